@@ -1,0 +1,132 @@
+package aai.telemetry;
+
+import app.monitor.CrashReporter2;
+import app.monitor.EventReporter;
+import app.monitor.LogReporter2;
+import aai.telemetry.datas.DataCreator;
+import aai.telemetry.datas.EventData;
+import aai.telemetry.datas.LogData;
+import aai.telemetry.datas.SessionData;
+import aai.telemetry.enums.MonitorType;
+
+import ai.advance.common.utils.LogUtil;
+
+import android.content.Context;
+
+import java.io.PrintWriter;
+import java.io.StringWriter;
+
+public abstract class AbsMonitor extends MonitorBase {
+    public AbsMonitor(Context context) {
+        super(context);
+    }
+
+    /**
+     * Does nothing while logging is disabled. A null LogData is only written to the local log. The
+     * upload's threshold check is the negation of isSuccess: failed entries wait for the type's
+     * file threshold, and successful ones upload as soon as one file is pending.
+     */
+    public void recordLog(final DataCreator<LogData> dataCreator, SessionData sessionData) {
+        if (!isLogEnabled()) {
+            return;
+        }
+        try {
+            LogData create = dataCreator.create();
+            if (create == null) {
+                LogUtil.log("logData is null，不存储本次日志");
+            } else {
+                LogReporter2.getInstance().writeLog(create, sessionData, getContext());
+                triggerUpload(MonitorType.LOG, !create.isSuccess());
+            }
+        } catch (Exception e) {
+            recordException(e, sessionData);
+        }
+    }
+
+    public void logMessage(final String str, SessionData sessionData) {
+        recordLog(new DataCreator<LogData>() {
+            @Override
+            public LogData create() {
+                return new LogData.Builder(str).build();
+            }
+        }, sessionData);
+    }
+
+    /**
+     * Returns the printed stack trace, or null if printing throws.
+     */
+    public static String stackTraceToString(final Throwable th) {
+        StringWriter stringWriter = new StringWriter();
+        try (PrintWriter printWriter = new PrintWriter(stringWriter)) {
+            th.printStackTrace(printWriter);
+            return stringWriter.toString();
+        } catch (Exception ignored) {
+            return null;
+        }
+    }
+
+    public void reportException(final Throwable th) {
+        recordException(th, getSession());
+    }
+
+    /**
+     * Saved with the "Warning" label, while real crashes use "Crash". Every error is swallowed, so
+     * reporting never throws to the caller.
+     */
+    public void recordException(final Throwable th, SessionData sessionData) {
+        try {
+            if (isCrashEnabled()) {
+                CrashReporter2.getInstance().saveCrashReport(stackTraceToString(th), "Warning", sessionData, getContext());
+                triggerUpload(MonitorType.CRASH, true);
+            }
+        } catch (Exception ignored) {
+        }
+    }
+
+    public void recordEvent(final DataCreator<EventData> dataCreator, SessionData sessionData) {
+        if (!isEventEnabled()) {
+            return;
+        }
+        try {
+            EventData create = dataCreator.create();
+            if (create == null) {
+                LogUtil.log("eventData is null，不存储本次神策埋点");
+            } else {
+                EventReporter.getInstance().writeEvent(create, sessionData, getContext());
+                triggerUpload(MonitorType.EVENT, !create.isSuccess());
+            }
+        } catch (Exception e) {
+            recordException(e, sessionData);
+        }
+    }
+
+    public void trackEvent(final String str, SessionData sessionData) {
+        recordEvent(new DataCreator<EventData>() {
+            @Override
+            public EventData create() {
+                return new EventData.Builder(str).build();
+            }
+        }, sessionData);
+    }
+
+    /**
+     * The event is written and triggers a threshold-checked upload. The log is only written here
+     * and is sent by the next periodic upload.
+     */
+    public void trackEventAndLog(final String str, SessionData sessionData) {
+        if (isEventEnabled()) {
+            EventReporter.getInstance().reportEventOnce(str, sessionData, getContext());
+            triggerUpload(MonitorType.EVENT, true);
+        }
+        if (isLogEnabled()) {
+            LogReporter2.getInstance().reportLogOnce(str, sessionData, getContext());
+        }
+    }
+
+    /**
+     * Throws NullPointerException when sessionData is null.
+     */
+    public Long getSessionTimestamp(String str, SessionData sessionData) {
+        return sessionData.getTimestamp(str);
+    }
+}

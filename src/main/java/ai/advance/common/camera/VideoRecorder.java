@@ -1,0 +1,246 @@
+package ai.advance.common.camera;
+
+import ai.advance.common.utils.FpsData;
+
+import android.annotation.TargetApi;
+import android.media.MediaCodec;
+import android.media.MediaFormat;
+import android.media.MediaMuxer;
+
+import java.nio.ByteBuffer;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Encodes queued YUV frames with MediaCodec and writes them through MediaMuxer on a
+ * RecorderThread; MediaMuxer needs API 18.
+ */
+@TargetApi(18)
+public class VideoRecorder implements VideoRecorderServer {
+    int maxDuration;
+    volatile boolean recording;
+    Integer trackIndex;
+    MediaCodec codec;
+    MediaMuxer muxer;
+    ConcurrentLinkedQueue<VideoYuvImage> imageQueue;
+    ConcurrentLinkedQueue<byte[]> bufferQueue;
+    final int frameStep = 1;
+    int frameCount;
+    int errorCount;
+    FpsData processFps;
+    FpsData dequeueOutputFps;
+    FpsData dequeueInputFps;
+    FpsData writeFps;
+
+    private int encodedFrames = 0;
+    private int iFrameInterval = 10;
+    private int bitRate = 200000;
+
+    private long firstTimestamp;
+
+    /**
+     * Offset in milliseconds of the last written frame from the first; it starts at 0 and grows
+     * only when an output buffer is written.
+     */
+    private long frameIntervalMs;
+    private int frameRate = 30;
+
+    private final AtomicInteger tryAgainCount = new AtomicInteger();
+    private final AtomicInteger droppedCount = new AtomicInteger();
+    private RecorderThread recorderThread;
+
+    public VideoRecorder() {
+        imageQueue = new ConcurrentLinkedQueue<VideoYuvImage>();
+        bufferQueue = new ConcurrentLinkedQueue<byte[]>();
+
+        processFps = new FpsData();
+        dequeueOutputFps = new FpsData();
+        dequeueInputFps = new FpsData();
+        writeFps = new FpsData();
+    }
+
+    private void encodeFrame(VideoYuvImage yuvImage) {
+
+        // frameCount counts written output buffers, so until the first one is written every
+        // incoming frame becomes the new time origin.
+        if (frameCount == 0) {
+            firstTimestamp = yuvImage.timestamp;
+        }
+
+        float timeDelta;
+
+        timeDelta = (float) (yuvImage.timestamp - firstTimestamp);
+
+        // drop frames arriving before the last written frame's offset
+        if (timeDelta < frameIntervalMs) {
+            droppedCount.incrementAndGet();
+            return;
+        }
+
+        byte[] data = yuvImage.getData();
+
+        long pts = 0;
+
+        long dequeueInputStamp = System.currentTimeMillis();
+        // Waits up to 200000 microseconds (200 ms) for an input buffer; on timeout the frame is
+        // not queued, but output is still drained.
+        int inputBufferIndex = codec.dequeueInputBuffer(100000 * 2);
+        int dequeueInputCost = (int) (System.currentTimeMillis() - dequeueInputStamp);
+
+        dequeueInputFps.d(dequeueInputCost);
+
+        long timeOffset = yuvImage.timestamp - firstTimestamp;
+
+        // Milliseconds to microseconds: a frame 33 ms after the origin gets pts 33000.
+        pts = timeOffset * 1000;
+        if (pts < 0) {
+            return;
+        }
+
+        if (inputBufferIndex >= 0) {
+            ByteBuffer inputBuffer = codec.getInputBuffer(inputBufferIndex);
+            if (inputBuffer != null) {
+                inputBuffer.clear();
+                inputBuffer.put(data);
+            }
+            codec.queueInputBuffer(inputBufferIndex, 0, data.length, pts, 0);
+        }
+
+        MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
+
+        long dequeueOutputStamp = System.currentTimeMillis();
+        // At most one output buffer is drained per input frame, again waiting up to 200 ms.
+        int outputBufferIndex = codec.dequeueOutputBuffer(bufferInfo, 100000 * 2);
+        int dequeueOutputCost = (int) (System.currentTimeMillis() - dequeueOutputStamp);
+
+        dequeueOutputFps.d(dequeueOutputCost);
+
+        if (outputBufferIndex < 0) {
+            switch (outputBufferIndex) {
+                // The muxer can start only after the encoder reports its real output format, so
+                // the track is added here.
+                case MediaCodec.INFO_OUTPUT_FORMAT_CHANGED:
+                    MediaFormat newFormat = codec.getOutputFormat();
+                    trackIndex = muxer.addTrack(newFormat);
+                    muxer.start();
+                    break;
+                case MediaCodec.INFO_TRY_AGAIN_LATER:
+                    tryAgainCount.incrementAndGet();
+                    break;
+                default:
+                    errorCount++;
+                    break;
+            }
+        } else {
+            long dequeueWriteStamp = System.currentTimeMillis();
+            ByteBuffer outBuffer = codec.getOutputBuffer(outputBufferIndex);
+            if (outBuffer != null) {
+
+                outBuffer.position(bufferInfo.offset);
+                outBuffer.limit(bufferInfo.offset + bufferInfo.size);
+
+                // Output produced before the format change has no track and is not written.
+                if (trackIndex != null) {
+                    muxer.writeSampleData(trackIndex, outBuffer, bufferInfo);
+                }
+
+                // The buffer is returned to the codec whether or not it was written.
+                codec.releaseOutputBuffer(outputBufferIndex, false);
+
+                int dequeueWriteCost = (int) (System.currentTimeMillis() - dequeueWriteStamp);
+                writeFps.d(dequeueWriteCost);
+
+                // Uses the input frame's timestamp: with the origin at 1000 and this frame at
+                // 1066, frameIntervalMs becomes 66, and later frames under 66 ms from the origin
+                // are dropped.
+                frameCount++;
+                long timeStamp1 = yuvImage.timestamp;
+                frameIntervalMs = timeStamp1 - firstTimestamp;
+            }
+        }
+    }
+
+    /**
+     * Each release is tried separately, so a failing codec does not keep the muxer open;
+     * muxer.stop() throws if the muxer was never started, and the catch covers that.
+     */
+    void releaseResources() {
+        try {
+            if (codec != null) {
+                codec.release();
+            }
+        } catch (Exception e) {
+        }
+        try {
+            if (muxer != null) {
+                muxer.stop();
+                muxer.release();
+            }
+        } catch (Exception e) {
+        }
+
+        imageQueue.clear();
+        bufferQueue.clear();
+    }
+
+    @Override
+    public synchronized void stop() {
+        if (!recording) {
+            return;
+        }
+
+        // Clearing recording first ends the RecorderThread loop before resources are released.
+        recording = false;
+
+        if (codec != null && muxer != null) {
+            try {
+                if (recorderThread != null) {
+                    recorderThread.join();
+                    recorderThread = null;
+                }
+            } catch (Exception e) {
+            }
+        }
+        releaseResources();
+    }
+
+    /**
+     * Polls imageQueue without blocking while recording is true, and stops the recorder once
+     * maxDuration ms have passed since the thread started.
+     */
+    class RecorderThread extends Thread {
+        VideoRecorder recorder;
+
+        @Override
+        public void run() {
+            long startTime = System.currentTimeMillis();
+
+            // recording is volatile, so a stop() made on another thread is seen here.
+            while (recorder.recording) {
+                try {
+                    long bugS = System.currentTimeMillis();
+                    VideoYuvImage yuvImage = recorder.imageQueue.poll();
+                    if (yuvImage != null) {
+                        long queueStart = System.currentTimeMillis();
+                        long queueCost = (System.currentTimeMillis() - queueStart);
+
+                        long encodeStart = System.currentTimeMillis();
+                        recorder.encodeFrame(yuvImage);
+                        long encodeCost = (System.currentTimeMillis() - encodeStart);
+
+                        long takeCost = (int) (System.currentTimeMillis() - bugS);
+                        recorder.processFps.d((int) takeCost);
+                    }
+                } catch (Exception e) {
+                }
+
+                // Checked even when no frame was polled, so the duration limit applies to an idle
+                // queue too.
+                if (System.currentTimeMillis() - startTime >= recorder.maxDuration) {
+                    recorder.stop();
+                }
+            }
+            super.run();
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.almerix.h5dialog;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.almerix.lender;
+
+public final class BuildConfig {
+}

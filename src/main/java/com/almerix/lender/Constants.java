@@ -1,0 +1,7 @@
+package com.almerix.lender;
+
+/**
+ * Declares no members.
+ */
+public class Constants {
+}

@@ -1,0 +1,8 @@
+package com.almerix.lender.module.events;
+
+/**
+ * Carries no data; subscribers react to the type alone.
+ */
+public class CloseSignEvent {
+
+}

@@ -1,0 +1,7 @@
+package com.almerix.lender.module.orders.adapter;
+
+/**
+ * Declares no members and is final, so it cannot be extended.
+ */
+public final class OrderAdapterPlaceholderD {
+}

@@ -1,0 +1,8 @@
+package com.almerix.lender.widget.commonrecycleview;
+
+/**
+ * 通用holder type
+ */
+
+public class CommonViewType {
+}

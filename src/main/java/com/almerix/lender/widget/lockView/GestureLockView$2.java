@@ -1,0 +1,20 @@
+package com.almerix.lender.widget.lockView;
+
+import java.util.TimerTask;
+
+/**
+ * Timer task that clears the selection. It runs off the UI thread, hence postInvalidate.
+ */
+class GestureLockView$2 extends TimerTask {
+    final GestureLockView lockView;
+
+    GestureLockView$2(GestureLockView view) {
+        this.lockView = view;
+    }
+
+    @Override
+    public void run() {
+        this.lockView.clearSelection();
+        this.lockView.postInvalidate();
+    }
+}

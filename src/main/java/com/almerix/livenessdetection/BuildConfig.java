@@ -1,0 +1,4 @@
+package com.almerix.livenessdetection;
+
+public final class BuildConfig {
+}

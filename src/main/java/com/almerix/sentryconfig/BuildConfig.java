@@ -1,0 +1,7 @@
+package com.almerix.sentryconfig;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+}

@@ -1,0 +1,5 @@
+package com.almerix.web.preloadresource;
+
+public final class BuildConfig {
+
+}

@@ -1,0 +1,4 @@
+package com.caldevio.android.bananalibrary;
+
+public final class BuildConfig {
+}

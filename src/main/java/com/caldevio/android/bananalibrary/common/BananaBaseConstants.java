@@ -1,0 +1,7 @@
+package com.caldevio.android.bananalibrary.common;
+
+/**
+ * Declares no constants; it is an empty holder class.
+ */
+public class BananaBaseConstants {
+}

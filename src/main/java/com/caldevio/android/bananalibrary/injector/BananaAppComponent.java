@@ -1,0 +1,4 @@
+package com.caldevio.android.bananalibrary.injector;
+
+public interface BananaAppComponent {
+}

@@ -1,0 +1,7 @@
+package com.caldevio.android.browser;
+
+/**
+ * Intentionally empty class.
+ */
+public final class UnusedBrowserStub {
+}

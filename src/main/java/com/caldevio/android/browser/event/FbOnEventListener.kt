@@ -1,0 +1,8 @@
+package com.caldevio.android.browser.event
+
+/**
+ * @suppress
+ */
+interface FbOnEventListener {
+
+}

@@ -1,0 +1,4 @@
+package com.caldevio.android.browser.extension;
+
+public final class BuildConfig {
+}

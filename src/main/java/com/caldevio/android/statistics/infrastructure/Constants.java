@@ -1,0 +1,7 @@
+package com.caldevio.android.statistics.infrastructure;
+
+/**
+ * 常量
+ */
+public class Constants {
+}

@@ -1,0 +1,20 @@
+package com.lanvano.bananalibrary.infrastructure;
+
+import com.google.gson.Gson;
+
+import dagger.MembersInjector;
+
+public final class BaseActivity_MembersInjector
+    implements MembersInjector<BaseActivity> {
+  /**
+   * Plain field assignment. Until it runs, appGlobal is null, which BaseActivity checks before
+   * use.
+   */
+  public static void injectAppGlobal(BaseActivity instance, ApplicationGlobal appGlobal) {
+    instance.appGlobal = appGlobal;
+  }
+
+  public static void injectGson(BaseActivity instance, Gson gson) {
+    instance.gson = gson;
+  }
+}

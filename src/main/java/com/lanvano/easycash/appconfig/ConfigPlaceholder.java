@@ -1,0 +1,9 @@
+package com.lanvano.easycash.appconfig;
+
+/**
+ * Intentionally empty.
+ */
+
+public final class ConfigPlaceholder {
+
+}

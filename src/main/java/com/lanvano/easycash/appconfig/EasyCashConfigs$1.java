@@ -1,0 +1,10 @@
+package com.lanvano.easycash.appconfig;
+
+import com.google.gson.reflect.TypeToken;
+import com.lanvano.easycash.models.UploadImageCompressionSize;
+
+/**
+ * Captures the generic type so Gson can deserialize UploadImageCompressionSize.
+ */
+final class EasyCashConfigs$1 extends TypeToken<UploadImageCompressionSize> {
+}

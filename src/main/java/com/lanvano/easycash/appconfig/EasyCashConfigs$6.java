@@ -1,0 +1,10 @@
+package com.lanvano.easycash.appconfig;
+
+import com.google.gson.reflect.TypeToken;
+import com.lanvano.easycash.account.model.LoginAndRegisterExpConfig;
+
+/**
+ * Captures the generic type so Gson can deserialize LoginAndRegisterExpConfig.
+ */
+final class EasyCashConfigs$6 extends TypeToken<LoginAndRegisterExpConfig> {
+}

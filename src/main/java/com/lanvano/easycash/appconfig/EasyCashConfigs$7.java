@@ -1,0 +1,10 @@
+package com.lanvano.easycash.appconfig;
+
+import com.google.gson.reflect.TypeToken;
+import com.lanvano.easycash.business.nsrender.NSRConfig;
+
+/**
+ * Captures the generic type so Gson can deserialize NSRConfig.
+ */
+final class EasyCashConfigs$7 extends TypeToken<NSRConfig> {
+}

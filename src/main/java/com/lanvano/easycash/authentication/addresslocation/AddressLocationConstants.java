@@ -1,0 +1,7 @@
+package com.lanvano.easycash.authentication.addresslocation;
+
+/**
+ * Has no members, and final blocks subclassing.
+ */
+public final class AddressLocationConstants {
+}

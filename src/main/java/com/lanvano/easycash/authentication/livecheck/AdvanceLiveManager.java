@@ -1,0 +1,126 @@
+package com.lanvano.easycash.authentication.livecheck;
+
+import ai.advance.liveness.lib.Detector;
+import ai.advance.liveness.lib.GuardianLivenessDetectionSDK;
+import ai.advance.liveness.lib.LivenessBitmapCache;
+import ai.advance.liveness.lib.Market;
+import ai.advance.liveness.sdk.activity.LivenessActivity;
+
+import android.content.Intent;
+
+import com.lanvano.easycash.R;
+import com.lanvano.easycash.authentication.activity.ECLiveRecognitionResultActivity;
+import com.lanvano.easycash.authentication.models.AuthorizationCodeResponse;
+import com.lanvano.easycash.authentication.models.LiveDetectionArgs;
+import com.lanvano.easycash.commom.EasyCashCommonActivity;
+import com.lanvano.easycash.utils.EasycashUmengEvent;
+import com.lanvano.idnbaselib.GeneralConstants;
+import com.lanvano.idnbaselib.livecheck.FaceDetectErrorStep;
+import com.lanvano.idnbaselib.model.IdnObserver;
+import com.lanvano.idnbaselib.model.live.FaceIdCard;
+import com.lanvano.idnbaselib.utils.JsonParamsBuilder;
+import com.lanvano.idnbaselib.utils.ThirdPartEventUtils;
+import com.lanvano.supertoolkit.widgets.BaseUtils;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Advance活体检测
+ */
+public class AdvanceLiveManager {
+    public EasyCashCommonActivity activity;
+    public int detectionCount ;
+
+    public AdvanceLiveManager(EasyCashCommonActivity activity, int detectionCount) {
+        this.activity = activity;
+        this.detectionCount = detectionCount;
+    }
+
+    /**
+     * Setup and detection types are applied before q(license), whose result alone decides whether
+     * the liveness screen opens.
+     */
+    private void startLiveness(String license) {
+        GuardianLivenessDetectionSDK.j(activity.getApplication(), Market.Indonesia);
+        GuardianLivenessDetectionSDK.n();
+        GuardianLivenessDetectionSDK.p(false, getDetectionTypes(detectionCount));
+        String result = GuardianLivenessDetectionSDK.q(license);
+        // Only the exact string "SUCCESS" starts detection. Any other value is shown as a generic
+        // tip and reported as the errorCode.
+        if ("SUCCESS".equals(result)) {//startdetection
+            // Request code 1002 must match the code the calling activity checks in its result
+            // handling.
+            activity.startActivityForResult(new Intent(activity, LivenessActivity.class),1002);
+        } else {
+            //fail to start
+            BaseUtils.h(activity, activity.getString(R.string.ec_live_auth_exception_tips));
+
+            reportDetectError(result,activity.getString(R.string.ec_live_auth_exception_tips));
+        }
+    }
+
+    //上报活体检测失败原因
+    private void reportDetectError(String errorcode,String message) {
+        String params = new JsonParamsBuilder().c("step").a(FaceDetectErrorStep.FACE_DETECT_ADVANCE.a())
+                .c("errorCode").a(errorcode)
+                .c("errorMessage").a(message).b();
+
+        ThirdPartEventUtils.x(activity, GeneralConstants.f, params);
+    }
+
+    private void reportUmengFailure(String errorCode,String errorMsg,String transactionId) {
+        ThirdPartEventUtils.u(activity, EasycashUmengEvent.e2,new JsonParamsBuilder()
+                .c("errorCode").a(errorCode)
+                .c("errorMsg").a(errorMsg)
+                .c("transactionId").a(transactionId)
+                .b());
+    }
+
+    /**
+     * Shuffles the three actions and keeps the first min(mLiveTypes, 3). For example, 2 gives two
+     * random actions, 5 gives all three, and 0 gives an empty array. A negative count makes
+     * subList throw.
+     */
+    public Detector.DetectionType[] getDetectionTypes(int mLiveTypes){
+        List<Detector.DetectionType> mDetectionTypeList = new ArrayList<>();
+        mDetectionTypeList.add(Detector.DetectionType.POS_YAW);
+        mDetectionTypeList.add(Detector.DetectionType.MOUTH);
+        mDetectionTypeList.add(Detector.DetectionType.BLINK);
+
+        Collections.shuffle(mDetectionTypeList);
+        List<Detector.DetectionType> list = mDetectionTypeList.subList(0, Math.min(mLiveTypes, 3));
+        return list.toArray(new Detector.DetectionType[0]);
+    }
+
+    public void handleLivenessResult(LiveDetectionArgs args) {
+        // On success the liveness data is read from LivenessBitmapCache and tagged "ADVANCE".
+        // Otherwise the error is shown to the user and reported with its code and transaction id.
+        if (LivenessBitmapCache.m()) {
+            FaceIdCard faceIdCard = new FaceIdCard();
+            faceIdCard.source = "ADVANCE";
+            faceIdCard.livenessId = LivenessBitmapCache.k();
+            faceIdCard.livenessBase64Str = LivenessBitmapCache.j();
+            ECLiveRecognitionResultActivity.startRecognitionResultActivityForResult(activity, faceIdCard,args);
+
+        } else {
+            String errorCode = LivenessBitmapCache.h();
+            String error = LivenessBitmapCache.i();
+            reportUmengFailure(errorCode,error,LivenessBitmapCache.l());
+            BaseUtils.h(activity, error);
+        }
+    }
+
+    public void fetchLicense(String authCode) {
+        // This class dismisses the loading dialog only on success.
+        activity.showLoadingDialog();
+        activity.apiHelper.a().e0(authCode).a(new IdnObserver<AuthorizationCodeResponse>(activity) {
+            @Override
+            public void onSuccess(AuthorizationCodeResponse response) {
+                activity.dismissLoadingDialog();
+                startLiveness(response.body.license);
+            }
+        });
+    }
+}

@@ -1,0 +1,10 @@
+package com.lanvano.easycash.business.market;
+
+/**
+ * Callback that receives the clicked item of type T.
+ */
+public interface OnItemClickListener<T> {
+
+    void onClick(T t);
+
+}

@@ -1,0 +1,4 @@
+package com.lanvano.easycash.business.nsrender;
+
+public interface WebViewTags {
+}

@@ -1,0 +1,7 @@
+package com.lanvano.easycash.models.event;
+
+/**
+ * 多端登录事件通知
+ */
+public class SystemExitEvent {
+}

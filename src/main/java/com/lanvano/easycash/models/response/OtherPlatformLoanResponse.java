@@ -1,0 +1,13 @@
+package com.lanvano.easycash.models.response;
+
+import com.lanvano.easycash.models.LabelBean;
+import com.lanvano.idnbaselib.model.IdnBaseResult;
+
+import java.util.ArrayList;
+
+public class OtherPlatformLoanResponse extends IdnBaseResult {
+    /**
+     * isSuccess is not overridden here, so check body for null before reading it.
+     */
+    public ArrayList<LabelBean> body;
+}

@@ -1,0 +1,4 @@
+package com.lanvano.easycash.net.dns;
+
+public final class DnsPlaceholder {
+}

@@ -1,0 +1,7 @@
+package com.lanvano.easycash.tongdun;
+
+/**
+ * Has no fields or methods.
+ */
+public class TongDunTaskId {
+}

@@ -1,0 +1,4 @@
+package com.lanvano.easycash.utils;
+
+public class ListFilterUtils {
+}

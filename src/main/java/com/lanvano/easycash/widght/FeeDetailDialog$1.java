@@ -1,0 +1,35 @@
+package com.lanvano.easycash.widght;
+
+import android.view.View;
+
+import com.lanvano.supertoolkit.widgets.BaseUtils;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.selberio.statistics.AutoTrackHelper;
+import com.selberio.statistics.annotation.NonDataTrack;
+
+class FeeDetailDialog$1 implements View.OnClickListener {
+	FeeDetailDialog dialog;
+
+	FeeDetailDialog$1(final FeeDetailDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	/**
+	 * Dismisses the dialog it was built with.
+	 */
+	@Override
+	@NonDataTrack
+	@SensorsDataInstrumented
+	public void onClick(final View view) {
+		// A fast repeat click is still reported to SensorsData. It neither dismisses the dialog
+		// nor records the "dialog_fee_detail" event.
+		if (BaseUtils.isFastClick()) {
+			SensorsDataAutoTrackHelper.trackViewOnClick(view);
+			return;
+		}
+		this.dialog.dismiss();
+		AutoTrackHelper.trackViewOnClick(view, "dialog_fee_detail");
+		SensorsDataAutoTrackHelper.trackViewOnClick(view);
+	}
+}

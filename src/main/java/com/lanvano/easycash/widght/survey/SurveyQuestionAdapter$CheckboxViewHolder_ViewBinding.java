@@ -1,0 +1,41 @@
+package com.lanvano.easycash.widght.survey;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.lanvano.easycash.R;
+
+/**
+ * Fills tvTitle and rvSurveyCheckboxList from the item view by id. A missing view or a wrong type
+ * throws instead of leaving the field null.
+ */
+public class SurveyQuestionAdapter$CheckboxViewHolder_ViewBinding implements Unbinder {
+    private SurveyQuestionAdapter.CheckboxViewHolder target;
+
+    @UiThread
+    public SurveyQuestionAdapter$CheckboxViewHolder_ViewBinding(SurveyQuestionAdapter.CheckboxViewHolder target, View source) {
+        this.target = target;
+
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.rvSurveyCheckboxList = Utils.findRequiredViewAsType(source, R.id.rv_survey_checkbox_list, "field 'rvSurveyCheckboxList'", RecyclerView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        SurveyQuestionAdapter.CheckboxViewHolder target = this.target;
+        // unbind works once. A second call throws because target was already cleared.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tvTitle = null;
+        target.rvSurveyCheckboxList = null;
+    }
+}

@@ -1,0 +1,7 @@
+package com.lanvano.easycash.widght.webViewPart;
+
+/**
+ * Has no members and is final, so it cannot be subclassed.
+ */
+public final class EmptyPlaceholder {
+}

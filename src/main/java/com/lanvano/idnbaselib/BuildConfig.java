@@ -1,0 +1,4 @@
+package com.lanvano.idnbaselib;
+
+public final class BuildConfig {
+}

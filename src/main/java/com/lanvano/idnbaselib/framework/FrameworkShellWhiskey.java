@@ -1,0 +1,7 @@
+package com.lanvano.idnbaselib.framework;
+
+/**
+ * Final class with no members, so it holds no state or behavior.
+ */
+public final class FrameworkShellWhiskey {
+}

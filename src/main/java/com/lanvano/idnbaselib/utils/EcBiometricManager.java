@@ -1,0 +1,316 @@
+package com.lanvano.idnbaselib.utils;
+
+import android.app.Activity;
+import android.os.Build;
+import android.text.TextUtils;
+import android.util.Base64;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.biometric.BiometricManager;
+import androidx.biometric.BiometricPrompt;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.lanvano.idnbaselib.R;
+import com.lanvano.idnbaselib.model.CiphertextWrapper;
+import com.lanvano.supertoolkit.customtools.CollectionUtils;
+import com.lanvano.supertoolkit.resourcetools.DeviceUtils;
+import com.lanvano.supertoolkit.resourcetools.SharedPreferenceUtils;
+import com.caldevio.android.bananalibrary.infrastructure.BaseActivity;
+
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+
+import javax.crypto.Cipher;
+
+/**
+ * Wraps BiometricPrompt around a cipher under the key alias "default_key". Encrypted credentials
+ * are kept in one SharedPreferences JSON map, keyed by the Base64 of the phone number.
+ */
+public class EcBiometricManager {
+
+    /**
+     * The app's own error codes: 7 no cipher, 8 no CryptoObject in the result, 9 empty generated
+     * token, 10 one rejected biometric attempt, 11 an exception. Everything else comes from
+     * translateAuthError.
+     */
+    public interface BiometricListener {
+        void onSuccess(String str);
+
+        void onError(int i);
+    }
+
+
+    public static void showBiometricDialogForDecryption(BaseActivity baseActivity, CiphertextWrapper ciphertextWrapper, @NonNull BiometricListener listener) {
+        // Below API 28 this returns without calling the listener, so a caller waiting for a
+        // callback gets none. Check isBiometricAvailable first.
+        if (Build.VERSION.SDK_INT < 28) {
+            return;
+        }
+        // Must be given the IV stored with this same ciphertext, or doFinal in the callback will
+        // not restore the token.
+        Cipher cipherForDecryption = CryptographyManager.getCipherForDecryption("default_key", ciphertextWrapper.initializationVector);
+        if (cipherForDecryption == null) {
+            listener.onError(7);
+            return;
+        }
+        // The callback decrypts with the cipher returned in the authentication result, not with
+        // this local one.
+        getBiometricPromptForDecryption(baseActivity, ciphertextWrapper.ciphertext, listener).authenticate(new BiometricPrompt.PromptInfo.Builder().setTitle(baseActivity.getString(R.string.ec_fingerprint_verification)).setDescription(baseActivity.getString(R.string.ec_touch_fingerprint_sensor)).setNegativeButtonText(baseActivity.getString(R.string.ec_cancel)).build(), new BiometricPrompt.CryptoObject(cipherForDecryption));
+    }
+
+    /**
+     * Creates a new token, stores it encrypted under phone number str, and passes the plain token
+     * to onSuccess.
+     */
+    public static void showBiometricDialogForEncryption(BaseActivity baseActivity, String str, @NonNull BiometricListener listener) {
+        if (Build.VERSION.SDK_INT < 28) {
+            return;
+        }
+        Cipher cipherForEncryption = CryptographyManager.getCipherForEncryption("default_key");
+        if (cipherForEncryption == null) {
+            listener.onError(7);
+            return;
+        }
+        BiometricPrompt.PromptInfo info = new BiometricPrompt.PromptInfo.Builder().setTitle(baseActivity.getString(R.string.ec_fingerprint_verification)).setDescription(baseActivity.getString(R.string.ec_touch_fingerprint_sensor)).setNegativeButtonText(baseActivity.getString(R.string.ec_cancel)).build();
+        BiometricPrompt biometricPromptForEncryption = getBiometricPromptForEncryption(baseActivity, str, listener);
+        // Any exception from authenticate is reported as 11. The decryption path has no such
+        // guard.
+        try {
+            biometricPromptForEncryption.authenticate(info, new BiometricPrompt.CryptoObject(cipherForEncryption));
+        } catch (Exception e) {
+            listener.onError(11);
+        }
+    }
+
+    
+    /**
+     * bArr is the stored ciphertext. It is decrypted and decoded as UTF-8 before being passed to
+     * onSuccess.
+     */
+    private static BiometricPrompt getBiometricPromptForDecryption(BaseActivity baseActivity, byte[] bArr, @NonNull BiometricListener listener) {
+        return new BiometricPrompt(baseActivity, ContextCompat.getMainExecutor(baseActivity), new BiometricPrompt.AuthenticationCallback() {
+
+            @Override
+            public void onAuthenticationSucceeded(@NonNull BiometricPrompt.AuthenticationResult authenticationResult) {
+                super.onAuthenticationSucceeded(authenticationResult);
+                BiometricPrompt.CryptoObject cryptoObject = authenticationResult.getCryptoObject();
+                if (cryptoObject == null) {
+                    listener.onError(8);
+                    return;
+                }
+                Cipher cipher = cryptoObject.getCipher();
+                if (cipher == null) {
+                    listener.onError(7);
+                    return;
+                }
+                try {
+                    listener.onSuccess(new String(cipher.doFinal(bArr), StandardCharsets.UTF_8));
+                } catch (Exception e) {
+                    listener.onError(11);
+                }
+            }
+
+
+            @Override
+            public void onAuthenticationError(int i, @NonNull CharSequence charSequence) {
+                super.onAuthenticationError(i, charSequence);
+                listener.onError(EcBiometricManager.translateAuthErrorCode(i));
+            }
+
+
+            // Runs for each rejected biometric while the prompt stays open, so 10 may arrive
+            // several times before a final success or error.
+            @Override
+            public void onAuthenticationFailed() {
+                super.onAuthenticationFailed();
+                listener.onError(10);
+            }
+        });
+    }
+
+    
+    private static BiometricPrompt getBiometricPromptForEncryption(BaseActivity baseActivity, String str, @NonNull BiometricListener listener) {
+        return new BiometricPrompt(baseActivity, ContextCompat.getMainExecutor(baseActivity), new BiometricPrompt.AuthenticationCallback() {
+
+            @Override
+            public void onAuthenticationSucceeded(@NonNull BiometricPrompt.AuthenticationResult authenticationResult) {
+                super.onAuthenticationSucceeded(authenticationResult);
+                BiometricPrompt.CryptoObject cryptoObject = authenticationResult.getCryptoObject();
+                if (cryptoObject == null) {
+                    listener.onError(8);
+                    return;
+                }
+                Cipher cipher = cryptoObject.getCipher();
+                if (cipher == null) {
+                    listener.onError(7);
+                    return;
+                }
+
+                try {
+                    // Includes the current millis, so each enrollment of the same phone on the
+                    // same device yields a different token.
+                    String encryptionString = CryptographyManager.getEncryptionString(DeviceUtils.getDeviceUuid(baseActivity) + str + System.currentTimeMillis());
+                    if (TextUtils.isEmpty(encryptionString)) {
+                        listener.onError(9);
+                        return;
+                    }
+
+                    // Only queues the save, which runs on an io thread. The credential may not be
+                    // in SharedPreferences yet when onSuccess runs.
+                    EcBiometricManager.saveCredential(cipher, cipher.doFinal(encryptionString.getBytes(StandardCharsets.UTF_8)), baseActivity, str);
+                    listener.onSuccess(encryptionString);
+
+                } catch (Exception e) {
+                    listener.onError(11);
+                }
+            }
+
+
+            @Override
+            public void onAuthenticationError(int i, @NonNull CharSequence charSequence) {
+                super.onAuthenticationError(i, charSequence);
+                listener.onError(EcBiometricManager.translateAuthErrorCode(i));
+            }
+
+
+            @Override
+            public void onAuthenticationFailed() {
+                super.onAuthenticationFailed();
+                listener.onError(10);
+            }
+        });
+    }
+
+    /**
+     * Package-private forwarder called from the anonymous callbacks.
+     */
+    static void saveCredential(Cipher cipher, byte[] bArr, Activity activity, String str) {
+        persistCiphertext(cipher, bArr, activity, str);
+    }
+
+    static int translateAuthErrorCode(int i) {
+        return translateAuthError(i);
+    }
+
+    
+    // Maps BiometricPrompt error codes to the app's own listener error codes.
+    private static int translateAuthError(int i) {
+        // 3 (timeout) becomes 2. 7 and 9 (lockout, permanent lockout) become 3. 10 and 13 (user
+        // cancel, negative button) become 4. 11 (none enrolled) becomes 5. 14 (no device
+        // credential) becomes 6. Any other code becomes 1.
+        if (i != 3) {
+            if (i == 7) {
+                return 3;
+            }
+            if (i != 9) {
+                if (i != 10) {
+                    if (i == 11) {
+                        return 5;
+                    }
+                    if (i != 13) {
+                        return i != 14 ? 1 : 6;
+                    }
+                    return 4;
+                }
+                return 4;
+            }
+            return 3;
+        }
+        return 2;
+    }
+
+
+    public static boolean isBiometricAvailable(FragmentActivity fragmentActivity) {
+        // Must match the literal returned by getBiometricStatus exactly.
+        return "SUCCESS".equals(getBiometricStatus(fragmentActivity));
+    }
+
+    /**
+     * Only BIOMETRIC_STRONG is checked, as CryptoObject use requires. Results: 0 SUCCESS, 1
+     * HW_UNAVAILABLE, 11 NONE_ENROLLED, 12 NO_HARDWARE, 15 SECURITY_UPDATE_REQUIRED.
+     */
+    public static String getBiometricStatus(FragmentActivity fragmentActivity) {
+        if (Build.VERSION.SDK_INT < 28) {
+            return "OS_TOO_LOW";
+        }
+        int canAuthenticate = BiometricManager.from(fragmentActivity).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG);
+        if (canAuthenticate == 0) {
+            return "SUCCESS";
+        }
+        if (canAuthenticate != 1) {
+            if (canAuthenticate != 11) {
+                return canAuthenticate != 12 ? canAuthenticate != 15 ? "UNKNOWN" : "SECURITY_UPDATE_REQUIRED" : "NO_HARDWARE";
+            }
+            return "NONE_ENROLLED";
+        }
+        return "HW_UNAVAILABLE";
+    }
+
+
+    public static boolean hasBiometricCredential(final BaseActivity baseActivity, String str) {
+        return getBiometricCiphertextWrapper(baseActivity, str) != null;
+    }
+
+    @Nullable
+    public static CiphertextWrapper getBiometricCiphertextWrapper(final BaseActivity baseActivity, String phoneNumber) {
+        if (TextUtils.isEmpty(phoneNumber)) {
+            return null;
+        }
+        HashMap<String, CiphertextWrapper> loadCredentialMap = loadCredentialMap(baseActivity);
+        if (CollectionUtils.isEmpty(loadCredentialMap)) {
+            return null;
+        }
+        // The key must be encoded exactly as in persistCiphertext and removeBiometricCredential:
+        // default-charset bytes, flag 2 (NO_WRAP). For example "0812" gives "MDgxMg==".
+        return loadCredentialMap.get(Base64.encodeToString(phoneNumber.getBytes(), 2));
+    }
+
+    private static HashMap<String, CiphertextWrapper> loadCredentialMap(Activity activity) {
+        // "{}" makes a missing preference an empty map. A null Gson result also falls back to an
+        // empty map, so callers never get null.
+        HashMap<String, CiphertextWrapper> hashMap = (HashMap<String, CiphertextWrapper>) new Gson().fromJson(SharedPreferenceUtils.getString(activity, "sp_biometric_login_credentials_with_phone", "{}"), new TypeToken<HashMap<String, CiphertextWrapper>>() {
+        }.getType());
+        return hashMap == null ? new HashMap<>() : hashMap;
+    }
+
+
+    public static void removeBiometricCredential(final BaseActivity baseActivity, String str) {
+        if (TextUtils.isEmpty(str)) {
+            return;
+        }
+        HashMap<String, CiphertextWrapper> loadCredentialMap = loadCredentialMap(baseActivity);
+        if (CollectionUtils.isEmpty(loadCredentialMap)) {
+            return;
+        }
+        loadCredentialMap.remove(Base64.encodeToString(str.getBytes(), 2));
+        // Rewrites the whole map synchronously, unlike the save in persistCiphertext.
+        SharedPreferenceUtils.saveString(baseActivity, "sp_biometric_login_credentials_with_phone", new Gson().toJson(loadCredentialMap));
+    }
+
+    
+    private static void persistCiphertext(final Cipher cipher, final byte[] bArr, final Activity activity, final String str) {
+        // With an empty phone nothing is stored, although the listener still gets onSuccess with
+        // the token.
+        if (TextUtils.isEmpty(str)) {
+            return;
+        }
+        // Emits nothing. The Observable only moves the load, modify and save off the main thread.
+        Observable.create(emitter -> {
+            CiphertextWrapper ciphertextWrapper = new CiphertextWrapper();
+            ciphertextWrapper.ciphertext = bArr;
+            ciphertextWrapper.initializationVector = cipher.getIV();
+
+            HashMap<String, CiphertextWrapper> loadCredentialMap = loadCredentialMap(activity);
+            loadCredentialMap.put(Base64.encodeToString(str.getBytes(), 2), ciphertextWrapper);
+            SharedPreferenceUtils.saveString(activity, "sp_biometric_login_credentials_with_phone", new Gson().toJson(loadCredentialMap));
+        })
+                .subscribeOn(Schedulers.io()).subscribe();
+    }
+}

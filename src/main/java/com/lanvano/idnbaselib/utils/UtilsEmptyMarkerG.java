@@ -1,0 +1,7 @@
+package com.lanvano.idnbaselib.utils;
+
+/**
+ * 空占位类。
+ */
+public final class UtilsEmptyMarkerG {
+}

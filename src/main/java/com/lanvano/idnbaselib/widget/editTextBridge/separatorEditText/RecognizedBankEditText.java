@@ -1,0 +1,32 @@
+package com.lanvano.idnbaselib.widget.editTextBridge.separatorEditText;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.lanvano.idnbaselib.widget.editTextBridge.RecognizeBankTextWatcher;
+
+/**
+ * Bank field that also recognizes the entered number while typing.
+ */
+public class RecognizedBankEditText extends BankEditText {
+    /**
+     * Field initializers run only after the super constructor returns. So this watcher is
+     * registered after the separator is attached.
+     */
+    private RecognizeBankTextWatcher recognizeTextWatcher = new RecognizeBankTextWatcher();
+
+    public RecognizedBankEditText(Context context) {
+        this(context, null);
+    }
+
+    public RecognizedBankEditText(Context context, AttributeSet attrs) {
+        // Passes -1 as defStyleAttr, the same as SeparatorEditText.
+        this(context, attrs, -1);
+    }
+
+    public RecognizedBankEditText(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+
+        addTextChangedListener(recognizeTextWatcher);
+    }
+}

@@ -1,0 +1,7 @@
+package com.lanvano.supertoolkit.screen;
+
+/**
+ * 标志接口
+ */
+public interface INoScreenShoot {
+}

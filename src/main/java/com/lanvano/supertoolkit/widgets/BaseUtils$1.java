@@ -1,0 +1,19 @@
+package com.lanvano.supertoolkit.widgets;
+
+import android.content.Context;
+
+/**
+ * context and message must be set before run(). It shows them as an error toast.
+ */
+class BaseUtils$1 implements java.lang.Runnable {
+    Context context;
+    String message;
+
+    BaseUtils$1() {
+    }
+
+    @Override
+    public void run() {
+        BaseUtils.showErrorToastText(this.context, this.message);
+    }
+}

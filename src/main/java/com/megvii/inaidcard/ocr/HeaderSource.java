@@ -1,0 +1,8 @@
+package com.megvii.inaidcard.ocr;
+
+/**
+ * Anything that can list all of its headers.
+ */
+public interface HeaderSource {
+    NameValue[] getAllHeaders();
+}

@@ -1,0 +1,7 @@
+package com.open.sentryconfig;
+
+public class SentryConstant {
+
+    public interface OP {
+    }
+}

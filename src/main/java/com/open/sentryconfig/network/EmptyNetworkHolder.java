@@ -1,0 +1,7 @@
+package com.open.sentryconfig.network;
+
+/**
+ * Declares no members; only the type itself can be referred to.
+ */
+public final class EmptyNetworkHolder {
+}

@@ -1,0 +1,7 @@
+package com.telriren;
+
+/**
+ * Declares no members, so implementing it adds no obligations.
+ */
+public interface FlagMarker {
+}

@@ -1,0 +1,15 @@
+package com.telriren;
+
+import android.os.Binder;
+
+public abstract class RemoteServiceStub2 extends Binder implements RemoteServiceInterface {
+   /**
+    * Assigned in a static block, so it is not a compile-time constant and is not inlined into
+    * callers.
+    */
+   public static final int TRANSACTION_CODE;
+
+   static {
+      TRANSACTION_CODE = 0;
+   }
+}

@@ -1,0 +1,7 @@
+package intl;
+
+/**
+ * Has no members.
+ */
+public class EmptyMarker {
+}

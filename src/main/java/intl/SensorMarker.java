@@ -1,0 +1,7 @@
+package intl;
+
+/**
+ * Interface with no methods.
+ */
+public interface SensorMarker {
+}

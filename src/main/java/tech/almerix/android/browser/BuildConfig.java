@@ -1,0 +1,4 @@
+package tech.almerix.android.browser;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package tech.almerix.android.browser.extension;
+
+public final class BuildConfig {
+}

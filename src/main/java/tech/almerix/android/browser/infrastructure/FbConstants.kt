@@ -1,0 +1,7 @@
+package tech.almerix.android.browser.infrastructure
+
+/**
+ * Declares no members and defines no constants.
+ */
+object FbConstants {
+}

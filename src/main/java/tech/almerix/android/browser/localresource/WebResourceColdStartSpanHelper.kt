@@ -1,0 +1,28 @@
+package tech.almerix.android.browser.localresource
+
+import io.sentry.ITransaction
+import io.sentry.Sentry
+import io.sentry.SpanStatus
+import java.util.concurrent.atomic.AtomicBoolean
+
+internal class WebResourceColdStartSpanHelper(name: String, operation: String) {
+
+    private var transaction: ITransaction = Sentry.startTransaction(name, operation)
+    private var originPending = AtomicBoolean(true)
+
+    fun finish(webOrigin: String? = null) {
+        // compareAndSet lets only the first finish run, even across threads. Later calls do
+        // nothing.
+        if (originPending.compareAndSet(true, false)) {
+            webOrigin?.let { transaction.a("webResourceOrigins", it) }
+            transaction.o(SpanStatus.OK)
+        }
+    }
+
+    fun abort() {
+        // After finish this does nothing. It leaves the flag set, so a later finish still runs.
+        if (originPending.get()) {
+            transaction.o(SpanStatus.ABORTED)
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package tech.almerix.android.browser.utils
+
+/**
+ * Declares no members.
+ */
+internal object FbThirdPartEventUtils

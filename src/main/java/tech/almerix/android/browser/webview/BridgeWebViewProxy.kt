@@ -1,0 +1,3 @@
+package tech.almerix.android.browser.webview
+
+class BridgeWebViewProxy
