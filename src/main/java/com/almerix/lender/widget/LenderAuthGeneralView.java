@@ -301,14 +301,14 @@ public class LenderAuthGeneralView extends FrameLayout {
     }
 
     private void applyTrackId(String trackName){
-        TrackDataApi.a().setViewID(llContent,trackName);
-        TrackDataApi.a().setViewID(tvPrefix,trackName);
-        TrackDataApi.a().setViewID(etContent,trackName);
-        TrackDataApi.a().setViewID(ivRight,trackName);
-        TrackDataApi.a().setViewID(btnRight,trackName);
-        TrackDataApi.a().setViewID(tvHintTop,trackName);
-        TrackDataApi.a().setViewID(tvHintBottom,trackName);
-        TrackDataApi.a().setViewID(tvContent,trackName);
+        TrackDataApi.getInstance().setViewID(llContent,trackName);
+        TrackDataApi.getInstance().setViewID(tvPrefix,trackName);
+        TrackDataApi.getInstance().setViewID(etContent,trackName);
+        TrackDataApi.getInstance().setViewID(ivRight,trackName);
+        TrackDataApi.getInstance().setViewID(btnRight,trackName);
+        TrackDataApi.getInstance().setViewID(tvHintTop,trackName);
+        TrackDataApi.getInstance().setViewID(tvHintBottom,trackName);
+        TrackDataApi.getInstance().setViewID(tvContent,trackName);
     }
 
     public EditText getEtContent() {

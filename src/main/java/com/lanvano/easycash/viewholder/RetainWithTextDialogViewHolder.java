@@ -60,8 +60,8 @@ public class RetainWithTextDialogViewHolder {
      * themselves, not the id.
      */
     private void setTrackIds(String pageName) {
-        TrackDataApi.a().setViewID(btnConfirm, pageName);
-        TrackDataApi.a().setViewID(ivClose, pageName);
+        TrackDataApi.getInstance().setViewID(btnConfirm, pageName);
+        TrackDataApi.getInstance().setViewID(ivClose, pageName);
     }
 
     /**

@@ -219,7 +219,7 @@ public class ProductiveLoanContentFragment extends EasyCashBaseFragment implemen
         for (LoanPurposeTemplate loanPurpose : body.loanPurposeList) {
             allPurposes.add(loanPurpose.purposeLabel);
         }
-        SinglePickViewHolder<LabelBean> selectPurposeViewHolder = new SinglePickViewHolder<>(activity, allPurposes, agvLoanPurpose.getEtContent(), DataPrivate.isPrivate(agvLoanPurpose), 1.8f);
+        SinglePickViewHolder<LabelBean> selectPurposeViewHolder = new SinglePickViewHolder<>(activity, allPurposes, agvLoanPurpose.getEtContent(), DataPrivate.getViewId(agvLoanPurpose), 1.8f);
         selectPurposeViewHolder.setSelectListener(this::onPurposeSelected);
         selectPurposeViewHolder.show();
     }
