@@ -16,8 +16,8 @@ public final class GsonManager {
    */
   private static class GsonHolder {
     private static final Gson gson = new GsonBuilder()
-        .c()
-        .b();
+        .disableHtmlEscaping()
+        .create();
 
     static Gson getGson() {
       return gson;

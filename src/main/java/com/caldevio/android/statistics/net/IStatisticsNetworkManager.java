@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * 网络请求接口，包括:
  * <ul>
- *   <li>{@link #uploadEvents2(List, IUploadAppEventCallback)}</li>
+ *   <li>{@link #uploadAppEvents(List, IUploadAppEventCallback)}</li>
  * </ul>
  */
 public interface IStatisticsNetworkManager {
@@ -17,6 +17,6 @@ public interface IStatisticsNetworkManager {
    * @param appEvents 待上传的appEvents
    * @param callback  上传结果通过该回调获取
    */
-  void uploadEvents2(List<AppEvent> appEvents, IUploadAppEventCallback callback);
+  void uploadAppEvents(List<AppEvent> appEvents, IUploadAppEventCallback callback);
 
 }

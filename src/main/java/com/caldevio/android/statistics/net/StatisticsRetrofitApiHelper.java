@@ -29,12 +29,12 @@ public final class StatisticsRetrofitApiHelper {
     // later config changes have no effect.
     if (apiHelper == null) {
       apiHelper = new Retrofit.Builder()
-          .a(RxJava2CallAdapterFactory.create())
-          .b(GsonConverterFactory.a())
-          .c(StatisticsConfig.baseUrl)
-          .g(okHttpClient)
-          .e()
-          .d(IStatisticsRetrofitApiHelper.class);
+          .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+          .addConverterFactory(GsonConverterFactory.create())
+          .baseUrl(StatisticsConfig.baseUrl)
+          .client(okHttpClient)
+          .build()
+          .create(IStatisticsRetrofitApiHelper.class);
     }
     return apiHelper;
   }

@@ -1,4 +1,4 @@
-package com.selberio.statistics;
+package com.caldevio.android.statistics;
 
 import androidx.annotation.NonNull;
 
@@ -25,7 +25,7 @@ public class AppEvent implements Serializable {
         return new AppEvent.SerializationProxyV1(this.jsonObject.toString());
     }
 
-    public JSONObject getJsonObject() {
+    public JSONObject toJson() {
         return jsonObject;
     }
 
@@ -39,6 +39,17 @@ public class AppEvent implements Serializable {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+        }
+    }
+
+    /**
+     * The id that ActiveTrackManger gives each event it records.
+     */
+    public void setEventId(int eventId) {
+        try {
+            jsonObject.put("eventId", eventId);
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 

@@ -1,6 +1,6 @@
-package com.selberio.statistics;
+package com.caldevio.android.statistics;
 
-import com.selberio.statistics.utils.StatisticsThirdEventReporter;
+import com.caldevio.android.statistics.utils.StatisticsThirdEventReporter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,12 +37,12 @@ class SessionEventsState {
      *
      * @param event 埋点数据
      */
-    public synchronized void add(AppEvent event) {
+    public synchronized void addEvent(AppEvent event) {
         // The 1000 limit counts cached and pending events together. Beyond it each event is
         // dropped and reported, not queued.
         if (currentEvents.size() + pendingEvents.size() >= maxSize) {
             overflowCount++;
-            StatisticsThirdEventReporter.reportException(new IllegalStateException("本地缓存埋点数量为："
+            StatisticsThirdEventReporter.reportError(new IllegalStateException("本地缓存埋点数量为："
                     + (currentEvents.size() + pendingEvents.size()) + "，超出最大值"));
         } else {
             currentEvents.add(event);
@@ -52,7 +52,7 @@ class SessionEventsState {
     /**
      * 清除缓存
      */
-    synchronized void clearAll() {
+    synchronized void clearEvents() {
         currentEvents.clear();
         pendingEvents.clear();
     }
@@ -62,7 +62,7 @@ class SessionEventsState {
      *
      * @param writeOverflowStats 是否将待处理事件放回缓存
      */
-    public synchronized void commitPending(boolean writeOverflowStats) {
+    public synchronized void setUploadFailed(boolean writeOverflowStats) {
         if (writeOverflowStats) {
             currentEvents.addAll(pendingEvents);
         }
@@ -73,14 +73,14 @@ class SessionEventsState {
     /**
      * Counts cached events only, not pending ones.
      */
-    public synchronized int size() {
+    public synchronized int getEventCount() {
         return currentEvents.size();
     }
 
     /**
      * 获取事件集合并清空
      */
-    public synchronized List<AppEvent> takeEvents() {
+    public synchronized List<AppEvent> getEventsMap() {
         // The list is swapped rather than copied, so the caller owns the returned list.
         List<AppEvent> result = currentEvents;
         currentEvents = new ArrayList<>();
@@ -90,7 +90,7 @@ class SessionEventsState {
     /**
      * 添加事件到待处理队列
      */
-    public synchronized List<AppEvent> moveToPending(){
+    public synchronized List<AppEvent> getEventList(){
         pendingEvents.addAll(currentEvents);
         currentEvents.clear();
         return pendingEvents;
