@@ -21,7 +21,7 @@ import com.lanvano.bananalibrary.R;
 import com.lanvano.bananalibrary.widgets.MaterialLoadingDialog.CustomProgressDialog;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.selberio.statistics.AutoTrackHelper;
+import com.caldevio.android.statistics.AutoTrackHelper;
 
 import java.util.List;
 

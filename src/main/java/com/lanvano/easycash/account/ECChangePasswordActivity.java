@@ -158,7 +158,7 @@ public class ECChangePasswordActivity
             // Moves the cursor back to the end after the transformation is swapped, so typing
             // continues at the end.
             etOldPassword.setSelection(etOldPassword.getText().length());
-            AutoTrackHelper.trackOnCheckedChanged(buttonView, isChecked);
+            AutoTrackHelper.trackCompoundButtonCheckedChanged(buttonView, isChecked);
             SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
         });
 
@@ -169,7 +169,7 @@ public class ECChangePasswordActivity
                 etNewPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
             }
             etNewPassword.setSelection(etNewPassword.getText().length());
-            AutoTrackHelper.trackOnCheckedChanged(buttonView, isChecked);
+            AutoTrackHelper.trackCompoundButtonCheckedChanged(buttonView, isChecked);
             SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
         });
 
@@ -180,7 +180,7 @@ public class ECChangePasswordActivity
                 etReEnterNewPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
             }
             etReEnterNewPassword.setSelection(etReEnterNewPassword.getText().length());
-            AutoTrackHelper.trackOnCheckedChanged(buttonView, isChecked);
+            AutoTrackHelper.trackCompoundButtonCheckedChanged(buttonView, isChecked);
             SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
         });
 

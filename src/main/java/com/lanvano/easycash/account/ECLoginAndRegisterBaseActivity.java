@@ -1011,7 +1011,7 @@ public abstract class ECLoginAndRegisterBaseActivity extends EasyCashCommonActiv
 
             logSensorEventWithParams(SensorTrackEvent.EC_RECEIVE_PROMOTIONS_CLICK, params);
 
-            AutoTrackHelper.a(buttonView, isChecked);
+            AutoTrackHelper.trackCompoundButtonCheckedChanged(buttonView, isChecked);
             SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
         });
     }
@@ -1020,7 +1020,7 @@ public abstract class ECLoginAndRegisterBaseActivity extends EasyCashCommonActiv
         cbAgreeBankProtocol.setOnCheckedChangeListener((buttonView, isChecked) -> {
             agreeBankPromotion = isChecked;
             hideSoftInput();
-            AutoTrackHelper.a(buttonView, isChecked);
+            AutoTrackHelper.trackCompoundButtonCheckedChanged(buttonView, isChecked);
             SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
         });
     }

@@ -365,7 +365,7 @@ public class ECLoginAndRegisterV2Activity extends ECLoginAndRegisterBaseActivity
             params.put("page_type", LoginAndRegisterExpConfig.getVersion());
             logSensorEventWithParams(SensorTrackEvent.EC_CHECK_THE_AGREEMENT_CLICK, params);
 
-            AutoTrackHelper.trackCheckedChanged(buttonView, isChecked);
+            AutoTrackHelper.trackCompoundButtonCheckedChanged(buttonView, isChecked);
             SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
 
         });

@@ -86,7 +86,7 @@ import com.lanvano.supertoolkit.customtools.CollectionUtils;
 import com.lanvano.supertoolkit.customtools.MD5Util;
 import com.lanvano.supertoolkit.resourcetools.SharedPreferenceUtils;
 import com.lanvano.supertoolkit.widgets.BaseUtils;
-import com.selberio.statistics.AutoTrackHelper;
+import com.caldevio.android.statistics.AutoTrackHelper;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -544,7 +544,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
 
     private void onProtocolCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         hideSoftInput();
-        AutoTrackHelper.trackCheckedChanged(buttonView, isChecked);
+        AutoTrackHelper.trackCompoundButtonCheckedChanged(buttonView, isChecked);
     }
 
     /**

@@ -20,7 +20,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.lanvano.easycash.R;
 import com.lanvano.idnbaselib.widget.InterceptCheckBox;
 import com.lanvano.idnbaselib.widget.editTextBridge.separatorEditText.MobileEditText;
-import com.selberio.statistics.AutoTrackHelper;
+import com.caldevio.android.statistics.AutoTrackHelper;
 
 /**
  * Binds the views and listeners of ECRegisterWithSdkBaseActivity. Call unbind() exactly once;
@@ -66,7 +66,7 @@ public class ECRegisterWithSdkBaseActivity_ViewBinding implements Unbinder {
       @Override
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         target.checkedAgreeReceivePromotions(buttonView, isChecked);
-        AutoTrackHelper.b(buttonView,isChecked);
+        AutoTrackHelper.trackCompoundButtonCheckedChanged(buttonView,isChecked);
       }
     });
     target.clRegister = Utils.findRequiredViewAsType(source, R.id.cl_register, "field 'clRegister'", ConstraintLayout.class);

@@ -66,7 +66,7 @@ import com.lanvano.supertoolkit.widgets.BaseUtils;
 import com.lanvano.supertoolkit.widgets.DragImageView;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.selberio.statistics.AutoTrackHelper;
+import com.caldevio.android.statistics.AutoTrackHelper;
 
 import io.reactivex.disposables.Disposable;
 import io.sentry.ISpan;

@@ -55,8 +55,8 @@ import com.lanvano.supertoolkit.resourcetools.SharedPreferenceUtils;
 import com.lanvano.supertoolkit.widgets.BaseUtils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.selberio.statistics.AutoTrackHelper;
-import com.selberio.statistics.annotation.NonDataTrack;
+import com.caldevio.android.statistics.AutoTrackHelper;
+import com.caldevio.android.statistics.annotation.NonDataTrack;
 
 import io.reactivex.disposables.Disposable;
 

@@ -131,7 +131,7 @@ public class IntentOrderExp4Adapter extends RecyclerView.Adapter<RecyclerView.Vi
                 product.isExpanded = isChecked;
                 notifyItemChanged(position);
                 itemClickListener.onItemClick(rootView, position, product);
-                AutoTrackHelper.trackCheckedChange(buttonView, isChecked);
+                AutoTrackHelper.trackCompoundButtonCheckedChanged(buttonView, isChecked);
                 SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
             });
 
@@ -191,7 +191,7 @@ public class IntentOrderExp4Adapter extends RecyclerView.Adapter<RecyclerView.Vi
             cbSelected.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 product.isSelected = isChecked;
                 itemClickListener.onItemClick(itemView, position, product);
-                AutoTrackHelper.trackCheckedChange(buttonView, isChecked);
+                AutoTrackHelper.trackCompoundButtonCheckedChanged(buttonView, isChecked);
                 SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
             });
         }

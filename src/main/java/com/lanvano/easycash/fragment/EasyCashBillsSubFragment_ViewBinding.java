@@ -133,7 +133,7 @@ public class EasyCashBillsSubFragment_ViewBinding implements Unbinder {
             public void onCheckedChanged(CompoundButton p0, boolean p1) {
                 target.clickEcPlus(p0, p1);
                 // Two tracking calls run for each change, both after the fragment's handler.
-                AutoTrackHelper.a(p0,p1);
+                AutoTrackHelper.trackCompoundButtonCheckedChanged(p0,p1);
                 SensorsDataAutoTrackHelper.trackViewOnClick(p0);
             }
         });

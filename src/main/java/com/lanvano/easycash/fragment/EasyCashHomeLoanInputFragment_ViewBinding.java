@@ -114,7 +114,7 @@ public class EasyCashHomeLoanInputFragment_ViewBinding implements Unbinder {
       @SensorsDataInstrumented
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         target.changeActivityOrderAgreementChecked(buttonView, isChecked);
-        AutoTrackHelper.a(buttonView, isChecked);
+        AutoTrackHelper.trackCompoundButtonCheckedChanged(buttonView, isChecked);
         SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
       }
     });

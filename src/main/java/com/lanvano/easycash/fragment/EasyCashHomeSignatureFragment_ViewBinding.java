@@ -65,7 +65,7 @@ public class EasyCashHomeSignatureFragment_ViewBinding implements Unbinder {
       @SensorsDataInstrumented
       public void onCheckedChanged(CompoundButton p0, boolean p1) {
         target.checkedReadProtocol(p0, p1);
-        AutoTrackHelper.a(p0, p1);
+        AutoTrackHelper.trackCompoundButtonCheckedChanged(p0, p1);
         SensorsDataAutoTrackHelper.trackViewOnClick(p0);
 
       }

@@ -64,7 +64,7 @@ public class IntentOrderCardExp2_ViewBinding implements Unbinder {
       @SensorsDataInstrumented
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         target.changeSuggested_amountChecked(buttonView, isChecked);
-        AutoTrackHelper.trackCheckedChanged(buttonView, isChecked);
+        AutoTrackHelper.trackCompoundButtonCheckedChanged(buttonView, isChecked);
         SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
       }
     });
@@ -77,7 +77,7 @@ public class IntentOrderCardExp2_ViewBinding implements Unbinder {
       @SensorsDataInstrumented
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         target.changeSuggested_amountChecked(buttonView, isChecked);
-        AutoTrackHelper.trackCheckedChanged(buttonView, isChecked);
+        AutoTrackHelper.trackCompoundButtonCheckedChanged(buttonView, isChecked);
         SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
       }
     });

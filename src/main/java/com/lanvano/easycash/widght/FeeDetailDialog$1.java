@@ -5,8 +5,8 @@ import android.view.View;
 import com.lanvano.supertoolkit.widgets.BaseUtils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.selberio.statistics.AutoTrackHelper;
-import com.selberio.statistics.annotation.NonDataTrack;
+import com.caldevio.android.statistics.AutoTrackHelper;
+import com.caldevio.android.statistics.annotation.NonDataTrack;
 
 class FeeDetailDialog$1 implements View.OnClickListener {
 	FeeDetailDialog dialog;

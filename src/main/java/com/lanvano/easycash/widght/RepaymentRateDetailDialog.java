@@ -21,8 +21,8 @@ import com.lanvano.easycash.models.EasyCashDynamicTextInfo;
 import com.lanvano.supertoolkit.customtools.CollectionUtils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.selberio.statistics.AutoTrackHelper;
-import com.selberio.statistics.annotation.NonDataTrack;
+import com.caldevio.android.statistics.AutoTrackHelper;
+import com.caldevio.android.statistics.annotation.NonDataTrack;
 
 import java.util.List;
 

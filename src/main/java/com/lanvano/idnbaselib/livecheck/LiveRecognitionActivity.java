@@ -43,7 +43,7 @@ import com.megvii.livenessdetection.Detector;
 import com.megvii.livenessdetection.FaceQualityManager;
 import com.megvii.livenessdetection.bean.FaceIDDataStruct;
 import com.megvii.livenessdetection.bean.FaceInfo;
-import com.selberio.statistics.AlmerixTrackDataUtils;
+import com.caldevio.android.statistics.MsTrackDataUtils;
 
 import io.sentry.ITransaction;
 import io.sentry.Sentry;
@@ -292,7 +292,7 @@ public class LiveRecognitionActivity extends BaseActivity implements
         // The detector is created only after this check succeeds. Until then onPreviewFrame drops
         // every frame because detector is null. On failure the activity finishes.
         checkNetWarranty();
-        AlmerixTrackDataUtils.onActivityCreated(this);
+        MsTrackDataUtils.trackPageCreate(this);
 
     }
 
@@ -347,7 +347,7 @@ public class LiveRecognitionActivity extends BaseActivity implements
         }
         detection.release();
         sensorUtil.release();
-        AlmerixTrackDataUtils.onActivityDestroyed(this);
+        MsTrackDataUtils.trackPageDestroy(this);
         // 事务还没结束则标记为取消
         if (!transaction.isFinished()) {
             transaction.n(SpanStatus.CANCELLED);

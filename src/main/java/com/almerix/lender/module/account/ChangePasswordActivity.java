@@ -107,7 +107,7 @@ public class ChangePasswordActivity extends LenderCommonActivity implements Text
                 etOldPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
             }
             etOldPassword.setSelection(etOldPassword.getText().length());
-            AutoTrackHelper.trackCheckedChanged(buttonView, isChecked);
+            AutoTrackHelper.trackCompoundButtonCheckedChanged(buttonView, isChecked);
             SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
         });
         cbNewPasswordEye.setOnCheckedChangeListener((buttonView, isChecked) -> {
@@ -118,7 +118,7 @@ public class ChangePasswordActivity extends LenderCommonActivity implements Text
                 etNewPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
             }
             etNewPassword.setSelection(etNewPassword.getText().length());
-            AutoTrackHelper.trackCheckedChanged(buttonView, isChecked);
+            AutoTrackHelper.trackCompoundButtonCheckedChanged(buttonView, isChecked);
             SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
         });
         cbReEnterPasswordEye.setOnCheckedChangeListener((buttonView, isChecked) -> {
@@ -128,7 +128,7 @@ public class ChangePasswordActivity extends LenderCommonActivity implements Text
                 etReEnterNewPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
             }
             etReEnterNewPassword.setSelection(etReEnterNewPassword.getText().length());
-            AutoTrackHelper.trackCheckedChanged(buttonView, isChecked);
+            AutoTrackHelper.trackCompoundButtonCheckedChanged(buttonView, isChecked);
             SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
         });
     }

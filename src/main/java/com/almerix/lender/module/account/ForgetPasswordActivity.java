@@ -163,7 +163,7 @@ public class ForgetPasswordActivity extends LenderCommonActivity implements Text
             // Switching the transformation method resets the cursor, so it is put back at the end
             // of the text.
             etNewPassword.setSelection(etNewPassword.getText().length());
-            AutoTrackHelper.trackCheckedChanged(buttonView, isChecked);
+            AutoTrackHelper.trackCompoundButtonCheckedChanged(buttonView, isChecked);
             SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
         });
 
@@ -176,7 +176,7 @@ public class ForgetPasswordActivity extends LenderCommonActivity implements Text
                         .setTransformationMethod(PasswordTransformationMethod.getInstance());
             }
             etReEnterNewPassword.setSelection(etReEnterNewPassword.getText().length());
-            AutoTrackHelper.trackCheckedChanged(buttonView, isChecked);
+            AutoTrackHelper.trackCompoundButtonCheckedChanged(buttonView, isChecked);
             SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
         });
     }

@@ -182,7 +182,7 @@ public class LenderLoginAndRegisterActivity extends LenderCommonActivity impleme
                 tvProtocolClickOnTip.setVisibility(View.VISIBLE);
             }
             hideSoftInput();
-            AutoTrackHelper.trackViewOnCheckedChanged(buttonView, isChecked);
+            AutoTrackHelper.trackCompoundButtonCheckedChanged(buttonView, isChecked);
             SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
         });
         if (isNeedConfirmProtocol()) {

@@ -68,7 +68,7 @@ public class LenderLoginAndRegisterActivity_ViewBinding implements Unbinder {
       @SensorsDataInstrumented
       public void onCheckedChanged(CompoundButton button, boolean isChecked) {
         target.checkedAgreeReceivePromotions(button, isChecked);
-          AutoTrackHelper.a(button, isChecked);
+          AutoTrackHelper.trackCompoundButtonCheckedChanged(button, isChecked);
         SensorsDataAutoTrackHelper.trackViewOnClick(button);
       }
     });

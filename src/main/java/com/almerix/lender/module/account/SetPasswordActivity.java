@@ -124,7 +124,7 @@ public class SetPasswordActivity extends LenderCommonActivity implements TextWat
             // Changing the transformation method is followed by moving the cursor back to the end
             // of the text.
             etPassword.setSelection(etPassword.getText().length());
-            AutoTrackHelper.trackOnCheckedChanged(buttonView, isChecked);
+            AutoTrackHelper.trackCompoundButtonCheckedChanged(buttonView, isChecked);
             SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
         });
         cbReEnterPasswordEye.setOnCheckedChangeListener((buttonView, isChecked) -> {
@@ -134,7 +134,7 @@ public class SetPasswordActivity extends LenderCommonActivity implements TextWat
                 etReEnterPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
             }
             etReEnterPassword.setSelection(etReEnterPassword.getText().length());
-            AutoTrackHelper.trackOnCheckedChanged(buttonView, isChecked);
+            AutoTrackHelper.trackCompoundButtonCheckedChanged(buttonView, isChecked);
             SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
         });
     }

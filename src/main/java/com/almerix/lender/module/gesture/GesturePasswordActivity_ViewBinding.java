@@ -54,7 +54,7 @@ public class GesturePasswordActivity_ViewBinding implements Unbinder {
         // nested inside it, so one tap can be tracked twice.
         target.onSignInWithGesturePassword(buttonView, isChecked);
 
-        AutoTrackHelper.a(buttonView, isChecked);
+        AutoTrackHelper.trackCompoundButtonCheckedChanged(buttonView, isChecked);
         SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
       }
     });
@@ -67,7 +67,7 @@ public class GesturePasswordActivity_ViewBinding implements Unbinder {
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         target.showGestureTrack(buttonView, isChecked);
 
-        AutoTrackHelper.a(buttonView, isChecked);
+        AutoTrackHelper.trackCompoundButtonCheckedChanged(buttonView, isChecked);
         SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
       }
     });

@@ -100,7 +100,7 @@ public class LendingAmountActivity_ViewBinding implements Unbinder {
       @Override
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         target.onCheckDebtDowngradedMessage(buttonView, isChecked);
-        AutoTrackHelper.trackViewOnCheckedChanged(buttonView, isChecked);
+        AutoTrackHelper.trackCompoundButtonCheckedChanged(buttonView, isChecked);
         SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
       }
     });

@@ -50,8 +50,8 @@ import com.almerix.lender.module.traderecord.TradeRecordActivity;
 import com.almerix.lender.module.traderecord.model.TransactionType;
 import com.almerix.lender.module.withdraw.WithdrawActivity;
 import com.lanvano.bananalibrary.infrastructure.ServerType;
-import com.selberio.statistics.AutoTrackHelper;
-import com.selberio.statistics.annotation.NonDataTrack;
+import com.caldevio.android.statistics.AutoTrackHelper;
+import com.caldevio.android.statistics.annotation.NonDataTrack;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

@@ -83,7 +83,7 @@ public class LenderQuickRegisterPrivyIdActivity_ViewBinding implements Unbinder 
       @SensorsDataInstrumented
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         target.clickReadProtocolCheckBox(buttonView, isChecked);
-        AutoTrackHelper.a(buttonView, isChecked);
+        AutoTrackHelper.trackCompoundButtonCheckedChanged(buttonView, isChecked);
         SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
       }
     });

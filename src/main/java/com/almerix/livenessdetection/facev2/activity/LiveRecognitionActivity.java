@@ -47,7 +47,7 @@ import com.megvii.livenessdetection.FaceQualityManager.FaceQualityErrorType;
 import com.megvii.livenessdetection.bean.FaceIDDataStruct;
 import com.megvii.livenessdetection.bean.FaceInfo;
 import com.caldevio.android.bananalibrary.infrastructure.BaseActivity;
-import com.selberio.statistics.AlmerixTrackDataUtils;
+import com.caldevio.android.statistics.MsTrackDataUtils;
 
 import io.sentry.ITransaction;
 import io.sentry.Sentry;
@@ -220,7 +220,7 @@ public class LiveRecognitionActivity extends BaseActivity implements Camera.Prev
         // The detector is created only after this check succeeds. Until then, detector is null and
         // onPreviewFrame skips every frame.
         checkNetWarranty();
-        AlmerixTrackDataUtils.onActivityCreated(this);
+        MsTrackDataUtils.trackPageCreate(this);
     }
 
     @Override
@@ -232,7 +232,7 @@ public class LiveRecognitionActivity extends BaseActivity implements Camera.Prev
         }
         iDetection.release();
         sensorUtil.release();
-        AlmerixTrackDataUtils.onActivityDestroyed(this);
+        MsTrackDataUtils.trackPageDestroy(this);
         if (!transaction.isFinished()) transaction.o(SpanStatus.CANCELLED);
     }
 

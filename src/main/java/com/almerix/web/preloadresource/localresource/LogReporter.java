@@ -3,14 +3,14 @@ package com.almerix.web.preloadresource.localresource;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.selberio.statistics.AlmerixAnalytics;
-import com.selberio.statistics.models.AppErrorLog;
-import com.selberio.statistics.models.AppMetricsLog;
+import com.caldevio.android.statistics.MsAnalytics;
+import com.caldevio.android.statistics.models.AppErrorLog;
+import com.caldevio.android.statistics.models.AppMetricsLog;
 
 import java.util.HashMap;
 
 /**
- * Builds one error or metrics record and sends it through AlmerixAnalytics when report() is
+ * Builds one error or metrics record and sends it through MsAnalytics when report() is
  * called.
  */
 public final class LogReporter {
@@ -50,9 +50,9 @@ public final class LogReporter {
      */
     public void report() {
         if (metricsType == null) {
-            AlmerixAnalytics.reportError(AppErrorLog.create(module, String.valueOf(page), errorCode, errorMessage, extras));
+            MsAnalytics.logError(AppErrorLog.create(module, String.valueOf(page), errorCode, errorMessage, extras));
         } else {
-            AlmerixAnalytics.reportMetrics(AppMetricsLog.create(module, String.valueOf(page), metricsType, extras));
+            MsAnalytics.logMetrics(AppMetricsLog.create(module, String.valueOf(page), metricsType, extras));
         }
     }
 

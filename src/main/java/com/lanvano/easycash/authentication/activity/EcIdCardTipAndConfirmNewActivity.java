@@ -57,7 +57,7 @@ import com.lanvano.supertoolkit.formattools.DateFormatUtil;
 import com.lanvano.supertoolkit.resourcetools.SharedPreferenceUtils;
 import com.lanvano.supertoolkit.widgets.BaseUtils;
 import com.lanvano.supertoolkit.widgets.CharFilterForMeiZu;
-import com.selberio.statistics.AutoTrackHelper;
+import com.caldevio.android.statistics.AutoTrackHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 

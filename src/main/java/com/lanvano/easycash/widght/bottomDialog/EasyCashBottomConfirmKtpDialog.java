@@ -16,7 +16,7 @@ import com.lanvano.easycash.R;
 import com.lanvano.easycash.commom.EasyCashCommonActivity;
 import com.lanvano.supertoolkit.phonetools.ScreenUtils;
 import com.lanvano.supertoolkit.widgets.BaseUtils;
-import com.selberio.statistics.AutoTrackHelper;
+import com.caldevio.android.statistics.AutoTrackHelper;
 
 /**
  * Bottom sheet for confirming KTP name, NIK and an optional birthday. Close and edit both count as

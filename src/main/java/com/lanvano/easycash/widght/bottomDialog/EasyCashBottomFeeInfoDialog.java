@@ -19,7 +19,7 @@ import com.lanvano.easycash.utils.EasycashUmengEvent;
 import com.lanvano.idnbaselib.utils.ThirdPartEventUtils;
 import com.lanvano.supertoolkit.phonetools.ScreenUtils;
 import com.lanvano.supertoolkit.widgets.BaseUtils;
-import com.selberio.statistics.AutoTrackHelper;
+import com.caldevio.android.statistics.AutoTrackHelper;
 
 import java.util.List;
 

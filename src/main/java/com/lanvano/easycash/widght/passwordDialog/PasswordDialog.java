@@ -19,8 +19,8 @@ import androidx.appcompat.app.AlertDialog;
 import com.lanvano.easycash.R;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.selberio.statistics.AutoTrackHelper;
-import com.selberio.statistics.annotation.NonDataTrack;
+import com.caldevio.android.statistics.AutoTrackHelper;
+import com.caldevio.android.statistics.annotation.NonDataTrack;
 
 /**
  * Shows a centred, dimmed dialog for entering a password. The listener hears once the input

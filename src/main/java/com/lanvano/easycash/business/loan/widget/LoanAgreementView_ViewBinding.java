@@ -52,7 +52,7 @@ public class LoanAgreementView_ViewBinding implements Unbinder {
                 // The view is updated before both trackers record. Programmatic setChecked that
                 // changes state also lands here and is tracked.
                 target.changeLoanAgreementChecked(buttonView, isChecked);
-                AutoTrackHelper.trackOnCheckedChanged(buttonView, isChecked);
+                AutoTrackHelper.trackCompoundButtonCheckedChanged(buttonView, isChecked);
                 SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
             }
         });
@@ -66,7 +66,7 @@ public class LoanAgreementView_ViewBinding implements Unbinder {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Same order, but the target only stores the value.
                 target.changeActivityOrderAgreementChecked(buttonView, isChecked);
-                AutoTrackHelper.trackOnCheckedChanged(buttonView, isChecked);
+                AutoTrackHelper.trackCompoundButtonCheckedChanged(buttonView, isChecked);
                 SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
             }
         });
