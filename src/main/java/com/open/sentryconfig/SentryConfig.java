@@ -146,7 +146,7 @@ public class SentryConfig {
         if (!this.sentryEnabled) {
             Schedulers.newThread().scheduleDirect(() -> {
                 try {
-                    Sentry.g();
+                    Sentry.close();
                 } catch (Exception e) {
                     CrashReporter.report(e);
                 }
@@ -420,7 +420,7 @@ public class SentryConfig {
         if (!CollectionUtils.isEmpty(itemList)) {
             for (Action<Breadcrumb> breadcrumbAction : itemList) {
                 try {
-                    breadcrumbAction.call(breadcrumb);
+                    breadcrumbAction.perform(breadcrumb);
                 } catch (Exception e) {
                     CrashReporter.report(e);
                 }
@@ -440,9 +440,9 @@ public class SentryConfig {
      * sampleTrace reads traceSampleRate live.
      */
     private void applyConfig(SentrySampleConfig config) {
-        double finalErrorSample = NumberUtils.valueOrDefault(config.errorSampleRate, 1.0);
-        double finalTransactionSample = NumberUtils.valueOrDefault(config.traceSampleRate, 0.30);
-        double finalProfileSample = NumberUtils.valueOrDefault(config.profileSampleRate, 0.0);
+        double finalErrorSample = NumberUtils.parseDoubleOrDefault(config.errorSampleRate, 1.0);
+        double finalTransactionSample = NumberUtils.parseDoubleOrDefault(config.traceSampleRate, 0.30);
+        double finalProfileSample = NumberUtils.parseDoubleOrDefault(config.profileSampleRate, 0.0);
 
         setSampleRates(finalErrorSample, finalTransactionSample, finalProfileSample);
         setSentryEnabled(config.isSentryEnabled);
@@ -609,7 +609,7 @@ public class SentryConfig {
         }
 
         this.silenceStrategy = silenceStrategy;
-        backgroundSampleRate = NumberUtils.valueOrDefault(this.silenceStrategy.backgroundSampleRate, 0.001);
+        backgroundSampleRate = NumberUtils.parseDoubleOrDefault(this.silenceStrategy.backgroundSampleRate, 0.001);
     }
 
     private void setSampleRates(double errorSampleRate, double transactionSampleRate, double profileSampleRate) {

@@ -251,7 +251,7 @@ public abstract class ECLoginAndRegisterBaseActivity extends EasyCashCommonActiv
     protected void onDestroy() {
         super.onDestroy();
         if(loginOrRegisterTransaction != null && !loginOrRegisterTransaction.isFinished()){
-            loginOrRegisterTransaction.a();
+            loginOrRegisterTransaction.finish();
         }
         if (jiGuangIpRegisterUtils != null) {
             jiGuangIpRegisterUtils.destroy();

@@ -136,7 +136,7 @@ public class TrackSysEventListener extends EventListener {
             return;
         }
         try {
-            consumer.accept(evt);
+            consumer.perform(evt);
         } catch (Exception e) {
             Sentry.captureException(e);
         }

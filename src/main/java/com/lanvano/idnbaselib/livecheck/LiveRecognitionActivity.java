@@ -152,15 +152,15 @@ public class LiveRecognitionActivity extends BaseActivity implements
      */
     private void finishDetection(boolean success, @Nullable String errorMessage) {
         if (success) {
-            transaction.a("faceDetectResult", SpanStatus.OK.name());
-            transaction.n(SpanStatus.OK);
+            transaction.setTag("faceDetectResult", SpanStatus.OK.name());
+            transaction.finish(SpanStatus.OK);
 
             Intent intent = new Intent();
             intent.putExtra(INTENT_PARAM_FACE_DATA, faceIdCard);
             setResult(Activity.RESULT_OK, intent);
         } else {
-            transaction.a("faceDetectResult", TextUtils.isEmpty(errorMessage) ? SpanStatus.UNKNOWN_ERROR.name() : errorMessage);
-            transaction.n(SpanStatus.INTERNAL_ERROR);
+            transaction.setTag("faceDetectResult", TextUtils.isEmpty(errorMessage) ? SpanStatus.UNKNOWN_ERROR.name() : errorMessage);
+            transaction.finish(SpanStatus.INTERNAL_ERROR);
 
             if (!TextUtils.isEmpty(errorMessage)) {
                 BaseUtils.showToast(getApplicationContext(), errorMessage);
@@ -301,7 +301,7 @@ public class LiveRecognitionActivity extends BaseActivity implements
             @Override
             public void onError() {
                 super.onError();
-                Sentry.w();
+                Sentry.reportFullyDisplayed();
 
             }
 
@@ -350,7 +350,7 @@ public class LiveRecognitionActivity extends BaseActivity implements
         MsTrackDataUtils.trackPageDestroy(this);
         // 事务还没结束则标记为取消
         if (!transaction.isFinished()) {
-            transaction.n(SpanStatus.CANCELLED);
+            transaction.finish(SpanStatus.CANCELLED);
         }
     }
 
@@ -587,21 +587,21 @@ public class LiveRecognitionActivity extends BaseActivity implements
             if (sensorLostReported) {
                 return;
             }
-            transaction.a("sensorHasClose","hit");
+            transaction.setTag("sensorHasClose","hit");
             ThirdPartEventUtils.trackEvent(this,"EC_facepp_v2_sensor_lost_status");
             sensorLostReported = true;
         }else{
             if (sensorNotVerticalReported) {
                 return;
             }
-            transaction.a("sensorNotVertical","hit");
+            transaction.setTag("sensorNotVertical","hit");
             ThirdPartEventUtils.trackEvent(this,"EC_facepp_v2_sensor_not_vertical");
             sensorNotVerticalReported = true;
         }
     }
 
     private void handleDetectionFrame(long nextStepDelay, DetectionFrame detectionFrame) {
-        transaction.a("visitFacePPDetectStep","hit");
+        transaction.setTag("visitFacePPDetectStep","hit");
 
         checkFaceQuality(detectionFrame);
         handleNotPass(nextStepDelay);

@@ -47,7 +47,7 @@ public class SentryBusiness {
         // starts a new one.
         transactionOptions.setTransactionFinishedCallback(it -> removeTransaction(name, it));
         transactionOptions.setStartTimestamp(Sentry.getCurrentHub().getOptions().getDateProvider().now());
-        transactionOptions.g(false);
+        transactionOptions.setBindToScope(false);
         // Only auto-finishing transactions get an idle timeout: 9 * 60 s = 540000 ms. The others
         // rely on finishTransaction to end them.
         if (autoFinish) transactionOptions.setIdleTimeout(TimeUnit.SECONDS.toMillis(9 * 60));
@@ -57,7 +57,7 @@ public class SentryBusiness {
         transaction.setStatus(SpanStatus.CANCELLED);
         transactions.put(name, transaction);
         child.finish(SpanStatus.OK);
-        if (autoFinish) transaction.b();
+        if (autoFinish) transaction.scheduleFinish();
         return transaction;
     }
 
@@ -65,7 +65,7 @@ public class SentryBusiness {
         ITransaction remove = transactions.remove(name);
         // No-op for a name with no live transaction.
         if (remove == null) return;
-        remove.a();
+        remove.finish();
     }
 
     public ITransaction getTransaction(String name) {

@@ -81,7 +81,7 @@ public class AlmerixSentryNetEventListener extends EventListener {
         if (netEvent == null) return;
 
         try {
-            action.call(netEvent);
+            action.perform(netEvent);
         } catch (Exception e) {
             Sentry.captureException(e);
         }

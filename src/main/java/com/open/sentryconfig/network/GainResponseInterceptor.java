@@ -52,7 +52,7 @@ public class GainResponseInterceptor implements Interceptor {
                 transaction.setTag("businessStatusCode", "" + code);
                 transaction.setTag("error_message", "" + detail);
             }
-            transaction.a();
+            transaction.finish();
         } catch (Exception e) {
             CrashReporter.report(e);
         }
@@ -93,7 +93,7 @@ public class GainResponseInterceptor implements Interceptor {
                     code = matcher.group(1);
                     // Zero means success. A code too large for an int converts to -1 and is
                     // reported.
-                    if (!TextUtils.isEmpty(code) && NumberUtils.toInt(code, -1) != 0) {
+                    if (!TextUtils.isEmpty(code) && NumberUtils.parseIntOrDefault(code, -1) != 0) {
                         reportErrorAsync(resolve, request.url());
                     }
                     // Stored for every matched code, zero included, until the event listener

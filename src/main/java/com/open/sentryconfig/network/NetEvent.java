@@ -168,7 +168,7 @@ public class NetEvent {
         if (TextUtils.isEmpty(length)) {
             return "0";
         }
-        long l = NumberUtils.parseLong(length, 0L);
+        long l = NumberUtils.parseLongOrDefault(length, 0L);
         float i = l / 1024f;
         return String.format("%.2f", i);
     }
@@ -282,7 +282,7 @@ public class NetEvent {
     public void callEnd() {
         // A missing or unparsable code counts as 400, so anything outside 2xx finishes as
         // INTERNAL_ERROR. The business status is tagged only on 2xx and only when enabled.
-        int statusCode = NumberUtils.parseInt(responseCode, 400);
+        int statusCode = NumberUtils.parseIntOrDefault(responseCode, 400);
         if (statusCode >= 200 && statusCode < 300) {
             if (SentryConfig.getInstance().isReportBusinessStatusCode()
             ) {
@@ -409,7 +409,7 @@ public class NetEvent {
         recordSpanDuration(spanType);
         if (span != null) {
             try {
-                runnable.run(span);
+                runnable.perform(span);
             } catch (Exception e) {
                 span.setThrowable(e);
                 span.finish(SpanStatus.UNKNOWN_ERROR);

@@ -176,7 +176,7 @@ public class NetworkStateHelper {
         NetworkState networkState = networkStates.get(network);
         if (networkState != null && SentryConfig.getInstance().isNetworkOptCollect()) {
             try {
-                action.run(networkState);
+                action.perform(networkState);
             } catch (Exception e) {
                 CrashReporter.report(e);
                 resetLastNetworkState();

@@ -98,10 +98,10 @@ public class FaceV5Manager {
      * "1011".
      */
     private void recordDetectResult(String result, int resultCode, String token, SpanStatus status) {
-        transaction.a("faceV5DetectResult", result);
-        transaction.a("faceV5DetectResultCode", String.valueOf(resultCode));
-        transaction.a("faceV5DetectToken", token);
-        transaction.n(status);
+        transaction.setTag("faceV5DetectResult", result);
+        transaction.setTag("faceV5DetectResultCode", String.valueOf(resultCode));
+        transaction.setTag("faceV5DetectToken", token);
+        transaction.finish(status);
     }
 
     private void startDetect2(String requestBizToken, int uploadTimeout) {
@@ -197,16 +197,16 @@ public class FaceV5Manager {
                 // Base observer handling runs first. The span and the transaction then get
                 // INTERNAL_ERROR, and detection is never started.
                 super.onError(e, response);
-                span.n(SpanStatus.INTERNAL_ERROR);
-                transaction.a("faceV5DetectGetTokenError", response.status.detail);
-                transaction.a("faceV5DetectGetTokenErrorCode", String.valueOf(response.status.code));
-                transaction.n(SpanStatus.INTERNAL_ERROR);
+                span.finish(SpanStatus.INTERNAL_ERROR);
+                transaction.setTag("faceV5DetectGetTokenError", response.status.detail);
+                transaction.setTag("faceV5DetectGetTokenErrorCode", String.valueOf(response.status.code));
+                transaction.finish(SpanStatus.INTERNAL_ERROR);
             }
 
             @Override
             public void onSuccess(FacePPBizTokenResponse response) {
                 // The token span gets OK before detection starts.
-                span.n(SpanStatus.OK);
+                span.finish(SpanStatus.OK);
                 startDetect2(response.body.facePPBizToken, uploadTimeout);
             }
 

@@ -233,7 +233,7 @@ public class LiveRecognitionActivity extends BaseActivity implements Camera.Prev
         iDetection.release();
         sensorUtil.release();
         MsTrackDataUtils.trackPageDestroy(this);
-        if (!transaction.isFinished()) transaction.o(SpanStatus.CANCELLED);
+        if (!transaction.isFinished()) transaction.finish(SpanStatus.CANCELLED);
     }
 
     @Override
@@ -349,12 +349,12 @@ public class LiveRecognitionActivity extends BaseActivity implements Camera.Prev
         // reported at most once per activity instance.
         if (sensorUtil.sensorValue == 0) {
             if (sensorHasClose) return;
-            transaction.a("sensorHasClose", "hit");
+            transaction.setTag("sensorHasClose", "hit");
             ThirdPartEventUtils.onEvent(this, "EC_facepp_v2_sensor_lost_status");
             sensorHasClose = true;
         } else {
             if (sensorNotVertical) return;
-            transaction.a("sensorNotVertical", "hit");
+            transaction.setTag("sensorNotVertical", "hit");
             ThirdPartEventUtils.onEvent(this, "EC_facepp_v2_sensor_not_vertical");
             sensorNotVertical = true;
         }
@@ -362,7 +362,7 @@ public class LiveRecognitionActivity extends BaseActivity implements Camera.Prev
 
 
     private void handleDetectedFrame(long timeout, DetectionFrame detectionFrame) {
-        transaction.a("visitFacePPDetectStep", "hit");
+        transaction.setTag("visitFacePPDetectStep", "hit");
         handleFaceQuality(detectionFrame);
         handleNotPass(timeout);
     }
@@ -555,7 +555,7 @@ public class LiveRecognitionActivity extends BaseActivity implements Camera.Prev
             @Override
             public void onComplete() {
                 super.onComplete();
-                Sentry.w();
+                Sentry.reportFullyDisplayed();
             }
 
             @Override
@@ -601,16 +601,16 @@ public class LiveRecognitionActivity extends BaseActivity implements Camera.Prev
      */
     private void finishDetection(boolean ifSuccess, @Nullable String message) {
         if (ifSuccess) {
-            transaction.a("faceDetectResult", SpanStatus.OK.name());
-            transaction.o(SpanStatus.OK);
+            transaction.setTag("faceDetectResult", SpanStatus.OK.name());
+            transaction.finish(SpanStatus.OK);
 
             Intent intent = new Intent();
             // Only a successful run returns faceIdCard, under INTENT_PARAM_FACE_DATA.
             intent.putExtra(INTENT_PARAM_FACE_DATA, faceIdCard);
             setResult(Activity.RESULT_OK, intent);
         } else {
-            transaction.a("faceDetectResult", TextUtils.isEmpty(message) ? SpanStatus.UNKNOWN_ERROR.name() : message);
-            transaction.o(SpanStatus.INTERNAL_ERROR);
+            transaction.setTag("faceDetectResult", TextUtils.isEmpty(message) ? SpanStatus.UNKNOWN_ERROR.name() : message);
+            transaction.finish(SpanStatus.INTERNAL_ERROR);
 
             // Failure sets no result, so the caller receives RESULT_CANCELED. The toast uses the
             // application context, which outlives this activity after finish().

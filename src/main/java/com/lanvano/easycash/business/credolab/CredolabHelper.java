@@ -169,11 +169,11 @@ public class CredolabHelper implements IUserSession.IUserLoginStateChangeListene
     @WorkerThread
     private String runCredoCollect(@NonNull CredoCollectScene step) {
         ISpan credoCollect = SentryBusiness.getInstance()
-                .getSpan("CredoCollect");
-        credoCollect.a("step", step.name());
+                .getTransaction("CredoCollect");
+        credoCollect.setTag("step", step.name());
         CaldeBexService credoService = getService();
         if (credoService == null) {
-            credoCollect.o(SpanStatus.INTERNAL_ERROR);
+            credoCollect.finish(SpanStatus.INTERNAL_ERROR);
             return null;
         }
 
@@ -184,11 +184,11 @@ public class CredolabHelper implements IUserSession.IUserLoginStateChangeListene
                 return (String) ((CaldeBexResult.Success) caldeBexResult).a();
             }
             if (caldeBexResult instanceof CaldeBexResult.Error) {
-                credoCollect.a("error_reason", ((CaldeBexResult.Error) caldeBexResult).b());
-                credoCollect.o(SpanStatus.INTERNAL_ERROR);
+                credoCollect.setTag("error_reason", ((CaldeBexResult.Error) caldeBexResult).b());
+                credoCollect.finish(SpanStatus.INTERNAL_ERROR);
             }
         } catch (Exception e) {
-            credoCollect.o(SpanStatus.INTERNAL_ERROR);
+            credoCollect.finish(SpanStatus.INTERNAL_ERROR);
             DevUtil.logException(e);
         }
         return null;
@@ -213,8 +213,8 @@ public class CredolabHelper implements IUserSession.IUserLoginStateChangeListene
                     .b();
         } catch (Exception e) {
             SentryBusiness.getInstance()
-                    .getSpan("CredoCollect")
-                    .b(SpanStatus.INTERNAL_ERROR);
+                    .getTransaction("CredoCollect")
+                    .setStatus(SpanStatus.INTERNAL_ERROR);
             DevUtil.logException(e);
         }
         return credoService;
@@ -312,7 +312,7 @@ public class CredolabHelper implements IUserSession.IUserLoginStateChangeListene
     }
 
     private void onUploadSuccess(boolean isRegister, Response<?> baseGenericLamApiResponseResponse) throws Exception {
-        SentryBusiness.getInstance().getSpan("CredoCollect").o(SpanStatus.OK);
+        SentryBusiness.getInstance().getTransaction("CredoCollect").finish(SpanStatus.OK);
         if (isRegister) {
             // the flag is written before uploading is cleared, so needsUpload stays false
             // throughout
@@ -327,7 +327,7 @@ public class CredolabHelper implements IUserSession.IUserLoginStateChangeListene
      */
     private void onUploadError(boolean isRegister, Throwable throwable) throws Exception {
         SentryBusiness.getInstance()
-                .closeSpan("CredoCollect");
+                .finishTransaction("CredoCollect");
         if (isRegister) {
             uploading = false;
         }

@@ -1,4 +1,4 @@
-package com.almerix.sentryconfig;
+package com.open.sentryconfig;
 
 import androidx.annotation.RestrictTo;
 

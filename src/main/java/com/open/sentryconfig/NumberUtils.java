@@ -1,4 +1,4 @@
-package com.almerix.sentryconfig;
+package com.open.sentryconfig;
 
 import android.text.TextUtils;
 
