@@ -11,5 +11,5 @@ public interface Action<T> {
      * Receives one value. During breadcrumb dispatch, an exception thrown here is reported and
      * does not stop the other listeners.
      */
-    void perform(T t);
+    void execute(T t);
 }

@@ -420,7 +420,7 @@ public class SentryConfig {
         if (!CollectionUtils.isEmpty(itemList)) {
             for (Action<Breadcrumb> breadcrumbAction : itemList) {
                 try {
-                    breadcrumbAction.perform(breadcrumb);
+                    breadcrumbAction.execute(breadcrumb);
                 } catch (Exception e) {
                     CrashReporter.report(e);
                 }

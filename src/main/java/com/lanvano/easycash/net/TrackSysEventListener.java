@@ -136,7 +136,7 @@ public class TrackSysEventListener extends EventListener {
             return;
         }
         try {
-            consumer.perform(evt);
+            consumer.execute(evt);
         } catch (Exception e) {
             Sentry.captureException(e);
         }

@@ -81,7 +81,7 @@ public class AlmerixSentryNetEventListener extends EventListener {
         if (netEvent == null) return;
 
         try {
-            action.perform(netEvent);
+            action.execute(netEvent);
         } catch (Exception e) {
             Sentry.captureException(e);
         }
@@ -93,7 +93,7 @@ public class AlmerixSentryNetEventListener extends EventListener {
 
         // Dispatch must come before finishCall, which removes the entry and would turn this event
         // into a no-op.
-        dispatchToEvent(call, NetEvent::onCallEnd);
+        dispatchToEvent(call, NetEvent::callEnd);
         finishCall(call);
     }
 
@@ -101,7 +101,7 @@ public class AlmerixSentryNetEventListener extends EventListener {
     public void callFailed(Call call, IOException ioe) {
         super.callFailed(call, ioe);
 
-        dispatchToEvent(call, netEvent -> netEvent.onCallFailed(ioe));
+        dispatchToEvent(call, netEvent -> netEvent.callFailed(ioe));
         finishCall(call);
     }
 
@@ -114,7 +114,7 @@ public class AlmerixSentryNetEventListener extends EventListener {
             // for this call are ignored.
             NetEvent netEvent = new NetEvent(call, transactionCreator);
             this.netEventMap.put(call, netEvent);
-            netEvent.onCallStart();
+            netEvent.callStart();
         } catch (Exception e) {
             Sentry.captureException(e);
             finishCall(call);
@@ -124,7 +124,7 @@ public class AlmerixSentryNetEventListener extends EventListener {
     @Override
     public void canceled(@NonNull Call call) {
         // After this the call has no entry, so any later event for it is dropped.
-        dispatchToEvent(call, NetEvent::onCanceled);
+        dispatchToEvent(call, NetEvent::callCanceled);
         finishCall(call);
     }
 
@@ -132,7 +132,7 @@ public class AlmerixSentryNetEventListener extends EventListener {
     public void connectEnd(
             Call call, InetSocketAddress inetSocketAddress, Proxy proxy, Protocol protocol) {
         super.connectEnd(call, inetSocketAddress, proxy, protocol);
-        dispatchToEvent(call, netEvent -> netEvent.onConnectEnd(inetSocketAddress, proxy, protocol));
+        dispatchToEvent(call, netEvent -> netEvent.connectEnd(inetSocketAddress, proxy, protocol));
     }
 
     @Override
@@ -144,109 +144,109 @@ public class AlmerixSentryNetEventListener extends EventListener {
             IOException ioe) {
         super.connectFailed(call, inetSocketAddress, proxy, protocol, ioe);
 
-        dispatchToEvent(call, netEvent -> netEvent.onConnectFailed(inetSocketAddress, proxy, protocol, ioe));
+        dispatchToEvent(call, netEvent -> netEvent.connectFailed(inetSocketAddress, proxy, protocol, ioe));
     }
 
     @Override
     public void connectStart(Call call, InetSocketAddress inetSocketAddress, Proxy proxy) {
         super.connectStart(call, inetSocketAddress, proxy);
 
-        dispatchToEvent(call, netEvent -> netEvent.onConnectStart(inetSocketAddress, proxy));
+        dispatchToEvent(call, netEvent -> netEvent.connectStart(inetSocketAddress, proxy));
     }
 
     @Override
     public void connectionAcquired(Call call, @NonNull Connection connection) {
         super.connectionAcquired(call, connection);
-        dispatchToEvent(call, netEvent -> netEvent.onConnectionAcquired(connection));
+        dispatchToEvent(call, netEvent -> netEvent.connectionAcquired(connection));
     }
 
     @Override
     public void connectionReleased(Call call, @NonNull Connection connection) {
         super.connectionReleased(call, connection);
-        dispatchToEvent(call, netEvent -> netEvent.onConnectionReleased(connection));
+        dispatchToEvent(call, netEvent -> netEvent.connectionReleased(connection));
     }
 
     @Override
     public void dnsEnd(Call call, @NonNull String domainName, List<InetAddress> inetAddressList) {
         super.dnsEnd(call, domainName, inetAddressList);
 
-        dispatchToEvent(call, netEvent -> netEvent.onDnsEnd(domainName, inetAddressList));
+        dispatchToEvent(call, netEvent -> netEvent.dnsEnd(domainName, inetAddressList));
     }
 
     @Override
     public void dnsStart(Call call, @NonNull String domainName) {
         super.dnsStart(call, domainName);
 
-        dispatchToEvent(call, netEvent -> netEvent.onDnsStart(domainName));
+        dispatchToEvent(call, netEvent -> netEvent.dnsStart(domainName));
     }
 
     @Override
     public void requestBodyEnd(Call call, long byteCount) {
         super.requestBodyEnd(call, byteCount);
 
-        dispatchToEvent(call, netEvent -> netEvent.onRequestBodyEnd(byteCount));
+        dispatchToEvent(call, netEvent -> netEvent.requestBodyEnd(byteCount));
     }
 
     @Override
     public void requestBodyStart(Call call) {
         super.requestBodyStart(call);
 
-        dispatchToEvent(call, NetEvent::onRequestBodyStart);
+        dispatchToEvent(call, NetEvent::requestBodyStart);
     }
 
     @Override
     public void requestHeadersEnd(Call call, @NonNull Request request) {
         super.requestHeadersEnd(call, request);
 
-        dispatchToEvent(call, netEvent -> netEvent.onRequestHeadersEnd(request));
+        dispatchToEvent(call, netEvent -> netEvent.requestHeadersEnd(request));
     }
 
     @Override
     public void requestHeadersStart(Call call) {
         super.requestHeadersStart(call);
 
-        dispatchToEvent(call, NetEvent::onRequestHeadersStart);
+        dispatchToEvent(call, NetEvent::requestHeadersStart);
     }
 
     @Override
     public void responseBodyEnd(Call call, long byteCount) {
         super.responseBodyEnd(call, byteCount);
 
-        dispatchToEvent(call, netEvent -> netEvent.onResponseBodyEnd(byteCount));
+        dispatchToEvent(call, netEvent -> netEvent.responseBodyEnd(byteCount));
     }
 
     @Override
     public void responseBodyStart(Call call) {
         super.responseBodyStart(call);
 
-        dispatchToEvent(call, NetEvent::onResponseBodyStart);
+        dispatchToEvent(call, NetEvent::responseBodyStart);
     }
 
     @Override
     public void responseHeadersEnd(Call call, @NonNull Response response) {
         super.responseHeadersEnd(call, response);
 
-        dispatchToEvent(call, netEvent -> netEvent.onResponseHeadersEnd(response));
+        dispatchToEvent(call, netEvent -> netEvent.responseHeadersEnd(response));
     }
 
     @Override
     public void responseHeadersStart(Call call) {
         super.responseHeadersStart(call);
 
-        dispatchToEvent(call, NetEvent::onResponseHeadersStart);
+        dispatchToEvent(call, NetEvent::responseHeadersStart);
     }
 
     @Override
     public void secureConnectEnd(Call call, Handshake handshake) {
         super.secureConnectEnd(call, handshake);
 
-        dispatchToEvent(call, netEvent -> netEvent.onSecureConnectEnd(handshake));
+        dispatchToEvent(call, netEvent -> netEvent.secureConnectEnd(handshake));
     }
 
     @Override
     public void secureConnectStart(Call call) {
         super.secureConnectStart(call);
 
-        dispatchToEvent(call, NetEvent::onSecureConnectStart);
+        dispatchToEvent(call, NetEvent::secureConnectStart);
     }
 }

@@ -409,7 +409,7 @@ public class NetEvent {
         recordSpanDuration(spanType);
         if (span != null) {
             try {
-                runnable.perform(span);
+                runnable.execute(span);
             } catch (Exception e) {
                 span.setThrowable(e);
                 span.finish(SpanStatus.UNKNOWN_ERROR);

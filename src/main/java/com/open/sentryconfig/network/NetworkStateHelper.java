@@ -176,7 +176,7 @@ public class NetworkStateHelper {
         NetworkState networkState = networkStates.get(network);
         if (networkState != null && SentryConfig.getInstance().isNetworkOptCollect()) {
             try {
-                action.perform(networkState);
+                action.execute(networkState);
             } catch (Exception e) {
                 CrashReporter.report(e);
                 resetLastNetworkState();

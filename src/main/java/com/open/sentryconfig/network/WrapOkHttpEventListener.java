@@ -275,7 +275,7 @@ public class WrapOkHttpEventListener extends EventListener {
         // a failing listener is reported and does not stop the others
         for (EventListener eventListener : listeners) {
             try {
-                action.perform(eventListener);
+                action.execute(eventListener);
             } catch (Exception e) {
                 // Reporting happens inline, so a slow report delays both this event and the
                 // listeners still to be called.

@@ -587,7 +587,7 @@ public class ECWebViewProxyCore {
         // The business transaction is failed only by the first error. The ReceiveJsCrash
         // transaction below is created for every error, even after that.
         if (!h5BusinessTransaction.isFinished()) {
-            transactionAction.perform(h5BusinessTransaction);
+            transactionAction.execute(h5BusinessTransaction);
             h5BusinessTransaction.finish(SpanStatus.INTERNAL_ERROR);
         }
         ThirdPartEventUtils.onSensorEvent(ContextProvider.getAppContext(), TechSensorTrackEvent.RECEIVE_JS_ERROR, map);
@@ -598,7 +598,7 @@ public class ECWebViewProxyCore {
         transaction.setTag("url", currentUrl+"");
         transaction.setTag("userAgent", userAgent+"");
         transaction.setTag("webViewVersion", webViewVersion+"");
-        transactionAction.perform(transaction);
+        transactionAction.execute(transaction);
         transaction.finish(SpanStatus.OK);
     }
 
