@@ -250,21 +250,21 @@ public class BaseUtils {
      */
     public static void showErrorToastText(Context context, String text) {
         ToastMonitor.getInstance().trackToast(context, ToastMonitor.ToastLevel.ERROR, text);
-        Toaster.k(text);
+        Toaster.show(text);
     }
 
     public static void showNormalToastWithParams(Context context, String text) {
         ToastMonitor.getInstance().trackToast(context, ToastMonitor.ToastLevel.NORMAL, text);
         ToastParams toastParams = new ToastParams();
-        toastParams.a = text;
+        toastParams.text = text;
         // This variant shows for Toast.LENGTH_LONG.
-        toastParams.b = Toast.LENGTH_LONG;
-        Toaster.j(toastParams);
+        toastParams.duration = Toast.LENGTH_LONG;
+        Toaster.show(toastParams);
     }
 
     public static void showNormalToast(Context context, String text) {
         ToastMonitor.getInstance().trackToast(context, ToastMonitor.ToastLevel.NORMAL, text);
-        Toaster.k(text);
+        Toaster.show(text);
     }
 
     public static void showErrorToast(Context context, @StringRes int id) {

@@ -1,0 +1,10 @@
+package com.lanvano.supertoolkit.customtools;
+
+/**
+ * Holds one lazily created instance per holder object.
+ */
+public class LazyInstanceHolder<T> extends SingletonInstanceHolder<T> {
+    public LazyInstanceHolder(Creator<T> creator) {
+        super(creator);
+    }
+}
