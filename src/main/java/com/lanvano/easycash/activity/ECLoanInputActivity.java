@@ -46,8 +46,8 @@ import com.lanvano.easycash.utils.TrackUtils;
 import com.lanvano.easycash.widght.ECSwipeRefreshLayout;
 import com.lanvano.easycash.widght.home.HomeErrorCard;
 import com.lanvano.idnbaselib.dialogmanager.DialogManager;
-import com.lanvano.idnbaselib.framework.lifecycle.LifecycleEvent;
-import com.lanvano.idnbaselib.framework.lifecycle.LifecycleRunUtils;
+import com.lanvano.supertoolkit.lifecycle.LifecycleEvent;
+import com.lanvano.supertoolkit.lifecycle.LifecycleUtils;
 import com.lanvano.idnbaselib.model.AppResource;
 import com.lanvano.idnbaselib.model.AppResourceReportPageType;
 import com.lanvano.idnbaselib.model.FloatingIcon;
@@ -616,23 +616,23 @@ public class ECLoanInputActivity extends EasyCashCommonActivity implements IHome
     @Override
     @SuppressLint("CheckResult")
     public Disposable runOnCreated(@NonNull Runnable runnable) {
-       return LifecycleRunUtils.runOnCreated(this, runnable);
+       return LifecycleUtils.runWhenCreated(this, runnable);
     }
 
     @Override
     @SuppressLint("CheckResult")
     public Disposable runOnDestroy(@NonNull Runnable runnable) {
-        return LifecycleRunUtils.runOnDestroy(this, runnable);
+        return LifecycleUtils.runWhenDestroyed(this, runnable);
     }
 
     @Override
     @SuppressLint("CheckResult")
     public Disposable runOnEvent(@NonNull LifecycleEvent event, @Nullable Runnable runnable) {
-        return LifecycleRunUtils.runOnEvent(this, event, runnable);
+        return LifecycleUtils.runWhenReached(this, event, runnable);
     }
 
     @Override
     public Disposable runOnEvents(@NonNull LifecycleEvent[] event, @Nullable Runnable runnable) {
-        return LifecycleRunUtils.runOnEvents(this, event, runnable);
+        return LifecycleUtils.runWhenAnyEvent(this, event, runnable);
     }
 }

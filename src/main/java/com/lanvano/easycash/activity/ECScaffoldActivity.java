@@ -45,8 +45,8 @@ import com.lanvano.easycash.models.enums.AddressSelectRequestSource;
 import com.lanvano.easycash.models.enums.MinimaListPersonalInfoType;
 import com.lanvano.easycash.models.response.HomeResponse;
 import com.lanvano.easycash.net.IApiRoutes;
-import com.lanvano.idnbaselib.framework.lifecycle.LifecycleEvent;
-import com.lanvano.idnbaselib.framework.lifecycle.LifecycleRunHelper;
+import com.lanvano.supertoolkit.lifecycle.LifecycleEvent;
+import com.lanvano.supertoolkit.lifecycle.LifecycleUtils;
 import com.lanvano.idnbaselib.model.AreaDataType;
 import com.lanvano.idnbaselib.utils.DevUtil;
 import com.lanvano.idnbaselib.utils.ThirdPartEventUtils;
@@ -439,30 +439,30 @@ public class ECScaffoldActivity extends EasyCashCommonActivity {
     }
 
     /**
-     * These lifecycle hooks hand off to LifecycleRunHelper with this activity as the owner and
+     * These lifecycle hooks hand off to LifecycleUtils with this activity as the owner and
      * return its Disposable.
      */
     @Override
     @SuppressLint("CheckResult")
     public Disposable runOnCreated(@NonNull Runnable runnable) {
-        return LifecycleRunHelper.runOnCreated(this, runnable);
+        return LifecycleUtils.runWhenCreated(this, runnable);
     }
 
     @Override
     @SuppressLint("CheckResult")
     public Disposable runOnDestroy(@NonNull Runnable runnable) {
-        return LifecycleRunHelper.runOnDestroy(this, runnable);
+        return LifecycleUtils.runWhenDestroyed(this, runnable);
     }
 
     @Override
     @SuppressLint("CheckResult")
     public Disposable runOnEvent(@NonNull LifecycleEvent event, @Nullable Runnable runnable) {
-        return LifecycleRunHelper.runOnEvent(this, event, runnable);
+        return LifecycleUtils.runWhenReached(this, event, runnable);
     }
 
     @Override
     public Disposable runOnEvents(@NonNull LifecycleEvent[] events, @Nullable Runnable runnable) {
-        return LifecycleRunHelper.runOnEvents(this, events, runnable);
+        return LifecycleUtils.runWhenAnyEvent(this, events, runnable);
     }
 
     @Override

@@ -1652,7 +1652,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
     }
 
     private void displayAuthSuccessAwardDialog(FreshmanGiftDialogBean bean) {
-        if (bean == null || CollectionUtils.isEmpty(bean.awardList)) return;
+        if (bean == null || CollectionUtils.isEmpty(bean.giftList)) return;
         addShowAwardDialogTask(bean, KEY_AUTH_SUCCESS_AWARD_DIALOG, EasycashUmengEvent.AUTH_SUCCESS_AWARD_DIALOG_CLICK, AwardStepType.AUTH_SUCCESS.name());
     }
 
@@ -1661,7 +1661,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
      * queuing, so the dialog appears once.
      */
     private void displayRegisterSuccessAwardDialog(FreshmanGiftDialogBean bean) {
-        if (bean == null || CollectionUtils.isEmpty(bean.awardList)) return;
+        if (bean == null || CollectionUtils.isEmpty(bean.giftList)) return;
         if (!TextUtils.equals(userSession.getUserInfo().mobileNumber, SharedPreferenceUtils.getString2(this, "display_media_register_success_dialog", ""))) {
             return;
         }
@@ -1670,7 +1670,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
     }
 
     private void displayUserBackAppAwardDialog(FreshmanGiftDialogBean bean) {
-        if (bean == null || CollectionUtils.isEmpty(bean.awardList)) return;
+        if (bean == null || CollectionUtils.isEmpty(bean.giftList)) return;
         addShowAwardDialogTask(bean, KEY_BACK_APP_AWARD_DIALOG, EasycashUmengEvent.BACK_APP_AWARD_DIALOG_CLICK, AwardStepType.RETURN_APP.name());
     }
 

@@ -15,8 +15,8 @@ import com.lanvano.easycash.commom.EasyCashCommonActivity;
 import com.lanvano.easycash.models.AwardStepType;
 import com.lanvano.easycash.utils.GiftAwardOperationUtil;
 import com.lanvano.easycash.widght.bottomDialog.EasyCashDialogGiftDialog;
-import com.lanvano.idnbaselib.framework.lifecycle.LifecycleEvent;
-import com.lanvano.idnbaselib.framework.lifecycle.LifecycleRunHelper;
+import com.lanvano.supertoolkit.lifecycle.LifecycleEvent;
+import com.lanvano.supertoolkit.lifecycle.LifecycleUtils;
 import com.lanvano.idnbaselib.model.FreshmanGiftBean;
 import com.lanvano.idnbaselib.model.FreshmanGiftDialogBean;
 import com.lanvano.idnbaselib.model.MediaRegisterAwardResponse;
@@ -45,24 +45,24 @@ public class TmpDevelopActivity extends EasyCashCommonActivity {
     @Override
     @SuppressLint("CheckResult")
     public Disposable runOnCreated(@NonNull Runnable runnable) {
-        return LifecycleRunHelper.runOnCreated(this, runnable);
+        return LifecycleUtils.runWhenCreated(this, runnable);
     }
 
     @Override
     @SuppressLint("CheckResult")
     public Disposable runOnDestroy(@NonNull Runnable runnable) {
-        return LifecycleRunHelper.runOnDestroy(this, runnable);
+        return LifecycleUtils.runWhenDestroyed(this, runnable);
     }
 
     @Override
     @SuppressLint("CheckResult")
     public Disposable runOnEvent(@NonNull LifecycleEvent event, @Nullable Runnable runnable) {
-        return LifecycleRunHelper.runOnEvent(this, event, runnable);
+        return LifecycleUtils.runWhenReached(this, event, runnable);
     }
 
     @Override
     public Disposable runOnEvents(@NonNull LifecycleEvent[] events, @Nullable Runnable runnable) {
-        return LifecycleRunHelper.runOnEvents(this, events, runnable);
+        return LifecycleUtils.runWhenAnyEvent(this, events, runnable);
     }
 
     @Override
