@@ -52,4 +52,17 @@ public class GeneralConfigKey {
      * The default comes from SupportCSWebPathConfig.createDefault().
      */
     public static final Config<SupportCSWebPathConfig> supportCsWebPathConfig = new Config<>("app_config.support_cs_web_path", ConfigType.NORMAL, SupportCSWebPathConfig.createDefault(), json -> new Gson().fromJson(json, new TypeToken<SupportCSWebPathConfig>() {}.getType()));
+    /**
+     * Core-path configs that the launch prefetches; their raw strings are kept as they come.
+     */
+    public static final Config<String> home_page_layout = new Config<>("app_config.home_page_layout", ConfigType.NORMAL, "", value -> value);
+    public static final Config<String> home_page_notice = new Config<>("app_config.home_page_notice", ConfigType.NORMAL, "", value -> value);
+    public static final Config<String> home_page_entrance = new Config<>("app_config.home_page_entrance", ConfigType.NORMAL, "", value -> value);
+    public static final Config<String> home_page_popup = new Config<>("app_config.home_page_popup", ConfigType.NORMAL, "", value -> value);
+    public static final Config<String> review_name = new Config<>("app_config.review_name", ConfigType.NORMAL, "", value -> value);
+    public static final Config<String> review_gender = new Config<>("app_config.review_gender", ConfigType.NORMAL, "", value -> value);
+    public static final Config<String> review_ktp_address = new Config<>("app_config.review_ktp_address", ConfigType.NORMAL, "", value -> value);
+    public static final Config<String> work_info = new Config<>("app_config.work_info", ConfigType.NORMAL, "", value -> value);
+    public static final Config<String> mine_page_entrance = new Config<>("app_config.mine_page_entrance", ConfigType.NORMAL, "", value -> value);
+    public static final Config<String> ktp_page = new Config<>("app_config.ktp_page", ConfigType.NORMAL, "", value -> value);
 }

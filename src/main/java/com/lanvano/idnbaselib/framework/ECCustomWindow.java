@@ -717,6 +717,13 @@ public class ECCustomWindow extends Window {
         this.delegate.takeKeyEvents(get);
     }
 
+    /**
+     * Abstract in the platform's Window (hidden from the SDK stubs), so the wrapper forwards it too.
+     */
+    public void onPictureInPictureModeChanged(boolean isInPictureInPictureMode) {
+        this.delegate.onPictureInPictureModeChanged(isInPictureInPictureMode);
+    }
+
     public void takeSurface(SurfaceHolder.Callback2 callback) {
         this.delegate.takeSurface(callback);
     }

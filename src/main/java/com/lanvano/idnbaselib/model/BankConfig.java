@@ -15,4 +15,8 @@ public class BankConfig {
 
     public List<String> excludeList;
 
+    public List<String> debitCardBins;
+
+    public List<String> creditCardBins;
+
 }

@@ -36,7 +36,7 @@ public class WebViewResourcePreLoadHelper {
         // The field is never cleared, so only the first transaction is ever started; later calls
         // do nothing.
         if (transaction == null && resourceManager != null) {
-            transaction = Sentry.startTransaction(SentryTransactionConstants.WEBVIEW_LOAD_TRANSACTION, "cache");
+            transaction = Sentry.startTransaction(SentryTransactionConstants.h5PageLoadTransaction, "cache");
         }
     }
 

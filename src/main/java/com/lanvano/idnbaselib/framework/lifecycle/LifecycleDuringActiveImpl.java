@@ -99,7 +99,7 @@ public class LifecycleDuringActiveImpl {
                             emit(value);
                         } else {
                             // 子线程订阅，主线程分发时，切到子线程异步执行
-                            Schedulers.c().scheduleDirect(() -> deliverOnComputation(value));
+                            Schedulers.computation().scheduleDirect(() -> deliverOnComputation(value));
                         }
                     }
 

@@ -23,8 +23,8 @@ public class MobileEditText extends SeparatorEditText {
         // each format, so a later setCallBack still takes effect.
         return new MobileSeparator() {
             @Override
-            protected void afterFormat(Editable s) {
-                super.afterFormat(s);
+            protected void onInputChanged(Editable s) {
+                super.onInputChanged(s);
                 if (callBack != null) callBack.afterTextChanged(s);
             }
         };
