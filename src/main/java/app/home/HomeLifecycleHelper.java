@@ -39,12 +39,12 @@ public final class HomeLifecycleHelper {
 
     @SuppressLint("CheckResult")
     public static Disposable runOnDestroy(IHomeContract contract, @NonNull Runnable runnable) {
-        return LifecycleUtils.runWhenCreated(contract, runnable);
+        return LifecycleUtils.runWhenDestroyed(contract, runnable);
     }
 
     @SuppressLint("CheckResult")
     public static Disposable runOnStop(IHomeContract contract, @NonNull Runnable runnable) {
-        return LifecycleUtils.runWhenDestroyed(contract, runnable);
+        return LifecycleUtils.runWhenReached(contract, LifecycleEvent.STOPPED, runnable);
     }
 
     public static void applyBody(IHomeContract contract, HomeBody homeBody, int i) {

@@ -34,7 +34,7 @@ public class WaZeroTapReceiver extends BroadcastReceiver {
             // Only the first callback relays a code. The second ignores its arguments, so nothing
             // is sent on failure.
             new WhatsAppOtpIncomingIntentHandler()
-                    .b(intent,
+                    .handleOtpIntent(intent,
                             handshakeId,
                             (otp) -> {
                                 // otp 就是真正的验证码
