@@ -101,7 +101,7 @@ public class LenderApp {
     }
 
     public void postSystemExit() {
-        EventBus.getDefault().k(new SystemExitEvent());
+        EventBus.getDefault().post(new SystemExitEvent());
     }
 
     public IBananaRetrofitApiHelper<ILenderApiRoutes> getApiHelper() {

@@ -64,7 +64,7 @@ public class RouteCenter {
 
         @Override
         public boolean shouldAllow(LenderCommonActivity activity, String path) {
-            return !loginRequiredPaths.contains(path) || activity.userSession.isLoggedIn();
+            return !loginRequiredPaths.contains(path) || activity.userSession.isLogin();
         }
     };
 

@@ -98,7 +98,7 @@ public class OtherVerificationDialog extends FullScreenDialog{
                     // installed.
                     String isInstalledParams = new JsonParamsBuilder()
                             .forKey("isInstalled")
-                            .value(String.valueOf(GeneralUtil.isAppInstalled(getContext(), "com.lanvedor")))
+                            .putValue(String.valueOf(GeneralUtil.isAppInstalled(getContext(), "com.lanvedor")))
                             .toJsonString();
                     ThirdPartEventUtils.logLabeledEvent(getContext(), "EC_other_verification_whatsapp_click", isInstalledParams);
                     if (whatsappListener != null) {

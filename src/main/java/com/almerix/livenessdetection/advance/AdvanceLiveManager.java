@@ -106,11 +106,11 @@ public class AdvanceLiveManager {
     private void reportErrorEvent(String errorCode, String errorMessage) {
         JsonParamsBuilder jsonParamsBuilder = new JsonParamsBuilder();
         jsonParamsBuilder.forKey("step")
-                .value(FaceDetectErrorStep.FACE_DETECT_ADVANCE.toLowerCaseName());
+                .putValue(FaceDetectErrorStep.FACE_DETECT_ADVANCE.toLowerCaseName());
         jsonParamsBuilder.forKey("errorCode")
-                .value(errorCode);
+                .putValue(errorCode);
         jsonParamsBuilder.forKey("errorMessage")
-                .value(errorMessage);
+                .putValue(errorMessage);
         ThirdPartEventUtils.trackManualEvent(activity, GeneralConstants.appTriggerErrorEvent,
                 jsonParamsBuilder.build());
     }
@@ -155,11 +155,11 @@ public class AdvanceLiveManager {
             ThirdPartEventUtils.logLabeledEvent(activity,
                     GeneralConstants.advanceLiveResultErrorEvent,
                     new JsonParamsBuilder().forKey("errorCode")
-                            .value(sessionData)
+                            .putValue(sessionData)
                             .forKey("errorMsg")
-                            .value(message)
+                            .putValue(message)
                             .forKey("transactionId")
-                            .value(lastReport)
+                            .putValue(lastReport)
                             .build());
         }
     }

@@ -115,11 +115,11 @@ public class FaceV5Manager {
     private void reportDetectError(String errorCode, String errorMessage) {
         String errorJson = new JsonParamsBuilder()
                 .forKey("step")
-                .value(FaceDetectErrorStep.FACE_DETECT_FACEPP_V5.toLowerCaseName())
+                .putValue(FaceDetectErrorStep.FACE_DETECT_FACEPP_V5.toLowerCaseName())
                 .forKey("errorCode")
-                .value(errorCode)
+                .putValue(errorCode)
                 .forKey("errorMessage")
-                .value(errorMessage)
+                .putValue(errorMessage)
                 .toJsonString();
         ThirdPartEventUtils.trackManualEvent(activity, GeneralConstants.appTriggerErrorEvent, errorJson);
     }
@@ -234,11 +234,11 @@ public class FaceV5Manager {
                 // handled.
                 JsonParamsBuilder paramsBuilder = new JsonParamsBuilder()
                         .forKey("sdk")
-                        .value(MegLiveManager.getInstance().getVersion())
+                        .putValue(MegLiveManager.getInstance().getVersion())
                         .forKey("code")
-                        .value(String.valueOf(errorCode))
+                        .putValue(String.valueOf(errorCode))
                         .forKey("error_message")
-                        .value(errorMessage);
+                        .putValue(errorMessage);
                 ThirdPartEventUtils.trackManualEvent(activity, GeneralConstants.borrowerFaceppDetectResultEvent, paramsBuilder.toJsonString());
 
             }
@@ -265,11 +265,11 @@ public class FaceV5Manager {
                 }
                 JsonParamsBuilder paramsBuilder = new JsonParamsBuilder()
                         .forKey("sdk")
-                        .value(MegLiveManager.getInstance().getVersion())
+                        .putValue(MegLiveManager.getInstance().getVersion())
                         .forKey("code")
-                        .value(String.valueOf(errorCode))
+                        .putValue(String.valueOf(errorCode))
                         .forKey("error_message")
-                        .value(errorMessage);
+                        .putValue(errorMessage);
                 ThirdPartEventUtils.trackManualEvent(activity, GeneralConstants.livingVerifyEmotionKeys, paramsBuilder.toJsonString());
             }
 

@@ -323,7 +323,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
      */
     private void jumpToConfirmRegisterProtocol() {
         if (isLenderUser()) {
-            LenderWebViewActivity.startWebActivity(this, Uri.parse(ServerApiConfig.getInstance().getBaseUrl()).buildUpon()
+            LenderWebViewActivity.startWebActivity(this, Uri.parse(ServerApiConfig.getInstance().getWebServer2()).buildUpon()
                     .path("webview/static-agreement/INVESTAJA_REGISTER")
                     .appendQueryParameter("confirm", "true")
                     .appendQueryParameter("purpose", investRegisterPurpose)
@@ -411,7 +411,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
                 bundle.putBoolean("hasPassword", hasPassword);
                 bundle.putBoolean("finishJumpToMain", true);
                 bundle.putBoolean("agreePromotion", cbAgreeReceivePromotions.isChecked());
-                LiveCheckPreviewActivity.startECLiveCheckPreviewActivity(this, new LendLiveDetectionArgs(1, etPhoneNumber.getTrimmedText(), bundle));
+                LiveCheckPreviewActivity.startECLiveCheckPreviewActivity(this, new com.almerix.livenessdetection.facev5.models.LiveDetectionArgs(1, etPhoneNumber.getTrimmedText(), bundle));
                 break;
             case REGISTER:
                 jumpToLenderRegister();
@@ -667,7 +667,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
             startActivity(EasyCashMainActivity.IntentBuilder.create(this).build());
             SharedPreferenceUtils.putString(context, "lastSdkType", SdkType.IDN_YQD.name());
         } else if (jumpToSdkType == SdkType.IDN_FIN) {
-            startActivity(MainActivity.IntentBuilder.create(this).build());
+            startActivity(MainActivity.IntentBuilder.with(this).build());
             SharedPreferenceUtils.putString(context, "lastSdkType", SdkType.IDN_FIN.name());
         } else if (jumpToSdkType == SdkType.IDN_YQD) {
             startActivity(EasyCashMainActivity.IntentBuilder.create(this).build());
@@ -697,7 +697,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
     }
 
     public void jumpLenderProtocolPage(String s) {
-        LenderWebViewActivity.startWebActivity(this, Uri.parse(ServerApiConfig.getInstance().getBaseUrl()).buildUpon()
+        LenderWebViewActivity.startWebActivity(this, Uri.parse(ServerApiConfig.getInstance().getWebServer2()).buildUpon()
                 .path(s)
                 .build()
                 .toString());
@@ -938,7 +938,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
         transObj.put(key, value);
         SharedPreferenceUtils.putString(this, "lender_app_configs", new Gson().toJson(transObj));
         // 更新配置
-        AppGeneralConfigUtils.getInstance().refreshConfig();
+        AppGeneralConfigUtils.getInstance().reloadFromSP();
     }
 
     /**
@@ -956,7 +956,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
             SharedPreferenceUtils.putString(this, "lastSdkType", SdkType.IDN_YQD.name());
             startActivity(EasyCashMainActivity.IntentBuilder.create(this).setTarget("").build());
         } else {
-            LenderApp.getInstance().jumpToMainPage(this);
+            LenderApp.getInstance().openMain(this);
             SharedPreferenceUtils.putString(this, "lastSdkType", SdkType.IDN_FIN.name());
         }
         dismissLoadingDialog();

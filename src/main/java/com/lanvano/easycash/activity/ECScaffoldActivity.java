@@ -260,11 +260,11 @@ public class ECScaffoldActivity extends EasyCashCommonActivity {
     }
 
     private void openNativeLender() {
-        LenderApp.getInstance().startNativePage(self());
+        LenderApp.getInstance().openMain(self());
     }
 
     private void openLenderScaffold() {
-        LenderApp.getInstance().startScaffoldPage(self());
+        com.almerix.lender.module.scaffold.ScaffoldActivity.startScaffoldActivity(self());
     }
 
     private void reportUmengInfo() {

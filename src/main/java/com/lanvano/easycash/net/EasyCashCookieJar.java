@@ -175,7 +175,7 @@ public class EasyCashCookieJar extends BananaBaseCookieJar {
                 if (TextUtils.isEmpty(newUserToken) || !TextUtils.equals(oldUserToken, newUserToken)) {
                     LenderApp.getInstance().logout();
                 }
-                LenderApp.getInstance().updateUserToken2(newUserToken);
+                LenderApp.getInstance().updateUserToken(newUserToken);
             }
         }
     }

@@ -38,12 +38,12 @@ public class ChangeNumberActivity extends LenderCommonActivity {
     protected void initView() {
         // The address shown here and the recipient used by communicateByMail both come from the
         // session service info.
-        tvCustomServiceMail.setText(userSession.getServiceInfo().email);
+        tvCustomServiceMail.setText(userSession.getLenderConfig().email);
     }
 
     @OnClick(R.id.rl_communicate_by_mail)
     public void communicateByMail() {
-        composeEmail(new String[]{userSession.getServiceInfo().email});
+        composeEmail(new String[]{userSession.getLenderConfig().email});
     }
 
     @OnClick(R.id.rl_communicate_by_facebook)

@@ -326,7 +326,7 @@ public class ForgetPasswordActivity extends LenderCommonActivity implements Text
 
     private void sendForgetPasswordRequest() {
         showLoadingDialog();
-        apiHelper.getApiService().forgetPassword(etPhoneNumber.getTrimmedText(), etDigitCode.getVerificationCode(),
+        apiHelper.getApi().forgetPassword(etPhoneNumber.getTrimmedText(), etDigitCode.getVerificationCode(),
                 etNewPassword.getText().toString().trim(), etIdentityNumber.getTrimmedText(), SdkType.IDN_FIN.name())
             .subscribe(new IdnObserver<ForgetPasswordResponse>(getCallBack()) {
                 @Override
@@ -336,8 +336,8 @@ public class ForgetPasswordActivity extends LenderCommonActivity implements Text
                                               getString(R.string.lender_reset_password_successfully));
                     // The session is updated before the event is posted, so subscribers see the
                     // new mobile number.
-                    userSession.getUserInfo().mobileNumber = forgetPasswordResponse.body.mobileNumber;
-                    userSession.getUserInfo().setTraceId(forgetPasswordResponse.body.traceId);
+                    userSession.getUserInfo().userPhone = forgetPasswordResponse.body.mobileNumber;
+                    userSession.getUserInfo().setUserId(forgetPasswordResponse.body.traceId);
                     SharedPreferenceUtils
                         .saveString(ForgetPasswordActivity.this,
                                     "lastSdkType", SdkType.IDN_FIN.name());
@@ -346,7 +346,7 @@ public class ForgetPasswordActivity extends LenderCommonActivity implements Text
                     EventBus.getDefault().post(new EventUserLoginOrRegisterSuccess(false));
                     // The main screen is started before finish, so the task does not end up empty.
                     if (finishJumpToMain) {
-                        Intent intent = MainActivity.IntentBuilder.with(ForgetPasswordActivity.this).redirectUrl(redirectUrl).build();
+                        Intent intent = MainActivity.IntentBuilder.with(ForgetPasswordActivity.this).optionUrl(redirectUrl).build();
                         startActivity(intent);
                     }
                     finish();

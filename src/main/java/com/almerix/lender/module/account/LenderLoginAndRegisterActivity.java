@@ -446,7 +446,7 @@ public class LenderLoginAndRegisterActivity extends LenderCommonActivity impleme
      */
     public void openProtocol(String pageUrl) {
         // Uri.Builder.path replaces the base URL's path with pageUrl instead of appending to it.
-        String protocolURL = Uri.parse(appGlobal.serverEnvironment.getBaseUrl().toString())
+        String protocolURL = Uri.parse(appGlobal.serverConfig.getWebServer().toString())
                 .buildUpon()
                 .path(pageUrl)
                 .build()
@@ -458,7 +458,7 @@ public class LenderLoginAndRegisterActivity extends LenderCommonActivity impleme
      * 打开需要确认的注册协议页面，确认结果通过 purpose 在 {@link #onEventUserConfirmAgreement} 中回传
      */
     private void goRegisterWithConfirmProtocol() {
-        String protocolURL = Uri.parse(appGlobal.serverEnvironment.getBaseUrl().toString())
+        String protocolURL = Uri.parse(appGlobal.serverConfig.getWebServer().toString())
                 .buildUpon()
                 .path("webview/static-agreement/EASYCASH_IDN_REGISTER")
                 .appendQueryParameter("confirm", "true")

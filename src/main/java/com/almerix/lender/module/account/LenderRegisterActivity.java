@@ -304,7 +304,7 @@ public class LenderRegisterActivity extends LenderCommonActivity {
         reqParamMap.put("inviteCode", etInvitationCode.getText().toString().trim());
         reqParamMap.put("selectedSDKType", SdkType.IDN_FIN.name());
         // Added last, so a common parameter with the same key replaces the value put above.
-        reqParamMap.putAll(LenderApp.getInstance().getHost().getCommonParams());
+        reqParamMap.putAll(LenderApp.getInstance().getHost().getParams());
         // The password is sent only when the password fields are shown; otherwise the key is
         // absent.
         if (isDisplayPwd) {
@@ -331,8 +331,8 @@ public class LenderRegisterActivity extends LenderCommonActivity {
     }
 
     private void processRegisterResponse(RegisterResponse.Body body) {
-        userSession.getUserInfo().mobileNumber = body.mobileNumber;
-        userSession.getUserInfo().setTraceId(body.traceId);
+        userSession.getUserInfo().userPhone = body.mobileNumber;
+        userSession.getUserInfo().setUserId(body.traceId);
         SharedPreferenceUtils.putString(this, "userMobile", body.mobileNumber);
         SharedPreferenceUtils.putString(this, "lastSdkType", SdkType.IDN_FIN.name());
         CharSequence agreementReadMethod = (CharSequence) AppGeneralConfigUtils.getInstance().getConfig("app_config.agreement_read_method");
@@ -370,11 +370,11 @@ public class LenderRegisterActivity extends LenderCommonActivity {
         dismissLoadingDialog();
         // Posted before finishing, so subscribers learn of the new session whether or not
         // MainActivity is opened.
-        EventBus.c().k(new EventUserLoginOrRegisterSuccess(true));
+        EventBus.getDefault().post(new EventUserLoginOrRegisterSuccess(true));
         if (finishJumpToMain) {
             Intent jumpToRedirectUrlIntent = MainActivity.IntentBuilder.with(this)
-                    .redirectUrl(redirectUrl)
-                    .build2();
+                    .optionUrl(redirectUrl)
+                    .build();
             startActivity(jumpToRedirectUrlIntent);
         }
         // Always finishes, even when finishJumpToMain is false and nothing new is started.
@@ -405,8 +405,8 @@ public class LenderRegisterActivity extends LenderCommonActivity {
                 ThirdPartEventUtils.trackEventWithParams(this, "lender_verification_retry_fail_dialog_show",
                         new JsonParamsBuilder()
                                 .forKey("notifyType")
-                                .value(type.name())
-                                .build());
+                                .putValue(type.name())
+                                .toJsonString());
             }
         }
     }

@@ -260,7 +260,7 @@ public class LoginByOtpActivity extends LenderCommonActivity {
             if (--displayDialogRetryNumber == 0) {
                 displayOtherVerificationDlg();
                 ThirdPartEventUtils.logLabeledEvent(this, "lender_verification_retry_fail_dialog_show", new JsonParamsBuilder()
-                        .forKey("notifyType").value(type.name()).build());
+                        .forKey("notifyType").putValue(type.name()).toJsonString());
             }
         }
     }
@@ -370,9 +370,9 @@ public class LoginByOtpActivity extends LenderCommonActivity {
         // Session fields are updated only when a body is present; the preferences below are saved
         // either way.
         if (response.body != null) {
-            userSession.getUserInfo().name = response.body.name;
-            userSession.getUserInfo().mobileNumber = response.body.mobileNumber;
-            userSession.getUserInfo().setTraceId(response.body.traceId);
+            userSession.getUserInfo().userName = response.body.name;
+            userSession.getUserInfo().userPhone = response.body.mobileNumber;
+            userSession.getUserInfo().setUserId(response.body.traceId);
         }
         // Stores the number this screen was opened with, not the one in the response body.
         SharedPreferenceUtils.saveString(this, "userMobile", phoneNumber);
@@ -416,11 +416,11 @@ public class LoginByOtpActivity extends LenderCommonActivity {
 
     private void dealFinishLogin() {
         BaseUtils.showNormalToast(getApplicationContext(), getString(R.string.lender_login_successfully));
-        EventBus.getDefault().k(new EventUserLoginOrRegisterSuccess(false));
+        EventBus.getDefault().post(new EventUserLoginOrRegisterSuccess(false));
         // When false, the screen only closes and returns to whatever started it.
         if (finishJumpToMain) {
             startActivity(MainActivity.IntentBuilder.with(this)
-                    .redirectUrl(redirectUrl)
+                    .optionUrl(redirectUrl)
                     .build());
         }
         dismissLoadingDialog();

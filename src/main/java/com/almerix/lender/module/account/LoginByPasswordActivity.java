@@ -364,7 +364,7 @@ public class LoginByPasswordActivity extends LenderCommonActivity {
                 ThirdPartEventUtils.logLabeledEvent(
                         this,
                         "lender_verification_retry_fail_dialog_show",
-                        new JsonParamsBuilder().forKey("notifyType").value(verificationType.name())
+                        new JsonParamsBuilder().forKey("notifyType").putValue(verificationType.name())
                                 .toJsonString());
             }
         }
@@ -572,9 +572,9 @@ public class LoginByPasswordActivity extends LenderCommonActivity {
         // The session fields are updated only when a body is present. The preferences below are
         // saved either way.
         if (rsp.body != null) {
-            userSession.getUserInfo().name = rsp.body.name;
-            userSession.getUserInfo().mobileNumber = rsp.body.mobileNumber;
-            userSession.getUserInfo().setTraceId(rsp.body.traceId);
+            userSession.getUserInfo().userName = rsp.body.name;
+            userSession.getUserInfo().userPhone = rsp.body.mobileNumber;
+            userSession.getUserInfo().setUserId(rsp.body.traceId);
         }
 
         SharedPreferenceUtils.saveString(this,
@@ -633,7 +633,7 @@ public class LoginByPasswordActivity extends LenderCommonActivity {
         // Without this flag the activity just finishes, which returns to whatever screen is below
         // it.
         if (finishJumpToMain) {
-            startActivity(MainActivity.IntentBuilder.with(this).redirectUrl(redirectUrl).build2());
+            startActivity(MainActivity.IntentBuilder.with(this).optionUrl(redirectUrl).build());
         }
 
         dismissLoadingDialog();

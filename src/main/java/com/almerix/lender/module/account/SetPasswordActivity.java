@@ -94,7 +94,7 @@ public class SetPasswordActivity extends LenderCommonActivity implements TextWat
     @Override
     protected void initData() {
         // Read once here. The OtpGetter supplier and the IVR dialog both use this value.
-        mobileNumber = userSession.getUserInfo().mobileNumber;
+        mobileNumber = userSession.getUserInfo().userPhone;
     }
 
     @Override

@@ -45,7 +45,7 @@ public class BalanceActivity extends LenderCommonActivity {
 
         // The amount is read once at init. A successful top-up or withdrawal finishes this screen
         // instead of updating it.
-        tvMoney.setText(EcFormatUtil.formatMoneyComma(userSession.getUserInfo().e));
+        tvMoney.setText(EcFormatUtil.formatMoneyComma(userSession.getUserInfo().totalInvested));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

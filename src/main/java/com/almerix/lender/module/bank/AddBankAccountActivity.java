@@ -458,7 +458,7 @@ public class AddBankAccountActivity extends LenderCommonActivity implements Text
     public void sendGetUserInfoRequest() {
         // Without a login no request is made. username then stays null and the add button can
         // never send.
-        if (!userSession.isLoggedIn()) return;
+        if (!userSession.isLogin()) return;
         showLoadingDialog();
         apiHelper.getApi().getUserInfo()
                 .subscribe(new IdnObserver<UserResponse>(this) {

@@ -24,6 +24,7 @@ public class UserGlobal {
     public int noticeCount;
     public int vipLevel;
     public boolean hasAgreed;
+    public boolean hasPassword;
     public String lenderId;
     public BankInfo bankInfo;
     /**

@@ -128,7 +128,7 @@ public class CouponActivity extends LenderCommonActivity implements CouponAdapte
         if (couponItem.selectable) {
             // Only selectable items go to the home tab. This screen then finishes, so Back does
             // not return to it.
-            startActivity(MainActivity.IntentBuilder.with(this).home().build2());
+            startActivity(MainActivity.IntentBuilder.with(this).home().build());
             finish();
         }
     }
@@ -171,7 +171,7 @@ public class CouponActivity extends LenderCommonActivity implements CouponAdapte
                 return;
             }
 
-            jumpToWebPage(appGlobal.urlConfig.getWebBaseUrl() + "/webview/coupon-instructions");
+            jumpToWebPage(appGlobal.serverConfig.getWebServer() + "/webview/coupon-instructions");
             ThirdPartEventUtils.logClickEvent(this, "lender_coupon_btn_viewins");
             AutoTrackHelper.trackViewOnClick(v);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);

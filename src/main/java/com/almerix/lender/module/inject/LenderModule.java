@@ -70,7 +70,7 @@ public class LenderModule {
      * carry the same qualifier to receive this one.
      */
     @Provides
-    @Named
+    @Named("pretty")
     @Singleton
     public Gson providePrettyGson() {
         return new GsonBuilder().setPrettyPrinting().create();

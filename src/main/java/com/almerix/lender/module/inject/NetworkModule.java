@@ -35,7 +35,7 @@ import okhttp3.Interceptor;
 @dagger.Module
 public class NetworkModule {
     @Provides
-    @Named
+    @Named("certificateNames")
     public String[] provideCertificateName() {
         // bundled certificate names are only supplied below Android N
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
@@ -46,7 +46,7 @@ public class NetworkModule {
     }
 
     @Provides
-    @Named
+    @Named("cookieJar")
     @Singleton
     public CookieJar provideCookieJar(Context context, IUserSession<UserGlobal> userSession) {
         return LenderCookieJar.getInstance(context, userSession);
@@ -90,7 +90,7 @@ public class NetworkModule {
     }
 
     @Provides
-    @Named
+    @Named("interceptors")
     @Singleton
     public Interceptor[] provideInterceptor(LenderIntercept lenderIntercept) {
         // lenderIntercept is first in the array. Array order is the order handed to the client
@@ -99,7 +99,7 @@ public class NetworkModule {
     }
 
     @Provides
-    @Named
+    @Named("networkInterceptors")
     @Singleton
     public Interceptor[] provideNetWorkInterceptor() {
         // Empty array rather than null, so the client factory receives no network interceptors and
@@ -112,7 +112,7 @@ public class NetworkModule {
      * Unscoped, but it always returns the same class literal.
      */
     @Provides
-    @Named
+    @Named("retrofitClass")
     public Class<ILenderApiRoutes> provideRetrofitClass() {
         return ILenderApiRoutes.class;
     }

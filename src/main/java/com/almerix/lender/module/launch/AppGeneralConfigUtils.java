@@ -100,7 +100,7 @@ public class AppGeneralConfigUtils {
                     case "app_config.upload_by_backend":
                         // Also copied into the session component. parseBoolean gives false for
                         // null or anything other than "true" in any case.
-                        LenderApp.getInstance().getUserSession().getComponent().uploadByBackend = Boolean.parseBoolean(config.configValue);
+                        LenderApp.getInstance().getUserSession().getLenderConfig().uploadByBackend = Boolean.parseBoolean(config.configValue);
                         break;
                 }
                 configMap.put(config.configName, config.configValue);
@@ -308,7 +308,7 @@ public class AppGeneralConfigUtils {
                         applyConfigResponse(response);
                         // Runs after applyConfigResponse, so anything reacting to
                         // GainGeneralConfigSuccess already sees the new values.
-                        EventBus.getDefault().k(new GainGeneralConfigSuccess());
+                        EventBus.getDefault().post(new GainGeneralConfigSuccess());
                         if (null != callback) {
                             callback.onSuccess(configMap);
                         }
@@ -340,7 +340,7 @@ public class AppGeneralConfigUtils {
                     @Override
                     public void onSuccess(AppGeneralConfigResponse response) {
                         applyConfigResponse(response);
-                        EventBus.getDefault().k(new GainGeneralConfigSuccess());
+                        EventBus.getDefault().post(new GainGeneralConfigSuccess());
                         if (null != callback) {
                             callback.onResult(configMap);
                         }

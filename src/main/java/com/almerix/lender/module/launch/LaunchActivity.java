@@ -232,16 +232,16 @@ public class LaunchActivity extends LenderCommonActivity {
     }
 
     private void jumpToMain() {
-        EventBus.getDefault().m(new EventOpenLender());
+        EventBus.getDefault().postSticky(new EventOpenLender());
         startActivity(MainActivity.IntentBuilder
                 .with(this)
-                .redirectUrl(resolveIntentRedirectUrl())
-                .build2());
+                .optionUrl(resolveIntentRedirectUrl())
+                .build());
         finish();
     }
 
     private void jumpToSplash(String link) {
-        EventBus.getDefault().m(new EventOpenLender());
+        EventBus.getDefault().postSticky(new EventOpenLender());
         jumpToWebPage(link);
         finish();
     }
@@ -266,7 +266,7 @@ public class LaunchActivity extends LenderCommonActivity {
     private void refreshUserToken() {
         userTokenRefreshed = false;
         // A logged-out user has no token to refresh, so that condition is met at once.
-        if (userSession.isLoggedIn()) {
+        if (userSession.isLogin()) {
             new RefreshUserTokenHelper(this).refreshToken(() -> {
                 userTokenRefreshed = true;
                 checkIfAllDataPrepared();

@@ -198,11 +198,11 @@ public class LenderRechargeActivity extends LenderCommonActivity {
         // button is then picked.
         if (fromTopUp) {
             boolean clicked = SharedPreferenceWithPhoneUtils.getBooleanValue(this,
-                    userSession.getUserInfo().mobileNumber, "top_up_has_show_set_password_dialog");
+                    userSession.getUserInfo().userPhone, "top_up_has_show_set_password_dialog");
             if (!clicked && !userSession.getUserInfo().hasPassword) {
                 showSetPasswordDialog();
                 SharedPreferenceWithPhoneUtils.putBooleanValue(
-                        this, userSession.getUserInfo().mobileNumber, Boolean.TRUE, "top_up_has_show_set_password_dialog");
+                        this, userSession.getUserInfo().userPhone, Boolean.TRUE, "top_up_has_show_set_password_dialog");
             }
         }
     }

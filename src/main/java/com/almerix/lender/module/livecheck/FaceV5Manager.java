@@ -137,7 +137,7 @@ public class FaceV5Manager {
                     BaseUtils.showToast(activity, activity.getString(R.string.ec_live_auth_exception_tips_v5));
                     reportError(String.valueOf(errorCode), activity.getString(R.string.ec_live_auth_exception_tips_v5));
                 }
-                String param = new JsonParamsBuilder().key("sdk").value(MegLiveManager.getInstance().getVersion()).key("code").value(String.valueOf(errorCode)).key("error_message").value(errorMessage).build();
+                String param = new JsonParamsBuilder().forKey("sdk").putValue(MegLiveManager.getInstance().getVersion()).forKey("code").putValue(String.valueOf(errorCode)).forKey("error_message").putValue(errorMessage).toJsonString();
                 ThirdPartEventUtils.trackEvent(activity, GeneralConstants.EVENT_FACE_V5_PRE_DETECT_FINISH, param);
             }
 
@@ -164,7 +164,7 @@ public class FaceV5Manager {
                     // This is recorded after the result screen has been started.
                     recordDetectResult(SpanStatus.OK.name(), errorCode, requestBizToken, SpanStatus.OK);
                 }
-                String param = new JsonParamsBuilder().key("sdk").value(MegLiveManager.getInstance().getVersion()).key("code").value(String.valueOf(errorCode)).key("error_message").value(errorMessage).build();
+                String param = new JsonParamsBuilder().forKey("sdk").putValue(MegLiveManager.getInstance().getVersion()).forKey("code").putValue(String.valueOf(errorCode)).forKey("error_message").putValue(errorMessage).toJsonString();
                 ThirdPartEventUtils.trackEvent(activity, GeneralConstants.EVENT_FACE_V5_DETECT_FINISH, param);
             }
 
@@ -177,10 +177,10 @@ public class FaceV5Manager {
             // FACE_DETECT_FACEPP_V5 step.
             private void reportError(String errorCode, String errorMessage) {
                 String param = new JsonParamsBuilder()
-                        .key("step").value(FaceDetectErrorStep.FACE_DETECT_FACEPP_V5.getValue())
-                        .key("errorCode").value(errorCode)
-                        .key("errorMessage").value(errorMessage)
-                        .build();
+                        .forKey("step").putValue(FaceDetectErrorStep.FACE_DETECT_FACEPP_V5.getValue())
+                        .forKey("errorCode").putValue(errorCode)
+                        .forKey("errorMessage").putValue(errorMessage)
+                        .toJsonString();
                 ThirdPartEventUtils.trackEvent(activity, GeneralConstants.EVENT_LIVE_DETECT_ERROR, param);
             }
         });

@@ -248,12 +248,12 @@ public class AssetsFragment extends LenderCommonFragment {
 
     //判断是否已经登录，没有就跳转去登录
     private boolean checkLoginOrRedirect() {
-        if (!userSession.isLoggedIn()) {
+        if (!userSession.isLogin()) {
             LenderLoginAndRegisterActivity.startLenderLoginAndRegisterActivity(getActivity());
         }
         // Returns true when the caller must stop, and the login screen has already been started.
         // The session is read again after starting the login screen, not cached.
-        return !userSession.isLoggedIn();
+        return !userSession.isLogin();
     }
 
 
@@ -367,11 +367,11 @@ public class AssetsFragment extends LenderCommonFragment {
     //获取当前用户的信息
     public void fetchUserInfo() {
         // When logged out, no request is made and no loading dialog is shown.
-        if (!userSession.isLoggedIn()) {
+        if (!userSession.isLogin()) {
             return;
         }
         showLoadingDialog();
-        apiHelper.getApiService().getUserInfo()
+        apiHelper.getApi().getUserInfo()
                 .subscribe(new IdnObserver<UserResponse>(activity.getCallBack()) {
                     @Override
                     public void onSuccess(UserResponse result) {
@@ -484,7 +484,7 @@ public class AssetsFragment extends LenderCommonFragment {
 
         // path() replaces any path already on the web base URL with webview/rdl.
         // appendQueryParameter encodes the values.
-        Uri baseUri = Uri.parse(activity.appGlobal.serverConfig.getWebBaseUrl().toString());
+        Uri baseUri = Uri.parse(activity.appGlobal.serverConfig.getWebServer().toString());
         String url = baseUri.buildUpon()
                 .path("webview/rdl")
                 .appendQueryParameter("reqSpeBar", "1")
@@ -497,7 +497,7 @@ public class AssetsFragment extends LenderCommonFragment {
     @Override
     protected void init() {
         super.init();
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         // The prompt is read once at init and read again by onGainGeneralConfigSuccess when the
         // config arrives later.
         balancePrompt = AppGeneralConfigUtils.getInstance().getPersonalBalancePrompt();
@@ -506,7 +506,7 @@ public class AssetsFragment extends LenderCommonFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -527,7 +527,7 @@ public class AssetsFragment extends LenderCommonFragment {
         // Any earlier reward request is disposed first, so repeated resumes do not leave two
         // requests writing to the tip. The new disposable is stored in onSubscribe.
         RxUtil.dispose(requestDisposable);
-        apiHelper.getApiService().checkAutoReinvestRewardSummary()
+        apiHelper.getApi().checkAutoReinvestRewardSummary()
                 .subscribe(new IdnObserver<AutoReinvestRewardSummaryResponse>(this) {
                     @Override
                     protected void onError(Throwable e, AutoReinvestRewardSummaryResponse errorResult) {

@@ -49,7 +49,7 @@ public class AuthHelper {
             return;
         }
 
-        if (!activity.userSession.isLoggedIn()) {
+        if (!activity.userSession.isLogin()) {
             LenderLoginAndRegisterActivity.startLenderLoginAndRegisterActivity(activity);
             return;
         }
@@ -84,7 +84,7 @@ public class AuthHelper {
             return false;
         }
 
-        if (!activity.userSession.isLoggedIn()) {
+        if (!activity.userSession.isLogin()) {
             return false;
         }
 
@@ -119,8 +119,8 @@ public class AuthHelper {
                 }
                 break;
             case VERIFIED:
-                // AuthFinishedEvent(true) is handed to EventBus.c().k before the callback runs.
-                EventBus.c().k(new AuthFinishedEvent(true));
+                // AuthFinishedEvent(true) is handed to EventBus.getDefault().post before the callback runs.
+                EventBus.getDefault().post(new AuthFinishedEvent(true));
                 if (callback != null) {
                     callback.run();
                 }
@@ -187,7 +187,7 @@ public class AuthHelper {
                 }
                 break;
             case NOT_BIND_NPWP:
-                activity.jumpToWebPage(activity.appGlobal.urlConfig.getWebBaseUrl() + "/webview/upload-npwp-v2");
+                activity.jumpToWebPage(activity.appGlobal.serverConfig.getWebServer() + "/webview/upload-npwp-v2");
                 if (callback != null) {
                     callback.run();
                 }
@@ -219,7 +219,7 @@ public class AuthHelper {
     }
 
     /**
-     * On success, EventFinishSign goes to EventBus.c().k and the user status is fetched again. The
+     * On success, EventFinishSign goes to EventBus.getDefault().post and the user status is fetched again. The
      * callback then runs only at the end of that chain. On error it runs right after the default
      * handling.
      */
@@ -231,7 +231,7 @@ public class AuthHelper {
                     @Override
                     public void onSuccess(BooleanResponse response) {
                         activity.dismissLoadingDialog();
-                        EventBus.c().k(new EventFinishSign());
+                        EventBus.getDefault().post(new EventFinishSign());
                         AuthHelper.doActionAfterCheck(activity, () -> {
                             if (callback != null) {
                                 callback.run();

@@ -271,7 +271,7 @@ public class HomeFragment extends LenderCommonFragment implements HomeNoviceGuid
 
     private void openProductDetail(ProductsBean productsBean) {
         boolean isOJK = AppGeneralConfigUtils.getInstance().getBooleanConfig("app_config.is_ojk_demo_user", false);
-        Uri.Builder builder = Uri.parse(activity.appGlobal.serverEnvironment.getWebBaseUrl().toString()).buildUpon();
+        Uri.Builder builder = Uri.parse(activity.appGlobal.serverConfig.getWebServer().toString()).buildUpon();
         String path;
         // The checks run in a fixed order: manual debt, then auto debt (whose page depends on
         // instalment mode), then the demand flag, and otherwise the fixed page. Their order
@@ -386,12 +386,12 @@ public class HomeFragment extends LenderCommonFragment implements HomeNoviceGuid
         if (telNumberResponse == null) {
             return;
         }
-        userSession.getContactInfo().customerServiceNumber = telNumberResponse.body.telephone;
-        userSession.getContactInfo().appStoreUrl = telNumberResponse.body.appStoreUrl;
-        userSession.getContactInfo().workingTimeOnWorkDay = telNumberResponse.body.workingTime;
-        userSession.getContactInfo().workingTimeOnHoliday = telNumberResponse.body.holidayTime;
-        userSession.getContactInfo().email = telNumberResponse.body.email;
-        userSession.getContactInfo().whatsapp = telNumberResponse.body.whatsapp;
+        userSession.getLenderConfig().customerServiceNumber = telNumberResponse.body.telephone;
+        userSession.getLenderConfig().appStoreUrl = telNumberResponse.body.appStoreUrl;
+        userSession.getLenderConfig().workingTimeOnWorkDay = telNumberResponse.body.workingTime;
+        userSession.getLenderConfig().workingTimeOnHoliday = telNumberResponse.body.holidayTime;
+        userSession.getLenderConfig().email = telNumberResponse.body.email;
+        userSession.getLenderConfig().whatsapp = telNumberResponse.body.whatsapp;
     }
 
     /**

@@ -204,7 +204,7 @@ public class MainActivity extends LenderCommonActivity implements ViewPager.OnPa
     if (null == operationFragment) {
       // path() replaces any path on the server URL. A non-empty redirectUrl from the operation tab
       // config replaces this whole URL.
-      String operationUrl = Uri.parse(appGlobal.serverConfig.getApiServerUrl().toString()).buildUpon()
+      String operationUrl = Uri.parse(appGlobal.serverConfig.getWebServer().toString()).buildUpon()
           .path("webview/invitation/multiple")
           .appendQueryParameter("v", "user")
           .appendQueryParameter("reqSpeBar", "1")
@@ -648,7 +648,7 @@ public class MainActivity extends LenderCommonActivity implements ViewPager.OnPa
   private void jumpToMessageCenter(@NonNull String clickEventCode) {
     if (userSession.isLogin()) {
       ThirdPartEventUtils.logClickEvent(getApplicationContext(), clickEventCode);
-      jumpToWebPage(appGlobal.serverConfig.getApiServerUrl() + "/webview/message");
+      jumpToWebPage(appGlobal.serverConfig.getWebServer() + "/webview/message");
     }
   }
 
@@ -754,10 +754,10 @@ public class MainActivity extends LenderCommonActivity implements ViewPager.OnPa
       public void onSuccess(FetchUserResponse fetchUserResponse) {
         // The fields are copied onto the shared user info before the agreement check, which reads
         // mobileNumber.
-        userSession.getUserInfo().name = fetchUserResponse.body.name;
-        userSession.getUserInfo().mobileNumber = fetchUserResponse.body.mobileNumber;
+        userSession.getUserInfo().userName = fetchUserResponse.body.name;
+        userSession.getUserInfo().userPhone = fetchUserResponse.body.mobileNumber;
         userSession.getUserInfo().hasPassword = fetchUserResponse.body.hasPassword;
-        userSession.getUserInfo().setTraceId(fetchUserResponse.body.traceId);
+        userSession.getUserInfo().setUserId(fetchUserResponse.body.traceId);
         gotoAgreementPageWithDiversion();
       }
     });
@@ -799,7 +799,7 @@ public class MainActivity extends LenderCommonActivity implements ViewPager.OnPa
    */
   @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
   public void onEventLogout(EventLogout eventLogout) {
-    EventBus.getDefault().p(eventLogout);
+    EventBus.getDefault().removeStickyEvent(eventLogout);
     if (eventLogout.forced) {
       getWindow().getDecorView()
           .postDelayed(
@@ -836,7 +836,7 @@ public class MainActivity extends LenderCommonActivity implements ViewPager.OnPa
    */
   @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
   public void openGesturePassword(EventOpenLender eventLoginOrRegisterSuccess) {
-    EventBus.getDefault().p(eventLoginOrRegisterSuccess);
+    EventBus.getDefault().removeStickyEvent(eventLoginOrRegisterSuccess);
     if (GesturePasswordManager.isGestureEnabled(this)) {
       bnvTabs.postDelayed(new Runnable() {
         @Override
@@ -853,11 +853,11 @@ public class MainActivity extends LenderCommonActivity implements ViewPager.OnPa
   @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
   public void onEventUserConfirmAgreement(UserConfirmAgreementEvent event) {
     if (PROTOCOL_PURPOSE_LOAN_REGISTER_AGREEMENT.equals(event.agreement)) {
-      EventBus.getDefault().p(event);
+      EventBus.getDefault().removeStickyEvent(event);
       isDisplayingAgreement = false;
       // The current number is removed and the set is saved, so the forced page is not shown again
       // for this number.
-      userForceAgreeProtocolSet.remove(userSession.getUserInfo().mobileNumber);
+      userForceAgreeProtocolSet.remove(userSession.getUserInfo().userPhone);
       SharedPreferenceUtils.saveStringSet(this, "user_need_force_display_protocol_with_diversion", userForceAgreeProtocolSet);
       ThirdPartEventUtils.logClickEvent(this, "lender_agree_register_agreement");
     }
@@ -1014,7 +1014,7 @@ public class MainActivity extends LenderCommonActivity implements ViewPager.OnPa
   private void gotoAgreementPageWithDiversion() {
     // Nothing happens until both the read-method config and the user's mobile number are present.
     if (TextUtils.isEmpty(AppGeneralConfigUtils.getInstance().getConfig("app_config.agreement_read_method"))
-        || TextUtils.isEmpty(userSession.getUserInfo().mobileNumber)) {
+        || TextUtils.isEmpty(userSession.getUserInfo().userPhone)) {
       return;
     }
 
@@ -1028,8 +1028,8 @@ public class MainActivity extends LenderCommonActivity implements ViewPager.OnPa
           "user_need_force_display_protocol_with_diversion", new HashSet<>()));
       // The set holds mobile numbers that still have to see the agreement. A user whose number is
       // not in it is never sent to the page.
-      if (!CollectionUtils.isEmpty(userForceAgreeProtocolSet) && userForceAgreeProtocolSet.contains(userSession.getUserInfo().mobileNumber)) {
-        String url = Uri.parse(appGlobal.serverConfig.getApiServerUrl().toString()).buildUpon()
+      if (!CollectionUtils.isEmpty(userForceAgreeProtocolSet) && userForceAgreeProtocolSet.contains(userSession.getUserInfo().userPhone)) {
+        String url = Uri.parse(appGlobal.serverConfig.getWebServer().toString()).buildUpon()
             .path("webview/protocol")
             .appendQueryParameter("purpose", PROTOCOL_PURPOSE_LOAN_REGISTER_AGREEMENT)
             .appendQueryParameter("reqSpeBar", "1")

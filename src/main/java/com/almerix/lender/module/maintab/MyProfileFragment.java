@@ -114,11 +114,11 @@ public class MyProfileFragment extends LenderCommonFragment {
      * when this returns false.
      */
     private boolean checkLoginRequired() {
-        if (!userSession.isLoggedIn()) {
+        if (!userSession.isLogin()) {
             LenderLoginAndRegisterActivity.startLenderLoginAndRegisterActivity(getActivity());
         }
 
-        return !userSession.isLoggedIn();
+        return !userSession.isLogin();
     }
 
     @Override
@@ -151,7 +151,7 @@ public class MyProfileFragment extends LenderCommonFragment {
                 .setNegativeText(R.string.lender_cancel)
                 .setPositiveText(R.string.lender_confirm)
                 .setPositiveListener((di, i) -> {
-                    if (userSession.isLoggedIn()) {
+                    if (userSession.isLogin()) {
                         initLenderAccount();
                     } else {
                         goBorrowAndFinish();
@@ -209,7 +209,7 @@ public class MyProfileFragment extends LenderCommonFragment {
      * profile. It does nothing while logged out.
      */
     public void fetchUserInfo() {
-        if (!userSession.isLoggedIn()) {
+        if (!userSession.isLogin()) {
             return;
         }
 
@@ -260,7 +260,7 @@ public class MyProfileFragment extends LenderCommonFragment {
     private void updateSurveyEntry() {
         // Both conditions are required: a questionnaire left over from an earlier login stays
         // hidden once logged out.
-        boolean show = userSession.isLoggedIn() && questionnaireInfo != null;
+        boolean show = userSession.isLogin() && questionnaireInfo != null;
         flSatisfactionSurvey.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
@@ -273,7 +273,7 @@ public class MyProfileFragment extends LenderCommonFragment {
     }
 
     private void updateUserViews() {
-        if (userSession.isLoggedIn()) {
+        if (userSession.isLogin()) {
             if (!TextUtils.isEmpty(userSession.getUserInfo().userName)) {
                 tvLabel.setVisibility(View.VISIBLE);
                 tvLabel.setText(userSession.getUserInfo().userName);
@@ -340,12 +340,12 @@ public class MyProfileFragment extends LenderCommonFragment {
         showWithholdingTaxSlip = AppGeneralConfigUtils
                 .getInstance()
                 .getBooleanConfig("app_config.show_withholding_tax_slip", Boolean.FALSE);
-        flWithholdingTaxSlip.setVisibility(userSession.isLoggedIn() && showWithholdingTaxSlip ? View.VISIBLE : View.GONE);
+        flWithholdingTaxSlip.setVisibility(userSession.isLogin() && showWithholdingTaxSlip ? View.VISIBLE : View.GONE);
     }
 
     private void requestSatisfactionSurvey() {
         // surveyRequested stops repeated resumes from starting overlapping requests.
-        if (!userSession.isLoggedIn() || surveyRequested) {
+        if (!userSession.isLogin() || surveyRequested) {
             return;
         }
 
@@ -385,7 +385,7 @@ public class MyProfileFragment extends LenderCommonFragment {
         userData.bankInfo = body.bankInfo;
         userData.vipLevel = body.remainWithdrawTimes;
         userData.vipInfo = body.vipInfo;
-        userSession.getAppInfo().latestBuild = body.latestBuild;
+        userSession.getLenderConfig().latestBuild = body.latestBuild;
         // This copy is what updateUserViews shows as the mobile number, including after a restart.
         SharedPreferenceUtils.saveString(activity, "userMobile", body.mobileNumber);
     }
@@ -393,7 +393,7 @@ public class MyProfileFragment extends LenderCommonFragment {
     @Override
     protected void init() {
         super.init();
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         // Persisted, so the red dot stays hidden across launches once the settings page has been
         // opened.
         showSettingRedDot = SharedPreferenceUtils.getBoolean2(requireContext(), "display_red_dot_for_setting_ec", false);
@@ -426,7 +426,7 @@ public class MyProfileFragment extends LenderCommonFragment {
         // Uri.Builder.path replaces the base URL's path and keeps its scheme and authority. A
         // leading "/" is added when missing, so this and the slash-prefixed paths below give the
         // same shape.
-        String withholdingTaxSlipUrl = Uri.parse(activity.appGlobal.serverConfig.getBaseUrl().toString())
+        String withholdingTaxSlipUrl = Uri.parse(activity.appGlobal.serverConfig.getWebServer().toString())
                 .buildUpon()
                 .path("webview/withholdingTaxSlip")
                 .build()
@@ -442,7 +442,7 @@ public class MyProfileFragment extends LenderCommonFragment {
 
         ThirdPartEventUtils.trackFragmentEvent(activity, this, "lender_my_btn_helpcenter");
         String helpCenterUrl = Uri
-                .parse(activity.appGlobal.serverConfig.getBaseUrl().toString())
+                .parse(activity.appGlobal.serverConfig.getWebServer().toString())
                 .buildUpon()
                 .path("/webview/help-center")
                 .build()
@@ -466,7 +466,7 @@ public class MyProfileFragment extends LenderCommonFragment {
         }
 
         String surveyUrl = Uri
-                .parse(activity.appGlobal.serverConfig.getBaseUrl().toString())
+                .parse(activity.appGlobal.serverConfig.getWebServer().toString())
                 .buildUpon()
                 .path("/webview/questionnaire")
                 .appendQueryParameter("questionnaireId", String.valueOf(questionnaireInfo.questionnaireId))
@@ -560,7 +560,7 @@ public class MyProfileFragment extends LenderCommonFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -131,7 +131,7 @@ public class LenderCookieJar extends PersistentCookieJar {
                 String newToken = cookie.value();
                 userSession.updateUserToken(newToken);
                 if (TextUtils.isEmpty(newToken) || !TextUtils.equals(old, newToken)) {
-                    LenderApp.getInstance().getHost().logout();
+                    LenderApp.getInstance().getHost().clearSession();
                 }
                 LenderApp.getInstance().getHost().updateUserToken(newToken);
             }

@@ -40,7 +40,7 @@ public class LenderIntercept implements Interceptor {
     Gson mGson;
 
     @Inject
-    @Named
+    @Named("pretty")
     Gson prettyGson;
 
     @Inject

@@ -82,12 +82,12 @@ public class LenderNetEventListener extends EventListener {
 
     private void reportRequestTime() {
         ThirdPartEventUtils.trackManualEvent(null, "EC_lender_record_request_time", new JsonParamsBuilder()
-                .forKey("code").value(String.valueOf(eventModel.httpCode))
-                .forKey("path").value(eventModel.path)
-                .forKey("duration").value(String.valueOf(eventModel.fetchDuration))
-                .forKey("networkType").value(NetworkUtils.getNetworkType(context))
-                .forKey("requestSize").value(String.valueOf(eventModel.reqBodySize))
-                .forKey("responseSize").value(String.valueOf(eventModel.respBodySize))
+                .forKey("code").putValue(String.valueOf(eventModel.httpCode))
+                .forKey("path").putValue(eventModel.path)
+                .forKey("duration").putValue(String.valueOf(eventModel.fetchDuration))
+                .forKey("networkType").putValue(NetworkUtils.getNetworkType(context))
+                .forKey("requestSize").putValue(String.valueOf(eventModel.reqBodySize))
+                .forKey("responseSize").putValue(String.valueOf(eventModel.respBodySize))
                 .toJsonString());
     }
 

@@ -49,12 +49,12 @@ public class ServerApiConfig implements IServerConfig {
 
     @Override
     public URL getApiServer() {
-        return getUrl(webServer);
+        return getUrl(apiServer);
     }
 
     @Override
     public URL getWebServer() {
-        return getUrl(apiServer);
+        return getUrl(webServer);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class ServerApiConfig implements IServerConfig {
                 break;
             case TEST_SERVER:
                 apiServer = Configuration.ecApiUrl;
-                webServer = Configuration.investajaUrl;
+                webServer = Configuration.lenderWebUrl;
                 break;
             case PROD_SERVER:
                 apiServer = "https://api.example";

@@ -410,7 +410,7 @@ public class CurrentOrFutureFixedOrderDetailActivity extends LenderCommonActivit
 
         // Keeps the host from app config, replaces its path and adds the order id as the orderId
         // query parameter.
-        String url = Uri.parse(appGlobal.appConfig.getHostUrl().toString()).buildUpon()
+        String url = Uri.parse(appGlobal.serverConfig.getWebServer().toString()).buildUpon()
                 .path(path)
                 .appendQueryParameter("orderId", orderBean.id)
                 .build()
@@ -422,7 +422,7 @@ public class CurrentOrFutureFixedOrderDetailActivity extends LenderCommonActivit
         ThirdPartEventUtils.logLabeledEvent(this,
                 "lender_borrower_detail_click",
                 new JsonParamsBuilder().forKey("id")
-                        .value(String.valueOf(orderBean.id))
+                        .putValue(String.valueOf(orderBean.id))
                         .toJsonString());
     }
 
@@ -462,7 +462,7 @@ public class CurrentOrFutureFixedOrderDetailActivity extends LenderCommonActivit
             return;
         }
         if (orderBean.taxRate.compareTo(new BigDecimal("0.15")) > 0) {
-            String uploadNpwpUrl = appGlobal.appConfig.getHostUrl() + "/webview/upload-npwp";
+            String uploadNpwpUrl = appGlobal.serverConfig.getWebServer() + "/webview/upload-npwp";
             // A non-empty URL from the dynamic config overrides the default upload page.
             String uploadNpwpUrlFromDynamicConfig = (String) AppGeneralConfigUtils.getInstance().getConfig("app_config.nik_and_npwp_sync_page_url");
             if (!TextUtils.isEmpty(uploadNpwpUrlFromDynamicConfig)) {
@@ -471,7 +471,7 @@ public class CurrentOrFutureFixedOrderDetailActivity extends LenderCommonActivit
             LenderWebViewActivity.startWebActivity(this, uploadNpwpUrl);
         } else {
             // Rates at or below the threshold open the associate page with its fixed query flags.
-            String uploadNpwpUrl = appGlobal.appConfig.getHostUrl() + "/webview/associate-npwp?reqSpeBar=1&isAppBarHid=1";
+            String uploadNpwpUrl = appGlobal.serverConfig.getWebServer() + "/webview/associate-npwp?reqSpeBar=1&isAppBarHid=1";
             LenderWebViewActivity.startWebActivity(this, uploadNpwpUrl);
         }
     }
@@ -479,7 +479,7 @@ public class CurrentOrFutureFixedOrderDetailActivity extends LenderCommonActivit
     private void sendAutoDebtDetailsRequest() {
         showLoadingDialog();
 
-        apiHelper.getRoutes().autoDebtDetails(orderBean.id)
+        apiHelper.getApi().autoDebtDetails(orderBean.id)
                 .subscribe(new IdnObserver<AutoDebtDetailsResponse>(this) {
                     @Override
                     public void onSuccess(AutoDebtDetailsResponse response) {
@@ -565,7 +565,7 @@ public class CurrentOrFutureFixedOrderDetailActivity extends LenderCommonActivit
 
         // Asks for expected earnings as if the order were set to REINVEST, using its principal,
         // product, coupon and id, so the dialog can show the next order's earnings.
-        apiHelper.getRoutes().calcExpectedEarnings(
+        apiHelper.getApi().calcExpectedEarnings(
                 orderBean.principal.toString(),
                 orderBean.productId,
                 orderBean.couponId,
@@ -613,7 +613,7 @@ public class CurrentOrFutureFixedOrderDetailActivity extends LenderCommonActivit
         // The request body holds only the new transfer type name.
         HashMap<String, String> params = new HashMap<>(1);
         params.put("transferType", from.name());
-        apiHelper.getRoutes().orderAdditionalInfo(orderBean.id, params)
+        apiHelper.getApi().orderAdditionalInfo(orderBean.id, params)
                 .subscribe(new IdnObserver<BooleanResponse>(this) {
                     @Override
                     public void onSuccess(BooleanResponse response) {
@@ -625,7 +625,7 @@ public class CurrentOrFutureFixedOrderDetailActivity extends LenderCommonActivit
     }
 
     private void sendGetOrderDetailRequest(TransferType from) {
-        apiHelper.getRoutes().getOrderDetail(orderBean.id)
+        apiHelper.getApi().getOrderDetail(orderBean.id)
                 .subscribe(new IdnObserver<OrderDetailResponse>(this) {
                     @Override
                     protected void onError(Throwable e, OrderDetailResponse response) {
@@ -635,7 +635,7 @@ public class CurrentOrFutureFixedOrderDetailActivity extends LenderCommonActivit
                         // 失败兜底， 修改转期类型
                         orderBean.transferType = from;
                         initTransferTypeView();
-                        EventBus.c().k(new OrderBeanChangedEvent(orderBean));
+                        EventBus.getDefault().post(new OrderBeanChangedEvent(orderBean));
                     }
 
                     @Override
@@ -648,7 +648,7 @@ public class CurrentOrFutureFixedOrderDetailActivity extends LenderCommonActivit
                         // 重新展示
                         initData();
                         // Other screens get the fresh order through the event bus.
-                        EventBus.c().k(new OrderBeanChangedEvent(response.body));
+                        EventBus.getDefault().post(new OrderBeanChangedEvent(response.body));
                     }
                 });
     }

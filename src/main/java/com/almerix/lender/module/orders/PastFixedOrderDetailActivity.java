@@ -321,13 +321,13 @@ public class PastFixedOrderDetailActivity extends LenderCommonActivity {
         }
         // path() replaces any path already on the web base URL instead of appending to it. The
         // order id is added as the orderId query parameter.
-        String orderDetailUrl = Uri.parse(appGlobal.environment.getWebBaseUrl().toString()).buildUpon()
+        String orderDetailUrl = Uri.parse(appGlobal.serverConfig.getWebServer().toString()).buildUpon()
                 .path(path)
                 .appendQueryParameter(parameterName, parameterValue)
                 .build().toString();
 
         LenderWebViewActivity.startWebActivity(getActivity(), orderDetailUrl);
-        ThirdPartEventUtils.logLabeledEvent(this, "lender_borrower_detail_click", new JsonParamsBuilder().forKey("id").withValue(String.valueOf(orderBean.id)).toJsonString());
+        ThirdPartEventUtils.logLabeledEvent(this, "lender_borrower_detail_click", new JsonParamsBuilder().forKey("id").putValue(String.valueOf(orderBean.id)).toJsonString());
     }
 
     /**

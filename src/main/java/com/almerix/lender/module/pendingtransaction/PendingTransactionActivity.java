@@ -214,7 +214,7 @@ public class PendingTransactionActivity extends LenderCommonActivity {
 
     public void sendGetTransactionTabRequest() {
         showLoadingDialog();
-        apiHelper.getApiService().getPendingEventCount()
+        apiHelper.getApi().getPendingEventCount()
                 .subscribe(new IdnObserver<PendingEventResponse>(getCallBack()) {
                     @Override
                     public void onSuccess(PendingEventResponse data) {
@@ -238,7 +238,7 @@ public class PendingTransactionActivity extends LenderCommonActivity {
         } else if (isAutoDebtProduct) {
             // On an auto-debt product, users who must confirm see the confirm tab instead of the
             // match tab.
-            if (userSession.getUserInfo().isConfirmRequired()) {
+            if (userSession.getUserInfo().isNewInstalmentMode()) {
                 addPendingConfirmFragment(data.body.waitConfirmCount);
             } else {
                 addPendingMatchFragment(data.body.waitAutoDebtMatchCount);

@@ -61,7 +61,7 @@ public class BankAccountActivity extends LenderCommonActivity {
         super.init();
         // initParams also assigns customerServicePhone from the bundle, so whichever of the two
         // runs later decides the number shown and dialed.
-        customerServicePhone = userSession.getUserProfile().customerServiceNumber;
+        customerServicePhone = userSession.getLenderConfig().customerServiceNumber;
     }
 
     @Override

@@ -280,14 +280,14 @@ public class PersonalInformationActivity extends LenderCommonActivity {
     @OnClick(R.id.tv_bank_account)
     protected void goBankAccount(){
         // Does nothing when the session has no bank account info.
-        if (BaseUtils.isRapidClick500() || userSession.getUserInfo().bankAccountInfo == null){
+        if (BaseUtils.isRapidClick500() || userSession.getUserInfo().bankInfo == null){
             return;
         }
 
         // The bank account screen opens directly only when isAuthRequired returns true. Otherwise
         // AuthHelper.doActionAfterCheck is called with a null action.
         if (AuthHelper.isAuthRequired(this)){
-            BankAccountActivity.startBankAccountActivity(getActivity(), userSession.getUserInfo().bankAccountInfo);
+            BankAccountActivity.startBankAccountActivity(getActivity(), userSession.getUserInfo().bankInfo);
         } else {
             AuthHelper.doActionAfterCheck(this, null);
         }
@@ -321,7 +321,7 @@ public class PersonalInformationActivity extends LenderCommonActivity {
             return;
         }
 
-        String webPage = Uri.parse(appGlobal.urlConfig.getBaseUrl().toString())
+        String webPage = Uri.parse(appGlobal.serverConfig.getWebServer().toString())
                 .buildUpon()
                 .path("webview/upload-info")
                 .appendQueryParameter("applyType", "MODIFY_NAME")
@@ -336,7 +336,7 @@ public class PersonalInformationActivity extends LenderCommonActivity {
             return;
         }
 
-        String webPage = Uri.parse(appGlobal.urlConfig.getBaseUrl().toString())
+        String webPage = Uri.parse(appGlobal.serverConfig.getWebServer().toString())
                 .buildUpon()
                 .path("webview/upload-info")
                 .appendQueryParameter("applyType", "MODIFY_NIK")

@@ -100,7 +100,7 @@ public class EKycActivity extends LenderCommonActivity
     private void goLiveCheckPage()
     {
         LiveCheckPreviewActivity.startECLiveCheckPreviewActivity(this,
-                new LiveDetectionArgs(6, userSession.getUserInfo().userId, null));
+                new LiveDetectionArgs(6, userSession.getUserInfo().getUserId(), null));
         // The preview is started before finishing, so this screen leaves the back stack.
         finish();
     }

@@ -426,7 +426,7 @@ public class OpenRDLActivity extends LenderCommonActivity {
         // are left untouched and stay sticky for their own screens.
         if (PROTOCOL_PURPOSE_OPEN_RDL.equals(event.agreement)) {
             //如果当前界面有check RDL协议的时候，立刻让其赞同并移除粘性事件
-            EventBus.getDefault().p(event);
+            EventBus.getDefault().removeStickyEvent(event);
             // The interceptor set in initProtocolView opens the agreement page instead of letting
             // a tap check the box. It is detached around this setChecked so the check done in code
             // is not routed to that page again. It is then restored so later taps still go through
@@ -582,7 +582,7 @@ public class OpenRDLActivity extends LenderCommonActivity {
         // path() replaces any path on the web base URL. Example: a checkbox tap builds
         // <base>/webview/static-agreement/INVESTAJA_RDL_ACCOUNT?key=INVESTAJA_RDL_ACCOUNT&confirm=true&purpose=OPEN_RDL,
         // and the link in the text builds the same URL with confirm=false.
-        jumpToWebPage(Uri.parse(appGlobal.urlConfig.getWebBaseUrl().toString()).buildUpon()
+        jumpToWebPage(Uri.parse(appGlobal.serverConfig.getWebServer().toString()).buildUpon()
                 .path(path)
                 .appendQueryParameter("key", PROTOCOL_KEY_OPEN_RDL)
                 .appendQueryParameter("confirm", String.valueOf(isConfirm))
@@ -1218,7 +1218,7 @@ public class OpenRDLActivity extends LenderCommonActivity {
      * Opens the live check preview for the current session user.
      */
     private void goLiveCheckPage() {
-        LiveCheckPreviewActivity.startECLiveCheckPreviewActivity(this, new LiveDetectionArgs(5, userSession.getUserInfo().userId, null));
+        LiveCheckPreviewActivity.startECLiveCheckPreviewActivity(this, new LiveDetectionArgs(5, userSession.getUserInfo().getUserId(), null));
     }
 
     /**
@@ -1242,7 +1242,7 @@ public class OpenRDLActivity extends LenderCommonActivity {
                 // The session status is updated before EKycActivity starts, so later screens read
                 // the new status. This screen then finishes so Back does not return to the
                 // submitted form.
-                userSession.getUserInfo().status = userStatusResponse.body.status;
+                userSession.getUserInfo().verificationStatus = userStatusResponse.body.status;
                 Intent intent = new Intent(OpenRDLActivity.this, EKycActivity.class);
                 startActivity(intent);
                 finish();

@@ -31,7 +31,7 @@ import com.almerix.lender.module.launch.LaunchActivity;
 import com.almerix.lender.module.lend.BorrowerListActivity;
 import com.almerix.lender.module.lend.LenderRechargeActivity;
 import com.almerix.lender.module.livecheck.LiveCheckPreviewActivity;
-import com.almerix.lender.module.livecheck.model.LendLiveDetectionArgs;
+import com.almerix.livenessdetection.facev5.models.LiveDetectionArgs;
 import com.almerix.lender.module.maintab.MainActivity;
 import com.almerix.lender.module.network.ServerApiConfig;
 import com.almerix.lender.module.orders.LenderOrdersActivity;
@@ -145,7 +145,7 @@ public class ScaffoldActivity extends LenderCommonActivity {
 
     private void openLiveCheck() {
         // Fixed arguments are passed in, so the screen opens without earlier flow state.
-        LendLiveDetectionArgs args = new LendLiveDetectionArgs(0, "xxxxx", null);
+        LiveDetectionArgs args = new LiveDetectionArgs(0, "xxxxx", null);
         LiveCheckPreviewActivity.startECLiveCheckPreviewActivity(getCurrentActivity(), args);
     }
 

@@ -227,7 +227,7 @@ public class LenderDeleteAccountActivity extends LenderCommonActivity {
     }
 
     private void displayCallDlg() {
-        String mobileNumberMasked= EcFormatUtil.maskDigits(userSession.getUserInfo().b);
+        String mobileNumberMasked= EcFormatUtil.maskDigits(userSession.getUserInfo().userPhone);
         LenderDoubleContentSingleButtonDialog.create(LenderDeleteAccountActivity.this)
                 .setTrackId("dialog_ivr_verification_delete_account")
                 .setTitleText(getString(R.string.lender_ivr_verification_dlg_title))
@@ -245,7 +245,7 @@ public class LenderDeleteAccountActivity extends LenderCommonActivity {
 
     private void sendVerificationWithoutCaptchaRequest(final VerificationType verificationType) {
         showLoadingDialog();
-        apiHelper.a().sendVerificationWithoutCaptcha(mobile, OtpPurpose.DELETE_USER.name(), verificationType.name()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new IdnObserver<BooleanResponse>(LenderDeleteAccountActivity.this) {
+        apiHelper.getApi().sendVerificationWithoutCaptcha(mobile, OtpPurpose.DELETE_USER.name(), verificationType.name()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new IdnObserver<BooleanResponse>(LenderDeleteAccountActivity.this) {
             @Override
             protected void onError(Throwable throwable, BooleanResponse response) {
                 super.onError(throwable, response);
@@ -376,7 +376,7 @@ public class LenderDeleteAccountActivity extends LenderCommonActivity {
 
 
     private void sendIdentityAndOtpRequest() {
-        apiHelper.a().identityAndOtp(idCardNumber, verificationCode, mobile, purposeWarnCode)
+        apiHelper.getApi().identityAndOtp(idCardNumber, verificationCode, mobile, purposeWarnCode)
                 .subscribe(new IdnObserver<BooleanResponse>(LenderDeleteAccountActivity.this) {
                     @Override
                     protected void onError(Throwable throwable, BooleanResponse booleanResponse) {
@@ -420,7 +420,7 @@ public class LenderDeleteAccountActivity extends LenderCommonActivity {
                 }).show();
     }
     private void displayRetainForceDlg() {
-        String customerServiceNumber = userSession.d().customerServiceNumber;
+        String customerServiceNumber = userSession.getLenderConfig().customerServiceNumber;
         String contentFormat = getString(R.string.ec_retain_dlg_force_content);
         String content = MessageFormat.format(contentFormat, customerServiceNumber);
 
@@ -434,7 +434,7 @@ public class LenderDeleteAccountActivity extends LenderCommonActivity {
         ss.setSpan(YqdUtils.generateClickSpan(this, () -> {
             // ACTION_DIAL only opens the dialer with the number filled in; the user still places
             // the call.
-            Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + userSession.d().customerServiceNumber));
+            Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + userSession.getLenderConfig().customerServiceNumber));
             startActivity(intent);
         }), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -457,7 +457,7 @@ public class LenderDeleteAccountActivity extends LenderCommonActivity {
     }
 
     private void sendDeleteAccountRequest() {
-        apiHelper.a().deleteUser(buildRequest()).subscribe(new IdnObserver<DeleteUserResponse>(LenderDeleteAccountActivity.this) {
+        apiHelper.getApi().deleteUser(buildRequest()).subscribe(new IdnObserver<DeleteUserResponse>(LenderDeleteAccountActivity.this) {
             @Override
             public void onSuccess(DeleteUserResponse deleteUserResponse) {
                 dismissLoadingDialog();
@@ -504,7 +504,7 @@ public class LenderDeleteAccountActivity extends LenderCommonActivity {
     }
 
     private void backToHome() {
-        startActivity(MainActivity.IntentBuilder.with(LenderDeleteAccountActivity.this).home().buildIntent());
+        startActivity(MainActivity.IntentBuilder.with(LenderDeleteAccountActivity.this).home().build());
     }
 
     /**
@@ -536,7 +536,7 @@ public class LenderDeleteAccountActivity extends LenderCommonActivity {
     }
 
     public void sendFetchUserInfoRequest() {
-        apiHelper.a()
+        apiHelper.getApi()
                 .fetchUserInfo()
                 .subscribe(new IdnObserver<FetchUserResponse>(LenderDeleteAccountActivity.this) {
 
@@ -554,10 +554,10 @@ public class LenderDeleteAccountActivity extends LenderCommonActivity {
                         // initView has already rendered the mobile field with the empty value, so
                         // it is re-rendered once the number arrives.
                         renderMobileView();
-                        userSession.getUserInfo().a = fetchUserResponse.body.name;
-                        userSession.getUserInfo().b = fetchUserResponse.body.mobileNumber;
-                        userSession.getUserInfo().c = fetchUserResponse.body.hasPassword;
-                        userSession.getUserInfo().d(fetchUserResponse.body.traceId);
+                        userSession.getUserInfo().userName = fetchUserResponse.body.name;
+                        userSession.getUserInfo().userPhone = fetchUserResponse.body.mobileNumber;
+                        userSession.getUserInfo().hasPassword = fetchUserResponse.body.hasPassword;
+                        userSession.getUserInfo().setUserId(fetchUserResponse.body.traceId);
 
                         dismissLoadingDialog();
                     }

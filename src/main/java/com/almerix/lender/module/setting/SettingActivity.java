@@ -78,7 +78,7 @@ public class SettingActivity extends LenderCommonActivity {
     tvAppVersionCode.setText(EcFormatUtil.formatVersion(Long.parseLong(YqdUtils.getBuild())));
     // The new-version marker shows only when the server's latest build is strictly greater than
     // the installed one. Equal builds count as up to date.
-    if (userSession.getVersionInfo().latestBuild > Long.parseLong(YqdUtils.getBuild())) {
+    if (userSession.getLenderConfig().latestBuild > Long.parseLong(YqdUtils.getBuild())) {
       tvAppVersionCodeNew.setVisibility(View.VISIBLE);
       line.setVisibility(View.VISIBLE);
     } else {
@@ -129,12 +129,12 @@ public class SettingActivity extends LenderCommonActivity {
    * @return isVisitor
    */
   private boolean checkIsUnLoginAndLogin() {
-    if (!userSession.isLoggedIn()) {
+    if (!userSession.isLogin()) {
       LenderLoginAndRegisterActivity.startLenderLoginAndRegisterActivity(getActivity());
     }
     // Login happens in a separate activity, so right after launching it this still reports not
     // logged in, and the caller stops.
-    return !userSession.isLoggedIn();
+    return !userSession.isLogin();
   }
 
   @OnClick(4711)
@@ -160,7 +160,7 @@ public class SettingActivity extends LenderCommonActivity {
     ThirdPartEventUtils.logClickEvent(this, "lender_setting_btn_aboutus");
     // About-us requires a logged-in user. Otherwise the login screen opens and no page is shown.
     if (checkIsUnLoginAndLogin()) return;
-    LenderWebViewActivity.startWebActivity(this, Uri.parse(appGlobal.environment.getPageUrl().toString()).buildUpon()
+    LenderWebViewActivity.startWebActivity(this, Uri.parse(appGlobal.serverConfig.getWebServer().toString()).buildUpon()
             .path("/webview/about-us")
             .build().toString());
   }
@@ -180,10 +180,10 @@ public class SettingActivity extends LenderCommonActivity {
     if (BaseUtils.isRapidClick500()) return;
     // Same comparison as initView. With no newer build it returns before any loading dialog
     // appears.
-    if (userSession.getVersionInfo().latestBuild <= Long.parseLong(YqdUtils.getBuild())) return;
+    if (userSession.getLenderConfig().latestBuild <= Long.parseLong(YqdUtils.getBuild())) return;
     showLoadingDialog();
     apiHelper.getApi()
-            .downloadUrl(userSession.getVersionInfo().latestBuild)
+            .downloadUrl(userSession.getLenderConfig().latestBuild)
             .subscribe(new IdnObserver<AppDownloadUrlResponse>(SettingActivity.this) {
               @Override
               public void onSuccess(AppDownloadUrlResponse response) {
@@ -199,7 +199,7 @@ public class SettingActivity extends LenderCommonActivity {
   @OnClick(R.id.tv_privacy_policy)
   protected void clickPrivacyPolicy() {
     if (BaseUtils.isRapidClick500()) return;
-    LenderWebViewActivity.startWebActivity(this, Uri.parse(appGlobal.environment.getPageUrl().toString()).buildUpon()
+    LenderWebViewActivity.startWebActivity(this, Uri.parse(appGlobal.serverConfig.getWebServer().toString()).buildUpon()
             .path("webview/static-agreement/EASYCASH_IDN_REGISTER")
             .build().toString());
   }
@@ -207,7 +207,7 @@ public class SettingActivity extends LenderCommonActivity {
   @OnClick(R.id.tv_terms_of_use)
   protected void clickTermsOfUse() {
     if (BaseUtils.isRapidClick500()) return;
-    LenderWebViewActivity.startWebActivity(this, Uri.parse(appGlobal.environment.getPageUrl().toString()).buildUpon()
+    LenderWebViewActivity.startWebActivity(this, Uri.parse(appGlobal.serverConfig.getWebServer().toString()).buildUpon()
             .path("webview/static-agreement/INVESTAJA_TERMS_OF_USE")
             .build().toString());
   }

@@ -241,7 +241,7 @@ public class LenderQuickRegisterPrivyIdActivity extends LenderCommonActivity {
 
         // The captured picture comes back through onUploadEvent, not through an activity result.
         LiveCheckPreviewActivity.startECLiveCheckPreviewActivity(this,
-                new LiveDetectionArgs(8, userSession.getUserInfo().userId, null));
+                new LiveDetectionArgs(8, userSession.getUserInfo().getUserId(), null));
     }
 
     @OnClick(R.id.tv_signature_question)
@@ -250,7 +250,7 @@ public class LenderQuickRegisterPrivyIdActivity extends LenderCommonActivity {
             return;
         }
         // Uri.Builder.path replaces any path already on the base URL rather than appending to it.
-        String url = Uri.parse(appGlobal.serverConfig.getBaseUrl().toString())
+        String url = Uri.parse(appGlobal.serverConfig.getWebServer().toString())
                 .buildUpon()
                 .path("webview/privyid-faq")
                 .build()
@@ -340,7 +340,7 @@ public class LenderQuickRegisterPrivyIdActivity extends LenderCommonActivity {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEventUserConfirmAgreement(UserConfirmAgreementEvent event) {
         if (PROTOCOL_PURPOSE_LOAN_SIGN_AGREEMENT.equals(event.agreement)) {
-            EventBus.getDefault().p(event);
+            EventBus.getDefault().removeStickyEvent(event);
             // 返回到当前页面时，还原 cbReadProtocol 为选中状态
             cbReadProtocol.setCheckedInterceptor(null);
             cbReadProtocol.setChecked(true);

@@ -142,7 +142,7 @@ public class TopUpActivity extends LenderCommonActivity {
         mobile = savedInstanceState.getString(PARAM_MOBILE);
         if (TextUtils.isEmpty(mobile)) {
             // Without a passed mobile number, the logged-in user's number is used.
-            mobile = userSession.getUserInfo().mobileNumber;
+            mobile = userSession.getUserInfo().userPhone;
         }
     }
 
@@ -174,7 +174,7 @@ public class TopUpActivity extends LenderCommonActivity {
             etMoney.setEnabled(true);
             tvRp.setTextColor(ContextCompat.getColor(this, R.color.c_base_black));
             etMoney.setTextColor(ContextCompat.getColor(this, R.color.c_base_black));
-            tvCurrentBalance.setText(EcFormatUtil.formatMoneyComma(userSession.getUserInfo().balance));
+            tvCurrentBalance.setText(EcFormatUtil.formatMoneyComma(userSession.getUserInfo().totalInvested));
         }
 
         fetchMinAmountConfig();
@@ -239,7 +239,7 @@ public class TopUpActivity extends LenderCommonActivity {
 
     private void sendInvestRequest(String topUpMoney) {
         showLoadingDialog();
-        apiHelper.getApiService().topUp(topUpMoney)
+        apiHelper.getApi().topUp(topUpMoney)
                 .subscribe(new IdnObserver<BooleanResponse>(this) {
                     @Override
                     public void onSuccess(BooleanResponse booleanResponse) {

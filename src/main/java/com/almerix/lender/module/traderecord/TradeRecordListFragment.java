@@ -199,7 +199,7 @@ public class TradeRecordListFragment extends LenderCommonFragment
 
     private void loadOrderDetail(final TransactionType transactionType, long orderId) {
         //获取订单的详细
-        apiHelper.a().getOrderDetailInfo(orderId).subscribe(new IdnObserver<OrderDetailResponse>(getCallBack()) {
+        apiHelper.getApi().getOrderDetailInfo(orderId).subscribe(new IdnObserver<OrderDetailResponse>(getCallBack()) {
             @Override
             public void onSuccess(OrderDetailResponse response) {
                 dismissLoadingDialog();
@@ -212,7 +212,7 @@ public class TradeRecordListFragment extends LenderCommonFragment
         showLoadingDialog();
         // Unlike the other loads, this observer is built from the activity rather than from
         // getCallBack().
-        apiHelper.a().getPayTaxDetails(transactionId).subscribe(new IdnObserver<PayTaxDetailsResponse>(activity) {
+        apiHelper.getApi().getPayTaxDetails(transactionId).subscribe(new IdnObserver<PayTaxDetailsResponse>(activity) {
             @Override
             public void onSuccess(PayTaxDetailsResponse response) {
                 dismissLoadingDialog();
@@ -283,7 +283,7 @@ public class TradeRecordListFragment extends LenderCommonFragment
 
     public void loadTradingRecords(int pageSize, long lastRecordId, String tradeType) {
         // showRecords hard-codes 20, so its last-page checks hold only when pageSize is 20.
-        apiHelper.a().getTradingRecordsV2(pageSize, lastRecordId, tradeType).subscribe(new IdnObserver<TradingRecordsResponse>(getCallBack()) {
+        apiHelper.getApi().getTradingRecordsV2(pageSize, lastRecordId, tradeType).subscribe(new IdnObserver<TradingRecordsResponse>(getCallBack()) {
             @Override
             protected void onError(Throwable e, TradingRecordsResponse t) {
                 super.onError(e, t);
@@ -308,7 +308,7 @@ public class TradeRecordListFragment extends LenderCommonFragment
     }
 
     public void loadAgreementUrl(String orderNo) {
-        apiHelper.a().listAgreementUrl(orderNo,
+        apiHelper.getApi().listAgreementUrl(orderNo,
                 "FINANCING_ORDER_CHECK").subscribe(new IdnObserver<ListAgreementUrlResponse>(getCallBack()) {
             @Override
             public void onSuccess(ListAgreementUrlResponse response) {

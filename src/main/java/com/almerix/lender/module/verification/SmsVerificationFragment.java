@@ -95,7 +95,7 @@ public class SmsVerificationFragment extends LenderCommonFragment {
      * The dialog shows the masked user mobile number. Only its button triggers the IVR send.
      */
     private void showIvrDialog() {
-        String mobileAmountMask = EcFormatUtil.maskDigits(userSession.getUserInfo().mobileNumber);
+        String mobileAmountMask = EcFormatUtil.maskDigits(userSession.getUserInfo().userPhone);
         LenderDoubleContentSingleButtonDialog
                 .create(requireActivity())
                 .setTrackId("dialog_lender_ivr_verification_verification_fragment")
@@ -117,7 +117,7 @@ public class SmsVerificationFragment extends LenderCommonFragment {
             return;
         }
         verificationList.addAll(verificationConfig.verificationList);
-        OtherVerificationDialog otherVerificationDialog = new OtherVerificationDialog(getActivity(), verificationList, EcFormatUtil.formatCardNumber(userSession.getUserInfo().mobileNumber));
+        OtherVerificationDialog otherVerificationDialog = new OtherVerificationDialog(getActivity(), verificationList, EcFormatUtil.formatCardNumber(userSession.getUserInfo().userPhone));
         otherVerificationDialog.setWhatsappListener(() -> {
             onWhatsappSelected();
         });

@@ -112,7 +112,7 @@ public class LenderJsBridgeHandler {
             if (activity instanceof MainActivity) {
                 ((MainActivity) activity).showHomeFragment();
             } else {
-                activity.startActivity(MainActivity.IntentBuilder.with(activity).home().build2());
+                activity.startActivity(MainActivity.IntentBuilder.with(activity).home().build());
                 activity.finish();
             }
         });
@@ -120,26 +120,26 @@ public class LenderJsBridgeHandler {
             if (webView.canGoBack())
                 webView.goBack();
             else {
-                EventBus.c().k(new EventWebQuit());
+                EventBus.getDefault().post(new EventWebQuit());
                 activity.finish();
             }
         });
         webView.registerHandler("getStatusBarHeight", (data, function) -> function.onCallBack(Integer.toString(ScreenUtils.getStatusBarHeightInDp(activity))));
         webView.registerHandler("onConfirmAgreement", (data, function) -> {
-            EventBus.c().m(new UserConfirmAgreementEvent(data));
+            EventBus.getDefault().postSticky(new UserConfirmAgreementEvent(data));
             activity.finish();
         });
         webView.registerHandler("jumpToCoupon", (data, function) -> CouponActivity.startCouponActivity(activity));
         webView.registerHandler("logoutReasonCallback", (data, function) ->
-                EventBus.c().k(new DeleteUserReasonEvent(data)));
+                EventBus.getDefault().post(new DeleteUserReasonEvent(data)));
         webView.registerHandler("isInstallWhatsApp", (data, function) ->
                 function.onCallBack(String.valueOf(GeneralUtil.isAppInstalled(activity.getApplicationContext(), "com.lanvedor"))));
         webView.registerHandler("finishRDLTopUp", (data, function) -> {
-            EventBus.c().k(new RDLFinishTopUpEvent());
+            EventBus.getDefault().post(new RDLFinishTopUpEvent());
             activity.finish();
         });
         webView.registerHandler("openFundingAssets", (data, callBackFunction) -> {
-            if(!activity.userSession.isLoggedIn()){//未登录
+            if(!activity.userSession.isLogin()){//未登录
                 callBackFunction.onCallBack("");
             }else{
                 LenderOrdersActivity.startLenderOrdersActivity(activity);
@@ -147,7 +147,7 @@ public class LenderJsBridgeHandler {
         });
         webView.registerHandler("openLiveDetection", (data, callBackFunction) -> onOpenLiveDetection(activity,data,callBackFunction));
         webView.registerHandler("getHashedUserId", (data, callBackFunction) -> {
-            if(!activity.userSession.isLoggedIn()){//未登录
+            if(!activity.userSession.isLogin()){//未登录
                 callBackFunction.onCallBack("");
             }else{
                 UserGlobal userGlobal = activity.userSession.getUserInfo();
@@ -201,7 +201,7 @@ public class LenderJsBridgeHandler {
 
     private void callCustomerService(LenderCommonActivity activity) {
         ThirdPartEventUtils.logClickEvent(activity,"lender_helpcenter_btn_phone");
-        String number = activity.userSession.getAppConfig().customerServiceNumber;
+        String number = activity.userSession.getLenderConfig().customerServiceNumber;
         LenderConfirmDialog.create(activity)
                 .setMessageText(number)
                 .setPositiveLabel(activity.getString(R.string.lender_call))
@@ -263,13 +263,13 @@ public class LenderJsBridgeHandler {
         LenderBottomHandWrittenDialog handWrittenDialog = new LenderBottomHandWrittenDialog(activity, signPadData, new LenderBottomHandWrittenDialog.Callback() {
             @Override
             public void onSignSuccess(Dialog dialog) {
-                EventBus.c().k(new LenderSignResultEvent(true));
+                EventBus.getDefault().post(new LenderSignResultEvent(true));
                 dialog.dismiss();
             }
 
             @Override
             public void onSignFailed(Dialog dialog) {
-                EventBus.c().k(new LenderSignResultEvent(false));
+                EventBus.getDefault().post(new LenderSignResultEvent(false));
                 dialog.dismiss();
             }
         });

@@ -274,7 +274,7 @@ public class LenderWebViewActivity extends BaseWebViewActivity {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void openLenderGesturePassword(EventOpenLender event){
         fromLauncher = true;
-        EventBus.c().p(event);
+        EventBus.getDefault().removeStickyEvent(event);
         if(GesturePasswordManager.isGestureEnabled(this)) {
             wvWebView.postDelayed(new Runnable() {
                 @Override

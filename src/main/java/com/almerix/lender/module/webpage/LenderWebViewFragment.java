@@ -195,7 +195,7 @@ public class LenderWebViewFragment extends LenderBaseWebViewFragment {
   public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // Paired with the unregister in onDestroy, so login events arrive only between the two.
-    EventBus.c().o(this);
+    EventBus.getDefault().register(this);
   }
 
   @Nullable
@@ -213,7 +213,7 @@ public class LenderWebViewFragment extends LenderBaseWebViewFragment {
   @Override
   public void onDestroy() {
     super.onDestroy();
-    EventBus.c().r(this);
+    EventBus.getDefault().unregister(this);
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)

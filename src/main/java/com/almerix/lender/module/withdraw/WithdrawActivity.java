@@ -105,13 +105,13 @@ public class WithdrawActivity extends LenderCommonActivity {
     @Override
     protected void init() {
         super.init();
-        mobile = userSession.getUserInfo().mobileNumber;
-        if (userSession.getUserInfo().balance == null) {
+        mobile = userSession.getUserInfo().userPhone;
+        if (userSession.getUserInfo().totalInvested == null) {
             balance = BigDecimal.ZERO;
         } else {
             // 设置按照向下取整精度到 0，获取用户可提现的金额大小。
             // 例如：若用户余额为 100.6 , 可提现的金额为 100。
-            balance = userSession.getUserInfo().balance.setScale(0, RoundingMode.FLOOR);
+            balance = userSession.getUserInfo().totalInvested.setScale(0, RoundingMode.FLOOR);
         }
         // Limits come from remote config, with fallbacks of 10000 and 200000000. They are compared
         // against the floored whole-unit balance.
@@ -187,7 +187,7 @@ public class WithdrawActivity extends LenderCommonActivity {
                 moneyTips = MessageFormat.format(getString(R.string.lender_withdraw_amount_exceeds_tip), maxAmount);
             } else if (balance.subtract(money).compareTo(BigDecimal.ZERO) > 0 && balance.subtract(money).compareTo(minAmount) < 0) {
                 moneyTips = MessageFormat.format(getString(R.string.lender_withdraw_amount_remain_less_tip), minAmount);
-            } else if (userSession.getUserInfo().remainingWithdrawTimes > 0) {
+            } else if (userSession.getUserInfo().vipLevel > 0) {
                 isMoneyValid = true;
             } else {
                 moneyTips = getString(R.string.lender_exceeded_withdraw_time);
@@ -297,7 +297,7 @@ public class WithdrawActivity extends LenderCommonActivity {
             @Override
             public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    EventBus.c().k(new EventWithdrawSuccess());
+                    EventBus.getDefault().post(new EventWithdrawSuccess());
                     arg0.dismiss();
                     WithdrawActivity.this.finish();
                     return true;
@@ -341,7 +341,7 @@ public class WithdrawActivity extends LenderCommonActivity {
      * withdrawSuccessDialog is set whenever this runs, since it is only reached from that dialog.
      */
     private void finishWithdrawSuccessDialogAndActivity() {
-        EventBus.c().k(new EventWithdrawSuccess());
+        EventBus.getDefault().post(new EventWithdrawSuccess());
         withdrawSuccessDialog.dismiss();
         WithdrawActivity.this.finish();
     }
@@ -349,7 +349,7 @@ public class WithdrawActivity extends LenderCommonActivity {
     private void jumpToQuestionnaireWebPage(QuestionnaireInfo questionnaireInfo) {
         // Keeps the scheme and host of the environment base URL but replaces its whole path with
         // /webview/questionnaire.
-        Uri baseUri = Uri.parse(appGlobal.environment.getBaseUrl().toString());
+        Uri baseUri = Uri.parse(appGlobal.serverConfig.getWebServer().toString());
         Uri questionnaireUri = baseUri.buildUpon()
                 .path("/webview/questionnaire")
                 .appendQueryParameter("questionnaireId", String.valueOf(questionnaireInfo.questionnaireId))

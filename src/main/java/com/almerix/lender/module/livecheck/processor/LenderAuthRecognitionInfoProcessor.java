@@ -191,7 +191,7 @@ public class LenderAuthRecognitionInfoProcessor implements RecognitionInfoProces
     private void dispatchUpload() {
         // When the config flag is set, images go through the backend to OSS, and the direct upload
         // manager is not used.
-        if (activity.userSession.getConfig().uploadByBackend) {
+        if (activity.userSession.getLenderConfig().uploadByBackend) {
             uploadImageToOss();
             return;
         }
@@ -226,7 +226,7 @@ public class LenderAuthRecognitionInfoProcessor implements RecognitionInfoProces
         activity.dismissLoadingDialog();
         activity.tvSuccessHint.setVisibility(View.VISIBLE);
         LiveDetectionEvent event = new LiveDetectionEvent(result);
-        EventBus.c().k(event);
+        EventBus.getDefault().post(event);
         AuthHelper.doActionAfterCheck(activity, this::finishActivity);
     }
 }

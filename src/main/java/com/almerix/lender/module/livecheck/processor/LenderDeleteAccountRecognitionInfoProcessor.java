@@ -64,7 +64,7 @@ public class LenderDeleteAccountRecognitionInfoProcessor implements RecognitionI
                     @Override
                     protected void onError(Throwable e, CashListResponse errorResponse) {
                         super.onError(e, errorResponse);
-                        EventBus.c().k(new LiveDetectionEvent(false));
+                        EventBus.getDefault().post(new LiveDetectionEvent(false));
                         getActivity(LenderDeleteAccountRecognitionInfoProcessor.this).finish();
                     }
 
@@ -111,7 +111,7 @@ public class LenderDeleteAccountRecognitionInfoProcessor implements RecognitionI
                         // application context because the activity is about to finish.
                         getActivity(LenderDeleteAccountRecognitionInfoProcessor.this)
                                 .dismissLoadingDialog();
-                        EventBus.c().k(new LiveDetectionEvent(false));
+                        EventBus.getDefault().post(new LiveDetectionEvent(false));
                         BaseUtils.showNormalToast(getActivity(LenderDeleteAccountRecognitionInfoProcessor.this).getApplicationContext(), errorResponse.status.detail);
                         getActivity(LenderDeleteAccountRecognitionInfoProcessor.this).finish();
                     }
@@ -143,12 +143,12 @@ public class LenderDeleteAccountRecognitionInfoProcessor implements RecognitionI
      * detection.
      */
     private void onDeleteSuccess(CashListResponse response) {
-        EventBus.c().k(new LiveDetectionEvent(true));
+        EventBus.getDefault().post(new LiveDetectionEvent(true));
         activity.tvSuccessHint.setVisibility(View.VISIBLE);
         LenderDeleteAccountActivity.startDeleteAccountActivity(activity,
                 detectionArgs.extra.getBoolean("hasIdentity"),
                 detectionArgs.extra.getString("reason"),
-                activity.userSession.getUserInfo().mobileNumber
+                activity.userSession.getUserInfo().userPhone
         );
         activity.finish();
     }

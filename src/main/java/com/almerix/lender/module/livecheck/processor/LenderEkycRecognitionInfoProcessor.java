@@ -39,7 +39,7 @@ public class LenderEkycRecognitionInfoProcessor extends LenderAuthRecognitionInf
         activity.dismissLoadingDialog();
         activity.tvSuccessHint.setVisibility(View.VISIBLE);
         LiveDetectionEvent event = new LiveDetectionEvent(result);
-        EventBus.c().k(event);
+        EventBus.getDefault().post(event);
         // Unlike the parent, this starts the eKyc screen right away and finishes without going
         // through AuthHelper.
         activity.startActivity(new Intent(activity, EKycActivity.class));

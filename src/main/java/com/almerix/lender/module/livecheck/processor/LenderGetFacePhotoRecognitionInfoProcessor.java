@@ -47,7 +47,7 @@ public class LenderGetFacePhotoRecognitionInfoProcessor implements RecognitionIn
             LiveDetectionEvent event = new LiveDetectionEvent(true);
             event.setFaceImageToWeb(bytes);
 
-            EventBus.c().k(event);
+            EventBus.getDefault().post(event);
         }
         activity.finish();
     }
@@ -88,7 +88,7 @@ public class LenderGetFacePhotoRecognitionInfoProcessor implements RecognitionIn
                                 // either case.
                                 if (!TextUtils.isEmpty(imageBestStr)) {
                                     LiveDetectionEvent event = new LiveDetectionEvent(true, imageBestStr);
-                                    EventBus.c().k(event);
+                                    EventBus.getDefault().post(event);
                                 }
                                 getActivity(LenderGetFacePhotoRecognitionInfoProcessor.this).finish();
                             }

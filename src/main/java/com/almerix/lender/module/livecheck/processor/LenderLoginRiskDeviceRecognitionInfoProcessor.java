@@ -48,7 +48,7 @@ public class LenderLoginRiskDeviceRecognitionInfoProcessor implements Recognitio
 
     //V5
     private Observable requestFaceComparison(FaceComparisonRequest faceComparisonRequest) {
-        return activity.apiHelper.getApiService().faceComparison(faceComparisonRequest);
+        return activity.apiHelper.getApi().faceComparison(faceComparisonRequest);
     }
 
     /**
@@ -57,7 +57,7 @@ public class LenderLoginRiskDeviceRecognitionInfoProcessor implements Recognitio
      */
     private void completeVerification(boolean success) {
         LiveDetectionEvent liveDetectionEvent = new LiveDetectionEvent(success);
-        EventBus.c().k(liveDetectionEvent);
+        EventBus.getDefault().post(liveDetectionEvent);
         activity.tvSuccessHint.setVisibility(View.VISIBLE);
         // "redirectUrl", "withOtp", "agreePromotion" and "finishJumpToMain" pass unchanged to
         // whichever login screen starts. The two calls must keep the same argument order.
@@ -85,7 +85,7 @@ public class LenderLoginRiskDeviceRecognitionInfoProcessor implements Recognitio
                         // any login screen.
                         super.onError(e, bankCard);
                         LiveDetectionEvent liveDetectionEvent = new LiveDetectionEvent(false);
-                        EventBus.c().k(liveDetectionEvent);
+                        EventBus.getDefault().post(liveDetectionEvent);
                         activity.finish();
                     }
 
@@ -115,14 +115,14 @@ public class LenderLoginRiskDeviceRecognitionInfoProcessor implements Recognitio
         RequestBody delta = RequestBody.create(MediaType.parse("text/plain"), faceIdCard.delta);
         RequestBody mobilePhone = RequestBody.create(MediaType.parse("text/plain"), detectionArgs.mobilePhone);
         activity.showLoadingDialog();
-        activity.apiHelper.getApiService()
+        activity.apiHelper.getApi()
                 .riskDeviceVerifyFacePP(list.toArray(new MultipartBody.Part[0]), delta, mobilePhone)
                 .subscribe(new IdnObserver<BooleanResponse>(activity) {
                     @Override
                     protected void onError(Throwable e, BooleanResponse result) {
                         activity.dismissLoadingDialog();
                         LiveDetectionEvent liveDetectionEvent = new LiveDetectionEvent(false);
-                        EventBus.c().k(liveDetectionEvent);
+                        EventBus.getDefault().post(liveDetectionEvent);
                         // The server's detail text is shown after the false event and before the
                         // screen closes.
                         BaseUtils.showNormalToast(activity.getApplicationContext(), result.status.detail);

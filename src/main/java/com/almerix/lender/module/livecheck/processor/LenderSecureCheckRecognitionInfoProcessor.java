@@ -46,7 +46,7 @@ public class LenderSecureCheckRecognitionInfoProcessor implements RecognitionInf
 
     //V5
     private Observable requestFaceComparison(FaceComparisonRequest faceComparisonRequest) {
-        return activity.apiHelper.getApiService().faceComparison(faceComparisonRequest);
+        return activity.apiHelper.getApi().faceComparison(faceComparisonRequest);
     }
 
     /**
@@ -55,7 +55,7 @@ public class LenderSecureCheckRecognitionInfoProcessor implements RecognitionInf
      */
     private void completeVerification(CashListResponse body) {
         LiveDetectionEvent liveDetectionEvent = new LiveDetectionEvent(true);
-        EventBus.c().k(liveDetectionEvent);
+        EventBus.getDefault().post(liveDetectionEvent);
         activity.tvSuccessHint.setVisibility(View.VISIBLE);
         // The same "securityPurpose" extra chooses the route here and the request code in both
         // verify paths.
@@ -77,7 +77,7 @@ public class LenderSecureCheckRecognitionInfoProcessor implements RecognitionInf
                         // A failure reports false and closes the screen. No routing happens.
                         super.onError(e, bankCard);
                         LiveDetectionEvent liveDetectionEvent = new LiveDetectionEvent(false);
-                        EventBus.c().k(liveDetectionEvent);
+                        EventBus.getDefault().post(liveDetectionEvent);
                         activity.finish();
                     }
 
@@ -104,14 +104,14 @@ public class LenderSecureCheckRecognitionInfoProcessor implements RecognitionInf
         // Unlike V5, the raw purpose value is sent here without the fallback mapping.
         RequestBody verifyCheckPoint = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(detectionArgs.extra.getInt("securityPurpose")));
         activity.showLoadingDialog();
-        activity.apiHelper.getApiService()
+        activity.apiHelper.getApi()
                 .secureVerifyFacePP(mobilePhone, verifyCheckPoint, delta, list.toArray(new MultipartBody.Part[0]))
                 .subscribe(new IdnObserver<CashListResponse>(activity) {
                     @Override
                     protected void onError(Throwable e, CashListResponse result) {
                         activity.dismissLoadingDialog();
                         LiveDetectionEvent liveDetectionEvent = new LiveDetectionEvent(false);
-                        EventBus.c().k(liveDetectionEvent);
+                        EventBus.getDefault().post(liveDetectionEvent);
                         // The server's detail text is shown after the false event and before the
                         // screen closes.
                         BaseUtils.showNormalToast(activity.getApplicationContext(), result.status.detail);

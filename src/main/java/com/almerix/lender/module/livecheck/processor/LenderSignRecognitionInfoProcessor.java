@@ -65,11 +65,11 @@ public class LenderSignRecognitionInfoProcessor implements RecognitionInfoProces
 
     //V5
     private Observable requestLivenessDetection(LivenessDetectionRequest request) {
-        return activity.apiHelper.getApiService().livenessDetection(request);
+        return activity.apiHelper.getApi().livenessDetection(request);
     }
 
     private Observable requestUploadLiveInfoV2(RequestBody dataParam, MultipartBody.Part[] files) {
-        return activity.apiHelper.getApiService().uploadLiveInfoV2(dataParam, files);
+        return activity.apiHelper.getApi().uploadLiveInfoV2(dataParam, files);
     }
 
     @NonNull
@@ -102,7 +102,7 @@ public class LenderSignRecognitionInfoProcessor implements RecognitionInfoProces
         activity.tvSuccessHint.setVisibility(View.VISIBLE);
         LiveDetectionEvent liveDetectionEvent = new LiveDetectionEvent(success);
         liveDetectionEvent.liveUploadPic = bytes;
-        EventBus.c().k(liveDetectionEvent);
+        EventBus.getDefault().post(liveDetectionEvent);
         activity.finish();
     }
 
@@ -165,7 +165,7 @@ public class LenderSignRecognitionInfoProcessor implements RecognitionInfoProces
         // those files.
         paramsMap.put("livingImageList", liveImageNames);
         paramsMap.put("delta", faceIdCard.delta);
-        activity.apiHelper.getApiService()
+        activity.apiHelper.getApi()
                 .uploadLiveInfo(paramsMap)
                 .subscribe(getObserver());
     }
@@ -179,7 +179,7 @@ public class LenderSignRecognitionInfoProcessor implements RecognitionInfoProces
 
     private void startUpload() {
         // Upload through the backend, or directly to QiNiu and then report the file names.
-        if (activity.userSession.getAppConfig().uploadByBackend) {
+        if (activity.userSession.getLenderConfig().uploadByBackend) {
             uploadViaOss();
         } else if (qiNiuUploadManager.isAllUploaded()) {
             uploadLiveInfo3();

@@ -47,7 +47,7 @@ public class ActionDialogController {
         if (CollectionUtils.isEmpty(dialogTypes)) {
             return;
         }
-        if (!activity.userSession.isLoggedIn()) {
+        if (!activity.userSession.isLogin()) {
             for (Iterator<ActionDialogType> it = dialogTypes.iterator(); it.hasNext(); ) {
                 if (it.next().withLogin) {
                     it.remove();

@@ -67,7 +67,7 @@ public class PendingConfirmFragment extends LenderCommonFragment {
             public void onItemClick(ConfirmResponse.ConfirmOrder order) {
                 // path() replaces any path already in the web base URL. The query values are
                 // encoded by appendQueryParameter.
-                String url = Uri.parse(activity.appGlobal.serverConfig.getWebBaseUrl().toString())
+                String url = Uri.parse(activity.appGlobal.serverConfig.getWebServer().toString())
                         .buildUpon()
                         .path("webview/apply-detail")
                         .appendQueryParameter("orderId", order.orderId)
@@ -78,7 +78,7 @@ public class PendingConfirmFragment extends LenderCommonFragment {
 
                 LenderWebViewActivity.startWebActivity(getActivity(), url);
 
-                String orderIdStr = new JsonParamsBuilder().forKey("id").value(String.valueOf(order.orderId)).toJsonString();
+                String orderIdStr = new JsonParamsBuilder().forKey("id").putValue(String.valueOf(order.orderId)).toJsonString();
                 ThirdPartEventUtils.logLabeledEvent(getActivity(), "lender_appdetail_check_confirm", orderIdStr);
             }
         });

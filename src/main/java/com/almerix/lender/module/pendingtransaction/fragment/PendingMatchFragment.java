@@ -128,7 +128,7 @@ public class PendingMatchFragment extends LenderCommonFragment {
     // path() replaces any path on the base URL, and the query values are URL-encoded by
     // Uri.Builder. The product type is the current global debt product type, not a field of the
     // order.
-    String matchPageUrl = Uri.parse(activity.appGlobal.serverConfig.getWebBaseUrl().toString())
+    String matchPageUrl = Uri.parse(activity.appGlobal.serverConfig.getWebServer().toString())
       .buildUpon().path("webview/match-detail")
       .appendQueryParameter("orderId", matchOrder.orderId)
       .appendQueryParameter("financing_product_id", matchOrder.productId)
@@ -139,7 +139,7 @@ public class PendingMatchFragment extends LenderCommonFragment {
 
     // The analytics label carries only the order id.
     String params = new JsonParamsBuilder()
-      .forKey("id").withValue(String.valueOf(matchOrder.orderId)).toJsonString();
+      .forKey("id").putValue(String.valueOf(matchOrder.orderId)).toJsonString();
     ThirdPartEventUtils.logLabeledEvent(getActivity(), "lender_appdetail_check_match",
       params);
   }
