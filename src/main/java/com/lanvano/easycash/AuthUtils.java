@@ -171,7 +171,7 @@ public class AuthUtils {
                 refreshConfig(generalConfigManager);
                 break;
             case AuthSteps.LIVING:
-                EasyCashConfigs.INSTANCE.refreshLivingConfig();
+                EasyCashConfigs.living_info_action_number.triggerRefresh();
                 break;
             default:
                 break;

@@ -379,7 +379,7 @@ public abstract class ECLoginAndRegisterBaseActivity extends EasyCashCommonActiv
         params.put("selectedSDKType" , SdkType.IDN_YQD.name());
         params.put("identitySelect" , "false");
         params.put("isWhatsappInstalled" , String.valueOf(WaOtpHelper.isWhatsAppInstalled(this)));
-        apiHelper.getApiRoutes().mobileNumberPreCheck(params)
+        apiHelper.getApi().mobileNumberPreCheck(params)
                 .subscribe(new IdnObserver<MobileNumberPreCheckResponse>(this) {
                     @Override
                     public void onSuccess(MobileNumberPreCheckResponse response) {
@@ -500,8 +500,8 @@ public abstract class ECLoginAndRegisterBaseActivity extends EasyCashCommonActiv
         showingMarketingProtocolPopup = mobileNumberPreCheckResponse.body.showingMarketingProtocolPopup;
         // These values are written into the shared app config, so they apply to pages opened
         // afterwards.
-        userSession.getAppConfig().verificationConfig.notifyType = mobileNumberPreCheckResponse.body.notifyType;
-        userSession.getAppConfig().verificationConfig.waOtpSDKEnable = mobileNumberPreCheckResponse.body.waOtpSDKEnable;
+        userSession.getEcConfig().verificationConfig.notifyType = mobileNumberPreCheckResponse.body.notifyType;
+        userSession.getEcConfig().verificationConfig.waOtpSDKEnable = mobileNumberPreCheckResponse.body.waOtpSDKEnable;
         final String nextStepStr = mobileNumberPreCheckResponse.body.nextPage;
 
         dealProtocolCheck(mobileNumberPreCheckResponse.body.showingMarketingProtocolPopup, NextStepType.fromName(nextStepStr));
@@ -554,7 +554,7 @@ public abstract class ECLoginAndRegisterBaseActivity extends EasyCashCommonActiv
         // status is ALL_DISAGREE or ONLY_AGREE_READ_PROTOCOL. It is always opened as
         // DISAGREE_PROMOTION_WITH_DIVERSION, for which onCancel still proceeds. Every other case
         // navigates at once.
-        if (TextUtils.equals(userSession.getAppConfig().agreementReadMethod, "FORCE_READ")){
+        if (TextUtils.equals(userSession.getEcConfig().agreementReadMethod, "FORCE_READ")){
             //需要阅读二次征得同意,未同意传获的状态 ALL_DISAGREE|ONLY_AGREE_READ_PROTOCOL
             if (status == ProtocolSignStatus.ALL_DISAGREE
                     || status == ProtocolSignStatus.ONLY_AGREE_READ_PROTOCOL){
@@ -723,7 +723,7 @@ public abstract class ECLoginAndRegisterBaseActivity extends EasyCashCommonActiv
         isInterceptIpRegisterProcessAgain = false;
         ipRegisterUtils.bind(etPhoneNumber.getTrimmedText(), cbAgreeReceivePromotions.isChecked(), agreeBankPromotion, buildIpRegisterCallback(IpRegisterProvider.CYTETO));
         //开始计时，配置中的秒数
-        handler.postDelayed(ipRegisterTimeoutRunnable, (long) userSession.getAppConfig().cytetoWaitSecondLimit * 1000);
+        handler.postDelayed(ipRegisterTimeoutRunnable, (long) userSession.getEcConfig().cytetoWaitSecondLimit * 1000);
         // The timeout is posted before startAuth, so even a provider that never calls back ends in
         // the register-page fallback. The (long) cast applies to the seconds value before the
         // multiply: a limit of 8 gives 8000 ms.
@@ -741,10 +741,10 @@ public abstract class ECLoginAndRegisterBaseActivity extends EasyCashCommonActiv
         aLiIpRegisterUtils = new ALiIpRegisterUtils(this);
 
         aLiIpRegisterUtils.bind(etPhoneNumber.getTrimmedText()
-        ,userSession.getAppConfig().aliRegisterTimeoutConfig.requestMobileDataTimeout
+        ,userSession.getEcConfig().aliRegisterTimeoutConfig.requestMobileDataTimeout
         ,cbAgreeReceivePromotions.isChecked(),agreeBankPromotion, buildIpRegisterCallback(IpRegisterProvider.ALIBABA_IP));
         //开始计时，配置中的秒数
-        handler.postDelayed(ipRegisterTimeoutRunnable, (long) userSession.getAppConfig().aliRegisterTimeoutConfig.flowTimeOut * 1000);
+        handler.postDelayed(ipRegisterTimeoutRunnable, (long) userSession.getEcConfig().aliRegisterTimeoutConfig.flowTimeOut * 1000);
         // Same ordering as above: the flowTimeOut seconds are converted to milliseconds and the
         // timeout is posted before start.
         aLiIpRegisterUtils.start();
@@ -760,10 +760,10 @@ public abstract class ECLoginAndRegisterBaseActivity extends EasyCashCommonActiv
         jiGuangIpRegisterUtils = new JiGuangIpRegisterUtils(this);
 
         jiGuangIpRegisterUtils.bind(etPhoneNumber.getTrimmedText()
-        ,userSession.getAppConfig().jiguangRegisterTimeoutConfig.requestMobileDataTimeout
+        ,userSession.getEcConfig().jiguangRegisterTimeoutConfig.requestMobileDataTimeout
         ,cbAgreeReceivePromotions.isChecked(),agreeBankPromotion, buildIpRegisterCallback(IpRegisterProvider.JIGUANG_IP));
         //开始计时，配置中的秒数
-        handler.postDelayed(ipRegisterTimeoutRunnable, (long) userSession.getAppConfig().jiguangRegisterTimeoutConfig.flowTimeOut * 1000);
+        handler.postDelayed(ipRegisterTimeoutRunnable, (long) userSession.getEcConfig().jiguangRegisterTimeoutConfig.flowTimeOut * 1000);
         // The timeout is posted before start, using flowTimeOut seconds times 1000.
         jiGuangIpRegisterUtils.start();
     }
@@ -808,11 +808,11 @@ public abstract class ECLoginAndRegisterBaseActivity extends EasyCashCommonActiv
 
                 // Skipped unless isReportPromotionWithIPRegister is set. Sends the agreePromotion
                 // field and, when the bank choice is null, an empty string.
-                if (!userSession.getAppConfig().appCustomConfig.isReportPromotionWithIPRegister) {
+                if (!userSession.getEcConfig().appCustomConfig.isReportPromotionWithIPRegister) {
                     return;
                 }
 
-                apiHelper.getApiRoutes().acceptPromotionPush(String.valueOf(agreePromotion), agreeBankPromotion == null ? "" : String.valueOf(agreeBankPromotion))
+                apiHelper.getApi().acceptPromotionPush(String.valueOf(agreePromotion), agreeBankPromotion == null ? "" : String.valueOf(agreeBankPromotion))
                         .subscribe(new ECEmptyObserver());
             }
             @Override
@@ -865,7 +865,7 @@ public abstract class ECLoginAndRegisterBaseActivity extends EasyCashCommonActiv
     private boolean getSuppressFinishControllable(){
         // True only while ipRegisterInterceptFinish is on and an IP registration flow has started
         // without falling back.
-        if(!userSession.getAppConfig().appCustomConfig.ipRegisterInterceptFinish){
+        if(!userSession.getEcConfig().appCustomConfig.ipRegisterInterceptFinish){
             return false;
         }
         return suppressFinishForRegistration;
@@ -988,7 +988,7 @@ public abstract class ECLoginAndRegisterBaseActivity extends EasyCashCommonActiv
 
         // With ipRegisterInterceptFinish on, init's login-state subscription skips finishing
         // during IP registration, so the finish happens here instead.
-        if(userSession.getAppConfig().appCustomConfig.ipRegisterInterceptFinish){
+        if(userSession.getEcConfig().appCustomConfig.ipRegisterInterceptFinish){
             finish();
         }
     }
@@ -1026,15 +1026,15 @@ public abstract class ECLoginAndRegisterBaseActivity extends EasyCashCommonActiv
     }
 
     public void dealAgreeReceivePromotionsSwitch() {
-        agreePromotion = userSession.getAppConfig().registerPageDefaultSelectedPromotion;
-        boolean showPromoCB = userSession.getAppConfig().registerPageDisplayPromotionSwitch;
+        agreePromotion = userSession.getEcConfig().registerPageDefaultSelectedPromotion;
+        boolean showPromoCB = userSession.getEcConfig().registerPageDisplayPromotionSwitch;
         groupAgreeReceivePromotions.setVisibility(showPromoCB ? View.VISIBLE : View.GONE);
         // When the checkbox is hidden, agreement is forced true whatever the configured default.
         if (!showPromoCB) {
             agreePromotion = true;
         }
 
-        RegisterPageDefaultSelected selected = userSession.getAppConfig().registerPageDefaultSelected;
+        RegisterPageDefaultSelected selected = userSession.getEcConfig().registerPageDefaultSelected;
         // Falls back to the bundled string when the config has no text or an empty one.
         String promotionText = (selected != null && !TextUtils.isEmpty(selected.content)) ?
                 selected.content :
@@ -1046,7 +1046,7 @@ public abstract class ECLoginAndRegisterBaseActivity extends EasyCashCommonActiv
     }
 
     public void dealAgreeBankPromotionsSwitch() {
-        RegisterPageDefaultSelected selected = userSession.getAppConfig().registerPageDefaultSelected;
+        RegisterPageDefaultSelected selected = userSession.getEcConfig().registerPageDefaultSelected;
         if (selected != null) {
             if (selected.showBankProtocol) {
                 groupAgreeBankProtocol.setVisibility(View.VISIBLE);
@@ -1120,7 +1120,7 @@ public abstract class ECLoginAndRegisterBaseActivity extends EasyCashCommonActiv
     }
 
     public void dealRegisterProtocolSwitch() {
-        if (userSession.getAppConfig().agreementNeedConfirm) {
+        if (userSession.getEcConfig().agreementNeedConfirm) {
             // When confirmation is required, a tap on the box opens the agreement page and returns
             // true instead of ticking it. The tick arrives later through
             // onEventUserConfirmAgreement.
@@ -1130,7 +1130,7 @@ public abstract class ECLoginAndRegisterBaseActivity extends EasyCashCommonActiv
             };
             cbReadProtocol.setCheckedInterceptor(checkedInterceptor);
         } else {
-            cbReadProtocol.setChecked(userSession.getAppConfig().registerPageDefaultSelectedRegisterProtocol);
+            cbReadProtocol.setChecked(userSession.getEcConfig().registerPageDefaultSelectedRegisterProtocol);
         }
     }
 
@@ -1165,7 +1165,7 @@ public abstract class ECLoginAndRegisterBaseActivity extends EasyCashCommonActiv
         // Visibility is left alone when a subclass blocks the icon, but the click listener is
         // still attached.
         if (!isBlockDisplayToolbarRightIcon()) {
-            ivToolbarRightIcon.setVisibility(userSession.getAppConfig().showCustomerService ? View.VISIBLE : View.GONE);
+            ivToolbarRightIcon.setVisibility(userSession.getEcConfig().showCustomerService ? View.VISIBLE : View.GONE);
         }
         ivToolbarRightIcon.setOnClickListener(v -> {
             // When isRapidClick500 reports true, the tap is still tracked but customer service is

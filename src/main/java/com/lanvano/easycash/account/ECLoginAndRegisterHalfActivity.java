@@ -234,7 +234,7 @@ public class ECLoginAndRegisterHalfActivity extends ECLoginAndRegisterBaseActivi
      * protocol text is not rendered. Any other value shows all three.
      */
     public void initReadProtocolView() {
-        if (TextUtils.equals(userSession.getRegisterConfig().agreementReadMethod, "FORCE_READ")) {
+        if (TextUtils.equals(userSession.getEcConfig().agreementReadMethod, "FORCE_READ")) {
             cbReadProtocol.setVisibility(View.GONE);
             tvProtocolPrefix.setVisibility(View.GONE);
             return;

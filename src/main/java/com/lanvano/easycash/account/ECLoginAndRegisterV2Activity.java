@@ -241,7 +241,7 @@ public class ECLoginAndRegisterV2Activity extends ECLoginAndRegisterBaseActivity
     }
 
     public void initReadProtocolView() {
-        if (TextUtils.equals(userSession.getUserConfig().agreementReadMethod, "FORCE_READ")) {
+        if (TextUtils.equals(userSession.getEcConfig().agreementReadMethod, "FORCE_READ")) {
             cbReadProtocol.setVisibility(View.GONE);
             tvProtocolPrefix.setVisibility(View.GONE);
         } else {
@@ -414,7 +414,7 @@ public class ECLoginAndRegisterV2Activity extends ECLoginAndRegisterBaseActivity
                     tbToolbar.setNavigationIcon(navigationIcon);
                     ivToolbar.setVisibility(View.VISIBLE);
                     // The right icon returns only when the config enables customer service.
-                    ivToolbarRightIcon.setVisibility(userSession.getUserConfig().showCustomerService ? View.VISIBLE : View.GONE);
+                    ivToolbarRightIcon.setVisibility(userSession.getEcConfig().showCustomerService ? View.VISIBLE : View.GONE);
                 }
             }, 400);
         }
@@ -503,7 +503,7 @@ public class ECLoginAndRegisterV2Activity extends ECLoginAndRegisterBaseActivity
         ITransaction responseSpan = Sentry.startTransaction("register_and_login_retain_dialog_time_out", "monitor");
         // The timer races the API call. If it fires first, the page leaves without a dialog. Every
         // other path must dispose it, or a late tick would exit the page after the dialog is up.
-        Disposable disposable = Flowable.timer(userSession.getUserConfig().appCustomConfig.h5RetainDialogLoadingTimeoutInMills, TimeUnit.MILLISECONDS)
+        Disposable disposable = Flowable.timer(userSession.getEcConfig().appCustomConfig.h5RetainDialogLoadingTimeoutInMills, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(x -> {
                     responseSpan.finish(SpanStatus.OK);
@@ -987,7 +987,7 @@ public class ECLoginAndRegisterV2Activity extends ECLoginAndRegisterBaseActivity
 
     private void updateCurrentRetainDialogInterceptedNumber() {
         // Copied from the user config each time it loads, which resets any count already used.
-        this.currentRetainDialogInterceptedNumber = userSession.getUserConfig().retainDialogInterceptedNumber;
+        this.currentRetainDialogInterceptedNumber = userSession.getEcConfig().retainDialogInterceptedNumber;
     }
 
 

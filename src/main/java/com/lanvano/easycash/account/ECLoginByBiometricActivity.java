@@ -166,7 +166,7 @@ public class ECLoginByBiometricActivity extends EasyCashCommonActivity {
     }
 
     private void initToolBarView() {
-        ivToolbarRightIcon.setVisibility(userSession.getAppConfig().showCustomerService ? View.VISIBLE : View.GONE);
+        ivToolbarRightIcon.setVisibility(userSession.getEcConfig().showCustomerService ? View.VISIBLE : View.GONE);
         ivToolbarRightIcon.setOnClickListener(v -> {
             // A fast repeat click is still recorded by both trackers, but customer service is not
             // opened again.
@@ -226,7 +226,7 @@ public class ECLoginByBiometricActivity extends EasyCashCommonActivity {
         businessTransaction("LoginOrRegister")
                 .setTag("loginWay", "biometric");
 
-        apiHelper.getApiRoutes()
+        apiHelper.getApi()
                 .login(params)
                 .subscribe(new IdnObserver<UserResponse>(ECLoginByBiometricActivity.this) {
                     @Override
@@ -377,7 +377,7 @@ public class ECLoginByBiometricActivity extends EasyCashCommonActivity {
         // null bank choice is always sent as "".
         String osMarketingConsent = String.valueOf(agreePromotion);
         String bankMarketingConsent = agreeBankPromotion == null ? "" : String.valueOf(agreeBankPromotion);
-        apiHelper.getApiRoutes().acceptPromotionPush(osMarketingConsent, bankMarketingConsent)
+        apiHelper.getApi().acceptPromotionPush(osMarketingConsent, bankMarketingConsent)
                 .subscribe(new ECEmptyObserver());
         requestUserNecessaryConfig();
 

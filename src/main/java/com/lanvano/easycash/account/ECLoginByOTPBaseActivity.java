@@ -136,7 +136,7 @@ public abstract class ECLoginByOTPBaseActivity extends EasyCashCommonActivity {
     }
 
     protected void initToolBarView() {
-        ivToolbarRightIcon.setVisibility(userSession.d().showCustomerService ? View.VISIBLE : View.GONE);
+        ivToolbarRightIcon.setVisibility(userSession.getEcConfig().showCustomerService ? View.VISIBLE : View.GONE);
         ivToolbarRightIcon.setOnClickListener(view -> {
             // When BaseUtils.k() is true the click is still tracked, but customer service is not
             // opened.
@@ -190,7 +190,7 @@ public abstract class ECLoginByOTPBaseActivity extends EasyCashCommonActivity {
 
         businessTransaction("LoginOrRegister").setTag("loginWay", "otp");
 
-        apiHelper.a().login(params)
+        apiHelper.getApi().login(params)
                 .subscribe(new IdnObserver<UserResponse>(this) {
                     @Override
                     protected void onError(Throwable e, UserResponse errorBean) {
@@ -380,7 +380,7 @@ public abstract class ECLoginByOTPBaseActivity extends EasyCashCommonActivity {
      * 请求通知方式
      */
     public void requestVerificationMethod() {
-        apiHelper.a()
+        apiHelper.getApi()
                 .getVerificationDialog(MobileVerificationPurpose.LOGIN.name())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new IdnObserver<VerificationDialogResponse>(this) {
@@ -501,7 +501,7 @@ public abstract class ECLoginByOTPBaseActivity extends EasyCashCommonActivity {
     private void sendRequestsForLogin() {
         // A null agreeBankPromotion is sent as an empty string. ECEmptyObserver discards the
         // result.
-        apiHelper.a().acceptPromotionPush(String.valueOf(agreePromotion), agreeBankPromotion == null ? "" : String.valueOf(agreeBankPromotion))
+        apiHelper.getApi().acceptPromotionPush(String.valueOf(agreePromotion), agreeBankPromotion == null ? "" : String.valueOf(agreeBankPromotion))
                 .subscribe(new ECEmptyObserver());
 
         // 获取UserConfig

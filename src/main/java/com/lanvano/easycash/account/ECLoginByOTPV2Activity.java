@@ -89,7 +89,7 @@ public class ECLoginByOTPV2Activity extends ECLoginByOTPBaseActivity {
         context = this;
         // initData, initOtpViews and initSafeTipView all dereference verificationConfig, so it
         // must be set before they run.
-        verificationConfig = userSession.getAppConfig().verificationConfig;
+        verificationConfig = userSession.getEcConfig().verificationConfig;
     }
 
     @Override

@@ -132,7 +132,7 @@ public class ECLoginByPasswordV2Activity extends ECLoginByPasswordBaseActivity {
     }
 
     private void initToolBarView() {
-        ivToolbarRightIcon.setVisibility(userSession.d().showCustomerService ? View.VISIBLE : View.GONE);
+        ivToolbarRightIcon.setVisibility(userSession.getEcConfig().showCustomerService ? View.VISIBLE : View.GONE);
         ivToolbarRightIcon.setOnClickListener(view -> {
             // Rapid repeat taps are still reported to tracking, but they do not open customer
             // service again.

@@ -250,7 +250,7 @@ public abstract class ECRegisterBaseActivity extends EasyCashCommonActivity {
 
     public void requestVerificationMethod() {
         MobileVerificationPurpose mobileVerificationPurpose = MobileVerificationPurpose.REGISTER;
-        apiHelper.getApiRoutes().getVerificationDialog(mobileVerificationPurpose.name())
+        apiHelper.getApi().getVerificationDialog(mobileVerificationPurpose.name())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new IdnObserver<VerificationDialogResponse>(this) {
                     @Override
@@ -293,7 +293,7 @@ public abstract class ECRegisterBaseActivity extends EasyCashCommonActivity {
         if (isDisplayPwd) {
             params.put("password", getPassword());
         }
-        apiHelper.getApiRoutes().register(params).observeOn(AndroidSchedulers.mainThread())
+        apiHelper.getApi().register(params).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new IdnObserver<UserResponse>(this) {
                     @Override
                     public void onSuccess(UserResponse response) {
@@ -363,7 +363,7 @@ public abstract class ECRegisterBaseActivity extends EasyCashCommonActivity {
         SharedPreferenceUtils.saveString(this, "lastSdkType", SdkType.IDN_YQD.name());
         // Under FORCE_READ, this mobile number is added to the set of users who must be shown the
         // protocol.
-        if (TextUtils.equals(userSession.getGeneralConfig().agreementReadMethod, "FORCE_READ")) {
+        if (TextUtils.equals(userSession.getEcConfig().agreementReadMethod, "FORCE_READ")) {
             // Copies the stored set before adding to it, so the set read back from preferences is
             // never changed in place. The mobile number is then saved as a new set.
             Set<String> userNeedForceDisplayProtocol = new HashSet<>(SharedPreferenceUtils.
@@ -445,7 +445,7 @@ public abstract class ECRegisterBaseActivity extends EasyCashCommonActivity {
     private void sendAcceptPromotionPushRequest() {
         // Uses the same three-state rule as the register log, but sends "true"/"false" here
         // instead of "1"/"0". A null bank consent is sent as an empty string.
-        apiHelper.getApiRoutes().acceptPromotionPush(String.valueOf(agreePromotion), agreeBankPromotion == null ? "" : String.valueOf(agreeBankPromotion))
+        apiHelper.getApi().acceptPromotionPush(String.valueOf(agreePromotion), agreeBankPromotion == null ? "" : String.valueOf(agreeBankPromotion))
                 .subscribe(new ECEmptyObserver());
     }
 

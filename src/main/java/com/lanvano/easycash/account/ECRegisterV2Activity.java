@@ -78,7 +78,7 @@ public class ECRegisterV2Activity extends ECRegisterBaseActivity {
     }
 
     private void initToolBarView() {
-        ivToolbarRightIcon.setVisibility(userSession.getAppConfig().showCustomerService ? View.VISIBLE : View.GONE);
+        ivToolbarRightIcon.setVisibility(userSession.getEcConfig().showCustomerService ? View.VISIBLE : View.GONE);
         ivToolbarRightIcon.setOnClickListener(view -> {
             // Within 500 ms of the previous tap only the click is tracked. Customer service is not
             // opened again.
@@ -178,7 +178,7 @@ public class ECRegisterV2Activity extends ECRegisterBaseActivity {
 
         // initData and initSafeTipView read verificationConfig, so it must be set here first.
         context = this;
-        verificationConfig = userSession.getAppConfig().verificationConfig;
+        verificationConfig = userSession.getEcConfig().verificationConfig;
     }
 
     @Override

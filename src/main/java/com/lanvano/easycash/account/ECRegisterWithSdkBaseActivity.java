@@ -255,7 +255,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
         ProtocolSignStatus status = protocolCheckUtils.checkSignStatus();
         // In FORCE_READ the protocol checkbox is hidden (see intReadProtocolView), so the only
         // open question is the promotion consent.
-        if (TextUtils.equals(userSession.getGeneralConfig().agreementReadMethod, "FORCE_READ")) {
+        if (TextUtils.equals(userSession.getEcConfig().agreementReadMethod, "FORCE_READ")) {
             // 强制阅读模式
             if (status == ProtocolSignStatus.ALL_DISAGREE || status == ProtocolSignStatus.ONLY_AGREE_READ_PROTOCOL) {
                 // 阅读了协议 但是营销禁止
@@ -448,7 +448,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
      * opens.
      */
     private void proceedRegister() {
-        if (userSession.getGeneralConfig().isSupportRegisterByIp) {
+        if (userSession.getEcConfig().isSupportRegisterByIp) {
             requestIpRegister();
         } else {
             goECRegisterPage();
@@ -460,7 +460,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
      * handled the same as "BORROWER". Unknown values skip the click step but still run the rest.
      */
     private void onGeneralConfigReady() {
-        String loginBusinessType = userSession.getGeneralConfig().loginBusinessType;
+        String loginBusinessType = userSession.getEcConfig().loginBusinessType;
         switch (loginBusinessType) {
             case "BORROWER":
             case "NONE":
@@ -490,8 +490,8 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
      * while the switch is shown.
      */
     public void dealAgreeReceivePromotionsSwitch() {
-        agreePromotion = userSession.getGeneralConfig().registerPageDefaultSelectedPromotion;
-        boolean displayPromotionSwitch = userSession.getGeneralConfig().registerPageDisplayPromotionSwitch;
+        agreePromotion = userSession.getEcConfig().registerPageDefaultSelectedPromotion;
+        boolean displayPromotionSwitch = userSession.getEcConfig().registerPageDisplayPromotionSwitch;
         groupAgreeReceivePromotions.setVisibility(displayPromotionSwitch ? View.VISIBLE : View.GONE);
         if (!displayPromotionSwitch) {
             agreePromotion = true;
@@ -562,11 +562,11 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
      * the box just starts in the state the config gives.
      */
     public void dealRegisterProtocolSwitch() {
-        if (userSession.getGeneralConfig().agreementNeedConfirm) {
+        if (userSession.getEcConfig().agreementNeedConfirm) {
             checkedInterceptor = this::interceptProtocolCheck;
             cbReadProtocol.setCheckedInterceptor(checkedInterceptor);
         } else {
-            cbReadProtocol.setChecked(userSession.getGeneralConfig().registerPageDefaultSelectedRegisterProtocol);
+            cbReadProtocol.setChecked(userSession.getEcConfig().registerPageDefaultSelectedRegisterProtocol);
         }
     }
 
@@ -631,7 +631,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
      * set up only in checkbox mode.
      */
     public void intReadProtocolView() {
-        if (TextUtils.equals(userSession.getGeneralConfig().agreementReadMethod, "FORCE_READ")) {
+        if (TextUtils.equals(userSession.getEcConfig().agreementReadMethod, "FORCE_READ")) {
             cbReadProtocol.setVisibility(View.GONE);
             cbReadProtocol.setClickable(false);
             tvProtocolPrefix.setVisibility(View.GONE);
@@ -675,7 +675,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
         }
 
         JsonParamsBuilder jsonParamsBuilder = new JsonParamsBuilder().key("sdkPageBackToRegister")
-                .value(String.valueOf(userSession.getGeneralConfig().sdkPageBackToRegister));
+                .value(String.valueOf(userSession.getEcConfig().sdkPageBackToRegister));
         ThirdPartEventUtils.onEventWithParams(context, EasycashUmengEvent.SDK_PAGE_BACK, jsonParamsBuilder.build());
         super.onBackPressed();
     }
@@ -795,13 +795,13 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
         ArrayList<String> sdkTypes = new ArrayList<>();
         sdkTypes.add(SdkType.IDN_YQD.name());
         sdkTypes.add(SdkType.IDN_FIN.name());
-        apiHelper.getApiService().getPageConfig(sdkTypes).subscribe(new IdnObserver<PageConfigResponse>(this) {
+        apiHelper.getApi().getPageConfig(sdkTypes).subscribe(new IdnObserver<PageConfigResponse>(this) {
             @Override
             public void onSuccess(PageConfigResponse response) {
                 if (!CollectionUtils.isEmpty(response.body.bottomTabList)) {
                     for (OperationTabConfig item : response.body.bottomTabList) {
                         if (SdkType.IDN_YQD.name().equals(item.sdkType)) {
-                            userSession.getGeneralConfig().operationTabConfig = item;
+                            userSession.getEcConfig().operationTabConfig = item;
                         } else if (SdkType.IDN_FIN.name().equals(item.sdkType)) {
                             saveLenderAppConfig("app_config.fin_tab_operation", gson.toJson(item));
                         }
@@ -824,8 +824,8 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
         nextStepType = NextStepType.fromName(body.nextPage);
         jumpToSdkType = body.selectedSDKType;
         hasPassword = body.hasPassword;
-        userSession.getUserGlobal().hasPassword = hasPassword;
-        userSession.getUserGlobal().needReadSmsCode = body.needReadSmsCode;
+        userSession.getUserInfo().hasPassword = hasPassword;
+        userSession.getUserInfo().needReadSmsCode = body.needReadSmsCode;
         checkProtocolStatus(body.showingMarketingProtocolPopup, body.selectedSDKType);
     }
 
@@ -851,7 +851,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
         params.put("selectedSDKType", jumpToSdkType.name());
         params.put("identitySelect", String.valueOf(true));
         boolean hidePop = isWithCaptcha;
-        apiHelper.getApiService().preCheckMobileNumber(params).subscribe(new IdnObserver<MobileNumberPreCheckResponse>(this) {
+        apiHelper.getApi().preCheckMobileNumber(params).subscribe(new IdnObserver<MobileNumberPreCheckResponse>(this) {
             @Override
             protected void onError(Throwable e, MobileNumberPreCheckResponse response) {
                 super.onError(e, response);
@@ -916,7 +916,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
         });
         // The config value is in seconds and postDelayed takes milliseconds, so a limit of 5
         // becomes 5000 ms. A limit of 0 makes the timeout fire on the next loop pass.
-        handler.postDelayed(ipTimeoutRunnable, userSession.getGeneralConfig().cytetoWaitSecondLimit * 1000);
+        handler.postDelayed(ipTimeoutRunnable, userSession.getEcConfig().cytetoWaitSecondLimit * 1000);
         ipRegisterUtils.start();
     }
 
@@ -965,16 +965,16 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
     }
 
     private void saveUserResponse(UserResponse userResponse) {
-        UserGlobal userGlobal = userSession.getUserGlobal();
+        UserGlobal userGlobal = userSession.getUserInfo();
         userGlobal.userName = userResponse.body.name;
         userGlobal.mobileNumber = userResponse.body.mobileNumber;
         userGlobal.updateTraceId(userResponse.body.traceId);
-        userSession.saveUserGlobal(userGlobal);
+        userSession.updateUserInfo(userGlobal);
     }
 
     private void sendGetAwardContentRequest(String step, String installData, String attribution) {
         showLoadingDialog();
-        apiHelper.getApiService().getMediaRegisterAward(step, installData, attribution)
+        apiHelper.getApi().getMediaRegisterAward(step, installData, attribution)
                 .subscribe(new IdnObserver<MediaRegisterAwardResponse>(this) {
                     @Override
                     public void onSuccess(MediaRegisterAwardResponse response) {
@@ -988,7 +988,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
      * This is fire-and-forget. The response and any error are ignored.
      */
     public void sendOpenAppStatisticRequest() {
-        apiHelper.getApiService().reportOpenApp(AppsFlyerLib.getInstance().getAppsFlyerUID(ECRegisterWithSdkBaseActivity.this),
+        apiHelper.getApi().reportOpenApp(AppsFlyerLib.getInstance().getAppsFlyerUID(ECRegisterWithSdkBaseActivity.this),
                 SharedPreferenceUtils.getString(ECRegisterWithSdkBaseActivity.this, "appsflyer_install_data", ""),
                 (Adjust.getAttribution() != null ? Adjust.getAttribution().toString() : ""),
                 SharedPreferenceUtils.getInt(ECRegisterWithSdkBaseActivity.this,

@@ -87,7 +87,7 @@ public class ECRegisterWithSdkV2Activity extends ECRegisterWithSdkBaseActivity {
     private void setupPhoneNumberTouchListener() {
         // The touch listener is installed only when the session config enables selectPhoneNumber.
         // This runs from processGetGeneralConfig.
-        if (this.userSession.g().selectPhoneNumber) {
+        if (this.userSession.getEcConfig().selectPhoneNumber) {
             this.etPhoneNumber.setOnTouchListener(new View.OnTouchListener() {
                 public final boolean onTouch(View view, MotionEvent motionEvent) {
                     return ECRegisterWithSdkV2Activity.this.onPhoneNumberFieldTouched(view, motionEvent);

@@ -170,7 +170,7 @@ public class ECUserMigrateActivity extends EasyCashCommonActivity {
         extraParams.put("adjustInfo", AdjustInfoUtils.getAdjustInfo());
         extraParams.put("adjustId", AdjustInfoUtils.getAdjustId());
 
-        apiHelper.getApiService().userMigrate(extraParams).subscribe(new IdnObserver<IdnBaseResult>(this) {
+        apiHelper.getApi().userMigrate(extraParams).subscribe(new IdnObserver<IdnBaseResult>(this) {
 
             @Override
             public void onSuccess(IdnBaseResult idnBaseResult) {
@@ -192,7 +192,7 @@ public class ECUserMigrateActivity extends EasyCashCommonActivity {
 
         // Every call shows its own loading dialog, including the retries from the two buttons.
         showLoadingDialog();
-        apiHelper.getApiService().chooseMigrate().subscribe(new IdnObserver<ChooseMigrateResponse>(this) {
+        apiHelper.getApi().chooseMigrate().subscribe(new IdnObserver<ChooseMigrateResponse>(this) {
 
             @Override
             public void onSuccess(ChooseMigrateResponse chooseMigrateResponse) {

@@ -130,10 +130,10 @@ public class H5PreRegisterActivity extends H5ContainerActivity {
         Map<String, String> map = new HashMap<>();
         String lastLoginMobile = SharedPreferenceUtils.getString(H5PreRegisterActivity.this, "userMobile", "");
         map.put("lastLoginMobile", lastLoginMobile);
-        map.put("registerPageDisplayPromotionSwitch", userSession.getConfig().registerPageDisplayPromotionSwitch + "");
-        map.put("agreementNeedConfirmField", userSession.getConfig().agreementNeedConfirm + "");
-        map.put("registerPageDefaultSelected", gson.toJson(userSession.getConfig().registerPageDefaultSelected));
-        map.put("agreementReadMethod", userSession.getConfig().agreementReadMethod);
+        map.put("registerPageDisplayPromotionSwitch", userSession.getEcConfig().registerPageDisplayPromotionSwitch + "");
+        map.put("agreementNeedConfirmField", userSession.getEcConfig().agreementNeedConfirm + "");
+        map.put("registerPageDefaultSelected", gson.toJson(userSession.getEcConfig().registerPageDefaultSelected));
+        map.put("agreementReadMethod", userSession.getEcConfig().agreementReadMethod);
         CustomJSEnvUtils.getInstance().putUrlAndArgs(actionUrl, map);
     }
 
@@ -312,7 +312,7 @@ public class H5PreRegisterActivity extends H5ContainerActivity {
             }
         });
         protocolSignStatus = protocolCheckUtils.getProtocolSignStatus();
-        if (TextUtils.equals(userSession.getConfig().agreementReadMethod, "FORCE_READ")) {
+        if (TextUtils.equals(userSession.getEcConfig().agreementReadMethod, "FORCE_READ")) {
             if (protocolSignStatus == ProtocolSignStatus.ALL_DISAGREE
                     || protocolSignStatus == ProtocolSignStatus.ONLY_AGREE_READ_PROTOCOL) {
                 ProtocolSignStatus containPromotionProtocolStatus =
@@ -391,7 +391,7 @@ public class H5PreRegisterActivity extends H5ContainerActivity {
         params.put("identitySelect", String.valueOf(false));
         params.put("isWhatsappInstalled", String.valueOf(WaOtpHelper.isWhatsAppInstalled(this)));
 
-        apiHelper.getRoutes().mobileNumberPreCheck(params).subscribe(new IdnObserver<MobileNumberPreCheckResponse>(this) {
+        apiHelper.getApi().mobileNumberPreCheck(params).subscribe(new IdnObserver<MobileNumberPreCheckResponse>(this) {
 
             @Override
             public void onSuccess(MobileNumberPreCheckResponse response) {
@@ -517,8 +517,8 @@ public class H5PreRegisterActivity extends H5ContainerActivity {
         hasPassword = response.body.hasPassword;
         userSession.getUserInfo().hasPassword = hasPassword;
         showingMarketingProtocolPopup = response.body.showingMarketingProtocolPopup;
-        userSession.getConfig().verificationConfig.notifyType = response.body.notifyType;
-        userSession.getConfig().verificationConfig.waOtpSDKEnable = response.body.waOtpSDKEnable;
+        userSession.getEcConfig().verificationConfig.notifyType = response.body.notifyType;
+        userSession.getEcConfig().verificationConfig.waOtpSDKEnable = response.body.waOtpSDKEnable;
         dealProtocolCheck(response.body.showingMarketingProtocolPopup, NextStepType.fromName(response.body.nextPage));
     }
 
@@ -605,7 +605,7 @@ public class H5PreRegisterActivity extends H5ContainerActivity {
         businessTransaction("LoginOrRegister").setTag("loginWay", "register");
         // When IP registration is enabled, the register page is only reached after that attempt
         // fails or times out.
-        if (userSession.getConfig().isSupportRegisterByIp) {
+        if (userSession.getEcConfig().isSupportRegisterByIp) {
             registerByIpStation();
         } else {
             goRegisterPage();
@@ -666,7 +666,7 @@ public class H5PreRegisterActivity extends H5ContainerActivity {
         // The limit is in seconds, so it is scaled to milliseconds here (a limit of 8 gives 8000
         // ms). Whichever of success, failure or this timeout fires first sets
         // isInterceptIpRegisterProcessAgain, and the later ones are then ignored.
-        handler.postDelayed(ipRegisterTimeoutRunnable, userSession.getConfig().cytetoWaitSecondLimit * 1000);
+        handler.postDelayed(ipRegisterTimeoutRunnable, userSession.getEcConfig().cytetoWaitSecondLimit * 1000);
         ipRegisterUtils.startAuth();
     }
 
@@ -842,11 +842,11 @@ public class H5PreRegisterActivity extends H5ContainerActivity {
     }
 
     private void tryRepostUserAcceptPromotionPush() {
-        if (!userSession.getConfig().appCustomConfig.isReportPromotionWithIPRegister) {
+        if (!userSession.getEcConfig().appCustomConfig.isReportPromotionWithIPRegister) {
             return;
         }
         // A null bank-promotion choice is sent as an empty string.
-        apiHelper.getRoutes().acceptPromotionPush(String.valueOf(preRegisterBean.promotionPushSelected),
+        apiHelper.getApi().acceptPromotionPush(String.valueOf(preRegisterBean.promotionPushSelected),
                 preRegisterBean.acceptBankPromotionPush == null ? "" : String.valueOf(preRegisterBean.acceptBankPromotionPush)
         ).subscribe(new ECEmptyObserver());
     }

@@ -23,7 +23,7 @@ public class LoginAndRegisterWrapper {
     public static void startLoginOrRegister(EasyCashCommonActivity activity) {
         // A missing config opens the V2 native screen. Version "A" and any unknown version do the
         // same.
-        LoginAndRegisterExpConfig config = EasyCashConfigs.loginAndRegisterExpConfig.getConfig(true);
+        LoginAndRegisterExpConfig config = EasyCashConfigs.login_input_display_type.getConfig(true);
         if (config == null) {
             ECLoginAndRegisterV2Activity.startECLoginAndRegisterV2Activity(activity);
             return;

@@ -561,7 +561,7 @@ public class AddAnotherBankCardAct extends EasyCashCommonActivity {
                         // If a living check is required and the secure check has expired, a
                         // FlowInfoInvalidEvent is posted and the page closes. The failure is
                         // logged in every case.
-                        if (userSession.getAppConfig().modifyBankInfoNeedLiving && data.status.code
+                        if (userSession.getEcConfig().modifyBankInfoNeedLiving && data.status.code
                                 == EasyCashResponseCode.USER_SECURE_CHECK_EXPIRED.code) {
                             EventBus.getDefault().k(new FlowInfoInvalidEvent());
                             finish();

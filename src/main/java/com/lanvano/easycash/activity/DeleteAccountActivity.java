@@ -414,7 +414,7 @@ public class DeleteAccountActivity extends EasyCashCommonActivity {
     }
 
     private void trackToken(@NonNull String stage) {
-        boolean tokenIsExist = !TextUtils.isEmpty(userSession.getToken());
+        boolean tokenIsExist = !TextUtils.isEmpty(userSession.getUserToken());
         // Event name example: "before_req_status_true".
         ThirdPartEventUtils.logEventToAllPlatforms(this.getApplicationContext(), stage + "_status_" + tokenIsExist);
     }
@@ -442,7 +442,7 @@ public class DeleteAccountActivity extends EasyCashCommonActivity {
     }
 
     private void displayRetainForceDlg() {
-        String number = userSession.getAppConfig().customerServiceNumber;
+        String number = userSession.getEcConfig().customerServiceNumber;
         // The formatted message must contain the number text. The span covers its first
         // occurrence. For example, number "12345" in "Call 12345 now" gives start 5 and end 10.
         String message = MessageFormat.format(getString(R.string.ec_retain_dlg_force_content), number);
@@ -452,7 +452,7 @@ public class DeleteAccountActivity extends EasyCashCommonActivity {
         SpannableString spannableString = new SpannableString(message);
         spannableString.setSpan(YqdUtils.generateClickSpan(() -> {
             // The number is read again from the app config at click time.
-            startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + userSession.getAppConfig().customerServiceNumber)));
+            startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + userSession.getEcConfig().customerServiceNumber)));
         }), callTextStartIndex, callTextEndIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         EasycashConfirmDialog.create(this)
                 .setAnalyticsTag("dialog_retain_force")

@@ -187,7 +187,7 @@ public class ECBillFeeDetailActivity extends EasyCashCommonActivity implements
     title.setText(this.getResources().getString(R.string.easycash_fee_calculation));
 
     // The icon's visibility follows the session config, evaluated once when the toolbar is set up.
-    ivToolbarCustomerServiceIcon.setVisibility(userSession.getConfig().showCustomerService ? View.VISIBLE : View.GONE);
+    ivToolbarCustomerServiceIcon.setVisibility(userSession.getEcConfig().showCustomerService ? View.VISIBLE : View.GONE);
     ivToolbarCustomerServiceIcon.setOnClickListener(v -> {
       // A rapid repeat tap is still tracked, but it does not open customer service a second time.
       if (BaseUtils.isRapidClick500()) {

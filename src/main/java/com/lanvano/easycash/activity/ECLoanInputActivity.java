@@ -171,7 +171,7 @@ public class ECLoanInputActivity extends EasyCashCommonActivity implements IHome
     }
 
     private void initCustomerServiceEntry() {
-        ivCustomerService.setVisibility(userSession.getAppGlobal().showCustomerService ? View.VISIBLE : View.GONE);
+        ivCustomerService.setVisibility(userSession.getEcConfig().showCustomerService ? View.VISIBLE : View.GONE);
         ivCustomerService.setOnClickListener(this::onCustomerServiceClick);
     }
 
@@ -276,7 +276,7 @@ public class ECLoanInputActivity extends EasyCashCommonActivity implements IHome
                 // Stores the time of entering this page under the current phone number, only when
                 // the guide animation is allowed.
                 if (this.homeBody.userInfo.canShowOrderGuideAnimation) {
-                    String phoneNumber = userSession.getUserGlobal().getPhoneNumberFromMemoryOrDisk();
+                    String phoneNumber = userSession.getUserInfo().getPhoneNumberFromMemoryOrDisk();
                     SharedPreferenceWithPhoneUtils.putString(this, phoneNumber, EcFormatUtil.formatTimestamp(System.currentTimeMillis()), "sp_enter_second_loan_page_time");
                 }
             }
@@ -310,7 +310,7 @@ public class ECLoanInputActivity extends EasyCashCommonActivity implements IHome
     }
 
     private void loadFloatingIcon() {
-        apiHelper.getApiService().getFloatingIcon().subscribe(new IdnObserver<FloatingIconResponse>(this) {
+        apiHelper.getApi().getFloatingIcon().subscribe(new IdnObserver<FloatingIconResponse>(this) {
             @Override
             public void onSuccess(FloatingIconResponse floatingIconResponse) {
                 // The icon is shown only when both the image and the target URL are present.
@@ -358,7 +358,7 @@ public class ECLoanInputActivity extends EasyCashCommonActivity implements IHome
         // UNKNOWN_ERROR.
         ISpan span = Sentry.startTransaction("HomeApiTransaction", "request");
 
-        apiHelper.getApiService().getHomeData().subscribe(new IdnObserver<HomeResponse>(ECLoanInputActivity.this) {
+        apiHelper.getApi().getHomeData().subscribe(new IdnObserver<HomeResponse>(ECLoanInputActivity.this) {
             @Override
             public void onSuccess(HomeResponse homeResponse) {
                 applyHomeBody(homeResponse.body);
@@ -504,7 +504,7 @@ public class ECLoanInputActivity extends EasyCashCommonActivity implements IHome
     }
 
     public boolean isInCreateOrderStatus() {
-        return this.userSession.getUserGlobal().userStatus == UserDisplayStatus.ENABLE_CREATE_ORDER;
+        return this.userSession.getUserInfo().userStatus == UserDisplayStatus.ENABLE_CREATE_ORDER;
     }
 
     /**
@@ -569,12 +569,12 @@ public class ECLoanInputActivity extends EasyCashCommonActivity implements IHome
     public void refreshToolBarView() {
         // Server colors are parsed with resource colors passed as the default argument. The flag
         // is set by updateToolBarColor.
-        if (userSession.getUserGlobal().isDynamicallySetHomeToolBarColor) {
-            toolbar.setBackgroundColor(ColorUtil.parseColor(userSession.getAppGlobal().invasiveToolBarColor, getResources().getColor(R.color.c_d9ffe4)));
-            ivCustomerService.setImageTintList(ColorStateList.valueOf(ColorUtil.parseColor(userSession.getAppGlobal().toolBarIconColor, getResources().getColor(R.color.c_189211))));
+        if (userSession.getUserInfo().isDynamicallySetHomeToolBarColor) {
+            toolbar.setBackgroundColor(ColorUtil.parseColor(userSession.getEcConfig().invasiveToolBarColor, getResources().getColor(R.color.c_d9ffe4)));
+            ivCustomerService.setImageTintList(ColorStateList.valueOf(ColorUtil.parseColor(userSession.getEcConfig().toolBarIconColor, getResources().getColor(R.color.c_189211))));
             // Assumes the toolbar has a navigation icon. getNavigationIcon returns null otherwise.
-            toolbar.getNavigationIcon().setTintList(ColorStateList.valueOf(ColorUtil.parseColor(userSession.getAppGlobal().toolBarIconColor, getResources().getColor(R.color.c_189211))));
-            tvToolbarTitle.setTextColor(ColorUtil.parseColor(userSession.getAppGlobal().toolBarIconColor, getResources().getColor(R.color.c_189211)));
+            toolbar.getNavigationIcon().setTintList(ColorStateList.valueOf(ColorUtil.parseColor(userSession.getEcConfig().toolBarIconColor, getResources().getColor(R.color.c_189211))));
+            tvToolbarTitle.setTextColor(ColorUtil.parseColor(userSession.getEcConfig().toolBarIconColor, getResources().getColor(R.color.c_189211)));
         } else {
             toolbar.setBackgroundColor(Color.TRANSPARENT);
             toolbar.getNavigationIcon().setTintList(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.c_base_blue_gray)));
@@ -587,16 +587,16 @@ public class ECLoanInputActivity extends EasyCashCommonActivity implements IHome
         // Dynamic colors are used only for create-order status with a top area. Any other case
         // turns them off, and the last stored colors are kept.
         if (isInCreateOrderStatus() && this.homeBody.topArea != null) {
-            userSession.getUserGlobal().isDynamicallySetHomeToolBarColor = true;
-            userSession.getAppGlobal().invasiveToolBarColor = this.homeBody.topArea.toolBarColor;
-            userSession.getAppGlobal().toolBarIconColor = this.homeBody.topArea.toolBarIconColor;
+            userSession.getUserInfo().isDynamicallySetHomeToolBarColor = true;
+            userSession.getEcConfig().invasiveToolBarColor = this.homeBody.topArea.toolBarColor;
+            userSession.getEcConfig().toolBarIconColor = this.homeBody.topArea.toolBarIconColor;
         } else {
-            userSession.getUserGlobal().isDynamicallySetHomeToolBarColor = false;
+            userSession.getUserInfo().isDynamicallySetHomeToolBarColor = false;
         }
     }
 
     private void updateUserGlobal(HomeBody homeBody) {
-        UserGlobal userGlobal = userSession.getUserGlobal();
+        UserGlobal userGlobal = userSession.getUserInfo();
         userGlobal.userStatus = UserDisplayStatus.fromName(homeBody.userInfo.displayStatus);
         userGlobal.exactStatus = homeBody.userInfo.exactStatus;
         userGlobal.hasLowInterestProduct = homeBody.userInfo.hasLowInterestProduct;

@@ -425,7 +425,7 @@ public class ECScaffoldActivity extends EasyCashCommonActivity {
 
     private void showAppListInfo() {
         // The preference reads as false when it was never stored.
-        BaseUtils.showMessage(this, "sp_consent_gain_app_list: " + SharedPreferenceUtils.getBoolean(this, "sp_consent_gain_app_list",false) + "\n" + "isRefreshAppList: "+userSession.getAppConfig().isRefreshAppList);
+        BaseUtils.showMessage(this, "sp_consent_gain_app_list: " + SharedPreferenceUtils.getBoolean(this, "sp_consent_gain_app_list",false) + "\n" + "isRefreshAppList: "+userSession.getEcConfig().isRefreshAppList);
     }
 
     @Override

@@ -394,7 +394,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
         // Read once so the success callback and the code below agree. When true, the permission
         // request is queued only after the confirm dialog has been queued. When false, it is
         // queued at once, before the config fetch returns.
-        boolean openSchool = Boolean.TRUE.equals(EasyCashConfigs.REQUEST_PERMISSION_AFTER_CONFIRM.getConfig(true));
+        boolean openSchool = Boolean.TRUE.equals(EasyCashConfigs.delay_location_permission_request.getConfig(true));
         permissionSwitchConfigHelper.fetchPermissionSwitchConfig(new PermissionSwitchConfigHelper.PermissionSwitchConfigProcessor() {
             @Override
             public void onError() {
@@ -2009,7 +2009,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
     private void jumpToMessageCenter() {
         if (isLoggedIn()) {
             logJumpMessageCenterEvent();
-            String separateAppUrl = EasyCashConfigs.MESSAGE_CENTER_PATH.getConfig(true);
+            String separateAppUrl = EasyCashConfigs.web_message_url.getConfig(true);
             if (TextUtils.isEmpty(separateAppUrl)) {
                 separateAppUrl = "webview/message";
             }

@@ -483,7 +483,7 @@ public class EasyCashWebViewActivity extends BaseWebViewActivity implements IScr
     protected void initToolBarView() {
         // The icon is shown only when the page path is in the supported list and the global config
         // enables customer service.
-        ivToolbarCustomerServiceIcon.setVisibility(isNeedShowCustomerService() && userSession.getAppGlobalConfig().showCustomerService ? View.VISIBLE : View.GONE);
+        ivToolbarCustomerServiceIcon.setVisibility(isNeedShowCustomerService() && userSession.getEcConfig().showCustomerService ? View.VISIBLE : View.GONE);
         ivToolbarCustomerServiceIcon.setOnClickListener(view -> {
             // A click within 500 ms of the previous one is still tracked but does not open
             // customer service.
@@ -508,7 +508,7 @@ public class EasyCashWebViewActivity extends BaseWebViewActivity implements IScr
         if (TextUtils.isEmpty(pathStr)) {
             return false;
         }
-        return userSession.getAppGlobalConfig().supportCSWebPathConfig.isSupportPath(pathStr);
+        return userSession.getEcConfig().supportCSWebPathConfig.isSupportPath(pathStr);
     }
 
     private void logH5ErrorPageExposure() {

@@ -80,7 +80,7 @@ public class PreDeleteAccountActivity extends EasyCashCommonActivity {
     private void sendCanDeleteRequest() {
         // onSuccess touches reasonAdapter and the bound views, so initView must have run before a
         // response can arrive.
-        apiHelper.getApiRoutes().canDelete().subscribe(new IdnObserver<CanDeleteResponse>(this) {
+        apiHelper.getApi().canDelete().subscribe(new IdnObserver<CanDeleteResponse>(this) {
             @Override
             public void onSuccess(CanDeleteResponse response) {
                 hasIdentity = response.body.hasIdentity;

@@ -150,7 +150,7 @@ public class SettingActivity extends EasyCashCommonActivity {
                         // URL exists. A missing key parses to false.
                         cvRateUs.setVisibility(
                                 Boolean.parseBoolean(result.get("app_config.display_app_store")) &&
-                                        !TextUtils.isEmpty(userSession.getGlobalConfig().appStoreUrl)
+                                        !TextUtils.isEmpty(userSession.getEcConfig().appStoreUrl)
                                         ? View.VISIBLE : View.GONE
                         );
                         isDisplayDeleteAccount = Boolean.parseBoolean(result.get("app_config.display_user_delete_tab"));
@@ -466,7 +466,7 @@ public class SettingActivity extends EasyCashCommonActivity {
         // Catches a null or unusable store URL and the case where no app handles the intent, and
         // reports the error instead of crashing.
         try {
-            Uri uri = Uri.parse(userSession.getGlobalConfig().appStoreUrl);
+            Uri uri = Uri.parse(userSession.getEcConfig().appStoreUrl);
             Intent it = new Intent(Intent.ACTION_VIEW, uri);
             startActivity(it);
         } catch (Exception e) {

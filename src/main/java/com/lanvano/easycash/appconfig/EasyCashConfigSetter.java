@@ -30,7 +30,7 @@ import com.lanvano.supertoolkit.widgets.BaseUtils;
 public final class EasyCashConfigSetter {
     static {
         // Touches EasyCashConfigs so that it is initialized before any setter runs.
-        Config<Boolean> booleanConfig = EasyCashConfigs.booleanConfig;
+        Config<Boolean> booleanConfig = EasyCashConfigs.screenshot_switch;
     }
 
     public static void setOjkDemoUser(Boolean value) {
@@ -212,7 +212,7 @@ public final class EasyCashConfigSetter {
         // Gson returns null for null or empty input and throws on malformed JSON. The same applies
         // to the other Gson parsers here.
         return new Gson().fromJson(value, new TypeToken<LoginAndRegisterExpConfig>() {
-        }.f());
+        }.getType());
     }
 
     public static void ignoreRemovedBooleanFlag(Boolean value) {
@@ -221,17 +221,17 @@ public final class EasyCashConfigSetter {
 
     public static UploadImageCompressionSize parseUploadImageCompressionSize(String value) {
         return new Gson().fromJson(value, new TypeToken<UploadImageCompressionSize>() {
-        }.f());
+        }.getType());
     }
 
     public static NSRConfig parseNsrConfig(String value) {
         return new Gson().fromJson(value, new TypeToken<NSRConfig>() {
-        }.f());
+        }.getType());
     }
 
     public static LoanRequestSequenceConfig parseLoanRequestSequenceConfig(String value) {
         return new Gson().fromJson(value, new TypeToken<LoanRequestSequenceConfig>() {
-        }.f());
+        }.getType());
     }
 
     public static void setLoanRequestSequenceConfig(LoanRequestSequenceConfig value) {
@@ -247,7 +247,7 @@ public final class EasyCashConfigSetter {
 
     public static BlackBoxStrategy parseBlackBoxStrategy(String value) {
         return new Gson().fromJson(value, new TypeToken<BlackBoxStrategy>() {
-        }.f());
+        }.getType());
     }
 
     public static String normalizeWebviewPath(String value) {

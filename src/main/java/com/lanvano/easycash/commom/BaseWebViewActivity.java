@@ -323,7 +323,7 @@ public abstract class BaseWebViewActivity extends EasyCashCommonActivity impleme
       transaction.setTag("name", "onBackPressed");
       Disposable disposable = Flowable.timer(3, TimeUnit.SECONDS).subscribe(aLong -> {
         transaction.finish(SpanStatus.INTERNAL_ERROR);
-        if (userSession.getGlobalData().appCustomConfig.h5AuthAutoBack && !isFinishing()) {
+        if (userSession.getEcConfig().appCustomConfig.h5AuthAutoBack && !isFinishing()) {
           finish();
         }
       }, (Throwable throwable) -> {
@@ -345,7 +345,7 @@ public abstract class BaseWebViewActivity extends EasyCashCommonActivity impleme
   protected void onPause() {
     super.onPause();
     // With isInterceptWebViewOnPause set, the web view keeps running while the activity is paused.
-    if (getWebView() != null && !userSession.getGlobalData().appCustomConfig.isInterceptWebViewOnPause) {
+    if (getWebView() != null && !userSession.getEcConfig().appCustomConfig.isInterceptWebViewOnPause) {
       getWebView().onPause();
     }
   }

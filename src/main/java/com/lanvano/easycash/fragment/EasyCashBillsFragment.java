@@ -134,7 +134,7 @@ public class EasyCashBillsFragment extends EasyCashBaseFragment implements IUser
     protected void init() {
         super.init();
         // Login and logout callbacks reset contentShown through this listener.
-        userSession.addLoginStateChangeListener(this);
+        userSession.addLoginStateListener(this);
     }
 
     @Override
@@ -152,7 +152,7 @@ public class EasyCashBillsFragment extends EasyCashBaseFragment implements IUser
         // A page is built only on the first resume, or on the first resume after a login state
         // change. Later resumes leave the current child alone.
         if (!contentShown) {
-            String path = userSession.getUserConfig().billUrlPath;
+            String path = userSession.getEcConfig().billUrlPath;
             if (!TextUtils.isEmpty(path)) {
                 Uri uri = Uri.parse(activity.appGlobal.serverConfig.getBaseUrl().toString());
                 String url = uri.buildUpon().path(path.trim()).build().toString();

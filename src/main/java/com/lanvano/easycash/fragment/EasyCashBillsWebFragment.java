@@ -136,7 +136,7 @@ public class EasyCashBillsWebFragment extends EasyCashWebViewFragment {
      */
     private void startH5LoadingTimeout() {
         RxUtil.dispose(timeoutDisposable);
-        timeoutDisposable = Flowable.timer(userSession.getSessionData().appCustomConfig.h5BillLoadingTimeoutInMills, TimeUnit.MILLISECONDS)
+        timeoutDisposable = Flowable.timer(userSession.getEcConfig().appCustomConfig.h5BillLoadingTimeoutInMills, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(v -> {
                     // The timer can fire after the fragment is detached or the activity is
@@ -150,8 +150,8 @@ public class EasyCashBillsWebFragment extends EasyCashWebViewFragment {
 
         RxUtil.dispose(downgradeDisposable);
         // A value of zero or less disables the downgrade timer entirely.
-        if (userSession.getSessionData().appCustomConfig.h5BillDowngradeTimeInMills > 0) {
-            downgradeDisposable = Flowable.timer(userSession.getSessionData().appCustomConfig.h5BillDowngradeTimeInMills, TimeUnit.MILLISECONDS)
+        if (userSession.getEcConfig().appCustomConfig.h5BillDowngradeTimeInMills > 0) {
+            downgradeDisposable = Flowable.timer(userSession.getEcConfig().appCustomConfig.h5BillDowngradeTimeInMills, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(v -> {
                         if (isAdded() && activity != null && !activity.isFinishing()) {
@@ -275,7 +275,7 @@ public class EasyCashBillsWebFragment extends EasyCashWebViewFragment {
         // the third falls back. With 0 or 1, the first call falls back. If the parent is not
         // EasyCashBillsFragment, retrying simply stops.
         retryCount++;
-        if (retryCount >= userSession.getSessionData().appCustomConfig.h5BillRetryTimes) {
+        if (retryCount >= userSession.getEcConfig().appCustomConfig.h5BillRetryTimes) {
             if (getParentFragment() instanceof EasyCashBillsFragment) {
                 EasyCashBillsFragment parentFragment = (EasyCashBillsFragment) getParentFragment();
                 parentFragment.reloadNativeBill();

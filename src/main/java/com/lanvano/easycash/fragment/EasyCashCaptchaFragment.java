@@ -152,7 +152,7 @@ public class EasyCashCaptchaFragment extends EasyCashBaseFragment {
     protected void init() {
         super.init();
         inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        verificationConfig = userSession.getAppConfig().orderVerificationConfig;
+        verificationConfig = userSession.getEcConfig().orderVerificationConfig;
     }
 
     @Override

@@ -797,7 +797,7 @@ public class EasyCashHomeCurrencyFragment extends EasyCashHomeBaseFragment {
     }
 
     private void bindTkbValue() {
-        tvTkbValue.setText(userSession.getConfig().cashLoanTkbConfig.externalTKBNumString);
+        tvTkbValue.setText(userSession.getEcConfig().cashLoanTkbConfig.externalTKBNumString);
     }
 
 
@@ -1035,7 +1035,7 @@ public class EasyCashHomeCurrencyFragment extends EasyCashHomeBaseFragment {
         if (BaseUtils.isRapidClick500()) return;
         int offsetX = (int) BaseUtils.dpToPx(-26f, activity);
         int offsetY = (int) BaseUtils.dpToPx(-28f, activity);
-        tooltip.showTooltipList(tvTkbValue, userSession.getConfig().cashLoanTkbConfig.internalList, offsetX, offsetY);
+        tooltip.showTooltipList(tvTkbValue, userSession.getEcConfig().cashLoanTkbConfig.internalList, offsetX, offsetY);
     }
 
     @SuppressLint("CheckResult")

@@ -337,7 +337,7 @@ public class EasyCashHomeFragment extends EasyCashBaseFragment {
      * copied into the click fields below, so a click uses the last icon that was shown.
      */
     private void loadFloatingIcon() {
-        apiHelper.getApiService().floatingIcon().subscribe(new IdnObserver<FloatingIconResponse>(this) {
+        apiHelper.getApi().floatingIcon().subscribe(new IdnObserver<FloatingIconResponse>(this) {
             @Override
             public void onSuccess(FloatingIconResponse floatingIconResponse) {
                 floatingIcon = floatingIconResponse.body;
@@ -378,7 +378,7 @@ public class EasyCashHomeFragment extends EasyCashBaseFragment {
         if (firstRefreshHomeData) {
             observable = HomeCore.getInstance().getPreLoadHomeResponse(ResourceLimitTriggerSource.INIT).take(1);
         } else {
-            observable =  apiHelper.getApiService().getHomeResponseInfo(getTriggerSourceName());
+            observable =  apiHelper.getApi().getHomeResponseInfo(getTriggerSourceName());
         }
         firstRefreshHomeData = false;
         // Set before subscribing and cleared in onComplete or onError. While it is true,
@@ -428,7 +428,7 @@ public class EasyCashHomeFragment extends EasyCashBaseFragment {
 
 
     private void requestGiftPackageDivide() {
-        apiHelper.getApiService().giftPackageDivide().subscribe(new IdnObserver<IdnBaseResult>(this) {
+        apiHelper.getApi().giftPackageDivide().subscribe(new IdnObserver<IdnBaseResult>(this) {
             @Override
             protected boolean superShowErrorToast() {
                 return false;
@@ -442,7 +442,7 @@ public class EasyCashHomeFragment extends EasyCashBaseFragment {
     }
 
     private void reportAutoJumpLevel23() {
-        apiHelper.getApiService().reportAutoJumpLevel2("authentication").subscribe(new IdnObserver<BooleanResponse>(new EmptyCallBack<>(activity)) {
+        apiHelper.getApi().reportAutoJumpLevel2("authentication").subscribe(new IdnObserver<BooleanResponse>(new EmptyCallBack<>(activity)) {
             @Override
             protected boolean superShowErrorToast() {
                 return false;
@@ -529,12 +529,12 @@ public class EasyCashHomeFragment extends EasyCashBaseFragment {
         if (homeBody.isEnableHomeUIV2()) {
             userSession.getUserInfo().isDynamicallySetHomeToolBarColor = true;
             if (homeBody.topArea == null) {
-                userSession.getToolBarStyle().invasiveToolBarColor = "#D9FFE4";
-                userSession.getToolBarStyle().toolBarIconColor = "#189211";
+                userSession.getEcConfig().invasiveToolBarColor = "#D9FFE4";
+                userSession.getEcConfig().toolBarIconColor = "#189211";
 
             } else {
-                userSession.getToolBarStyle().invasiveToolBarColor = homeBody.topArea.toolBarColor;
-                userSession.getToolBarStyle().toolBarIconColor = homeBody.topArea.toolBarIconColor;
+                userSession.getEcConfig().invasiveToolBarColor = homeBody.topArea.toolBarColor;
+                userSession.getEcConfig().toolBarIconColor = homeBody.topArea.toolBarIconColor;
             }
             return;
         }
@@ -543,12 +543,12 @@ public class EasyCashHomeFragment extends EasyCashBaseFragment {
         switch (userStatus) {
             case MINIMALIST_ACCEPT:
 
-                userSession.getToolBarStyle().invasiveToolBarColor = homeBody.userInfo.toolBarColor;
+                userSession.getEcConfig().invasiveToolBarColor = homeBody.userInfo.toolBarColor;
                 userSession.getUserInfo().isDynamicallySetHomeToolBarColor = true;
                 break;
             case ENABLE_CREATE_ORDER:
                 if (homeBody.topArea != null) {
-                    userSession.getToolBarStyle().invasiveToolBarColor = homeBody.topArea.toolBarColor;
+                    userSession.getEcConfig().invasiveToolBarColor = homeBody.topArea.toolBarColor;
                     userSession.getUserInfo().isDynamicallySetHomeToolBarColor = true;
                 } else {
                     userSession.getUserInfo().isDynamicallySetHomeToolBarColor = false;
@@ -692,7 +692,7 @@ public class EasyCashHomeFragment extends EasyCashBaseFragment {
     }
 
     public void fetchUserInfo3() {
-        apiHelper.getApiService().fetchUserInfo().subscribe(new IdnObserver<UserResponse>(this) {
+        apiHelper.getApi().fetchUserInfo().subscribe(new IdnObserver<UserResponse>(this) {
             @Override
             public void onSuccess(UserResponse userResponse) {
                 updateUserInfo(userResponse);
@@ -708,8 +708,8 @@ public class EasyCashHomeFragment extends EasyCashBaseFragment {
         clNetworkError.setVisibility(View.VISIBLE);
         if (userSession.getUserInfo().uiV2) {
             userSession.getUserInfo().isDynamicallySetHomeToolBarColor = true;
-            userSession.getToolBarStyle().invasiveToolBarColor = "#D9FFE4";
-            userSession.getToolBarStyle().toolBarIconColor = "#189211";
+            userSession.getEcConfig().invasiveToolBarColor = "#D9FFE4";
+            userSession.getEcConfig().toolBarIconColor = "#189211";
         } else {
             userSession.getUserInfo().isDynamicallySetHomeToolBarColor = false;
         }

@@ -199,7 +199,7 @@ public class EasyCashHomeInReviewFragment extends EasyCashHomeBaseFragment {
             public void onAnimationEnd2() {
                 progressPending = true;
                 // The flag is unboxed in refreshHomeIfEnabled, so it must not be null.
-                refreshHomeIfEnabled(userSession.getAppConfig().appCustomConfig.isEnableCreditInfoAutoRefreshHome);
+                refreshHomeIfEnabled(userSession.getEcConfig().appCustomConfig.isEnableCreditInfoAutoRefreshHome);
             }
 
             @Override

@@ -167,7 +167,7 @@ public class EasyCashHomeSignatureFragment extends EasyCashHomeBaseFragment{
     }
 
     private void applyAgreementReadMethod() {
-        if (TextUtils.equals(userSession.getAppConfig().agreementReadMethod, "FORCE_READ")) {
+        if (TextUtils.equals(userSession.getEcConfig().agreementReadMethod, "FORCE_READ")) {
             // In FORCE_READ mode, tapping the box opens the agreement instead of checking it. The
             // box becomes checked only when a LOAN_SIGN_AGREEMENT confirmation event arrives.
             checkedInterceptor = this::interceptUncheckedProtocol;
@@ -346,7 +346,7 @@ public class EasyCashHomeSignatureFragment extends EasyCashHomeBaseFragment{
 
     private void queryBizCheckResult(long startTime) {
         showLoading();
-        apiHelper.getApiRoutes().bizCheckResult(bizCheckInfo.businessId, bizCheckInfo.businessType, bizCheckInfo.checkTypeGroup)
+        apiHelper.getApi().bizCheckResult(bizCheckInfo.businessId, bizCheckInfo.businessType, bizCheckInfo.checkTypeGroup)
                 .subscribe(new IdnObserver<BizCheckResultResponse>(this) {
                     @Override
                     public void onSuccess(BizCheckResultResponse response) {
@@ -412,7 +412,7 @@ public class EasyCashHomeSignatureFragment extends EasyCashHomeBaseFragment{
 
     public void requestAgreementUrl() {
         showLoading();
-        apiHelper.getApiRoutes().getAgreementUrl("LOAN_PRIVY_ID_REGISTER", bizCheckInfo.businessId)
+        apiHelper.getApi().getAgreementUrl("LOAN_PRIVY_ID_REGISTER", bizCheckInfo.businessId)
                 .subscribe(new IdnObserver<GetAgreementUrlResponse>(activity) {
                     @Override
                     protected void onError(Throwable t, GetAgreementUrlResponse errorResponse) {

@@ -151,7 +151,7 @@ public class HomeLoanMarketCardFragment extends BaseWebViewFragment {
         }
         // The timeout is read in milliseconds from the session config. If it fires first,
         // loadTimedOut is set and the failure is reported with "加载超时".
-        timeoutDisposable = Flowable.timer(userSession.getSessionData().appCustomConfig.h5LoanMarketCardTimeoutInMills, TimeUnit.MILLISECONDS)
+        timeoutDisposable = Flowable.timer(userSession.getEcConfig().appCustomConfig.h5LoanMarketCardTimeoutInMills, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(l -> {
                     loadTimedOut = true;
                     if (callback != null) {

@@ -269,7 +269,7 @@ public class NotificationImageLoadWorker extends Worker {
      */
     private static int getAndroid15WaitLimit() {
         try {
-            final PushImageWaitLimitConfig config = EasyCashConfigs.k.getConfig(true);
+            final PushImageWaitLimitConfig config = EasyCashConfigs.push_image_wait_limit.getConfig(true);
             if (config != null) {
                 return config.android15AndAbove;
             }

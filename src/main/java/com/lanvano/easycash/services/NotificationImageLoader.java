@@ -43,7 +43,7 @@ public class NotificationImageLoader {
      */
     private static int getLowerThanAndroid15WaitLimit() {
         try {
-            PushImageWaitLimitConfig config = EasyCashConfigs.k.getConfig(true);
+            PushImageWaitLimitConfig config = EasyCashConfigs.push_image_wait_limit.getConfig(true);
             if (config != null) {
                 return config.lowerThanAndroid15;
             }

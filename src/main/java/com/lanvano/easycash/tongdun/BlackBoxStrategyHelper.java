@@ -15,7 +15,7 @@ public final class BlackBoxStrategyHelper {
      * value falls back to 500.
      */
     public static long getTimeout() {
-        BlackBoxStrategy config = EasyCashConfigs.BLACK_BOX_STRATEGY.getConfig(true);
+        BlackBoxStrategy config = EasyCashConfigs.black_box_strategy.getConfig(true);
         if (config != null && config.timeout > 0) {
             return config.timeout;
         }
@@ -26,7 +26,7 @@ public final class BlackBoxStrategyHelper {
      * Requires both the newVersion flag and a non-empty white path list.
      */
     public static boolean isNewVersion() {
-        BlackBoxStrategy config = EasyCashConfigs.BLACK_BOX_STRATEGY.getConfig(true);
+        BlackBoxStrategy config = EasyCashConfigs.black_box_strategy.getConfig(true);
         return config != null &&
                 config.newVersion &&
                 !CollectionUtils.isEmpty(config.whitePathList);
@@ -41,7 +41,7 @@ public final class BlackBoxStrategyHelper {
                 url.encodedPath().length() < 2) {
             return false;
         }
-        BlackBoxStrategy config = EasyCashConfigs.BLACK_BOX_STRATEGY.getConfig(true);
+        BlackBoxStrategy config = EasyCashConfigs.black_box_strategy.getConfig(true);
         if (config != null && !CollectionUtils.isEmpty(config.whitePathList)) {
             return config.whitePathList.contains(url.encodedPath().substring(1));
         } else {

@@ -154,7 +154,7 @@ public class AutoTakePhotoManager implements IDCardDetectListener {
      * gives a 10000 ms limit.
      */
     private boolean isAutoTakePhotoTimeout() {
-        return System.currentTimeMillis() - lastInitTime > TimeUnit.SECONDS.toMillis(activity.userSession.getConfig().ktpAutoTakePhotoSecond);
+        return System.currentTimeMillis() - lastInitTime > TimeUnit.SECONDS.toMillis(activity.userSession.getEcConfig().ktpAutoTakePhotoSecond);
     }
 
     /**
@@ -226,8 +226,8 @@ public class AutoTakePhotoManager implements IDCardDetectListener {
     public void applyDetectConfig() {
         IDCardDetectConfig config = new IDCardDetectConfig();
         config.setRoi(getRoi());
-        config.setmIsIgnoreHighlight(activity.userSession.getConfig().idCardCheckIgnoreHighlight);
-        config.setmIsIgnoreShadow(activity.userSession.getConfig().idCardCheckIgnoreShadow);
+        config.setmIsIgnoreHighlight(activity.userSession.getEcConfig().idCardCheckIgnoreHighlight);
+        config.setmIsIgnoreShadow(activity.userSession.getEcConfig().idCardCheckIgnoreShadow);
         detectManager.setConfig(config);
     }
 

@@ -26,7 +26,7 @@ public class BindAnotherCardUtils {
             activity.dismissLoadingDialog();
             BankAccountChangeEvent bankAccountChangeEvent = new BankAccountChangeEvent(1, true);
             bankAccountChangeEvent.bankAccountName = accountName;
-            if (activity.userSession.getConfig().modifyBankInfoNeedLiving) {
+            if (activity.userSession.getEcConfig().modifyBankInfoNeedLiving) {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("bankAccountChangeEvent",bankAccountChangeEvent);
                 ECLiveCheckPreviewActivity.startECLiveCheckPreviewActivity(activity, new LiveDetectionArgs(3,

@@ -13,7 +13,7 @@ public class DomainCheckWrapper {
     public static boolean isDoubleHostDomain(HttpUrl request) {
         // When the flag is off, every URL counts as not double-host, and DomainCheckUtil is never
         // consulted.
-        if (!EasyCashApplication.getInstance().getUserSession().getAppConfig().appCustomConfig.isEnableDoubleHostSDK) {
+        if (!EasyCashApplication.getInstance().getUserSession().getEcConfig().appCustomConfig.isEnableDoubleHostSDK) {
             return false;
         }
         return DomainCheckUtil.isHostInList(request);

@@ -161,7 +161,7 @@ public class ECCameraManager implements Camera.PreviewCallback {
         Disposable disposable = Observable.just(data)
                 .map(bytes -> {
                     Bitmap bitmap = BitmapUtil.decodeBitmap(
-                            activity.userSession.getAppConfig().limitKtpImageWidth, data);
+                            activity.userSession.getEcConfig().limitKtpImageWidth, data);
                     if (bitmap == null) {
                         // RxJava map may not return null, so an empty array marks a failed decode
                         // and becomes onCaptureFailed below.
@@ -197,7 +197,7 @@ public class ECCameraManager implements Camera.PreviewCallback {
             image.compressToJpeg(new Rect(0, 0, size.width, size.height),
                     100, stream);
             bitmap = BitmapUtil.decodeBitmap(
-                    activity.userSession.getAppConfig().limitKtpImageWidth, stream.toByteArray());
+                    activity.userSession.getEcConfig().limitKtpImageWidth, stream.toByteArray());
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -139,8 +139,8 @@ public class H5GetKtpHelper {
     public Disposable compressAndUpload() {
         // Both limits come from the app config. The width bounds decoding and the size bounds
         // compression.
-        final int maxIdCardWidth = activity.userSession.getAppConfig().limitKtpImageWidth;
-        final int maxIdCardSize = activity.userSession.getAppConfig().idCardMaxSize;
+        final int maxIdCardWidth = activity.userSession.getEcConfig().limitKtpImageWidth;
+        final int maxIdCardSize = activity.userSession.getEcConfig().idCardMaxSize;
         activity.showLoadingDialog();
         // Decoding and compression run on a new thread, and the upload starts on the main thread.
         // A null compression result ends in COMPRESS_FAIL with the loading dialog dismissed. The

@@ -103,7 +103,7 @@ public class HeaderInfoHelper {
         headerMap.put("operationSysBuild", "Build/" + Build.ID);
         headerMap.put("locale", Locale.getDefault().toString());
         headerMap.put("app-current-open-time",""+ContextProvider.getStartTimeMillis());
-        if (EasyCashApplication.getInstance().getUserSession().getSessionData().appCustomConfig.isAddAppInstanceIdAppsflyerIdToHeaderInfo) {
+        if (EasyCashApplication.getInstance().getUserSession().getEcConfig().appCustomConfig.isAddAppInstanceIdAppsflyerIdToHeaderInfo) {
             headerMap.put("appInstanceId", SharedPreferenceUtils.getString2(context, "firebase_app_instance_id", ""));
             headerMap.put("appsflyerId", AppsFlyerLib.getInstance().getAppsFlyerUID(context));
             headerMap.put("adjustId", AdjustInfoUtils.getAdjustId());
@@ -127,7 +127,7 @@ public class HeaderInfoHelper {
         recordHeaderSizeMeasurements(transaction, headerMap);
         transaction.finish(SpanStatus.OK);
 
-        String greyTag = EasyCashConfigs.GREY_TAG.getConfig(true);
+        String greyTag = EasyCashConfigs.h5_grey_exp.getConfig(true);
         if (!TextUtils.isEmpty(greyTag)) {
             headerMap.put("grey-tag", greyTag);
         }
@@ -171,7 +171,7 @@ public class HeaderInfoHelper {
             headerMap.put("blackbox", blackBox);
         }
 
-        if (EasyCashApplication.getInstance().getUserSession().getSessionData().appCustomConfig.
+        if (EasyCashApplication.getInstance().getUserSession().getEcConfig().appCustomConfig.
                 isAddAppInstanceIdAppsflyerIdToHeaderInfo) {
             headerMap.put("appInstanceId", SharedPreferenceUtils.getString2(context, "firebase_app_instance_id", ""));
             headerMap.put("appsflyerId", AppsFlyerLib.getInstance().getAppsFlyerUID(context));
@@ -189,7 +189,7 @@ public class HeaderInfoHelper {
 
         headerMap.put("YQG-PLATFORM-ENVIRONMENT-INFO", gson.toJson(environmentInfo));
 
-        String greyTag = EasyCashConfigs.GREY_TAG.getConfig(true);
+        String greyTag = EasyCashConfigs.h5_grey_exp.getConfig(true);
         if (!TextUtils.isEmpty(greyTag)) {
             headerMap.put("grey-tag", greyTag);
         }

@@ -242,7 +242,7 @@ public class InternalPushUtil {
     // 服务端二次校验
     private void doubleCheckWithServer(final InnerPushData pushData) {
         EasyCashApplication instance = EasyCashApplication.getInstance();
-        IApiRoutes mApiRoutes = instance.getApiHelper().getRoutes();
+        IApiRoutes mApiRoutes = instance.getApiHelper().getApi();
 
         mApiRoutes.appPushShowCheck(pushData.rowData).subscribe(new IdnObserver<AppPushShowCheckResponse>(new EmptyCallBack<>(null)) {
             @Override

@@ -461,7 +461,7 @@ public class LoanInputRetainDialogUtil {
         params.put("pageLevel1", activity instanceof EasyCashMainActivity);
         // putAll runs last, so keys in retainDialogConfigMap overwrite selectedProductIdStr or
         // pageLevel1 if they share a name.
-        params.putAll(activity.userSession.getGeneralConfig().retainDialogConfigMap);
+        params.putAll(activity.userSession.getEcConfig().retainDialogConfigMap);
 
         ResourceV2RequestParams requestParams = new ResourceV2RequestParams(requestTypes, params);
 

@@ -524,7 +524,7 @@ public class YqdUtils {
 
         envParamMap.put("blackbox", blackboxId);
 
-        envParamMap.put("useFrostedGlass", EasyCashConfigs.USE_FROSTED_GLASS.getConfig(true) + "");
+        envParamMap.put("useFrostedGlass", EasyCashConfigs.glass_popup.getConfig(true) + "");
 
         envParamMap.put("userToken", EasyCashApplication.getInstance().getUserSession().getUserToken());
         return envParamMap;

@@ -17,7 +17,7 @@ public class LoginAndRegisterExpConfig implements Serializable {
      * webUrl.
      */
     public static String toJsonString(){
-        LoginAndRegisterExpConfig config = EasyCashConfigs.loginAndRegisterExpConfig.getConfig(true);
+        LoginAndRegisterExpConfig config = EasyCashConfigs.login_input_display_type.getConfig(true);
         if (config == null) {
             return "{\"version\":\"A\",\"webUrl\":\"\"}";
         }
@@ -25,7 +25,7 @@ public class LoginAndRegisterExpConfig implements Serializable {
     }
 
     public static String getVersion() {
-        LoginAndRegisterExpConfig config = EasyCashConfigs.loginAndRegisterExpConfig.getConfig(true);
+        LoginAndRegisterExpConfig config = EasyCashConfigs.login_input_display_type.getConfig(true);
         // A missing config gives "", which the launcher's switch sends to its default branch.
         if (config == null) {
             return "";
@@ -34,7 +34,7 @@ public class LoginAndRegisterExpConfig implements Serializable {
     }
 
     public static boolean isVersionA() {
-        LoginAndRegisterExpConfig config = EasyCashConfigs.loginAndRegisterExpConfig.getConfig(true);
+        LoginAndRegisterExpConfig config = EasyCashConfigs.login_input_display_type.getConfig(true);
         // A missing config counts as version A, which matches the field default.
         if (config == null) {
             return true;

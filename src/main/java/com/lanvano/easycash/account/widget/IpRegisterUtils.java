@@ -262,7 +262,7 @@ public class IpRegisterUtils {
     private void registerOrLogin(String code) {
         // Sends both the authCode from bind and the code returned by CyteTo. Missing
         // AppsFlyer install data and Firebase instance id are sent as "".
-        IApiRoutes apiRoutes = activity.apiHelper.getRoutes();
+        IApiRoutes apiRoutes = activity.apiHelper.getApi();
         apiRoutes
                 .iPRegisterOrLogin(authCode,
                         code,

@@ -284,7 +284,7 @@ public class JiGuangIpRegisterUtils {
 
         registerSpan = transaction.startChild("realRegister", "realRegister");
         // The subscription is kept so destroy can dispose of the request still in flight.
-        activity.apiHelper.getRoutes().mtVerifyRegisterOrLogin(
+        activity.apiHelper.getApi().mtVerifyRegisterOrLogin(
                         phoneNumber,
                         token,
                         "JIGUANG_IP",

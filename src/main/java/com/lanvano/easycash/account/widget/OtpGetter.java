@@ -140,7 +140,7 @@ public class OtpGetter {
      * start().
      */
     private void initWaOtp() {
-        boolean isZeroTap = WaOtpHelper.isSdkEnabled(activity.userSession.getAppConfig().verificationConfig.waOtpSDKEnable);
+        boolean isZeroTap = WaOtpHelper.isSdkEnabled(activity.userSession.getEcConfig().verificationConfig.waOtpSDKEnable);
         waOtpHelper = new WaOtpHelper(activity, isZeroTap);
         waOtpHelper.start();
         waOtpHelper.setListener(this::postWaVerificationCode);

@@ -111,7 +111,7 @@ public class ECLoanLaunchActivity extends EasyCashCommonActivity {
      */
     private void fetchLoanLaunchGeneralConfig() {
         List<String> identifierList = new ArrayList<>();
-        identifierList.add(EasyCashConfigs.LOAN_LAUNCH_CONFIG.getIdentifier());
+        identifierList.add(EasyCashConfigs.LOAN_LAUNCH_CONFIG.getName());
 
         GeneralConfigManager generalConfigManager = new GeneralConfigManager(this);
         // Empty callback: the launch flow does not wait for this config.
@@ -135,21 +135,21 @@ public class ECLoanLaunchActivity extends EasyCashCommonActivity {
                 super.onError(e, errorData);
                 necessaryConfigFetched = true;
                 checkIfAllDataPrepared();
-                userSession.getSessionData().operationTabAbResult = userSession.getSessionData().defaultOperationTabAbResult;
+                userSession.getEcConfig().operationTabAbResult = userSession.getEcConfig().defaultOperationTabAbResult;
             }
 
             @Override
             public void onSuccess(PageConfigResponse response) {
                 if(response!=null && response.body!=null){
-                    userSession.getSessionData().operationTabAbResult=response.body.easyPlusBottomAbResult;
+                    userSession.getEcConfig().operationTabAbResult=response.body.easyPlusBottomAbResult;
                 }else{
-                    userSession.getSessionData().operationTabAbResult=userSession.getSessionData().defaultOperationTabAbResult;
+                    userSession.getEcConfig().operationTabAbResult=userSession.getEcConfig().defaultOperationTabAbResult;
                 }
                 // Only the first tab is kept; a missing or empty list clears it to null.
                 if (response != null && response.body != null && !CollectionUtils.isEmpty(response.body.bottomTabList)) {
-                    userSession.getSessionData().operationTabConfig = response.body.bottomTabList.get(0);
+                    userSession.getEcConfig().operationTabConfig = response.body.bottomTabList.get(0);
                 } else {
-                    userSession.getSessionData().operationTabConfig = null;
+                    userSession.getEcConfig().operationTabConfig = null;
                 }
                 necessaryConfigFetched = true;
                 checkIfAllDataPrepared();

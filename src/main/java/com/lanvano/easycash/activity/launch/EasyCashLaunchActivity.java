@@ -69,7 +69,7 @@ public class EasyCashLaunchActivity extends EasyCashCommonActivity {
     private final BehaviorProcessor<Boolean> skipGuideObs = BehaviorProcessor.create();
 
     private void clearUserToken() {
-        userSession.clearToken();
+        userSession.logout();
         LenderApp.getInstance().logout();
     }
 
@@ -304,30 +304,30 @@ public class EasyCashLaunchActivity extends EasyCashCommonActivity {
         configKeys.add("app_config.al_switch");
         configKeys.add("app_config.survey_limit_config");
         configKeys.add("app_config.app_tech_custom_config");
-        configKeys.add(EasyCashConfigs.EC_INSTALLED_APP_UPLOAD_DELAY.getKey());
+        configKeys.add(EasyCashConfigs.EC_INSTALLED_APP_UPLOAD_DELAY.getName());
         configKeys.add("app_config.upload_by_backend");
-        configKeys.add(EasyCashConfigs.APP_SWITCH_SIGN.getKey());
-        configKeys.add(EasyCashConfigs.APP_FIREBASE_CONFIG.getKey());
-        configKeys.add(EasyCashConfigs.APP_WEB_VIEW_CONFIG.getKey());
-        configKeys.add(EasyCashConfigs.APP_WEBVIEW_TRACK_CONFIG.getKey());
-        configKeys.add(EasyCashConfigs.LAUNCH_PRELOAD_CONFIG.getKey());
-        configKeys.add(EasyCashConfigs.LAUNCH_EXTRA_CONFIG.getKey());
+        configKeys.add(EasyCashConfigs.APP_SWITCH_SIGN.getName());
+        configKeys.add(EasyCashConfigs.APP_FIREBASE_CONFIG.getName());
+        configKeys.add(EasyCashConfigs.APP_WEB_VIEW_CONFIG.getName());
+        configKeys.add(EasyCashConfigs.APP_WEBVIEW_TRACK_CONFIG.getName());
+        configKeys.add(EasyCashConfigs.LAUNCH_PRELOAD_CONFIG.getName());
+        configKeys.add(EasyCashConfigs.LAUNCH_EXTRA_CONFIG.getName());
         // The popup-type key is fetched only on a first launch with notifications missing. init()
         // waits on this key with a 2-second timeout, so otherwise it will usually take the error
         // path.
         if (isFirstLaunchApp()) {
             if (BaseUtils.lacksNotificationPermission()) {
-                configKeys.add(EasyCashConfigs.EC_NOTIFICATION_POPUP_DISPLAY_TYPE.getKey());
+                configKeys.add(EasyCashConfigs.app_notification_popup_display_exp.getName());
             }
         }
-        configKeys.add(EasyCashConfigs.APP_AIRWALLEX_CONFIG.getKey());
+        configKeys.add(EasyCashConfigs.APP_AIRWALLEX_CONFIG.getName());
         configKeys.add("app_config.tech_track_config");
         // The full repay-entry config is fetched only for a logged-in session.
         if (userSession.isLoggedIn()) {
-            configKeys.add(EasyCashConfigs.REPAY_ENTRY_CONFIG_FULL.getKey());
+            configKeys.add(EasyCashConfigs.REPAY_ENTRY_CONFIG_FULL.getName());
         }
-        configKeys.add(EasyCashConfigs.EASYCASH_REPAY_CONTACT_US.getKey());
-        configKeys.add(EasyCashConfigs.EASYCASH_CONTACT_US.getKey());
+        configKeys.add(EasyCashConfigs.EASYCASH_REPAY_CONTACT_US.getName());
+        configKeys.add(EasyCashConfigs.EASYCASH_CONTACT_US.getName());
         new GeneralConfigManager(this)
                 .fetchConfigsWithOptions(configKeys, false, null);
     }
@@ -413,7 +413,7 @@ public class EasyCashLaunchActivity extends EasyCashCommonActivity {
         if (isFirstLaunchApp()) {
             ThirdPartEventUtils.logEventToAllPlatforms(getApplicationContext(), "FirstOpenApp");
             AppListSceneConfigHelper.getInstance().prepareFirstOpen();
-            EasyCashConfigs.FIRST_LAUNCH_CONFIG.reset();
+            EasyCashConfigs.FIRST_LAUNCH_CONFIG.useDefaultValue();
         }
         SentryConfig.getInstance().configureScope(iScope -> iScope.setTag("launchCount",
                 SharedPreferenceUtils.getInt2(BananaBaseApplication.getContext(), "startAppCount", 0) + ""));
@@ -437,7 +437,7 @@ public class EasyCashLaunchActivity extends EasyCashCommonActivity {
 
         if (BaseUtils.lacksNotificationPermission()) {
             // 通知弹窗配置为 A 或获取失败时，先申请通知权限再跳转
-            EasyCashConfigs.EC_NOTIFICATION_POPUP_DISPLAY_TYPE.observe(false)
+            EasyCashConfigs.app_notification_popup_display_exp.observeEvents(false)
                     .timeout(2, TimeUnit.SECONDS)
                     .take(1)
                     .compose(notificationPopupFlowable -> composeForTrack(notificationPopupFlowable))

@@ -181,7 +181,7 @@ public class HomeCouponInfoHelper {
         }
 
         requesting = true;
-        activity.apiHelper.a().s0().a(new IdnObserver<CouponDialogInfoResponse>(activity) {
+        activity.apiHelper.getApi().s0().a(new IdnObserver<CouponDialogInfoResponse>(activity) {
             @Override
             protected void onError(Throwable throwable, CouponDialogInfoResponse response) {
                 super.onError(throwable, response);

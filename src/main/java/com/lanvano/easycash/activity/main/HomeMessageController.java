@@ -326,7 +326,7 @@ public class HomeMessageController {
                     }
                     // The switch defaults to true when unset. The same switch also decides in
                     // shouldInterceptDialog whether a non-home tab blocks dialogs.
-                    if (Boolean.TRUE.equals(EasyCashConfigs.HOME_TAB_DIALOG_SWITCH.getConfig(true))) {
+                    if (Boolean.TRUE.equals(EasyCashConfigs.home_page_switch_tab_no_dialog.getConfig(true))) {
                         h5Dialog.showDelayed();
                     } else {
                         h5Dialog.showContent();
@@ -340,7 +340,7 @@ public class HomeMessageController {
                     // removes its queue entry.
                     dialog.dismiss();
                 } else {
-                    if (Boolean.TRUE.equals(EasyCashConfigs.HOME_TAB_DIALOG_SWITCH.getConfig(true))) {
+                    if (Boolean.TRUE.equals(EasyCashConfigs.home_page_switch_tab_no_dialog.getConfig(true))) {
                         dialog.showDelayed();
                     } else {
                         dialog.showContent();
@@ -1007,7 +1007,7 @@ public class HomeMessageController {
         }
         // The non-home-tab rule applies only with the tab switch on, and only to
         // EasyCashMainActivity hosts.
-        if (Boolean.TRUE.equals(EasyCashConfigs.HOME_TAB_DIALOG_SWITCH.getConfig(true))
+        if (Boolean.TRUE.equals(EasyCashConfigs.home_page_switch_tab_no_dialog.getConfig(true))
                 && this.hostActivity instanceof EasyCashMainActivity
                 && !((EasyCashMainActivity) this.hostActivity).isHomeFragmentItem()) {
             logDialogIntercept("isNotHomeFragmentItem");

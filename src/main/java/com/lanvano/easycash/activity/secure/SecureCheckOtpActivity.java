@@ -143,7 +143,7 @@ public class SecureCheckOtpActivity extends EasyCashCommonActivity implements Te
         showLoadingDialog();
         // Submits whatever the code input holds. The confirm button is only enabled once
         // afterTextChanged accepts the code.
-        apiHelper.a().secureVerifyOtp(mobileNum, purpose, civVerificationCode.getText().toString())
+        apiHelper.getApi().secureVerifyOtp(mobileNum, purpose, civVerificationCode.getText().toString())
                 .subscribe(new IdnObserver<CashListResponse>(this) {
                     @Override
                     public void onSuccess(CashListResponse response) {
@@ -255,7 +255,7 @@ public class SecureCheckOtpActivity extends EasyCashCommonActivity implements Te
 
     public void requestVerificationMethod() {
         // Always asks with the UNION_LOGIN_RISK_DEVICE purpose, not with this screen's purpose.
-        apiHelper.a()
+        apiHelper.getApi()
                 .getVerificationDialog(MobileVerificationPurpose.UNION_LOGIN_RISK_DEVICE.name())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new IdnObserver<VerificationDialogResponse>(this) {
             @Override

@@ -168,7 +168,7 @@ public class ECIdCardAutoScanActivity extends EasyCashCommonActivity implements 
         super.init();
         // Read before the mode is chosen, because AUTO without a token falls back to the manual
         // UI.
-        bizToken = userSession.getSessionData().bizToken;
+        bizToken = userSession.getEcConfig().bizToken;
         initKtpPhotographyType();
         initKtpCaptureType();
     }
@@ -178,7 +178,7 @@ public class ECIdCardAutoScanActivity extends EasyCashCommonActivity implements 
         if (fromReUpload) {
             this.ktpPhotographyType = KtpPhotographyType.MANUAL;
         } else {
-            this.ktpPhotographyType = userSession.getSessionData().ktpPhotographyType;
+            this.ktpPhotographyType = userSession.getEcConfig().ktpPhotographyType;
         }
     }
 
@@ -231,7 +231,7 @@ public class ECIdCardAutoScanActivity extends EasyCashCommonActivity implements 
     }
 
     private void initCameraManager() {
-        cameraManager = new ECCameraManager(this, tvSurface, 0 , userSession.getSessionData().idCardMaxSize);
+        cameraManager = new ECCameraManager(this, tvSurface, 0 , userSession.getEcConfig().idCardMaxSize);
         cameraManager.setCaptureMode(0);
         cameraManager.setListener(new ECCameraManager.CameraManagerListener() {
 
@@ -333,7 +333,7 @@ public class ECIdCardAutoScanActivity extends EasyCashCommonActivity implements 
      */
     private void trackKtpCaptureType() {
         JsonParamsBuilder jsonParamsBuilder = new JsonParamsBuilder();
-        jsonParamsBuilder.forKey("timeoutForAutoKTP").value(String.valueOf(userSession.getSessionData().ktpAutoTakePhotoSecond));
+        jsonParamsBuilder.forKey("timeoutForAutoKTP").value(String.valueOf(userSession.getEcConfig().ktpAutoTakePhotoSecond));
         switch (ktpCaptureDisplayUIType) {
             case 1:
                 jsonParamsBuilder.forKey("ktpCaptureType") .value("auto");
@@ -686,7 +686,7 @@ public class ECIdCardAutoScanActivity extends EasyCashCommonActivity implements 
                 // The token is also written to session data, so a later launch reads it in init()
                 // and skips this request.
                 bizToken = response.body.token;
-                userSession.getSessionData().bizToken = response.body.token;
+                userSession.getEcConfig().bizToken = response.body.token;
                 if (TextUtils.isEmpty(bizToken)) {
                     processGetBizTokenError();
                 } else {

@@ -155,7 +155,7 @@ public class ECLiveCheckPreviewActivity extends EasyCashCommonActivity implement
                         // Written into the shared global config so later auth steps can read it.
                         // Boolean.parseBoolean gives false for a missing key or any value other
                         // than "true", ignoring case.
-                        userSession.getGlobalConfig().authLivingFailedTryAllProcessAgain = Boolean.parseBoolean
+                        userSession.getEcConfig().authLivingFailedTryAllProcessAgain = Boolean.parseBoolean
                                 (configs.get("app_config.living_failed_try_all_process_again"));
                     }
 
@@ -207,7 +207,7 @@ public class ECLiveCheckPreviewActivity extends EasyCashCommonActivity implement
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 
-        ivToolbarRightIcon.setVisibility(userSession.getGlobalConfig().showCustomerService ?
+        ivToolbarRightIcon.setVisibility(userSession.getEcConfig().showCustomerService ?
                 View.VISIBLE : View.GONE);
 
         ivToolbarRightIcon.setOnClickListener(v -> {
@@ -359,7 +359,7 @@ public class ECLiveCheckPreviewActivity extends EasyCashCommonActivity implement
 
     private void sendVerifyLivenessMethodRequest() {
         showLoadingDialog();
-        apiHelper.getApiService().verifyLivenessMethod(
+        apiHelper.getApi().verifyLivenessMethod(
                 liveDetectionArgs.mobilePhone,
                 isFromAuth(),
                 getPurposeWarnCode()
@@ -389,8 +389,8 @@ public class ECLiveCheckPreviewActivity extends EasyCashCommonActivity implement
                         .setUseNewLayout(isFromAuth())
                         .setUploadTimeout(response.body.timeout)
                         .setNeedUploadLivenessFile(isFromAuth())
-                        .setFaceV5ManagerApi(() -> apiHelper.getApiService().getFacePPBizToken(liveDetectionArgs.mobilePhone))
-                        .setAdvanceLiveManagerApi(() -> apiHelper.getApiService().authorizationCode(liveDetectionArgs.mobilePhone))
+                        .setFaceV5ManagerApi(() -> apiHelper.getApi().getFacePPBizToken(liveDetectionArgs.mobilePhone))
+                        .setAdvanceLiveManagerApi(() -> apiHelper.getApi().authorizationCode(liveDetectionArgs.mobilePhone))
                         .build(),
                 new LivenessDetectionManager.LivenessDetectionManagerListener() {
 

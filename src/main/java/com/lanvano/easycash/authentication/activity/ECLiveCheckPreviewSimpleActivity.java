@@ -141,9 +141,9 @@ public class ECLiveCheckPreviewSimpleActivity extends EasyCashCommonActivity imp
 
                 livingActionNumber = gson.fromJson(result.get("app_config.living_info_action_number"), new TypeToken<LivingActionNumber>() {
                 }.getType());
-                userSession.getGeneralConfig().minimalistProcessAuthContent = result.get("app_config.minimalist_process_auth_content");
+                userSession.getEcConfig().minimalistProcessAuthContent = result.get("app_config.minimalist_process_auth_content");
                 // An absent or non-boolean value parses as false.
-                userSession.getGeneralConfig().authLivingFailedTryAllProcessAgain = Boolean.parseBoolean(result.get(
+                userSession.getEcConfig().authLivingFailedTryAllProcessAgain = Boolean.parseBoolean(result.get(
                         "app_config.living_failed_try_all_process_again"));
                 refreshTopTipView();
                 // The show-back key is only requested when logged in with purpose 2. Otherwise it
@@ -219,16 +219,16 @@ public class ECLiveCheckPreviewSimpleActivity extends EasyCashCommonActivity imp
 
     private void refreshTopTipView() {
         // The safe tip is hidden when the configured content is null or empty.
-        if (TextUtils.isEmpty(userSession.getGeneralConfig().minimalistProcessAuthContent)) {
+        if (TextUtils.isEmpty(userSession.getEcConfig().minimalistProcessAuthContent)) {
             llSafeTip.setVisibility(View.GONE);
         } else {
             llSafeTip.setVisibility(View.VISIBLE);
-            tvSafeTip.setText(userSession.getGeneralConfig().minimalistProcessAuthContent);
+            tvSafeTip.setText(userSession.getEcConfig().minimalistProcessAuthContent);
         }
     }
 
     private void tryObserverGeneralConfig() {
-        if (!userSession.getGeneralConfig().isSubsequentGainAuthSwitch) {
+        if (!userSession.getEcConfig().isSubsequentGainAuthSwitch) {
             return;
         }
         // This only runs when subsequent-gain auth is switched on. Only the first config change of
@@ -304,7 +304,7 @@ public class ECLiveCheckPreviewSimpleActivity extends EasyCashCommonActivity imp
             AutoTrackHelper.trackViewOnClick(v);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        ivToolbarRightIcon.setVisibility(userSession.getGeneralConfig().showCustomerService ? View.VISIBLE : View.GONE);
+        ivToolbarRightIcon.setVisibility(userSession.getEcConfig().showCustomerService ? View.VISIBLE : View.GONE);
         ivToolbarRightIcon.setOnClickListener(v -> {
             // A repeated tap within 500 ms is only recorded by autotrack.
             if (BaseUtils.isRapidClick500()) {

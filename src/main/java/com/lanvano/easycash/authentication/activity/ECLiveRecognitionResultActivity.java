@@ -73,7 +73,7 @@ public class ECLiveRecognitionResultActivity extends EasyCashCommonActivity impl
     }
 
     private void initToolbarView() {
-        ivToolbarRightIcon.setVisibility(userSession.getAppConfig().showCustomerService ? View.VISIBLE : View.GONE);
+        ivToolbarRightIcon.setVisibility(userSession.getEcConfig().showCustomerService ? View.VISIBLE : View.GONE);
         ivToolbarRightIcon.setOnClickListener(view -> {
             // A click the guard rejects as too rapid is still reported to both trackers, but it
             // does not open customer service.
@@ -206,7 +206,7 @@ public class ECLiveRecognitionResultActivity extends EasyCashCommonActivity impl
         }
         // When this config flag is set, result code 10 goes back to the caller that started with
         // request code 1004, and the processor is not run again.
-        if (userSession.getAppConfig().authLivingFailedTryAllProcessAgain) {
+        if (userSession.getEcConfig().authLivingFailedTryAllProcessAgain) {
             setResult(10);
             finish();
             return;

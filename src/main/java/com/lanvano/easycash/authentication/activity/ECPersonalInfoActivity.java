@@ -318,7 +318,7 @@ public class ECPersonalInfoActivity extends EasyCashCommonActivity implements IS
 
     private void tryObserverGeneralConfig() {
         //开关打开时，配置更新后重新初始化相关视图
-        if (!userSession.getGeneralConfig().isSubsequentGainAuthSwitch) {
+        if (!userSession.getEcConfig().isSubsequentGainAuthSwitch) {
             return;
         }
         // Waits for the first config change whose key is 8 and takes only that one. The selectors
@@ -349,11 +349,11 @@ public class ECPersonalInfoActivity extends EasyCashCommonActivity implements IS
     }
 
     private void initSaveTipView() {
-        if (TextUtils.isEmpty(userSession.getGeneralConfig().minimalistProcessAuthContent)) {
+        if (TextUtils.isEmpty(userSession.getEcConfig().minimalistProcessAuthContent)) {
             llSaveTip.setVisibility(View.GONE);
         } else {
             llSaveTip.setVisibility(View.VISIBLE);
-            tvSaveTip.setText(userSession.getGeneralConfig().minimalistProcessAuthContent);
+            tvSaveTip.setText(userSession.getEcConfig().minimalistProcessAuthContent);
         }
     }
 
@@ -657,7 +657,7 @@ public class ECPersonalInfoActivity extends EasyCashCommonActivity implements IS
     }
 
     private void initToolBarView() {
-        ivToolbarRightIcon.setVisibility(userSession.getGeneralConfig().showCustomerService ? View.VISIBLE : View.GONE);
+        ivToolbarRightIcon.setVisibility(userSession.getEcConfig().showCustomerService ? View.VISIBLE : View.GONE);
         ivToolbarRightIcon.setOnClickListener(v -> {
                     // A rapid click is still tracked but does not open customer service.
                     if (BaseUtils.isRapidClick500()) {
@@ -1009,7 +1009,7 @@ public class ECPersonalInfoActivity extends EasyCashCommonActivity implements IS
      */
     private void renderContactIcon(AuthGeneralView view) {
         //通讯录按钮的展示
-        if (userSession.getGeneralConfig().immediateContactBySelect) {
+        if (userSession.getEcConfig().immediateContactBySelect) {
             view.setRightIcon(R.drawable.easycash_ic_emergency_contact);
             //调整外观 大小
             View ivRight = view.getIvRight();

@@ -254,7 +254,7 @@ public class EcIdCardConfirmNewActivity extends EasyCashCommonActivity implement
    * are ignored because of take(1).
    */
   private void tryObserverGeneralConfig() {
-    if (!userSession.getGeneralConfig().isSubsequentGainAuthSwitch) {
+    if (!userSession.getEcConfig().isSubsequentGainAuthSwitch) {
       return;
     }
 
@@ -264,7 +264,7 @@ public class EcIdCardConfirmNewActivity extends EasyCashCommonActivity implement
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe((value)-> {
-          renderMomNameView(userSession.getGeneralConfig().authKtpMomNameCheck);
+          renderMomNameView(userSession.getEcConfig().authKtpMomNameCheck);
         }, error -> {
           DevUtil.throwIfDebug(error);
         });
@@ -315,7 +315,7 @@ public class EcIdCardConfirmNewActivity extends EasyCashCommonActivity implement
     initToolBarView();
 
     renderNameView(agvName);
-    renderMomNameView(userSession.getGeneralConfig().authKtpMomNameCheck);
+    renderMomNameView(userSession.getEcConfig().authKtpMomNameCheck);
 
     agvName.getEtContent().setImeOptions(EditorInfo.IME_ACTION_NEXT);
     agvMotherName.getEtContent().setImeOptions(EditorInfo.IME_ACTION_DONE);
@@ -344,7 +344,7 @@ public class EcIdCardConfirmNewActivity extends EasyCashCommonActivity implement
   }
 
   private void initToolBarView() {
-    ivToolbarRightIcon.setVisibility(userSession.getGeneralConfig().showCustomerService ? View.VISIBLE : View.GONE);
+    ivToolbarRightIcon.setVisibility(userSession.getEcConfig().showCustomerService ? View.VISIBLE : View.GONE);
     ivToolbarRightIcon.setOnClickListener((v) -> {
       if (BaseUtils.isRapidClick500()) return;
       openCustomerService();
@@ -478,7 +478,7 @@ public class EcIdCardConfirmNewActivity extends EasyCashCommonActivity implement
     }
     // This uses the same three-character minimum as the inline callback in renderMomNameView. Keep
     // the two in step.
-    if (userSession.getGeneralConfig().authKtpMomNameCheck && motherName.length() < 3) {
+    if (userSession.getEcConfig().authKtpMomNameCheck && motherName.length() < 3) {
       showErrorToast(R.string.easycash_enter_correct_mom_name);
       showSoftInput(agvMotherName.getEtContent());
       trackInputError(EventStep.KTP_MOTHER_NAME_CHECK_B, EventErrorCode.FORMAT_ERROR, getString(R.string.easycash_enter_correct_mom_name));
@@ -769,7 +769,7 @@ public class EcIdCardConfirmNewActivity extends EasyCashCommonActivity implement
         } else {
           if (detectionEvent.idnBaseResult.status != null && !TextUtils.isEmpty(detectionEvent.idnBaseResult.status.detail)) {
             BaseUtils.showErrorToastText(this, detectionEvent.idnBaseResult.status.detail);
-            EcIdCardPreviewActivity.startEcIdCardPreviewActivity(this, IdCardDisplayType.fromName(userSession.getGeneralConfig().ktpDisplayType));
+            EcIdCardPreviewActivity.startEcIdCardPreviewActivity(this, IdCardDisplayType.fromName(userSession.getEcConfig().ktpDisplayType));
             finish();
           }
         }

@@ -134,7 +134,7 @@ public class EcIdCardPreviewActivity extends EasyCashCommonActivity implements I
      * the previous one are ignored.
      */
     private void initToolBarView() {
-        ivToolbarRightIcon.setVisibility(userSession.getSessionData().showCustomerService ? View.VISIBLE : View.GONE);
+        ivToolbarRightIcon.setVisibility(userSession.getEcConfig().showCustomerService ? View.VISIBLE : View.GONE);
         ivToolbarRightIcon.setOnClickListener(v -> {
             if (BaseUtils.isRapidClick500()) return;
             openCustomerService();
@@ -155,11 +155,11 @@ public class EcIdCardPreviewActivity extends EasyCashCommonActivity implements I
             ivEnhanceSafeTip.setVisibility(View.VISIBLE);
             tvEnhanceViewSample.setVisibility(View.VISIBLE);
             tvViewSample.setVisibility(View.GONE);
-            if (TextUtils.isEmpty(userSession.getSessionData().minimalistProcessAuthContent)) {
+            if (TextUtils.isEmpty(userSession.getEcConfig().minimalistProcessAuthContent)) {
                 llEnhanceSafeTip.setVisibility(View.GONE);
             } else {
                 llEnhanceSafeTip.setVisibility(View.VISIBLE);
-                tvEnhanceSafeTip.setText(userSession.getSessionData().minimalistProcessAuthContent);
+                tvEnhanceSafeTip.setText(userSession.getEcConfig().minimalistProcessAuthContent);
             }
         } else {
             llEnhanceSafeTip.setVisibility(View.GONE);
@@ -167,11 +167,11 @@ public class EcIdCardPreviewActivity extends EasyCashCommonActivity implements I
             tvEnhanceViewSample.setVisibility(View.GONE);
             tvViewSample.setVisibility(View.VISIBLE);
 
-            if (TextUtils.isEmpty(userSession.getSessionData().minimalistProcessAuthContent)) {
+            if (TextUtils.isEmpty(userSession.getEcConfig().minimalistProcessAuthContent)) {
                 llSafeTip.setVisibility(View.GONE);
             } else {
                 llSafeTip.setVisibility(View.VISIBLE);
-                tvSafeTip.setText(userSession.getSessionData().minimalistProcessAuthContent);
+                tvSafeTip.setText(userSession.getEcConfig().minimalistProcessAuthContent);
             }
         }
     }

@@ -180,7 +180,7 @@ public class EcIdCardTipAndConfirmNewActivity extends EasyCashCommonActivity {
   }
 
   private void setupCustomerServiceEntry() {
-    customerServiceView.setVisibility(userSession.getConfig().showCustomerService ? View.VISIBLE : View.GONE);
+    customerServiceView.setVisibility(userSession.getEcConfig().showCustomerService ? View.VISIBLE : View.GONE);
     customerServiceView.setOnClickListener(this::onCustomerServiceClick);
   }
 

@@ -239,7 +239,7 @@ public class WorkInformationNewActivity extends EasyCashCommonActivity implement
 
     private void initToolBarView() {
         // The customer-service icon is shown only when the general config enables it.
-        ivToolbarRightIcon.setVisibility(userSession.getGeneralConfig().showCustomerService ? View.VISIBLE : View.GONE);
+        ivToolbarRightIcon.setVisibility(userSession.getEcConfig().showCustomerService ? View.VISIBLE : View.GONE);
         ivToolbarRightIcon.setOnClickListener(v -> {
             // Both branches send the click to the auto-track helpers, so analytics sees every tap.
             // Only a tap outside the 500 ms rapid-click window opens customer service.
@@ -372,7 +372,7 @@ public class WorkInformationNewActivity extends EasyCashCommonActivity implement
      */
     private void tryObserverGeneralConfig() {
         // The config watch only starts when isSubsequentGainAuthSwitch is on.
-        if (!userSession.getGeneralConfig().isSubsequentGainAuthSwitch) {
+        if (!userSession.getEcConfig().isSubsequentGainAuthSwitch) {
             return;
         }
         // Only a 512 change is acted on, and take(1) limits the rebuild to one per subscription.
@@ -877,7 +877,7 @@ public class WorkInformationNewActivity extends EasyCashCommonActivity implement
     private void renderOptionalTextView() {
         // The company-phone hint switches between two strings depending on the
         // workInfoNewOptionalText config flag.
-        boolean isAuth = userSession.getGeneralConfig().workInfoNewOptionalText;
+        boolean isAuth = userSession.getEcConfig().workInfoNewOptionalText;
         agvCompanyPhone.setHintText(getString(isAuth ? R.string.easycash_company_phone_new : R.string.easycash_company_phone));
     }
 

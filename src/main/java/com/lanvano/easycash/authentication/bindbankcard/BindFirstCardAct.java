@@ -866,7 +866,7 @@ public class BindFirstCardAct extends EasyCashCommonActivity implements ISentryB
     }
 
     private void initToolbar() {
-        final boolean showCustomerService = userSession.getAppConfig().showCustomerService;
+        final boolean showCustomerService = userSession.getEcConfig().showCustomerService;
         ivToolbarRightIcon.setVisibility(showCustomerService ? View.VISIBLE : View.GONE);
         // Rapid clicks are tracked but do not open customer service.
         ivToolbarRightIcon.setOnClickListener(v -> {

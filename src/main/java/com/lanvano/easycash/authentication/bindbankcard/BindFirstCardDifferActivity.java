@@ -207,7 +207,7 @@ public class BindFirstCardDifferActivity extends EasyCashCommonActivity implemen
 
     private void initToolbar() {
         //自定义toolbar
-        ivToolbarRightIcon.setVisibility(userSession.getConfig().showCustomerService ? View.VISIBLE : View.GONE);
+        ivToolbarRightIcon.setVisibility(userSession.getEcConfig().showCustomerService ? View.VISIBLE : View.GONE);
         ivToolbarRightIcon.setOnClickListener(v -> {
             // A tap within 500 ms of the last one is still tracked, but does not open customer
             // service again.

@@ -238,7 +238,7 @@ public class BindFirstCardWithTabAct extends EasyCashCommonActivity implements I
     }
 
     private void initToolbar() {
-        ivToolbarRightIcon.setVisibility(userSession.getAppConfig().showCustomerService ? View.VISIBLE : View.GONE);
+        ivToolbarRightIcon.setVisibility(userSession.getEcConfig().showCustomerService ? View.VISIBLE : View.GONE);
         ivToolbarRightIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented

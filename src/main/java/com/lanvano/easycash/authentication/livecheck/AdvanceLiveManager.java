@@ -115,7 +115,7 @@ public class AdvanceLiveManager {
     public void fetchLicense(String authCode) {
         // This class dismisses the loading dialog only on success.
         activity.showLoadingDialog();
-        activity.apiHelper.a().e0(authCode).a(new IdnObserver<AuthorizationCodeResponse>(activity) {
+        activity.apiHelper.getApi().e0(authCode).a(new IdnObserver<AuthorizationCodeResponse>(activity) {
             @Override
             public void onSuccess(AuthorizationCodeResponse response) {
                 activity.dismissLoadingDialog();

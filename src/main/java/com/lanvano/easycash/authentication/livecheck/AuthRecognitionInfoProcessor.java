@@ -162,7 +162,7 @@ public class AuthRecognitionInfoProcessor implements RecognitionInfoProcessor {
     }
 
     private void uploadFacePPImages() {
-        if (resultActivity.userSession.getSessionInfo().uploadByBackend) {
+        if (resultActivity.userSession.getEcConfig().uploadByBackend) {
             uploadLiveImagesToOss();
         } else {
             // When the manager reports every item uploaded, only the name list is sent again.
@@ -364,7 +364,7 @@ public class AuthRecognitionInfoProcessor implements RecognitionInfoProcessor {
                         String fileName = LivingFileNameUtils.getInstance().buildFileName(detectionArgs.mobilePhone, cardImageKey);
                         fullLivenessUploadList.add(new LiveUploadData(cardImageKey, bytes, fileName));
                     }
-                    if (resultActivity.userSession.getSessionInfo().appCustomConfig.enableUploadAllLivenessImages) {
+                    if (resultActivity.userSession.getEcConfig().appCustomConfig.enableUploadAllLivenessImages) {
                         Collection<byte[]> imageValueList = imageDatum.values();
                         List<LiveUploadData> fullUploadDataList = new ArrayList<>(fullLivenessUploadList.size());
                         if (CollectionUtils.isEmpty(fullLivenessUploadList) || CollectionUtils.isEmpty(imageValueList)) {
@@ -424,7 +424,7 @@ public class AuthRecognitionInfoProcessor implements RecognitionInfoProcessor {
     private void uploadAllLivenessImages() {
         // The extra upload is optional; any exception is caught so it cannot break the main flow.
         try {
-            if (!resultActivity.userSession.getSessionInfo().appCustomConfig.enableUploadAllLivenessImages) {
+            if (!resultActivity.userSession.getEcConfig().appCustomConfig.enableUploadAllLivenessImages) {
                 return;
             }
 

@@ -219,7 +219,7 @@ public class FaceV5Manager {
         final ISpan span = transaction.y("FaceV5DetectGetToken", "getBizToken");
         activity.showLoadingDialog();
 
-        activity.apiHelper.a().g(args.mobilePhone).a(new IdnObserver<FacePPBizTokenResponse>(activity) {
+        activity.apiHelper.getApi().g(args.mobilePhone).a(new IdnObserver<FacePPBizTokenResponse>(activity) {
             @Override
             protected void onError(Throwable throwable, FacePPBizTokenResponse response) {
                 super.onError(throwable, response);

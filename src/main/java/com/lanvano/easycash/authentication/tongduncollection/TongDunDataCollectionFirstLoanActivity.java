@@ -149,7 +149,7 @@ public class TongDunDataCollectionFirstLoanActivity extends EasyCashCommonActivi
     }
 
     private void initToolBar() {
-        ivToolbarRightIcon.setVisibility(userSession.getCommonConfig().showCustomerService ? View.VISIBLE : View.GONE);
+        ivToolbarRightIcon.setVisibility(userSession.getEcConfig().showCustomerService ? View.VISIBLE : View.GONE);
         ivToolbarRightIcon.setOnClickListener(view -> {
             // Taps within 500 ms of the last one are still tracked but do not open customer
             // service again.
@@ -295,7 +295,7 @@ public class TongDunDataCollectionFirstLoanActivity extends EasyCashCommonActivi
 
     private void sendGetTongDunInfoRequest() {
         showLoadingDialog();
-        apiHelper.getApiService().getTongDunInfo()
+        apiHelper.getApi().getTongDunInfo()
                 .subscribe(new IdnObserver<TongDunInfoResponse>(this) {
 
                     @Override
@@ -372,7 +372,7 @@ public class TongDunDataCollectionFirstLoanActivity extends EasyCashCommonActivi
      */
     public void onFinishTongDunDataCollection() {
         showLoadingDialog();
-        apiHelper.getApiService().finishTongDunAuthorization()
+        apiHelper.getApi().finishTongDunAuthorization()
                 .subscribe(new IdnObserver<BooleanResponse>(this) {
                     @Override
                     public void onSuccess(BooleanResponse response) {
@@ -573,7 +573,7 @@ public class TongDunDataCollectionFirstLoanActivity extends EasyCashCommonActivi
      */
     public void uploadTongDunDataCollectStepRequest(ChannelInfo channelInfo, boolean filledOnly) {
         showLoadingDialog();
-        apiHelper.getApiService().updateServerTongDunStepData(channelInfo.taskId, channelInfo.channelCode)
+        apiHelper.getApi().updateServerTongDunStepData(channelInfo.taskId, channelInfo.channelCode)
                 .subscribe(new IdnObserver<BooleanResponse>(this) {
 
                     @Override

@@ -55,7 +55,7 @@ public class CredolabHelper implements IUserSession.IUserLoginStateChangeListene
     private volatile AtomicBoolean collecting = new AtomicBoolean(false);
 
     private CredolabHelper() {
-        userSession().addLoginStateChangeListener(this);
+        userSession().addLoginStateListener(this);
         EcActivityLifecycleCallback.instance.addAppVisibilityListener(new EcActivityLifecycleCallback.AppVisibilityListener() {
             @Override
             public void onAppBackground(Activity activity) {
@@ -113,7 +113,7 @@ public class CredolabHelper implements IUserSession.IUserLoginStateChangeListene
         if (!userSession().isLoggedIn()) {
             return;
         }
-        EasyCashConfigs.antiFraudDataCollect.observe()
+        EasyCashConfigs.antiFraudDataCollect.observeAndRefresh()
                 .map(event -> isCollectEnabledOnLogin(event))
                 .Q(AndroidSchedulers.mainThread())
                 .subscribe(enabled -> startCollecting(phoneNumber, enabled), DevUtil::logException);
@@ -121,7 +121,7 @@ public class CredolabHelper implements IUserSession.IUserLoginStateChangeListene
 
     private static Boolean isCollectEnabledOnLogin(ConfigEvent event) throws Exception {
         // null or non-Boolean config values count as disabled
-        return Boolean.TRUE.equals(event.getValue());
+        return Boolean.TRUE.equals(event.getConfigValue());
     }
 
     private void startCollecting(String phoneNumber, Boolean enabled) throws Exception {
@@ -235,7 +235,7 @@ public class CredolabHelper implements IUserSession.IUserLoginStateChangeListene
     private boolean needsUpload() {
         // the done flag is stored per phone number, so another account on the same device still
         // uploads once
-        return canCollect() && !uploading && !SharedPreferenceUtils.getBoolean(appContext(), "sp_config_is_upload_credolab_data" + userSession().getUserGlobal().base64PhoneNumber(), false);
+        return canCollect() && !uploading && !SharedPreferenceUtils.getBoolean(appContext(), "sp_config_is_upload_credolab_data" + userSession().getUserInfo().base64PhoneNumber(), false);
     }
 
     @SuppressLint("CheckResult")
@@ -248,7 +248,7 @@ public class CredolabHelper implements IUserSession.IUserLoginStateChangeListene
         // REGISTER uploads at most once per phone number and sends no phone number; any other
         // scene first stops collection and sends the number saved by startCollecting
         boolean isRegister = credoCollectScene == CredoCollectScene.REGISTER;
-        EasyCashConfigs.antiFraudDataCollect.observe()
+        EasyCashConfigs.antiFraudDataCollect.observeAndRefresh()
                 .map(event -> isCollectEnabled(event))
                 .C(enabled -> shouldCollect(isRegister, enabled))
                 .z(b -> stopCollectingIfNotRegister(credoCollectScene, b))
@@ -264,7 +264,7 @@ public class CredolabHelper implements IUserSession.IUserLoginStateChangeListene
     }
 
     private static Boolean isCollectEnabled(ConfigEvent event) throws Exception {
-        return Boolean.TRUE.equals(event.getValue());
+        return Boolean.TRUE.equals(event.getConfigValue());
     }
 
     // registration collects only while nothing was uploaded yet for this phone number
@@ -316,7 +316,7 @@ public class CredolabHelper implements IUserSession.IUserLoginStateChangeListene
         if (isRegister) {
             // the flag is written before uploading is cleared, so needsUpload stays false
             // throughout
-            SharedPreferenceUtils.putBoolean(appContext(), "sp_config_is_upload_credolab_data" + userSession().getUserGlobal().base64PhoneNumber(), true);
+            SharedPreferenceUtils.putBoolean(appContext(), "sp_config_is_upload_credolab_data" + userSession().getUserInfo().base64PhoneNumber(), true);
             uploading = false;
         }
     }

@@ -177,7 +177,7 @@ public class AuthFaceLiveNessHelper {
         // Saved so later analytics events carry the channel. Before this point it is "", and
         // logNextStepResult leaves the key out.
         liveChannel = source;
-        LivingActionNumber actionNumber = EasyCashConfigs.LIVING_ACTION_NUMBER.getConfig(true);
+        LivingActionNumber actionNumber = EasyCashConfigs.living_info_action_number.getConfig(true);
         // A missing remote config falls back to a default LivingActionNumber, so actionNum is
         // never read from null.
         if (actionNumber == null) {

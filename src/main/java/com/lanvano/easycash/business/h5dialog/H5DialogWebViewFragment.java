@@ -50,7 +50,7 @@ public class H5DialogWebViewFragment extends EasyCashWebViewFragment implements 
         if (isHidden() || getContainerView() == null
                 || getContainerView().getVisibility() != View.VISIBLE) {
             ThirdPartEventUtils.onSensorEvent(ContextProvider.getContext(), TechSensorTrackEvent.H5_DIALOG_HIDDEN_DISMISS_LOADING, new HashMap<>());
-            if (userSession.getSessionData()
+            if (userSession.getEcConfig()
                     .appCustomConfig.blockH5DialogHiddenLoading) {
                 return;
             }
@@ -73,7 +73,7 @@ public class H5DialogWebViewFragment extends EasyCashWebViewFragment implements 
         if (isHidden() || getContainerView() == null
                 || getContainerView().getVisibility() != View.VISIBLE) {
             ThirdPartEventUtils.onSensorEvent(ContextProvider.getContext(), TechSensorTrackEvent.H5_DIALOG_HIDDEN_SHOW_LOADING, new HashMap<>());
-            if (userSession.getSessionData()
+            if (userSession.getEcConfig()
                     .appCustomConfig.blockH5DialogHiddenLoading) {
                 return;
             }
@@ -139,7 +139,7 @@ public class H5DialogWebViewFragment extends EasyCashWebViewFragment implements 
     @Override
     protected void setErrorViewVisibility(int errorCode) {
         //如果配置了屏蔽错误页，那么则不显示错误页面
-        if (userSession.getSessionData().appCustomConfig.isBlockH5DialogErrorView && errorCode == 0) {
+        if (userSession.getEcConfig().appCustomConfig.isBlockH5DialogErrorView && errorCode == 0) {
             return;
         }
 

@@ -84,7 +84,7 @@ public class ResourceTracCenter {
         // Works on a copy of pointMap. Values longer than the configured sensor limit are cut to
         // that length: with a limit of 100, a 150-character value keeps its first 100 characters.
         HashMap<String, String> pointMap = new HashMap<>(marketDetail.pointMap);
-        int sensorLimit = EasyCashApplication.getInstance().getUserSession().getAppConfig().getSensorParamLimit();
+        int sensorLimit = EasyCashApplication.getInstance().getUserSession().getEcConfig().getSensorParamLimit();
         if (!CollectionUtils.isEmpty(pointMap)) {
             Set<Map.Entry<String, String>> entrySet = pointMap.entrySet();
             for (Map.Entry<String, String> entry : entrySet) {

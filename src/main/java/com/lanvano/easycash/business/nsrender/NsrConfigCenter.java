@@ -76,7 +76,7 @@ public class NsrConfigCenter {
                 );
 
         // 远程配置监听
-        EasyCashConfigs.nsrConfig.observe(false)
+        EasyCashConfigs.nsr_config.observeEvents(false)
                 .filter(ConfigEvent::isFromRemote)
                 .filter(config -> config.getConfigValue() != null)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -275,7 +275,7 @@ public class NsrConfigCenter {
 
     @SuppressLint("CheckResult")
     public void fetchServerConfig() {
-        EasyCashConfigs.nsrConfig.fetchFromServer();
+        EasyCashConfigs.nsr_config.triggerRefresh();
     }
 
     /**

@@ -227,7 +227,7 @@ class WebViewFactory {
 
     @NonNull
     static WebViewClient generateWebViewClient(ECWebViewProxyCore webViewProxyCore, IWebViewInstance webViewInstance, String url) {
-        return new ECPreloadWebViewClient(webViewInstance.getWebView(), webViewProxyCore,EasyCashApplication.getInstance().getUserSession().getSessionData().appCustomConfig.isEnableNativeJsHandler) {
+        return new ECPreloadWebViewClient(webViewInstance.getWebView(), webViewProxyCore,EasyCashApplication.getInstance().getUserSession().getEcConfig().appCustomConfig.isEnableNativeJsHandler) {
             int index = 0;
 
             // 仅在第二次拦截请求时注入环境 JS

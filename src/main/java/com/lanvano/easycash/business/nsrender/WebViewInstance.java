@@ -747,7 +747,7 @@ public class WebViewInstance extends BridgeWebView implements IWebViewInstance {
             super.loadUrl(url);
             return;
         }
-        String configTag = EasyCashConfigs.GREY_TAG.getConfig(true);
+        String configTag = EasyCashConfigs.h5_grey_exp.getConfig(true);
         if (!TextUtils.isEmpty(configTag)) {
             Map<String, String> headers = new HashMap<>();
             headers.put("grey-tag", configTag);
@@ -920,7 +920,7 @@ public class WebViewInstance extends BridgeWebView implements IWebViewInstance {
             return;
         }
 
-        String tag = EasyCashConfigs.GREY_TAG.getConfig(true);
+        String tag = EasyCashConfigs.h5_grey_exp.getConfig(true);
         if (!TextUtils.isEmpty(tag)) {
             // A grey-tag the caller already set wins. The header map is copied, so the caller's
             // map is not modified.

@@ -172,7 +172,7 @@ public class ECQuickPayingOtpAct extends EasyCashCommonActivity {
     }
 
     private void initToolbar() {
-        ivToolbarRightIcon.setVisibility(userSession.getConfig().showCustomerService ? View.VISIBLE : View.GONE);
+        ivToolbarRightIcon.setVisibility(userSession.getEcConfig().showCustomerService ? View.VISIBLE : View.GONE);
         ivToolbarRightIcon.setOnClickListener(v -> {
             // Clicks within 500 ms of the last one are still tracked but do not open customer
             // service again.

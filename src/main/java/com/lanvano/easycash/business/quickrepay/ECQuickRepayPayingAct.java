@@ -142,7 +142,7 @@ public class ECQuickRepayPayingAct extends EasyCashCommonActivity {
     }
 
     private void initToolbar() {
-        ivToolbarRightIcon.setVisibility(userSession.getConfig().showCustomerService ? View.VISIBLE : View.GONE);
+        ivToolbarRightIcon.setVisibility(userSession.getEcConfig().showCustomerService ? View.VISIBLE : View.GONE);
         ivToolbarRightIcon.setOnClickListener(v -> {
             if (BaseUtils.isRapidClick500()) {
                 AutoTrackHelper.trackViewOnClick(v);

@@ -143,7 +143,7 @@ public class ScreenShotProtect {
                 activityRef = new WeakReference<>(activity);
 
                 // A missing config counts as enabled.
-                Boolean screenShotCollection = EasyCashConfigs.screenShotCallbackConfig.getConfig(true);
+                Boolean screenShotCollection = EasyCashConfigs.screenshot_switch.getConfig(true);
                 if (Boolean.TRUE.equals(screenShotCollection)) {
                     safeRegister(activity, screenCaptureCallback);
                 }
@@ -206,9 +206,9 @@ public class ScreenShotProtect {
      */
     @SuppressLint("CheckResult")
     private void sendScreenShotToCustomerServiceRequest(Activity activity, String className, Set<String> pendingDialogs) {
-        ((ECBaseActivity) activity).duringActive(EasyCashConfigs.screenShotDialogConfig.observeFirst())
+        ((ECBaseActivity) activity).duringActive(EasyCashConfigs.show_customer_guide_popup.observeFirst())
                 .timeout(1, TimeUnit.SECONDS)
-                .onErrorReturnItem(new ConfigEvent<>(EasyCashConfigs.screenShotDialogConfig, false, false))
+                .onErrorReturnItem(new ConfigEvent<>(EasyCashConfigs.show_customer_guide_popup, false, false))
                 .filter(config -> Boolean.TRUE.equals(config.getConfigValue()))
                 .doOnError(throwable -> {
                     DevUtil.throwIfDebug(throwable);

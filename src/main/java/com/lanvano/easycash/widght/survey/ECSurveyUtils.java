@@ -236,7 +236,7 @@ public class ECSurveyUtils {
         // With no stored time, 0 is used, so the first survey passes unless the configured limit
         // exceeds the current epoch time.
         long lastDisplayTime = SharedPreferenceUtils.getLong2(activity, "sp_last_display_survey_time", 0L);
-        return System.currentTimeMillis() - lastDisplayTime > TimeUtils.toMillis(activity.userSession.getAppConfig().surveyLimitConfig);
+        return System.currentTimeMillis() - lastDisplayTime > TimeUtils.toMillis(activity.userSession.getEcConfig().surveyLimitConfig);
     }
 
     public void handleTouchEvent(MotionEvent event) {

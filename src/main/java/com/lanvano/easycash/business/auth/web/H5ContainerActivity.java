@@ -122,7 +122,7 @@ public class H5ContainerActivity extends EasyCashWebViewActivity implements ISen
         // The delay is h5_loading_timeout in seconds; for example, 15 fires 15 s after this call.
         // The timer waits on the io scheduler and the result is handled on the main thread. Errors
         // from the timer are swallowed.
-        timeoutDisposable = Flowable.timer(userSession.getSessionData().appCustomConfig.h5_loading_timeout, TimeUnit.SECONDS, Schedulers.io())
+        timeoutDisposable = Flowable.timer(userSession.getEcConfig().appCustomConfig.h5_loading_timeout, TimeUnit.SECONDS, Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new io.reactivex.functions.Consumer<Long>() {
                     @Override

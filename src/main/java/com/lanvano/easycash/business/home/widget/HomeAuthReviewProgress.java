@@ -183,7 +183,7 @@ public class HomeAuthReviewProgress extends FrameLayout {
 
     private void requestBizCheck() {
         RxUtil.b(requestDisposable);
-        activity.apiHelper.a().bizCheckResult(
+        activity.apiHelper.getApi().bizCheckResult(
                 bizCheckInfo.businessId,
                 bizCheckInfo.businessType,
                 bizCheckInfo.checkTypeGroup)
@@ -213,7 +213,7 @@ public class HomeAuthReviewProgress extends FrameLayout {
 
     private void requestCredits() {
         RxUtil.b(requestDisposable);
-        activity.apiHelper.a().creditsInfo().subscribe(new IdnObserver<CreditsInfoResponse>(activity) {
+        activity.apiHelper.getApi().creditsInfo().subscribe(new IdnObserver<CreditsInfoResponse>(activity) {
             @Override
             public void onSubscribe(Disposable d) {
                 super.onSubscribe(d);
@@ -234,7 +234,7 @@ public class HomeAuthReviewProgress extends FrameLayout {
 
     private void requestLatestOrder() {
         RxUtil.b(requestDisposable);
-        activity.apiHelper.a()
+        activity.apiHelper.getApi()
                 .getLatestOrder()
                 .subscribe(new IdnObserver<GetLatestOrderResponse>(activity) {
                     @Override
@@ -256,7 +256,7 @@ public class HomeAuthReviewProgress extends FrameLayout {
     }
 
     private void reportAutoJumpLevel() {
-        activity.apiHelper.a().reportAutoJumpLevel2("order")
+        activity.apiHelper.getApi().reportAutoJumpLevel2("order")
                 .subscribe(new IdnObserver<BooleanResponse>(new EmptyCallBack<>(activity)) {
                     @Override
                     protected boolean superShowErrorToast() {
@@ -295,7 +295,7 @@ public class HomeAuthReviewProgress extends FrameLayout {
 
     public void jumpToNextPage(boolean doAutoJumpLoanAfterCreditSuccess) {
         activity.showLoadingDialog();
-        activity.apiHelper.a().subHomePage(ResourceLimitTriggerSource.INIT.name()).subscribe(new IdnObserver<HomeResponse>(activity) {
+        activity.apiHelper.getApi().subHomePage(ResourceLimitTriggerSource.INIT.name()).subscribe(new IdnObserver<HomeResponse>(activity) {
             @Override
             public void onSuccess(HomeResponse homeResponse) {
                 UserDisplayStatus userDisplayStatus = UserDisplayStatus.fromName(homeResponse.body.userInfo.displayStatus);

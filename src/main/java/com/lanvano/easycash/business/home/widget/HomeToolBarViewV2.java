@@ -88,7 +88,7 @@ public class HomeToolBarViewV2 extends FrameLayout {
     private void openMessageWebPage() {
         if (activity.isLoggedIn()) {
             trackUmengEvent();
-            String url = EasyCashConfigs.MESSAGE_CENTER_URL.getConfig(true);
+            String url = EasyCashConfigs.web_message_url.getConfig(true);
             url = TextUtils.isEmpty(url) ? "webview/message" : url;
             activity.jumpToWebPage(YqdUtils.buildWebUrl(activity.appGlobal.urlConfig.getBaseUrl() + url));
         }
@@ -137,9 +137,9 @@ public class HomeToolBarViewV2 extends FrameLayout {
     public void setup(EasyCashCommonActivity activity) {
         this.activity = activity;
 
-        setBackgroundColor(ColorUtil.safeGetColorFromString(activity.userSession.getHomeConfig().invasiveToolBarColor, getResources().getColor(R.color.c_d9ffe4)));
+        setBackgroundColor(ColorUtil.safeGetColorFromString(activity.userSession.getEcConfig().invasiveToolBarColor, getResources().getColor(R.color.c_d9ffe4)));
 
-        int color = ColorUtil.safeGetColorFromString(activity.userSession.getHomeConfig().toolBarIconColor, getResources().getColor(R.color.c_189211));
+        int color = ColorUtil.safeGetColorFromString(activity.userSession.getEcConfig().toolBarIconColor, getResources().getColor(R.color.c_189211));
 
         customerServiceIcon.setImageTintList(ColorStateList.valueOf(color));
         customerServiceIcon.setVisibility(VISIBLE);
@@ -162,6 +162,6 @@ public class HomeToolBarViewV2 extends FrameLayout {
      */
     public void refreshUnreadPoint() {
         rightIconPoint.setVisibility(activity.userSession.getUserInfo().unreadCount > 0 ? VISIBLE : GONE);
-        rightIcon.setImageTintList(ColorStateList.valueOf(ColorUtil.safeGetColorFromString(activity.userSession.getHomeConfig().toolBarIconColor, getResources().getColor(R.color.c_189211))));
+        rightIcon.setImageTintList(ColorStateList.valueOf(ColorUtil.safeGetColorFromString(activity.userSession.getEcConfig().toolBarIconColor, getResources().getColor(R.color.c_189211))));
     }
 }

@@ -74,7 +74,7 @@ public class HomeToolBarViewV3 extends FrameLayout {
     private void openMessagePage() {
         if (activity.isLoggedIn()) {
             trackUmengEvent();
-            String url = EasyCashConfigs.MESSAGE_CENTER_URL.getConfig(true);
+            String url = EasyCashConfigs.web_message_url.getConfig(true);
             url = TextUtils.isEmpty(url) ? "webview/message" : url;
             activity.jumpToWebPage(YqdUtils.buildWebUrl(activity.appGlobal.urlConfig.getBaseUrl() + url));
         }

@@ -178,7 +178,7 @@ public class BottomCompleteInformationDialog extends BottomSheetDialog {
         // Only onSuccess here dismisses the loading dialog, notifies the listener and closes the
         // sheet.
         activity.showLoadingDialog();
-        activity.apiHelper.getApiService().submitFormData(CollectInformationTypeEnum.MOTHER_LAST_NAME, motherName)
+        activity.apiHelper.getApi().submitFormData(CollectInformationTypeEnum.MOTHER_LAST_NAME, motherName)
                 .subscribe(new IdnObserver<BooleanResponse>(activity) {
                     @Override
                     public void onSuccess(BooleanResponse booleanResponse) {

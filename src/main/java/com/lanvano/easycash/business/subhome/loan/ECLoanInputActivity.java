@@ -205,7 +205,7 @@ public class ECLoanInputActivity extends EasyCashCommonActivity implements IHome
 
     private void initToolBarView() {
         setToolBarVisibility(View.GONE);
-        ivToolbarRightIcon.setVisibility(userSession.getAppGlobal().showCustomerService ? View.VISIBLE : View.GONE);
+        ivToolbarRightIcon.setVisibility(userSession.getEcConfig().showCustomerService ? View.VISIBLE : View.GONE);
         ivToolbarRightIcon.setOnClickListener(v -> {
 
             // Clicks within 500 ms are still tracked but do not open customer service again.
@@ -450,7 +450,7 @@ public class ECLoanInputActivity extends EasyCashCommonActivity implements IHome
      * closing the page. On the close path only UNKNOWN is reported.
      */
     private void processUnSupportedDisplayStatus(UserDisplayStatus status) {
-        if (!userSession.getAppGlobal().appCustomConfig.loanInputFinishOnUnSupportedStatus) {
+        if (!userSession.getEcConfig().appCustomConfig.loanInputFinishOnUnSupportedStatus) {
             showLoadErrorContent();
             CrashReporter.report(new Exception("unSupported displayStatus :" + status));
             return;
@@ -474,10 +474,10 @@ public class ECLoanInputActivity extends EasyCashCommonActivity implements IHome
         // Server-provided colors apply only when updateToolBarColorData turned them on. Bad color
         // strings fall back to the given resource colors.
         if (userSession.getUserInfo().isDynamicallySetHomeToolBarColor) {
-            tbToolbar.setBackgroundColor(ColorUtil.safeGetColorFromString(userSession.getAppGlobal().invasiveToolBarColor, getResources().getColor(R.color.c_d9ffe4)));
-            ivToolbarRightIcon.setImageTintList(ColorStateList.valueOf(ColorUtil.safeGetColorFromString(userSession.getAppGlobal().toolBarIconColor, getResources().getColor(R.color.c_189211))));
-            tbToolbar.getNavigationIcon().setTintList(ColorStateList.valueOf(ColorUtil.safeGetColorFromString(userSession.getAppGlobal().toolBarIconColor, getResources().getColor(R.color.c_189211))));
-            tvToolbarTitle.setTextColor(ColorUtil.safeGetColorFromString(userSession.getAppGlobal().toolBarIconColor, getResources().getColor(R.color.c_189211)));
+            tbToolbar.setBackgroundColor(ColorUtil.safeGetColorFromString(userSession.getEcConfig().invasiveToolBarColor, getResources().getColor(R.color.c_d9ffe4)));
+            ivToolbarRightIcon.setImageTintList(ColorStateList.valueOf(ColorUtil.safeGetColorFromString(userSession.getEcConfig().toolBarIconColor, getResources().getColor(R.color.c_189211))));
+            tbToolbar.getNavigationIcon().setTintList(ColorStateList.valueOf(ColorUtil.safeGetColorFromString(userSession.getEcConfig().toolBarIconColor, getResources().getColor(R.color.c_189211))));
+            tvToolbarTitle.setTextColor(ColorUtil.safeGetColorFromString(userSession.getEcConfig().toolBarIconColor, getResources().getColor(R.color.c_189211)));
         } else {
             tbToolbar.setBackgroundColor(0);
             tbToolbar.getNavigationIcon().setTintList(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.c_base_blue_gray)));
@@ -827,8 +827,8 @@ public class ECLoanInputActivity extends EasyCashCommonActivity implements IHome
     private void updateToolBarColorData() {
         if (isInCreateOrderStatus() && homeBody.topArea != null) {
             userSession.getUserInfo().isDynamicallySetHomeToolBarColor = true;
-            userSession.getAppGlobal().invasiveToolBarColor = homeBody.topArea.toolBarColor;
-            userSession.getAppGlobal().toolBarIconColor = homeBody.topArea.toolBarIconColor;
+            userSession.getEcConfig().invasiveToolBarColor = homeBody.topArea.toolBarColor;
+            userSession.getEcConfig().toolBarIconColor = homeBody.topArea.toolBarIconColor;
         } else {
             userSession.getUserInfo().isDynamicallySetHomeToolBarColor = false;
         }

@@ -102,8 +102,8 @@ public class LoanContainer extends EasyCashWebViewFragment implements IWebPage, 
      * swallowed; debug builds throw to surface the timeout.
      */
     private Disposable buildTimeoutTask(String funcName) {
-        final int safeTime = userSession.getConfig().appCustomConfig.h5LoanFuncTimeoutInSeconds;
-        return Flowable.timer(userSession.getConfig().appCustomConfig.h5LoanFuncTimeoutInSeconds, TimeUnit.SECONDS)
+        final int safeTime = userSession.getEcConfig().appCustomConfig.h5LoanFuncTimeoutInSeconds;
+        return Flowable.timer(userSession.getEcConfig().appCustomConfig.h5LoanFuncTimeoutInSeconds, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {
                     dismissCaptchaFragment();
@@ -138,7 +138,7 @@ public class LoanContainer extends EasyCashWebViewFragment implements IWebPage, 
     private void guardBundleSize(Bundle bundle) {
         if (bundle == null) return;
         try {
-            BundleSizeGuardConfig config = userSession.getConfig().appCustomConfig.bundleSizeGuardConfig;
+            BundleSizeGuardConfig config = userSession.getEcConfig().appCustomConfig.bundleSizeGuardConfig;
             if (config == null || !config.isEnabled) return;
             int limit = config.limitBytes;
             int keysTop = config.keysDetailTopN;
@@ -512,7 +512,7 @@ public class LoanContainer extends EasyCashWebViewFragment implements IWebPage, 
             Disposable d = Flowable.timer(3, TimeUnit.SECONDS)
                     .subscribe(aLong -> {
                         jsTransaction.finish(SpanStatus.INTERNAL_ERROR);
-                        if(userSession.getConfig().appCustomConfig.h5AuthAutoBack && isAdded() && !activity.isFinishing()) {
+                        if(userSession.getEcConfig().appCustomConfig.h5AuthAutoBack && isAdded() && !activity.isFinishing()) {
                             if (activity instanceof IHomeContract) {
                                 IHomeContract contract = (IHomeContract) activity;
                                 if (contract.getContainerType() == IHomeContract.PageType.NEW_HOME) {
@@ -638,7 +638,7 @@ public class LoanContainer extends EasyCashWebViewFragment implements IWebPage, 
                 && !BaseUtils.isRapidClick500()) {
             errorCount++;
         }
-        if (errorCount >= 3 && userSession.getConfig().appCustomConfig.isNeedFallbackLoan) {
+        if (errorCount >= 3 && userSession.getEcConfig().appCustomConfig.isNeedFallbackLoan) {
             fallbackToHome();
         }
         super.onWebReceivedError(errorCode, description);

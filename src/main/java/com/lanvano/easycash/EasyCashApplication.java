@@ -1,0 +1,237 @@
+package com.lanvano.easycash;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.app.Service;
+import android.content.ComponentCallbacks2;
+import android.content.Context;
+import android.os.Build;
+import android.os.Process;
+import android.os.SystemClock;
+
+import com.google.gson.Gson;
+import com.lanvano.easycash.activity.launch.ECLoanLaunchActivity;
+import com.lanvano.easycash.activity.launch.EasyCashLaunchActivity;
+import com.lanvano.easycash.appInitialization.AppInitializationManager;
+import com.lanvano.easycash.appInitialization.InitTask;
+import com.lanvano.easycash.appInitialization.InitTaskType;
+import com.lanvano.easycash.business.screenshotprotect.ScreenShotProtect;
+import com.lanvano.easycash.commom.UserSession;
+import com.lanvano.easycash.injector.AppComponent;
+import com.lanvano.easycash.injector.DaggerAppComponent;
+import com.lanvano.easycash.net.EasyCashCookieJar;
+import com.lanvano.easycash.net.IApiRoutes;
+import com.lanvano.easycash.services.NotificationChannelHelp;
+import com.lanvano.easycash.utils.AppStartupTracker;
+import com.lanvano.idnbaselib.exeptionhandler.CustomExceptionHandler;
+import com.lanvano.idnbaselib.model.response.LocalWebResourceConfigWrap;
+import com.lanvano.idnbaselib.utils.EcActivityLifecycleCallback;
+import com.lanvano.idnbaselib.webview.ECWebResourceManager;
+import com.lanvano.supertoolkit.resourcetools.ContextProvider;
+import com.open.sentryconfig.SentryConfig;
+import com.open.sentryconfig.SentryConfigInitParam;
+import com.caldevio.android.bananalibrary.common.BananaBaseApplication;
+import com.caldevio.android.bananalibrary.infrastructure.ApplicationGlobal;
+import com.caldevio.android.bananalibrary.net.IBananaRetrofitApiHelper;
+import com.caldevio.android.bananalibrary.net.InternalOkHttpClientFactory;
+import com.caldevio.android.browser.models.LocalWebResourceConfig;
+import com.caldevio.android.networklib.domain.CookieManager;
+import com.caldevio.android.networklib.domain.DomainManager;
+import com.caldevio.android.networklib.domain.model.DomainParam;
+import com.caldevio.android.networklib.domain.model.HostData;
+import com.caldevio.android.statistics.MsAnalytics;
+
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.HasActivityInjector;
+import dagger.android.HasFragmentInjector;
+import dagger.android.HasServiceInjector;
+
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.subjects.BehaviorSubject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import javax.inject.Inject;
+
+/**
+ * The borrower app's process entry. It builds the object graph (DaggerAppComponent), hands it to
+ * BananaBaseApplication.sAppComponent for the activities and fragments, and runs the start-up
+ * tasks through AppInitializationManager.
+ */
+public class EasyCashApplication extends BananaBaseApplication
+        implements HasActivityInjector, HasFragmentInjector, HasServiceInjector {
+
+    /**
+     * SystemClock.elapsedRealtime() at process start and at attachBaseContext, read by
+     * AppStartupTracker.
+     */
+    public static long sProcessStartTime;
+    public static long sAttachBaseContextTime;
+
+    private static EasyCashApplication instance;
+
+    @Inject
+    DispatchingAndroidInjector<Activity> activityInjector;
+    @Inject
+    DispatchingAndroidInjector<Fragment> fragmentInjector;
+    @Inject
+    DispatchingAndroidInjector<Service> serverInjector;
+    @Inject
+    InternalOkHttpClientFactory okHttpClientFactory;
+    @Inject
+    UserSession userSession;
+    @Inject
+    IBananaRetrofitApiHelper<IApiRoutes> apiHelper;
+    @Inject
+    ApplicationGlobal applicationGlobal;
+
+    /**
+     * true while the system reports low memory, false once it reports normal memory again.
+     */
+    private final BehaviorSubject<Boolean> lowMemorySubject = BehaviorSubject.createDefault(false);
+
+    public static EasyCashApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        sAttachBaseContextTime = SystemClock.elapsedRealtime();
+        sProcessStartTime = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                ? Process.getStartElapsedRealtime() : sAttachBaseContextTime;
+        super.attachBaseContext(base);
+    }
+
+    @Override
+    public void onCreate() {
+        instance = this;
+        super.onCreate();
+        ContextProvider.initialize(this, 375);
+
+        // The component must exist before any activity or fragment injects itself through
+        // sAppComponent, and before the start-up tasks use the injected fields.
+        AppComponent appComponent = (AppComponent) DaggerAppComponent.builder().create(this);
+        appComponent.inject(this);
+        sAppComponent = appComponent;
+
+        new AppInitializationManager(createInitTasks()).runAll();
+    }
+
+    private List<InitTask> createInitTasks() {
+        List<InitTask> tasks = new ArrayList<>();
+        tasks.add(new InitTask(InitTaskType.CRITICAL_MAIN_THREAD, () ->
+                Thread.setDefaultUncaughtExceptionHandler(
+                        new CustomExceptionHandler(Thread.getDefaultUncaughtExceptionHandler()))));
+        tasks.add(new InitTask(InitTaskType.CRITICAL_MAIN_THREAD, this::registerLifecycleCallbacks));
+        tasks.add(new InitTask(InitTaskType.CRITICAL_MAIN_THREAD, this::buildDomainManager));
+        tasks.add(new InitTask(InitTaskType.BACKGROUND, () -> NotificationChannelHelp.createDefaultChannel(this)));
+        tasks.add(new InitTask(InitTaskType.OPTIONAL_MAIN_THREAD, () -> MsAnalytics.init(this)));
+        tasks.add(new InitTask(InitTaskType.OPTIONAL_MAIN_THREAD, this::initSentry));
+        tasks.add(new InitTask(InitTaskType.OPTIONAL_MAIN_THREAD, this::initWebResourceManager));
+        return tasks;
+    }
+
+    private void registerLifecycleCallbacks() {
+        registerActivityLifecycleCallbacks(EcActivityLifecycleCallback.instance);
+        AppStartupTracker.getInstance().registerLifecycleCallbacks(this);
+        if (Build.VERSION.SDK_INT >= 34) {
+            ScreenShotProtect.getInstance().init();
+        }
+    }
+
+    /**
+     * The API and web servers of ECServerApiConfig are the default (and first) host.
+     */
+    private void buildDomainManager() {
+        ECServerApiConfig serverConfig = ECServerApiConfig.getInstance();
+        DomainParam domainParam = new DomainParam.Builder()
+                .setPath("api/app/domainList")
+                .setDefaultHostList(Collections.singletonList(serverConfig.getApiServer3()))
+                .setOkHttpClient(okHttpClientFactory.getClient(false))
+                .build();
+        new DomainManager.Builder()
+                .setContext(this)
+                .setDefaultHostList(Collections.singletonList(
+                        new HostData(true, serverConfig.getApiServer3(), serverConfig.getWebServer3(), 0)))
+                .setDomainParam(domainParam)
+                .setCookieManager(new CookieManager(EasyCashCookieJar.getInstance(this, userSession)))
+                .build4();
+    }
+
+    private void initSentry() {
+        SentryConfigInitParam initParam = new SentryConfigInitParam();
+        initParam.setChannel(applicationGlobal.accountName);
+        initParam.setDebug(false);
+        SentryConfig.getInstance().init(this, initParam, null);
+    }
+
+    private void initWebResourceManager() {
+        Gson gson = new Gson();
+        Flowable<LocalWebResourceConfig> resourceConfigFlowable = apiHelper.getApi().getWebResourceConfig()
+                .toFlowable(io.reactivex.BackpressureStrategy.LATEST)
+                .map(response -> {
+                    LocalWebResourceConfigWrap.WebResourceBody body = response.body().body;
+                    return new LocalWebResourceConfig(body.preloadSwitch,
+                            gson.fromJson(body.webResourceVersion, LocalWebResourceConfig.WebResourceVersion.class),
+                            body.htmlPreloadSwitch,
+                            gson.fromJson(body.htmlMapping, LocalWebResourceConfig.HtmlMapping.class));
+                });
+        ECWebResourceManager.getInstance().init(new ECWebResourceManager.Config(false, Configuration.dbTag, 39313,
+                resourceConfigFlowable, null, okHttpClientFactory.getClient(false),
+                new Class[]{EasyCashLaunchActivity.class, ECLoanLaunchActivity.class}));
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        lowMemorySubject.onNext(true);
+    }
+
+    @Override
+    public void onTrimMemory(int level) {
+        super.onTrimMemory(level);
+        lowMemorySubject.onNext(level >= ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW);
+    }
+
+    /**
+     * Emits the current memory state first, then every change.
+     */
+    public Observable<Boolean> lowMemoryObs() {
+        return lowMemorySubject.distinctUntilChanged();
+    }
+
+    public UserSession getUserSession() {
+        return userSession;
+    }
+
+    public IBananaRetrofitApiHelper<IApiRoutes> getApiHelper() {
+        return apiHelper;
+    }
+
+    public ApplicationGlobal getAppGlobal() {
+        return applicationGlobal;
+    }
+
+    public InternalOkHttpClientFactory getOkHttpClientFactory() {
+        return okHttpClientFactory;
+    }
+
+    @Override
+    public AndroidInjector<Activity> activityInjector() {
+        return activityInjector;
+    }
+
+    @Override
+    public AndroidInjector<Fragment> fragmentInjector() {
+        return fragmentInjector;
+    }
+
+    @Override
+    public AndroidInjector<Service> serviceInjector() {
+        return serverInjector;
+    }
+}
