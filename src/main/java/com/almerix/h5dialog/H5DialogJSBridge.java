@@ -104,12 +104,12 @@ public class H5DialogJSBridge {
     }
 
     protected void closeDialog() {
-        Logger.getInstance().e("onCloseButtonClick");
+        Logger.getInstance().error("onCloseButtonClick");
         h5Dialog.notifyStarted();
     }
 
     protected void dismissDialog() {
-        Logger.getInstance().e("onDismissDialog");
+        Logger.getInstance().error("onDismissDialog");
         h5Dialog.dismissDialog();
     }
 
@@ -118,7 +118,7 @@ public class H5DialogJSBridge {
     }
 
     protected void performMainAction() {
-        Logger.getInstance().e("onMainButtonClick");
+        Logger.getInstance().error("onMainButtonClick");
         this.h5Dialog.notifyReady();
     }
 

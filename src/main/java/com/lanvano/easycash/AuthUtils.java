@@ -599,7 +599,7 @@ public class AuthUtils {
     }
 
     private void openMergeAccountWeb(EasyCashCommonActivity activity) {
-        activity.jumpToWebPage(Uri.parse(activity.appGlobal.serverConfig.getBaseUrl()
+        activity.jumpToWebPage(Uri.parse(activity.appGlobal.serverConfig.getApiServer()
                         .toString()).buildUpon()
                         .path("webview/merge-mobile")
                         .appendQueryParameter("reqSpeBar", "1")

@@ -8,9 +8,9 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.almerix.lender.module.network.ServerApiConfig;
-import com.lanvano.bananalibrary.infrastructure.IServerConfig;
-import com.lanvano.bananalibrary.infrastructure.Logger;
-import com.lanvano.bananalibrary.infrastructure.ServerType;
+import com.caldevio.android.bananalibrary.infrastructure.IServerConfig;
+import com.caldevio.android.bananalibrary.infrastructure.Logger;
+import com.caldevio.android.bananalibrary.infrastructure.ServerType;
 import com.lanvano.easycash.activity.ECScaffoldActivity;
 import com.lanvano.easycash.models.NoProguard;
 import com.lanvano.easycash.utils.EasycashUmengEvent;

@@ -70,7 +70,7 @@ public class LenderBottomHandWrittenDialog extends BottomHandWrittenBaseDialog {
                     RequestBody businessType = RequestBody.create(MediaType.parse("text/plain"), signPadData.businessType);
                     // observeOn(main) below lets the observer dismiss dialogs and call the
                     // callback on the UI thread.
-                    return ((LenderCommonActivity) activity).apiHelper.getApiService().uploadSignature(file, businessId, businessType);
+                    return ((LenderCommonActivity) activity).apiHelper.getApi().uploadSignature(file, businessId, businessType);
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new IdnObserver<BooleanResponse>((LenderCommonActivity) activity) {
@@ -154,7 +154,7 @@ public class LenderBottomHandWrittenDialog extends BottomHandWrittenBaseDialog {
 
     private void verifyRealName() {
         ((LenderCommonActivity) activity).showLoadingDialog();
-        ((LenderCommonActivity) activity).apiHelper.getApiService().realNameVerification()
+        ((LenderCommonActivity) activity).apiHelper.getApi().realNameVerification()
                 .subscribe(new IdnObserver<RealNameVerificationResponse>((LenderCommonActivity) activity) {
                     @Override
                     public void onSuccess(RealNameVerificationResponse response) {

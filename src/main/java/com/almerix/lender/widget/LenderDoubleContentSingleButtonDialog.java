@@ -66,7 +66,7 @@ public class LenderDoubleContentSingleButtonDialog extends FullScreenDialog {
             public void onClick(View v) {
                 // A repeat click reported by isFastClick only records the Sensors click. The
                 // tracked event and the listener are both skipped.
-                if(BaseUtils.isFastClick()){
+                if(BaseUtils.isRapidClick500()){
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }

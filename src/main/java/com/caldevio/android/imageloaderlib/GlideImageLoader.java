@@ -84,7 +84,8 @@ public class GlideImageLoader implements IImageLoader<DrawableRequestBuilder> {
 
     /**
      * The Activity and Fragment overloads bind the request to that lifecycle, so it pauses and is
-     * cancelled along with it.
+     * cancelled along with it. Glide 3 knows no androidx Fragment, so a fragment's request follows
+     * its host activity.
      */
     @Override
     public void loadIntoView(Activity activity, @NonNull String url, @NonNull ImageView target) {
@@ -93,7 +94,7 @@ public class GlideImageLoader implements IImageLoader<DrawableRequestBuilder> {
 
     @Override
     public void loadIntoView(Fragment fragment, @NonNull String url, @NonNull ImageView target) {
-        Glide.with(fragment).load(url).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(target);
+        Glide.with(fragment.getActivity()).load(url).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(target);
     }
 
     @Override
@@ -113,7 +114,7 @@ public class GlideImageLoader implements IImageLoader<DrawableRequestBuilder> {
 
     @Override
     public void loadIntoView(Fragment fragment, @DrawableRes int resourceId, @NonNull ImageView target) {
-        Glide.with(fragment).load(resourceId).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(target);
+        Glide.with(fragment.getActivity()).load(resourceId).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(target);
     }
 
     @Override

@@ -145,7 +145,7 @@ public class ECLoginAndRegisterBannerAct extends EasyCashCommonActivity {
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) flAwardContent.getLayoutParams();
             // The height is given in dp and converted to pixels. For example, 120 dp at density
             // 3.0 gives 360 px.
-            layoutParams.height = ScreenUtils.dp2px(this, componentWebBean.webParams.height);
+            layoutParams.height = ScreenUtils.dpToPx(this, componentWebBean.webParams.height);
             flAwardContent.setLayoutParams(layoutParams);
             flAwardContent.setVisibility(View.VISIBLE);
 
@@ -157,7 +157,7 @@ public class ECLoginAndRegisterBannerAct extends EasyCashCommonActivity {
                     try {
                         String topMargin = componentWebBean.webParams.extraParams.get("topMargin");
                         if (!TextUtils.isEmpty(topMargin)) {
-                            params.topMargin = ScreenUtils.dp2px(this, Integer.parseInt(topMargin));
+                            params.topMargin = ScreenUtils.dpToPx(this, Integer.parseInt(topMargin));
                             tvRegisterLoginTip.requestLayout();
                         }
                     } catch (NumberFormatException e) {

@@ -379,7 +379,7 @@ public abstract class ECLoginAndRegisterBaseActivity extends EasyCashCommonActiv
         params.put("selectedSDKType" , SdkType.IDN_YQD.name());
         params.put("identitySelect" , "false");
         params.put("isWhatsappInstalled" , String.valueOf(WaOtpHelper.isWhatsAppInstalled(this)));
-        apiHelper.getApiRoutes().mobileNumberPreCheck(params)
+        apiHelper.getApi().mobileNumberPreCheck(params)
                 .subscribe(new IdnObserver<MobileNumberPreCheckResponse>(this) {
                     @Override
                     public void onSuccess(MobileNumberPreCheckResponse response) {
@@ -812,7 +812,7 @@ public abstract class ECLoginAndRegisterBaseActivity extends EasyCashCommonActiv
                     return;
                 }
 
-                apiHelper.getApiRoutes().acceptPromotionPush(String.valueOf(agreePromotion), agreeBankPromotion == null ? "" : String.valueOf(agreeBankPromotion))
+                apiHelper.getApi().acceptPromotionPush(String.valueOf(agreePromotion), agreeBankPromotion == null ? "" : String.valueOf(agreeBankPromotion))
                         .subscribe(new ECEmptyObserver());
             }
             @Override
@@ -996,7 +996,7 @@ public abstract class ECLoginAndRegisterBaseActivity extends EasyCashCommonActiv
 
     public void updateOpenLoginPageCount() {
         // The counter starts at 0 when absent, so the first call stores 1.
-        SharedPreferenceUtils.saveInt(this, "sp_login_and_register_page_open_count", SharedPreferenceUtils.getInt(this, "sp_login_and_register_page_open_count", 0) + 1);
+        SharedPreferenceUtils.saveInt(this, "sp_login_and_register_page_open_count", SharedPreferenceUtils.getInt2(this, "sp_login_and_register_page_open_count", 0) + 1);
     }
 
     public void initAgreeReceivePromoView() {
@@ -1137,7 +1137,7 @@ public abstract class ECLoginAndRegisterBaseActivity extends EasyCashCommonActiv
     private void goRegisterWithConfirmProtocol() {
         // The purpose parameter must match PROTOCOL_PURPOSE for the confirmation event to be
         // accepted.
-        jumpToWebPage(Uri.parse(appGlobal.environment.getBaseUrl().toString()).buildUpon()
+        jumpToWebPage(Uri.parse(appGlobal.serverConfig.getApiServer().toString()).buildUpon()
                 .path("webview/static-agreement/EASYCASH_IDN_REGISTER")
                 .appendQueryParameter("confirm", "true")
                 .appendQueryParameter("purpose", "LOAN_REGISTER")
@@ -1264,7 +1264,7 @@ public abstract class ECLoginAndRegisterBaseActivity extends EasyCashCommonActiv
                 path = "";
                 break;
         }
-        jumpToWebPage(Uri.parse(appGlobal.environment.getBaseUrl().toString()).buildUpon()
+        jumpToWebPage(Uri.parse(appGlobal.serverConfig.getApiServer().toString()).buildUpon()
                 .path(path)
                 .build()
                 .toString());

@@ -739,7 +739,7 @@ public class ECLoginAndRegisterV2Activity extends ECLoginAndRegisterBaseActivity
         // keeps it on, and it still applies only to H5 pages.
         boolean result = true;
         ComponentWebParams webParams = componentWebBean.webParams;
-        if (webParams != null && !CollectionUtils.isEmptyMap(webParams.extraParams) && webParams.extraParams.containsKey("h5NeedScroll")) {
+        if (webParams != null && !CollectionUtils.isEmpty(webParams.extraParams) && webParams.extraParams.containsKey("h5NeedScroll")) {
             result = TextUtils.equals("true", webParams.extraParams.get("h5NeedScroll"));
         }
         return isH5Exp() && result;

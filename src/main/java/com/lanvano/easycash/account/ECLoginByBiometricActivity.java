@@ -170,7 +170,7 @@ public class ECLoginByBiometricActivity extends EasyCashCommonActivity {
         ivToolbarRightIcon.setOnClickListener(v -> {
             // A fast repeat click is still recorded by both trackers, but customer service is not
             // opened again.
-            if (BaseUtils.isFastClick()) {
+            if (BaseUtils.isRapidClick500()) {
                 AutoTrackHelper.trackViewOnClick(v);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
@@ -226,7 +226,7 @@ public class ECLoginByBiometricActivity extends EasyCashCommonActivity {
         businessTransaction("LoginOrRegister")
                 .setTag("loginWay", "biometric");
 
-        apiHelper.getApiRoutes()
+        apiHelper.getApi()
                 .login(params)
                 .subscribe(new IdnObserver<UserResponse>(ECLoginByBiometricActivity.this) {
                     @Override
@@ -377,7 +377,7 @@ public class ECLoginByBiometricActivity extends EasyCashCommonActivity {
         // null bank choice is always sent as "".
         String osMarketingConsent = String.valueOf(agreePromotion);
         String bankMarketingConsent = agreeBankPromotion == null ? "" : String.valueOf(agreeBankPromotion);
-        apiHelper.getApiRoutes().acceptPromotionPush(osMarketingConsent, bankMarketingConsent)
+        apiHelper.getApi().acceptPromotionPush(osMarketingConsent, bankMarketingConsent)
                 .subscribe(new ECEmptyObserver());
         requestUserNecessaryConfig();
 
@@ -436,7 +436,7 @@ public class ECLoginByBiometricActivity extends EasyCashCommonActivity {
 
     @OnClick(R.id.btn_login_with_biometric)
     public void clickLoginWithBiometric() {
-        if (BaseUtils.isFastClick()) {
+        if (BaseUtils.isRapidClick500()) {
             return;
         }
         gotoShowBiometricLoginDialog();
@@ -444,7 +444,7 @@ public class ECLoginByBiometricActivity extends EasyCashCommonActivity {
 
     @OnClick(R.id.ll_login_with_password)
     public void clickLoginWithPassword() {
-        if (BaseUtils.isFastClick()) {
+        if (BaseUtils.isRapidClick500()) {
             return;
         }
         ECLoginByPasswordV2Activity.startLoginByPasswordV2Activity(this, phoneNumber,
@@ -453,7 +453,7 @@ public class ECLoginByBiometricActivity extends EasyCashCommonActivity {
 
     @OnClick(R.id.ll_login_with_otp)
     public void clickLoginWithOtp() {
-        if (BaseUtils.isFastClick()) {
+        if (BaseUtils.isRapidClick500()) {
             return;
         }
         // The same extras are passed through. The trailing false is this screen's fixed value for

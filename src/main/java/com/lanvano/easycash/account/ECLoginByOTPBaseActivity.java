@@ -138,9 +138,9 @@ public abstract class ECLoginByOTPBaseActivity extends EasyCashCommonActivity {
     protected void initToolBarView() {
         ivToolbarRightIcon.setVisibility(userSession.d().showCustomerService ? View.VISIBLE : View.GONE);
         ivToolbarRightIcon.setOnClickListener(view -> {
-            // When BaseUtils.k() is true the click is still tracked, but customer service is not
+            // When BaseUtils.isRapidClick500() is true the click is still tracked, but customer service is not
             // opened.
-            if (BaseUtils.k()) {
+            if (BaseUtils.isRapidClick500()) {
                 AutoTrackHelper.trackViewOnClick(view);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
@@ -183,14 +183,14 @@ public abstract class ECLoginByOTPBaseActivity extends EasyCashCommonActivity {
         // are always sent.
         params.put("isFirstOpenLoginPage", String.valueOf(LoginAndRegisterUtils.a()));
         params.put("appsflyerId", AppsFlyerLib.getInstance().getAppsFlyerUID(this));
-        params.put("appsFlyerInfo", SharedPreferenceUtils.p(this, "appsflyer_install_data", ""));
-        params.put("appInstanceId", SharedPreferenceUtils.p(this, "firebase_app_instance_id", ""));
+        params.put("appsFlyerInfo", SharedPreferenceUtils.getString2(this, "appsflyer_install_data", ""));
+        params.put("appInstanceId", SharedPreferenceUtils.getString2(this, "firebase_app_instance_id", ""));
         params.put("adjustInfo", AdjustInfoUtils.b());
         params.put("adjustId", AdjustInfoUtils.a());
 
         businessTransaction("LoginOrRegister").setTag("loginWay", "otp");
 
-        apiHelper.a().login(params)
+        apiHelper.getApi().login(params)
                 .subscribe(new IdnObserver<UserResponse>(this) {
                     @Override
                     protected void onError(Throwable e, UserResponse errorBean) {
@@ -243,8 +243,8 @@ public abstract class ECLoginByOTPBaseActivity extends EasyCashCommonActivity {
         this.userResponse = response;
         ThirdPartEventUtils.v(context, EasycashUmengEvent.z0);
         AppEventsLogger.setUserID(response.body.mobileNumber);
-        SharedPreferenceUtils.u(this, "userMobile", response.body.mobileNumber);
-        SharedPreferenceUtils.u(this, "lastSdkType", SdkType.IDN_YQD.name());
+        SharedPreferenceUtils.saveString(this, "userMobile", response.body.mobileNumber);
+        SharedPreferenceUtils.saveString(this, "lastSdkType", SdkType.IDN_YQD.name());
 
         // A new transaction is started on every successful login. dealFinishLogin finishes it
         // right away, after the follow-up requests are fired.
@@ -380,7 +380,7 @@ public abstract class ECLoginByOTPBaseActivity extends EasyCashCommonActivity {
      * 请求通知方式
      */
     public void requestVerificationMethod() {
-        apiHelper.a()
+        apiHelper.getApi()
                 .getVerificationDialog(MobileVerificationPurpose.LOGIN.name())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new IdnObserver<VerificationDialogResponse>(this) {
@@ -419,7 +419,7 @@ public abstract class ECLoginByOTPBaseActivity extends EasyCashCommonActivity {
      */
     public void displayOtherVerificationDlg() {
         ArrayList<VerificationItem> verifications = new ArrayList<>();
-        if (verificationConfig == null || CollectionUtils.f(verificationConfig.verificationList)) {
+        if (verificationConfig == null || CollectionUtils.isEmpty(verificationConfig.verificationList)) {
             return;
         }
         verifications.addAll(verificationConfig.verificationList);
@@ -501,7 +501,7 @@ public abstract class ECLoginByOTPBaseActivity extends EasyCashCommonActivity {
     private void sendRequestsForLogin() {
         // A null agreeBankPromotion is sent as an empty string. ECEmptyObserver discards the
         // result.
-        apiHelper.a().acceptPromotionPush(String.valueOf(agreePromotion), agreeBankPromotion == null ? "" : String.valueOf(agreeBankPromotion))
+        apiHelper.getApi().acceptPromotionPush(String.valueOf(agreePromotion), agreeBankPromotion == null ? "" : String.valueOf(agreeBankPromotion))
                 .subscribe(new ECEmptyObserver());
 
         // 获取UserConfig
@@ -544,37 +544,37 @@ public abstract class ECLoginByOTPBaseActivity extends EasyCashCommonActivity {
      */
     @Override
     public Disposable runOnActiveEvent(Runnable action) {
-        return LifecycleUtils.a(this, action);
+        return LifecycleUtils.runOnceResumed(this, action);
     }
 
     @Override
     @SuppressLint("CheckResult")
     public Disposable runOnCreated(@NonNull Runnable action) {
-        return LifecycleUtils.b(this, action);
+        return LifecycleUtils.runWhenCreated(this, action);
     }
 
     @Override
     @SuppressLint("CheckResult")
     public Disposable runOnDestroy(@NonNull Runnable action) {
-        return LifecycleUtils.c(this, action);
+        return LifecycleUtils.runWhenDestroyed(this, action);
     }
 
     @Override
     @SuppressLint("CheckResult")
     public Disposable runOnEvent(@NonNull LifecycleEvent event, @Nullable Runnable action) {
-        return LifecycleUtils.d(this, event, action);
+        return LifecycleUtils.runWhenReached(this, event, action);
     }
 
     @Override
     public Disposable runOnEvents(@NonNull LifecycleEvent[] events, @Nullable Runnable action) {
-        return LifecycleUtils.e(this, events, action);
+        return LifecycleUtils.runWhenAnyEvent(this, events, action);
     }
 
     @OnClick(R.id.ll_choose_verification)
     public void onClickVerification() {
         // Unlike the toolbar icon, this early return skips the click tracking. The binding class
         // still tracks the click after this method returns.
-        if (BaseUtils.k()) {
+        if (BaseUtils.isRapidClick500()) {
             return;
         }
         displayOtherVerificationDlg();

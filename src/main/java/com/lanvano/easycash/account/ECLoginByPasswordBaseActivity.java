@@ -227,7 +227,7 @@ abstract class ECLoginByPasswordBaseActivity extends EasyCashCommonActivity {
         params.put("adjustInfo", AdjustInfoUtils.getAdjustInfo());
         params.put("adjustId", AdjustInfoUtils.getAdjustId());
 
-        apiHelper.a().login(params).subscribe(new IdnObserver<UserResponse>(this) {
+        apiHelper.getApi().login(params).subscribe(new IdnObserver<UserResponse>(this) {
             @Override
             public void onSuccess(UserResponse userResponse) {
                 apiTrans.finish(SpanStatus.OK);
@@ -314,7 +314,7 @@ abstract class ECLoginByPasswordBaseActivity extends EasyCashCommonActivity {
 
     private void sendRequestsForLogin() {
         //用户同意消息推送技术协议
-        apiHelper.a().acceptPromotionPush(String.valueOf(agreePromotion), agreeBankPromotion == null ? "" : String.valueOf(agreeBankPromotion))
+        apiHelper.getApi().acceptPromotionPush(String.valueOf(agreePromotion), agreeBankPromotion == null ? "" : String.valueOf(agreeBankPromotion))
                 .subscribe(new ECEmptyObserver());
 
         requestUserNecessaryConfig();

@@ -250,7 +250,7 @@ public abstract class ECRegisterBaseActivity extends EasyCashCommonActivity {
 
     public void requestVerificationMethod() {
         MobileVerificationPurpose mobileVerificationPurpose = MobileVerificationPurpose.REGISTER;
-        apiHelper.getApiRoutes().getVerificationDialog(mobileVerificationPurpose.name())
+        apiHelper.getApi().getVerificationDialog(mobileVerificationPurpose.name())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new IdnObserver<VerificationDialogResponse>(this) {
                     @Override
@@ -276,7 +276,7 @@ public abstract class ECRegisterBaseActivity extends EasyCashCommonActivity {
         params.put("mobileNumber", phoneNumber);
         // The code comes from the subclass at submit time.
         params.put("verificationCode", getOtpNumber());
-        params.put("channelName", appGlobal.channelName);
+        params.put("channelName", appGlobal.accountName);
         params.put("appsflyerId", AppsFlyerLib.getInstance().getAppsFlyerUID(this));
         params.put("appsFlyerInfo", SharedPreferenceUtils.getString2(this, "appsflyer_install_data", ""));
         params.put("adjustInfo", AdjustInfoUtils.getAdjustInfo());
@@ -293,7 +293,7 @@ public abstract class ECRegisterBaseActivity extends EasyCashCommonActivity {
         if (isDisplayPwd) {
             params.put("password", getPassword());
         }
-        apiHelper.getApiRoutes().register(params).observeOn(AndroidSchedulers.mainThread())
+        apiHelper.getApi().register(params).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new IdnObserver<UserResponse>(this) {
                     @Override
                     public void onSuccess(UserResponse response) {
@@ -445,7 +445,7 @@ public abstract class ECRegisterBaseActivity extends EasyCashCommonActivity {
     private void sendAcceptPromotionPushRequest() {
         // Uses the same three-state rule as the register log, but sends "true"/"false" here
         // instead of "1"/"0". A null bank consent is sent as an empty string.
-        apiHelper.getApiRoutes().acceptPromotionPush(String.valueOf(agreePromotion), agreeBankPromotion == null ? "" : String.valueOf(agreeBankPromotion))
+        apiHelper.getApi().acceptPromotionPush(String.valueOf(agreePromotion), agreeBankPromotion == null ? "" : String.valueOf(agreeBankPromotion))
                 .subscribe(new ECEmptyObserver());
     }
 

@@ -46,8 +46,8 @@ import com.almerix.lender.module.webpage.LenderWebViewActivity;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.lanvano.bananalibrary.common.imageLoader.IImageLoader;
-import com.lanvano.bananalibrary.common.imageLoader.Imager;
+import com.caldevio.android.imageloaderlib.IImageLoader;
+import com.caldevio.android.imageloaderlib.Imager;
 import com.lanvano.easycash.R;
 import com.lanvano.easycash.account.model.UserResponse;
 import com.lanvano.easycash.account.widget.IpRegisterUtils;
@@ -199,7 +199,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
     @OnClick(R.id.btn_next_step)
     public void clickBtnNextStep(View view) {
         // Rapid repeat taps are dropped, so only one pre-check request goes out.
-        if (BaseUtils.isFastClick()) return;
+        if (BaseUtils.isRapidClick500()) return;
         sendMobileNumberPreCheckRequest(null, null);
     }
 
@@ -330,7 +330,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
                     .build()
                     .toString());
         } else {
-            jumpToWebPage(Uri.parse(appGlobal.serverConfig.getServerUrl().toString()).buildUpon()
+            jumpToWebPage(Uri.parse(appGlobal.serverConfig.getApiServer().toString()).buildUpon()
                     .path("webview/static-agreement/EASYCASH_IDN_REGISTER")
                     .appendQueryParameter("confirm", "true")
                     .appendQueryParameter("purpose", loanRegisterPurpose)
@@ -665,13 +665,13 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
     public void onBackPressed() {
         if (jumpToSdkType == null) {
             startActivity(EasyCashMainActivity.IntentBuilder.create(this).build());
-            SharedPreferenceUtils.putString(context, "lastSdkType", SdkType.IDN_YQD.name());
+            SharedPreferenceUtils.saveString(context, "lastSdkType", SdkType.IDN_YQD.name());
         } else if (jumpToSdkType == SdkType.IDN_FIN) {
             startActivity(MainActivity.IntentBuilder.create(this).build());
-            SharedPreferenceUtils.putString(context, "lastSdkType", SdkType.IDN_FIN.name());
+            SharedPreferenceUtils.saveString(context, "lastSdkType", SdkType.IDN_FIN.name());
         } else if (jumpToSdkType == SdkType.IDN_YQD) {
             startActivity(EasyCashMainActivity.IntentBuilder.create(this).build());
-            SharedPreferenceUtils.putString(context, "lastSdkType", SdkType.IDN_YQD.name());
+            SharedPreferenceUtils.saveString(context, "lastSdkType", SdkType.IDN_YQD.name());
         }
 
         JsonParamsBuilder jsonParamsBuilder = new JsonParamsBuilder().key("sdkPageBackToRegister")
@@ -690,7 +690,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
 
     public void jumpEcProtocolPage(String s) {
         jumpToWebPage(
-                Uri.parse(appGlobal.serverConfig.getServerUrl().toString()).buildUpon()
+                Uri.parse(appGlobal.serverConfig.getApiServer().toString()).buildUpon()
                         .path(s)
                         .build()
                         .toString());
@@ -715,7 +715,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
                 @Override
                 public void onSuccess() {
                     etPhoneNumber.setCallBack(null);
-                    SharedPreferenceUtils.putBoolean(getApplicationContext(), "recordInputEventAtFirst", true);
+                    SharedPreferenceUtils.saveBoolean(getApplicationContext(), "recordInputEventAtFirst", true);
                 }
 
                 @Override
@@ -729,7 +729,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
     public void onGetAppsFlyersInfoEvent(AppsFlyerInfoGainSuccess event) {
         EventBus.getDefault().q(event);
         sendGetAwardContentRequest(AwardStepType.CHOOSE_IDENTITY.name(),
-                SharedPreferenceUtils.getString(this, "appsflyer_install_data", ""),
+                SharedPreferenceUtils.getString2(this, "appsflyer_install_data", ""),
                 Adjust.getAttribution() != null ? Adjust.getAttribution().toString() : "");
     }
 
@@ -743,7 +743,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
      * The watcher is attached only until the flag saved by logInputNumberEvent is set.
      */
     public void reportFirstInputEventToAppsflyer() {
-        boolean recordInputEvent = SharedPreferenceUtils.getBoolean(getApplicationContext(), "recordInputEventAtFirst", false);
+        boolean recordInputEvent = SharedPreferenceUtils.getBoolean2(getApplicationContext(), "recordInputEventAtFirst", false);
         if (!recordInputEvent) {
             etPhoneNumber.setCallBack(editable -> logInputNumberEvent(editable));
         }
@@ -764,7 +764,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
                     body.dynamicTextFillStringMap,
                     getResources().getColor(R.color.c_base_green),
                     1));
-            Imager.getInstance().loadImage(this, body.pageImageUrl, sivAwardContent, new IImageLoader.IImageLoaderListener<String>() {
+            Imager.getInstance().loadIntoView(this, body.pageImageUrl, sivAwardContent, new IImageLoader.IImageLoaderListener<String>() {
                 @Override
                 public boolean onLoadSuccess(String s) {
                     return false;
@@ -795,7 +795,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
         ArrayList<String> sdkTypes = new ArrayList<>();
         sdkTypes.add(SdkType.IDN_YQD.name());
         sdkTypes.add(SdkType.IDN_FIN.name());
-        apiHelper.getApiService().getPageConfig(sdkTypes).subscribe(new IdnObserver<PageConfigResponse>(this) {
+        apiHelper.getApi().getPageConfig(sdkTypes).subscribe(new IdnObserver<PageConfigResponse>(this) {
             @Override
             public void onSuccess(PageConfigResponse response) {
                 if (!CollectionUtils.isEmpty(response.body.bottomTabList)) {
@@ -851,7 +851,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
         params.put("selectedSDKType", jumpToSdkType.name());
         params.put("identitySelect", String.valueOf(true));
         boolean hidePop = isWithCaptcha;
-        apiHelper.getApiService().preCheckMobileNumber(params).subscribe(new IdnObserver<MobileNumberPreCheckResponse>(this) {
+        apiHelper.getApi().preCheckMobileNumber(params).subscribe(new IdnObserver<MobileNumberPreCheckResponse>(this) {
             @Override
             protected void onError(Throwable e, MobileNumberPreCheckResponse response) {
                 super.onError(e, response);
@@ -932,11 +932,11 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
      * up.
      */
     private void saveLenderAppConfig(String key, String value) {
-        String transData = SharedPreferenceUtils.getString(this, "lender_app_configs", "{}");
+        String transData = SharedPreferenceUtils.getString2(this, "lender_app_configs", "{}");
         HashMap<String, String> transObj = new Gson().fromJson(transData, new TypeToken<HashMap>() {
         }.e());
         transObj.put(key, value);
-        SharedPreferenceUtils.putString(this, "lender_app_configs", new Gson().toJson(transObj));
+        SharedPreferenceUtils.saveString(this, "lender_app_configs", new Gson().toJson(transObj));
         // 更新配置
         AppGeneralConfigUtils.getInstance().refreshConfig();
     }
@@ -948,16 +948,16 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
     public void processLoginResponse(UserResponse userResponse) {
         saveUserResponse(userResponse);
         AppEventsLogger.f(userResponse.body.mobileNumber);
-        SharedPreferenceUtils.putString(this, "userMobile", userResponse.body.mobileNumber);
+        SharedPreferenceUtils.saveString(this, "userMobile", userResponse.body.mobileNumber);
         EventBus.getDefault().k(new EventLoginOrRegisterEnd(true));
         String originSdkType = SdkType.IDN_YQD.name();
         String newSdkType = null != jumpToSdkType ? jumpToSdkType.name() : originSdkType;
         if (SdkType.IDN_YQD.name().equals(newSdkType)) {
-            SharedPreferenceUtils.putString(this, "lastSdkType", SdkType.IDN_YQD.name());
+            SharedPreferenceUtils.saveString(this, "lastSdkType", SdkType.IDN_YQD.name());
             startActivity(EasyCashMainActivity.IntentBuilder.create(this).setTarget("").build());
         } else {
             LenderApp.getInstance().jumpToMainPage(this);
-            SharedPreferenceUtils.putString(this, "lastSdkType", SdkType.IDN_FIN.name());
+            SharedPreferenceUtils.saveString(this, "lastSdkType", SdkType.IDN_FIN.name());
         }
         dismissLoadingDialog();
         // This page is closed after navigation, so back does not return to registration.
@@ -974,7 +974,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
 
     private void sendGetAwardContentRequest(String step, String installData, String attribution) {
         showLoadingDialog();
-        apiHelper.getApiService().getMediaRegisterAward(step, installData, attribution)
+        apiHelper.getApi().getMediaRegisterAward(step, installData, attribution)
                 .subscribe(new IdnObserver<MediaRegisterAwardResponse>(this) {
                     @Override
                     public void onSuccess(MediaRegisterAwardResponse response) {
@@ -988,10 +988,10 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
      * This is fire-and-forget. The response and any error are ignored.
      */
     public void sendOpenAppStatisticRequest() {
-        apiHelper.getApiService().reportOpenApp(AppsFlyerLib.getInstance().getAppsFlyerUID(ECRegisterWithSdkBaseActivity.this),
-                SharedPreferenceUtils.getString(ECRegisterWithSdkBaseActivity.this, "appsflyer_install_data", ""),
+        apiHelper.getApi().reportOpenApp(AppsFlyerLib.getInstance().getAppsFlyerUID(ECRegisterWithSdkBaseActivity.this),
+                SharedPreferenceUtils.getString2(ECRegisterWithSdkBaseActivity.this, "appsflyer_install_data", ""),
                 (Adjust.getAttribution() != null ? Adjust.getAttribution().toString() : ""),
-                SharedPreferenceUtils.getInt(ECRegisterWithSdkBaseActivity.this,
+                SharedPreferenceUtils.getInt2(ECRegisterWithSdkBaseActivity.this,
                         "startAppCount", 0))
                 .subscribe(new Observer<ResponseBody>() {
                     @Override

@@ -127,7 +127,7 @@ public class ECRegisterWithSdkV2Activity extends ECRegisterWithSdkBaseActivity {
 
     @OnClick({R.id.tv_borrower})
     public void clickBorrower(View view) {
-        if (!BaseUtils.e()) {
+        if (!BaseUtils.isRapidClick500()) {
             this.jumpToSdkType = SdkType.IDN_YQD;
             // The two tabs behave as exclusive: the chosen one gets the selected background and
             // green text, and the other is reset.
@@ -141,7 +141,7 @@ public class ECRegisterWithSdkV2Activity extends ECRegisterWithSdkBaseActivity {
 
     @OnClick({R.id.tv_lender})
     public void clickLender(View view) {
-        if (!BaseUtils.e()) {
+        if (!BaseUtils.isRapidClick500()) {
             this.jumpToSdkType = SdkType.IDN_FIN;
             this.tvLender.setBackgroundResource(R.drawable.easycash_register_with_sdk_selected);
             TextViewCompat.setTextAppearance(this.tvLender, R.style.base_text_h6_green);
@@ -166,7 +166,7 @@ public class ECRegisterWithSdkV2Activity extends ECRegisterWithSdkBaseActivity {
     protected void loadInitialData() {
         //判断是否已经存了手机号了
         super.loadInitialData();
-        String userMobile = SharedPreferenceUtils.p(this, "userMobile", "");
+        String userMobile = SharedPreferenceUtils.getString2(this, "userMobile", "");
 
         if (!TextUtils.isEmpty(userMobile)) {
             // With a stored number the screen closes, and the SDK selection, tab config fetch and
@@ -234,7 +234,7 @@ public class ECRegisterWithSdkV2Activity extends ECRegisterWithSdkBaseActivity {
 
     @Override
     public void processClickBorrower() {
-        // Goes through the same path as a tap, including the BaseUtils.e() check.
+        // Goes through the same path as a tap, including the BaseUtils.isRapidClick500() check.
         clickBorrower(this.tvBorrower);
     }
 

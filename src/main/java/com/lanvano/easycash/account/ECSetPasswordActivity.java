@@ -288,7 +288,7 @@ public class ECSetPasswordActivity extends EasyCashCommonActivity implements Tex
     private void sendSetPasswordRequest() {
         // In this code the loading dialog is dismissed only in onSuccess.
         showLoadingDialog();
-        apiHelper.getApiService()
+        apiHelper.getApi()
                 .setPassword(civVerificationCode.getText().toString(), etPassword.getText().toString())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new IdnObserver<BooleanResponse>(this) {

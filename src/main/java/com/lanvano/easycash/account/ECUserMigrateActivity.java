@@ -164,13 +164,13 @@ public class ECUserMigrateActivity extends EasyCashCommonActivity {
         Map<String, String> extraParams = new HashMap<>();
         // Missing stored values become empty strings rather than nulls.
         extraParams.put("appsFlyerInfo", SharedPreferenceUtils.getString2(this, "appsflyer_install_data", ""));
-        extraParams.put("channelName", appGlobal.channelName);
+        extraParams.put("channelName", appGlobal.accountName);
         extraParams.put("appsflyerId", AppsFlyerLib.getInstance().getAppsFlyerUID(this));
         extraParams.put("appInstanceId", SharedPreferenceUtils.getString2(this, "firebase_app_instance_id", ""));
         extraParams.put("adjustInfo", AdjustInfoUtils.getAdjustInfo());
         extraParams.put("adjustId", AdjustInfoUtils.getAdjustId());
 
-        apiHelper.getApiService().userMigrate(extraParams).subscribe(new IdnObserver<IdnBaseResult>(this) {
+        apiHelper.getApi().userMigrate(extraParams).subscribe(new IdnObserver<IdnBaseResult>(this) {
 
             @Override
             public void onSuccess(IdnBaseResult idnBaseResult) {
@@ -192,7 +192,7 @@ public class ECUserMigrateActivity extends EasyCashCommonActivity {
 
         // Every call shows its own loading dialog, including the retries from the two buttons.
         showLoadingDialog();
-        apiHelper.getApiService().chooseMigrate().subscribe(new IdnObserver<ChooseMigrateResponse>(this) {
+        apiHelper.getApi().chooseMigrate().subscribe(new IdnObserver<ChooseMigrateResponse>(this) {
 
             @Override
             public void onSuccess(ChooseMigrateResponse chooseMigrateResponse) {

@@ -128,7 +128,7 @@ public class H5PreRegisterActivity extends H5ContainerActivity {
      */
     private void injectJSEnvConfig() {
         Map<String, String> map = new HashMap<>();
-        String lastLoginMobile = SharedPreferenceUtils.getString(H5PreRegisterActivity.this, "userMobile", "");
+        String lastLoginMobile = SharedPreferenceUtils.getString2(H5PreRegisterActivity.this, "userMobile", "");
         map.put("lastLoginMobile", lastLoginMobile);
         map.put("registerPageDisplayPromotionSwitch", userSession.getConfig().registerPageDisplayPromotionSwitch + "");
         map.put("agreementNeedConfirmField", userSession.getConfig().agreementNeedConfirm + "");
@@ -391,7 +391,7 @@ public class H5PreRegisterActivity extends H5ContainerActivity {
         params.put("identitySelect", String.valueOf(false));
         params.put("isWhatsappInstalled", String.valueOf(WaOtpHelper.isWhatsAppInstalled(this)));
 
-        apiHelper.getRoutes().mobileNumberPreCheck(params).subscribe(new IdnObserver<MobileNumberPreCheckResponse>(this) {
+        apiHelper.getApi().mobileNumberPreCheck(params).subscribe(new IdnObserver<MobileNumberPreCheckResponse>(this) {
 
             @Override
             public void onSuccess(MobileNumberPreCheckResponse response) {
@@ -837,7 +837,7 @@ public class H5PreRegisterActivity extends H5ContainerActivity {
 
         // The target path replaces the whole path of the base URL and is made absolute. An unknown
         // type leaves the path empty, which opens the base URL itself.
-        String protocolUrl = Uri.parse(appGlobal.baseUrlHolder.get().toString()).buildUpon().path(targetPath).build().toString();
+        String protocolUrl = Uri.parse(appGlobal.serverConfig.getApiServer().toString()).buildUpon().path(targetPath).build().toString();
         jumpToWebPage(protocolUrl);
     }
 
@@ -846,7 +846,7 @@ public class H5PreRegisterActivity extends H5ContainerActivity {
             return;
         }
         // A null bank-promotion choice is sent as an empty string.
-        apiHelper.getRoutes().acceptPromotionPush(String.valueOf(preRegisterBean.promotionPushSelected),
+        apiHelper.getApi().acceptPromotionPush(String.valueOf(preRegisterBean.promotionPushSelected),
                 preRegisterBean.acceptBankPromotionPush == null ? "" : String.valueOf(preRegisterBean.acceptBankPromotionPush)
         ).subscribe(new ECEmptyObserver());
     }
@@ -872,7 +872,7 @@ public class H5PreRegisterActivity extends H5ContainerActivity {
 
     public void updateOpenLoginPageCount() {
         // Starts at 0, so the first open stores 1.
-        int time = SharedPreferenceUtils.getInt(this, "sp_login_and_register_page_open_count", 0);
+        int time = SharedPreferenceUtils.getInt2(this, "sp_login_and_register_page_open_count", 0);
         SharedPreferenceUtils.saveInt(this, "sp_login_and_register_page_open_count", time + 1);
     }
 }

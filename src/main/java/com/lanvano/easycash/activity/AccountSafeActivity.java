@@ -89,7 +89,7 @@ public class AccountSafeActivity extends EasyCashCommonActivity {
         ThirdPartEventUtils.onUmengEvent(this, EasycashUmengEvent.ME_MODIFY_MOBILE_NUMBER);
         // path() replaces any path already on the server URL. The current mobile number is passed
         // as a query parameter.
-        jumpToWebPage(Uri.parse(appGlobal.environment.getServerUrl().toString())
+        jumpToWebPage(Uri.parse(appGlobal.serverConfig.getApiServer().toString())
                 .buildUpon()
                 .path("webview/loan-edit-mobile")
                 .appendQueryParameter("mobileNumber", String.valueOf(userSession.getUserInfo().mobileNumber))

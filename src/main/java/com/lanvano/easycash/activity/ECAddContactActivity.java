@@ -265,7 +265,7 @@ public class ECAddContactActivity extends EasyCashCommonActivity {
    * The loading dialog is dismissed here only on success. The error path is left to IdnObserver.
    */
   private void getFeeDetailsRequest() {
-    apiHelper.getService().fetchImmediateContactListV2()
+    apiHelper.getApi().fetchImmediateContactListV2()
       .subscribe(new IdnObserver<AddContactResponse>(this) {
         @Override
         public void onSuccess(AddContactResponse addFeeDetailsResponse) {
@@ -632,7 +632,7 @@ public class ECAddContactActivity extends EasyCashCommonActivity {
    */
   private void sendGetRelationShipRequest(boolean isFirstRelation) {
     showLoadingDialog();
-    apiHelper.getService().getRelationShip()
+    apiHelper.getApi().getRelationShip()
       .subscribe(new IdnObserver<RelationShipResponse>(this) {
         @Override
         public void onSuccess(RelationShipResponse relationShipResponse) {
@@ -773,7 +773,7 @@ public class ECAddContactActivity extends EasyCashCommonActivity {
    * 发送提交额外附加信息请求
    */
   private void submitLoanAccountAdditionalInfo(AdditionalLoanAccountInfoRequest additionalLoanAccountInfoRequest) {
-    apiHelper.getService().submitLoanAccountAdditionalInfo(additionalLoanAccountInfoRequest)
+    apiHelper.getApi().submitLoanAccountAdditionalInfo(additionalLoanAccountInfoRequest)
       .subscribe(new IdnObserver<ImmediateContactInfoDetailResponse>(this) {
         @Override
         public void onSuccess(ImmediateContactInfoDetailResponse immediateContactInfoDetailResponse) {

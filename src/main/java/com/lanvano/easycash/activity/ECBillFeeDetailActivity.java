@@ -207,30 +207,30 @@ public class ECBillFeeDetailActivity extends EasyCashCommonActivity implements
   public Disposable runOnCreated(@NonNull Runnable runnable) {
     // These lifecycle hooks all delegate to LifecycleUtils, with this activity as the lifecycle
     // owner.
-    return LifecycleUtils.runOnCreated(this, runnable);
+    return LifecycleUtils.runWhenCreated(this, runnable);
   }
 
   @Override
   @SuppressLint("CheckResult")
   public Disposable runOnDestroy(@NonNull Runnable runnable) {
-    return LifecycleUtils.runOnDestroy(this, runnable);
+    return LifecycleUtils.runWhenDestroyed(this, runnable);
   }
 
   @Override
   public Disposable runOnActiveEvent(Runnable runnable) {
-    return LifecycleUtils.runOnActiveEvent(this, runnable);
+    return LifecycleUtils.runOnceResumed(this, runnable);
   }
 
   @Override
   public Disposable runOnEvents(@NonNull LifecycleEvent[] events, @Nullable Runnable runnable) {
-    return LifecycleUtils.runOnEvents(this, events, runnable);
+    return LifecycleUtils.runWhenAnyEvent(this, events, runnable);
   }
 
   @Override
   @SuppressLint("CheckResult")
   public Disposable runOnEvent(
       @NonNull LifecycleEvent event, @Nullable Runnable runnable) {
-    return LifecycleUtils.runOnEvent(this, event, runnable);
+    return LifecycleUtils.runWhenReached(this, event, runnable);
   }
 
   @Override

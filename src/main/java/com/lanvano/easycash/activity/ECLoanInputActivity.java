@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentTransaction;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.lanvano.bananalibrary.common.imageLoader.Imager;
+import com.caldevio.android.imageloaderlib.Imager;
 import com.lanvano.easycash.R;
 import com.lanvano.easycash.SecureUtil;
 import com.lanvano.easycash.activity.main.HomeMessageController;
@@ -224,7 +224,7 @@ public class ECLoanInputActivity extends EasyCashCommonActivity implements IHome
     @SensorsDataInstrumented
     private void onCustomerServiceClick(View v) {
         // Fast repeat clicks are still reported to both trackers but do not open customer service.
-        if (BaseUtils.isFastClick()) {
+        if (BaseUtils.isRapidClick500()) {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             AutoTrackHelper.trackViewOnClick(v);
             return;
@@ -257,7 +257,7 @@ public class ECLoanInputActivity extends EasyCashCommonActivity implements IHome
     private void applyHomeBody(HomeBody homeBody) {
         this.homeBody = homeBody;
         if (homeBody == null || homeBody.userInfo == null) {
-            BaseUtils.showToast(this, getString(R.string.data_error_message));
+            BaseUtils.showNormalToast(this, getString(R.string.data_error_message));
             showLoadErrorContent();
         } else {
             // Must run before switchFragmentByDisplayStatus. It writes userStatus, which
@@ -310,7 +310,7 @@ public class ECLoanInputActivity extends EasyCashCommonActivity implements IHome
     }
 
     private void loadFloatingIcon() {
-        apiHelper.getApiService().getFloatingIcon().subscribe(new IdnObserver<FloatingIconResponse>(this) {
+        apiHelper.getApi().getFloatingIcon().subscribe(new IdnObserver<FloatingIconResponse>(this) {
             @Override
             public void onSuccess(FloatingIconResponse floatingIconResponse) {
                 // The icon is shown only when both the image and the target URL are present.
@@ -320,7 +320,7 @@ public class ECLoanInputActivity extends EasyCashCommonActivity implements IHome
                     return;
                 }
                 divFloatingIcon.setVisibility(View.VISIBLE);
-                Imager.getImageLoader().loadImage(ECLoanInputActivity.this, floatingIconResponse.body.iconUrl, divFloatingIcon);
+                Imager.getInstance().loadIntoView(ECLoanInputActivity.this, floatingIconResponse.body.iconUrl, divFloatingIcon);
                 // Reads homeBody.userInfo. This request is only issued from applyHomeBody after
                 // userInfo was checked non-null.
                 AppResourceReportUtils.reportExposure(ECLoanInputActivity.this,
@@ -335,7 +335,7 @@ public class ECLoanInputActivity extends EasyCashCommonActivity implements IHome
 
     @OnClick(R.id.div_floating_icon)
     public void clickDivFloatingIcon(View v) {
-        if (BaseUtils.isFastClick()) return;
+        if (BaseUtils.isRapidClick500()) return;
         if (floatingIcon != null && !TextUtils.isEmpty(floatingIcon.redirectUrl)) {
             RouteCenter.openUrl(this, floatingIcon.redirectUrl);
             trackFloatingIconEvent(EasycashUmengEvent.FLOATING_ICON_CLICK);
@@ -358,7 +358,7 @@ public class ECLoanInputActivity extends EasyCashCommonActivity implements IHome
         // UNKNOWN_ERROR.
         ISpan span = Sentry.startTransaction("HomeApiTransaction", "request");
 
-        apiHelper.getApiService().getHomeData().subscribe(new IdnObserver<HomeResponse>(ECLoanInputActivity.this) {
+        apiHelper.getApi().getHomeData().subscribe(new IdnObserver<HomeResponse>(ECLoanInputActivity.this) {
             @Override
             public void onSuccess(HomeResponse homeResponse) {
                 applyHomeBody(homeResponse.body);

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.almerix.lender.LenderApp;
 import com.almerix.lender.module.network.ServerApiConfig;
-import com.lanvano.bananalibrary.infrastructure.ServerType;
+import com.caldevio.android.bananalibrary.infrastructure.ServerType;
 import com.lanvano.easycash.AuthUtils;
 import com.lanvano.easycash.EasyCashApplication;
 import com.lanvano.easycash.R;
@@ -164,7 +164,7 @@ public class ECScaffoldActivity extends EasyCashCommonActivity {
     private void openHelpCenter() {
         // The path is appended with no separator, so the base URL must end with '/'. For example,
         // a base ending in ".../" gives ".../webview/help-center".
-        String helpCenterUrl = appGlobal.urlConfig.getBaseUrl() + "webview/help-center";
+        String helpCenterUrl = appGlobal.serverConfig.getApiServer() + "webview/help-center";
         jumpToWebPage(helpCenterUrl);
     }
 
@@ -246,7 +246,7 @@ public class ECScaffoldActivity extends EasyCashCommonActivity {
         // This changes the state held by ServerApiConfig.getInstance(), not only this screen. The
         // toast only confirms the switch.
         ServerApiConfig.getInstance().setServerType(ServerType.FEAT_SERVER);
-        BaseUtils.showToast(this, R.string.easycash_activity_item_lender_feat_message);
+        BaseUtils.showNormalToast(this, getString(R.string.easycash_activity_item_lender_feat_message));
     }
 
     /**
@@ -425,7 +425,7 @@ public class ECScaffoldActivity extends EasyCashCommonActivity {
 
     private void showAppListInfo() {
         // The preference reads as false when it was never stored.
-        BaseUtils.showMessage(this, "sp_consent_gain_app_list: " + SharedPreferenceUtils.getBoolean(this, "sp_consent_gain_app_list",false) + "\n" + "isRefreshAppList: "+userSession.getAppConfig().isRefreshAppList);
+        BaseUtils.showMessage(this, "sp_consent_gain_app_list: " + SharedPreferenceUtils.getBoolean2(this, "sp_consent_gain_app_list",false) + "\n" + "isRefreshAppList: "+userSession.getAppConfig().isRefreshAppList);
     }
 
     @Override

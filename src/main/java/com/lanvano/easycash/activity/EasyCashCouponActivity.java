@@ -208,7 +208,7 @@ public class EasyCashCouponActivity extends EasyCashCommonActivity {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
             }
-            jumpToWebPage(appGlobal.urlConfig.getBaseUrl() + "webview/coupon-instructions");
+            jumpToWebPage(appGlobal.serverConfig.getApiServer() + "webview/coupon-instructions");
             AutoTrackHelper.trackViewOnClick(v);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });

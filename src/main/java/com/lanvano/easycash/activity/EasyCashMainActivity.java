@@ -1718,7 +1718,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
 
                     // path() replaces the base URL's path, so the result is the base host plus
                     // "webview/protocol?purpose=LOAN_REGISTER_AGREEMENT&reqSpeBar=1&isAppBarHid=1".
-                    jumpToWebPage(Uri.parse(appGlobal.serverConfig.getBaseUrl().toString())
+                    jumpToWebPage(Uri.parse(appGlobal.serverConfig.getApiServer().toString())
                             .buildUpon()
                             .path("webview/protocol")
                             .appendQueryParameter("purpose", PROTOCOL_PURPOSE_LOAN_REGISTER_AGREEMENT)
@@ -2013,7 +2013,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
             if (TextUtils.isEmpty(separateAppUrl)) {
                 separateAppUrl = "webview/message";
             }
-            String appUrl = YqdUtils.appendTimestampIfTrusted(appGlobal.serverConfig.getBaseUrl() + separateAppUrl);
+            String appUrl = YqdUtils.appendTimestampIfTrusted(appGlobal.serverConfig.getApiServer() + separateAppUrl);
             jumpToWebPage(appUrl);
         }
     }
@@ -2844,7 +2844,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
      */
     @NonNull
     private String getDefaultOperationUrl() {
-        return Uri.parse(appGlobal.serverConfig.getBaseUrl().toString())
+        return Uri.parse(appGlobal.serverConfig.getApiServer().toString())
                 .buildUpon()
                 .path("webview/activity-center")
                 .appendQueryParameter("v", "user")

@@ -405,7 +405,7 @@ public class EasyCashRepaymentActivity extends EasyCashCommonActivity implements
         // path() replaces any path already on the web base URL.
         String path = "/webview/" + type;
 
-        Uri.Builder builder = Uri.parse(appGlobal.config.getWebBaseUrl().toString())
+        Uri.Builder builder = Uri.parse(appGlobal.serverConfig.getWebServer().toString())
                 .buildUpon().path(path);
 
         builder.appendQueryParameter("amount", repaymentAmount.toString());
@@ -971,7 +971,7 @@ public class EasyCashRepaymentActivity extends EasyCashCommonActivity implements
         if (TextUtils.isEmpty(provider)) {
             provider = "";
         }
-        Uri data = Uri.parse(appGlobal.config.getWebBaseUrl().toString());
+        Uri data = Uri.parse(appGlobal.serverConfig.getWebServer().toString());
         data = data.buildUpon().path(path)
                 .appendQueryParameter("bank", bankValue)
                 .appendQueryParameter("provider", provider)

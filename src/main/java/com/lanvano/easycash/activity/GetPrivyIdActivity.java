@@ -86,7 +86,7 @@ public class GetPrivyIdActivity extends EasyCashCommonActivity {
     }
 
     private void sendPrivyIdRegisterRequest() {
-        apiHelper.getApiRoutes().privyIdRegister(SignatureAccountProviderType.PRIVY.name(), privyIdEmail,bizCheckResultInfo.businessId, bizCheckResultInfo.businessType, bizCheckResultInfo.checkType)
+        apiHelper.getApi().privyIdRegister(SignatureAccountProviderType.PRIVY.name(), privyIdEmail,bizCheckResultInfo.businessId, bizCheckResultInfo.businessType, bizCheckResultInfo.checkType)
                 .subscribe(new IdnObserver<PrivyIdRegisterResponse>(this) {
                     @Override
                     public void onSuccess(PrivyIdRegisterResponse data) {

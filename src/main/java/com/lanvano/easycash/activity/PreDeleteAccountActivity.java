@@ -80,7 +80,7 @@ public class PreDeleteAccountActivity extends EasyCashCommonActivity {
     private void sendCanDeleteRequest() {
         // onSuccess touches reasonAdapter and the bound views, so initView must have run before a
         // response can arrive.
-        apiHelper.getApiRoutes().canDelete().subscribe(new IdnObserver<CanDeleteResponse>(this) {
+        apiHelper.getApi().canDelete().subscribe(new IdnObserver<CanDeleteResponse>(this) {
             @Override
             public void onSuccess(CanDeleteResponse response) {
                 hasIdentity = response.body.hasIdentity;
@@ -160,7 +160,7 @@ public class PreDeleteAccountActivity extends EasyCashCommonActivity {
             // The flags travel as "true" or "false", e.g. path
             // webview/logout?hasIdentity=true&hasLivingInfo=false; path() replaces any path
             // already in the configured scheme.
-            Uri ecScheme = Uri.parse(appGlobal.configManager.getEcScheme().toString());
+            Uri ecScheme = Uri.parse(appGlobal.serverConfig.getEcScheme().toString());
             String path = ecScheme.buildUpon()
                     .path("webview/logout")
                     .appendQueryParameter("hasIdentity", String.valueOf(hasIdentity))

@@ -97,7 +97,7 @@ public class PrivyIdWebActivity extends EasyCashWebViewActivity {
     }
 
     private void sendBizCheckResultRequest() {
-        apiHelper.getApiRoutes().bizCheckResult(
+        apiHelper.getApi().bizCheckResult(
                 bizCheckResultInfo.businessId,
                 bizCheckResultInfo.businessType,
                 bizCheckResultInfo.checkTypeGroup

@@ -272,7 +272,7 @@ public class RepayBankCardListActivity extends EasyCashCommonActivity {
     private void sendRepayBankCardListRequest() {
         showLoadingDialog();
 
-        apiHelper.getApiRoutes().listPaymentCredentials()
+        apiHelper.getApi().listPaymentCredentials()
                 .subscribe(new IdnObserver<ListPaymentCredentialResponse>(RepayBankCardListActivity.this) {
                     @Override
                     public void onSuccess(ListPaymentCredentialResponse response) {
@@ -323,7 +323,7 @@ public class RepayBankCardListActivity extends EasyCashCommonActivity {
         showLoadingDialog();
 
         // Uses the card stored at click time, or restored in initParams.
-        apiHelper.getApiRoutes().removePaymentBankcard(selectedDeletedBankcard.paymentMethod, selectedDeletedBankcard.credentialId, receivedVCode)
+        apiHelper.getApi().removePaymentBankcard(selectedDeletedBankcard.paymentMethod, selectedDeletedBankcard.credentialId, receivedVCode)
                 .subscribe(new IdnObserver<IdnBaseResult>(RepayBankCardListActivity.this) {
                     @Override
                     public void onSuccess(IdnBaseResult response) {

@@ -595,7 +595,7 @@ public class SettingActivity extends EasyCashCommonActivity {
     public void openProtocol(String url) {
         // path() replaces any path already in the base URL rather than appending to it. Only the
         // scheme and authority remain from the base.
-        Uri uri = Uri.parse(appGlobal.serverEnvironment.getBaseUrl().toString())
+        Uri uri = Uri.parse(appGlobal.serverConfig.getApiServer().toString())
                 .buildUpon().path(url).build();
         jumpToWebPage(uri.toString());
     }

@@ -61,7 +61,7 @@ public class SignLoadingActivity extends EasyCashCommonActivity {
     }
 
     private void sendContractRequest(){
-        apiHelper.getRoutes().sendContract(SignatureAccountProviderType.PRIVY.name(), privyId, bizCheckResultInfo.businessId,
+        apiHelper.getApi().sendContract(SignatureAccountProviderType.PRIVY.name(), privyId, bizCheckResultInfo.businessId,
                                 bizCheckResultInfo.businessType, bizCheckResultInfo.checkType)
                 .subscribe(new IdnObserver<SendContractResponse>(this) {
                     @Override

@@ -98,7 +98,7 @@ public class TmpDevelopActivity extends EasyCashCommonActivity {
     @OnClick(R.id.btn_send_event)
     public void clickSendEvent(View view) {
         // Clicks that arrive too quickly after the previous one are dropped.
-        if (BaseUtils.isFastClick()) {
+        if (BaseUtils.isRapidClick500()) {
             return;
         }
 

@@ -37,13 +37,13 @@ public class AuthStepAdapter extends RecyclerView.Adapter<AuthStepAdapter.AuthSt
         this.steps = data;
         this.currentPosition = currentStage;
         // context must be an EasyCashCommonActivity or this cast throws.
-        availableWidth = ScreenUtils.d((EasyCashCommonActivity) context) - ScreenUtils.a(context, 50);
+        availableWidth = ScreenUtils.getScreenWidth((EasyCashCommonActivity) context) - ScreenUtils.dpToPx(context, 50);
     }
 
     @Override
     public int getItemCount() {
         // Empty steps give zero rows.
-        if (CollectionUtils.f(steps)) {
+        if (CollectionUtils.isEmpty(steps)) {
             return 0;
         }
         return steps.size();

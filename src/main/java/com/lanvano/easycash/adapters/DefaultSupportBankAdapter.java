@@ -60,7 +60,7 @@ public class DefaultSupportBankAdapter extends RecyclerView.Adapter<DefaultSuppo
 
     @Override
     public int getItemCount() {
-        if (CollectionUtils.f(banks)) {
+        if (CollectionUtils.isEmpty(banks)) {
             return 0;
         }
         return banks.size();
@@ -96,7 +96,7 @@ public class DefaultSupportBankAdapter extends RecyclerView.Adapter<DefaultSuppo
             ivDefaultSupportBankName.setText(bankBean.label);
             // The placeholder and the fallback are the same generic bank logo, shown while loading
             // and when there is no URL.
-            Imager.a().loadIntoView(context, bankBean.logoUrl, ivDefaultSupportBankLogo, config -> config.crossFade()
+            Imager.getInstance().loadIntoView(context, bankBean.logoUrl, ivDefaultSupportBankLogo, config -> config.crossFade()
                     .fallback(R.drawable.base_ic_other_bank_logo)
                     .placeholder(R.drawable.base_ic_other_bank_logo)
             );

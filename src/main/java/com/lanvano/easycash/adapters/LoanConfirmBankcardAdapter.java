@@ -89,7 +89,7 @@ public class LoanConfirmBankcardAdapter extends RecyclerView.Adapter<LoanConfirm
         }
 
         public void bindData(BankCardInfo bankCard) {
-            Imager.a().loadIntoView(context, bankCard.bankLogoUrl, ivBankLogo);
+            Imager.getInstance().loadIntoView(context, bankCard.bankLogoUrl, ivBankLogo);
             tvBankName.setText(bankCard.bankName);
             tvBankcard.setText(BananaBaseApplication.getContext().getString(R.string.bank_card_with_prefix, bankCard.accountNumber));
             // Both branches set a color because a recycled row keeps whatever background it had

@@ -162,7 +162,7 @@ public class LoanMarketAdapter extends RecyclerView.Adapter<LoanMarketAdapter.Lo
 
         public void refreshView(EasyCashCommonActivity activity, LoanMarketItem loanMarketItem,
                 int pos) {
-            Imager.a().loadIntoView(activity, loanMarketItem.urlImg, icon);
+            Imager.getInstance().loadIntoView(activity, loanMarketItem.urlImg, icon);
             platformNameView.setText(loanMarketItem.platformName);
             limitAmountView.setText(EcFormatUtil.m(loanMarketItem.limitMax));
             String limitTermStr = "";
@@ -181,8 +181,8 @@ public class LoanMarketAdapter extends RecyclerView.Adapter<LoanMarketAdapter.Lo
             // one left by the previous binding of a recycled holder. Every exit calls both
             // auto-track helpers, so the raw tap is tracked even when it is ignored.
             gotoPlatformView.setOnClickListener(v -> {
-                // When BaseUtils.k() is true the tap does nothing beyond auto-tracking.
-                if (BaseUtils.k()) {
+                // When BaseUtils.isRapidClick500() is true the tap does nothing beyond auto-tracking.
+                if (BaseUtils.isRapidClick500()) {
                     AutoTrackHelper.trackViewOnClick(v);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.DrawableRequestBuilder;
-import com.lanvano.bananalibrary.common.imageLoader.Imager;
+import com.caldevio.android.imageloaderlib.Imager;
 import com.lanvano.easycash.R;
 import com.lanvano.easycash.models.home.VipUseEquity;
 import com.lanvano.supertoolkit.customtools.CollectionUtils;
@@ -52,7 +52,7 @@ public class VipUseEquityAdapter extends RecyclerView.Adapter<VipUseEquityAdapte
     public void onBindViewHolder(@NonNull VipUseEquityViewHolder holder, int position) {
         // position is always below getItemCount, so the list is non-null and non-empty here.
         holder.tvVipUseEquityTitle.setText(vipUseEquities.get(position).iconText);
-        Imager.getInstance().loadImage(context, vipUseEquities.get(position).iconUrl, holder.ivVipUseEquity,
+        Imager.getInstance().loadIntoView(context, vipUseEquities.get(position).iconUrl, holder.ivVipUseEquity,
                 VipUseEquityAdapter::applyPlaceholder);
     }
 

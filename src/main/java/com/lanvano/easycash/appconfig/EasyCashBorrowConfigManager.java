@@ -142,7 +142,7 @@ public class EasyCashBorrowConfigManager implements IConfigManager,
      */
     @Override
     public Observable<Response<AppGeneralConfigResponse>> fetchGeneralConfig(List<String> configKeys) {
-        return ((IApiRoutes) EasyCashApplication.getInstance().getApiHelper().getRoutes())
+        return ((IApiRoutes) EasyCashApplication.getInstance().getApiHelper().getApi())
                 .fetchGeneralConfig(CollectionUtils.join(configKeys));
     }
 

@@ -111,7 +111,7 @@ public final class EasyCashConfigSetter {
     }
 
     public static NotificationPopupDisplayType parseNotificationPopupDisplayType(String value) {
-        return BaseUtils.parseEnum(NotificationPopupDisplayType.class, value, NotificationPopupDisplayType.A);
+        return BaseUtils.enumValueOrDefault(NotificationPopupDisplayType.class, value, NotificationPopupDisplayType.A);
     }
 
     /**

@@ -217,7 +217,7 @@ public class HomeCore extends BaseCore {
         if (userStatusDisposable != null && !userStatusDisposable.isDisposed()) return;
 
         userStatusDisposable = ((IApiRoutes) EasyCashApplication.getInstance().getApiHelper()
-                .getApiRoutes()).queryUserStatus("DEFAULT")
+                .getApi()).queryUserStatus("DEFAULT")
                 .timeout(15L, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
@@ -412,7 +412,7 @@ public class HomeCore extends BaseCore {
 
         // Only the newest preload request may publish. An earlier one still in flight is dropped.
         RxUtil.dispose(homePageDisposable);
-        homePageDisposable = ((IApiRoutes) getApiHelper2().getApiRoutes())
+        homePageDisposable = ((IApiRoutes) getApiHelper2().getApi())
                 .getHomeResponseInfo(ResourceLimitTriggerSource.INIT.name())
                 .subscribe(homeResponse -> {
                     PreLoadHomeBody body = new PreLoadHomeBody(homeResponse);
@@ -514,7 +514,7 @@ public class HomeCore extends BaseCore {
         final String strTrigger = trigger.name();
         if (!isPreLoadEnabled()) {
             //关掉预请求开关，相当于整个流程都走正常api请求
-            return ((IApiRoutes) getApiHelper2().getApiRoutes())
+            return ((IApiRoutes) getApiHelper2().getApi())
                     .getHomeResponseInfo(strTrigger);
         }
 
@@ -538,7 +538,7 @@ public class HomeCore extends BaseCore {
                         return Flowable.just(preLoadHomeBody.response).toObservable();
                     } else {
                         reportPreLoadExpired(preLoadHomeBody);
-                        return ((IApiRoutes) getApiHelper2().getApiRoutes())
+                        return ((IApiRoutes) getApiHelper2().getApi())
                                 .getHomeResponseInfo(strTrigger);
                     }
                 })

@@ -154,7 +154,7 @@ public class EasyCashBillsFragment extends EasyCashBaseFragment implements IUser
         if (!contentShown) {
             String path = userSession.getUserConfig().billUrlPath;
             if (!TextUtils.isEmpty(path)) {
-                Uri uri = Uri.parse(activity.appGlobal.serverConfig.getBaseUrl().toString());
+                Uri uri = Uri.parse(activity.appGlobal.serverConfig.getApiServer().toString());
                 String url = uri.buildUpon().path(path.trim()).build().toString();
                 showWebBill(url);
                 return;

@@ -350,7 +350,7 @@ public class EasyCashCaptchaFragment extends EasyCashBaseFragment {
         }
         ThirdPartEventUtils.logClickEvent(getContext(), EasycashUmengEvent.centerModifyMobileClick);
         // Uri.Builder.path replaces any path in the base URL with the edit-mobile page.
-        Uri uri = Uri.parse(activity.appGlobal.urlConfig.getWebBaseUrl().toString()).buildUpon()
+        Uri uri = Uri.parse(activity.appGlobal.serverConfig.getWebServer().toString()).buildUpon()
                 .path("webview/loan-edit-mobile")
                 .appendQueryParameter("mobileNumber", String.valueOf(userSession.getUserInfo().mobileNumber))
                 .build();

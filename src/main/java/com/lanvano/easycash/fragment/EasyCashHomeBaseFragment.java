@@ -90,7 +90,7 @@ public abstract class EasyCashHomeBaseFragment extends EasyCashBaseFragment impl
 
     protected void trackDirectDebitBanks(DirectDebitBankListInfo supportBankList) {
         // A null or empty bank list logs nothing. Otherwise one event is sent per non-null bank.
-        if (supportBankList == null || CollectionUtils.f(supportBankList.supportBankList)) {
+        if (supportBankList == null || CollectionUtils.isEmpty(supportBankList.supportBankList)) {
             return;
         }
         for (int i = 0; i < supportBankList.supportBankList.size(); i++) {
@@ -187,7 +187,7 @@ public abstract class EasyCashHomeBaseFragment extends EasyCashBaseFragment impl
 
     private void addMiddleResources(List<AppResource> appResources) {
         HomeMiddleInfo middle = homeBody.middle;
-        if (middle == null || CollectionUtils.f(middle.data)) {
+        if (middle == null || CollectionUtils.isEmpty(middle.data)) {
             return;
         }
         // Each middle entry yields one resource. Entries must be non-null because data.id is read
@@ -201,7 +201,7 @@ public abstract class EasyCashHomeBaseFragment extends EasyCashBaseFragment impl
 
     private void addBannerResources(List<AppResource> appResources) {
         HomeBannerInfo homeBanners = homeBody.banner;
-        if (homeBanners == null || CollectionUtils.f(homeBanners.data)) {
+        if (homeBanners == null || CollectionUtils.isEmpty(homeBanners.data)) {
             return;
         }
         // Each banner yields one resource. Null entries are not skipped.

@@ -765,7 +765,7 @@ public class EasyCashHomeCurrencyFragment extends EasyCashHomeBaseFragment {
 
     public void updateRepaymentCard(HomeRepaymentInfo homeRepaymentInfo, HomePageGuideBubbleInfo guideBubbleInfo) {
 
-        if (null == homeRepaymentInfo || CollectionUtils.isNullOrEmpty(homeRepaymentInfo.repaymentCard)) {
+        if (null == homeRepaymentInfo || CollectionUtils.isEmpty(homeRepaymentInfo.repaymentCard)) {
             hrcRepaymentCard.setVisibility(View.GONE);
             hrcRepaymentCardV2.setVisibility(View.GONE);
             return;
@@ -912,7 +912,7 @@ public class EasyCashHomeCurrencyFragment extends EasyCashHomeBaseFragment {
             hlmcLoanMarketCard.setVisibility(View.GONE);
             return;
         }
-        if (CollectionUtils.isNullOrEmpty(homeBody.userInfo.loanMarketCardForV2Response.loanMarketListCard)) {
+        if (CollectionUtils.isEmpty(homeBody.userInfo.loanMarketCardForV2Response.loanMarketListCard)) {
             hlmcLoanMarketCard.setVisibility(View.GONE);
             reportLoanMarketError("v2 loanMarketListCard is empty");
             return;

@@ -133,7 +133,7 @@ public class EasyCashHomeCurrencyV3Fragment extends EasyCashHomeBaseFragment {
     public void refreshMainCard(Map<String, HomeMainCardElement> mainCardElementMap) {
         // An empty or null map hides the card and frees its resources. onPause frees them too, so
         // the card holds them only while the page is resumed and the card is shown.
-        if (CollectionUtils.isMapEmpty(mainCardElementMap)) {
+        if (CollectionUtils.isEmpty(mainCardElementMap)) {
             hmcHomeMainCard.setVisibility(View.GONE);
             hmcHomeMainCard.releaseResources();
             return;
@@ -201,7 +201,7 @@ public class EasyCashHomeCurrencyV3Fragment extends EasyCashHomeBaseFragment {
             // card built from the repayment object. At most one of the two cards is visible.
             if (TestDisplayStrategy.fromName(homeBody.pageConfig.repaymentEnhancementStrategy) == TestDisplayStrategy.B
                     || TestDisplayStrategy.fromName(homeBody.pageConfig.repaymentEnhancementStrategy) == TestDisplayStrategy.C) {
-                if (CollectionUtils.isMapEmpty(homeBody.getRepaymentCardElementMap())) {
+                if (CollectionUtils.isEmpty(homeBody.getRepaymentCardElementMap())) {
                     hrcRepaymentCardV2.setVisibility(View.GONE);
                     hrcRepaymentCard.setVisibility(View.GONE);
                 } else {
@@ -232,7 +232,7 @@ public class EasyCashHomeCurrencyV3Fragment extends EasyCashHomeBaseFragment {
     public void refreshOverdueRepaymentCard(HomeRepaymentInfo homeRepayment) {
         // The overdue path always paints the red background, even when no repayment card is shown.
         ivHomeBackground.setImageResource(R.drawable.easycash_bg_home_red);
-        if (CollectionUtils.isMapEmpty(homeRepayment.repaymentCard)) {
+        if (CollectionUtils.isEmpty(homeRepayment.repaymentCard)) {
             hrcRepaymentCard.setVisibility(View.GONE);
             hrcRepaymentCardV2.setVisibility(View.GONE);
             htcvRepayTaskCard.setVisibility(View.GONE);
@@ -470,7 +470,7 @@ public class EasyCashHomeCurrencyV3Fragment extends EasyCashHomeBaseFragment {
         // response exists but its list or JSON is empty.
         if (homeBody.userInfo == null || homeBody.userInfo.loanMarketCardForV2Response == null) {
             hlmcLoanMarketCard.setVisibility(View.GONE);
-        } else if (CollectionUtils.isMapEmpty(homeBody.userInfo.loanMarketCardForV2Response.loanMarketListCard)) {
+        } else if (CollectionUtils.isEmpty(homeBody.userInfo.loanMarketCardForV2Response.loanMarketListCard)) {
             hlmcLoanMarketCard.setVisibility(View.GONE);
             trackLoanMarketCardError("v2 loanMarketListCard is empty");
         } else {
@@ -492,7 +492,7 @@ public class EasyCashHomeCurrencyV3Fragment extends EasyCashHomeBaseFragment {
     private void refreshLoanMarketCardV3(HomeBody homeBody) {
         if (homeBody.pageUserInfoV3 == null || homeBody.pageUserInfoV3.loanMarketInfo == null) {
             hlmcLoanMarketCard.setVisibility(View.GONE);
-        } else if (CollectionUtils.isMapEmpty(homeBody.getLoanMarketCardElementMap())) {
+        } else if (CollectionUtils.isEmpty(homeBody.getLoanMarketCardElementMap())) {
             hlmcLoanMarketCard.setVisibility(View.GONE);
             trackLoanMarketCardError("v3 loanMarketListCard is empty");
         } else {

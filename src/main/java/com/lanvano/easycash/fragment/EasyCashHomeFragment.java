@@ -277,7 +277,7 @@ public class EasyCashHomeFragment extends EasyCashBaseFragment {
         // display is still reported and no child fragment is switched.
         if (homeBody == null || homeBody.userInfo == null) {
             reportFullDisplay();
-            BaseUtils.showToast(activity, getString(R.string.data_error_message));
+            BaseUtils.showNormalToast(activity, getString(R.string.data_error_message));
             showNetworkError();
             ((EasyCashMainActivity) activity).refreshToolBarViewForHomeTransparent();
             return;
@@ -337,7 +337,7 @@ public class EasyCashHomeFragment extends EasyCashBaseFragment {
      * copied into the click fields below, so a click uses the last icon that was shown.
      */
     private void loadFloatingIcon() {
-        apiHelper.getApiService().floatingIcon().subscribe(new IdnObserver<FloatingIconResponse>(this) {
+        apiHelper.getApi().floatingIcon().subscribe(new IdnObserver<FloatingIconResponse>(this) {
             @Override
             public void onSuccess(FloatingIconResponse floatingIconResponse) {
                 floatingIcon = floatingIconResponse.body;
@@ -378,7 +378,7 @@ public class EasyCashHomeFragment extends EasyCashBaseFragment {
         if (firstRefreshHomeData) {
             observable = HomeCore.getInstance().getPreLoadHomeResponse(ResourceLimitTriggerSource.INIT).take(1);
         } else {
-            observable =  apiHelper.getApiService().getHomeResponseInfo(getTriggerSourceName());
+            observable =  apiHelper.getApi().getHomeResponseInfo(getTriggerSourceName());
         }
         firstRefreshHomeData = false;
         // Set before subscribing and cleared in onComplete or onError. While it is true,
@@ -428,7 +428,7 @@ public class EasyCashHomeFragment extends EasyCashBaseFragment {
 
 
     private void requestGiftPackageDivide() {
-        apiHelper.getApiService().giftPackageDivide().subscribe(new IdnObserver<IdnBaseResult>(this) {
+        apiHelper.getApi().giftPackageDivide().subscribe(new IdnObserver<IdnBaseResult>(this) {
             @Override
             protected boolean superShowErrorToast() {
                 return false;
@@ -442,7 +442,7 @@ public class EasyCashHomeFragment extends EasyCashBaseFragment {
     }
 
     private void reportAutoJumpLevel23() {
-        apiHelper.getApiService().reportAutoJumpLevel2("authentication").subscribe(new IdnObserver<BooleanResponse>(new EmptyCallBack<>(activity)) {
+        apiHelper.getApi().reportAutoJumpLevel2("authentication").subscribe(new IdnObserver<BooleanResponse>(new EmptyCallBack<>(activity)) {
             @Override
             protected boolean superShowErrorToast() {
                 return false;
@@ -504,10 +504,10 @@ public class EasyCashHomeFragment extends EasyCashBaseFragment {
                 if (homeBody.homepageCardInfoV3Response == null) {
                     newStatus = EasyCashHomeStatus.HOME_V2_CURRENCY;
                     reportHomeDataError("homepageCardInfoV3Response is null");
-                } else if (CollectionUtils.isNullOrEmpty(homeBody.homepageCardInfoV3Response.moduleCards)) {
+                } else if (CollectionUtils.isEmpty(homeBody.homepageCardInfoV3Response.moduleCards)) {
                     newStatus = EasyCashHomeStatus.HOME_V2_CURRENCY;
                     reportHomeDataError("moduleCards is null or size is zero");
-                } else if (CollectionUtils.isNullOrEmpty(homeBody.homepageCardInfoV3Response.moduleCards.get(HomeModuleCardKey.MAIN_CARD.name()))) {
+                } else if (CollectionUtils.isEmpty(homeBody.homepageCardInfoV3Response.moduleCards.get(HomeModuleCardKey.MAIN_CARD.name()))) {
                     newStatus = EasyCashHomeStatus.HOME_V2_CURRENCY;
                     reportHomeDataError("MAIN_CARD is null or size is zero");
                 } else {
@@ -692,7 +692,7 @@ public class EasyCashHomeFragment extends EasyCashBaseFragment {
     }
 
     public void fetchUserInfo3() {
-        apiHelper.getApiService().fetchUserInfo().subscribe(new IdnObserver<UserResponse>(this) {
+        apiHelper.getApi().fetchUserInfo().subscribe(new IdnObserver<UserResponse>(this) {
             @Override
             public void onSuccess(UserResponse userResponse) {
                 updateUserInfo(userResponse);

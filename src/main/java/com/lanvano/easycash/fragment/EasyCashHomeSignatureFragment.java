@@ -346,7 +346,7 @@ public class EasyCashHomeSignatureFragment extends EasyCashHomeBaseFragment{
 
     private void queryBizCheckResult(long startTime) {
         showLoading();
-        apiHelper.getApiRoutes().bizCheckResult(bizCheckInfo.businessId, bizCheckInfo.businessType, bizCheckInfo.checkTypeGroup)
+        apiHelper.getApi().bizCheckResult(bizCheckInfo.businessId, bizCheckInfo.businessType, bizCheckInfo.checkTypeGroup)
                 .subscribe(new IdnObserver<BizCheckResultResponse>(this) {
                     @Override
                     public void onSuccess(BizCheckResultResponse response) {
@@ -412,7 +412,7 @@ public class EasyCashHomeSignatureFragment extends EasyCashHomeBaseFragment{
 
     public void requestAgreementUrl() {
         showLoading();
-        apiHelper.getApiRoutes().getAgreementUrl("LOAN_PRIVY_ID_REGISTER", bizCheckInfo.businessId)
+        apiHelper.getApi().getAgreementUrl("LOAN_PRIVY_ID_REGISTER", bizCheckInfo.businessId)
                 .subscribe(new IdnObserver<GetAgreementUrlResponse>(activity) {
                     @Override
                     protected void onError(Throwable t, GetAgreementUrlResponse errorResponse) {
@@ -569,7 +569,7 @@ public class EasyCashHomeSignatureFragment extends EasyCashHomeBaseFragment{
         }
 
         // path() replaces any path already on the base URL rather than appending to it.
-        String url = Uri.parse(activity.appGlobal.urlProvider.getBaseUrl().toString())
+        String url = Uri.parse(activity.appGlobal.serverConfig.getApiServer().toString())
                 .buildUpon()
                 .path("webview/privyid-faq")
                 .build()

@@ -128,7 +128,7 @@ public class EasyCashOrdersRecordFragment extends EasyCashBaseFragment {
   private void requestOrders() {
     showLoading();
 
-    apiHelper.a().allOrders(this.ordersStatus, pageIndex * pageSize, pageSize)
+    apiHelper.getApi().allOrders(this.ordersStatus, pageIndex * pageSize, pageSize)
         .subscribe(new IdnObserver<AllOrdersRecordResponse>(activity) {
           @Override
           protected void onError(Throwable e, AllOrdersRecordResponse resp) {

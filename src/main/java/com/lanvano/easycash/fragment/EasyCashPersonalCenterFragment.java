@@ -794,7 +794,7 @@ public class EasyCashPersonalCenterFragment extends EasyCashBaseFragment impleme
 
     private void fetchMeInfo() {
         showLoading();
-        apiHelper.getApiService().me()
+        apiHelper.getApi().me()
                 .subscribe(new IdnObserver<MeResponse>(this) {
 
                     @Override
@@ -1000,7 +1000,7 @@ public class EasyCashPersonalCenterFragment extends EasyCashBaseFragment impleme
             return;
         }
         showLoading();
-        apiHelper.getApiService().amountCenterEntrance(triggerSource)
+        apiHelper.getApi().amountCenterEntrance(triggerSource)
                 .subscribe(new IdnObserver<AmountCenterEntranceResponse>(this) {
                     @Override
                     protected void onError(Throwable e, AmountCenterEntranceResponse errorInfo) {
@@ -1372,7 +1372,7 @@ public class EasyCashPersonalCenterFragment extends EasyCashBaseFragment impleme
      */
     private void initAccountAndOpenLender() {
         showLoading();
-        apiHelper.getApiService().initAccount(SdkType.IDN_FIN.name())
+        apiHelper.getApi().initAccount(SdkType.IDN_FIN.name())
                 .subscribe(new IdnObserver<BooleanResponse>(this) {
                     @Override
                     protected void onError(Throwable e, BooleanResponse errorInfo) {
@@ -1402,7 +1402,7 @@ public class EasyCashPersonalCenterFragment extends EasyCashBaseFragment impleme
             params.put("triggerSource", ResourceLimitTriggerSource.OTHER.name());
         }
 
-        apiHelper.getApiService().appResourceV2(new ResourceV2RequestParams(resourceTypeCodeList, params))
+        apiHelper.getApi().appResourceV2(new ResourceV2RequestParams(resourceTypeCodeList, params))
                 .subscribe(new IdnObserver<AppResourceInfoResponseV2>(this) {
                     @Override
                     protected boolean superShowErrorToast() {
@@ -1423,7 +1423,7 @@ public class EasyCashPersonalCenterFragment extends EasyCashBaseFragment impleme
      */
     private void renderCouponTag(AppResourceInfoResponseV2 appResourceInfoResponse) {
         List<MarketResource> resources = appResourceInfoResponse.body.appResourceInfo.get("LOAN_ME_PAGE_COUPON_TAG_TEXT");
-        if (!CollectionUtils.isNullOrEmpty(resources)) {
+        if (!CollectionUtils.isEmpty(resources)) {
             MarketResource textResource = resources.get(0);
             TextDetail textDetail = resources.get(0).asTextDetail();
             // Hidden first, so a resource without text detail clears the tag instead of leaving
@@ -1446,7 +1446,7 @@ public class EasyCashPersonalCenterFragment extends EasyCashBaseFragment impleme
      */
     private void renderPopUpDialog(AppResourceInfoResponseV2 appResourceInfoResponse) {
         List<MarketResource> resources = appResourceInfoResponse.body.appResourceInfo.get("ME_POP_UP");
-        if (CollectionUtils.isNullOrEmpty(resources)) {
+        if (CollectionUtils.isEmpty(resources)) {
             return;
         }
         CommonDialogDetail dialogDetail = resources.get(0).asCommonDialogDetail();
@@ -1649,7 +1649,7 @@ public class EasyCashPersonalCenterFragment extends EasyCashBaseFragment impleme
         LoanReapplyRequest request = new LoanReapplyRequest();
         request.appInfoList = appList;
         request.submitFromUser = true;
-        apiHelper.getApiService().reapply(request)
+        apiHelper.getApi().reapply(request)
                 .subscribe(new IdnObserver<BooleanResponse>(this) {
                     @Override
                     public void onSuccess(BooleanResponse booleanResponse) {
@@ -1668,7 +1668,7 @@ public class EasyCashPersonalCenterFragment extends EasyCashBaseFragment impleme
         showLoading();
         final SubmitCalcCreditsRequest request = new SubmitCalcCreditsRequest();
         request.submitFromUser = true;
-        apiHelper.getApiService().submitCalcCredits(request)
+        apiHelper.getApi().submitCalcCredits(request)
                 .subscribe(new IdnObserver<BooleanResponse>(this) {
                     @Override
                     public void onSuccess(BooleanResponse response) {

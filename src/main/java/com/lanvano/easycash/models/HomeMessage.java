@@ -144,7 +144,7 @@ public class HomeMessage extends MarketDetail implements Serializable {
     public boolean isAdditionalInfoHavaNull() {
         // The loop below dereferences additionalInfo, so the map is checked first and returns
         // early.
-        if (CollectionUtils.g(additionalInfo)) {
+        if (CollectionUtils.isEmpty(additionalInfo)) {
             return true;
         }
         for (Map.Entry<String, String> entry : additionalInfo.entrySet()) {

@@ -14,6 +14,6 @@ public class LiveAreaDataResponse extends IdnBaseResult {
      */
     @Override
     public boolean isSuccess() {
-        return super.isSuccess() && !CollectionUtils.f(body);
+        return super.isSuccess() && !CollectionUtils.isEmpty(body);
     }
 }

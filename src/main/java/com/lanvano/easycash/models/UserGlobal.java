@@ -179,7 +179,7 @@ public class UserGlobal {
      * entries. Keys in initData overwrite existing ones. A null or empty initData changes nothing.
      */
     public synchronized void updateUserStatusReport(HashMap<String, String> initData) {
-        if (CollectionUtils.isMapEmpty(initData)) {
+        if (CollectionUtils.isEmpty(initData)) {
             return;
         }
         HashMap<String, String> temp = new HashMap(userStatusReport);

@@ -55,12 +55,12 @@ public class EasyCashCookieJar extends BananaBaseCookieJar {
     private EasyCashCookieJar(Context context, IUserSession<UserGlobal> userSession) {
         super(context, new IDomainCheck() {
             @Override
-            public boolean a(HttpUrl httpUrl) {
+            public boolean isAllowedUrl(HttpUrl httpUrl) {
                 return DomainCheckWrapper.isDoubleHostDomain(httpUrl);
             }
 
             @Override
-            public Set<String> b() {
+            public Set<String> getAllowedDomains() {
                 return userTokenNames;
             }
         });

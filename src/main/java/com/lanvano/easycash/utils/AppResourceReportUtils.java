@@ -18,7 +18,7 @@ public class AppResourceReportUtils {
      * activity supplies both the API client and the callback host.
      */
     public static void reportAppResource(@NonNull EasyCashCommonActivity easyCashCommonActivity, List<AppResource> appResourceList) {
-        easyCashCommonActivity.apiHelper.getApiService().appResourceReport(new AppResourceReportInfo(appResourceList)).subscribe(new IdnObserver<IdnBaseResult>(new EmptyCallBack<>(easyCashCommonActivity)) {
+        easyCashCommonActivity.apiHelper.getApi().appResourceReport(new AppResourceReportInfo(appResourceList)).subscribe(new IdnObserver<IdnBaseResult>(new EmptyCallBack<>(easyCashCommonActivity)) {
 
             @Override
             public void onSuccess(IdnBaseResult data) {

@@ -57,7 +57,7 @@ public class ChooseVerificationHelper {
     private void showVerificationDialog() {
         // A fast repeat click, no loaded URL, or a dialog already open makes the click a no-op,
         // and nothing is logged.
-        if (BaseUtils.isFastClick() || TextUtils.isEmpty(dialogUrl) || hasShownDialog) {
+        if (BaseUtils.isRapidClick500() || TextUtils.isEmpty(dialogUrl) || hasShownDialog) {
             return;
         }
 

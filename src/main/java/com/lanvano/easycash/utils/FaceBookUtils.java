@@ -27,7 +27,7 @@ public class FaceBookUtils {
     public static void shareInvitation(final EasyCashCommonActivity activity, String url, String hashTag) {
         // Only the case where both url and hashTag are empty is rejected, with a failure toast.
         if (TextUtils.isEmpty(url) && TextUtils.isEmpty(hashTag)) {
-            BaseUtils.j(activity, activity.getString(R.string.easycash_share_invitation_failed));
+            BaseUtils.showErrorToastText(activity, activity.getString(R.string.easycash_share_invitation_failed));
             return;
         }
         CallbackManager callbackManager = CallbackManager.Factory.create();
@@ -37,7 +37,7 @@ public class FaceBookUtils {
             @Override
             public void onSuccess(Sharer.Result result) {
                 ThirdPartEventUtils.n(activity, EasycashUmengEvent.easycash_z_statistics_share_success_facebook);
-                BaseUtils.j(activity, activity.getString(R.string.easycash_share_invitation_successful));
+                BaseUtils.showErrorToastText(activity, activity.getString(R.string.easycash_share_invitation_successful));
             }
             @Override
             public void onCancel() {
@@ -46,7 +46,7 @@ public class FaceBookUtils {
             @Override
             public void onError(@NonNull FacebookException error) {
                 ThirdPartEventUtils.n(activity, EasycashUmengEvent.easycash_z_statistics_share_fail_facebook);
-                BaseUtils.j(activity, activity.getString(R.string.easycash_share_invitation_failed));
+                BaseUtils.showErrorToastText(activity, activity.getString(R.string.easycash_share_invitation_failed));
             }
         });
         shareDialog.show(new ShareLinkContent.Builder()

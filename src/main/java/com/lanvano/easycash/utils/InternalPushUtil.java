@@ -166,7 +166,7 @@ public class InternalPushUtil {
 
     // 只有从 印尼有钱贷拉起时，才可以启用内部Push机制
     private boolean isIdnYqdSdk() {
-        String lastSdk = SharedPreferenceUtils.getString(context, "lastSdkType", "");
+        String lastSdk = SharedPreferenceUtils.getString2(context, "lastSdkType", "");
         // Only a stored value equal to the IDN_YQD name enables pushes.
         return SdkType.IDN_YQD.name().equals(lastSdk);
     }
@@ -242,7 +242,7 @@ public class InternalPushUtil {
     // 服务端二次校验
     private void doubleCheckWithServer(final InnerPushData pushData) {
         EasyCashApplication instance = EasyCashApplication.getInstance();
-        IApiRoutes mApiRoutes = instance.getApiHelper().getRoutes();
+        IApiRoutes mApiRoutes = instance.getApiHelper().getApi();
 
         mApiRoutes.appPushShowCheck(pushData.rowData).subscribe(new IdnObserver<AppPushShowCheckResponse>(new EmptyCallBack<>(null)) {
             @Override

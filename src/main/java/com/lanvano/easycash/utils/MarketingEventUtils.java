@@ -23,7 +23,7 @@ public class MarketingEventUtils {
     public static void reportAppResource(@NonNull EasyCashCommonActivity activity,
                                          HashMap<String, List<MarketResource>> appResourceMap, List<String> requestTypes) {
         try {
-            if (CollectionUtils.isMapEmpty(appResourceMap) || CollectionUtils.isEmpty(requestTypes)) {
+            if (CollectionUtils.isEmpty(appResourceMap) || CollectionUtils.isEmpty(requestTypes)) {
                 return;
             }
 

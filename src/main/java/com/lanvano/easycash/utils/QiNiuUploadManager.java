@@ -252,7 +252,7 @@ public class QiNiuUploadManager {
         if (showLoading) {
             activity.showLoadingDialog();
         }
-        activity.apiHelper.getApiRoutes().getQiNiuUploadToken().subscribe(new IdnObserver<GetQiNiuUploadTokenResponse>(activity) {
+        activity.apiHelper.getApi().getQiNiuUploadToken().subscribe(new IdnObserver<GetQiNiuUploadTokenResponse>(activity) {
             @Override
             protected void onError(Throwable throwable, GetQiNiuUploadTokenResponse qiNiuUploadTokenResponse) {
                 super.onError(throwable, qiNiuUploadTokenResponse);

@@ -18,7 +18,7 @@ public class RejectedH5DlgUtils {
         if (TextUtils.isEmpty(fromH5Result)) {
             return;
         }
-        String baseUrl = activity.appGlobal.hostConfig.getWebBaseUrl().toString();
+        String baseUrl = activity.appGlobal.serverConfig.getWebServer().toString();
         Uri uri = Uri.parse(baseUrl);
         uri = uri.buildUpon().path("rc/popup/reject-prompt").build();
         H5DialogUtil.showH5PageWithData(activity, uri.toString(), "HomeRejectDlg", fromH5Result, AppResourceReportPageType.HOME.name());
@@ -29,7 +29,7 @@ public class RejectedH5DlgUtils {
         if (dataMap == null || dataMap.entrySet().isEmpty()) {
             return;
         }
-        String baseUrl = activity.appGlobal.hostConfig.getWebBaseUrl().toString();
+        String baseUrl = activity.appGlobal.serverConfig.getWebServer().toString();
         Uri uri = Uri.parse(baseUrl);
         uri = uri.buildUpon().path("rc/popup/reject-prompt").build();
         H5DialogUtil.showH5PageWithData(

@@ -60,7 +60,7 @@ public class RequestCacheManager extends BaseCore {
      */
     public void prefetchInitCopyWriting() {
         if (getUserSession2().getAppConfig().isPreRequestBankConfig) {
-            ((IApiRoutes) getApiHelper2().getApiRoutes()).getInitCopyWriting().subscribe(new IdnObserver<BindCardInitCopyWritingResponse>(new EmptyCallBack<>(null)) {
+            ((IApiRoutes) getApiHelper2().getApi()).getInitCopyWriting().subscribe(new IdnObserver<BindCardInitCopyWritingResponse>(new EmptyCallBack<>(null)) {
 
                 @Override
                 protected void onError(Throwable throwable, BindCardInitCopyWritingResponse initCopyWritingResponse) {

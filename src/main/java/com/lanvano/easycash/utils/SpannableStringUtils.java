@@ -42,7 +42,7 @@ public class SpannableStringUtils {
         // Later keys search the text after earlier replacements. For example, "Get {a} now" with
         // {"{a}" -> "Rp 100"} gives "Get Rp 100 now", with characters 4 to 10 in bold.
         SpannableStringBuilder builder = new SpannableStringBuilder(mPrompt.content);
-        if (!CollectionUtils.isMapEmpty(mPrompt.contentHighLightMap)) {
+        if (!CollectionUtils.isEmpty(mPrompt.contentHighLightMap)) {
             Set<String> keySet = mPrompt.contentHighLightMap.keySet();
             for (String key : keySet) {
                 int start = builder.toString().indexOf(key);
@@ -73,7 +73,7 @@ public class SpannableStringUtils {
         // Same replacement rules as the single-argument version, plus a color span over the same
         // range.
         SpannableStringBuilder builder = new SpannableStringBuilder(mPrompt.content);
-        if (!CollectionUtils.isMapEmpty(mPrompt.contentHighLightMap)) {
+        if (!CollectionUtils.isEmpty(mPrompt.contentHighLightMap)) {
             Set<String> keySet = mPrompt.contentHighLightMap.keySet();
             for (String key : keySet) {
                 int start = builder.toString().indexOf(key);

@@ -124,7 +124,7 @@ public class YqdUtils {
         } catch (Exception e) {
             CrashReporter.report(e);
         }
-        BaseUtils.showToast(context,
+        BaseUtils.showNormalToast(context,
             context.getResources().getString(R.string.easycash_copy_success));
     }
 
@@ -513,7 +513,7 @@ public class YqdUtils {
         envParamMap.put("nsrABType", "B");
         envParamMap.put("appCurrentOpenTime", ContextProvider.getStartTimeMillis() + "");
 
-        String blackboxId = EasyCashApplication.getInstance().appGlobal.blackbox;
+        String blackboxId = EasyCashApplication.getInstance().appGlobal.channelCode;
         // A missing blackbox is sent as an empty string.
         if (TextUtils.isEmpty(blackboxId)) {
             blackboxId = "";
@@ -549,7 +549,7 @@ public class YqdUtils {
             @SensorsDataInstrumented
             @Override
             public void onClick(@androidx.annotation.NonNull View widget) {
-                if (BaseUtils.isFastClick()) {
+                if (BaseUtils.isRapidClick500()) {
                     AutoTrackHelper.trackViewOnClick(widget);
                     SensorsDataAutoTrackHelper.trackViewOnClick(widget);
                     return;
@@ -577,7 +577,7 @@ public class YqdUtils {
             @SensorsDataInstrumented
             @Override
             public void onClick(@androidx.annotation.NonNull View widget) {
-                if (BaseUtils.isFastClick()) {
+                if (BaseUtils.isRapidClick500()) {
                     AutoTrackHelper.trackViewOnClick(widget);
                     SensorsDataAutoTrackHelper.trackViewOnClick(widget);
                     return;

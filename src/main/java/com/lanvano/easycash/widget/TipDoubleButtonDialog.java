@@ -47,7 +47,7 @@ public class TipDoubleButtonDialog extends FullScreenDialog {
         cancelTv.setText(cancelStr);
         confirmTv.setOnClickListener(v -> {
             // A fast repeat tap is tracked but neither calls the listener nor dismisses.
-            if (BaseUtils.isFastClick()) {
+            if (BaseUtils.isRapidClick500()) {
                 AutoTrackHelper.trackViewOnClick(v);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
@@ -67,7 +67,7 @@ public class TipDoubleButtonDialog extends FullScreenDialog {
         });
         // A tap on the dim area behaves exactly like the cancel text: onCancel, then dismiss.
         cl_outer.setOnClickListener(v -> {
-            if (BaseUtils.isFastClick()) {
+            if (BaseUtils.isRapidClick500()) {
                 AutoTrackHelper.trackViewOnClick(v);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
@@ -80,7 +80,7 @@ public class TipDoubleButtonDialog extends FullScreenDialog {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         cancelTv.setOnClickListener(v -> {
-            if (BaseUtils.isFastClick()) {
+            if (BaseUtils.isRapidClick500()) {
                 AutoTrackHelper.trackViewOnClick(v);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;

@@ -76,7 +76,7 @@ public class CaptchaDialog extends FullScreenDialog {
      */
     private void loadCaptchaImage(CaptchaKeyResponse response) {
         captchaKey = response.body;
-        Imager.getInstance().loadIntoView(activity1, activity1.appGlobal.serverConfig.getBaseUrl() + "api/user/getCaptchaImage/" + captchaKey, ivGraphCaptcha, new IImageLoader.IImageLoaderListener<String>() {
+        Imager.getInstance().loadIntoView(activity1, activity1.appGlobal.serverConfig.getApiServer() + "api/user/getCaptchaImage/" + captchaKey, ivGraphCaptcha, new IImageLoader.IImageLoaderListener<String>() {
             @Override
             public boolean onException(Exception e, String resource) {
                 activity1.dismissLoadingDialog();

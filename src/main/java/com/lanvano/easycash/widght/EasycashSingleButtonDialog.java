@@ -74,7 +74,7 @@ public class EasycashSingleButtonDialog extends FullScreenDialog {
             public void onClick(View v) {
                 // A click rejected by isFastClick is dropped, but the SensorsData call still runs,
                 // so every path ends with it.
-                if (BaseUtils.isFastClick()) {
+                if (BaseUtils.isRapidClick500()) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
@@ -89,7 +89,7 @@ public class EasycashSingleButtonDialog extends FullScreenDialog {
             @SensorsDataInstrumented
             @Override
             public void onClick(View v) {
-                if (BaseUtils.isFastClick()) {
+                if (BaseUtils.isRapidClick500()) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }

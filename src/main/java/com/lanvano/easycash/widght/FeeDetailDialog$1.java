@@ -24,7 +24,7 @@ class FeeDetailDialog$1 implements View.OnClickListener {
 	public void onClick(final View view) {
 		// A fast repeat click is still reported to SensorsData. It neither dismisses the dialog
 		// nor records the "dialog_fee_detail" event.
-		if (BaseUtils.isFastClick()) {
+		if (BaseUtils.isRapidClick500()) {
 			SensorsDataAutoTrackHelper.trackViewOnClick(view);
 			return;
 		}

@@ -162,7 +162,7 @@ public class FullScreenDialog extends Dialog {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         ScreenUtils.setFullScreen(true, getWindow());
-        ScreenUtils.setTranslucentStatus(getWindow());
+        ScreenUtils.setTransparentSystemBars(getWindow());
         ScreenUtils.fitSystemWindow(rootView);
     }
 

@@ -166,7 +166,7 @@ public class GuideBannerPageView extends FrameLayout {
     @OnClick({R.id.tv_skip, R.id.btn_login})
     public void click(View view) {
         // Rapid repeat taps are ignored here, on top of the binding's debouncing.
-        if (BaseUtils.isFastClick()) {
+        if (BaseUtils.isRapidClick500()) {
             return;
         }
         GuideBannerPageAdapter.OnBannerItemClickListener onBannerItemClickListener = this.itemClickListener;

@@ -28,7 +28,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.DrawableRequestBuilder;
-import com.lanvano.bananalibrary.common.imageLoader.Imager;
+import com.caldevio.android.imageloaderlib.Imager;
 import com.lanvano.easycash.R;
 import com.lanvano.easycash.adapters.VipUseEquityAdapter;
 import com.lanvano.easycash.models.home.VipUserResponse;
@@ -127,7 +127,7 @@ public class VipConfirmCardView extends FrameLayout {
     protected void clickGetVipButton(View view) {
         // This check adds to ButterKnife's debouncing listener: a click inside the fast-click
         // window is dropped.
-        if (BaseUtils.isFastClick()) {
+        if (BaseUtils.isRapidClick500()) {
             return;
         }
 
@@ -138,7 +138,7 @@ public class VipConfirmCardView extends FrameLayout {
 
     @OnClick(R.id.iv_vip_confirm_close)
     protected void clickVipConfirmClose(View view) {
-        if (BaseUtils.isFastClick()) {
+        if (BaseUtils.isRapidClick500()) {
             return;
         }
         // The card hides itself before the listener runs, so the listener sees it already gone.
@@ -156,7 +156,7 @@ public class VipConfirmCardView extends FrameLayout {
     public void bindData(Activity activity, @NonNull VipUserResponse vipUserResponse, OnGetVipListener listener) {
         this.listener = listener;
 
-        Imager.getInstance().loadImage(activity, vipUserResponse.backGroundPhotoUrl,
+        Imager.getInstance().loadIntoView(activity, vipUserResponse.backGroundPhotoUrl,
                 ivVipConfirm, VipConfirmCardView::applyCardBackground);
 
         TextViewUtil.setGradientText(tvVipConfirmTitle, vipUserResponse.title,

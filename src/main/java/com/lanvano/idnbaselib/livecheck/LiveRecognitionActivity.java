@@ -21,7 +21,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.lanvano.bananalibrary.infrastructure.BaseActivity;
+import com.caldevio.android.bananalibrary.infrastructure.BaseActivity;
 import com.lanvano.idnbaselib.GeneralConstants;
 import com.lanvano.idnbaselib.R;
 import com.lanvano.idnbaselib.model.live.FaceIdCard;
@@ -163,7 +163,7 @@ public class LiveRecognitionActivity extends BaseActivity implements
             transaction.n(SpanStatus.INTERNAL_ERROR);
 
             if (!TextUtils.isEmpty(errorMessage)) {
-                BaseUtils.showToast(getApplicationContext(), errorMessage);
+                BaseUtils.showNormalToast(getApplicationContext(), errorMessage);
             }
         }
         finish();
@@ -233,7 +233,7 @@ public class LiveRecognitionActivity extends BaseActivity implements
             // Shown at most once per formatted date. The stored day is overwritten each time the
             // tip appears.
             String today = EcFormatUtil.formatDate(System.currentTimeMillis());
-            String lastShowDay = SharedPreferenceUtils.getString(
+            String lastShowDay = SharedPreferenceUtils.getString2(
                     this,
                     "sp_auth_live_recognition_show_volume_tip_day",
                     ""
@@ -247,7 +247,7 @@ public class LiveRecognitionActivity extends BaseActivity implements
             // The tip hides itself after VOLUME_TIP_SHOW_TIME (5 s).
             volumeTipLayout.postDelayed(this::hideVolumeTip, VOLUME_TIP_SHOW_TIME);
 
-            SharedPreferenceUtils.putString(
+            SharedPreferenceUtils.saveString(
                     this,
                     "sp_auth_live_recognition_show_volume_tip_day",
                     today
@@ -330,7 +330,7 @@ public class LiveRecognitionActivity extends BaseActivity implements
         // afterwards.
         if (!result) {
             int resId = R.string.ec_live_detector_init_fail;
-            BaseUtils.showToast(this, getString(resId));
+            BaseUtils.showNormalToast(this, getString(resId));
             reportError(
                     LiveErrorCode.DETECTOR_INITIALIZATION_FAILED.getCode(),
                     getString(resId)
@@ -386,7 +386,7 @@ public class LiveRecognitionActivity extends BaseActivity implements
             detection.stepIndex = -1;
         } else {
             int resId = R.string.ec_live_open_front_camera_fail;
-            BaseUtils.showToast(this, getString(resId));
+            BaseUtils.showNormalToast(this, getString(resId));
             reportError(
                     LiveErrorCode.OPEN_FRONT_CAMERA_FAIL.getCode(),
                     getString(resId)

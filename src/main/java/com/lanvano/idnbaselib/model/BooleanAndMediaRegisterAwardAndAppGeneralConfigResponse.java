@@ -1,6 +1,6 @@
 package com.lanvano.idnbaselib.model;
 
-import com.lanvano.bananalibrary.models.NoProguard;
+import com.caldevio.android.bananalibrary.models.NoProguard;
 import com.lanvano.idnbaselib.model.response.BooleanResponse;
 
 import java.io.Serializable;

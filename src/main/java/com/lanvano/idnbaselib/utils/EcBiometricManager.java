@@ -275,7 +275,7 @@ public class EcBiometricManager {
     private static HashMap<String, CiphertextWrapper> loadCredentialMap(Activity activity) {
         // "{}" makes a missing preference an empty map. A null Gson result also falls back to an
         // empty map, so callers never get null.
-        HashMap<String, CiphertextWrapper> hashMap = (HashMap<String, CiphertextWrapper>) new Gson().fromJson(SharedPreferenceUtils.getString(activity, "sp_biometric_login_credentials_with_phone", "{}"), new TypeToken<HashMap<String, CiphertextWrapper>>() {
+        HashMap<String, CiphertextWrapper> hashMap = (HashMap<String, CiphertextWrapper>) new Gson().fromJson(SharedPreferenceUtils.getString2(activity, "sp_biometric_login_credentials_with_phone", "{}"), new TypeToken<HashMap<String, CiphertextWrapper>>() {
         }.getType());
         return hashMap == null ? new HashMap<>() : hashMap;
     }

@@ -49,7 +49,7 @@ public class ECWebResourceManager {
     private volatile Config config;
 
     public static ECWebResourceManager getInstance() {
-        return instanceHolder.getInstance();
+        return instanceHolder.get();
     }
 
     @SuppressLint("CheckResult")

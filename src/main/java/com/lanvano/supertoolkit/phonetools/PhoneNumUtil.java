@@ -24,7 +24,7 @@ public class PhoneNumUtil {
         try {
             // Input that cannot be parsed throws NumberParseException, which leads to false.
             Phonenumber.PhoneNumber phoneNumber = PhoneNumberUtil.getInstance().parse(phone, regionCode);
-            boolean isValid = util.M(phoneNumber);
+            boolean isValid = util.isValidNumber(phoneNumber);
             if(isValid && (util.getNumberType(phoneNumber) == PhoneNumberType.MOBILE)){//判断是否是一个有效号码，并且判断类型是否是手机
                 return true;
             }

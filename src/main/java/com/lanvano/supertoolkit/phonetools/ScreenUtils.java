@@ -76,6 +76,27 @@ public class ScreenUtils {
     }
 
     /**
+     * Hides (true) or shows (false) the status bar for this window.
+     */
+    public static void setFullScreen(boolean fullScreen, Window window) {
+        if (window == null) return;
+        if (fullScreen) {
+            window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+    }
+
+    /**
+     * Makes the view pad itself by the system bar insets.
+     */
+    public static void fitSystemWindow(View view) {
+        if (view == null) return;
+        view.setFitsSystemWindows(true);
+        ViewCompat.requestApplyInsets(view);
+    }
+
+    /**
      * Adds the status bar height to the existing top padding and sets left, right and bottom
      * padding to 0. Each call adds the height again.
      */

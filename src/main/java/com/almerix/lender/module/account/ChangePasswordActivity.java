@@ -203,7 +203,7 @@ public class ChangePasswordActivity extends LenderCommonActivity implements Text
         showLoadingDialog();
         // Sends the raw field text, not the trimmed strings checked above, so spaces typed at
         // either end are included.
-        apiHelper.getApiService().modifyPassword(etOldPassword.getText().toString(), etNewPassword.getText().toString())
+        apiHelper.getApi().modifyPassword(etOldPassword.getText().toString(), etNewPassword.getText().toString())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new IdnObserver<ForgetPasswordResponse>(this) {
             @Override
             public void onSuccess(ForgetPasswordResponse response) {

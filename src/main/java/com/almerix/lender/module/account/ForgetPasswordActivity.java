@@ -326,7 +326,7 @@ public class ForgetPasswordActivity extends LenderCommonActivity implements Text
 
     private void sendForgetPasswordRequest() {
         showLoadingDialog();
-        apiHelper.getApiService().forgetPassword(etPhoneNumber.getTrimmedText(), etDigitCode.getVerificationCode(),
+        apiHelper.getApi().forgetPassword(etPhoneNumber.getTrimmedText(), etDigitCode.getVerificationCode(),
                 etNewPassword.getText().toString().trim(), etIdentityNumber.getTrimmedText(), SdkType.IDN_FIN.name())
             .subscribe(new IdnObserver<ForgetPasswordResponse>(getCallBack()) {
                 @Override

@@ -446,7 +446,7 @@ public class LenderLoginAndRegisterActivity extends LenderCommonActivity impleme
      */
     public void openProtocol(String pageUrl) {
         // Uri.Builder.path replaces the base URL's path with pageUrl instead of appending to it.
-        String protocolURL = Uri.parse(appGlobal.serverEnvironment.getBaseUrl().toString())
+        String protocolURL = Uri.parse(appGlobal.serverConfig.getApiServer().toString())
                 .buildUpon()
                 .path(pageUrl)
                 .build()
@@ -458,7 +458,7 @@ public class LenderLoginAndRegisterActivity extends LenderCommonActivity impleme
      * 打开需要确认的注册协议页面，确认结果通过 purpose 在 {@link #onEventUserConfirmAgreement} 中回传
      */
     private void goRegisterWithConfirmProtocol() {
-        String protocolURL = Uri.parse(appGlobal.serverEnvironment.getBaseUrl().toString())
+        String protocolURL = Uri.parse(appGlobal.serverConfig.getApiServer().toString())
                 .buildUpon()
                 .path("webview/static-agreement/EASYCASH_IDN_REGISTER")
                 .appendQueryParameter("confirm", "true")
@@ -637,34 +637,34 @@ public class LenderLoginAndRegisterActivity extends LenderCommonActivity impleme
 
     @Override
     public Disposable runOnActiveEvent(Runnable runnable) {
-        return LifecycleUtils.runOnActiveEvent(this, runnable);
+        return LifecycleUtils.runOnceResumed(this, runnable);
 
     }
 
     @Override
     @SuppressLint("CheckResult")
     public Disposable runOnCreated(@NonNull Runnable runnable) {
-        return LifecycleUtils.runOnCreated(this, runnable);
+        return LifecycleUtils.runWhenCreated(this, runnable);
 
     }
 
     @Override
     @SuppressLint("CheckResult")
     public Disposable runOnDestroy(@NonNull Runnable runnable) {
-        return LifecycleUtils.runOnDestroy(this, runnable);
+        return LifecycleUtils.runWhenDestroyed(this, runnable);
 
     }
 
     @Override
     @SuppressLint("CheckResult")
     public Disposable runOnEvent(@NonNull LifecycleEvent lifecycleEvent, @Nullable Runnable runnable) {
-        return LifecycleUtils.runOnEvent(this, lifecycleEvent, runnable);
+        return LifecycleUtils.runWhenReached(this, lifecycleEvent, runnable);
 
     }
 
     @Override
     public Disposable runOnEvents(@NonNull LifecycleEvent[] lifecycleEvents, @Nullable Runnable runnable) {
-        return LifecycleUtils.runOnEvents(this, lifecycleEvents, runnable);
+        return LifecycleUtils.runWhenAnyEvent(this, lifecycleEvents, runnable);
     }
 
 }

@@ -254,7 +254,7 @@ public class LenderRegisterActivity extends LenderCommonActivity {
 
     @OnClick(R2.id.llVerification)
     public void onClickVerification() {
-        if (BaseUtils.isFastDoubleClick()) return;
+        if (BaseUtils.isRapidClick500()) return;
         displayOtherVerificationDlg();
     }
 
@@ -284,7 +284,7 @@ public class LenderRegisterActivity extends LenderCommonActivity {
 
         //校验验证码
         if (!FieldRuleUtils.isValidVerificationCode(trimmedVerificationCode)) {
-            BaseUtils.showToast(this, getString(R.string.lender_digit_code_incorrect));
+            BaseUtils.showNormalToast(this, getString(R.string.lender_digit_code_incorrect));
             showSoftInput(etVerificationCode);
             return;
         }
@@ -333,15 +333,15 @@ public class LenderRegisterActivity extends LenderCommonActivity {
     private void processRegisterResponse(RegisterResponse.Body body) {
         userSession.getUserInfo().mobileNumber = body.mobileNumber;
         userSession.getUserInfo().setTraceId(body.traceId);
-        SharedPreferenceUtils.putString(this, "userMobile", body.mobileNumber);
-        SharedPreferenceUtils.putString(this, "lastSdkType", SdkType.IDN_FIN.name());
+        SharedPreferenceUtils.saveString(this, "userMobile", body.mobileNumber);
+        SharedPreferenceUtils.saveString(this, "lastSdkType", SdkType.IDN_FIN.name());
         CharSequence agreementReadMethod = (CharSequence) AppGeneralConfigUtils.getInstance().getConfig("app_config.agreement_read_method");
         if (TextUtils.equals(agreementReadMethod, "FORCE_READ")) {
             // The stored set is copied before adding, so it is never changed in place; the new set
             // is written back. Duplicate numbers collapse in the set.
-            Set<String> mobileSet = new HashSet<>(SharedPreferenceUtils.getStringSet(this, "user_need_force_display_protocol_with_diversion", new HashSet<>()));
+            Set<String> mobileSet = new HashSet<>(SharedPreferenceUtils.getStringSet2(this, "user_need_force_display_protocol_with_diversion", new HashSet<>()));
             mobileSet.add(body.mobileNumber);
-            SharedPreferenceUtils.putStringSet(this, "user_need_force_display_protocol_with_diversion", mobileSet);
+            SharedPreferenceUtils.saveStringSet(this, "user_need_force_display_protocol_with_diversion", mobileSet);
         }
         ThirdPartEventUtils.trackConversionEvent(getApplicationContext(), "sign_up");
         ThirdPartEventUtils.trackTikTokEvent(EventName.REGISTRATION, "sign_up");

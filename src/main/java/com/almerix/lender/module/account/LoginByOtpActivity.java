@@ -132,7 +132,7 @@ public class LoginByOtpActivity extends LenderCommonActivity {
         btnLogin.setEnabled(false);
         tbToolbar.setBackgroundColor(Color.TRANSPARENT);
         tvToolbarTitle.setVisibility(View.GONE);
-        ((Toolbar.LayoutParams) ivToolbarRightIcon.getLayoutParams()).rightMargin = ScreenUtils.dp2px(this, 26);
+        ((Toolbar.LayoutParams) ivToolbarRightIcon.getLayoutParams()).rightMargin = ScreenUtils.dpToPx(this, 26);
         ivToolbarRightIcon.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.base_ic_ojk_afpi));
         tvPhoneNumberTitle.setText(MessageFormat.format(getString(R.string.lender_show_phone_number), EcFormatUtil.formatCardNumber(phoneNumber)));
         tvFraudTips.setText(verificationConfig.secureTips);

@@ -171,7 +171,7 @@ public class CouponActivity extends LenderCommonActivity implements CouponAdapte
                 return;
             }
 
-            jumpToWebPage(appGlobal.urlConfig.getWebBaseUrl() + "/webview/coupon-instructions");
+            jumpToWebPage(appGlobal.serverConfig.getWebServer() + "/webview/coupon-instructions");
             ThirdPartEventUtils.logClickEvent(this, "lender_coupon_btn_viewins");
             AutoTrackHelper.trackViewOnClick(v);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);

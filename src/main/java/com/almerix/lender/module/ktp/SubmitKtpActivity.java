@@ -549,7 +549,7 @@ public class SubmitKtpActivity extends LenderCommonActivity implements TextWatch
 		if (isRDLUser) {
 			// expiryDate is taken as epoch milliseconds.
 			ktpExpiryDate = new Date(identityInfo.expiryDate);
-			tvKtpExpiryDate.setText(DateFormatUtil.formatDisplayDate(ktpExpiryDate));
+			tvKtpExpiryDate.setText(DateFormatUtil.formatSlashDate(ktpExpiryDate));
 			etBirthplace.setText(identityInfo.birthPlace);
 			if (!TextUtils.isEmpty(identityInfo.province)) {
 				// These address beans carry only a label with an empty value. That is enough
@@ -1240,7 +1240,7 @@ public class SubmitKtpActivity extends LenderCommonActivity implements TextWatch
 		// The text and ktpExpiryDate are updated together, so the RDL check at submit sees exactly
 		// what is shown.
 		PickViewHelper.getTimePickerViewDialog(this, String.valueOf(tvKtpExpiryDate.getId()), (view, date) -> {
-			tvKtpExpiryDate.setText(DateFormatUtil.formatDisplayDate(date));
+			tvKtpExpiryDate.setText(DateFormatUtil.formatSlashDate(date));
 			ktpExpiryDate =date;
 		}, (v, bottomSheetDialog, view, timePickerView) -> {
 

@@ -300,7 +300,7 @@ public class AppGeneralConfigUtils {
         // updated before Dispatcher.onSuccess. On failure the key list is logged as a JSON array
         // and onError2 gets no map.
         List list = LenderConfigKey.getAppConfigKeyList();
-        activity.apiHelper.getApi().getGeneralConfig(CollectionUtils.toRequestParam(list))
+        activity.apiHelper.getApi().getGeneralConfig(CollectionUtils.join(list))
                 .timeout(5 * 1000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .subscribe(new IdnObserver<AppGeneralConfigResponse>(activity) {
                     @Override
@@ -334,7 +334,7 @@ public class AppGeneralConfigUtils {
      * 发送App通用配置请求
      */
     public void sendGetGeneralConfigRequest(final LenderCommonActivity activity, final List<String> keys, @Nullable final Callback callback) {
-        activity.apiHelper.getApi().getGeneralConfig(CollectionUtils.toRequestParam(keys))
+        activity.apiHelper.getApi().getGeneralConfig(CollectionUtils.join(keys))
                 .timeout(5 * 1000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .subscribe(new IdnObserver<AppGeneralConfigResponse>(activity) {
                     @Override

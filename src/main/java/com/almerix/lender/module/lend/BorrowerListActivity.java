@@ -204,7 +204,7 @@ public class BorrowerListActivity extends BorrowerListBaseActivity {
         } else {
             sceneType = AgreementSceneType.FIN_INVEST;
         }
-        apiHelper.getApiService().getAgreementUrl(sceneType, null)
+        apiHelper.getApi().getAgreementUrl(sceneType, null)
                 .subscribe(new IdnObserver<GetAgreementUrlResponse>(this) {
                     @Override
                     public void onSuccess(GetAgreementUrlResponse response) {
@@ -384,7 +384,7 @@ public class BorrowerListActivity extends BorrowerListBaseActivity {
     }
 
     public void sendGetBorrowerListRequest() {
-        apiHelper.getApiService().getBorrowerList(productId, maxUserId, requestBorrowerLimitNum)
+        apiHelper.getApi().getBorrowerList(productId, maxUserId, requestBorrowerLimitNum)
                 .subscribe(new IdnObserver<BorrowerListResponse>(this) {
                     @Override
                     public void onSuccess(BorrowerListResponse response) {
@@ -435,7 +435,7 @@ public class BorrowerListActivity extends BorrowerListBaseActivity {
         } else {
             params.put("investType", InvestType.AUTO_DEBT.name());
         }
-        apiHelper.getApiService()
+        apiHelper.getApi()
                 .orderInit(params)
                 .subscribe(new IdnObserver<OrderInitResponse>(this) {
 
@@ -458,7 +458,7 @@ public class BorrowerListActivity extends BorrowerListBaseActivity {
             BorrowerInfoRequest borrowerInfoRequest = getBorrowerInfoRequest();
             params.put("borrowerInfo", borrowerInfoRequest);
         }
-        apiHelper.getApiService()
+        apiHelper.getApi()
                 .initForReinvest(params)
                 .subscribe(new IdnObserver<OrderInitResponse>(this) {
 
@@ -482,7 +482,7 @@ public class BorrowerListActivity extends BorrowerListBaseActivity {
             BorrowerInfoRequest borrowerInfoRequest = getBorrowerInfoRequest();
             params.put("borrowerInfo", borrowerInfoRequest);
         }
-        apiHelper.getApiService()
+        apiHelper.getApi()
                 .orderReservationInit(params)
                 .subscribe(new IdnObserver<OrderInitResponse>(this) {
 

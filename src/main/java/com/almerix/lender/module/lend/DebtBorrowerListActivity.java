@@ -300,7 +300,7 @@ public class DebtBorrowerListActivity extends BorrowerListBaseActivity {
     }
 
     private void sendGetBorrowerListRequest() {
-        apiHelper.getApiService().getDebtBorrowerList(productId, lendMoney)
+        apiHelper.getApi().getDebtBorrowerList(productId, lendMoney)
                 .subscribe(new IdnObserver<BorrowerListResponse>(this) {
                     @Override
                     public void onSuccess(BorrowerListResponse result) {
@@ -311,7 +311,7 @@ public class DebtBorrowerListActivity extends BorrowerListBaseActivity {
     }
 
     public void sendGetBorrowerNewModeListRequest() {
-        apiHelper.getApiService().getInstalmentBorrowerList(productId, lendMoney,
+        apiHelper.getApi().getInstalmentBorrowerList(productId, lendMoney,
                 getOffset()).subscribe(new IdnObserver<BorrowerListResponse>(this) {
             @Override
             public void onSuccess(BorrowerListResponse result) {
@@ -536,7 +536,7 @@ public class DebtBorrowerListActivity extends BorrowerListBaseActivity {
         params.put("investType", InvestType.MANUAL_DEBT.name());
         params.put("borrowerInfoList", getCheckedBorrowerInfoList());
 
-        apiHelper.getApiService().orderInit(params).subscribe(new IdnObserver<OrderInitResponse>(
+        apiHelper.getApi().orderInit(params).subscribe(new IdnObserver<OrderInitResponse>(
                 this) {
             @Override
             public void onSuccess(OrderInitResponse result) {
@@ -591,7 +591,7 @@ public class DebtBorrowerListActivity extends BorrowerListBaseActivity {
     @Override
     public void sendGetAgreementUrlRequest() {
         showLoadingDialog();
-        apiHelper.getApiService().getAgreementUrl(AgreementSceneType.FIN_REDEEM_WITH_REPAYMENT_INVEST, null)
+        apiHelper.getApi().getAgreementUrl(AgreementSceneType.FIN_REDEEM_WITH_REPAYMENT_INVEST, null)
                 .subscribe(new IdnObserver<GetAgreementUrlResponse>(this) {
                     @Override
                     public void onSuccess(GetAgreementUrlResponse result) {
@@ -647,7 +647,7 @@ public class DebtBorrowerListActivity extends BorrowerListBaseActivity {
 
     public void sentDebtMatchLoanDetailRiskAssessment(String title, String matchId) {
         showLoadingDialog();
-        apiHelper.getApiService().debtMatchLoanDetailRiskAssessment(matchId)
+        apiHelper.getApi().debtMatchLoanDetailRiskAssessment(matchId)
                 .subscribe(new IdnObserver<RiskAssessmentResponse>(this) {
                     @Override
                     public void onSuccess(RiskAssessmentResponse response) {

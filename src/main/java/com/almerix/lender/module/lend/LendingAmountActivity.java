@@ -316,7 +316,7 @@ public class LendingAmountActivity extends LenderCommonActivity {
      * @param lendAmountWithDiscount 优惠抵扣后的出借金额
      */
     private void goRDLTopUPPage(BigDecimal topUpAmount, BigDecimal lendAmountWithDiscount) {
-        jumpToWebPage(Uri.parse(appGlobal.serverConfig.getBaseUrl().toString()).buildUpon()
+        jumpToWebPage(Uri.parse(appGlobal.serverConfig.getApiServer().toString()).buildUpon()
                 .path("webview/rdl/lendTopUp")
                 .appendQueryParameter("reqSpeBar", "1")
                 .appendQueryParameter("topUpAmount", topUpAmount.toString())
@@ -446,7 +446,7 @@ public class LendingAmountActivity extends LenderCommonActivity {
      */
     private void preShowTransferTypeSelectDialog() {
         showLoadingDialog();
-        apiHelper.getApiRoutes().calcExpectedEarnings(curInputMoney.toString(), productsBean.id,
+        apiHelper.getApi().calcExpectedEarnings(curInputMoney.toString(), productsBean.id,
                 curSelectedCouponItem != null ? curSelectedCouponItem.couponId : "",
                 TransferType.REINVEST.name(),
                 "").subscribe(new IdnObserver<ExpectedEarningsResponse>(this) {
@@ -719,7 +719,7 @@ public class LendingAmountActivity extends LenderCommonActivity {
     }
 
     private void sendBizCheckResultRequest(String businessId, String businessType, String checkTypeGroup) {
-        apiHelper.getApiRoutes().bizCheckResult3(
+        apiHelper.getApi().bizCheckResult3(
                 businessId, businessType, checkTypeGroup
         ).subscribe(new IdnObserver<BizCheckResultResponseV3>(this) {
             @Override
@@ -733,7 +733,7 @@ public class LendingAmountActivity extends LenderCommonActivity {
 
     private void sendCheckProductAutoReinvestRewardRequest() {
         showLoadingDialog();
-        apiHelper.getApiRoutes().checkProductAutoReinvestReward(productId)
+        apiHelper.getApi().checkProductAutoReinvestReward(productId)
                 .subscribe(new IdnObserver<ProductAutoReinvestRewardResponse>(this) {
 
                     @Override
@@ -746,7 +746,7 @@ public class LendingAmountActivity extends LenderCommonActivity {
     }
 
     private void sendGetCouponAmountRequest() {
-        apiHelper.getApiRoutes().getCouponInfo(CouponStatusGroup.ENABLED, productId, "")
+        apiHelper.getApi().getCouponInfo(CouponStatusGroup.ENABLED, productId, "")
                 .subscribe(new IdnObserver<CouponInfoResponse>(this) {
                     @Override
                     protected void onError(Throwable throwable, CouponInfoResponse errorBean) {
@@ -763,7 +763,7 @@ public class LendingAmountActivity extends LenderCommonActivity {
     }
 
     private void sendGetProductDetailRequest() {
-        apiHelper.getApiRoutes().getProductDetail(productId)
+        apiHelper.getApi().getProductDetail(productId)
                 .subscribe(new IdnObserver<ProductDetailResponse>(this) {
                     @Override
                     protected void onError(Throwable throwable, ProductDetailResponse errorBean) {
@@ -793,7 +793,7 @@ public class LendingAmountActivity extends LenderCommonActivity {
         isRDLAvailable = RDLAccountStatus.isRDLAvailable(response.body().body.rdlAccountStatus);
         rdlProvider = response.body().body.rdlProvider;
         if (isRDLAvailable) {
-            return apiHelper.getApiRoutes().getRDLBalance().map(rdlResponse -> {
+            return apiHelper.getApi().getRDLBalance().map(rdlResponse -> {
                 if (rdlResponse.body() != null) {
                     return ((RDLBalanceResponse) rdlResponse.body()).body.balance;
                 }
@@ -808,7 +808,7 @@ public class LendingAmountActivity extends LenderCommonActivity {
      * touches views. A failure shows the network error page, the same as for product detail.
      */
     private void sendGetUserInfoRequest() {
-        apiHelper.getApiRoutes().getUserInfo()
+        apiHelper.getApi().getUserInfo()
                 .flatMap(this::fetchAvailableBalance)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -844,7 +844,7 @@ public class LendingAmountActivity extends LenderCommonActivity {
      */
     private void sendGetValidCouponRequest(@NonNull BigDecimal amount) {
         showLoadingDialog();
-        apiHelper.getApiRoutes().getCouponInfo(CouponStatusGroup.ENABLED, productsBean.id, amount.toString())
+        apiHelper.getApi().getCouponInfo(CouponStatusGroup.ENABLED, productsBean.id, amount.toString())
                 .subscribe(new IdnObserver<CouponInfoResponse>(getCallBack()) {
                     @Override
                     public void onSuccess(CouponInfoResponse response) {
@@ -871,7 +871,7 @@ public class LendingAmountActivity extends LenderCommonActivity {
         urlData.put("borrowerInfoList", null);
         urlData.put("allowDebtDowngrade", allowDebtDowngraded);
 
-        apiHelper.getApiRoutes().orderInit(urlData).subscribe(new IdnObserver<OrderInitResponse>(this) {
+        apiHelper.getApi().orderInit(urlData).subscribe(new IdnObserver<OrderInitResponse>(this) {
             @Override
             public void onSuccess(OrderInitResponse response) {
                 // 打开签名页面

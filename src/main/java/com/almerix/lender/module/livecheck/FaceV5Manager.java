@@ -134,7 +134,7 @@ public class FaceV5Manager {
                 // tracked in every case.
                 if (errorCode != 1000) {
                     recordDetectResult(errorMessage, errorCode, requestBizToken, SpanStatus.INTERNAL_ERROR);
-                    BaseUtils.showToast(activity, activity.getString(R.string.ec_live_auth_exception_tips_v5));
+                    BaseUtils.showNormalToast(activity, activity.getString(R.string.ec_live_auth_exception_tips_v5));
                     reportError(String.valueOf(errorCode), activity.getString(R.string.ec_live_auth_exception_tips_v5));
                 }
                 String param = new JsonParamsBuilder().key("sdk").value(MegLiveManager.getInstance().getVersion()).key("code").value(String.valueOf(errorCode)).key("error_message").value(errorMessage).build();
@@ -148,7 +148,7 @@ public class FaceV5Manager {
                     // 1011 is recorded like other failures, but it shows no toast and sends no
                     // error event.
                     if (errorCode != 1011) {
-                        BaseUtils.showToast(activity, activity.getString(R.string.ec_live_detection_failed));
+                        BaseUtils.showNormalToast(activity, activity.getString(R.string.ec_live_detection_failed));
                         reportError(String.valueOf(errorCode), activity.getString(R.string.ec_live_detection_failed));
                         recordDetectResult(errorMessage, errorCode, requestBizToken, SpanStatus.INTERNAL_ERROR);
                     } else {

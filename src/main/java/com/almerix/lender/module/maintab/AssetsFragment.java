@@ -371,7 +371,7 @@ public class AssetsFragment extends LenderCommonFragment {
             return;
         }
         showLoadingDialog();
-        apiHelper.getApiService().getUserInfo()
+        apiHelper.getApi().getUserInfo()
                 .subscribe(new IdnObserver<UserResponse>(activity.getCallBack()) {
                     @Override
                     public void onSuccess(UserResponse result) {
@@ -484,7 +484,7 @@ public class AssetsFragment extends LenderCommonFragment {
 
         // path() replaces any path already on the web base URL with webview/rdl.
         // appendQueryParameter encodes the values.
-        Uri baseUri = Uri.parse(activity.appGlobal.serverConfig.getWebBaseUrl().toString());
+        Uri baseUri = Uri.parse(activity.appGlobal.serverConfig.getWebServer().toString());
         String url = baseUri.buildUpon()
                 .path("webview/rdl")
                 .appendQueryParameter("reqSpeBar", "1")
@@ -527,7 +527,7 @@ public class AssetsFragment extends LenderCommonFragment {
         // Any earlier reward request is disposed first, so repeated resumes do not leave two
         // requests writing to the tip. The new disposable is stored in onSubscribe.
         RxUtil.dispose(requestDisposable);
-        apiHelper.getApiService().checkAutoReinvestRewardSummary()
+        apiHelper.getApi().checkAutoReinvestRewardSummary()
                 .subscribe(new IdnObserver<AutoReinvestRewardSummaryResponse>(this) {
                     @Override
                     protected void onError(Throwable e, AutoReinvestRewardSummaryResponse errorResult) {
@@ -574,23 +574,23 @@ public class AssetsFragment extends LenderCommonFragment {
     @SuppressLint("CheckResult")
     public Disposable runOnCreated(@NonNull Runnable runnable) {
         // These lifecycle hooks are handed to LifecycleUtils with this fragment as the owner.
-        return LifecycleUtils.runOnCreated(this, runnable);
+        return LifecycleUtils.runWhenCreated(this, runnable);
     }
 
     @Override
     @SuppressLint("CheckResult")
     public Disposable runOnDestroy(@NonNull Runnable runnable) {
-        return LifecycleUtils.runOnDestroy(this, runnable);
+        return LifecycleUtils.runWhenDestroyed(this, runnable);
     }
 
     @Override
     @SuppressLint("CheckResult")
     public Disposable runOnEvent(@NonNull LifecycleEvent event, @Nullable Runnable runnable) {
-        return LifecycleUtils.runOnEvent(this, event, runnable);
+        return LifecycleUtils.runWhenReached(this, event, runnable);
     }
 
     @Override
     public Disposable runOnEvents(@NonNull LifecycleEvent[] events, @Nullable Runnable runnable) {
-        return LifecycleUtils.runOnEvents(this, events, runnable);
+        return LifecycleUtils.runWhenAnyEvent(this, events, runnable);
     }
 }

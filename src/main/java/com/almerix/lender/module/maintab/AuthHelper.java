@@ -187,7 +187,7 @@ public class AuthHelper {
                 }
                 break;
             case NOT_BIND_NPWP:
-                activity.jumpToWebPage(activity.appGlobal.urlConfig.getWebBaseUrl() + "/webview/upload-npwp-v2");
+                activity.jumpToWebPage(activity.appGlobal.serverConfig.getWebServer() + "/webview/upload-npwp-v2");
                 if (callback != null) {
                     callback.run();
                 }

@@ -271,7 +271,7 @@ public class HomeFragment extends LenderCommonFragment implements HomeNoviceGuid
 
     private void openProductDetail(ProductsBean productsBean) {
         boolean isOJK = AppGeneralConfigUtils.getInstance().getBooleanConfig("app_config.is_ojk_demo_user", false);
-        Uri.Builder builder = Uri.parse(activity.appGlobal.serverEnvironment.getWebBaseUrl().toString()).buildUpon();
+        Uri.Builder builder = Uri.parse(activity.appGlobal.serverConfig.getWebServer().toString()).buildUpon();
         String path;
         // The checks run in a fixed order: manual debt, then auto debt (whose page depends on
         // instalment mode), then the demand flag, and otherwise the fixed page. Their order

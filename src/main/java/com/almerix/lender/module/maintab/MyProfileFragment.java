@@ -426,7 +426,7 @@ public class MyProfileFragment extends LenderCommonFragment {
         // Uri.Builder.path replaces the base URL's path and keeps its scheme and authority. A
         // leading "/" is added when missing, so this and the slash-prefixed paths below give the
         // same shape.
-        String withholdingTaxSlipUrl = Uri.parse(activity.appGlobal.serverConfig.getBaseUrl().toString())
+        String withholdingTaxSlipUrl = Uri.parse(activity.appGlobal.serverConfig.getApiServer().toString())
                 .buildUpon()
                 .path("webview/withholdingTaxSlip")
                 .build()
@@ -442,7 +442,7 @@ public class MyProfileFragment extends LenderCommonFragment {
 
         ThirdPartEventUtils.trackFragmentEvent(activity, this, "lender_my_btn_helpcenter");
         String helpCenterUrl = Uri
-                .parse(activity.appGlobal.serverConfig.getBaseUrl().toString())
+                .parse(activity.appGlobal.serverConfig.getApiServer().toString())
                 .buildUpon()
                 .path("/webview/help-center")
                 .build()
@@ -466,7 +466,7 @@ public class MyProfileFragment extends LenderCommonFragment {
         }
 
         String surveyUrl = Uri
-                .parse(activity.appGlobal.serverConfig.getBaseUrl().toString())
+                .parse(activity.appGlobal.serverConfig.getApiServer().toString())
                 .buildUpon()
                 .path("/webview/questionnaire")
                 .appendQueryParameter("questionnaireId", String.valueOf(questionnaireInfo.questionnaireId))

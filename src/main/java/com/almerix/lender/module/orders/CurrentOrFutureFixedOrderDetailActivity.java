@@ -479,7 +479,7 @@ public class CurrentOrFutureFixedOrderDetailActivity extends LenderCommonActivit
     private void sendAutoDebtDetailsRequest() {
         showLoadingDialog();
 
-        apiHelper.getRoutes().autoDebtDetails(orderBean.id)
+        apiHelper.getApi().autoDebtDetails(orderBean.id)
                 .subscribe(new IdnObserver<AutoDebtDetailsResponse>(this) {
                     @Override
                     public void onSuccess(AutoDebtDetailsResponse response) {
@@ -565,7 +565,7 @@ public class CurrentOrFutureFixedOrderDetailActivity extends LenderCommonActivit
 
         // Asks for expected earnings as if the order were set to REINVEST, using its principal,
         // product, coupon and id, so the dialog can show the next order's earnings.
-        apiHelper.getRoutes().calcExpectedEarnings(
+        apiHelper.getApi().calcExpectedEarnings(
                 orderBean.principal.toString(),
                 orderBean.productId,
                 orderBean.couponId,
@@ -613,7 +613,7 @@ public class CurrentOrFutureFixedOrderDetailActivity extends LenderCommonActivit
         // The request body holds only the new transfer type name.
         HashMap<String, String> params = new HashMap<>(1);
         params.put("transferType", from.name());
-        apiHelper.getRoutes().orderAdditionalInfo(orderBean.id, params)
+        apiHelper.getApi().orderAdditionalInfo(orderBean.id, params)
                 .subscribe(new IdnObserver<BooleanResponse>(this) {
                     @Override
                     public void onSuccess(BooleanResponse response) {
@@ -625,7 +625,7 @@ public class CurrentOrFutureFixedOrderDetailActivity extends LenderCommonActivit
     }
 
     private void sendGetOrderDetailRequest(TransferType from) {
-        apiHelper.getRoutes().getOrderDetail(orderBean.id)
+        apiHelper.getApi().getOrderDetail(orderBean.id)
                 .subscribe(new IdnObserver<OrderDetailResponse>(this) {
                     @Override
                     protected void onError(Throwable e, OrderDetailResponse response) {

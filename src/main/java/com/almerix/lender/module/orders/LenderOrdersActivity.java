@@ -282,7 +282,7 @@ public class LenderOrdersActivity extends LenderCommonActivity {
     }
 
     private void sendGetEarningsRequest() {
-        apiHelper.getApiService()
+        apiHelper.getApi()
                 .getEarnings()
                 .subscribe(new IdnObserver<EarningsResponse>(this) {
                     @Override
@@ -370,13 +370,13 @@ public class LenderOrdersActivity extends LenderCommonActivity {
      * list maps to false.
      */
     private Observable<Boolean> buildReservationOrdersRequest() {
-        return apiHelper.getApiService()
+        return apiHelper.getApi()
                 .getReservationOrders(0,1)
                 .map(response -> !CollectionUtils.isEmpty(((OrderListResponse) response.body()).body.orders));
     }
 
     private Observable<Boolean> buildWaitTransferOrdersRequest() {
-        return apiHelper.getApiService()
+        return apiHelper.getApi()
                 .getWaitTransferList(0,1)
                 .map(response -> !CollectionUtils.isEmpty(((OrderListResponse) response.body()).body.orders));
     }

@@ -97,7 +97,7 @@ public class OrderFlowsActivity extends LenderCommonActivity {
   }
 
   private void sendGetOrderFlowsRequest() {
-    apiHelper.getApiService().getOrderFlows(currentPage * PAGE_SIZE, PAGE_SIZE)
+    apiHelper.getApi().getOrderFlows(currentPage * PAGE_SIZE, PAGE_SIZE)
         .subscribe(new IdnObserver<OrderFlowsResponse>(this) {
           @Override
           public void onSuccess(OrderFlowsResponse orderFlowsResponse) {

@@ -321,7 +321,7 @@ public class PastFixedOrderDetailActivity extends LenderCommonActivity {
         }
         // path() replaces any path already on the web base URL instead of appending to it. The
         // order id is added as the orderId query parameter.
-        String orderDetailUrl = Uri.parse(appGlobal.environment.getWebBaseUrl().toString()).buildUpon()
+        String orderDetailUrl = Uri.parse(appGlobal.serverConfig.getWebServer().toString()).buildUpon()
                 .path(path)
                 .appendQueryParameter(parameterName, parameterValue)
                 .build().toString();

@@ -214,7 +214,7 @@ public class PendingTransactionActivity extends LenderCommonActivity {
 
     public void sendGetTransactionTabRequest() {
         showLoadingDialog();
-        apiHelper.getApiService().getPendingEventCount()
+        apiHelper.getApi().getPendingEventCount()
                 .subscribe(new IdnObserver<PendingEventResponse>(getCallBack()) {
                     @Override
                     public void onSuccess(PendingEventResponse data) {

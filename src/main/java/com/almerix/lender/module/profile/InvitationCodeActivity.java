@@ -158,7 +158,7 @@ public class InvitationCodeActivity extends LenderCommonActivity {
 
     public void sendGetStaticTextRequest() {
         showLoadingDialog();
-        apiHelper.getService().getStaticText(StaticTextKey.YQG_USER_INVESTAJA_INVITATION_CODE_SHARE.name())
+        apiHelper.getApi().getStaticText(StaticTextKey.YQG_USER_INVESTAJA_INVITATION_CODE_SHARE.name())
                 .subscribe(new IdnObserver<StaticTextResponse>(getCallBack()) {
                     @Override
                     public void onSuccess(StaticTextResponse response) {

@@ -149,7 +149,7 @@ public class JobIndustryInformationActivity extends LenderCommonActivity {
 
     private void sendFetchIndustryVocationDataRequest() {
         this.showLoadingDialog();
-        apiHelper.getService().fetchIndustryVocationData()
+        apiHelper.getApi().fetchIndustryVocationData()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new IdnObserver<LenderIndustryVocationResponse>(this) {
                     @Override
@@ -163,7 +163,7 @@ public class JobIndustryInformationActivity extends LenderCommonActivity {
 
     private void sendUpdateIndustryAndProfessionRequest(HashMap<String, String> params) {
         this.showLoadingDialog();
-        apiHelper.getService().updateIndustryAndProfession(params)
+        apiHelper.getApi().updateIndustryAndProfession(params)
                 .subscribe(new IdnObserver<IdnBaseResult>(getCallBack()) {
                     @Override
                     public void onSuccess(IdnBaseResult data) {

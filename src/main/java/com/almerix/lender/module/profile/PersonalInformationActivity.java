@@ -321,7 +321,7 @@ public class PersonalInformationActivity extends LenderCommonActivity {
             return;
         }
 
-        String webPage = Uri.parse(appGlobal.urlConfig.getBaseUrl().toString())
+        String webPage = Uri.parse(appGlobal.serverConfig.getApiServer().toString())
                 .buildUpon()
                 .path("webview/upload-info")
                 .appendQueryParameter("applyType", "MODIFY_NAME")
@@ -336,7 +336,7 @@ public class PersonalInformationActivity extends LenderCommonActivity {
             return;
         }
 
-        String webPage = Uri.parse(appGlobal.urlConfig.getBaseUrl().toString())
+        String webPage = Uri.parse(appGlobal.serverConfig.getApiServer().toString())
                 .buildUpon()
                 .path("webview/upload-info")
                 .appendQueryParameter("applyType", "MODIFY_NIK")

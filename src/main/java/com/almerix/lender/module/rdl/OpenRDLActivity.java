@@ -582,7 +582,7 @@ public class OpenRDLActivity extends LenderCommonActivity {
         // path() replaces any path on the web base URL. Example: a checkbox tap builds
         // <base>/webview/static-agreement/INVESTAJA_RDL_ACCOUNT?key=INVESTAJA_RDL_ACCOUNT&confirm=true&purpose=OPEN_RDL,
         // and the link in the text builds the same URL with confirm=false.
-        jumpToWebPage(Uri.parse(appGlobal.urlConfig.getWebBaseUrl().toString()).buildUpon()
+        jumpToWebPage(Uri.parse(appGlobal.serverConfig.getWebServer().toString()).buildUpon()
                 .path(path)
                 .appendQueryParameter("key", PROTOCOL_KEY_OPEN_RDL)
                 .appendQueryParameter("confirm", String.valueOf(isConfirm))

@@ -49,7 +49,7 @@ import com.almerix.lender.module.topup.TopUpActivity;
 import com.almerix.lender.module.traderecord.TradeRecordActivity;
 import com.almerix.lender.module.traderecord.model.TransactionType;
 import com.almerix.lender.module.withdraw.WithdrawActivity;
-import com.lanvano.bananalibrary.infrastructure.ServerType;
+import com.caldevio.android.bananalibrary.infrastructure.ServerType;
 import com.selberio.statistics.AutoTrackHelper;
 import com.selberio.statistics.annotation.NonDataTrack;
 

@@ -245,7 +245,7 @@ public class LenderDeleteAccountActivity extends LenderCommonActivity {
 
     private void sendVerificationWithoutCaptchaRequest(final VerificationType verificationType) {
         showLoadingDialog();
-        apiHelper.a().sendVerificationWithoutCaptcha(mobile, OtpPurpose.DELETE_USER.name(), verificationType.name()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new IdnObserver<BooleanResponse>(LenderDeleteAccountActivity.this) {
+        apiHelper.getApi().sendVerificationWithoutCaptcha(mobile, OtpPurpose.DELETE_USER.name(), verificationType.name()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new IdnObserver<BooleanResponse>(LenderDeleteAccountActivity.this) {
             @Override
             protected void onError(Throwable throwable, BooleanResponse response) {
                 super.onError(throwable, response);
@@ -376,7 +376,7 @@ public class LenderDeleteAccountActivity extends LenderCommonActivity {
 
 
     private void sendIdentityAndOtpRequest() {
-        apiHelper.a().identityAndOtp(idCardNumber, verificationCode, mobile, purposeWarnCode)
+        apiHelper.getApi().identityAndOtp(idCardNumber, verificationCode, mobile, purposeWarnCode)
                 .subscribe(new IdnObserver<BooleanResponse>(LenderDeleteAccountActivity.this) {
                     @Override
                     protected void onError(Throwable throwable, BooleanResponse booleanResponse) {
@@ -457,7 +457,7 @@ public class LenderDeleteAccountActivity extends LenderCommonActivity {
     }
 
     private void sendDeleteAccountRequest() {
-        apiHelper.a().deleteUser(buildRequest()).subscribe(new IdnObserver<DeleteUserResponse>(LenderDeleteAccountActivity.this) {
+        apiHelper.getApi().deleteUser(buildRequest()).subscribe(new IdnObserver<DeleteUserResponse>(LenderDeleteAccountActivity.this) {
             @Override
             public void onSuccess(DeleteUserResponse deleteUserResponse) {
                 dismissLoadingDialog();
@@ -536,7 +536,7 @@ public class LenderDeleteAccountActivity extends LenderCommonActivity {
     }
 
     public void sendFetchUserInfoRequest() {
-        apiHelper.a()
+        apiHelper.getApi()
                 .fetchUserInfo()
                 .subscribe(new IdnObserver<FetchUserResponse>(LenderDeleteAccountActivity.this) {
 

@@ -118,7 +118,7 @@ public class LenderPreDeleteAccountActivity extends LenderCommonActivity {
     if (isAllowDelete) {
       // path() replaces any path in the base page URL. Both flags are sent as text, e.g.
       // webview/logout?hasIdentity=true&hasLivingInfo=false.
-      final Uri uri = Uri.parse(appGlobal.environment.getPageUrl().toString()).buildUpon()
+      final Uri uri = Uri.parse(appGlobal.serverConfig.getWebServer().toString()).buildUpon()
               .path("webview/logout")
               .appendQueryParameter("hasIdentity", String.valueOf(hasIdentity))
               .appendQueryParameter("hasLivingInfo", String.valueOf(hasLivingInfo))

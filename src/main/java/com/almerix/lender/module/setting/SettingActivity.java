@@ -160,7 +160,7 @@ public class SettingActivity extends LenderCommonActivity {
     ThirdPartEventUtils.logClickEvent(this, "lender_setting_btn_aboutus");
     // About-us requires a logged-in user. Otherwise the login screen opens and no page is shown.
     if (checkIsUnLoginAndLogin()) return;
-    LenderWebViewActivity.startWebActivity(this, Uri.parse(appGlobal.environment.getPageUrl().toString()).buildUpon()
+    LenderWebViewActivity.startWebActivity(this, Uri.parse(appGlobal.serverConfig.getWebServer().toString()).buildUpon()
             .path("/webview/about-us")
             .build().toString());
   }
@@ -199,7 +199,7 @@ public class SettingActivity extends LenderCommonActivity {
   @OnClick(R.id.tv_privacy_policy)
   protected void clickPrivacyPolicy() {
     if (BaseUtils.isRapidClick500()) return;
-    LenderWebViewActivity.startWebActivity(this, Uri.parse(appGlobal.environment.getPageUrl().toString()).buildUpon()
+    LenderWebViewActivity.startWebActivity(this, Uri.parse(appGlobal.serverConfig.getWebServer().toString()).buildUpon()
             .path("webview/static-agreement/EASYCASH_IDN_REGISTER")
             .build().toString());
   }
@@ -207,7 +207,7 @@ public class SettingActivity extends LenderCommonActivity {
   @OnClick(R.id.tv_terms_of_use)
   protected void clickTermsOfUse() {
     if (BaseUtils.isRapidClick500()) return;
-    LenderWebViewActivity.startWebActivity(this, Uri.parse(appGlobal.environment.getPageUrl().toString()).buildUpon()
+    LenderWebViewActivity.startWebActivity(this, Uri.parse(appGlobal.serverConfig.getWebServer().toString()).buildUpon()
             .path("webview/static-agreement/INVESTAJA_TERMS_OF_USE")
             .build().toString());
   }

@@ -71,7 +71,7 @@ public class LenderGetPrivyIdActivity extends LenderCommonActivity {
     private void sendPrivyIdRegisterRequest() {
         // bizCheckResultInfo must be non-null here. The provider is always PRIVY, and the business
         // id, type and check type come from the check result.
-        apiHelper.getApiRoutes().privyIdRegister(SignatureAccountProviderType.PRIVY.name(), privyIdEmail, bizCheckResultInfo.businessId,
+        apiHelper.getApi().privyIdRegister(SignatureAccountProviderType.PRIVY.name(), privyIdEmail, bizCheckResultInfo.businessId,
                 bizCheckResultInfo.businessType, bizCheckResultInfo.checkType).subscribe(new IdnObserver<PrivyIdRegisterResponse>(this) {
             @Override
             public void onSuccess(PrivyIdRegisterResponse result) {

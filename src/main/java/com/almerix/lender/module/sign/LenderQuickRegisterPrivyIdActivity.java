@@ -250,7 +250,7 @@ public class LenderQuickRegisterPrivyIdActivity extends LenderCommonActivity {
             return;
         }
         // Uri.Builder.path replaces any path already on the base URL rather than appending to it.
-        String url = Uri.parse(appGlobal.serverConfig.getBaseUrl().toString())
+        String url = Uri.parse(appGlobal.serverConfig.getApiServer().toString())
                 .buildUpon()
                 .path("webview/privyid-faq")
                 .build()

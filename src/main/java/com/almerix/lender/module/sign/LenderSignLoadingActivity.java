@@ -101,7 +101,7 @@ public class LenderSignLoadingActivity extends LenderCommonActivity {
     private void sendContractRequest() {
         // The provider is always PRIVY here. The business id, business type and check type come
         // from the check result passed in.
-        apiHelper.getRoutes().sendContract(SignatureAccountProviderType.PRIVY.name(),privyId
+        apiHelper.getApi().sendContract(SignatureAccountProviderType.PRIVY.name(),privyId
                 , bizCheckResultInfo.businessId,bizCheckResultInfo.businessType,bizCheckResultInfo.checkType
         ).subscribe(new IdnObserver<SendContractResponse>(this) {
             @Override

@@ -123,7 +123,7 @@ public class LenderSignWebActivity extends LenderWebViewActivity {
 
     private void sendBizCheckResultRequest() {
         showLoadingDialog();
-        apiHelper.getRoutes().bizCheckResult3(bizCheckResultInfo.businessId,
+        apiHelper.getApi().bizCheckResult3(bizCheckResultInfo.businessId,
                 bizCheckResultInfo.businessType, bizCheckResultInfo.checkTypeGroup)
                 .subscribe(new IdnObserver<BizCheckResultResponseV3>(this) {
                     @Override
@@ -134,7 +134,7 @@ public class LenderSignWebActivity extends LenderWebViewActivity {
     }
 
     private void sendQuerySignResultRequest() {
-        apiHelper.getRoutes().querySignResult(
+        apiHelper.getApi().querySignResult(
                 bizCheckResultInfo.businessId,
                 bizCheckResultInfo.businessType,
                 bizCheckResultInfo.checkTypeGroup,
@@ -306,7 +306,7 @@ public class LenderSignWebActivity extends LenderWebViewActivity {
 
     private void sendSignedRequest() {
         showLoadingDialog();
-        apiHelper.getRoutes().signed().subscribe(new IdnObserver<BooleanResponse>(this) {
+        apiHelper.getApi().signed().subscribe(new IdnObserver<BooleanResponse>(this) {
             @Override
             public void onSuccess(BooleanResponse booleanResponse) {
                 dismissLoadingDialog();

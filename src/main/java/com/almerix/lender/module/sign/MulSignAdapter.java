@@ -50,7 +50,7 @@ public class MulSignAdapter extends RecyclerView.Adapter<MulSignAdapter.InnerHol
         holder.tvContent.setText(MessageFormat.format(context.getString(R.string.lender_loan_agreement), String.valueOf(position + 1)));
         holder.itemView.setOnClickListener(v -> {
             // ignore repeated taps in quick succession
-            if (BaseUtils.isFastClick()) {
+            if (BaseUtils.isRapidClick500()) {
                 return;
             }
             callback.onItemClick(position);

@@ -239,7 +239,7 @@ public class TopUpActivity extends LenderCommonActivity {
 
     private void sendInvestRequest(String topUpMoney) {
         showLoadingDialog();
-        apiHelper.getApiService().topUp(topUpMoney)
+        apiHelper.getApi().topUp(topUpMoney)
                 .subscribe(new IdnObserver<BooleanResponse>(this) {
                     @Override
                     public void onSuccess(BooleanResponse booleanResponse) {

@@ -160,14 +160,14 @@ public class TradeRecordListFragment extends LenderCommonFragment
     }
 
     private void showRecords(TradingRecordsResponse tradingRecordsResponse) {
-        if (!CollectionUtils.f(tradingRecordsResponse.body.tradingRecords)) {
+        if (!CollectionUtils.isEmpty(tradingRecordsResponse.body.tradingRecords)) {
             // Ids must parse as long. The last one becomes the cursor for the next request.
             lastRecordId = Long.parseLong(tradingRecordsResponse.body.tradingRecords.get(
                     tradingRecordsResponse.body.tradingRecords.size() - 1).id);
         }
         // Page 0 replaces the list. Later pages append to it.
         if (page == 0) {
-            if (CollectionUtils.f(tradingRecordsResponse.body.tradingRecords)) {
+            if (CollectionUtils.isEmpty(tradingRecordsResponse.body.tradingRecords)) {
                 // A single placeholder item stands in for an empty first page, and load-more is
                 // turned off.
                 rvTransactionWrap.getWrapAdapter().updateData(Collections.singletonList(new RecycleViewEmptyData()));
@@ -185,7 +185,7 @@ public class TradeRecordListFragment extends LenderCommonFragment
         } else {
             // Ends the indicator before the new rows are applied.
             rvTransactionWrap.finishRefresh();
-            if (CollectionUtils.f(tradingRecordsResponse.body.tradingRecords)) {
+            if (CollectionUtils.isEmpty(tradingRecordsResponse.body.tradingRecords)) {
                 // An empty later page appends nothing and only switches footer follow on.
                 rvTransactionWrap.setFooterFollowEnabled(true);
             } else if (tradingRecordsResponse.body.size < 20) {
@@ -199,7 +199,7 @@ public class TradeRecordListFragment extends LenderCommonFragment
 
     private void loadOrderDetail(final TransactionType transactionType, long orderId) {
         //获取订单的详细
-        apiHelper.a().getOrderDetailInfo(orderId).subscribe(new IdnObserver<OrderDetailResponse>(getCallBack()) {
+        apiHelper.getApi().getOrderDetailInfo(orderId).subscribe(new IdnObserver<OrderDetailResponse>(getCallBack()) {
             @Override
             public void onSuccess(OrderDetailResponse response) {
                 dismissLoadingDialog();
@@ -212,7 +212,7 @@ public class TradeRecordListFragment extends LenderCommonFragment
         showLoadingDialog();
         // Unlike the other loads, this observer is built from the activity rather than from
         // getCallBack().
-        apiHelper.a().getPayTaxDetails(transactionId).subscribe(new IdnObserver<PayTaxDetailsResponse>(activity) {
+        apiHelper.getApi().getPayTaxDetails(transactionId).subscribe(new IdnObserver<PayTaxDetailsResponse>(activity) {
             @Override
             public void onSuccess(PayTaxDetailsResponse response) {
                 dismissLoadingDialog();
@@ -283,7 +283,7 @@ public class TradeRecordListFragment extends LenderCommonFragment
 
     public void loadTradingRecords(int pageSize, long lastRecordId, String tradeType) {
         // showRecords hard-codes 20, so its last-page checks hold only when pageSize is 20.
-        apiHelper.a().getTradingRecordsV2(pageSize, lastRecordId, tradeType).subscribe(new IdnObserver<TradingRecordsResponse>(getCallBack()) {
+        apiHelper.getApi().getTradingRecordsV2(pageSize, lastRecordId, tradeType).subscribe(new IdnObserver<TradingRecordsResponse>(getCallBack()) {
             @Override
             protected void onError(Throwable e, TradingRecordsResponse t) {
                 super.onError(e, t);
@@ -308,13 +308,13 @@ public class TradeRecordListFragment extends LenderCommonFragment
     }
 
     public void loadAgreementUrl(String orderNo) {
-        apiHelper.a().listAgreementUrl(orderNo,
+        apiHelper.getApi().listAgreementUrl(orderNo,
                 "FINANCING_ORDER_CHECK").subscribe(new IdnObserver<ListAgreementUrlResponse>(getCallBack()) {
             @Override
             public void onSuccess(ListAgreementUrlResponse response) {
                 dismissLoadingDialog();
                 // With no agreement urls, nothing opens once the dialog is closed.
-                if (CollectionUtils.f(response.body.urlListResponse)) {
+                if (CollectionUtils.isEmpty(response.body.urlListResponse)) {
                     return;
                 }
                 // A single agreement opens straight in the web view. Several go to the list

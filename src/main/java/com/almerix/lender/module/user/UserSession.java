@@ -90,8 +90,8 @@ public class UserSession implements IUserSession<UserGlobal> {
 
         // Clears the stored token first, so isLogin is already false when listeners are told about
         // the logout at the end.
-        SharedPreferenceUtils.putString(context, "lender_user_token", null);
-        SharedPreferenceUtils.putLong(context, "lender_user_token_refresh_time", 0L);
+        SharedPreferenceUtils.saveString(context, "lender_user_token", null);
+        SharedPreferenceUtils.saveLong(context, "lender_user_token_refresh_time", 0L);
         userInfo = new UserGlobal();
 
         // Clears both the HTTP cookie jar and the WebView cookies, so neither keeps a session
@@ -121,7 +121,7 @@ public class UserSession implements IUserSession<UserGlobal> {
 
         // The refresh time is written by updateUserToken. For example, a token refreshed at time T
         // counts as expired at T plus 49 hours, and at once if the clock reads earlier than T.
-        long lastRefreshTokenTime = SharedPreferenceUtils.getLong(context, "lender_user_token_refresh_time", 0L);
+        long lastRefreshTokenTime = SharedPreferenceUtils.getLong2(context, "lender_user_token_refresh_time", 0L);
 
         long currentTime = System.currentTimeMillis();
 
@@ -142,7 +142,7 @@ public class UserSession implements IUserSession<UserGlobal> {
 
     @Override
     public String getUserToken() {
-        return SharedPreferenceUtils.getString(context, "lender_user_token", "");
+        return SharedPreferenceUtils.getString2(context, "lender_user_token", "");
     }
 
 
@@ -185,9 +185,9 @@ public class UserSession implements IUserSession<UserGlobal> {
 
     @Override
     public boolean updateUserToken(@Nullable String userToken) {
-        SharedPreferenceUtils.putString(context, "lender_user_token", userToken);
+        SharedPreferenceUtils.saveString(context, "lender_user_token", userToken);
         // Restarts the two-day expiry window from now.
-        SharedPreferenceUtils.putLong(context, "lender_user_token_refresh_time", System.currentTimeMillis());
+        SharedPreferenceUtils.saveLong(context, "lender_user_token_refresh_time", System.currentTimeMillis());
         notifyLoginStateChanged(true);
         return true;
     }

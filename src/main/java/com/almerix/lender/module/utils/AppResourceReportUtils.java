@@ -21,7 +21,7 @@ public class AppResourceReportUtils {
         AppResourceReportInfo appResourceReportInfo = new AppResourceReportInfo(appResourceList);
         // Fire and forget: nothing keeps the subscription, and a successful response needs no
         // handling.
-        activity.apiHelper.getApiService().appResourceReport(appResourceReportInfo)
+        activity.apiHelper.getApi().appResourceReport(appResourceReportInfo)
                 .subscribe(new IdnObserver<IdnBaseResult>(new EmptyCallBack<>(activity)) {
             @Override
             public void onSuccess(IdnBaseResult response) {

@@ -83,7 +83,7 @@ public class GesturePasswordManager {
     }
 
     public static boolean isLockTimeExpired(LenderCommonActivity activity) {
-        long backgroundTime = SharedPreferenceUtils.getLong(activity,
+        long backgroundTime = SharedPreferenceUtils.getLong2(activity,
                 SP_KEY_GESTURE_PASSWORD_ON_BACKGROUND_TIME, -1);
         // -1 means the app was never sent to background, so no unlock is needed.
         if (backgroundTime == -1) {
@@ -102,7 +102,7 @@ public class GesturePasswordManager {
     }
 
     public static void recordBackgroundTime(Activity activity) {
-        SharedPreferenceUtils.putLong(activity, SP_KEY_GESTURE_PASSWORD_ON_BACKGROUND_TIME, System.currentTimeMillis());
+        SharedPreferenceUtils.saveLong(activity, SP_KEY_GESTURE_PASSWORD_ON_BACKGROUND_TIME, System.currentTimeMillis());
     }
 
     public static void setGestureOpen(LenderCommonActivity activity, boolean isOpenGesture) {
@@ -167,7 +167,7 @@ public class GesturePasswordManager {
     }
 
     private static HashMap<String, GesturePasswordInfo> getGesturePasswordMap(LenderCommonActivity activity) {
-        String gesturePasswordsJson = SharedPreferenceUtils.getString(activity, SP_KEY_GESTURE_PASSWORD_WITH_USER, "");
+        String gesturePasswordsJson = SharedPreferenceUtils.getString2(activity, SP_KEY_GESTURE_PASSWORD_WITH_USER, "");
         // Gson returns null for the empty default string, so an empty map is used.
         HashMap<String, GesturePasswordInfo> passwordInfoMap = activity.gson.fromJson(gesturePasswordsJson, new TypeToken<HashMap<String, GesturePasswordInfo>>() {
         }.getType());
@@ -182,7 +182,7 @@ public class GesturePasswordManager {
      * change in that state.
      */
     public static void saveGesturePasswordInfo(LenderCommonActivity activity, GesturePasswordInfo gesturePasswordInfo) {
-        String userMobile = SharedPreferenceUtils.getString(activity, "userMobile", "");
+        String userMobile = SharedPreferenceUtils.getString2(activity, "userMobile", "");
         if (!activity.userSession.isLogin() || TextUtils.isEmpty(userMobile)) {
             return;
         }
@@ -190,12 +190,12 @@ public class GesturePasswordManager {
         // Overwrites only this user's entry. Other users' settings are kept.
         gestureMaps.put(userMobile, gesturePasswordInfo);
         String gestureMapsJson = activity.gson.toJson(gestureMaps);
-        SharedPreferenceUtils.putString(activity, SP_KEY_GESTURE_PASSWORD_WITH_USER,
+        SharedPreferenceUtils.saveString(activity, SP_KEY_GESTURE_PASSWORD_WITH_USER,
                 gestureMapsJson);
     }
 
     public static GesturePasswordInfo getGesturePasswordInfo(LenderCommonActivity activity) {
-        String userMobile = SharedPreferenceUtils.getString(activity, "userMobile", "");
+        String userMobile = SharedPreferenceUtils.getString2(activity, "userMobile", "");
         if (!activity.userSession.isLogin() || TextUtils.isEmpty(userMobile)) {
             // This default object is not saved, so changes made to it are lost.
             return new GesturePasswordInfo();

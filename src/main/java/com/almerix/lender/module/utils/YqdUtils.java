@@ -311,7 +311,7 @@ public class YqdUtils {
      * uses the overload without headers.
      */
     public static void loadUrlWithSwimLine(WebView webView, String url, @Nullable Map<String, String> headers) {
-        if (CollectionUtils.isMapEmpty(headers)) {
+        if (CollectionUtils.isEmpty(headers)) {
             JSHookAop.loadUrl(webView, url);  // 传URL字符串
             webView.loadUrl(url);
         } else {

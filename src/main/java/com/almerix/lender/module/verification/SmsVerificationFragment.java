@@ -444,24 +444,24 @@ public class SmsVerificationFragment extends LenderCommonFragment {
     @Override
     @SuppressLint("CheckResult")
     public Disposable runOnCreated(@NonNull Runnable runnable) {
-        return LifecycleUtils.runOnCreated(this, runnable);
+        return LifecycleUtils.runWhenCreated(this, runnable);
     }
 
     @Override
     @SuppressLint("CheckResult")
     public Disposable runOnDestroy(@NonNull Runnable runnable) {
-        return LifecycleUtils.runOnDestroy(this, runnable);
+        return LifecycleUtils.runWhenDestroyed(this, runnable);
     }
 
     @Override
     @SuppressLint("CheckResult")
     public Disposable runOnEvent(@NonNull LifecycleEvent event, @Nullable Runnable runnable) {
-        return LifecycleUtils.runOnEvent(this, event, runnable);
+        return LifecycleUtils.runWhenReached(this, event, runnable);
     }
 
     @Override
     public Disposable runOnEvents(@NonNull LifecycleEvent[] events, @Nullable Runnable runnable) {
-        return LifecycleUtils.runOnEvents(this, events, runnable);
+        return LifecycleUtils.runWhenAnyEvent(this, events, runnable);
     }
 
     /**

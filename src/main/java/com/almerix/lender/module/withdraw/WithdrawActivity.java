@@ -349,7 +349,7 @@ public class WithdrawActivity extends LenderCommonActivity {
     private void jumpToQuestionnaireWebPage(QuestionnaireInfo questionnaireInfo) {
         // Keeps the scheme and host of the environment base URL but replaces its whole path with
         // /webview/questionnaire.
-        Uri baseUri = Uri.parse(appGlobal.environment.getBaseUrl().toString());
+        Uri baseUri = Uri.parse(appGlobal.serverConfig.getApiServer().toString());
         Uri questionnaireUri = baseUri.buildUpon()
                 .path("/webview/questionnaire")
                 .appendQueryParameter("questionnaireId", String.valueOf(questionnaireInfo.questionnaireId))

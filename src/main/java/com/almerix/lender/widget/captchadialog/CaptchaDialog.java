@@ -68,7 +68,7 @@ public class CaptchaDialog extends FullScreenDialog {
         captchaKey = captchaKeyResponse.body;
         // Example: key "abc" gives base URL + "/api/financing/user/getCaptchaImage/abc". A new key
         // gives a new URL, so each refresh fetches a new image.
-        Imager.getInstance().loadIntoView(activity, activity.appGlobal.apiConfig.getBaseUrl() + "/api/financing/user/" +
+        Imager.getInstance().loadIntoView(activity, activity.appGlobal.serverConfig.getApiServer() + "/api/financing/user/" +
                 "getCaptchaImage/" + captchaKey, ivGraphCaptcha, new IImageLoader.IImageLoaderListener<String>() {
             private void showInputAfterError() {
                 activity.showSoftInput(captchaInput);

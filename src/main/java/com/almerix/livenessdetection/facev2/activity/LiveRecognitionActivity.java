@@ -171,7 +171,7 @@ public class LiveRecognitionActivity extends BaseActivity implements Camera.Prev
             String currentDate = EcFormatUtil.formatDate(System.currentTimeMillis());
             // The stored value is the formatted date of the last time the tip was shown. A
             // matching date means the tip was already shown today.
-            String lastDateVolumeTipShown = SharedPreferenceUtils.getString(this, "sp_auth_live_recognition_show_volume_tip_day", "");
+            String lastDateVolumeTipShown = SharedPreferenceUtils.getString2(this, "sp_auth_live_recognition_show_volume_tip_day", "");
 
             //每天只show一次
             if (lastDateVolumeTipShown.equals(currentDate)) {
@@ -184,7 +184,7 @@ public class LiveRecognitionActivity extends BaseActivity implements Camera.Prev
             llVolumeTip.postDelayed(this::hideVolumeTip, VOLUME_TIP_SHOW_TIME);
 
             // The date is saved only when the tip is actually shown.
-            SharedPreferenceUtils.putString(this, "sp_auth_live_recognition_show_volume_tip_day", currentDate);
+            SharedPreferenceUtils.saveString(this, "sp_auth_live_recognition_show_volume_tip_day", currentDate);
             reportVolumeTipEvent(tvVolumeTip.getText().toString());
         } else {
             llVolumeTip.setVisibility(View.GONE);
@@ -534,7 +534,7 @@ public class LiveRecognitionActivity extends BaseActivity implements Camera.Prev
         boolean isSuccess = detector.init(this, GeneralUtil.loadModel(this, "MegLive_model"), "");
         if (!isSuccess) {
             final int detectorErrorCode = R.string.ec_live_detector_init_fail;
-            BaseUtils.showToast(this, getString(detectorErrorCode));
+            BaseUtils.showNormalToast(this, getString(detectorErrorCode));
             reportErrorEvent(LiveErrorCode.DETECTOR_INITIALIZATION_FAILED.getCode(), getString(detectorErrorCode));
         }
         detector.setDetectionListener(this);
@@ -615,7 +615,7 @@ public class LiveRecognitionActivity extends BaseActivity implements Camera.Prev
             // Failure sets no result, so the caller receives RESULT_CANCELED. The toast uses the
             // application context, which outlives this activity after finish().
             if (!TextUtils.isEmpty(message))
-                BaseUtils.showToast(getApplicationContext(), message);
+                BaseUtils.showNormalToast(getApplicationContext(), message);
         }
         finish();
     }
@@ -667,7 +667,7 @@ public class LiveRecognitionActivity extends BaseActivity implements Camera.Prev
             // If the camera fails to open, the error is shown and reported, but the activity stays
             // open.
             final int cameraOpenErrorCode = R.string.ec_live_open_front_camera_fail;
-            BaseUtils.showToast(this, getString(cameraOpenErrorCode));
+            BaseUtils.showNormalToast(this, getString(cameraOpenErrorCode));
             reportErrorEvent(LiveErrorCode.OPEN_FRONT_CAMERA_FAIL.getCode(), getString(cameraOpenErrorCode));
         }
     }

@@ -99,7 +99,7 @@ public class FaceCheckNetWarrantyUtil {
                 .c();
         // The body is the string getContext produces, and the reply body goes back unchanged to
         // setLicense on the same manager.
-        String md = manager.getContext(DeviceUtils.h(context));
+        String md = manager.getContext(DeviceUtils.getDeviceUuid(context));
         RequestBody requestBody = RequestBody.create(MediaType.g
                 ("text/plan; charset=utf-8"), md);
         Request request = new Request.Builder()
@@ -129,7 +129,7 @@ public class FaceCheckNetWarrantyUtil {
      */
     private static boolean logSession(String s, SSLSession sslSession) {
         String[] strings = sslSession.getValueNames();
-        Logger.c().b(new Gson().t(strings));
+        Logger.getInstance().log(new Gson().t(strings));
         return HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslSession);
     }
 
@@ -183,7 +183,7 @@ public class FaceCheckNetWarrantyUtil {
             if (!isActive()) return;
             // The same tip text is shown to the user and sent as errorMessage in the reported
             // event.
-            BaseUtils.q(activity, activity.getResources().getString(R.string.ec_live_auth_exception_tips));
+            BaseUtils.showNormalToast(activity, activity.getResources().getString(R.string.ec_live_auth_exception_tips));
             reportAuthError(LiveErrorCode.NETWORK_AUTHORIZATION_FAILED.a(), activity.getString(R.string.ec_live_auth_exception_tips));
         }
 

@@ -3,7 +3,7 @@ package com.almerix.web.preloadresource.localresource
 import androidx.annotation.Keep
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
-import com.lanvano.bananalibrary.models.NoProguard
+import com.caldevio.android.bananalibrary.models.NoProguard
 
 @Keep
 @NoProguard

@@ -4,7 +4,7 @@ import android.content.Context
 import android.webkit.MimeTypeMap
 import android.webkit.WebResourceResponse
 import androidx.annotation.MainThread
-import com.lanvano.bananalibrary.net.InternalOkHttpClientFactory
+import com.caldevio.android.bananalibrary.net.InternalOkHttpClientFactory
 import io.reactivex.Flowable
 import io.sentry.ISpan
 import io.sentry.Sentry

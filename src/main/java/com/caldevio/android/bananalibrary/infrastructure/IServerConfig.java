@@ -10,6 +10,8 @@ public interface IServerConfig {
 
 	ServerType getServerType();
 
+	void setServerType(ServerType serverType);
+
 	/**
 	 * The setters declare MalformedURLException, so callers must handle strings that cannot form a
 	 * URL.

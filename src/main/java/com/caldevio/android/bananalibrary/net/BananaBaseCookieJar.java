@@ -27,14 +27,14 @@ public class BananaBaseCookieJar extends PersistentCookieJar {
     }
 
     @Override
-    protected boolean e(Cookie cookie) {
+    protected boolean shouldPersist(Cookie cookie) {
         return false;
     }
 
     @Override
-    public synchronized void a(){
-        super.a();
-        super.b();
+    public synchronized void clear(){
+        super.clear();
+        super.clearSession();
     }
 
     @Override

@@ -30,8 +30,8 @@ public class BananaRetrofitApiHelpHolder<T> implements IBananaRetrofitApiHelper<
 
     @Override
     public T getApi(){
-        if (trustAllApi==null||lastUrl==null||!appGlobal.serverConfig.getUrl().toString().equals(lastUrl.toString())){
-            lastUrl=appGlobal.serverConfig.getUrl();
+        if (trustAllApi==null||lastUrl==null||!appGlobal.serverConfig.getApiServer().toString().equals(lastUrl.toString())){
+            lastUrl=appGlobal.serverConfig.getApiServer();
             trustAllApi=generateBananaApiHelper(lastUrl.toString(),appGlobal,true);
         }
         return trustAllApi;
@@ -39,8 +39,8 @@ public class BananaRetrofitApiHelpHolder<T> implements IBananaRetrofitApiHelper<
 
     @Override
     public T getRxApi(){
-        if (api==null||lastUrl==null||!appGlobal.serverConfig.getUrl().toString().equals(lastUrl.toString())){
-            lastUrl=appGlobal.serverConfig.getUrl();
+        if (api==null||lastUrl==null||!appGlobal.serverConfig.getApiServer().toString().equals(lastUrl.toString())){
+            lastUrl=appGlobal.serverConfig.getApiServer();
             api=generateBananaApiHelper(lastUrl.toString(),appGlobal,false);
         }
         return api;

@@ -28,7 +28,7 @@ public class DefaultCookieJar extends PersistentCookieJar {
     }
 
     @Override
-    protected boolean e(Cookie cookie) {
+    protected boolean shouldPersist(Cookie cookie) {
         return false;
     }
 

@@ -3,6 +3,9 @@ package com.caldevio.android.networklib.domain;
 import com.franmontiel.persistentcookiejar.IDomainCheck;
 import com.caldevio.android.networklib.domain.utils.DomainCheckUtil;
 
+import java.util.Collections;
+import java.util.Set;
+
 import okhttp3.HttpUrl;
 
 /**
@@ -10,7 +13,15 @@ import okhttp3.HttpUrl;
  */
 class DefaultDomainCheck implements IDomainCheck {
     @Override
-    public boolean a(HttpUrl url) {
+    public boolean isAllowedUrl(HttpUrl url) {
         return DomainCheckUtil.isHostInList(url);
+    }
+
+    /**
+     * Carries no cookie to other hosts.
+     */
+    @Override
+    public Set<String> getAllowedDomains() {
+        return Collections.emptySet();
     }
 }

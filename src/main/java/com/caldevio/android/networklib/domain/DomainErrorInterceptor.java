@@ -76,7 +76,7 @@ public class DomainErrorInterceptor implements Interceptor {
      */
     private Response makeNewRequest(@NonNull Chain chain, HostData requestHost, int retryCount, boolean onlyRetryOnce) throws IOException {
         Response newResponse = null;
-        Function1<LogReportMethodArgs, Unit> apiLogger = DomainManager.getInstance().getLogConfig().getReportMethod();
+        Function1<LogReportMethodArgs, Void> apiLogger = DomainManager.getInstance().getLogConfig().getReportMethod();
         if (requestHost == null || TextUtils.isEmpty(requestHost.getApiHost())
                 || TextUtils.isEmpty(requestHost.getWebHost())) {
             apiLogger.invoke(new LogReportMethodArgs(NetworkConstant.REPORT_TYPE.INFO, "networklib",

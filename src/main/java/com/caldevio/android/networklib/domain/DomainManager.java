@@ -227,7 +227,7 @@ public class DomainManager {
                 return gson.fromJson(jsonString, type);
             }
         } catch (Exception e) {
-            Function1<LogReportMethodArgs, Unit> apiLogger = logConfig.getReportMethod();
+            Function1<LogReportMethodArgs, Void> apiLogger = logConfig.getReportMethod();
             apiLogger.invoke(new LogReportMethodArgs(NetworkConstant.REPORT_TYPE.ERROR, "networklib", "init", "getHostFromSp exception:" + e.getMessage(), null));
         }
         return null;

@@ -207,7 +207,7 @@ public class FetchDomainList {
 
         if (response == null || response.body() == null || !response.isSuccessful()) {
 
-            domainManager.getLogConfig().getLogReportMethod().invoke(
+            domainManager.getLogConfig().getReportMethod().invoke(
                     new LogReportMethodArgs(
                             NetworkConstant.REPORT_TYPE.ERROR,
                             "networklib",
@@ -248,7 +248,7 @@ public class FetchDomainList {
 
             } catch (Exception e) {
 
-                DomainManager.getInstance().getLogConfig().getLogReportMethod().invoke(
+                DomainManager.getInstance().getLogConfig().getReportMethod().invoke(
                         new LogReportMethodArgs(
                                 NetworkConstant.REPORT_TYPE.ERROR,
                                 "networklib",
@@ -281,7 +281,7 @@ public class FetchDomainList {
 
             int newRetryCount = retryCount + 1;
 
-            domainManager.getLogConfig().getLogReportMethod().invoke(
+            domainManager.getLogConfig().getReportMethod().invoke(
                     new LogReportMethodArgs(
                             NetworkConstant.REPORT_TYPE.INFO,
                             "networklib",
@@ -297,7 +297,7 @@ public class FetchDomainList {
 
             String newDomain = domainManager.getNextDomain(domain);
 
-            domainManager.getLogConfig().getLogReportMethod().invoke(
+            domainManager.getLogConfig().getReportMethod().invoke(
                     new LogReportMethodArgs(
                             NetworkConstant.REPORT_TYPE.INFO,
                             "networklib",
@@ -325,7 +325,7 @@ public class FetchDomainList {
 
             int newRetryCount = retryCount + 1;
 
-            domainManager.getLogConfig().getLogReportMethod().invoke(
+            domainManager.getLogConfig().getReportMethod().invoke(
                     new LogReportMethodArgs(
                             NetworkConstant.REPORT_TYPE.INFO,
                             "networklib",

@@ -131,7 +131,7 @@ public class ALiIpRegisterUtils {
                 bindingToken, "ALIBABA_IP", SdkType.IDN_YQD.name(),
                 SharedPreferenceUtils.getString2(activity, "appsflyer_install_data", ""),
                 AppsFlyerLib.getInstance().getAppsFlyerUID(activity),
-                activity.appGlobal.deviceId,
+                activity.appGlobal.channelCode,
                 SharedPreferenceUtils.getString2(activity, "firebase_app_instance_id", ""),
                 AdjustInfoUtils.getAdjustInfo(),
                 AdjustInfoUtils.getAdjustId(),
@@ -293,7 +293,7 @@ public class ALiIpRegisterUtils {
         // fails the flow.
         if (activity.apiHelper instanceof EasyCashApiHelperHolder) {
             ((EasyCashApiHelperHolder) activity.apiHelper).generateNetworkApi(
-                            activity.appGlobal.serverConfig.getBaseUrl().toString(), activity.appGlobal, true, aliIpResult.cellularNetwork)
+                            activity.appGlobal.serverConfig.getApiServer().toString(), activity.appGlobal, true, aliIpResult.cellularNetwork)
                     .gainAliIPUrl(bindingToken)
                     .subscribe(new IdnObserver<AlibabaIpRegisterResponse>(activity) {
                         @Override

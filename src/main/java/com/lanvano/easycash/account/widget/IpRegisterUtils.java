@@ -262,7 +262,7 @@ public class IpRegisterUtils {
     private void registerOrLogin(String code) {
         // Sends both the authCode from bind and the code returned by CyteTo. Missing
         // AppsFlyer install data and Firebase instance id are sent as "".
-        IApiRoutes apiRoutes = activity.apiHelper.getRoutes();
+        IApiRoutes apiRoutes = activity.apiHelper.getApi();
         apiRoutes
                 .iPRegisterOrLogin(authCode,
                         code,
@@ -270,7 +270,7 @@ public class IpRegisterUtils {
                         SdkType.IDN_YQD.name(),
                         SharedPreferenceUtils.getString2(activity, "appsflyer_install_data", ""),
                         AppsFlyerLib.getInstance().getAppsFlyerUID(activity),
-                        activity.appGlobal.deviceId,
+                        activity.appGlobal.channelCode,
                         SharedPreferenceUtils.getString2(activity, "firebase_app_instance_id", ""),
                         AdjustInfoUtils.getAdjustInfo(),
                         AdjustInfoUtils.getAdjustId(),

@@ -284,14 +284,14 @@ public class JiGuangIpRegisterUtils {
 
         registerSpan = transaction.startChild("realRegister", "realRegister");
         // The subscription is kept so destroy can dispose of the request still in flight.
-        activity.apiHelper.getRoutes().mtVerifyRegisterOrLogin(
+        activity.apiHelper.getApi().mtVerifyRegisterOrLogin(
                         phoneNumber,
                         token,
                         "JIGUANG_IP",
                         SdkType.IDN_YQD.name(),
                         SharedPreferenceUtils.getString2(activity, "appsflyer_install_data", ""),
                         AppsFlyerLib.getInstance().getAppsFlyerUID(activity),
-                        activity.appGlobal.deviceId,
+                        activity.appGlobal.channelCode,
                         SharedPreferenceUtils.getString2(activity, "firebase_app_instance_id", ""),
                         AdjustInfoUtils.getAdjustInfo(),
                         AdjustInfoUtils.getAdjustId()

@@ -64,8 +64,8 @@ class SplashConfigHelper {
 
         // Text view bounds relative to the image view, extended vertically by 10dp on each side
         Rect screenRect = new Rect(parentRect.left - childRect.left, parentRect.top - childRect.top, parentRect.right - childRect.left, parentRect.bottom - childRect.top);
-        screenRect.top -= ScreenUtils.dpToPx(activity, 10);
-        screenRect.bottom += ScreenUtils.dpToPx(activity, 10);
+        screenRect.top -= ScreenUtils.dpToPxWithContext(activity, 10);
+        screenRect.bottom += ScreenUtils.dpToPxWithContext(activity, 10);
 
         closeImg.setTouchDelegate(new TouchDelegate(screenRect, countDownView));
     }

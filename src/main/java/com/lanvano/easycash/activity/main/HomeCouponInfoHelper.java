@@ -40,22 +40,22 @@ public class HomeCouponInfoHelper {
     private void saveLatestCouponId(String latestId) {
         // The stored value is a JSON map keyed by the user's mobile number, so each account on the
         // device keeps its own last coupon id.
-        String latestCouponId = SharedPreferenceUtils.p(activity, "latest_coupon_id_2", "{}");
+        String latestCouponId = SharedPreferenceUtils.getString2(activity, "latest_coupon_id_2", "{}");
         Map<String, String> latestCouponMap = activity.gson.j(latestCouponId, new TypeToken<HashMap<String, String>>() {
         }.e());
-        String userMobile = SharedPreferenceUtils.p(activity, "userMobile", "");
+        String userMobile = SharedPreferenceUtils.getString2(activity, "userMobile", "");
         latestCouponMap.put(userMobile, latestId);
-        SharedPreferenceUtils.E(activity, "latest_coupon_id_2", activity.gson.r(latestCouponMap));
+        SharedPreferenceUtils.saveString(activity, "latest_coupon_id_2", activity.gson.r(latestCouponMap));
     }
 
     /**
      * 与按用户手机号保存的上次优惠券id比较，无法按数字比较时只要不同即视为新的
      */
     private boolean isNewerCoupon(String latestId) {
-        String latestCouponId = SharedPreferenceUtils.p(activity, "latest_coupon_id_2", "{}");
+        String latestCouponId = SharedPreferenceUtils.getString2(activity, "latest_coupon_id_2", "{}");
         Map<String, String> latestCouponMap = activity.gson.j(latestCouponId, new TypeToken<HashMap<String, String>>() {
         }.e());
-        String userMobile = SharedPreferenceUtils.p(activity, "userMobile", "");
+        String userMobile = SharedPreferenceUtils.getString2(activity, "userMobile", "");
         String latestIdFromSp = latestCouponMap.get(userMobile);
 
         // If either id fails to parse as a long, the fallback below applies. This includes the
@@ -181,7 +181,7 @@ public class HomeCouponInfoHelper {
         }
 
         requesting = true;
-        activity.apiHelper.a().s0().a(new IdnObserver<CouponDialogInfoResponse>(activity) {
+        activity.apiHelper.getApi().s0().a(new IdnObserver<CouponDialogInfoResponse>(activity) {
             @Override
             protected void onError(Throwable throwable, CouponDialogInfoResponse response) {
                 super.onError(throwable, response);

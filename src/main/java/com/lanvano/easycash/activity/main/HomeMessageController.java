@@ -1001,7 +1001,7 @@ public class HomeMessageController {
             return true;
         }
         // Queued dialogs may start later, so the lifecycle state is checked at show time.
-        if (!hostActivity.currentLifecycleEvent().isActive()) {
+        if (!hostActivity.currentLifecycleEvent().isGoingActive()) {
             logDialogIntercept("isNotActive");
             return true;
         }

@@ -61,7 +61,7 @@ public class SecureCheckIdNumActivity extends EasyCashCommonActivity implements 
 
     private void sendSecureVerifyIdNumRequest() {
         showLoadingDialog();
-        apiHelper.getRetrofitApi().secureVerifyIdNum(mobileNum,purpose,etIdNum.getTrimmedText())
+        apiHelper.getApi().secureVerifyIdNum(mobileNum,purpose,etIdNum.getTrimmedText())
                 .subscribe(new IdnObserver<CashListResponse>(this) {
                     @Override
                     public void onSuccess(CashListResponse response) {

@@ -143,7 +143,7 @@ public class SecureCheckOtpActivity extends EasyCashCommonActivity implements Te
         showLoadingDialog();
         // Submits whatever the code input holds. The confirm button is only enabled once
         // afterTextChanged accepts the code.
-        apiHelper.a().secureVerifyOtp(mobileNum, purpose, civVerificationCode.getText().toString())
+        apiHelper.getApi().secureVerifyOtp(mobileNum, purpose, civVerificationCode.getText().toString())
                 .subscribe(new IdnObserver<CashListResponse>(this) {
                     @Override
                     public void onSuccess(CashListResponse response) {
@@ -255,7 +255,7 @@ public class SecureCheckOtpActivity extends EasyCashCommonActivity implements Te
 
     public void requestVerificationMethod() {
         // Always asks with the UNION_LOGIN_RISK_DEVICE purpose, not with this screen's purpose.
-        apiHelper.a()
+        apiHelper.getApi()
                 .getVerificationDialog(MobileVerificationPurpose.UNION_LOGIN_RISK_DEVICE.name())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new IdnObserver<VerificationDialogResponse>(this) {
             @Override
@@ -277,30 +277,30 @@ public class SecureCheckOtpActivity extends EasyCashCommonActivity implements Te
      */
     @Override
     public Disposable runOnActiveEvent(Runnable runnable) {
-        return LifecycleUtils.runOnActiveEvent(this, runnable);
+        return LifecycleUtils.runOnceResumed(this, runnable);
     }
 
     @Override
     @SuppressLint("CheckResult")
     public Disposable runOnCreated(@NonNull Runnable runnable) {
-        return LifecycleUtils.runOnCreated(this, runnable);
+        return LifecycleUtils.runWhenCreated(this, runnable);
     }
 
     @Override
     @SuppressLint("CheckResult")
     public Disposable runOnDestroy(@NonNull Runnable runnable) {
-        return LifecycleUtils.runOnDestroy(this, runnable);
+        return LifecycleUtils.runWhenDestroyed(this, runnable);
     }
 
     @Override
     @SuppressLint("CheckResult")
     public Disposable runOnEvent(@NonNull LifecycleEvent targetEvent, @Nullable Runnable runWhenReached) {
-        return LifecycleUtils.runOnEvent(this, targetEvent, runWhenReached);
+        return LifecycleUtils.runWhenReached(this, targetEvent, runWhenReached);
     }
 
     @Override
     public Disposable runOnEvents(@NonNull LifecycleEvent[] targetEvents, @Nullable Runnable runWhenReached) {
-        return LifecycleUtils.runOnEvents(this, targetEvents, runWhenReached);
+        return LifecycleUtils.runWhenAnyEvent(this, targetEvents, runWhenReached);
     }
 
     @Override

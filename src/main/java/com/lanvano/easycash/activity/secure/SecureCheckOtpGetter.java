@@ -173,7 +173,7 @@ public class SecureCheckOtpGetter {
     public void requestOtp(String captchaKey, String code, VerificationType verificationType) {
         // captchaKey and code are null on a first attempt and set only on a captcha retry.
         activity.showLoadingDialog();
-        activity.apiHelper.a()
+        activity.apiHelper.getApi()
                 .getSecureVerifyOtp(mobileNum, purpose, captchaKey, code, verificationType.name())
                 .subscribe(new IdnObserver<BooleanResponse>(activity) {
                     @Override

@@ -359,7 +359,7 @@ public class ECLiveCheckPreviewActivity extends EasyCashCommonActivity implement
 
     private void sendVerifyLivenessMethodRequest() {
         showLoadingDialog();
-        apiHelper.getApiService().verifyLivenessMethod(
+        apiHelper.getApi().verifyLivenessMethod(
                 liveDetectionArgs.mobilePhone,
                 isFromAuth(),
                 getPurposeWarnCode()
@@ -389,8 +389,8 @@ public class ECLiveCheckPreviewActivity extends EasyCashCommonActivity implement
                         .setUseNewLayout(isFromAuth())
                         .setUploadTimeout(response.body.timeout)
                         .setNeedUploadLivenessFile(isFromAuth())
-                        .setFaceV5ManagerApi(() -> apiHelper.getApiService().getFacePPBizToken(liveDetectionArgs.mobilePhone))
-                        .setAdvanceLiveManagerApi(() -> apiHelper.getApiService().authorizationCode(liveDetectionArgs.mobilePhone))
+                        .setFaceV5ManagerApi(() -> apiHelper.getApi().getFacePPBizToken(liveDetectionArgs.mobilePhone))
+                        .setAdvanceLiveManagerApi(() -> apiHelper.getApi().authorizationCode(liveDetectionArgs.mobilePhone))
                         .build(),
                 new LivenessDetectionManager.LivenessDetectionManagerListener() {
 

@@ -31,7 +31,7 @@ import com.lanvano.easycash.utils.AuthBackTipsDialogUtil;
 import com.lanvano.idnbaselib.livecheck.RecognitionInfoProcessor;
 import com.lanvano.idnbaselib.model.live.FaceIdCard;
 import com.lanvano.supertoolkit.lifecycle.LifecycleEvent;
-import com.lanvano.supertoolkit.lifecycle.LifecycleExtKt;
+import com.lanvano.supertoolkit.lifecycle.LifecycleUtils;
 import com.lanvano.supertoolkit.screen.IScreenShotProtectPage;
 import com.lanvano.supertoolkit.widgets.BaseUtils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -249,28 +249,28 @@ public class ECLiveRecognitionResultActivity extends EasyCashCommonActivity impl
     @Override
     @SuppressLint("CheckResult")
     public Disposable runOnCreated(@NonNull Runnable task) {
-        return LifecycleExtKt.runWhenCreated(this, task);
+        return LifecycleUtils.runWhenCreated(this, task);
     }
 
     @Override
     public Disposable runOnActiveEvent(Runnable task) {
-        return LifecycleExtKt.runOnceResumed(this, task);
+        return LifecycleUtils.runOnceResumed(this, task);
     }
 
     @Override
     @SuppressLint("CheckResult")
     public Disposable runOnEvent(@NonNull LifecycleEvent event, @Nullable Runnable task) {
-        return LifecycleExtKt.runWhenReached(this, event, task);
+        return LifecycleUtils.runWhenReached(this, event, task);
     }
 
     @Override
     public Disposable runOnEvents(@NonNull LifecycleEvent[] events, @Nullable Runnable task) {
-        return LifecycleExtKt.runWhenAnyEvent(this, events, task);
+        return LifecycleUtils.runWhenAnyEvent(this, events, task);
     }
 
     @Override
     @SuppressLint("CheckResult")
     public Disposable runOnDestroy(@NonNull Runnable task) {
-        return LifecycleExtKt.runWhenDestroyed(this, task);
+        return LifecycleUtils.runWhenDestroyed(this, task);
     }
 }

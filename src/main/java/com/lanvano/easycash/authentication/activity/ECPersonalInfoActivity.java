@@ -979,7 +979,7 @@ public class ECPersonalInfoActivity extends EasyCashCommonActivity implements IS
      * 第一第二联系人的 名字的赋值逻辑是一致的
      */
     private void initEmergencyContactNameView(AuthGeneralView view, int requestCode) {
-        view.getEtContent().setFilters(new InputFilter[]{CharFilterForMeiZu.create()});
+        view.getEtContent().setFilters(new InputFilter[]{CharFilterForMeiZu.forLettersPunctuation()});
         // The visible-password variation together with NO_SUGGESTIONS keeps keyboards from
         // offering suggestions or corrections for the name.
         view.getEtContent().setInputType(

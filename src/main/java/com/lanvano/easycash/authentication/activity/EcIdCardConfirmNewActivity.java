@@ -676,7 +676,7 @@ public class EcIdCardConfirmNewActivity extends EasyCashCommonActivity implement
       if (result.canMergeAccount) {
         dismissLoadingDialog();
         jumpToWebPage(
-            Uri.parse(this.appGlobal.serverConfig.getBaseUrl().toString())
+            Uri.parse(this.appGlobal.serverConfig.getApiServer().toString())
                 .buildUpon()
                 .path("webview/merge-mobile")
                 .appendQueryParameter("reqSpeBar", "1")

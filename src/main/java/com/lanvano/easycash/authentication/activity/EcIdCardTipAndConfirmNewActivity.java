@@ -29,8 +29,8 @@ import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.google.android.material.imageview.ShapeableImageView;
-import com.lanvano.bananalibrary.common.imageLoader.IImageLoader;
-import com.lanvano.bananalibrary.common.imageLoader.Imager;
+import com.caldevio.android.imageloaderlib.IImageLoader;
+import com.caldevio.android.imageloaderlib.Imager;
 import com.lanvano.easycash.AuthUtils;
 import com.lanvano.easycash.R;
 import com.lanvano.easycash.activity.launch.PermissionSwitchConfigHelper;
@@ -140,7 +140,7 @@ public class EcIdCardTipAndConfirmNewActivity extends EasyCashCommonActivity {
     if (birthDate == null) {
       return "";
     }
-    return DateFormatUtil.formatApiDate(this.birthDate);
+    return DateFormatUtil.formatDate(this.birthDate);
   }
 
   private void bindFocusListeners() {
@@ -164,15 +164,15 @@ public class EcIdCardTipAndConfirmNewActivity extends EasyCashCommonActivity {
     // Image bytes in the session take priority over downloadUrl. onDestroy clears them, so after
     // recreation the picture is loaded from the saved downloadUrl.
     if (userSession.getUserInfo().idCardData != null) {
-      Imager.getInstance().loadImageData(this, userSession.getUserInfo().idCardData, sivKtpPic, builder -> applyUserSessionImageOptions(builder));
+      Imager.getInstance().loadIntoView(this, userSession.getUserInfo().idCardData, sivKtpPic, builder -> applyUserSessionImageOptions(builder));
       return;
     }
-    Imager.getInstance().loadImage(this, downloadUrl, sivKtpPic, builder -> applyDownloadImageOptions(builder));
+    Imager.getInstance().loadIntoView(this, downloadUrl, sivKtpPic, builder -> applyDownloadImageOptions(builder));
   }
 
   private void setupTextInputStyle(AuthGeneralView view) {
     // This replaces any filters already on the field.
-    view.getEtContent().setFilters(new InputFilter[] { CharFilterForMeiZu.create() });
+    view.getEtContent().setFilters(new InputFilter[] { CharFilterForMeiZu.forLettersPunctuation() });
     // VISIBLE_PASSWORD together with NO_SUGGESTIONS keeps the text readable while keyboards stop
     // offering suggestions.
     view.getEtContent().setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
@@ -200,7 +200,7 @@ public class EcIdCardTipAndConfirmNewActivity extends EasyCashCommonActivity {
    * The raw Date is kept; it is formatted for the API only at upload time.
    */
   private void onBirthDateSelected(View view, Date date) {
-    agvBirthday.setContentText(DateFormatUtil.formatDisplayDate(date));
+    agvBirthday.setContentText(DateFormatUtil.formatSlashDate(date));
     birthDate = date;
   }
 
@@ -295,7 +295,7 @@ public class EcIdCardTipAndConfirmNewActivity extends EasyCashCommonActivity {
       rlAwardContent.setVisibility(View.GONE);
     } else {
       tvAwardContent.setText(TextViewUtil.buildHighlightText(content.pageShowDes, content.pageSpecialDes, getResources().getColor(R.color.c_base_green), 1));
-      Imager.getInstance().loadImageWithListener(this, content.pageImageUrl, sivAwardContent, new IImageLoader.IImageLoaderListener<String>() {
+      Imager.getInstance().loadIntoView(this, content.pageImageUrl, sivAwardContent, new IImageLoader.IImageLoaderListener<String>() {
 
         @Override
         public boolean onLoadFailed(Exception e, String url) {
@@ -337,7 +337,7 @@ public class EcIdCardTipAndConfirmNewActivity extends EasyCashCommonActivity {
     // the web page, so going back from that page does not return to this form.
     if (response.canMergeAccount) {
       dismissLoadingDialog();
-      jumpToWebPage(Uri.parse(appGlobal.environment.getWebBaseUrl().toString()).buildUpon()
+      jumpToWebPage(Uri.parse(appGlobal.serverConfig.getWebServer().toString()).buildUpon()
           .path("webview/merge-mobile")
           .appendQueryParameter("reqSpeBar", "1")
           .appendQueryParameter("isAppBarHid", "1")
@@ -354,7 +354,7 @@ public class EcIdCardTipAndConfirmNewActivity extends EasyCashCommonActivity {
   private void fetchMediaRegisterAward(String step) {
     apiHelper.getApi().getMediaRegisterAward(
             step,
-            SharedPreferenceUtils.getString(this, "appsflyer_install_data", ""),
+            SharedPreferenceUtils.getString2(this, "appsflyer_install_data", ""),
             Adjust.getAttribution() != null ? Adjust.getAttribution().toString() : ""
         )
         .a(new IdnObserver<MediaRegisterAwardResponse>(this) {
@@ -411,7 +411,7 @@ public class EcIdCardTipAndConfirmNewActivity extends EasyCashCommonActivity {
   private void showConfirmKtpDialog(String lastName, Date birthDate) {
     String birthDateStr = "";
     if (birthDate != null) {
-      birthDateStr = DateFormatUtil.formatDisplayDate(birthDate);
+      birthDateStr = DateFormatUtil.formatSlashDate(birthDate);
     }
 
     EasyCashBottomConfirmKtpDialog bottomConfirmKtpDialog = new EasyCashBottomConfirmKtpDialog(this, identityName, idCardNumber, birthDateStr);
@@ -470,7 +470,7 @@ public class EcIdCardTipAndConfirmNewActivity extends EasyCashCommonActivity {
 
   private void onCustomerServiceClick(View v) {
     // A click that comes too fast is still tracked but does not open customer service.
-    if (BaseUtils.isFastClick()) {
+    if (BaseUtils.isRapidClick500()) {
       AutoTrackHelper.trackViewOnClick(v);
       return;
     }
@@ -493,7 +493,7 @@ public class EcIdCardTipAndConfirmNewActivity extends EasyCashCommonActivity {
   private void showToast(int id) {
     // An unknown resource id shows no toast instead of throwing.
     try {
-      BaseUtils.showToast(this, getResources().getString(id));
+      BaseUtils.showNormalToast(this, getResources().getString(id));
     } catch (Resources.NotFoundException ignore) {
     }
   }
@@ -592,7 +592,7 @@ public class EcIdCardTipAndConfirmNewActivity extends EasyCashCommonActivity {
 
   @OnClick(R.id.agv_birthday)
   public void chooseDatePickView() {
-    if (BaseUtils.isFastClick()) {
+    if (BaseUtils.isRapidClick500()) {
       return;
     }
     showBirthDatePicker();
@@ -600,7 +600,7 @@ public class EcIdCardTipAndConfirmNewActivity extends EasyCashCommonActivity {
 
   @OnClick(R.id.btn_next_step)
   public void onNextStepViewClicked(View view) {
-    if (BaseUtils.isFastClick()) {
+    if (BaseUtils.isRapidClick500()) {
       return;
     }
     ThirdPartEventUtils.trackEvent(this, EasycashUmengEvent.KTP_NEXT_STEP_CLICK);

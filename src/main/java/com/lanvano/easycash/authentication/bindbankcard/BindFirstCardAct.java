@@ -385,7 +385,7 @@ public class BindFirstCardAct extends EasyCashCommonActivity implements ISentryB
 
         if (canModifyName && TextUtils.isEmpty(userName)) {
             showSoftInput(agvName);
-            BaseUtils.showToast(this, getString(R.string.please_input_name));
+            BaseUtils.showNormalToast(this, getString(R.string.please_input_name));
             authBankCardNextClick.setTag("errorCode", "2004");
             authBankCardNextClick.setTag("errorMessage", getString(R.string.please_input_name));
             authBankCardNextClick.finish(SpanStatus.INTERNAL_ERROR);
@@ -402,7 +402,7 @@ public class BindFirstCardAct extends EasyCashCommonActivity implements ISentryB
 
         if (TextUtils.isEmpty(bankAccount)) {
             showSoftInput(agvBankCardNumber);
-            BaseUtils.showToast(this, getString(R.string.please_input_bank_card_number));
+            BaseUtils.showNormalToast(this, getString(R.string.please_input_bank_card_number));
             trackBankCardNumberInputError(EventErrorCode.EMPTY, getString(R.string.please_input_bank_card_number));
             return;
         }
@@ -483,7 +483,7 @@ public class BindFirstCardAct extends EasyCashCommonActivity implements ISentryB
                     protected void onError(Throwable originalConnectException, UserResponse response) {
                         super.onError(originalConnectException, response);
                         dismissLoadingDialog();
-                        BaseUtils.showToast(BindFirstCardAct.this.getApplicationContext(),
+                        BaseUtils.showNormalToast(BindFirstCardAct.this.getApplicationContext(),
                                 getString(R.string.easycash_error_in_bind_card));
                         BindFirstCardAct.this.finish();
                     }
@@ -513,7 +513,7 @@ public class BindFirstCardAct extends EasyCashCommonActivity implements ISentryB
         }
 
         dismissLoadingDialog();
-        BaseUtils.showToast(getApplicationContext(), getString(R.string.easycash_error_in_bind_card));
+        BaseUtils.showNormalToast(getApplicationContext(), getString(R.string.easycash_error_in_bind_card));
         finish();
     }
 
@@ -682,7 +682,7 @@ public class BindFirstCardAct extends EasyCashCommonActivity implements ISentryB
      */
     private void bindCardError(BankCardInfo bankCardInfo) {
         queryCount = 0;
-        BaseUtils.showToast(this, getString(R.string.easycash_error_in_bind_card));
+        BaseUtils.showNormalToast(this, getString(R.string.easycash_error_in_bind_card));
         dismissLoadingDialog();
         reportFullyDisplayed();
         authBankCardNextClick.setTag("errorCode", "1999");
@@ -718,7 +718,7 @@ public class BindFirstCardAct extends EasyCashCommonActivity implements ISentryB
                         else {
                             dismissLoadingDialog();
                             reportFullyDisplayed();
-                            BaseUtils.showToast(BindFirstCardAct.this, getResources().getString(R.string.easycash_error_in_bind_card));
+                            BaseUtils.showNormalToast(BindFirstCardAct.this, getResources().getString(R.string.easycash_error_in_bind_card));
                             authBankCardNextClick.setTag("errorCode", "1999");
                             authBankCardNextClick.setTag("errorMessage", getResources().getString(R.string.easycash_error_in_bind_card));
                             authBankCardNextClick.finish(SpanStatus.INTERNAL_ERROR);

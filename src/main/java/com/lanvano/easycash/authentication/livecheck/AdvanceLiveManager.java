@@ -55,7 +55,7 @@ public class AdvanceLiveManager {
             activity.startActivityForResult(new Intent(activity, LivenessActivity.class),1002);
         } else {
             //fail to start
-            BaseUtils.h(activity, activity.getString(R.string.ec_live_auth_exception_tips));
+            BaseUtils.showNormalToast(activity, activity.getString(R.string.ec_live_auth_exception_tips));
 
             reportDetectError(result,activity.getString(R.string.ec_live_auth_exception_tips));
         }
@@ -108,14 +108,14 @@ public class AdvanceLiveManager {
             String errorCode = LivenessBitmapCache.h();
             String error = LivenessBitmapCache.i();
             reportUmengFailure(errorCode,error,LivenessBitmapCache.l());
-            BaseUtils.h(activity, error);
+            BaseUtils.showNormalToast(activity, error);
         }
     }
 
     public void fetchLicense(String authCode) {
         // This class dismisses the loading dialog only on success.
         activity.showLoadingDialog();
-        activity.apiHelper.a().e0(authCode).a(new IdnObserver<AuthorizationCodeResponse>(activity) {
+        activity.apiHelper.getApi().e0(authCode).a(new IdnObserver<AuthorizationCodeResponse>(activity) {
             @Override
             public void onSuccess(AuthorizationCodeResponse response) {
                 activity.dismissLoadingDialog();

@@ -150,7 +150,7 @@ public class AuthRecognitionInfoProcessor implements RecognitionInfoProcessor {
      * and key. A second call appends rather than replaces.
      */
     private void collectLiveImages(Map<String, byte[]> furtherImgs) {
-        if (!CollectionUtils.isMapEmpty(furtherImgs)) {
+        if (!CollectionUtils.isEmpty(furtherImgs)) {
             for (String key : furtherImgs.keySet()) {
                 byte[] value = furtherImgs.get(key);
                 String fileName = LivingFileNameUtils.getInstance().buildFileName(detectionArgs.mobilePhone, key);
@@ -401,7 +401,7 @@ public class AuthRecognitionInfoProcessor implements RecognitionInfoProcessor {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(imageDatum -> {
                     // An empty map leaves nothing to upload, so liveness finishes at once.
-                    if (CollectionUtils.isMapEmpty(imageDatum)) {
+                    if (CollectionUtils.isEmpty(imageDatum)) {
                         resultActivity.dismissLoadingDialog();
                         userAuthOrderTransaction.finish(SpanStatus.OK);
                         finishLiveness(true);

@@ -124,11 +124,11 @@ public class BankCardRecognitionInfoProcessor implements RecognitionInfoProcesso
     }
 
     private Observable<CashListResponse> faceComparison(FaceComparisonRequest request) {
-        return activity.apiHelper.getApiRoutes().faceComparison(request);
+        return activity.apiHelper.getApi().faceComparison(request);
     }
 
     private Observable<BooleanResponse> verifyFacePP(RequestBody delta, MultipartBody.Part[] livingImageFiles) {
-        return activity.apiHelper.getApiRoutes().verifyFacePPV2(delta, livingImageFiles);
+        return activity.apiHelper.getApi().verifyFacePPV2(delta, livingImageFiles);
     }
 
 
@@ -175,13 +175,13 @@ public class BankCardRecognitionInfoProcessor implements RecognitionInfoProcesso
         Map<String, Object> params = new HashMap<>();
         params.put("livingImageList", fileNames);
         params.put("delta", faceIdCard.delta);
-        activity.apiHelper.getApiRoutes().modifyBankCardLivingCheck(params)
+        activity.apiHelper.getApi().modifyBankCardLivingCheck(params)
                 .subscribe(getObserver());
     }
 
     private void verifyAdvance() {
         activity.showLoadingDialog();
-        activity.apiHelper.getApiRoutes().verifyAdvance(faceIdCard.livenessId,
+        activity.apiHelper.getApi().verifyAdvance(faceIdCard.livenessId,
                 "MODIFY_BANK_CARD_INFO", args.mobilePhone)
                 .subscribe(getObserver());
     }

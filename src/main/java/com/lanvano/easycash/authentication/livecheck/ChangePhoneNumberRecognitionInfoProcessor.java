@@ -45,7 +45,7 @@ public class ChangePhoneNumberRecognitionInfoProcessor implements RecognitionInf
     }
 
     private Observable<CashListResponse> faceComparison(FaceComparisonRequest request) {
-        return activity.apiHelper.getApiRoutes().faceComparison(request);
+        return activity.apiHelper.getApi().faceComparison(request);
     }
 
     private void verifyFaceV5() {
@@ -98,7 +98,7 @@ public class ChangePhoneNumberRecognitionInfoProcessor implements RecognitionInf
         RequestBody purpose = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(args.purpose));
         // The dialog is shown only after all parts are built, just before the request is made.
         activity.showLoadingDialog();
-        activity.apiHelper.getApiRoutes().secureVerifyWithRecordAndLimit(mobilePhone, purpose, delta,
+        activity.apiHelper.getApi().secureVerifyWithRecordAndLimit(mobilePhone, purpose, delta,
                 parts.toArray(new MultipartBody.Part[0]))
                 .subscribe(new IdnObserver<IdnBaseResult>(activity) {
 
@@ -124,7 +124,7 @@ public class ChangePhoneNumberRecognitionInfoProcessor implements RecognitionInf
         activity.showLoadingDialog();
         // The purpose comes from args rather than a fixed string, and the livenessId comes from
         // the ADVANCE check.
-        activity.apiHelper.getApiRoutes().withRecordAndLimit(faceIdCard.livenessId,
+        activity.apiHelper.getApi().withRecordAndLimit(faceIdCard.livenessId,
                 args.purpose, args.mobilePhone)
                 .subscribe(new IdnObserver<IdnBaseResult>(activity) {
 

@@ -34,7 +34,7 @@ public class CheckBillsAndRepaymentsRecognitionInfoProcessor implements Recognit
     }
 
     private Observable<CashListResponse> faceComparison(FaceComparisonRequest request) {
-        return activity.apiHelper.getApiRoutes().faceComparison(request);
+        return activity.apiHelper.getApi().faceComparison(request);
     }
     
     private void finishWithFailure(CashListResponse body) {

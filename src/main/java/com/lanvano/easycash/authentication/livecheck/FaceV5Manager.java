@@ -144,7 +144,7 @@ public class FaceV5Manager {
         MegLiveManager.getInstance().startDetect(activity, megLiveDetectConfig, new MegLiveDetectListener() {
             @Override
             public void onDetectFinish(int errorCode, String errorMessage, String token) {
-                Logger.c().b("faceidv5+onDetectFinish : errorCode=" + errorCode + ",errorMessage=" + errorMessage);
+                Logger.getInstance().log("faceidv5+onDetectFinish : errorCode=" + errorCode + ",errorMessage=" + errorMessage);
                 // 1000 is success. 1011 is only recorded, with no toast or error report. Every
                 // other code shows a failure toast and is reported.
                 switch (errorCode) {
@@ -162,7 +162,7 @@ public class FaceV5Manager {
                         break;
                     default:
                         detectSucceeded = false;
-                        BaseUtils.h(activity, activity.getString(R.string.ec_live_detection_failed));
+                        BaseUtils.showNormalToast(activity, activity.getString(R.string.ec_live_detection_failed));
                         reportFaceppError(String.valueOf(errorCode), activity.getString(R.string.ec_live_detection_failed));
                         recordSentryResult(errorMessage, errorCode, bizToken, SpanStatus.INTERNAL_ERROR);
                         break;
@@ -178,7 +178,7 @@ public class FaceV5Manager {
 
             @Override
             public void onPreDetectFinish(int errorCode, String errorMessage) {
-                Logger.c().b("faceidv5+onPreDetectFinish : errorCode=" + errorCode + ",errorMessage=" + errorMessage);
+                Logger.getInstance().log("faceidv5+onPreDetectFinish : errorCode=" + errorCode + ",errorMessage=" + errorMessage);
                 // Ends the loading dialog that fetchBizTokenAndDetect showed.
                 activity.dismissLoadingDialog();
                 // Only pre-detect code 1000 counts as ready. Any other code is recorded, shown and
@@ -186,7 +186,7 @@ public class FaceV5Manager {
                 if (errorCode != 1000) {
                     detectSucceeded = false;
                     recordSentryResult(errorMessage, errorCode, bizToken, SpanStatus.INTERNAL_ERROR);
-                    BaseUtils.h(activity, activity.getString(R.string.ec_live_auth_exception_tips_v5));
+                    BaseUtils.showNormalToast(activity, activity.getString(R.string.ec_live_auth_exception_tips_v5));
                     reportFaceppError(String.valueOf(errorCode), activity.getString(R.string.ec_live_auth_exception_tips_v5));
                 }
 
@@ -219,7 +219,7 @@ public class FaceV5Manager {
         final ISpan span = transaction.y("FaceV5DetectGetToken", "getBizToken");
         activity.showLoadingDialog();
 
-        activity.apiHelper.a().g(args.mobilePhone).a(new IdnObserver<FacePPBizTokenResponse>(activity) {
+        activity.apiHelper.getApi().g(args.mobilePhone).a(new IdnObserver<FacePPBizTokenResponse>(activity) {
             @Override
             protected void onError(Throwable throwable, FacePPBizTokenResponse response) {
                 super.onError(throwable, response);

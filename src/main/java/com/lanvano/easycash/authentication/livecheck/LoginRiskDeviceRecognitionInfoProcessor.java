@@ -91,7 +91,7 @@ public class LoginRiskDeviceRecognitionInfoProcessor implements RecognitionInfoP
         activity.setResult(Activity.RESULT_OK, new Intent().putExtra("LiveDetectionResult", new LiveDetectionEvent(false)));
         // Uses the application context because the activity finishes right after showing the
         // toast.
-        BaseUtils.showToast(activity.getApplicationContext(), response.status.detail);
+        BaseUtils.showNormalToast(activity.getApplicationContext(), response.status.detail);
         activity.finish();
     }
 

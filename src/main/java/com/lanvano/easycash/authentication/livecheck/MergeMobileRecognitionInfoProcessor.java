@@ -110,7 +110,7 @@ public class MergeMobileRecognitionInfoProcessor implements RecognitionInfoProce
                 String.valueOf(liveDetectionArgs.extra.getString("verifyUserId")));
 
         activity.showLoadingDialog();
-        activity.apiHelper.getApiRoutes().secureVerifyFacePP(mobilePhone, securityPurpose, delta, verifyUserId,
+        activity.apiHelper.getApi().secureVerifyFacePP(mobilePhone, securityPurpose, delta, verifyUserId,
                         parts.toArray(new MultipartBody.Part[]{}))
                 .subscribe(new IdnObserver<CashListResponse>(activity) {
                     @Override
@@ -147,7 +147,7 @@ public class MergeMobileRecognitionInfoProcessor implements RecognitionInfoProce
 
     private void verifyAdvance() {
         activity.showLoadingDialog();
-        activity.apiHelper.getApiRoutes().livingInfoForAdvance(faceIdCard.livenessId, liveDetectionArgs.purpose,
+        activity.apiHelper.getApi().livingInfoForAdvance(faceIdCard.livenessId, liveDetectionArgs.purpose,
                         String.valueOf(liveDetectionArgs.extra.getString("verifyUserId")), liveDetectionArgs.mobilePhone)
                 .subscribe(new IdnObserver<CashListResponse>(activity) {
                     @Override
@@ -196,7 +196,7 @@ public class MergeMobileRecognitionInfoProcessor implements RecognitionInfoProce
             transmitMergeParams = (HashMap<String, Object>) obj;
         }
 
-        activity.apiHelper.getApiRoutes().forceMergeAccountConfirm(idNo, userName, transmitMergeParams)
+        activity.apiHelper.getApi().forceMergeAccountConfirm(idNo, userName, transmitMergeParams)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new IdnObserver<ForceMergeAccountResponse>(activity) {
                     @Override
@@ -233,6 +233,6 @@ public class MergeMobileRecognitionInfoProcessor implements RecognitionInfoProce
     }
 
     private Observable faceComparison2(FaceComparisonRequest faceComparisonRequest) {
-        return activity.apiHelper.getApiRoutes().faceComparison(faceComparisonRequest);
+        return activity.apiHelper.getApi().faceComparison(faceComparisonRequest);
     }
 }

@@ -100,7 +100,7 @@ public class SecureCheckRecognitionInfoProcessor implements RecognitionInfoProce
         RequestBody securityPurpose = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(liveDetectionArgs.extra.getInt("securityPurpose")));
 
         activity.showLoadingDialog();
-        activity.apiHelper.getApiRoutes().secureVerifyFacePP(mobilePhone, securityPurpose, delta, null,
+        activity.apiHelper.getApi().secureVerifyFacePP(mobilePhone, securityPurpose, delta, null,
                         parts.toArray(new MultipartBody.Part[]{}))
                 .subscribe(new IdnObserver<CashListResponse>(activity) {
                     @Override
@@ -142,7 +142,7 @@ public class SecureCheckRecognitionInfoProcessor implements RecognitionInfoProce
 
     private void verifyAdvance() {
         activity.showLoadingDialog();
-        activity.apiHelper.getApiRoutes().livingInfoForAdvance(faceIdCard.livenessId, liveDetectionArgs.extra.getInt("securityPurpose"),
+        activity.apiHelper.getApi().livingInfoForAdvance(faceIdCard.livenessId, liveDetectionArgs.extra.getInt("securityPurpose"),
                         null, liveDetectionArgs.mobilePhone)
                 .subscribe(new IdnObserver<CashListResponse>(activity) {
                     @Override
@@ -160,6 +160,6 @@ public class SecureCheckRecognitionInfoProcessor implements RecognitionInfoProce
     }
 
     private Observable faceComparison3(FaceComparisonRequest faceComparisonRequest) {
-        return activity.apiHelper.getApiRoutes().faceComparison(faceComparisonRequest);
+        return activity.apiHelper.getApi().faceComparison(faceComparisonRequest);
     }
 }

@@ -74,7 +74,7 @@ public class SupplementProcessRecognitionInfoProcessor implements RecognitionInf
     private void submitSupplementRisk() {
         activity.showLoadingDialog();
         // The request body is an empty map.
-        activity.apiHelper.getApiRoutes().submitSupplementRisk(new HashMap<>())
+        activity.apiHelper.getApi().submitSupplementRisk(new HashMap<>())
                 .subscribe(new IdnObserver<SubmitSupplementRiskResponse>(activity) {
 
                     @Override
@@ -93,6 +93,6 @@ public class SupplementProcessRecognitionInfoProcessor implements RecognitionInf
     }
 
     private Observable livenessDetection2(LivenessDetectionRequest livenessDetectionRequest) {
-        return activity.apiHelper.getApiRoutes().livenessDetection(livenessDetectionRequest);
+        return activity.apiHelper.getApi().livenessDetection(livenessDetectionRequest);
     }
 }

@@ -1,6 +1,6 @@
 package com.lanvano.easycash.authentication.models;
 
-import com.lanvano.bananalibrary.models.NoProguard;
+import com.caldevio.android.bananalibrary.models.NoProguard;
 import com.lanvano.idnbaselib.model.IdnBaseResult;
 
 import java.io.Serializable;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.lanvano.bananalibrary.models.NoProguard;
+import com.caldevio.android.bananalibrary.models.NoProguard;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;

@@ -2,7 +2,7 @@ package com.lanvano.easycash.authentication.models;
 
 import android.util.Base64;
 
-import com.lanvano.bananalibrary.models.NoProguard;
+import com.caldevio.android.bananalibrary.models.NoProguard;
 import com.lanvano.idnbaselib.model.IdnBaseResult;
 import com.lanvano.idnbaselib.utils.GsonUtil;
 

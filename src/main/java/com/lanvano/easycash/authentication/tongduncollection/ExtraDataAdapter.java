@@ -47,7 +47,7 @@ public class ExtraDataAdapter extends RecyclerView.Adapter<ExtraDataAdapter.Extr
 
     @Override
     public int getItemCount() {
-        if (CollectionUtils.f(channelInfoVoList)){
+        if (CollectionUtils.isEmpty(channelInfoVoList)){
             return 0;
         }
         return channelInfoVoList.size();
@@ -97,7 +97,7 @@ public class ExtraDataAdapter extends RecyclerView.Adapter<ExtraDataAdapter.Extr
 
             tvName.setText(channelInfoVo.channelInfo.getName());
 
-            Imager.a().loadIntoView(ivIcon.getContext(), channelInfoVo.channelInfo.getIconUrl(), ivIcon, ral -> {
+            Imager.getInstance().loadIntoView(ivIcon.getContext(), channelInfoVo.channelInfo.getIconUrl(), ivIcon, ral -> {
                         ral.fallback(R.drawable.ic_mask)
                                 .placeholder(R.drawable.ic_mask)
                                 .crossFade();

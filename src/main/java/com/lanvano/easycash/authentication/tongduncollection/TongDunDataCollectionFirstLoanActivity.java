@@ -295,7 +295,7 @@ public class TongDunDataCollectionFirstLoanActivity extends EasyCashCommonActivi
 
     private void sendGetTongDunInfoRequest() {
         showLoadingDialog();
-        apiHelper.getApiService().getTongDunInfo()
+        apiHelper.getApi().getTongDunInfo()
                 .subscribe(new IdnObserver<TongDunInfoResponse>(this) {
 
                     @Override
@@ -372,7 +372,7 @@ public class TongDunDataCollectionFirstLoanActivity extends EasyCashCommonActivi
      */
     public void onFinishTongDunDataCollection() {
         showLoadingDialog();
-        apiHelper.getApiService().finishTongDunAuthorization()
+        apiHelper.getApi().finishTongDunAuthorization()
                 .subscribe(new IdnObserver<BooleanResponse>(this) {
                     @Override
                     public void onSuccess(BooleanResponse response) {
@@ -573,7 +573,7 @@ public class TongDunDataCollectionFirstLoanActivity extends EasyCashCommonActivi
      */
     public void uploadTongDunDataCollectStepRequest(ChannelInfo channelInfo, boolean filledOnly) {
         showLoadingDialog();
-        apiHelper.getApiService().updateServerTongDunStepData(channelInfo.taskId, channelInfo.channelCode)
+        apiHelper.getApi().updateServerTongDunStepData(channelInfo.taskId, channelInfo.channelCode)
                 .subscribe(new IdnObserver<BooleanResponse>(this) {
 
                     @Override

@@ -235,7 +235,7 @@ public class CredolabHelper implements IUserSession.IUserLoginStateChangeListene
     private boolean needsUpload() {
         // the done flag is stored per phone number, so another account on the same device still
         // uploads once
-        return canCollect() && !uploading && !SharedPreferenceUtils.getBoolean(appContext(), "sp_config_is_upload_credolab_data" + userSession().getUserGlobal().base64PhoneNumber(), false);
+        return canCollect() && !uploading && !SharedPreferenceUtils.getBoolean2(appContext(), "sp_config_is_upload_credolab_data" + userSession().getUserGlobal().base64PhoneNumber(), false);
     }
 
     @SuppressLint("CheckResult")
@@ -316,7 +316,7 @@ public class CredolabHelper implements IUserSession.IUserLoginStateChangeListene
         if (isRegister) {
             // the flag is written before uploading is cleared, so needsUpload stays false
             // throughout
-            SharedPreferenceUtils.putBoolean(appContext(), "sp_config_is_upload_credolab_data" + userSession().getUserGlobal().base64PhoneNumber(), true);
+            SharedPreferenceUtils.saveBoolean(appContext(), "sp_config_is_upload_credolab_data" + userSession().getUserGlobal().base64PhoneNumber(), true);
             uploading = false;
         }
     }

@@ -49,7 +49,7 @@ public class H5DialogWebViewFragment extends EasyCashWebViewFragment implements 
         // blockH5DialogHiddenLoading is on.
         if (isHidden() || getContainerView() == null
                 || getContainerView().getVisibility() != View.VISIBLE) {
-            ThirdPartEventUtils.onSensorEvent(ContextProvider.getContext(), TechSensorTrackEvent.H5_DIALOG_HIDDEN_DISMISS_LOADING, new HashMap<>());
+            ThirdPartEventUtils.onSensorEvent(ContextProvider.getAppContext(), TechSensorTrackEvent.H5_DIALOG_HIDDEN_DISMISS_LOADING, new HashMap<>());
             if (userSession.getSessionData()
                     .appCustomConfig.blockH5DialogHiddenLoading) {
                 return;
@@ -72,7 +72,7 @@ public class H5DialogWebViewFragment extends EasyCashWebViewFragment implements 
         // blockH5DialogHiddenLoading is on.
         if (isHidden() || getContainerView() == null
                 || getContainerView().getVisibility() != View.VISIBLE) {
-            ThirdPartEventUtils.onSensorEvent(ContextProvider.getContext(), TechSensorTrackEvent.H5_DIALOG_HIDDEN_SHOW_LOADING, new HashMap<>());
+            ThirdPartEventUtils.onSensorEvent(ContextProvider.getAppContext(), TechSensorTrackEvent.H5_DIALOG_HIDDEN_SHOW_LOADING, new HashMap<>());
             if (userSession.getSessionData()
                     .appCustomConfig.blockH5DialogHiddenLoading) {
                 return;

@@ -57,7 +57,7 @@ public class BridgeWebViewInstanceProxy implements IWebViewInstance {
      */
     @Override
     public void reload2() {
-        WebDomainManager.refresh();
+        WebDomainManager.reset();
         WebViewCore.getInstance().prefetchApi(url, webView);
         ThirdPartEventUtils.reportEvent("UserReloadWebPage");
     }
@@ -111,7 +111,7 @@ public class BridgeWebViewInstanceProxy implements IWebViewInstance {
      */
     private void reportLoadError(String errorUrl,int errorCode, int platformErrorCode) {
         if (isSamePagePath(errorUrl, url, errorCode)) {
-            WebDomainManager.handleLoadError(url, errorCode, "", errorUrl
+            WebDomainManager.fetchAvailableWebHost(url, errorCode, "", errorUrl
                     , this::onHostLookUpError, () -> onWebError(platformErrorCode, errorUrl));
             return;
         }

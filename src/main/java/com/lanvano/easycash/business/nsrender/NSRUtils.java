@@ -50,12 +50,12 @@ class NSRUtils {
                         // Iterates over a copy, then starts a fresh queue.
                         List<Pair<String, Map<String, String>>> copy = new ArrayList<>(recentEvents);
                         for (Pair<String, Map<String, String>> pair : copy) {
-                            ThirdPartEventUtils.onSensorEvent(ContextProvider.getContext(), new SimpleTracEvent(pair.first), pair.second);
+                            ThirdPartEventUtils.onSensorEvent(ContextProvider.getAppContext(), new SimpleTracEvent(pair.first), pair.second);
                         }
                         recentEvents = new FixSizeLinkedList<>(50);
                     }, DevUtil::throwIfDebug);
         } else {
-            ThirdPartEventUtils.onSensorEvent(ContextProvider.getContext(), new SimpleTracEvent(eventName), params);
+            ThirdPartEventUtils.onSensorEvent(ContextProvider.getAppContext(), new SimpleTracEvent(eventName), params);
         }
     }
 

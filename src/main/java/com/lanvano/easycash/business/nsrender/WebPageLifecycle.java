@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.lanvano.supertoolkit.lifecycle.LifecycleEvent;
-import com.lanvano.supertoolkit.lifecycle.LifecycleHelper;
+import com.lanvano.supertoolkit.lifecycle.LifecycleUtils;
 
 import io.reactivex.disposables.Disposable;
 
@@ -17,20 +17,20 @@ public final class WebPageLifecycle {
 
     @SuppressLint("CheckResult")
     public static Disposable bindLifecycle(IWebPage webPage, @NonNull Runnable callback) {
-        return LifecycleHelper.bindLifecycle(webPage, callback);
+        return LifecycleUtils.runWhenCreated(webPage, callback);
     }
 
     @SuppressLint("CheckResult")
     public static Disposable bindLifecycleCallback(IWebPage webPage, @NonNull Runnable callback) {
-        return LifecycleHelper.bindLifecycleCallback(webPage, callback);
+        return LifecycleUtils.runWhenDestroyed(webPage, callback);
     }
 
     @SuppressLint("CheckResult")
     public static Disposable bindLifecycleEvent(IWebPage webPage, @NonNull LifecycleEvent event, @Nullable Runnable runnable) {
-        return LifecycleHelper.bindLifecycleEvent(webPage, event, runnable);
+        return LifecycleUtils.runWhenReached(webPage, event, runnable);
     }
 
     public static Disposable bindLifecycleEvents(IWebPage webPage, @NonNull LifecycleEvent[] event, @Nullable Runnable runnable) {
-        return LifecycleHelper.bindLifecycleEvents(webPage, event, runnable);
+        return LifecycleUtils.runWhenAnyEvent(webPage, event, runnable);
     }
 }

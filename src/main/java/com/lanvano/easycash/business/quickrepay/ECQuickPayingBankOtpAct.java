@@ -222,7 +222,7 @@ public class ECQuickPayingBankOtpAct extends EasyCashCommonActivity {
 
     private void sendDirectDebitAccountOtpResend() {
         showLoadingDialog();
-        apiHelper.getRetrofitApi()
+        apiHelper.getApi()
                 .directDebitAccountOtpResend(accountId)
                 .subscribe(new IdnObserver<DirectDebitAccountLinkResponse>(this) {
                     @Override
@@ -246,7 +246,7 @@ public class ECQuickPayingBankOtpAct extends EasyCashCommonActivity {
 
 
     private void sendDirectDebitAccountOperateRequest(int accountId, String otpCode) {
-        apiHelper.getRetrofitApi().directDebitAccountOtpAuthorize(accountId, otpCode)
+        apiHelper.getApi().directDebitAccountOtpAuthorize(accountId, otpCode)
                 .subscribe(new IdnObserver<DirectDebitAccountLinkResponse>(this) {
 
                     @Override
@@ -291,7 +291,7 @@ public class ECQuickPayingBankOtpAct extends EasyCashCommonActivity {
     }
 
     private void sendQueryBankAccountRequest(int accountId) {
-        apiHelper.getRetrofitApi().directDebitAccountQuery(accountId)
+        apiHelper.getApi().directDebitAccountQuery(accountId)
                 .subscribe(new IdnObserver<DirectDebitAccountLinkResponse>(this) {
                     @Override
                     public void onSuccess(DirectDebitAccountLinkResponse response) {

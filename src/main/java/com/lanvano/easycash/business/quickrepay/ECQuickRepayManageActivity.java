@@ -268,7 +268,7 @@ public class ECQuickRepayManageActivity extends EasyCashCommonActivity {
         } else {
             newProvider = provider;
         }
-        return Uri.parse(appGlobal.serverConfig.getWebUrl().toString())
+        return Uri.parse(appGlobal.serverConfig.getWebServer().toString())
                 .buildUpon()
                 .path(path)
                 .appendQueryParameter("bank", bankValue)

@@ -10,10 +10,10 @@ public class LabelBeanListResponse extends IdnBaseResult {
     public List<LabelBean> body;
 
     /**
-     * Success also needs CollectionUtils.f(body) to return false, not just the base result.
+     * Success also needs CollectionUtils.isEmpty(body) to return false, not just the base result.
      */
     @Override
     public boolean isSuccess() {
-        return super.isSuccess() && !CollectionUtils.f(body);
+        return super.isSuccess() && !CollectionUtils.isEmpty(body);
     }
 }

@@ -47,7 +47,7 @@ public class ClickBackDialogResponse extends IdnBaseResult {
                 fillImageParams = body.fillImageParams;
                 return fillImageParams != null
                         && !TextUtils.isEmpty(fillImageParams.content)
-                        && !CollectionUtils.g(body.fillImageParams.contentHighlightList)
+                        && !CollectionUtils.isEmpty(body.fillImageParams.contentHighlightList)
                         && !TextUtils.isEmpty(body.url);
             // CREDITS, DISCOUNT, GENERAL, NONE and UNKNOWN need only a non-empty url. NONE gets no
             // separate case here.

@@ -30,7 +30,7 @@ public class CreateOrderCheckAppResource implements Serializable {
     @Nullable
     public MarketResource getCreateOrderIncentiveActivity() {
         if (appResourceInfo != null) {
-            if (!CollectionUtils.f(appResourceInfo.CREATE_ORDER_INCENTIVE_ACTIVITY)) {
+            if (!CollectionUtils.isEmpty(appResourceInfo.CREATE_ORDER_INCENTIVE_ACTIVITY)) {
                 // Only the first entry is used. Any later entries are ignored.
                 return appResourceInfo.CREATE_ORDER_INCENTIVE_ACTIVITY.get(0);
             }
@@ -42,7 +42,7 @@ public class CreateOrderCheckAppResource implements Serializable {
     @Nullable
     public CreateOrderIncreaseCreditActivity getCreateOrderIncreaseCreditActivity() {
         if (appResourceInfo != null) {
-            if (!CollectionUtils.f(appResourceInfo.CREATE_ORDER_INCREASE_CREDIT_ACTIVITY)) {
+            if (!CollectionUtils.isEmpty(appResourceInfo.CREATE_ORDER_INCREASE_CREDIT_ACTIVITY)) {
                 return appResourceInfo.CREATE_ORDER_INCREASE_CREDIT_ACTIVITY.get(0);
             }
         }
@@ -52,7 +52,7 @@ public class CreateOrderCheckAppResource implements Serializable {
     @Nullable
     public MarketResource getCompleteInformationDialogInfo() {
         if (appResourceInfo != null) {
-            if (!CollectionUtils.f(appResourceInfo.COLLECT_INFORMATION)) {
+            if (!CollectionUtils.isEmpty(appResourceInfo.COLLECT_INFORMATION)) {
                 return appResourceInfo.COLLECT_INFORMATION.get(0);
             }
             return null;
@@ -64,7 +64,7 @@ public class CreateOrderCheckAppResource implements Serializable {
     @Nullable
     public MarketResource getAddContactDialogInfo() {
         if (appResourceInfo != null) {
-            if (!CollectionUtils.f(appResourceInfo.COLLECT_INFORMATION_CONTACT)) {
+            if (!CollectionUtils.isEmpty(appResourceInfo.COLLECT_INFORMATION_CONTACT)) {
                 return appResourceInfo.COLLECT_INFORMATION_CONTACT.get(0);
             }
             return null;
@@ -76,7 +76,7 @@ public class CreateOrderCheckAppResource implements Serializable {
     @Nullable
     public CreateOrderIncreaseCreditParam getCreateOrderIncreaseCreditParam() {
         if (appResourceInfo != null) {
-            if (!CollectionUtils.f(appResourceInfo.CREATE_ORDER_INCREASE_CREDIT_ACTIVITY)) {
+            if (!CollectionUtils.isEmpty(appResourceInfo.CREATE_ORDER_INCREASE_CREDIT_ACTIVITY)) {
                 // Delegates to the first activity, which yields null when its detail is null. So
                 // null here does not always mean the list was empty.
                 return appResourceInfo.CREATE_ORDER_INCREASE_CREDIT_ACTIVITY.get(0).getCreateOrderIncreaseCreditParam();
@@ -87,7 +87,7 @@ public class CreateOrderCheckAppResource implements Serializable {
 
     public MarketResource getAddContactAndMotherNameDialogInfo() {
         if (appResourceInfo != null) {
-            if (!CollectionUtils.f(appResourceInfo.COLLECT_INFORMATION_MOTHER_NAME_AND_CONTACT)) {
+            if (!CollectionUtils.isEmpty(appResourceInfo.COLLECT_INFORMATION_MOTHER_NAME_AND_CONTACT)) {
                 return appResourceInfo.COLLECT_INFORMATION_MOTHER_NAME_AND_CONTACT.get(0);
             }
             return null;

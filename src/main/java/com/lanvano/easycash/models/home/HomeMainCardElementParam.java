@@ -78,6 +78,6 @@ public class HomeMainCardElementParam implements Serializable {
      * alone does not turn it on.
      */
     public boolean isNeedHighlight() {
-        return !TextUtils.isEmpty(highlightColor) && !CollectionUtils.g(highlightMap);
+        return !TextUtils.isEmpty(highlightColor) && !CollectionUtils.isEmpty(highlightMap);
     }
 }

@@ -19,7 +19,7 @@ public class HomeMessageInfo implements Serializable {
      */
     public List<HomeMessage> messageList() {
         List<HomeMessage> messageList = new ArrayList<>();
-        if (CollectionUtils.f(data)) {
+        if (CollectionUtils.isEmpty(data)) {
             return messageList;
         }
         for (MarketResource marketResource : data) {

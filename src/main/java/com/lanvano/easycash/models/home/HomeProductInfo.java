@@ -35,7 +35,7 @@ public class HomeProductInfo implements Serializable {
      */
     public boolean isHaveProduct(BigDecimal money) {
         if (money == null) return false;
-        if (CollectionUtils.f(data)){
+        if (CollectionUtils.isEmpty(data)){
             return false;
         }
         // This floor applies even when minAmount is lower.
@@ -115,7 +115,7 @@ public class HomeProductInfo implements Serializable {
     public String getChooseProductId(BigDecimal originMoney, String defaultSelect) {
         // Tries defaultSelect if it is still available for the amount, then the configured default
         // product, then a fallback walk. Returns null when nothing fits.
-        if (CollectionUtils.f(data)) {
+        if (CollectionUtils.isEmpty(data)) {
             return null;
         }
         // 可能原来的期数不可选了，那就选最高期数的
@@ -133,13 +133,13 @@ public class HomeProductInfo implements Serializable {
         // Groups are sorted ascending by timePeriod and by terms, so walking both lists backwards
         // tries the longest period first, and the most terms within it.
         List<DaysPeriodInfo> list = getSortDaysOfPeriodList();
-        if (CollectionUtils.f(list)) {
+        if (CollectionUtils.isEmpty(list)) {
             return null;
         }
 
         for (int i = list.size() - 1; i >= 0; i--) {
             DaysPeriodInfo dayPeriod = list.get(i);
-            if (dayPeriod == null || CollectionUtils.f(dayPeriod.productSelectorDataList)) {
+            if (dayPeriod == null || CollectionUtils.isEmpty(dayPeriod.productSelectorDataList)) {
                 continue;
             }
             // 从期数最高的产品开始选择
@@ -185,7 +185,7 @@ public class HomeProductInfo implements Serializable {
         List<DaysPeriodInfo> daysPeriodInfoList = new ArrayList<>();
         // 重新分组
         for (ProductSelectorData selectorData : data) {
-            if (CollectionUtils.f(daysPeriodInfoList)) {
+            if (CollectionUtils.isEmpty(daysPeriodInfoList)) {
                 daysPeriodInfoList.add(getDaysOfPeriodInfo(selectorData));
             } else {
                 for (int i = 0; i < daysPeriodInfoList.size(); i++) {

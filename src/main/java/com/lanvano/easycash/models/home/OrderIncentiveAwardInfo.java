@@ -36,7 +36,7 @@ public class OrderIncentiveAwardInfo extends MarketDetail {
                 && null != motivateAmount
                 && !motivateAmount.equals(BigDecimal.valueOf(0))
                 && awardList != null
-                && !CollectionUtils.f(awardList);
+                && !CollectionUtils.isEmpty(awardList);
     }
     /**
      * Builds the object key by key instead of by reflection, so only the fields copied below are

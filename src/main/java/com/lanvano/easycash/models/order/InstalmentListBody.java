@@ -62,7 +62,7 @@ public class InstalmentListBody implements Serializable {
      */
     public int getDefaultSelectedPosition() {
         int selectedPos = 0;
-        if (!CollectionUtils.f(instalmentList)) {
+        if (!CollectionUtils.isEmpty(instalmentList)) {
             for (int i = 0; i < instalmentList.size(); i++) {
                 InstalmentForBillInfo info = instalmentList.get(i);
                 if (!info.disable) {
@@ -89,7 +89,7 @@ public class InstalmentListBody implements Serializable {
      */
     public int getDefaultShowInstalmentNum() {
         int defaultShowTotal = getJbpOrderListSize();
-        if (CollectionUtils.f(instalmentList)) return defaultShowTotal;
+        if (CollectionUtils.isEmpty(instalmentList)) return defaultShowTotal;
 
         int size = instalmentList.size();
         if (size <= 4) {//不超过4个账单时全部展示
@@ -105,7 +105,7 @@ public class InstalmentListBody implements Serializable {
     }
 
     public int getJbpOrderListSize() {
-        return CollectionUtils.f(jbpOrderList) ? 0 : jbpOrderList.size();
+        return CollectionUtils.isEmpty(jbpOrderList) ? 0 : jbpOrderList.size();
     }
 
 
@@ -125,7 +125,7 @@ public class InstalmentListBody implements Serializable {
      * out-of-range keys are skipped.
      */
     public void preProcessTitleMap() {
-        if (CollectionUtils.g(indexToContentMap)) return;
+        if (CollectionUtils.isEmpty(indexToContentMap)) return;
 
         for (Map.Entry<String, ContentBean> entry : indexToContentMap.entrySet()) {
             int index;
@@ -142,7 +142,7 @@ public class InstalmentListBody implements Serializable {
     }
 
     public int getFirstOldTypeBillPosition(){
-        return CollectionUtils.f(instalmentList) ? getJbpOrderListSize() - 1 : getJbpOrderListSize();
+        return CollectionUtils.isEmpty(instalmentList) ? getJbpOrderListSize() - 1 : getJbpOrderListSize();
     }
 
     /**
@@ -151,7 +151,7 @@ public class InstalmentListBody implements Serializable {
      */
     public BigDecimal getNormalBillsRepaymentMoney(int position) {
         BigDecimal repaymentMoney = BigDecimal.ZERO;
-        if (CollectionUtils.f(instalmentList)) {
+        if (CollectionUtils.isEmpty(instalmentList)) {
             return repaymentMoney;
         }
         for (int i = 0; i <= position; i++) {
@@ -165,7 +165,7 @@ public class InstalmentListBody implements Serializable {
 
     public ArrayList<String> getInstalmentIdList(int position) {
         ArrayList<String> instalmentIdList = new ArrayList<>();
-        if (!CollectionUtils.f(instalmentList)) {
+        if (!CollectionUtils.isEmpty(instalmentList)) {
             for (int i = 0; i <= position; i++) {
                 InstalmentForBillInfo billInfo = instalmentList.get(i);
                 if (!billInfo.disable) {
@@ -178,7 +178,7 @@ public class InstalmentListBody implements Serializable {
 
     @Nullable
     public UnionRepaymentInfo getUnionRepaymentInfo(){
-        if(CollectionUtils.f(unionRepaymentInfoResponseList)){
+        if(CollectionUtils.isEmpty(unionRepaymentInfoResponseList)){
             return null;
         }
         return unionRepaymentInfoResponseList.get(0);

@@ -24,7 +24,7 @@ public class DirectDebitBankBean implements Serializable {
      * Returns true if either list passes the check. Both must fail it for this to return false.
      */
     public boolean isEnable() {
-        return !CollectionUtils.f(supportBankList) || !CollectionUtils.f(linkedAccountList);
+        return !CollectionUtils.isEmpty(supportBankList) || !CollectionUtils.isEmpty(linkedAccountList);
     }
 
 }

@@ -12,10 +12,10 @@ public class SurveyResponse extends IdnBaseResult {
     public Body body;
 
     /**
-     * True only with a body and when CollectionUtils.f(body.pageContents) is false.
+     * True only with a body and when CollectionUtils.isEmpty(body.pageContents) is false.
      */
     private boolean verityData() {
-        return body != null && !CollectionUtils.f(body.pageContents);
+        return body != null && !CollectionUtils.isEmpty(body.pageContents);
     }
 
     /**
@@ -35,7 +35,7 @@ public class SurveyResponse extends IdnBaseResult {
      * reprocessing on each page in list order.
      */
     public void reprocessing() {
-        if (!CollectionUtils.f(body.pageContents)) {
+        if (!CollectionUtils.isEmpty(body.pageContents)) {
             for (PageContent content : body.pageContents) {
                 content.reprocessing();
             }

@@ -18,11 +18,11 @@ public class VerificationDialogResponse extends IdnBaseResult {
         public List<VerificationItem> verificationList;
 
         /**
-         * Shown only when showEntry is true and CollectionUtils.f(verificationList) is false;
+         * Shown only when showEntry is true and CollectionUtils.isEmpty(verificationList) is false;
          * dialogUrl is not checked.
          */
         public boolean isShowEntry(){
-            return showEntry && !CollectionUtils.f(verificationList);
+            return showEntry && !CollectionUtils.isEmpty(verificationList);
         }
     }
 }

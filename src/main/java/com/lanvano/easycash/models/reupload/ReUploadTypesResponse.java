@@ -13,6 +13,6 @@ public class ReUploadTypesResponse extends IdnBaseResult {
      */
     @Override
     public boolean isSuccess() {
-        return super.isSuccess() && !CollectionUtils.f(body);
+        return super.isSuccess() && !CollectionUtils.isEmpty(body);
     }
 }

@@ -153,7 +153,7 @@ public class DNSParseOPT {
                 .subscribeOn(Schedulers.io())
                 .subscribe(
                         (Triple<Boolean, NetWorkOPTConfig.PreLoadDnsConfig, HashMap<String, InetAddress>> result) -> {
-                            if (!CollectionUtils.isMapEmpty(result.getThird())) {
+                            if (!CollectionUtils.isEmpty(result.getThird())) {
                                 fallbackDnsCache.putAll(result.getThird());
                             }
                             setFallbackDnsEnabled(result.getFirst(), true);
@@ -315,7 +315,7 @@ public class DNSParseOPT {
 
     @WorkerThread
     private void storeFallBackDNS(Map<String, InetAddress> fallbackDnsCache) {
-        if (CollectionUtils.isMapEmpty(fallbackDnsCache)) {
+        if (CollectionUtils.isEmpty(fallbackDnsCache)) {
             return;
         }
         SharedPreferenceUtils.saveString(context, "easy_cash_fall_back_dns",

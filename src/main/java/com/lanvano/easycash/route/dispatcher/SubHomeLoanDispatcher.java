@@ -34,7 +34,7 @@ public class SubHomeLoanDispatcher implements RouteDispatcher {
         // but onError only adds clearing the bubble flag on top of the default handling.
         activity.showLoadingDialog();
         HomeCore.getInstance().setBubbleShown(true);
-        activity.apiHelper.getApiService().subHomePage(ResourceLimitTriggerSource.INIT.name())
+        activity.apiHelper.getApi().subHomePage(ResourceLimitTriggerSource.INIT.name())
                 .subscribe(new IdnObserver<HomeResponse>(activity) {
                     @Override
                     protected void onError(Throwable e, HomeResponse body) {

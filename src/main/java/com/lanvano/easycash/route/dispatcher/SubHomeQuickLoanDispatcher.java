@@ -41,7 +41,7 @@ public class SubHomeQuickLoanDispatcher implements RouteDispatcher {
         // while onError only adds clearing the bubble flag to the default handling.
         activity.showLoadingDialog();
         HomeCore.getInstance().setBubbleShown(true);
-        activity.apiHelper.getApiService().subHomePage(ResourceLimitTriggerSource.INIT.name())
+        activity.apiHelper.getApi().subHomePage(ResourceLimitTriggerSource.INIT.name())
                 .subscribe(new IdnObserver<HomeResponse>(activity) {
                     @Override
                     protected void onError(Throwable e, HomeResponse body) {

@@ -62,7 +62,7 @@ public class EasyCashBottomLoanAgreementDialog extends FullScreenDialog {
 
     private void onItemClicked(View view, int position, String um) {
         // A fast repeat tap is still tracked but is not forwarded.
-        if (BaseUtils.isFastClick()) {
+        if (BaseUtils.isRapidClick500()) {
             AutoTrackHelper.trackRecyclerViewItemOnClick(view, position, um);
             return;
         }
@@ -82,7 +82,7 @@ public class EasyCashBottomLoanAgreementDialog extends FullScreenDialog {
     @OnClick(R.id.iv_close)
     public void onClickClose() {
         // The binding already debounces this click, and this check adds a second guard.
-        if (BaseUtils.isFastClick()) {
+        if (BaseUtils.isRapidClick500()) {
             return;
         }
         dismiss();

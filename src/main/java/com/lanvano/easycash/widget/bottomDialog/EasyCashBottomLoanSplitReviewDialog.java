@@ -80,7 +80,7 @@ public class EasyCashBottomLoanSplitReviewDialog extends FullScreenDialog {
 
     @OnClick(R.id.iv_close)
     public void onClickClose() {
-        if (BaseUtils.isFastClick()) {
+        if (BaseUtils.isRapidClick500()) {
             return;
         }
         // Only this close path sends the close event, and it sends empty properties. Dismissing
@@ -91,7 +91,7 @@ public class EasyCashBottomLoanSplitReviewDialog extends FullScreenDialog {
 
     @OnClick(R.id.btn_continue_application)
     public void onClickContinueApplication() {
-        if (BaseUtils.isFastClick()) {
+        if (BaseUtils.isRapidClick500()) {
             return;
         }
         // The listener runs before dismiss.

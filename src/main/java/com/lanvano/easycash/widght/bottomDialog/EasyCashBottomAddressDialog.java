@@ -298,7 +298,7 @@ public class EasyCashBottomAddressDialog extends FullScreenDialog {
      */
     private void loadAreaData(String parentValue) {
         activity.showLoadingDialog();
-        activity.apiHelper.a().getAreaDataList(parentValue).subscribe(new IdnObserver<LiveAreaDataResponse>(
+        activity.apiHelper.getApi().getAreaDataList(parentValue).subscribe(new IdnObserver<LiveAreaDataResponse>(
                 activity) {
             @Override
             public void onSuccess(LiveAreaDataResponse liveAreaDataResponse) {

@@ -64,7 +64,7 @@ public class EasyCashBottomConfirmKtpDialog extends BottomSheetDialog {
     @OnClick({R.id.iv_close, R.id.btn_edit})
     public void onCancelClose(View view) {
         // Taps that BaseUtils.isFastClick rejects do nothing: no tracking, callback or dismiss.
-        if (BaseUtils.isFastClick()) {
+        if (BaseUtils.isRapidClick500()) {
             return;
         }
         AutoTrackHelper.trackViewOnClick(view, trackName);
@@ -89,7 +89,7 @@ public class EasyCashBottomConfirmKtpDialog extends BottomSheetDialog {
 
     @OnClick(R.id.btn_confirm)
     public void onViewClicked(View view) {
-        if (BaseUtils.isFastClick()) {
+        if (BaseUtils.isRapidClick500()) {
             return;
         }
         AutoTrackHelper.trackViewOnClick(view, trackName);

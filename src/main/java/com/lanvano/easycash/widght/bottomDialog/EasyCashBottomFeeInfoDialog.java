@@ -75,7 +75,7 @@ public class EasyCashBottomFeeInfoDialog extends BottomSheetDialog {
      */
     @OnClick(R.id.iv_close)
     public void dismissRepaymentPlanDialog(View view) {
-        if (BaseUtils.isFastClick()) {
+        if (BaseUtils.isRapidClick500()) {
             return;
         }
         AutoTrackHelper.trackViewOnClick(view, trackName);

@@ -327,7 +327,7 @@ public class EasyCashBottomSurveyDialog extends FullScreenDialog implements Surv
         final ITransaction transaction = Sentry.startTransaction(getResultEventName(isCompleted), "monitor");
 
         // 如果本地没有答案，直接跳出
-        if (CollectionUtils.isMapEmpty(answers)) {
+        if (CollectionUtils.isEmpty(answers)) {
             if (suspendRunnable != null) {
                 suspendRunnable.run();
             }
@@ -476,7 +476,7 @@ public class EasyCashBottomSurveyDialog extends FullScreenDialog implements Surv
                 if (itemPosition == 0) {
                     outRect.top = 0;
                 } else {
-                    outRect.top = ScreenUtils.dp2px(activity, 20);
+                    outRect.top = ScreenUtils.dpToPx(activity, 20);
                 }
             }
         });

@@ -399,7 +399,7 @@ public class EasyCashCouponBottomSelectDialog extends FullScreenDialog {
      */
     public void onCloseClick(View view) {
         // Ignore rapid repeated clicks
-        if (BaseUtils.isFastClick()) {
+        if (BaseUtils.isRapidClick500()) {
             return;
         }
         dismiss();

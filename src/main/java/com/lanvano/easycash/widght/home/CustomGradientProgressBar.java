@@ -138,7 +138,7 @@ public class CustomGradientProgressBar extends View {
         // 3. 增强版波纹：多层箭头（远→近）
         if (progressWidth > barHeight) {
             float centerY = height * 0.5f;
-            float arrowSize = barHeight * 0.5f - ScreenUtils.dp2px(2.5f); // 箭头大小
+            float arrowSize = barHeight * 0.5f - ScreenUtils.dipToPx(2.5f); // 箭头大小
             float arrowOffset = barHeight * 0.4f;     // 箭头间距
 
             // 设置不同透明度的描边画笔（越远越淡）

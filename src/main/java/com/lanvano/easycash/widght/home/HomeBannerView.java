@@ -98,7 +98,7 @@ public class HomeBannerView extends FrameLayout {
                 public void onClick(View v) {
                     // A rapid second tap is still passed to the click tracker but does not route
                     // or report a resource click.
-                    if (BaseUtils.isFastClick()) {
+                    if (BaseUtils.isRapidClick500()) {
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         return;
                     }
@@ -134,7 +134,7 @@ public class HomeBannerView extends FrameLayout {
     }
 
     private void onBannerItemClick(String trackLocation, EasyCashCommonActivity activity, Fragment fragment, View itemView, int position, BannersBean data) {
-        if (BaseUtils.isFastClick()) {
+        if (BaseUtils.isRapidClick500()) {
             AutoTrackHelper.trackRecyclerViewItemOnClick(itemView, position, data);
             return;
         }

@@ -47,7 +47,7 @@ public class HomeErrorCard extends CardView {
     @OnClick(R.id.btn_retry)
     public void retry(View view) {
         // ignore repeated clicks in quick succession
-        if (BaseUtils.isFastClick()) return;
+        if (BaseUtils.isRapidClick500()) return;
         // With no listener set, the click is simply dropped.
         if (listener != null) {
             listener.onRetry(view);

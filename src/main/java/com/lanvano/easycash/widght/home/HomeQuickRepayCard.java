@@ -127,7 +127,7 @@ public class HomeQuickRepayCard extends CardView {
         provider = TextUtils.isEmpty(provider) ? "" : provider;
         // The base URL's scheme, host and query are kept. path() replaces its path, and because
         // there is an authority the new path becomes absolute.
-        Uri.Builder builder = Uri.parse(activity.appGlobal.environment.getWebBaseUrl().toString()).buildUpon();
+        Uri.Builder builder = Uri.parse(activity.appGlobal.serverConfig.getWebServer().toString()).buildUpon();
         builder.path(jumpPath)
                 .appendQueryParameter("bank", bankValue)
                 .appendQueryParameter("provider", provider)

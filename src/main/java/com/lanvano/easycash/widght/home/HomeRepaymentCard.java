@@ -111,7 +111,7 @@ public class HomeRepaymentCard extends CardView {
         } else {
             // Keys are enum constant names, not display ids.
             final HomeMainCardElement homeMainCardElement = repaymentCard.get(HomeRepaymentCardElementId.REPAYMENT_COLLECTION_REDUCTION_GUIDE.name());
-            if (homeMainCardElement == null || CollectionUtils.isNullOrEmpty(homeMainCardElement.children)) {
+            if (homeMainCardElement == null || CollectionUtils.isEmpty(homeMainCardElement.children)) {
                 collectionReductionView.setVisibility(View.GONE);
             } else {
                 // Elements are bound before the view becomes visible, so stale children are never

@@ -64,7 +64,7 @@ public class NotificationImageDialog extends NotificationDialog {
 
 
     private void fillView(@NonNull String imageUrl) {
-        Imager.a().loadIntoView(context, imageUrl, contentView5, builder -> {
+        Imager.getInstance().loadIntoView(context, imageUrl, contentView5, builder -> {
             return applyGlideOptions(builder);
         });
     }

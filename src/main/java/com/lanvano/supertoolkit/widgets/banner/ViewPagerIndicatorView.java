@@ -233,7 +233,7 @@ public class ViewPagerIndicatorView extends View {
                 stringBuffer.append("positionOffset : ").append(positionOffset).append("\n");
                 stringBuffer.append("positionOffsetPixels : ").append(positionOffsetPixels).append("\n");
                 stringBuffer.append("currentIndex : ").append(viewPager.getCurrentItem()).append("\n");
-                Logger.c().b(stringBuffer.toString());
+                Logger.getInstance().log(stringBuffer.toString());
             }
 
             // The current point shrinks and the next one grows as the offset rises. For example,
@@ -256,8 +256,8 @@ public class ViewPagerIndicatorView extends View {
         @Override
         public void onPageSelected(int selectPosition) {
             if (debugEnabled) {
-                Logger.c().b("selectPosition : " + selectPosition);
-                Logger.c().b("lastSelectPosition : " + lastSelectPosition);
+                Logger.getInstance().log("selectPosition : " + selectPosition);
+                Logger.getInstance().log("lastSelectPosition : " + lastSelectPosition);
             }
             if (indicatorCount == 0) {
                 return;

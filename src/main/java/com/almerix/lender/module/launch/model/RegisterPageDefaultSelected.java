@@ -1,6 +1,6 @@
 package com.almerix.lender.module.launch.model;
 
-import com.lanvano.bananalibrary.models.NoProguard;
+import com.caldevio.android.bananalibrary.models.NoProguard;
 
 /**
  * 注册按钮默认勾选配置

@@ -2,7 +2,7 @@ package com.almerix.lender.module.livecheck.model;
 
 import android.util.Base64;
 
-import com.lanvano.bananalibrary.models.NoProguard;
+import com.caldevio.android.bananalibrary.models.NoProguard;
 import com.lanvano.idnbaselib.model.live.LiveUploadData;
 
 import java.io.Serializable;

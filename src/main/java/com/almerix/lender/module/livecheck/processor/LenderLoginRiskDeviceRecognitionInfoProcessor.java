@@ -48,7 +48,7 @@ public class LenderLoginRiskDeviceRecognitionInfoProcessor implements Recognitio
 
     //V5
     private Observable requestFaceComparison(FaceComparisonRequest faceComparisonRequest) {
-        return activity.apiHelper.getApiService().faceComparison(faceComparisonRequest);
+        return activity.apiHelper.getApi().faceComparison(faceComparisonRequest);
     }
 
     /**
@@ -115,7 +115,7 @@ public class LenderLoginRiskDeviceRecognitionInfoProcessor implements Recognitio
         RequestBody delta = RequestBody.create(MediaType.parse("text/plain"), faceIdCard.delta);
         RequestBody mobilePhone = RequestBody.create(MediaType.parse("text/plain"), detectionArgs.mobilePhone);
         activity.showLoadingDialog();
-        activity.apiHelper.getApiService()
+        activity.apiHelper.getApi()
                 .riskDeviceVerifyFacePP(list.toArray(new MultipartBody.Part[0]), delta, mobilePhone)
                 .subscribe(new IdnObserver<BooleanResponse>(activity) {
                     @Override

@@ -46,7 +46,7 @@ public class LenderSecureCheckRecognitionInfoProcessor implements RecognitionInf
 
     //V5
     private Observable requestFaceComparison(FaceComparisonRequest faceComparisonRequest) {
-        return activity.apiHelper.getApiService().faceComparison(faceComparisonRequest);
+        return activity.apiHelper.getApi().faceComparison(faceComparisonRequest);
     }
 
     /**
@@ -104,7 +104,7 @@ public class LenderSecureCheckRecognitionInfoProcessor implements RecognitionInf
         // Unlike V5, the raw purpose value is sent here without the fallback mapping.
         RequestBody verifyCheckPoint = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(detectionArgs.extra.getInt("securityPurpose")));
         activity.showLoadingDialog();
-        activity.apiHelper.getApiService()
+        activity.apiHelper.getApi()
                 .secureVerifyFacePP(mobilePhone, verifyCheckPoint, delta, list.toArray(new MultipartBody.Part[0]))
                 .subscribe(new IdnObserver<CashListResponse>(activity) {
                     @Override

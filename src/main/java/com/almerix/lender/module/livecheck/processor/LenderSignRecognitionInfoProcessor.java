@@ -65,11 +65,11 @@ public class LenderSignRecognitionInfoProcessor implements RecognitionInfoProces
 
     //V5
     private Observable requestLivenessDetection(LivenessDetectionRequest request) {
-        return activity.apiHelper.getApiService().livenessDetection(request);
+        return activity.apiHelper.getApi().livenessDetection(request);
     }
 
     private Observable requestUploadLiveInfoV2(RequestBody dataParam, MultipartBody.Part[] files) {
-        return activity.apiHelper.getApiService().uploadLiveInfoV2(dataParam, files);
+        return activity.apiHelper.getApi().uploadLiveInfoV2(dataParam, files);
     }
 
     @NonNull
@@ -165,7 +165,7 @@ public class LenderSignRecognitionInfoProcessor implements RecognitionInfoProces
         // those files.
         paramsMap.put("livingImageList", liveImageNames);
         paramsMap.put("delta", faceIdCard.delta);
-        activity.apiHelper.getApiService()
+        activity.apiHelper.getApi()
                 .uploadLiveInfo(paramsMap)
                 .subscribe(getObserver());
     }

@@ -99,7 +99,7 @@ public class HomeBuildConfidenceAdapter extends RecyclerView.Adapter<HomeBuildCo
                 @SensorsDataInstrumented
                 public void onClick(View v) {
                     // ignore repeated clicks in quick succession
-                    if (BaseUtils.isFastClick()) {
+                    if (BaseUtils.isRapidClick500()) {
                         // A fast repeat click still reports the view click before it returns, so
                         // every onClick path ends with trackViewOnClick.
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);

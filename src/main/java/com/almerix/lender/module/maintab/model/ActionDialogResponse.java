@@ -30,7 +30,7 @@ public class ActionDialogResponse extends IdnBaseResult {
          * True as soon as any item has an image. A list with no usable item is invalid.
          */
         public boolean isValid() {
-            if (CollectionUtils.f(popDialogList)) {
+            if (CollectionUtils.isEmpty(popDialogList)) {
                 return false;
             }
             for (Item item : popDialogList) {

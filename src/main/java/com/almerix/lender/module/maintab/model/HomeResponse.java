@@ -48,7 +48,7 @@ public class HomeResponse extends IdnBaseResult {
          * True when any guide card is not finished, otherwise false.
          */
         public boolean isNoviceGuideUnFinished() {
-            if (!CollectionUtils.f(guideCardList)) {
+            if (!CollectionUtils.isEmpty(guideCardList)) {
                 for (GuideCardBean item : guideCardList) {
                     if (!item.isFinished) {
                         return true;
@@ -63,7 +63,7 @@ public class HomeResponse extends IdnBaseResult {
          * superNoviceRemain.
          */
         public boolean isSuperNoviceRemaining() {
-            if (!CollectionUtils.f(noviceProductList)) {
+            if (!CollectionUtils.isEmpty(noviceProductList)) {
                 for (ProductsBean product : noviceProductList) {
                     if (product.isSuperNoviceRemaining()) {
                         return true;

@@ -556,7 +556,7 @@ public class OrderRecordsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // Uses the same 0.15 cut-off as bindData, so the page opened matches whether the
                 // reduce-tax entrance was shown.
                 if (order.taxRate.compareTo(new BigDecimal("0.15")) > 0) {
-                    String uri = lenderCommonActivity.appGlobal.urlConfig.getBaseUrl() + "/webview/upload-npwp";
+                    String uri = lenderCommonActivity.appGlobal.serverConfig.getApiServer() + "/webview/upload-npwp";
                     // A non-empty config value replaces the default upload page; an empty or
                     // missing one keeps it.
                     String config = (String) AppGeneralConfigUtils.getInstance().getConfig("app_config.nik_and_npwp_sync_page_url");
@@ -565,7 +565,7 @@ public class OrderRecordsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     }
                     LenderWebViewActivity.startWebActivity(context, uri);
                 } else {
-                    String uri = lenderCommonActivity.appGlobal.urlConfig.getBaseUrl() + "/webview/associate-npwp?reqSpeBar=1&isAppBarHid=1";
+                    String uri = lenderCommonActivity.appGlobal.serverConfig.getApiServer() + "/webview/associate-npwp?reqSpeBar=1&isAppBarHid=1";
                     LenderWebViewActivity.startWebActivity(context, uri);
                 }
             }

@@ -32,7 +32,7 @@ import com.lanvano.idnbaselib.utils.EcFormatUtil;
 import com.lanvano.idnbaselib.widget.NetErrorView;
 import com.lanvano.supertoolkit.customtools.CollectionUtils;
 import com.lanvano.supertoolkit.lifecycle.LifecycleEvent;
-import com.lanvano.supertoolkit.lifecycle.LifecycleHelper;
+import com.lanvano.supertoolkit.lifecycle.LifecycleUtils;
 import com.lanvano.supertoolkit.widgets.BaseUtils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.caldevio.android.statistics.AutoTrackHelper;
@@ -462,23 +462,23 @@ public class OrderRecordsFragment extends LenderCommonFragment implements OrderR
     @Override
     @SuppressLint("CheckResult")
     public Disposable runOnCreated(@NonNull Runnable runnable) {
-        return LifecycleHelper.runOnCreated(this, runnable);
+        return LifecycleUtils.runWhenCreated(this, runnable);
     }
 
     @Override
     @SuppressLint("CheckResult")
     public Disposable runOnDestroy(@NonNull Runnable runnable) {
-        return LifecycleHelper.runOnDestroy(this, runnable);
+        return LifecycleUtils.runWhenDestroyed(this, runnable);
     }
 
     @Override
     @SuppressLint("CheckResult")
     public Disposable runOnEvent(@NonNull LifecycleEvent event, @Nullable Runnable runnable) {
-        return LifecycleHelper.runOnEvent(this, event, runnable);
+        return LifecycleUtils.runWhenReached(this, event, runnable);
     }
 
     @Override
     public Disposable runOnEvents(@NonNull LifecycleEvent[] events, @Nullable Runnable runnable) {
-        return LifecycleHelper.runOnEvents(this, events, runnable);
+        return LifecycleUtils.runWhenAnyEvent(this, events, runnable);
     }
 }

@@ -67,7 +67,7 @@ public class PendingConfirmFragment extends LenderCommonFragment {
             public void onItemClick(ConfirmResponse.ConfirmOrder order) {
                 // path() replaces any path already in the web base URL. The query values are
                 // encoded by appendQueryParameter.
-                String url = Uri.parse(activity.appGlobal.serverConfig.getWebBaseUrl().toString())
+                String url = Uri.parse(activity.appGlobal.serverConfig.getWebServer().toString())
                         .buildUpon()
                         .path("webview/apply-detail")
                         .appendQueryParameter("orderId", order.orderId)
@@ -146,23 +146,23 @@ public class PendingConfirmFragment extends LenderCommonFragment {
     @SuppressLint("CheckResult")
     public Disposable runOnCreated(@NonNull Runnable runnable) {
         // These lifecycle hooks all delegate to LifecycleUtils with this fragment as the owner.
-        return LifecycleUtils.runOnCreated(this, runnable);
+        return LifecycleUtils.runWhenCreated(this, runnable);
     }
 
     @Override
     @SuppressLint("CheckResult")
     public Disposable runOnDestroy(@NonNull Runnable runnable) {
-        return LifecycleUtils.runOnDestroy(this, runnable);
+        return LifecycleUtils.runWhenDestroyed(this, runnable);
     }
 
     @Override
     @SuppressLint("CheckResult")
     public Disposable runOnEvent(@NonNull LifecycleEvent event, @Nullable Runnable runnable) {
-        return LifecycleUtils.runOnEvent(this, event, runnable);
+        return LifecycleUtils.runWhenReached(this, event, runnable);
     }
 
     @Override
     public Disposable runOnEvents(@NonNull LifecycleEvent[] events, @Nullable Runnable runnable) {
-        return LifecycleUtils.runOnEvents(this, events, runnable);
+        return LifecycleUtils.runWhenAnyEvent(this, events, runnable);
     }
 }

@@ -128,7 +128,7 @@ public class PendingMatchFragment extends LenderCommonFragment {
     // path() replaces any path on the base URL, and the query values are URL-encoded by
     // Uri.Builder. The product type is the current global debt product type, not a field of the
     // order.
-    String matchPageUrl = Uri.parse(activity.appGlobal.serverConfig.getWebBaseUrl().toString())
+    String matchPageUrl = Uri.parse(activity.appGlobal.serverConfig.getWebServer().toString())
       .buildUpon().path("webview/match-detail")
       .appendQueryParameter("orderId", matchOrder.orderId)
       .appendQueryParameter("financing_product_id", matchOrder.productId)

@@ -362,7 +362,7 @@ public class PendingReinvestFragment extends LenderCommonFragment {
     // The top-up amount is the rounded shortfall. lendAmountWithDiscount carries the full reinvest
     // amount.
     String url = Uri
-      .parse(activity.appGlobal.serverConfig.getWebBaseUrl().toString())
+      .parse(activity.appGlobal.serverConfig.getWebServer().toString())
       .buildUpon()
       .path("webview/rdl/lendTopUp")
       .appendQueryParameter("reqSpeBar", "1")

@@ -173,7 +173,7 @@ public class PendingSignFragment extends LenderCommonFragment {
 
     private void checkBizResult(String businessId, String businessType, String checkTypeGroup) {
         showLoadingDialog();
-        apiHelper.a().bizCheckResult3(businessId, businessType, checkTypeGroup)
+        apiHelper.getApi().bizCheckResult3(businessId, businessType, checkTypeGroup)
                 .subscribe(new IdnObserver<BizCheckResultResponseV3>(this) {
                     @Override
                     public void onSuccess(BizCheckResultResponseV3 bizCheckResultResponseV3) {
@@ -184,7 +184,7 @@ public class PendingSignFragment extends LenderCommonFragment {
 
     private void cancelOrder2(String orderId) {
         showLoadingDialog();
-        apiHelper.a().cancelOrder(orderId)
+        apiHelper.getApi().cancelOrder(orderId)
                 .subscribe(new IdnObserver<BooleanResponse>(getCallBack()) {
                     @Override
                     protected void onError(Throwable e, BooleanResponse errorResponse) {
@@ -208,7 +208,7 @@ public class PendingSignFragment extends LenderCommonFragment {
     }
     private void cancelReservationOrder2(String reservationId) {
         showLoadingDialog();
-        apiHelper.a().cancelReservationOrder(reservationId)
+        apiHelper.getApi().cancelReservationOrder(reservationId)
                 .subscribe(new IdnObserver<BooleanResponse>(getCallBack()) {
                     @Override
                     protected void onError(Throwable e, BooleanResponse errorResponse) {
@@ -231,7 +231,7 @@ public class PendingSignFragment extends LenderCommonFragment {
 
     private void loadWaitSignatureList() {
         showLoadingDialog();
-        apiHelper.a().getWaitSignatureList()
+        apiHelper.getApi().getWaitSignatureList()
                 .subscribe(new IdnObserver<InitOrdersResponse>(getCallBack()) {
 
                     @Override
@@ -256,7 +256,7 @@ public class PendingSignFragment extends LenderCommonFragment {
 
     private void loadUserAssetInfo(InitOrdersResponse.Order order) {
         showLoadingDialog();
-        apiHelper.a().getUserAssetInfo().subscribe(new IdnObserver<UserAssetInfoResponse>(getCallBack()) {
+        apiHelper.getApi().getUserAssetInfo().subscribe(new IdnObserver<UserAssetInfoResponse>(getCallBack()) {
             @Override
             public void onSuccess(UserAssetInfoResponse userAssetInfoResponse) {
                 processUserAssetInfoResponse(userAssetInfoResponse, order);

@@ -20,7 +20,7 @@ public class AuthStepResponse extends IdnBaseResult {
      * which guarantees body is non-null.
      */
     public boolean isFinishAuthStep(AuthStepType stepType) {
-        if (!CollectionUtils.f(body.finishedAuthSteps)
+        if (!CollectionUtils.isEmpty(body.finishedAuthSteps)
                 && body.finishedAuthSteps.contains(stepType.name())) {
             return true;
         }

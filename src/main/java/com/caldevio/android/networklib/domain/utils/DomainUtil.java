@@ -250,7 +250,7 @@ public class DomainUtil {
         String httpUrlPath = httpUrl != null ? String.join("/", httpUrl.pathSegments()) : "";
         String pathMatchConst = "";
         if (DomainManager.getInstance().getDomainParam() != null) {
-            pathMatchConst = DomainManager.getInstance().getDomainParam().getPathMatchConst();
+            pathMatchConst = DomainManager.getInstance().getDomainParam().getPath();
         }
 
         if (TextUtils.isEmpty(httpUrlPath) || TextUtils.isEmpty(pathMatchConst)) {

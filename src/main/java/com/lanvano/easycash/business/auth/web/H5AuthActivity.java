@@ -132,30 +132,30 @@ public class H5AuthActivity extends H5ContainerActivity implements ISentryBusine
      */
     @Override
     public Disposable runOnEvents(@NonNull LifecycleEvent[] events, @Nullable Runnable action) {
-        return LifecycleUtils.runOnEvents(this, events, action);
+        return LifecycleUtils.runWhenAnyEvent(this, events, action);
     }
 
     @SuppressLint("CheckResult")
     @Override
     public Disposable runOnEvent(@NonNull LifecycleEvent event, @Nullable Runnable action) {
-        return LifecycleUtils.runOnEvent(this, event, action);
+        return LifecycleUtils.runWhenReached(this, event, action);
     }
 
     @SuppressLint("CheckResult")
     @Override
     public Disposable runOnDestroy(@NonNull Runnable action) {
-        return LifecycleUtils.runOnDestroy(this, action);
+        return LifecycleUtils.runWhenDestroyed(this, action);
     }
 
     @SuppressLint("CheckResult")
     @Override
     public Disposable runOnCreated(@NonNull Runnable action) {
-        return LifecycleUtils.runOnCreated(this, action);
+        return LifecycleUtils.runWhenCreated(this, action);
     }
 
     @Override
     public Disposable runOnActiveEvent(Runnable task) {
-        return LifecycleUtils.runOnActiveEvent(this, task);
+        return LifecycleUtils.runOnceResumed(this, task);
     }
 
 }

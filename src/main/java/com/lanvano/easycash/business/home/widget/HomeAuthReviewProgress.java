@@ -182,8 +182,8 @@ public class HomeAuthReviewProgress extends FrameLayout {
     }
 
     private void requestBizCheck() {
-        RxUtil.b(requestDisposable);
-        activity.apiHelper.a().bizCheckResult(
+        RxUtil.dispose(requestDisposable);
+        activity.apiHelper.getApi().bizCheckResult(
                 bizCheckInfo.businessId,
                 bizCheckInfo.businessType,
                 bizCheckInfo.checkTypeGroup)
@@ -212,8 +212,8 @@ public class HomeAuthReviewProgress extends FrameLayout {
     }
 
     private void requestCredits() {
-        RxUtil.b(requestDisposable);
-        activity.apiHelper.a().creditsInfo().subscribe(new IdnObserver<CreditsInfoResponse>(activity) {
+        RxUtil.dispose(requestDisposable);
+        activity.apiHelper.getApi().creditsInfo().subscribe(new IdnObserver<CreditsInfoResponse>(activity) {
             @Override
             public void onSubscribe(Disposable d) {
                 super.onSubscribe(d);
@@ -233,8 +233,8 @@ public class HomeAuthReviewProgress extends FrameLayout {
     }
 
     private void requestLatestOrder() {
-        RxUtil.b(requestDisposable);
-        activity.apiHelper.a()
+        RxUtil.dispose(requestDisposable);
+        activity.apiHelper.getApi()
                 .getLatestOrder()
                 .subscribe(new IdnObserver<GetLatestOrderResponse>(activity) {
                     @Override
@@ -256,7 +256,7 @@ public class HomeAuthReviewProgress extends FrameLayout {
     }
 
     private void reportAutoJumpLevel() {
-        activity.apiHelper.a().reportAutoJumpLevel2("order")
+        activity.apiHelper.getApi().reportAutoJumpLevel2("order")
                 .subscribe(new IdnObserver<BooleanResponse>(new EmptyCallBack<>(activity)) {
                     @Override
                     protected boolean superShowErrorToast() {
@@ -287,15 +287,15 @@ public class HomeAuthReviewProgress extends FrameLayout {
 
     public void release() {
         cancelCountDown();
-        RxUtil.b(requestDisposable);
-        RxUtil.b(timerDisposable);
+        RxUtil.dispose(requestDisposable);
+        RxUtil.dispose(timerDisposable);
         // Cleared so a later startPolling creates a new timer.
         timerDisposable = null;
     }
 
     public void jumpToNextPage(boolean doAutoJumpLoanAfterCreditSuccess) {
         activity.showLoadingDialog();
-        activity.apiHelper.a().subHomePage(ResourceLimitTriggerSource.INIT.name()).subscribe(new IdnObserver<HomeResponse>(activity) {
+        activity.apiHelper.getApi().subHomePage(ResourceLimitTriggerSource.INIT.name()).subscribe(new IdnObserver<HomeResponse>(activity) {
             @Override
             public void onSuccess(HomeResponse homeResponse) {
                 UserDisplayStatus userDisplayStatus = UserDisplayStatus.fromName(homeResponse.body.userInfo.displayStatus);

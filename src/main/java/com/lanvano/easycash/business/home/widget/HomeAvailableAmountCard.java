@@ -161,7 +161,7 @@ public class HomeAvailableAmountCard extends CardView {
      * to go.
      */
     private void openLoanMarket(TextView goToLoanMarketText) {
-        if (!BaseUtils.isFastClick()) {
+        if (!BaseUtils.isRapidClick500()) {
             fragment.trackLoanMarketSecondClick(goToLoanMarketText.getText().toString());
             if (userInfo.loanMarketInfoResponse != null && !TextUtils.isEmpty(userInfo.loanMarketInfoResponse.redirectUrl)) {
                 RouteCenter.navigate(activity, userInfo.loanMarketInfoResponse.redirectUrl);
@@ -257,7 +257,7 @@ public class HomeAvailableAmountCard extends CardView {
      * default and get only the two tracking calls.
      */
     private void onApplyClick(Button applyNowButton) {
-        if (!BaseUtils.isFastClick()) {
+        if (!BaseUtils.isRapidClick500()) {
             fragment.logEvent(EasycashUmengEvent.homeNormalViewQuotaClick);
             fragment.trackLoginClick(entrySource);
             switch (UserDisplayStatus.fromName(userInfo.displayStatus)) {

@@ -133,7 +133,7 @@ public class HomeCollectionReductionView extends FrameLayout {
             setupTouchDelegate(activity);
             tipIcon.setOnClickListener(v -> {
                 // Fast repeat taps are still tracked but open nothing.
-                if (BaseUtils.isFastClick()) {
+                if (BaseUtils.isRapidClick500()) {
                     AutoTrackHelper.trackViewOnClick(v);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 } else {

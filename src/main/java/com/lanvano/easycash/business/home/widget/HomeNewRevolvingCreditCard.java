@@ -210,7 +210,7 @@ public class HomeNewRevolvingCreditCard extends CardView {
         increaseCreditsText.setText(userInfo.animationEffectResponse.increaseCreditContent);
         increaseCreditsLayout.setOnClickListener(v -> {
             // A fast repeat tap is still tracked but does not open the page.
-            if (BaseUtils.isFastClick()) {
+            if (BaseUtils.isRapidClick500()) {
                 AutoTrackHelper.trackViewOnClick(v);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
@@ -396,7 +396,7 @@ public class HomeNewRevolvingCreditCard extends CardView {
     }
 
     private void onActionButtonClick(String title) {
-        if (BaseUtils.isFastClick()) return;
+        if (BaseUtils.isRapidClick500()) return;
         // Only ENABLE_CREATE_ORDER fetches the sub home page; any other status shows the rejection
         // dialog built from loanTipsPopUp.
         if (userInfo.isSameUserDisplayStatus(UserDisplayStatus.ENABLE_CREATE_ORDER)) {
@@ -411,7 +411,7 @@ public class HomeNewRevolvingCreditCard extends CardView {
     }
 
     private void onReviewJump(String title) {
-        if (BaseUtils.isFastClick()) return;
+        if (BaseUtils.isRapidClick500()) return;
         loadSubHomePage(false, title);
     }
 }

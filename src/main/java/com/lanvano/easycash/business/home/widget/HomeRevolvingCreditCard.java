@@ -110,7 +110,7 @@ public class HomeRevolvingCreditCard extends CardView {
      * call.
      */
     private void showLoanTipsPopup() {
-        if (BaseUtils.isFastClick()) {
+        if (BaseUtils.isRapidClick500()) {
             return;
         }
         showRejectedH5Dialog(userInfo.loanTipsPopUp);
@@ -231,7 +231,7 @@ public class HomeRevolvingCreditCard extends CardView {
      * fast-click guard as the other clicks.
      */
     public void onRevolvingButtonClick() {
-        if (BaseUtils.isFastClick()) {
+        if (BaseUtils.isRapidClick500()) {
             return;
         }
         requestSubHomePage();

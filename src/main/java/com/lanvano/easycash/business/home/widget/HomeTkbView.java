@@ -42,7 +42,7 @@ public class HomeTkbView extends FrameLayout {
     }
 
     public void showTooltip(CashLoanTkbConfig cashLoanTkbConfig) {
-        if (BaseUtils.isFastClick()) {
+        if (BaseUtils.isRapidClick500()) {
             return;
         }
         // The negative offsets move the tooltip 26dp left and 28dp up from the value text. The

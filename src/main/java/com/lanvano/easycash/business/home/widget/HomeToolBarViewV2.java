@@ -90,7 +90,7 @@ public class HomeToolBarViewV2 extends FrameLayout {
             trackUmengEvent();
             String url = EasyCashConfigs.MESSAGE_CENTER_URL.getConfig(true);
             url = TextUtils.isEmpty(url) ? "webview/message" : url;
-            activity.jumpToWebPage(YqdUtils.buildWebUrl(activity.appGlobal.urlConfig.getBaseUrl() + url));
+            activity.jumpToWebPage(YqdUtils.buildWebUrl(activity.appGlobal.serverConfig.getApiServer() + url));
         }
     }
 
@@ -99,7 +99,7 @@ public class HomeToolBarViewV2 extends FrameLayout {
     }
 
     private void onCustomerServiceClick() {
-        if (BaseUtils.isFastClick()) {
+        if (BaseUtils.isRapidClick500()) {
             return;
         }
         trackCustomerService();
@@ -107,7 +107,7 @@ public class HomeToolBarViewV2 extends FrameLayout {
     }
 
     private void onRightIconClick() {
-        if (BaseUtils.isFastClick()) {
+        if (BaseUtils.isRapidClick500()) {
             return;
         }
         openMessageWebPage();

@@ -76,7 +76,7 @@ public class HomeToolBarViewV3 extends FrameLayout {
             trackUmengEvent();
             String url = EasyCashConfigs.MESSAGE_CENTER_URL.getConfig(true);
             url = TextUtils.isEmpty(url) ? "webview/message" : url;
-            activity.jumpToWebPage(YqdUtils.buildWebUrl(activity.appGlobal.urlConfig.getBaseUrl() + url));
+            activity.jumpToWebPage(YqdUtils.buildWebUrl(activity.appGlobal.serverConfig.getApiServer() + url));
         }
     }
 
@@ -85,7 +85,7 @@ public class HomeToolBarViewV3 extends FrameLayout {
     }
 
     private void onCustomerServiceClick() {
-        if (BaseUtils.isFastClick()) {
+        if (BaseUtils.isRapidClick500()) {
             return;
         }
         trackCustomerService();
@@ -93,7 +93,7 @@ public class HomeToolBarViewV3 extends FrameLayout {
     }
 
     private void onMessageClick() {
-        if (BaseUtils.isFastClick()) {
+        if (BaseUtils.isRapidClick500()) {
             return;
         }
         openMessagePage();

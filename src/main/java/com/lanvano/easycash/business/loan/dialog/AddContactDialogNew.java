@@ -197,7 +197,7 @@ public class AddContactDialogNew extends FullScreenDialog {
     }
 
     private void loadHistoryContacts() {
-        activity.apiHelper.getApiService().fetchImmediateContactListV2().subscribe(new IdnObserver<AddContactResponse>(activity) {
+        activity.apiHelper.getApi().fetchImmediateContactListV2().subscribe(new IdnObserver<AddContactResponse>(activity) {
             @Override
             protected void onError(Throwable throwable, AddContactResponse commonResponse) {
                 super.onError(throwable, commonResponse);
@@ -627,7 +627,7 @@ public class AddContactDialogNew extends FullScreenDialog {
 
     private void loadRelationShip(boolean isOneRelation) {
         activity.showLoadingDialog();
-        activity.apiHelper.getApiService()
+        activity.apiHelper.getApi()
                 .getRelationShip()
                 .subscribe(new IdnObserver<RelationShipResponse>(activity) {
             @Override
@@ -688,7 +688,7 @@ public class AddContactDialogNew extends FullScreenDialog {
      * dialog is dismissed before the response is handled.
      */
     private void submitAdditionalInfo(AdditionalLoanAccountInfoRequest request) {
-        activity.apiHelper.getApiService().submitLoanAccountAdditionalInfo(request)
+        activity.apiHelper.getApi().submitLoanAccountAdditionalInfo(request)
                 .subscribe(new IdnObserver<ImmediateContactInfoDetailResponse>(activity) {
                     @Override
                     protected void onError(Throwable throwable, ImmediateContactInfoDetailResponse commonResponse) {

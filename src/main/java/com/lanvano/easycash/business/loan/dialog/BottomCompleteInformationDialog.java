@@ -104,7 +104,7 @@ public class BottomCompleteInformationDialog extends BottomSheetDialog {
                     etMotherName.removeTextChangedListener(this);
                     etMotherName.setText(text);
                     etMotherName.setSelection(text.length());
-                    BaseUtils.showToast(activity, activity.getString(R.string.easycash_not_support_text));
+                    BaseUtils.showNormalToast(activity, activity.getString(R.string.easycash_not_support_text));
                     etMotherName.addTextChangedListener(this);
                 }
                 // 字体样式
@@ -145,7 +145,7 @@ public class BottomCompleteInformationDialog extends BottomSheetDialog {
     @OnClick(R.id.iv_clear_input)
     protected void clickClearInput(View view) {
         // Repeated quick taps are ignored.
-        if (BaseUtils.isFastClick()) {
+        if (BaseUtils.isRapidClick500()) {
             return;
         }
         etMotherName.setText("");
@@ -153,7 +153,7 @@ public class BottomCompleteInformationDialog extends BottomSheetDialog {
 
     @OnClick(R.id.iv_close_complete_info)
     protected void clickCloseDialog(View view) {
-        if (BaseUtils.isFastClick()) {
+        if (BaseUtils.isRapidClick500()) {
             return;
         }
         if (listener != null) {
@@ -165,7 +165,7 @@ public class BottomCompleteInformationDialog extends BottomSheetDialog {
 
     @OnClick(R.id.btn_complete_information_confirm)
     protected void clickConfirmCompleteInformation(View view) {
-        if (BaseUtils.isFastClick()) {
+        if (BaseUtils.isRapidClick500()) {
             return;
         }
         String motherName = etMotherName.getText().toString().trim();
@@ -178,7 +178,7 @@ public class BottomCompleteInformationDialog extends BottomSheetDialog {
         // Only onSuccess here dismisses the loading dialog, notifies the listener and closes the
         // sheet.
         activity.showLoadingDialog();
-        activity.apiHelper.getApiService().submitFormData(CollectInformationTypeEnum.MOTHER_LAST_NAME, motherName)
+        activity.apiHelper.getApi().submitFormData(CollectInformationTypeEnum.MOTHER_LAST_NAME, motherName)
                 .subscribe(new IdnObserver<BooleanResponse>(activity) {
                     @Override
                     public void onSuccess(BooleanResponse booleanResponse) {

@@ -557,7 +557,7 @@ public class ECLoanInputActivity extends EasyCashCommonActivity implements IHome
                     return;
                 }
                 divFloatingIcon.setVisibility(View.VISIBLE);
-                Imager.getLoader().loadIntoView(ECLoanInputActivity.this, model.body.iconUrl, divFloatingIcon);
+                Imager.getInstance().loadIntoView(ECLoanInputActivity.this, model.body.iconUrl, divFloatingIcon);
 
                 ResourceTracCenter.getInstance().resourceExpose(AppResourceReportPageType.SUB_HOME.name(), ResourceMarketTransform.fromFloatingIcon(model.body), ECLoanInputActivity.this);
                 AppResourceReportUtils.reportAppResource(ECLoanInputActivity.this, Arrays.asList(new AppResource(AppResourceReportPageType.SUB_HOME.name(), userSession.getUserInfo().exactStatus, model.body.id)));
@@ -684,7 +684,7 @@ public class ECLoanInputActivity extends EasyCashCommonActivity implements IHome
     @SuppressLint("CheckResult")
     @Override
     public Disposable runOnEvent(@NonNull LifecycleEvent lifecycleEvent, @Nullable Runnable runnable) {
-        return LifecycleUtils.runWhenEvent(this, lifecycleEvent, runnable);
+        return LifecycleUtils.runWhenReached(this, lifecycleEvent, runnable);
     }
 
     @Override

@@ -634,7 +634,7 @@ public class LoanContainer extends EasyCashWebViewFragment implements IWebPage, 
 
     @Override
     public void onWebReceivedError(int errorCode, String description) {
-        if (BaseUtils.isSameUri(description, resolveLoanUrl()) && NetworkUtils.isNetworkAvailable(getContext())
+        if (BaseUtils.isSameUri(description, resolveLoanUrl()) && NetworkUtils.isNetworkConnected(getContext())
                 && !BaseUtils.isRapidClick500()) {
             errorCount++;
         }
