@@ -276,7 +276,7 @@ public abstract class ECRegisterBaseActivity extends EasyCashCommonActivity {
         params.put("mobileNumber", phoneNumber);
         // The code comes from the subclass at submit time.
         params.put("verificationCode", getOtpNumber());
-        params.put("channelName", appGlobal.channelName);
+        params.put("channelName", appGlobal.accountName);
         params.put("appsflyerId", AppsFlyerLib.getInstance().getAppsFlyerUID(this));
         params.put("appsFlyerInfo", SharedPreferenceUtils.getString2(this, "appsflyer_install_data", ""));
         params.put("adjustInfo", AdjustInfoUtils.getAdjustInfo());

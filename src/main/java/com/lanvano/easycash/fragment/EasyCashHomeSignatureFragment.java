@@ -569,7 +569,7 @@ public class EasyCashHomeSignatureFragment extends EasyCashHomeBaseFragment{
         }
 
         // path() replaces any path already on the base URL rather than appending to it.
-        String url = Uri.parse(activity.appGlobal.urlProvider.getBaseUrl().toString())
+        String url = Uri.parse(activity.appGlobal.serverConfig.getApiServer().toString())
                 .buildUpon()
                 .path("webview/privyid-faq")
                 .build()

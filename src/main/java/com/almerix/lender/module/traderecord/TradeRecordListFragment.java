@@ -160,14 +160,14 @@ public class TradeRecordListFragment extends LenderCommonFragment
     }
 
     private void showRecords(TradingRecordsResponse tradingRecordsResponse) {
-        if (!CollectionUtils.f(tradingRecordsResponse.body.tradingRecords)) {
+        if (!CollectionUtils.isEmpty(tradingRecordsResponse.body.tradingRecords)) {
             // Ids must parse as long. The last one becomes the cursor for the next request.
             lastRecordId = Long.parseLong(tradingRecordsResponse.body.tradingRecords.get(
                     tradingRecordsResponse.body.tradingRecords.size() - 1).id);
         }
         // Page 0 replaces the list. Later pages append to it.
         if (page == 0) {
-            if (CollectionUtils.f(tradingRecordsResponse.body.tradingRecords)) {
+            if (CollectionUtils.isEmpty(tradingRecordsResponse.body.tradingRecords)) {
                 // A single placeholder item stands in for an empty first page, and load-more is
                 // turned off.
                 rvTransactionWrap.getWrapAdapter().updateData(Collections.singletonList(new RecycleViewEmptyData()));
@@ -185,7 +185,7 @@ public class TradeRecordListFragment extends LenderCommonFragment
         } else {
             // Ends the indicator before the new rows are applied.
             rvTransactionWrap.finishRefresh();
-            if (CollectionUtils.f(tradingRecordsResponse.body.tradingRecords)) {
+            if (CollectionUtils.isEmpty(tradingRecordsResponse.body.tradingRecords)) {
                 // An empty later page appends nothing and only switches footer follow on.
                 rvTransactionWrap.setFooterFollowEnabled(true);
             } else if (tradingRecordsResponse.body.size < 20) {
@@ -314,7 +314,7 @@ public class TradeRecordListFragment extends LenderCommonFragment
             public void onSuccess(ListAgreementUrlResponse response) {
                 dismissLoadingDialog();
                 // With no agreement urls, nothing opens once the dialog is closed.
-                if (CollectionUtils.f(response.body.urlListResponse)) {
+                if (CollectionUtils.isEmpty(response.body.urlListResponse)) {
                     return;
                 }
                 // A single agreement opens straight in the web view. Several go to the list
