@@ -469,7 +469,7 @@ public class SentryConfig {
         SentrySampleConfig preConfig = null;
 
         try {
-            preConfig = GsonUtil.fromJson(SharedPreferenceUtils.getString2(context, SpKeys.sentry_config_store, ""), SentrySampleConfig.class);
+            preConfig = GsonUtil.safeToObject(SharedPreferenceUtils.getString2(context, SpKeys.sentry_config_store, ""), SentrySampleConfig.class);
         } catch (Exception ignored) {
         }
         errorSampleRate = SharedPreferenceUtils.getDouble(context, SpKeys.sentry_simple_rate, 1.0);

@@ -188,7 +188,7 @@ public class ECLoginAndRegisterV2Activity extends ECLoginAndRegisterBaseActivity
      */
     private void displayKeyboardDelayed() {
         // 延迟弹起键盘
-        ThirdPartEventUtils.onUmengEventWithValue(this, EasycashUmengEvent.userChooseMobileFromHint, "false");
+        ThirdPartEventUtils.logLabeledEvent(this, EasycashUmengEvent.userChooseMobileFromHint, "false");
         etPhoneNumber.postDelayed(() -> {
             etPhoneNumber.requestFocus();
             showSoftInput(etPhoneNumber);
@@ -203,7 +203,7 @@ public class ECLoginAndRegisterV2Activity extends ECLoginAndRegisterBaseActivity
         if (TextUtils.isEmpty(phoneNumber)) {
             phoneNumber = SharedPreferenceUtils.getString2(this, "userMobile", "");
             if (!TextUtils.isEmpty(phoneNumber)) {
-                ThirdPartEventUtils.onUmengEvent(this, EasycashUmengEvent.loginRegisterAutoFillMobile);
+                ThirdPartEventUtils.logUmengEvent(this, EasycashUmengEvent.loginRegisterAutoFillMobile);
             }
         }
         etPhoneNumber.setText(phoneNumber);
@@ -421,7 +421,7 @@ public class ECLoginAndRegisterV2Activity extends ECLoginAndRegisterBaseActivity
     }
 
     private void trackTouchMobileEvent() {
-        ThirdPartEventUtils.onUmengEvent(this, EasycashUmengEvent.loginRegisterTouchMobileInput);
+        ThirdPartEventUtils.logUmengEvent(this, EasycashUmengEvent.loginRegisterTouchMobileInput);
     }
 
     private void renderTopMarketAreaWithExp() {
@@ -935,7 +935,7 @@ public class ECLoginAndRegisterV2Activity extends ECLoginAndRegisterBaseActivity
             PendingIntent intent = Auth.CredentialsApi.getHintPickerIntent(apiClient, hintRequest);
             startIntentSenderForResult(intent.getIntentSender(), REQUEST_CODE_RESOLVE_HINT, null, 0, 0, 0);
         } catch (Exception e) {
-            ThirdPartEventUtils.onUmengEventWithValue(this, EasycashUmengEvent.unsupportedHintMobile, e.getMessage());
+            ThirdPartEventUtils.logLabeledEvent(this, EasycashUmengEvent.unsupportedHintMobile, e.getMessage());
             logAutoGetPhoneNumberSentryAndSentry("un_support");
         }
     }
@@ -954,7 +954,7 @@ public class ECLoginAndRegisterV2Activity extends ECLoginAndRegisterBaseActivity
                     // falls back to manual input with the keyboard.
                     if (!TextUtils.isEmpty(number)) {
                         etPhoneNumber.setText(number);
-                        ThirdPartEventUtils.onUmengEventWithValue(this, EasycashUmengEvent.userChooseMobileFromHint, "ture");
+                        ThirdPartEventUtils.logLabeledEvent(this, EasycashUmengEvent.userChooseMobileFromHint, "ture");
                         // 手机号码获取成功，无需弹起键盘
                         logAutoGetPhoneNumberSentryAndSentry("got");
                     } else {

@@ -146,7 +146,7 @@ public abstract class ECLoginByOTPBaseActivity extends EasyCashCommonActivity {
                 return;
             }
             openCustomerService();
-            ThirdPartEventUtils.o("account_otp_login_csc_click");
+            ThirdPartEventUtils.sendBusinessEvent("account_otp_login_csc_click");
             AutoTrackHelper.trackViewOnClick(view);
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
@@ -155,7 +155,7 @@ public abstract class ECLoginByOTPBaseActivity extends EasyCashCommonActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        ThirdPartEventUtils.o("account_otp_login_back_click");
+        ThirdPartEventUtils.sendBusinessEvent("account_otp_login_back_click");
         logSensorEvent(SensorTrackEvent.EC_INPUT_OTP_BACK);
     }
 
@@ -214,7 +214,7 @@ public abstract class ECLoginByOTPBaseActivity extends EasyCashCommonActivity {
                         // "2000". The server message travels in errorMessage.
                         params.put("errorCode", "2000");
                         params.put("errorMessage", errorBean.status.formatErrorMessageString());
-                        ThirdPartEventUtils.p("account_otp_login_complete", params);
+                        ThirdPartEventUtils.sendBusinessEventWithParams("account_otp_login_complete", params);
                     }
 
                     @Override
@@ -232,7 +232,7 @@ public abstract class ECLoginByOTPBaseActivity extends EasyCashCommonActivity {
                         map.put("reason", "");
                         map.put("failure_code", "");
                         logSensorEventWithParams(SensorTrackEvent.EC_LOGIN_RESULT, map);
-                        ThirdPartEventUtils.o("account_otp_login_complete");
+                        ThirdPartEventUtils.sendBusinessEvent("account_otp_login_complete");
                     }
                 });
     }
@@ -241,7 +241,7 @@ public abstract class ECLoginByOTPBaseActivity extends EasyCashCommonActivity {
         saveUserResponse(response);
         //userResponse赋值时顺序需是processLoginResponse在dealFinishLogin前
         this.userResponse = response;
-        ThirdPartEventUtils.v(context, EasycashUmengEvent.z0);
+        ThirdPartEventUtils.logClickEvent(context, EasycashUmengEvent.loginByOtpSmsVerificationInputCorrect);
         AppEventsLogger.setUserID(response.body.mobileNumber);
         SharedPreferenceUtils.u(this, "userMobile", response.body.mobileNumber);
         SharedPreferenceUtils.u(this, "lastSdkType", SdkType.IDN_YQD.name());
@@ -407,9 +407,9 @@ public abstract class ECLoginByOTPBaseActivity extends EasyCashCommonActivity {
         }
         if (--displayDialogRetryNumber == 0) {
             displayOtherVerificationDlg();
-            String jsonParams = new JsonParamsBuilder().d("notifyType").a(
-                    verificationType.name()).c();
-            ThirdPartEventUtils.w(context, EasycashUmengEvent.q2, jsonParams);
+            String jsonParams = new JsonParamsBuilder().key("notifyType").value(
+                    verificationType.name()).build();
+            ThirdPartEventUtils.trackManualEvent(context, EasycashUmengEvent.verificationRetryFailDialogShow, jsonParams);
         }
     }
 

@@ -439,7 +439,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
         }
         JsonParamsBuilder jsonParamsBuilder = new JsonParamsBuilder().key("sdkType").value(selectedSDKType.name())
                 .key("content").value(MD5Util.md5(etPhoneNumber.getTrimmedText()));
-        ThirdPartEventUtils.onEventWithParams(context, EasycashUmengEvent.SDK_SELECT_NEXT_STEP, jsonParamsBuilder.build());
+        ThirdPartEventUtils.logLabeledEvent(context, EasycashUmengEvent.SDK_SELECT_NEXT_STEP, jsonParamsBuilder.build());
     }
 
 
@@ -580,17 +580,17 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
 
     private void openRegisterProtocol() {
         openProtocol(1);
-        ThirdPartEventUtils.onEvent(this, EasycashUmengEvent.CLICK_REGISTER_PROTOCOL);
+        ThirdPartEventUtils.logClickEvent(this, EasycashUmengEvent.CLICK_REGISTER_PROTOCOL);
     }
 
     private void openTermsOfUse() {
         openProtocol(2);
-        ThirdPartEventUtils.onEvent(this, EasycashUmengEvent.CLICK_TERMS_OF_USE);
+        ThirdPartEventUtils.logClickEvent(this, EasycashUmengEvent.CLICK_TERMS_OF_USE);
     }
 
     private void openAuthorization() {
         openProtocol(3);
-        ThirdPartEventUtils.onEvent(this, EasycashUmengEvent.CLICK_AUTHORIZATION);
+        ThirdPartEventUtils.logClickEvent(this, EasycashUmengEvent.CLICK_AUTHORIZATION);
     }
 
     /**
@@ -676,7 +676,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
 
         JsonParamsBuilder jsonParamsBuilder = new JsonParamsBuilder().key("sdkPageBackToRegister")
                 .value(String.valueOf(userSession.getGeneralConfig().sdkPageBackToRegister));
-        ThirdPartEventUtils.onEventWithParams(context, EasycashUmengEvent.SDK_PAGE_BACK, jsonParamsBuilder.build());
+        ThirdPartEventUtils.logLabeledEvent(context, EasycashUmengEvent.SDK_PAGE_BACK, jsonParamsBuilder.build());
         super.onBackPressed();
     }
 
@@ -709,7 +709,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
      */
     private void logInputNumberEvent(Editable editable) {
         if (editable != null && editable.length() > 0) {
-            ThirdPartEventUtils.logEvent("input_number");
+            ThirdPartEventUtils.sendBusinessEvent("input_number");
             AppsFlyerLib.getInstance().logEvent(getApplicationContext(), "input_number", null, new AppsFlyerRequestListener() {
 
                 @Override
@@ -736,7 +736,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
     private void reportSdkPageView(String userType) {
         JsonParamsBuilder jsonParamsBuilder = new JsonParamsBuilder().key("pageName").value("sdkPage")
                 .key("userType").value(userType);
-        ThirdPartEventUtils.onEventWithParams(context, EasycashUmengEvent.SDK_PAGE_USER_TYPE, jsonParamsBuilder.build());
+        ThirdPartEventUtils.logLabeledEvent(context, EasycashUmengEvent.SDK_PAGE_USER_TYPE, jsonParamsBuilder.build());
     }
 
     /**
@@ -776,14 +776,14 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
                     sivAwardContent.setImageResource(R.drawable.easycash_banner_media_register_award);
                     JsonParamsBuilder params = new JsonParamsBuilder().key("step")
                             .value(AwardStepType.CHOOSE_IDENTITY.name());
-                    ThirdPartEventUtils.onEventWithParams(context, EasycashUmengEvent.AWARD_IMAGE_LOAD_FAILED, params.build());
+                    ThirdPartEventUtils.logLabeledEvent(context, EasycashUmengEvent.mediaRegisterAwardImageRequestFailed, params.build());
                     return true;
                 }
             });
             sivAwardContent.setVisibility(View.VISIBLE);
             rlAwardContent.setVisibility(View.VISIBLE);
             JsonParamsBuilder params = new JsonParamsBuilder().key("step").value(AwardStepType.CHOOSE_IDENTITY.name());
-            ThirdPartEventUtils.onEventWithParams(this, EasycashUmengEvent.AWARD_CONTENT_SHOW, params.build());
+            ThirdPartEventUtils.logLabeledEvent(this, EasycashUmengEvent.mediaRegisterAwardDisplayed, params.build());
         }
     }
 
@@ -819,7 +819,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
         // hidePop 是验证码调起的，非首次渲染
         if (hidePop) {
             hideCaptchaDialog();
-            ThirdPartEventUtils.onEvent(context, EasycashUmengEvent.CAPTCHA_VERIFY_SUCCESS);
+            ThirdPartEventUtils.logClickEvent(context, EasycashUmengEvent.CAPTCHA_VERIFY_SUCCESS);
         }
         nextStepType = NextStepType.fromName(body.nextPage);
         jumpToSdkType = body.selectedSDKType;
@@ -858,7 +858,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
                 JsonParamsBuilder params = new JsonParamsBuilder().key("code")
                         .value(String.valueOf(response.status.code))
                         .key("detail").value(response.status.detail);
-                ThirdPartEventUtils.onEventWithParams(context, EasycashUmengEvent.MOBILE_PRE_CHECK_ERROR, params.build());
+                ThirdPartEventUtils.logLabeledEvent(context, EasycashUmengEvent.MOBILE_PRE_CHECK_ERROR, params.build());
                 // On an invalid captcha the dialog stays open with a new image so the user can
                 // retry. Any other error closes it and keeps its input.
                 if (response.status.code == EasyCashResponseCode.INVALID_CAPTCHA.code) {
@@ -888,7 +888,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
             public void onFailure() {
                 JsonParamsBuilder params = new JsonParamsBuilder().key("sourcePage")
                         .value("sdk");
-                ThirdPartEventUtils.onEventWithParams(context, EasycashUmengEvent.IP_REGISTER_FAILED, params.build());
+                ThirdPartEventUtils.logLabeledEvent(context, EasycashUmengEvent.ipRegisterFailed, params.build());
                 dismissLoadingDialog();
                 // This callback can arrive after the timeout has already opened the normal
                 // register page. The flag stops a second navigation.
@@ -903,7 +903,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
             public void onSuccess(UserResponse response) {
                 JsonParamsBuilder params = new JsonParamsBuilder().key("sourcePage")
                         .value("sdk");
-                ThirdPartEventUtils.onEventWithParams(context, EasycashUmengEvent.IP_REGISTER_SUCCESS, params.build());
+                ThirdPartEventUtils.logLabeledEvent(context, EasycashUmengEvent.ipRegisterSuccess, params.build());
                 dismissLoadingDialog();
                 // A success that arrives after the timeout is dropped. The user is already on the
                 // register page and is not logged in here.
@@ -923,7 +923,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
     public void goECRegisterPage() {
         ECRegisterV2Activity.startECRegisterV2Activity((Activity) context, etPhoneNumber.getTrimmedText(), null, cbAgreeReceivePromotions.isChecked(), true);
         JsonParamsBuilder params = new JsonParamsBuilder().key("sourcePage").value("sdk");
-        ThirdPartEventUtils.onEventWithParams(this, EasycashUmengEvent.GO_REGISTER_PAGE, params.build());
+        ThirdPartEventUtils.logLabeledEvent(this, EasycashUmengEvent.gotoRegisterOtpPage, params.build());
     }
 
     /**
@@ -1024,7 +1024,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
         captchaDialog.setOnInputFinishListener(new CaptchaDialog.OnInputFinishListener() {
             @Override
             public void onInputFinish(String captcha, String captchaKey) {
-                ThirdPartEventUtils.onEvent(context, EasycashUmengEvent.CAPTCHA_INPUT_FINISH);
+                ThirdPartEventUtils.logClickEvent(context, EasycashUmengEvent.CAPTCHA_INPUT_FINISH);
                 sendMobileNumberPreCheckRequest(captcha, captchaKey);
             }
         });

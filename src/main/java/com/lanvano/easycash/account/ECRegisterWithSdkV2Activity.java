@@ -47,7 +47,7 @@ public class ECRegisterWithSdkV2Activity extends ECRegisterWithSdkBaseActivity {
      * the field 300 ms later instead of at once.
      */
     private void onHintPickerDismissed() {
-        ThirdPartEventUtils.o(this, EasycashUmengEvent.I3, "false");
+        ThirdPartEventUtils.logLabeledEvent(this, EasycashUmengEvent.userChooseMobileFromHint, "false");
         this.etPhoneNumber.postDelayed((Runnable) new Runnable() {
             public final void run() {
                 ECRegisterWithSdkV2Activity.this.focusPhoneNumberAndShowKeyboard();
@@ -80,7 +80,7 @@ public class ECRegisterWithSdkV2Activity extends ECRegisterWithSdkBaseActivity {
             // reported under H3, and the user types the number by hand.
             startIntentSenderForResult(Auth.CredentialsApi.getHintPickerIntent(apiClient, hintRequest).getIntentSender(), 10086, null, 0, 0, 0);
         } catch (Exception e) {
-            ThirdPartEventUtils.o(this, EasycashUmengEvent.H3, e.getMessage());
+            ThirdPartEventUtils.logLabeledEvent(this, EasycashUmengEvent.unsupportedHintMobile, e.getMessage());
         }
     }
 
@@ -210,7 +210,7 @@ public class ECRegisterWithSdkV2Activity extends ECRegisterWithSdkBaseActivity {
                     return;
                 }
                 this.etPhoneNumber.setText(phoneNumber);
-                ThirdPartEventUtils.o(this, EasycashUmengEvent.I3, "true");
+                ThirdPartEventUtils.logLabeledEvent(this, EasycashUmengEvent.userChooseMobileFromHint, "true");
             }
         }
     }

@@ -627,7 +627,7 @@ public class H5PreRegisterActivity extends H5ContainerActivity {
                         businessTransaction("LoginOrRegister").finish(SpanStatus.OK);
                         final JsonParamsBuilder builder = new JsonParamsBuilder();
                         String params = builder.forKey("sourcePage").value("loginAndRegister").toJsonString();
-                        ThirdPartEventUtils.logLabeledEvent(H5PreRegisterActivity.this, EasycashUmengEvent.IP_REGISTER_SUCCESS, params);
+                        ThirdPartEventUtils.logLabeledEvent(H5PreRegisterActivity.this, EasycashUmengEvent.ipRegisterSuccess, params);
                         dismissLoadingDialog();
                         // Only the first outcome of this attempt is acted on. A success that
                         // arrives after the timeout has already sent the user to the register page
@@ -646,7 +646,7 @@ public class H5PreRegisterActivity extends H5ContainerActivity {
                     public void onRegisterFailure(String error) {
                         final JsonParamsBuilder builder = new JsonParamsBuilder();
                         String params = builder.forKey("sourcePage").value("loginAndRegister").toJsonString();
-                        ThirdPartEventUtils.logLabeledEvent(H5PreRegisterActivity.this, EasycashUmengEvent.IP_REGISTER_FAIL, params);
+                        ThirdPartEventUtils.logLabeledEvent(H5PreRegisterActivity.this, EasycashUmengEvent.ipRegisterFailed, params);
                         dismissLoadingDialog();
                         if (!isInterceptIpRegisterProcessAgain) {
                             isInterceptIpRegisterProcessAgain = true;
@@ -709,7 +709,7 @@ public class H5PreRegisterActivity extends H5ContainerActivity {
                 finishJumpToMain);
         final JsonParamsBuilder builder = new JsonParamsBuilder();
         String params = builder.forKey("sourcePage").value("loginAndRegister").toJsonString();
-        ThirdPartEventUtils.logLabeledEvent(H5PreRegisterActivity.this, EasycashUmengEvent.GO_REGISTER_PAGE, params);
+        ThirdPartEventUtils.logLabeledEvent(H5PreRegisterActivity.this, EasycashUmengEvent.gotoRegisterOtpPage, params);
     }
 
     /**

@@ -86,7 +86,7 @@ public class AccountSafeActivity extends EasyCashCommonActivity {
         trackParams.put("button_name", "modify_mobile_num");
         logSensorEventWithParams(SensorTrackEvent.EC_ME_ACCOUNT_BUTTON_CLICK, trackParams);
 
-        ThirdPartEventUtils.onUmengEvent(this, EasycashUmengEvent.ME_MODIFY_MOBILE_NUMBER);
+        ThirdPartEventUtils.logUmengEvent(this, EasycashUmengEvent.ME_MODIFY_MOBILE_NUMBER);
         // path() replaces any path already on the server URL. The current mobile number is passed
         // as a query parameter.
         jumpToWebPage(Uri.parse(appGlobal.environment.getServerUrl().toString())

@@ -363,7 +363,7 @@ public class AddAnotherBankCardAct extends EasyCashCommonActivity {
                     return inputText;
                 }
         );
-        ThirdPartEventUtils.setFocusTrackListener(this, agvBankCardNumber.getEtContent(), EasycashUmengEvent.bankCardNumberInput);
+        ThirdPartEventUtils.setFocusTrackListener(this, agvBankCardNumber.getEtContent(), EasycashUmengEvent.inputBankCardNumber);
     }
 
     private void bindCardError(BankCardInfo bankCardInfo) {

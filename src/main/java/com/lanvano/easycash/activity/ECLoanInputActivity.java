@@ -216,7 +216,7 @@ public class ECLoanInputActivity extends EasyCashCommonActivity implements IHome
      * requesting.
      */
     private void onRefreshTriggered() {
-        ThirdPartEventUtils.trackEvent(this, null, EasycashUmengEvent.HOME_PULL_REFRESH);
+        ThirdPartEventUtils.trackFragmentEvent(this, null, EasycashUmengEvent.homePullRefresh);
         forceRefresh = true;
         requestHomeData();
     }
@@ -242,7 +242,7 @@ public class ECLoanInputActivity extends EasyCashCommonActivity implements IHome
         if (floatingIcon == null) {
             return;
         }
-        ThirdPartEventUtils.trackEventWithParams(this, event, new JsonParamsBuilder()
+        ThirdPartEventUtils.trackManualEvent(this, event, new JsonParamsBuilder()
                 .key("id").value(floatingIcon.id)
                 .key("content").value(floatingIcon.content)
                 .key("imageUrl").value(floatingIcon.iconUrl)
@@ -610,7 +610,7 @@ public class ECLoanInputActivity extends EasyCashCommonActivity implements IHome
 
         // Computed after uiV2 is written, since the loan status depends on it.
         String loanStatus = TrackUtils.getLoanStatus(homeBody.userInfo.exactStatus, userGlobal.uiV2).toString();
-        ThirdPartEventUtils.setLoanStatus(loanStatus);
+        ThirdPartEventUtils.setUserStatus(loanStatus);
     }
 
     @Override

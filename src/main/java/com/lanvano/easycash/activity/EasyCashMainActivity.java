@@ -656,7 +656,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
                 .setDismissable(false)
                 .setTrackContent("ec_dialog_permission_confirm");
 
-        permissionConfirmDialog.setOnShowListener(dialog -> ThirdPartEventUtils.trackEventWithJson(this, EasycashUmengEvent.PERMISSION_CONFIRM_DIALOG_SHOW, null));
+        permissionConfirmDialog.setOnShowListener(dialog -> ThirdPartEventUtils.trackManualEvent(this, EasycashUmengEvent.PERMISSION_CONFIRM_DIALOG_SHOW, null));
         // Back closes the dialog even though it is set as not dismissable.
         permissionConfirmDialog.setOnKeyListener((dialog, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -830,7 +830,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ThirdPartEventUtils.trackEventWithParams(this, EasycashUmengEvent.MAIN_PAGE_BACK_PRESSED, jsonObject.toString());
+        ThirdPartEventUtils.trackManualEvent(this, EasycashUmengEvent.MAIN_PAGE_BACK_PRESSED, jsonObject.toString());
 
         boolean needBackToCreateOrderPage = subFragIsInCreateOrderStatus(currentIndex) && homeFragment.handleBackPressed();
 
@@ -872,7 +872,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
             isDisplayingAgreement = false;
             userForceAgreeProtocolSet.remove(userSession.getUserInfo().mobileNumber);
             SharedPreferenceUtils.saveStringSet(this, "user_need_force_display_protocol_with_diversion", userForceAgreeProtocolSet);
-            ThirdPartEventUtils.trackEvent(this, EasycashUmengEvent.FORCE_READ_AGREEMENT_CONFIRMED);
+            ThirdPartEventUtils.logManualEventOnly(this, EasycashUmengEvent.FORCE_READ_AGREEMENT_CONFIRMED);
         }
     }
 
@@ -1653,7 +1653,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
 
     private void displayAuthSuccessAwardDialog(FreshmanGiftDialogBean bean) {
         if (bean == null || CollectionUtils.isEmpty(bean.awardList)) return;
-        addShowAwardDialogTask(bean, KEY_AUTH_SUCCESS_AWARD_DIALOG, EasycashUmengEvent.AUTH_SUCCESS_AWARD_DIALOG_CLICK, AwardStepType.AUTH_SUCCESS.name());
+        addShowAwardDialogTask(bean, KEY_AUTH_SUCCESS_AWARD_DIALOG, EasycashUmengEvent.mediaRegisterAuthSuccessDialogClick, AwardStepType.AUTH_SUCCESS.name());
     }
 
     /**
@@ -1665,13 +1665,13 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
         if (!TextUtils.equals(userSession.getUserInfo().mobileNumber, SharedPreferenceUtils.getString2(this, "display_media_register_success_dialog", ""))) {
             return;
         }
-        addShowAwardDialogTask(bean, KEY_REGISTER_SUCCESS_AWARD_DIALOG, EasycashUmengEvent.REGISTER_SUCCESS_AWARD_DIALOG_CLICK, AwardStepType.REGISTRATION_SUCCESS.name());
+        addShowAwardDialogTask(bean, KEY_REGISTER_SUCCESS_AWARD_DIALOG, EasycashUmengEvent.mediaRegisterSuccessDialogClick, AwardStepType.REGISTRATION_SUCCESS.name());
         SharedPreferenceUtils.clearPreferences(this, "display_media_register_success_dialog");
     }
 
     private void displayUserBackAppAwardDialog(FreshmanGiftDialogBean bean) {
         if (bean == null || CollectionUtils.isEmpty(bean.awardList)) return;
-        addShowAwardDialogTask(bean, KEY_BACK_APP_AWARD_DIALOG, EasycashUmengEvent.BACK_APP_AWARD_DIALOG_CLICK, AwardStepType.RETURN_APP.name());
+        addShowAwardDialogTask(bean, KEY_BACK_APP_AWARD_DIALOG, EasycashUmengEvent.backAppAwardDialogClick, AwardStepType.RETURN_APP.name());
     }
 
     /**
@@ -1683,13 +1683,13 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
                 this, bean);
         DialogTask dialogTask = new DialogTask(taskName);
         easyCashDialogGiftDialog.setOnDismissListener(dialogInterface -> dialogManager.removeDialogTask(dialogTask));
-        easyCashDialogGiftDialog.setOnButtonClickListener(() -> ThirdPartEventUtils.trackEvent(this, clickEventName));
+        easyCashDialogGiftDialog.setOnButtonClickListener(() -> ThirdPartEventUtils.logManualEventOnly(this, clickEventName));
         easyCashDialogGiftDialog.setOnShowListener(dialog -> {
             String eventInfo = new JsonParamsBuilder()
                     .forKey("step").value(type)
                     .forKey("operational_activity").value("big_gift_package_event")
                     .toJsonString();
-            ThirdPartEventUtils.trackEventWithParams(this, EasycashUmengEvent.AWARD_DIALOG_SHOW, eventInfo);
+            ThirdPartEventUtils.trackManualEvent(this, EasycashUmengEvent.AWARD_DIALOG_SHOW, eventInfo);
         });
         dialogManager.addDialogTask(dialogTask, easyCashDialogGiftDialog::show);
     }
@@ -1726,7 +1726,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
                             .appendQueryParameter("isAppBarHid", "1")
                             .build().toString());
                     isDisplayingAgreement = true;
-                    ThirdPartEventUtils.trackEvent(this, EasycashUmengEvent.FORCE_READ_AGREEMENT_OPENED);
+                    ThirdPartEventUtils.logManualEventOnly(this, EasycashUmengEvent.FORCE_READ_AGREEMENT_OPENED);
                 }
             }
         }
@@ -1875,7 +1875,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
         // Logged-out users tapping bills are sent to login, and returning false keeps the tab
         // unselected.
         bnvTabs.setOnNavigationItemSelectedListener(item -> {
-            ThirdPartEventUtils.trackEventWithParams(this, EasycashUmengEvent.BOTTOM_TAB_SELECTED, item.getTitle().toString());
+            ThirdPartEventUtils.trackManualEvent(this, EasycashUmengEvent.BOTTOM_TAB_SELECTED, item.getTitle().toString());
             item.setCheckable(true);
             // Stays -1 when the item is not found; recordTabSwitchEvent ignores that.
             int tabIndex = -1;
@@ -2022,15 +2022,15 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
      * Tabs other than bills and person report the home key.
      */
     private void logJumpMessageCenterEvent() {
-        String umengKey = EasycashUmengEvent.HOME_MESSAGE_CENTER_CLICK;
+        String umengKey = EasycashUmengEvent.messageCenterFromHome;
         if (isHomeFragmentItem()) {
-            umengKey = EasycashUmengEvent.HOME_MESSAGE_CENTER_CLICK;
+            umengKey = EasycashUmengEvent.messageCenterFromHome;
         } else if (isBillFragmentItem()) {
-            umengKey = EasycashUmengEvent.BILLS_MESSAGE_CENTER_CLICK;
+            umengKey = EasycashUmengEvent.messageCenterFromOrder;
         } else if (isPersonFragmentItem()) {
-            umengKey = EasycashUmengEvent.PERSON_MESSAGE_CENTER_CLICK;
+            umengKey = EasycashUmengEvent.messageCenterFromPerson;
         }
-        ThirdPartEventUtils.trackEvent(this, umengKey);
+        ThirdPartEventUtils.logManualEventOnly(this, umengKey);
     }
 
     private void trackChannelInfo() {
@@ -2040,13 +2040,13 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
                 .forKey("appsFlyerInfo").value(currentChannelInfo)
                 .forKey("appsflyerId").value(appsFlyerUId)
                 .toJsonString();
-        ThirdPartEventUtils.trackEventWithJson(this, EasycashUmengEvent.CHANNEL_INFO, jsonEvent);
+        ThirdPartEventUtils.trackManualEvent(this, EasycashUmengEvent.channelInfoAtMain, jsonEvent);
     }
 
     private void trackClickCustomerServiceEvent() {
         String tab = isHomeFragmentItem() ? "home" : (isBillFragmentItem() ? "bills" : (isPersonFragmentItem() ? "me" : ""));
         String params = new JsonParamsBuilder().forKey("tab").value(tab).toJsonString();
-        ThirdPartEventUtils.trackEventWithParams(this, EasycashUmengEvent.CUSTOMER_SERVICE_CLICK, params);
+        ThirdPartEventUtils.trackManualEvent(this, EasycashUmengEvent.clickCustomerService, params);
         // The loan market event is sent only for REJECTED or ENABLE_REAPPLIED users; the tab click
         // event is always sent.
         if (userSession.getUserInfo().userStatus != UserDisplayStatus.REJECTED
@@ -2054,7 +2054,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
             return;
         }
         SensorTrackEvent event = SensorTrackEvent.EC_LOAN_MARKET_CUSTOMER_SERVICE_CLICK;
-        ThirdPartEventUtils.trackSensorEvent(this, null, event.getEventName(), null, event.getTrackEventObj());
+        ThirdPartEventUtils.logAlmerixEventWithParams(this, null, event.getEventName(), null, event.getTrackEventObj());
     }
 
     static final String KEY_FIN_BOTTOM_TAB = "app_config.fin_tab_operation";
@@ -2128,7 +2128,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
                 .forKey("redirectUrl").value(userSession.getEcConfig().operationTabConfig == null ? "" : userSession.getEcConfig().operationTabConfig.redirectUrl)
                 .toJsonString();
 
-        ThirdPartEventUtils.trackEventWithJson(this, EasycashUmengEvent.OPERATION_TAB_CLICK, jsonEvent);
+        ThirdPartEventUtils.trackManualEvent(this, EasycashUmengEvent.OPERATION_TAB_CLICK, jsonEvent);
         if (userSession.getEcConfig().operationTabConfig != null) {
             ResourceTracCenter.getInstance().reportClickWithType(AppResourceReportPageType.HOME.name(),
                     ResourceMarketTransform.fromOperationTab(userSession.getEcConfig().operationTabConfig),
@@ -2156,7 +2156,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
         String params = new JsonParamsBuilder().forKey("deviceId").value(DeviceUtils.getDeviceUuid(this))
                 .forKey("isNotificationOpen").value(String.valueOf(ToastCompat.isNotificationEnabled(this)))
                 .toJsonString();
-        ThirdPartEventUtils.trackEventWithParams(this, EasycashUmengEvent.NOTIFICATION_PERMISSION, params);
+        ThirdPartEventUtils.trackManualEvent(this, EasycashUmengEvent.NOTIFICATION_PERMISSION, params);
     }
 
     private void trackXposed() {
@@ -2820,7 +2820,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
                     .forKey("content").value(config.content)
                     .forKey("imageUrl").value(config.iconUrl)
                     .forKey("redirectUrl").value(config.redirectUrl);
-            ThirdPartEventUtils.trackEventWithJson(this, EasycashUmengEvent.OPERATION_TAB_SHOW, jsonParamsBuilder.toJsonString());
+            ThirdPartEventUtils.trackManualEvent(this, EasycashUmengEvent.OPERATION_TAB_SHOW, jsonParamsBuilder.toJsonString());
 
             reportOperationTabResource(config);
         }

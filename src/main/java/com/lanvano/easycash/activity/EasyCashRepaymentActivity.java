@@ -290,7 +290,7 @@ public class EasyCashRepaymentActivity extends EasyCashCommonActivity implements
                 });
         dialog.setOnShowListener(dialog1 -> {
             JsonParamsBuilder jsonParamsBuilder = new JsonParamsBuilder().forKey("bankLabel").value(bean.bankBasicInfo.bankValue);
-            ThirdPartEventUtils.trackManualEvent(this, EasycashUmengEvent.QUICK_REPAY_MAX_LIMIT_DIALOG_SHOW, jsonParamsBuilder.toJsonString());
+            ThirdPartEventUtils.trackManualEvent(this, EasycashUmengEvent.quickCardMaxLimitDialogShow, jsonParamsBuilder.toJsonString());
         });
         dialog.show();
     }
@@ -338,7 +338,7 @@ public class EasyCashRepaymentActivity extends EasyCashCommonActivity implements
                 .setOnButtonClickListener((dialog1, which) -> dialog1.dismiss());
         dialog.setOnShowListener(dialog1 -> {
             JsonParamsBuilder jsonParamsBuilder = new JsonParamsBuilder().forKey("bankLabel").value(bankLabel);
-            ThirdPartEventUtils.trackManualEvent(EasyCashRepaymentActivity.this, EasycashUmengEvent.QUICK_REPAY_MIN_LIMIT_DIALOG_SHOW, jsonParamsBuilder.toJsonString());
+            ThirdPartEventUtils.trackManualEvent(EasyCashRepaymentActivity.this, EasycashUmengEvent.quickCardMinLimitDialogShow, jsonParamsBuilder.toJsonString());
         });
         dialog.show();
     }
@@ -797,7 +797,7 @@ public class EasyCashRepaymentActivity extends EasyCashCommonActivity implements
         });
         dialog.setOnShowListener(dialog1 -> {
             JsonParamsBuilder jsonParamsBuilder = new JsonParamsBuilder().forKey("source").value("repayPage");
-            ThirdPartEventUtils.trackManualEvent(this, EasycashUmengEvent.QUICK_REPAY_ADD_BANK_DIALOG_SHOW, jsonParamsBuilder.toJsonString());
+            ThirdPartEventUtils.trackManualEvent(this, EasycashUmengEvent.quickCardAddDialogShow, jsonParamsBuilder.toJsonString());
         });
         dialog.show();
     }

@@ -385,11 +385,11 @@ public class SettingActivity extends EasyCashCommonActivity {
             if (isBiometricSwitchEnable()) {
                 logSettingButtonClick("biometric_on");
                 sendDisableBiometricCredentialRequest();
-                ThirdPartEventUtils.trackManualEvent(this, EasycashUmengEvent.BIOMETRIC_SETTING_DISABLE_CLICK, null);
+                ThirdPartEventUtils.trackManualEvent(this, EasycashUmengEvent.biometricLoginSwitchOff, null);
             } else {
                 logSettingButtonClick("biometric_off");
                 SetupBiometricLoginActivity.startSetupBiometricLoginActivity(this);
-                ThirdPartEventUtils.trackManualEvent(this, EasycashUmengEvent.BIOMETRIC_SETTING_ENABLE_CLICK, null);
+                ThirdPartEventUtils.trackManualEvent(this, EasycashUmengEvent.biometricLoginSwitchOn, null);
             }
 
             // Recorded after either branch. The badge itself is hidden only on the next
@@ -538,17 +538,17 @@ public class SettingActivity extends EasyCashCommonActivity {
                         logout();
                         jumpToMainPage();
                     }, 500L);
-                    ThirdPartEventUtils.trackManualEvent(this, EasycashUmengEvent.LOGOUT_SETUP_BIOMETRIC_DIALOG_LOGOUT, null);
+                    ThirdPartEventUtils.trackManualEvent(this, EasycashUmengEvent.logoutBiometricEnableGuideClickCancel, null);
                 })
                 .setPositiveListener((dialog2, which) -> {
                     // Does not log out. The user stays signed in and goes to biometric setup.
                     dialog2.dismiss();
                     SetupBiometricLoginActivity.startSetupBiometricLoginActivity(this);
-                    ThirdPartEventUtils.trackManualEvent(this,EasycashUmengEvent.LOGOUT_SETUP_BIOMETRIC_DIALOG_ENABLE, null);
+                    ThirdPartEventUtils.trackManualEvent(this,EasycashUmengEvent.logoutBiometricEnableGuideClickEnable, null);
                 });
         // Fires each time the dialog is shown.
         dialog.setOnShowListener(dialog3 ->
-                ThirdPartEventUtils.trackManualEvent(this, EasycashUmengEvent.LOGOUT_SETUP_BIOMETRIC_DIALOG_SHOW, null)
+                ThirdPartEventUtils.trackManualEvent(this, EasycashUmengEvent.logoutBiometricEnableGuideAlertShow, null)
         );
         dialog.show();
     }
@@ -604,7 +604,7 @@ public class SettingActivity extends EasyCashCommonActivity {
     public void onBackPressed() {
         super.onBackPressed();
         // Logged after super, so it is recorded even as the activity finishes.
-        ThirdPartEventUtils.logClickEvent(this, EasycashUmengEvent.SETTING_BACK_CLICK);
+        ThirdPartEventUtils.logClickEvent(this, EasycashUmengEvent.settingPageClickBack);
     }
 
     @Override

@@ -181,7 +181,7 @@ public class RepayBankCardListAdapter extends RecyclerView.Adapter<RepayBankCard
                         @SensorsDataInstrumented
                         @Override
                         public void onTabSelected(TabLayout.Tab tab) {
-                            ThirdPartEventUtils.logEvent(context, EasycashUmengEvent.REPAY_BANK_CARD_MODE_TAB_CLICK);
+                            ThirdPartEventUtils.logClickEvent(context, EasycashUmengEvent.REPAY_BANK_CARD_MODE_TAB_CLICK);
                             // The listener is attached once per holder but the holder is reused
                             // across cards, so the card is read from the current adapter position
                             // on each selection.
@@ -319,7 +319,7 @@ public class RepayBankCardListAdapter extends RecyclerView.Adapter<RepayBankCard
                     // Unusable cards still send the sensor click event but never reach the item
                     // listener.
                     if (card.canBeUsed) {
-                        ThirdPartEventUtils.logEvent(context, EasycashUmengEvent.REPAY_BANK_CARD_CLICK);
+                        ThirdPartEventUtils.logClickEvent(context, EasycashUmengEvent.REPAY_BANK_CARD_CLICK);
                         if (itemClickListener != null) {
                             itemClickListener.onItemClick(v, position, data);
                         }

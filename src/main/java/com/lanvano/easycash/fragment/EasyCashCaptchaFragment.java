@@ -337,7 +337,7 @@ public class EasyCashCaptchaFragment extends EasyCashBaseFragment {
         // The entry is shown only when the number can be modified.
         tvMobileDisabled.setVisibility(response.body.canModify ? View.VISIBLE : View.GONE);
 
-        String eventID = response.body.canModify ? EasycashUmengEvent.mobileModifiable : EasycashUmengEvent.mobileNotModifiable;
+        String eventID = response.body.canModify ? EasycashUmengEvent.CAN_MODIFY_MOBILE_NUMBER : EasycashUmengEvent.CANNOT_MODIFY_MOBILE_NUMBER;
         ThirdPartEventUtils.trackFragmentEvent(activity, this, eventID);
 
     }

@@ -111,7 +111,7 @@ public class EasyCashHomeAcceptSimpleFragment extends EasyCashHomeBaseFragment {
         }
         trackLoginClick(reportInfo.reportContent);
         AuthUtils.getInstance(activity, apiHelper, userSession).startAuthOrder(activity, new AuthUtils.DefaultAuthCallBack(activity));
-        ThirdPartEventUtils.trackFragmentEvent(activity, this, EasycashUmengEvent.HOME_MINIMALIST_ACCEPT_APPLY_NOW_CLICK);
+        ThirdPartEventUtils.trackFragmentEvent(activity, this, EasycashUmengEvent.homeMinimalistAcceptApplyNowClick);
     }
 
     @Override
@@ -184,7 +184,7 @@ public class EasyCashHomeAcceptSimpleFragment extends EasyCashHomeBaseFragment {
                 // the trackFragmentEvent call in onApplyNowClick.
                 JsonParamsBuilder params = new JsonParamsBuilder().forKey("frontIncreaseCreditsContent").withValue(minimalistProcessIncreaseCreditsInfo.frontIncreaseCreditsContent)
                         .forKey("backendIncreaseCreditsContent").withValue(minimalistProcessIncreaseCreditsInfo.backendIncreaseCreditsContent);
-                ThirdPartEventUtils.trackFragmentEventWithContent(activity, this, EasycashUmengEvent.HOME_MINIMALIST_ACCEPT_INCREASE_CREDITS_CLICK, params.toJsonString());
+                ThirdPartEventUtils.trackFragmentEventWithContent(activity, this, EasycashUmengEvent.homeMinimalistAcceptIncreaseCreditsClick, params.toJsonString());
                 AutoTrackHelper.trackViewOnClick(v);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             });
@@ -201,7 +201,7 @@ public class EasyCashHomeAcceptSimpleFragment extends EasyCashHomeBaseFragment {
         JsonParamsBuilder params = new JsonParamsBuilder().forKey("remainingCredit").withValue(homeBody.userInfo.remainingCredit.toString())
                 .forKey("tempCreditsContent").withValue(TextUtils.isEmpty(homeBody.userInfo.tempCreditsContent) ? "" : homeBody.userInfo.tempCreditsContent)
                 .forKey("hasCornerMark").withValue(String.valueOf(homeBody.userInfo.hasCornerMark));
-        ThirdPartEventUtils.trackFragmentEventWithContent(activity, this, EasycashUmengEvent.HOME_MINIMALIST_ACCEPT_SHOW, params.toJsonString());
+        ThirdPartEventUtils.trackFragmentEventWithContent(activity, this, EasycashUmengEvent.homeMinimalistAcceptShow, params.toJsonString());
     }
 
     /**

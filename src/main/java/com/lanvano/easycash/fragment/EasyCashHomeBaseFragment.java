@@ -562,7 +562,7 @@ public abstract class EasyCashHomeBaseFragment extends EasyCashBaseFragment impl
         // same status silent.
         if (!body.userInfo.exactStatus.equals(lastExactStatus)) {
             JSONObject params = TrackUtils.buildUserStatusParams(body.userInfo.exactStatus, userSession.getUserInfo().uiV2);
-            ThirdPartEventUtils.trackFragmentLabeledEvent(activity, this, EasycashUmengEvent.homeUserStatusChange, params.toString());
+            ThirdPartEventUtils.trackFragmentEventWithContent(activity, this, EasycashUmengEvent.homeUserStatusChange, params.toString());
             ThirdPartEventUtils.onSensorEvent(activity, this, SensorTrackEvent.EC_HOME_USER_STATUS_CHANGE, params);
             lastExactStatus = body.userInfo.exactStatus;
         }

@@ -146,7 +146,7 @@ public class EasyCashHomeCurrencyFragment extends EasyCashHomeBaseFragment {
     private void onStatusCardClick(String buttonName) {
         handleHomeButtonAction(homeBody, true, buttonName);
 
-        ThirdPartEventUtils.onUmengEvent(activity, this, EasycashUmengEvent.gotoSubHome);
+        ThirdPartEventUtils.trackFragmentEvent(activity, this, EasycashUmengEvent.gotoSubHome);
     }
 
     /**
@@ -191,7 +191,7 @@ public class EasyCashHomeCurrencyFragment extends EasyCashHomeBaseFragment {
                 .forKey("rejectedUserDisplayStrategy")
                 .value(homeBody.userInfo.rejectedUserDisplayStrategy)
                 .toJsonString();
-        ThirdPartEventUtils.onUmengEventWithContent(activity, this, eventName, eventContent);
+        ThirdPartEventUtils.trackFragmentEventWithContent(activity, this, eventName, eventContent);
     }
 
     private void reportLoanMarketError(String errorMessage) {
@@ -490,7 +490,7 @@ public class EasyCashHomeCurrencyFragment extends EasyCashHomeBaseFragment {
                 String args = new JsonParamsBuilder().forKey("url").value(TextUtils.isEmpty(homeBody.userInfo.buttonJumpUrl) ? "" : homeBody.userInfo.buttonJumpUrl)
                         .toJsonString();
 
-                ThirdPartEventUtils.onUmengEventWithContent(activity, this, EasycashUmengEvent.loanHomeReapplyApplyNowClick, args);
+                ThirdPartEventUtils.trackFragmentEventWithContent(activity, this, EasycashUmengEvent.loanHomeReapplyApplyNowClick, args);
                 break;
 
             case ENABLE_CALCULATE_CREDITS:
@@ -758,7 +758,7 @@ public class EasyCashHomeCurrencyFragment extends EasyCashHomeBaseFragment {
         } else {
             homeQuickRepayCard.bindBankList(activity, directDebitBankList);
             homeQuickRepayCard.setVisibility(View.VISIBLE);
-            ThirdPartEventUtils.onUmengEvent(activity, this, EasycashUmengEvent.quickPayCardHomeV2Show);
+            ThirdPartEventUtils.trackFragmentEvent(activity, this, EasycashUmengEvent.quickPayCardHomeV2Show);
             trackDirectDebitBanks(directDebitBankList);
         }
     }
@@ -996,7 +996,7 @@ public class EasyCashHomeCurrencyFragment extends EasyCashHomeBaseFragment {
     private void onCreditCardClick(HomeBody homeBody, String buttonName) {
         handleHomeButtonAction(homeBody, true, buttonName);
 
-        ThirdPartEventUtils.onUmengEvent(activity, this, EasycashUmengEvent.gotoSubHome);
+        ThirdPartEventUtils.trackFragmentEvent(activity, this, EasycashUmengEvent.gotoSubHome);
     }
 
     /**

@@ -146,7 +146,7 @@ public class EasyCashRateUsHelper {
    */
   private void trackSensorEvent(ThirdPartEventUtils.ISensorTrackEvent techSensorClickEvent) {
     try {
-      ThirdPartEventUtils.onSensorEvent(hostActivity, techSensorClickEvent, new HashMap<String, Object>());
+      ThirdPartEventUtils.onSensorEventWithObjectParams(hostActivity, null, techSensorClickEvent, new HashMap<String, Object>());
     } catch (Exception e) {
       DevUtil.throwIfDebug(e);
     }

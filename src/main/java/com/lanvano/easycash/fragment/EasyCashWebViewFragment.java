@@ -330,7 +330,7 @@ public class EasyCashWebViewFragment extends BaseWebViewFragment {
         jsonParamsBuilder.forKey("name").withValue("Borrower");
         // The retry event is sent before any reload is attempted, so it is recorded even if the
         // web view still cannot be created.
-        ThirdPartEventUtils.onSensorEvent(activity,TechSensorTrackEvent.ERROR_PAGE_RETRY,jsonParamsBuilder.toJsonString());
+        ThirdPartEventUtils.onSensorEvent(activity,TechSensorTrackEvent.ERROR_PAGE_RETRY,jsonParamsBuilder.getParams());
         if (wvWebView == null) {
             // initWebView runs again and shows the error view again if the web view is still
             // missing.

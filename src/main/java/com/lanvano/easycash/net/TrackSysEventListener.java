@@ -90,17 +90,17 @@ public class TrackSysEventListener extends EventListener {
     private void reportEvent(NetEventModel model) {
         String params = new JsonParamsBuilder()
             .forKey("code")
-            .params(String.valueOf(model.httpCode))
+            .putValue(String.valueOf(model.httpCode))
             .forKey("path")
-            .params(model.path)
+            .putValue(model.path)
             .forKey("duration")
-            .params(String.valueOf(model.fetchDuration))
+            .putValue(String.valueOf(model.fetchDuration))
             .forKey("networkType")
-            .params(NetworkUtils.getNetworkType(context))
+            .putValue(NetworkUtils.getNetworkType(context))
             .forKey("requestSize")
-            .params(String.valueOf(model.reqBodySize))
+            .putValue(String.valueOf(model.reqBodySize))
             .forKey("responseSize")
-            .params(String.valueOf(model.respBodySize))
+            .putValue(String.valueOf(model.respBodySize))
             .toJsonString();
         ThirdPartEventUtils.trackManualEvent(null,
             EasycashUmengEvent.borrowerRecordRequestTime, params);

@@ -36,16 +36,16 @@ public class FaceBookUtils {
         shareDialog.registerCallback(callbackManager, new FacebookCallback<Sharer.Result>() {
             @Override
             public void onSuccess(Sharer.Result result) {
-                ThirdPartEventUtils.n(activity, EasycashUmengEvent.easycash_z_statistics_share_success_facebook);
+                ThirdPartEventUtils.logClickEvent(activity, EasycashUmengEvent.easycash_z_statistics_share_success_facebook);
                 BaseUtils.j(activity, activity.getString(R.string.easycash_share_invitation_successful));
             }
             @Override
             public void onCancel() {
-                ThirdPartEventUtils.n(activity, EasycashUmengEvent.easycash_z_statistics_share_cancel_facebook);
+                ThirdPartEventUtils.logClickEvent(activity, EasycashUmengEvent.easycash_z_statistics_share_cancel_facebook);
             }
             @Override
             public void onError(@NonNull FacebookException error) {
-                ThirdPartEventUtils.n(activity, EasycashUmengEvent.easycash_z_statistics_share_fail_facebook);
+                ThirdPartEventUtils.logClickEvent(activity, EasycashUmengEvent.easycash_z_statistics_share_fail_facebook);
                 BaseUtils.j(activity, activity.getString(R.string.easycash_share_invitation_failed));
             }
         });
@@ -54,6 +54,6 @@ public class FaceBookUtils {
                 .setShareHashtag(new ShareHashtag.Builder().setHashtag(hashTag).build())
                 .build());
         // Logged once per dialog shown, whatever its outcome; the early return above logs nothing.
-        ThirdPartEventUtils.n(activity, EasycashUmengEvent.easycash_z_statistics_share_start_facebook);
+        ThirdPartEventUtils.logClickEvent(activity, EasycashUmengEvent.easycash_z_statistics_share_start_facebook);
     }
 }

@@ -293,7 +293,7 @@ public class InternalPushUtil {
                 .key("pushId").value(pushId)
                 .key("reason").value(reason)
                 .build();
-        ThirdPartEventUtils.onEvent(c, EasycashUmengEvent.appIpushAbort, mEventParams);
+        ThirdPartEventUtils.logLabeledEvent(c, EasycashUmengEvent.appIpushAbort, mEventParams);
         // 如果dispatch中断，继续分发下一个。
         tryTriggerDispatch(true);
     }

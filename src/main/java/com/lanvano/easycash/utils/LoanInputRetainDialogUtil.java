@@ -197,7 +197,7 @@ public class LoanInputRetainDialogUtil {
         onRetainDialogShownBase(dialogInterface);
         // The event name is the base constant followed by the lowercased type name.
         String suffix = EasycashUmengEvent.createOrderClickBackDialogShow + type.name().toLowerCase();
-        ThirdPartEventUtils.onUmengEvent(activity, suffix);
+        ThirdPartEventUtils.logUmengEvent(activity, suffix);
     }
 
     private boolean onRetainDialogKey(OrderPageBackButtonPopupType type,
@@ -210,7 +210,7 @@ public class LoanInputRetainDialogUtil {
         // keeps its default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             String suffix = EasycashUmengEvent.createOrderClickBackOnDialog + type.name().toLowerCase();
-            ThirdPartEventUtils.onUmengEvent(activity, suffix);
+            ThirdPartEventUtils.logUmengEvent(activity, suffix);
             dialogInterface.dismiss();
 
             trackRetainClick(resourceId);
@@ -256,7 +256,7 @@ public class LoanInputRetainDialogUtil {
             SensorTrackEvent event = SensorTrackEvent.EC_LOAN_INPUT_DIALOG_CLICK;
             JSONObject eventJsonObj = event.getTrackEventObj();
             eventJsonObj.put("pop_id", String.valueOf(resourceId));
-            ThirdPartEventUtils.trackSensorEvent(activity, fragment, event.getEventName(), null, eventJsonObj);
+            ThirdPartEventUtils.logAlmerixEventWithParams(activity, fragment, event.getEventName(), null, eventJsonObj);
         } catch (Exception e) {
             DevUtil.throwIfDebug(e);
         }
@@ -267,7 +267,7 @@ public class LoanInputRetainDialogUtil {
             SensorTrackEvent event = SensorTrackEvent.EC_LOAN_INPUT_DIALOG_DISPLAY;
             JSONObject eventJsonObj = event.getTrackEventObj();
             eventJsonObj.put("pop_id", String.valueOf(resourceId));
-            ThirdPartEventUtils.trackSensorEvent(activity, fragment, event.getEventName(), null, eventJsonObj);
+            ThirdPartEventUtils.logAlmerixEventWithParams(activity, fragment, event.getEventName(), null, eventJsonObj);
         } catch (Exception e) {
             DevUtil.throwIfDebug(e);
         }

@@ -48,7 +48,7 @@ public class NonInterceptedStrongTipsDialogViewHolder {
     private void onHighlightClicked(CreateOrderCheckResponse.Body.OrderLimitResponse response, String jsonParams) {
         activity.jumpToWebPage(response.popupContentHighlightUrl);
         dialog.dismiss();
-        ThirdPartEventUtils.trackEvent(activity, fragment, EasycashUmengEvent.ORDER_LIMIT_HIGHLIGHT_CLICK, jsonParams);
+        ThirdPartEventUtils.trackFragmentEventWithContent(activity, fragment, EasycashUmengEvent.ORDER_LIMIT_HIGHLIGHT_CLICK, jsonParams);
     }
 
     /**

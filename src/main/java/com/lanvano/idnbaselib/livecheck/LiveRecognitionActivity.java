@@ -364,14 +364,14 @@ public class LiveRecognitionActivity extends BaseActivity implements
         camera.closeCamera();
         mediaPlayer.close();
         textureView.setKeepScreenOn(false);
-        ThirdPartEventUtils.onActivityPause(this);
+        ThirdPartEventUtils.pauseAnalytics(this);
         finish();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        ThirdPartEventUtils.onActivityResume(this);
+        ThirdPartEventUtils.resumeAnalytics(this);
         // Clears the transition guard so a new session can play the step transition again.
         transitioning = false;
 
@@ -424,7 +424,7 @@ public class LiveRecognitionActivity extends BaseActivity implements
      */
     private void reportStepEvent(Detector.DetectionType type) {
         int indexOfStep = detection.detectionTypes.indexOf(type);
-        ThirdPartEventUtils.trackEvent(this, GeneralConstants.LIVE_STEP_EVENTS[indexOfStep]);
+        ThirdPartEventUtils.logManualEventOnly(this, GeneralConstants.LIVE_STEP_EVENTS[indexOfStep]);
     }
 
     private void reportError(String errorCode, String errorMessage) {
@@ -443,7 +443,7 @@ public class LiveRecognitionActivity extends BaseActivity implements
                 .key("errorMessage")
                 .value(errorMessage)
                 .build();
-        ThirdPartEventUtils.trackEventWithParams(this, GeneralConstants.EVENT_LIVE_DETECT_ERROR, customParams);
+        ThirdPartEventUtils.trackManualEvent(this, GeneralConstants.EVENT_LIVE_DETECT_ERROR, customParams);
     }
 
     private void reportVolumeTip(String text) {
@@ -451,7 +451,7 @@ public class LiveRecognitionActivity extends BaseActivity implements
                 .key("text")
                 .value(text)
                 .build();
-        ThirdPartEventUtils.trackEventWithParams(this, GeneralConstants.EVENT_LIVE_VOLUME_TIP, customParams);
+        ThirdPartEventUtils.trackManualEvent(this, GeneralConstants.EVENT_LIVE_VOLUME_TIP, customParams);
     }
 
     public void handleNotPass(final long nextStepDelay) {
@@ -588,14 +588,14 @@ public class LiveRecognitionActivity extends BaseActivity implements
                 return;
             }
             transaction.setTag("sensorHasClose","hit");
-            ThirdPartEventUtils.trackEvent(this,"EC_facepp_v2_sensor_lost_status");
+            ThirdPartEventUtils.logManualEventOnly(this,"EC_facepp_v2_sensor_lost_status");
             sensorLostReported = true;
         }else{
             if (sensorNotVerticalReported) {
                 return;
             }
             transaction.setTag("sensorNotVertical","hit");
-            ThirdPartEventUtils.trackEvent(this,"EC_facepp_v2_sensor_not_vertical");
+            ThirdPartEventUtils.logManualEventOnly(this,"EC_facepp_v2_sensor_not_vertical");
             sensorNotVerticalReported = true;
         }
     }

@@ -35,6 +35,14 @@ public class JsonParamsBuilder {
         return new SemiData(this, key);
     }
 
+    public SemiData key(String key) {
+        return forKey(key);
+    }
+
+    public String build() {
+        return toJsonString();
+    }
+
     public class SemiData {
         private JsonParamsBuilder builder;
         private String key;
@@ -54,6 +62,14 @@ public class JsonParamsBuilder {
                 DevUtil.throwIfDebug(e);
             }
             return builder;
+        }
+
+        public JsonParamsBuilder value(String value) {
+            return putValue(value);
+        }
+
+        public JsonParamsBuilder withValue(String value) {
+            return putValue(value);
         }
     }
 }

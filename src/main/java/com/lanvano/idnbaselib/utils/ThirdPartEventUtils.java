@@ -209,6 +209,22 @@ public class ThirdPartEventUtils {
         editText.addTextChangedListener(new StatisticsTextWatcher(editText));
     }
 
+    /**
+     * The fields every tracked event carries besides its own, as JSON, for the debug scaffold.
+     */
+    public static String getEventInfo(Context context) {
+        JSONObject info = new JSONObject();
+        fillJsonObjectFromMap(info, DeviceInfoCollect.getInstance().getCollectedStrings());
+        try {
+            info.put("elementUserStatus", userStatus);
+            info.put("app_tech_session", ContextProvider.getSessionId());
+            info.put("language", DeviceUtils.getLanguageCode(context));
+        } catch (Exception e) {
+            DevUtil.throwIfDebug(e);
+        }
+        return info.toString();
+    }
+
     public static void setFocusTrackListener(Context context, EditText editText, String fieldName) {
         if (editText == null) {
             return;
@@ -250,7 +266,7 @@ public class ThirdPartEventUtils {
             eventParams.put("elementUserStatus", userStatus);
 
             eventParams.put("fromPage", ActivityHistoryHelper.getInstance().getPrePage());
-            eventParams.put("language", DeviceUtils.getLanguage(ContextProvider.getAppContext()));
+            eventParams.put("language", DeviceUtils.getLanguageCode(ContextProvider.getAppContext()));
 
             /**
              * eventParamsJsonObject 内容补充到 eventParams
@@ -365,7 +381,7 @@ public class ThirdPartEventUtils {
      * If a put fails midway, entries already put stay in jsonObject.
      */
     private static void fillJsonObjectFromMap(JSONObject jsonObject, Map<String, String> stringsMap) {
-        if (CollectionUtils.isMapEmpty(stringsMap)) {
+        if (CollectionUtils.isEmpty(stringsMap)) {
             return;
         }
         try {
@@ -438,7 +454,7 @@ public class ThirdPartEventUtils {
             // milliseconds.
             transaction.setTag("app_tech_live_duration", ContextProvider.getElapsedMillis() + "");
             transaction.setMeasurement("app_tech_live_duration", ContextProvider.getElapsedMillis(), MeasurementUnit.Duration.MILLISECOND);
-            if (!CollectionUtils.isMapEmpty(params)) {
+            if (!CollectionUtils.isEmpty(params)) {
                 for (Map.Entry<String, String> entry : params.entrySet()) {
                     // A null value becomes the tag text "null".
                     transaction.setTag(entry.getKey(), entry.getValue() + "");
@@ -503,7 +519,7 @@ public class ThirdPartEventUtils {
         try {
             JSONObject eventParamsJsonObject = null;
             // A null or empty map leaves eventParamsJsonObject null.
-            if (!CollectionUtils.isMapEmpty(eventParams)) {
+            if (!CollectionUtils.isEmpty(eventParams)) {
                 eventParamsJsonObject = new JSONObject();
                 for (Map.Entry<String, String> entry : eventParams.entrySet()) {
                     eventParamsJsonObject.put(entry.getKey(), entry.getValue());
@@ -519,7 +535,7 @@ public class ThirdPartEventUtils {
                                                      ISensorTrackEvent sensorTrackEvent, Map<String, Object> eventParams) {
         try {
             JSONObject eventParamsJsonObject = null;
-            if (!CollectionUtils.isMapEmpty(eventParams)) {
+            if (!CollectionUtils.isEmpty(eventParams)) {
                 eventParamsJsonObject = new JSONObject();
                 for (Map.Entry<String, Object> entry : eventParams.entrySet()) {
                     // Values are put as given; JSONObject decides how each type serialises.

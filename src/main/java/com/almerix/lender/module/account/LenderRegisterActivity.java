@@ -221,12 +221,12 @@ public class LenderRegisterActivity extends LenderCommonActivity {
         }, new OtpGetter.EventTrack() {
             @Override
             public void onCaptchaVerified() {
-                ThirdPartEventUtils.trackEvent(getApplicationContext(), "lender_register_btn_submitpiccode");
+                ThirdPartEventUtils.logManualEventOnly(getApplicationContext(), "lender_register_btn_submitpiccode");
             }
 
             @Override
             public void btnGetOtp(int otpViewAlreadyClickCount) {
-                ThirdPartEventUtils.trackEvent(getApplicationContext(), "lender_register_btn_getotp");
+                ThirdPartEventUtils.logManualEventOnly(getApplicationContext(), "lender_register_btn_getotp");
             }
         });
     }
@@ -240,8 +240,8 @@ public class LenderRegisterActivity extends LenderCommonActivity {
             }
         };
         etVerificationCode.addTextChangedListener(btnDoneTextWatcher);
-        ThirdPartEventUtils.trackInputFocus(getApplicationContext(), etInvitationCode, "lender_register_ipt_invitationcode");
-        ThirdPartEventUtils.bindInputTracking(etInvitationCode);
+        ThirdPartEventUtils.setFocusTrackListener(getApplicationContext(), etInvitationCode, "lender_register_ipt_invitationcode");
+        ThirdPartEventUtils.addStatisticsWatcher(etInvitationCode);
         // The second argument makes 16 density-independent pixels, so the hint keeps its size
         // whatever the field's text size is.
         AbsoluteSizeSpan ass = new AbsoluteSizeSpan(16, true);
@@ -278,7 +278,7 @@ public class LenderRegisterActivity extends LenderCommonActivity {
             return;
         }
         
-        ThirdPartEventUtils.trackEvent(this, "lender_register_btn_submit");
+        ThirdPartEventUtils.logManualEventOnly(this, "lender_register_btn_submit");
         
         String trimmedVerificationCode = etVerificationCode.getText().toString();
 
@@ -343,9 +343,9 @@ public class LenderRegisterActivity extends LenderCommonActivity {
             mobileSet.add(body.mobileNumber);
             SharedPreferenceUtils.putStringSet(this, "user_need_force_display_protocol_with_diversion", mobileSet);
         }
-        ThirdPartEventUtils.trackConversionEvent(getApplicationContext(), "sign_up");
+        ThirdPartEventUtils.logEventToAllPlatforms(getApplicationContext(), "sign_up");
         ThirdPartEventUtils.trackTikTokEvent(EventName.REGISTRATION, "sign_up");
-        ThirdPartEventUtils.trackEvent(this, "EC_lender_register_success");
+        ThirdPartEventUtils.logManualEventOnly(this, "EC_lender_register_success");
         sendAcceptPromotionRequest();
 
     }
@@ -402,7 +402,7 @@ public class LenderRegisterActivity extends LenderCommonActivity {
             if (displayDialogRetryNumber == 0) {
                 displayOtherVerificationDlg();
 
-                ThirdPartEventUtils.trackEventWithParams(this, "lender_verification_retry_fail_dialog_show",
+                ThirdPartEventUtils.trackManualEvent(this, "lender_verification_retry_fail_dialog_show",
                         new JsonParamsBuilder()
                                 .forKey("notifyType")
                                 .value(type.name())

@@ -383,8 +383,8 @@ public class DebtBorrowerListActivity extends BorrowerListBaseActivity {
 
         ThirdPartEventUtils.logLabeledEvent(this, "lender_get_debt_borrower_list_data",
                 new JsonParamsBuilder()
-                        .forKey("lendAmount").put(String.valueOf(lendMoney))
-                        .forKey("borrowerList").put(gson.toJson(result.body.financingBorrowerList))
+                        .forKey("lendAmount").putValue(String.valueOf(lendMoney))
+                        .forKey("borrowerList").putValue(gson.toJson(result.body.financingBorrowerList))
                         .toJsonString());
     }
 
@@ -575,10 +575,10 @@ public class DebtBorrowerListActivity extends BorrowerListBaseActivity {
     private void processOrderInitResponse(OrderInitInfo orderInitInfo) {
         ThirdPartEventUtils.logLabeledEvent(this, "lender_fixedplan_debt_btn_confirm",
                 new JsonParamsBuilder()
-                        .forKey("id").put(String.valueOf(orderInitInfo.orderId))
-                        .forKey("lendAmount").put(String.valueOf(lendMoney))
-                        .forKey("selectedAmount").put(String.valueOf(getSelectedAmount()))
-                        .forKey("borrowerList").put(gson.toJson(borrowerList))
+                        .forKey("id").putValue(String.valueOf(orderInitInfo.orderId))
+                        .forKey("lendAmount").putValue(String.valueOf(lendMoney))
+                        .forKey("selectedAmount").putValue(String.valueOf(getSelectedAmount()))
+                        .forKey("borrowerList").putValue(gson.toJson(borrowerList))
                         .toJsonString());
 
         processOrderInitAfterAgreement(orderInitInfo);

@@ -138,7 +138,7 @@ public class FaceV5Manager {
                     reportError(String.valueOf(errorCode), activity.getString(R.string.ec_live_auth_exception_tips_v5));
                 }
                 String param = new JsonParamsBuilder().key("sdk").value(MegLiveManager.getInstance().getVersion()).key("code").value(String.valueOf(errorCode)).key("error_message").value(errorMessage).build();
-                ThirdPartEventUtils.trackEvent(activity, GeneralConstants.EVENT_FACE_V5_PRE_DETECT_FINISH, param);
+                ThirdPartEventUtils.trackManualEvent(activity, GeneralConstants.EVENT_FACE_V5_PRE_DETECT_FINISH, param);
             }
 
             @Override
@@ -165,7 +165,7 @@ public class FaceV5Manager {
                     recordDetectResult(SpanStatus.OK.name(), errorCode, requestBizToken, SpanStatus.OK);
                 }
                 String param = new JsonParamsBuilder().key("sdk").value(MegLiveManager.getInstance().getVersion()).key("code").value(String.valueOf(errorCode)).key("error_message").value(errorMessage).build();
-                ThirdPartEventUtils.trackEvent(activity, GeneralConstants.EVENT_FACE_V5_DETECT_FINISH, param);
+                ThirdPartEventUtils.trackManualEvent(activity, GeneralConstants.EVENT_FACE_V5_DETECT_FINISH, param);
             }
 
             @Override
@@ -181,7 +181,7 @@ public class FaceV5Manager {
                         .key("errorCode").value(errorCode)
                         .key("errorMessage").value(errorMessage)
                         .build();
-                ThirdPartEventUtils.trackEvent(activity, GeneralConstants.EVENT_LIVE_DETECT_ERROR, param);
+                ThirdPartEventUtils.trackManualEvent(activity, GeneralConstants.EVENT_LIVE_DETECT_ERROR, param);
             }
         });
     }

@@ -156,7 +156,7 @@ public abstract class LenderBaseWebViewFragment extends LenderCommonFragment {
 
                 Logger.getInstance().log("error");
                 if (!TextUtils.isEmpty(url)) {
-                    Pair<Integer, String> errorPair = GeneralUtil.getHttpErrorInfo(errorResponse);
+                    Pair<Integer, String> errorPair = GeneralUtil.parseHttpError(errorResponse);
                     ThirdPartEventUtils.logWebError(activity, "fin_BaseWebFrag_onReceivedHttpError", request.getUrl().getPath(), errorPair.first, errorPair.second);
                 }
             }

@@ -299,7 +299,7 @@ public class LiveRecognitionActivity extends BaseActivity implements Camera.Prev
         int index = iDetection.detectionTypes.indexOf(currentStep);
         // The step must be present in detectionTypes. LIVE_STEP_EVENTS needs an entry for each
         // position in that list.
-        ThirdPartEventUtils.onEvent(this, GeneralConstants.LIVE_STEP_EVENTS[index]);
+        ThirdPartEventUtils.logClickEvent(this, GeneralConstants.LIVE_STEP_EVENTS[index]);
     }
 
     private void reportErrorEvent(String errorCode, String errorMessage) {
@@ -312,14 +312,14 @@ public class LiveRecognitionActivity extends BaseActivity implements Camera.Prev
                 .key("errorCode").value(errorCode)
                 .key("errorMessage").value(errorMessage)
                 .build();
-        ThirdPartEventUtils.onEventWithParams(this, GeneralConstants.LIVE_ERROR_EVENT, jsonParams);
+        ThirdPartEventUtils.logLabeledEvent(this, GeneralConstants.LIVE_ERROR_EVENT, jsonParams);
     }
 
     private void reportVolumeTipEvent(String text) {
         String jsonParams = new JsonParamsBuilder()
                 .key("text").value(text)
                 .build();
-        ThirdPartEventUtils.onEventWithParams(this, GeneralConstants.LIVE_VOLUME_TIP_EVENT, jsonParams);
+        ThirdPartEventUtils.logLabeledEvent(this, GeneralConstants.LIVE_VOLUME_TIP_EVENT, jsonParams);
     }
 
     public void changeType(Detector.DetectionType type, long timeOut) {
@@ -350,12 +350,12 @@ public class LiveRecognitionActivity extends BaseActivity implements Camera.Prev
         if (sensorUtil.sensorValue == 0) {
             if (sensorHasClose) return;
             transaction.setTag("sensorHasClose", "hit");
-            ThirdPartEventUtils.onEvent(this, "EC_facepp_v2_sensor_lost_status");
+            ThirdPartEventUtils.logClickEvent(this, "EC_facepp_v2_sensor_lost_status");
             sensorHasClose = true;
         } else {
             if (sensorNotVertical) return;
             transaction.setTag("sensorNotVertical", "hit");
-            ThirdPartEventUtils.onEvent(this, "EC_facepp_v2_sensor_not_vertical");
+            ThirdPartEventUtils.logClickEvent(this, "EC_facepp_v2_sensor_not_vertical");
             sensorNotVertical = true;
         }
     }
@@ -531,7 +531,7 @@ public class LiveRecognitionActivity extends BaseActivity implements Camera.Prev
     private void initDetector() {
         DetectionConfig detectionConfig = new DetectionConfig.Builder().build();
         detector = new Detector(LiveRecognitionActivity.this, detectionConfig);
-        boolean isSuccess = detector.init(this, GeneralUtil.loadModel(this, "MegLive_model"), "");
+        boolean isSuccess = detector.init(this, GeneralUtil.readRawResource(this, "MegLive_model"), "");
         if (!isSuccess) {
             final int detectorErrorCode = R.string.ec_live_detector_init_fail;
             BaseUtils.showToast(this, getString(detectorErrorCode));
@@ -628,7 +628,7 @@ public class LiveRecognitionActivity extends BaseActivity implements Camera.Prev
         iCamera.closeCamera();
         mediaPlayer.close();
         txvLivenessLayout.setKeepScreenOn(false);
-        ThirdPartEventUtils.onActivityPaused(this);
+        ThirdPartEventUtils.pauseAnalytics(this);
         // Leaving the foreground ends the whole check. Detection never continues across a pause.
         finish();
     }
@@ -651,7 +651,7 @@ public class LiveRecognitionActivity extends BaseActivity implements Camera.Prev
     @Override
     protected void onResume() {
         super.onResume();
-        ThirdPartEventUtils.onActivityResumed(this);
+        ThirdPartEventUtils.resumeAnalytics(this);
         transitioning = false;
         Camera camera = iCamera.openCamera(this);
         txvLivenessLayout.setKeepScreenOn(true);

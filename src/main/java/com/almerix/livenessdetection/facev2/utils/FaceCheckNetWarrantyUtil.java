@@ -189,14 +189,14 @@ public class FaceCheckNetWarrantyUtil {
 
         private void reportAuthError(String errorCode, String errorMsg) {
             String params = new JsonParamsBuilder()
-                    .d("step")
-                    .a(FaceDetectErrorStep.FACE_DETECT_FACEPP_V2.a())
-                    .d("errorCode")
-                    .a(errorCode)
-                    .d("errorMessage")
-                    .a(errorMsg)
-                    .c();
-            ThirdPartEventUtils.D(activity, GeneralConstants.f, params);
+                    .key("step")
+                    .value(FaceDetectErrorStep.FACE_DETECT_FACEPP_V2.toLowerCaseName())
+                    .key("errorCode")
+                    .value(errorCode)
+                    .key("errorMessage")
+                    .value(errorMsg)
+                    .build();
+            ThirdPartEventUtils.trackManualEvent(activity, GeneralConstants.f, params);
         }
 
         @Override

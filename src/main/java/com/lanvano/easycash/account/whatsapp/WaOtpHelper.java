@@ -58,8 +58,8 @@ public class WaOtpHelper {
      * @param context Context
      */
     public static boolean isWhatsAppInstalled(Context context) {
-        return GeneralUtil.isPackageInstalled(context, "com.lanvedor") ||
-                GeneralUtil.isPackageInstalled(context, "com.lanvedor.w4b");
+        return GeneralUtil.isAppInstalled(context, "com.lanvedor") ||
+                GeneralUtil.isAppInstalled(context, "com.lanvedor.w4b");
     }
 
     /**

@@ -189,7 +189,7 @@ public class IpRegisterUtils {
         try {
             JsonParamsBuilder params = new JsonParamsBuilder()
                     .forKey("reason")
-                    .readParams(msg);
+                    .putValue(msg);
             String paramStr = params.toJsonString();
             trackCoverageResult("2013", paramStr);
             ThirdPartEventUtils.logLabeledEvent(activity, EasycashUmengEvent.ipAuthFail, paramStr);
@@ -284,9 +284,9 @@ public class IpRegisterUtils {
                         // gives keys "code"="400" and "detail"="x".
                         String paramStr = new JsonParamsBuilder()
                                 .forKey("code")
-                                .readParams(String.valueOf(errorResponse.status.code))
+                                .putValue(String.valueOf(errorResponse.status.code))
                                 .forKey("detail")
-                                .readParams(errorResponse.status.detail)
+                                .putValue(errorResponse.status.detail)
                                 .toJsonString();
                         // Track: umeng
                         ThirdPartEventUtils.logLabeledEvent(activity, EasycashUmengEvent.ipRegisterBackendFail, paramStr);

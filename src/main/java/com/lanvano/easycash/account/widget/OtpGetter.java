@@ -111,7 +111,7 @@ public class OtpGetter {
 
             @Override
             public void onTimeout() {
-                ThirdPartEventUtils.onUmengEventWithValue(activity, EasycashUmengEvent.SMS_AUTO_FILL_TIMEOUT, "");
+                ThirdPartEventUtils.logLabeledEvent(activity, EasycashUmengEvent.SMS_AUTO_FILL_TIMEOUT, "");
             }
         });
     }

@@ -125,9 +125,9 @@ public class HomeMessageController {
         this.fragment = fragment;
         this.lastShownTimeKey = lastShownTimeKey;
 
-        umengToSensorEventMap.put(EasycashUmengEvent.HOME_MESSAGE_DIALOG_MAIN_BUTTON_CLICK, SensorTrackEvent.EC_LOAN_MESSAGE_DLG_MAIN_BTN_CLICK);
-        umengToSensorEventMap.put(EasycashUmengEvent.HOME_MESSAGE_DIALOG_CLOSE, SensorTrackEvent.EC_LOAN_MESSAGE_DLG_CLOSE_ACTION);
-        umengToSensorEventMap.put(EasycashUmengEvent.HOME_MESSAGE_DIALOG_SHOW, SensorTrackEvent.EC_LOAN_MESSAGE_DLG_DISPLAY);
+        umengToSensorEventMap.put(EasycashUmengEvent.homeMessageDialogClick, SensorTrackEvent.EC_LOAN_MESSAGE_DLG_MAIN_BTN_CLICK);
+        umengToSensorEventMap.put(EasycashUmengEvent.homeMessageCloseDialogClick, SensorTrackEvent.EC_LOAN_MESSAGE_DLG_CLOSE_ACTION);
+        umengToSensorEventMap.put(EasycashUmengEvent.homeMessageDialogDisplay, SensorTrackEvent.EC_LOAN_MESSAGE_DLG_DISPLAY);
         sensorToResourceEventMap.put(SensorTrackEvent.EC_LOAN_MESSAGE_DLG_DISPLAY.getEventName(), SensorTrackEvent.EC_RESOURCE_EXPOSE);
         sensorToResourceEventMap.put(SensorTrackEvent.EC_LOAN_MESSAGE_DLG_CLOSE_ACTION.getEventName(), SensorTrackEvent.EC_RESOURCE_CLOSE);
         sensorToResourceEventMap.put(SensorTrackEvent.EC_LOAN_MESSAGE_DLG_MAIN_BTN_CLICK.getEventName(), SensorTrackEvent.EC_RESOURCE_CLICK);
@@ -375,13 +375,13 @@ public class HomeMessageController {
                 if (hostActivity instanceof IHomeContract) {
                     ((IHomeContract) hostActivity).onJoinActivity();
                 }
-                trackMessageEventWithButton(homeMessage, EasycashUmengEvent.HOME_MESSAGE_DIALOG_MAIN_BUTTON_CLICK, ResourceType.ResourceBtnType.Confirm);
+                trackMessageEventWithButton(homeMessage, EasycashUmengEvent.homeMessageDialogClick, ResourceType.ResourceBtnType.Confirm);
                 trackLoanInputDialogClick(homeMessage);
             }
 
             @Override
             public void onClose() {
-                trackMessageEvent(homeMessage, EasycashUmengEvent.HOME_MESSAGE_DIALOG_CLOSE);
+                trackMessageEvent(homeMessage, EasycashUmengEvent.homeMessageCloseDialogClick);
                 trackLoanInputDialogClick(homeMessage);
             }
         });
@@ -457,7 +457,7 @@ public class HomeMessageController {
         final DiscountDetailAnimationDialog dialog = new DiscountDetailAnimationDialog(hostActivity, homeMessage, new DiscountDetailAnimationDialog.AnimationClickListener() {
             @Override
             public void onCloseClicked() {
-                trackMessageEvent(homeMessage, EasycashUmengEvent.HOME_MESSAGE_DIALOG_CLOSE);
+                trackMessageEvent(homeMessage, EasycashUmengEvent.homeMessageCloseDialogClick);
                 trackLoanInputDialogClick(homeMessage);
             }
 
@@ -466,7 +466,7 @@ public class HomeMessageController {
                 if (!TextUtils.isEmpty(homeMessage.redirectUrl)) {
                     RouteCenter.openUrl(hostActivity, homeMessage.redirectUrl);
                 }
-                trackMessageEventWithButton(homeMessage, EasycashUmengEvent.HOME_MESSAGE_DIALOG_MAIN_BUTTON_CLICK, ResourceType.ResourceBtnType.Confirm);
+                trackMessageEventWithButton(homeMessage, EasycashUmengEvent.homeMessageDialogClick, ResourceType.ResourceBtnType.Confirm);
                 trackLoanInputDialogClick(homeMessage);
             }
         });
@@ -542,7 +542,7 @@ public class HomeMessageController {
                 new NotificationEffectImageDialog(hostActivity, homeMessage.imageEffectType, homeMessage.imageEffectAdditionalInfo, new NotificationEffectImageDialog.EffectImageClickListener() {
                     @Override
                     public void onCloseClicked() {
-                        trackMessageEvent(homeMessage, EasycashUmengEvent.HOME_MESSAGE_DIALOG_CLOSE);
+                        trackMessageEvent(homeMessage, EasycashUmengEvent.homeMessageCloseDialogClick);
                         trackLoanInputDialogClick(homeMessage);
                     }
 
@@ -551,7 +551,7 @@ public class HomeMessageController {
                         if (!TextUtils.isEmpty(homeMessage.redirectUrl)) {
                             RouteCenter.openUrl(hostActivity, homeMessage.redirectUrl);
                         }
-                        trackMessageEventWithButton(homeMessage, EasycashUmengEvent.HOME_MESSAGE_DIALOG_MAIN_BUTTON_CLICK, ResourceType.ResourceBtnType.Confirm);
+                        trackMessageEventWithButton(homeMessage, EasycashUmengEvent.homeMessageDialogClick, ResourceType.ResourceBtnType.Confirm);
                         trackLoanInputDialogClick(homeMessage);
                     }
                 });
@@ -712,7 +712,7 @@ public class HomeMessageController {
      * 发送神策埋点
      */
     protected void sendTrackEvent(String eventName, JSONObject jsonObject) {
-        ThirdPartEventUtils.trackFragmentEventWithParams(hostActivity, fragment, eventName, null, jsonObject);
+        ThirdPartEventUtils.logAlmerixEventWithParams(hostActivity, fragment, eventName, null, jsonObject);
     }
 
 
@@ -1030,7 +1030,7 @@ public class HomeMessageController {
      */
     private void logNotShowHomeMessageBuriedPoint(@Nullable HomeMessage homeMessage, String reason) {
         JsonParamsBuilder builder = new JsonParamsBuilder().forKey("reason").value(reason);
-        ThirdPartEventUtils.trackFragmentEventWithContent(hostActivity, fragment, EasycashUmengEvent.HOME_MESSAGE_NOT_SHOWN, builder.toJsonString());
+        ThirdPartEventUtils.trackFragmentEventWithContent(hostActivity, fragment, EasycashUmengEvent.homeAlertNoPopReason, builder.toJsonString());
         if (homeMessage == null) {
             return;
         }
@@ -1058,16 +1058,16 @@ public class HomeMessageController {
 
 
     private void onAddContactDialogDismissed(@NonNull HomeMessage homeMessage, DialogInterface dialog) {
-        trackMessageEvent(homeMessage, EasycashUmengEvent.HOME_MESSAGE_DIALOG_DISMISS);
+        trackMessageEvent(homeMessage, EasycashUmengEvent.homeMessageTextDialogDismiss);
     }
 
     private void onAddContactDialogDismissWithTask(DialogManager dialogManager, DialogTask dialogTask, @NonNull HomeMessage homeMessage, DialogInterface dialog) {
         dialogManager.removeDialogTask(dialogTask);
-        trackMessageEvent(homeMessage, EasycashUmengEvent.HOME_MESSAGE_DIALOG_DISMISS);
+        trackMessageEvent(homeMessage, EasycashUmengEvent.homeMessageTextDialogDismiss);
     }
 
     private void onAddContactDialogConfirm(@NonNull HomeMessage homeMessage) {
-        trackMessageEvent(homeMessage, EasycashUmengEvent.HOME_MESSAGE_DIALOG_CLOSE);
+        trackMessageEvent(homeMessage, EasycashUmengEvent.homeMessageCloseDialogClick);
     }
 
     /**
@@ -1078,7 +1078,7 @@ public class HomeMessageController {
         recordShownMessage(homeMessage.resourceId, System.currentTimeMillis());
         AppResourceReportUtils.reportAppResource(hostActivity, Arrays.asList(
                 new AppResource(getPageType(), getExactStatus(), homeMessage.resourceId)));
-        trackMessageEvent(homeMessage, EasycashUmengEvent.HOME_MESSAGE_DIALOG_SHOW);
+        trackMessageEvent(homeMessage, EasycashUmengEvent.homeMessageDialogDisplay);
     }
 
     /**
@@ -1145,7 +1145,7 @@ public class HomeMessageController {
         imageDialog.showImage(homeMessage.imageUrl, new NotificationImageDialog.ImageClickListener() {
             @Override
             public void onCloseClicked() {
-                trackMessageEvent(homeMessage, EasycashUmengEvent.HOME_MESSAGE_DIALOG_CLOSE);
+                trackMessageEvent(homeMessage, EasycashUmengEvent.homeMessageCloseDialogClick);
             }
 
             @Override
@@ -1156,7 +1156,7 @@ public class HomeMessageController {
                 } else {
                     isNeedRedirect[0] = true;
                 }
-                trackMessageEventWithButton(homeMessage, EasycashUmengEvent.HOME_MESSAGE_DIALOG_MAIN_BUTTON_CLICK, ResourceType.ResourceBtnType.Confirm);
+                trackMessageEventWithButton(homeMessage, EasycashUmengEvent.homeMessageDialogClick, ResourceType.ResourceBtnType.Confirm);
             }
         });
         imageDialog.setOnShowListener(dialog -> onImageDialogShown(homeMessage, dialog));
@@ -1179,7 +1179,7 @@ public class HomeMessageController {
         recordShownMessage(homeMessage.resourceId, System.currentTimeMillis());
         AppResourceReportUtils.reportAppResource(hostActivity, Arrays.asList(
                 new AppResource(getPageType(), getExactStatus(), homeMessage.resourceId)));
-        trackMessageEvent(homeMessage, EasycashUmengEvent.HOME_MESSAGE_DIALOG_SHOW);
+        trackMessageEvent(homeMessage, EasycashUmengEvent.homeMessageDialogDisplay);
     }
 
     private void onImageDialogDismissed(DialogManager dialogManager, DialogTask dialogTask, boolean[] isNeedRedirect,
@@ -1188,7 +1188,7 @@ public class HomeMessageController {
         // flag is then reset, so each dismiss starts from true.
         dialogManager.removeDialogTask(dialogTask, isNeedRedirect[0]);
         isNeedRedirect[0] = true;
-        trackMessageEvent(homeMessage, EasycashUmengEvent.HOME_IMAGE_DIALOG_DISMISS);
+        trackMessageEvent(homeMessage, EasycashUmengEvent.homeMessageImageDialogDismiss);
     }
 
     private void showImageDialogIfAllowed(DialogManager dialogManager, DialogTask dialogTask, NotificationImageDialog imageDialog) {
@@ -1200,7 +1200,7 @@ public class HomeMessageController {
     }
 
     private void onImageDialogDismissedNoTask(@NonNull HomeMessage homeMessage, DialogInterface dialogInterface) {
-        trackMessageEvent(homeMessage, EasycashUmengEvent.HOME_IMAGE_DIALOG_DISMISS);
+        trackMessageEvent(homeMessage, EasycashUmengEvent.homeMessageImageDialogDismiss);
     }
 
 
@@ -1231,19 +1231,19 @@ public class HomeMessageController {
     }
 
     private void onTextDialogClose(@NonNull HomeMessage homeMessage) {
-        trackMessageEvent(homeMessage, EasycashUmengEvent.HOME_MESSAGE_DIALOG_CLOSE);
+        trackMessageEvent(homeMessage, EasycashUmengEvent.homeMessageCloseDialogClick);
     }
 
     private void onTextDialogShown(@NonNull HomeMessage homeMessage, DialogInterface dialogInterface) {
         recordShownMessage(homeMessage.resourceId, System.currentTimeMillis());
         AppResourceReportUtils.reportAppResource(hostActivity, Arrays.asList(
                 new AppResource(getPageType(), getExactStatus(), homeMessage.resourceId)));
-        trackMessageEvent(homeMessage, EasycashUmengEvent.HOME_MESSAGE_DIALOG_SHOW);
+        trackMessageEvent(homeMessage, EasycashUmengEvent.homeMessageDialogDisplay);
     }
 
     private void onTextDialogDismissed(DialogManager manager, DialogTask dialogTask, @NonNull HomeMessage homeMessage, DialogInterface dialogInterface) {
         manager.removeDialogTask(dialogTask);
-        trackMessageEvent(homeMessage, EasycashUmengEvent.HOME_MESSAGE_DIALOG_DISMISS);
+        trackMessageEvent(homeMessage, EasycashUmengEvent.homeMessageTextDialogDismiss);
     }
 
     private void showTextDialogIfAllowed(DialogManager manager, DialogTask dialogTask, NotificationTextDialog dialog) {
@@ -1255,7 +1255,7 @@ public class HomeMessageController {
     }
 
     private void onTextDialogDismissedNoTask(@NonNull HomeMessage homeMessage, DialogInterface dialogInterface) {
-        trackMessageEvent(homeMessage, EasycashUmengEvent.HOME_MESSAGE_DIALOG_DISMISS);
+        trackMessageEvent(homeMessage, EasycashUmengEvent.homeMessageTextDialogDismiss);
     }
 
 
@@ -1339,7 +1339,7 @@ public class HomeMessageController {
         recordShownMessage(homeMessage.resourceId, System.currentTimeMillis());
         AppResourceReportUtils.reportAppResource(hostActivity, Arrays.asList(
                 new AppResource(getPageType(), getExactStatus(), homeMessage.resourceId)));
-        trackMessageEvent(homeMessage, EasycashUmengEvent.HOME_MESSAGE_DIALOG_SHOW);
+        trackMessageEvent(homeMessage, EasycashUmengEvent.homeMessageDialogDisplay);
     }
 
     private void showProductChangeDialogIfAllowed(DialogManager dialogManager, DialogTask dialogTask, BottomProductChangeDialog dialog) {
@@ -1380,7 +1380,7 @@ public class HomeMessageController {
         recordShownMessage(homeMessage.resourceId, System.currentTimeMillis());
         AppResourceReportUtils.reportAppResource(hostActivity, Arrays.asList(
                 new AppResource(getPageType(), getExactStatus(), homeMessage.resourceId)));
-        trackMessageEvent(homeMessage, EasycashUmengEvent.HOME_MESSAGE_DIALOG_SHOW);
+        trackMessageEvent(homeMessage, EasycashUmengEvent.homeMessageDialogDisplay);
         trackLoanInputDialogDisplay(homeMessage);
     }
 
@@ -1396,11 +1396,11 @@ public class HomeMessageController {
         recordShownMessage(homeMessage.resourceId, System.currentTimeMillis());
         AppResourceReportUtils.reportAppResource(hostActivity, Arrays.asList(
                 new AppResource(getPageType(), getExactStatus(), homeMessage.resourceId)));
-        trackMessageEvent(homeMessage, EasycashUmengEvent.HOME_MESSAGE_DIALOG_SHOW);
+        trackMessageEvent(homeMessage, EasycashUmengEvent.homeMessageDialogDisplay);
     }
 
     private void onMarketingDialogConfirm(@NonNull HomeMessage homeMessage) {
-        trackMessageEventWithButton(homeMessage, EasycashUmengEvent.HOME_MESSAGE_DIALOG_MAIN_BUTTON_CLICK, ResourceType.ResourceBtnType.Confirm);
+        trackMessageEventWithButton(homeMessage, EasycashUmengEvent.homeMessageDialogClick, ResourceType.ResourceBtnType.Confirm);
     }
 
     private void onMarketingItemClicked(@NonNull HomeMessage homeMessage, CouponNSelectOnePopupInfo.AwardListItemInfo item) {
@@ -1426,7 +1426,7 @@ public class HomeMessageController {
         recordShownMessage(homeMessage.resourceId, System.currentTimeMillis());
         AppResourceReportUtils.reportAppResource(hostActivity, Arrays.asList(
                 new AppResource(getPageType(), getExactStatus(), homeMessage.resourceId)));
-        trackMessageEvent(homeMessage, EasycashUmengEvent.HOME_MESSAGE_DIALOG_SHOW);
+        trackMessageEvent(homeMessage, EasycashUmengEvent.homeMessageDialogDisplay);
         trackLoanInputDisplay(homeMessage);
     }
 
@@ -1442,7 +1442,7 @@ public class HomeMessageController {
     private void onOrderIncentiveDialogShown(HomeMessage homeMessage, DialogInterface dialog) {
         recordShownMessage(homeMessage.resourceId, System.currentTimeMillis());
         reportAndTrackDisplay(homeMessage);
-        trackMessageEvent(homeMessage, EasycashUmengEvent.HOME_MESSAGE_DIALOG_SHOW);
+        trackMessageEvent(homeMessage, EasycashUmengEvent.homeMessageDialogDisplay);
         trackLoanInputDisplay(homeMessage);
     }
 
@@ -1457,7 +1457,7 @@ public class HomeMessageController {
 
     private void reportAndTrackDisplay(HomeMessage homeMessage) {
         AppResourceReportUtils.reportAppResource(hostActivity, Arrays.asList(new AppResource(getPageType(), getExactStatus(), homeMessage.resourceId)));
-        trackMessageEvent(homeMessage, EasycashUmengEvent.HOME_MESSAGE_DIALOG_SHOW);
+        trackMessageEvent(homeMessage, EasycashUmengEvent.homeMessageDialogDisplay);
     }
 
     private void onLoanTaskDialogShown(HomeMessage homeMessage, DialogInterface dialogInterface) {
@@ -1485,6 +1485,6 @@ public class HomeMessageController {
     }
 
     private void onMarketingDialogClose(HomeMessage homeMessage) {
-        trackMessageEvent(homeMessage, EasycashUmengEvent.HOME_MESSAGE_DIALOG_CLOSE);
+        trackMessageEvent(homeMessage, EasycashUmengEvent.homeMessageCloseDialogClick);
     }
 }

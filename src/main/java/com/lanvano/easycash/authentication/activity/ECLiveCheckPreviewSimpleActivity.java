@@ -641,7 +641,7 @@ public class ECLiveCheckPreviewSimpleActivity extends EasyCashCommonActivity imp
                 .forKey("text").value(text)
                 .toJsonString();
         ThirdPartEventUtils.trackManualEvent(this,
-                EasycashUmengEvent.borrowerLivePrepareVolumeTip,
+                EasycashUmengEvent.borrowerShowLivePrepareVolumeTip,
                 params
         );
     }

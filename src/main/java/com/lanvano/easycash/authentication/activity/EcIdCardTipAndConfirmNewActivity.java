@@ -193,7 +193,7 @@ public class EcIdCardTipAndConfirmNewActivity extends EasyCashCommonActivity {
   }
 
   private void onConfirmDialogShow(DialogInterface dialogInterface) {
-    ThirdPartEventUtils.trackEvent(this, EasycashUmengEvent.KTP_CONFIRM_DIALOG_SHOW);
+    ThirdPartEventUtils.logManualEventOnly(this, EasycashUmengEvent.KTP_CONFIRM_DIALOG_SHOW);
   }
 
   /**
@@ -303,7 +303,7 @@ public class EcIdCardTipAndConfirmNewActivity extends EasyCashCommonActivity {
           // step.
           sivAwardContent.setImageResource(R.drawable.easycash_banner_media_register_auth_award);
           String jsonParams = new JsonParamsBuilder().key("step").value(AwardStepType.KTP.name()).build();
-          ThirdPartEventUtils.trackEventWithParams(EcIdCardTipAndConfirmNewActivity.this, EasycashUmengEvent.AUTH_AWARD_IMAGE_LOAD_FAILED, jsonParams);
+          ThirdPartEventUtils.trackManualEvent(EcIdCardTipAndConfirmNewActivity.this, EasycashUmengEvent.AUTH_AWARD_IMAGE_LOAD_FAILED, jsonParams);
           return true;
         }
 
@@ -320,7 +320,7 @@ public class EcIdCardTipAndConfirmNewActivity extends EasyCashCommonActivity {
           .key("step").value(AwardStepType.KTP.name())
           .key("operational_activity").value("big_gift_package_event")
           .build();
-      ThirdPartEventUtils.trackEventWithParams(EcIdCardTipAndConfirmNewActivity.this, EasycashUmengEvent.AUTH_AWARD_SHOW, jsonParams);
+      ThirdPartEventUtils.trackManualEvent(EcIdCardTipAndConfirmNewActivity.this, EasycashUmengEvent.AUTH_AWARD_SHOW, jsonParams);
     }
   }
 
@@ -505,7 +505,7 @@ public class EcIdCardTipAndConfirmNewActivity extends EasyCashCommonActivity {
         .key("errorCode").value(errorCode.name().toLowerCase())
         .key("errorMessage").value(errorMessage)
         .build();
-    ThirdPartEventUtils.trackErrorEvent(this, EasycashUmengEvent.AUTH_CHECK_ERROR, jsonParams);
+    ThirdPartEventUtils.trackManualEvent(this, EasycashUmengEvent.AUTH_CHECK_ERROR, jsonParams);
   }
 
   public static void startEcIdCardTipAndConfirmNewActivity(Activity activity, String imgKey, String name, String idCardNumber, String downloadUrl, boolean showConfirmKtp, boolean showBirthDate) {
@@ -573,8 +573,8 @@ public class EcIdCardTipAndConfirmNewActivity extends EasyCashCommonActivity {
     // The birthday field is hidden unless the caller asked for it, and validateAndSubmit checks it
     // under the same flag.
     agvBirthday.setVisibility(showBirthDate ? View.VISIBLE : View.GONE);
-    ThirdPartEventUtils.trackEditTextEvent(this, agvName.getEtContent(), EasycashUmengEvent.KTP_NAME_INPUT);
-    ThirdPartEventUtils.trackEditTextEvent(this, agvIdCard.getEtContent(), EasycashUmengEvent.KTP_ID_CARD_INPUT);
+    ThirdPartEventUtils.setFocusTrackListener(this, agvName.getEtContent(), EasycashUmengEvent.KTP_NAME_INPUT);
+    ThirdPartEventUtils.setFocusTrackListener(this, agvIdCard.getEtContent(), EasycashUmengEvent.KTP_ID_CARD_INPUT);
   }
 
   @Override
@@ -603,7 +603,7 @@ public class EcIdCardTipAndConfirmNewActivity extends EasyCashCommonActivity {
     if (BaseUtils.isFastClick()) {
       return;
     }
-    ThirdPartEventUtils.trackEvent(this, EasycashUmengEvent.KTP_NEXT_STEP_CLICK);
+    ThirdPartEventUtils.logManualEventOnly(this, EasycashUmengEvent.KTP_NEXT_STEP_CLICK);
     validateAndSubmit();
   }
 

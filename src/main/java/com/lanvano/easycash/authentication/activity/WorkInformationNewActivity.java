@@ -717,7 +717,7 @@ public class WorkInformationNewActivity extends EasyCashCommonActivity implement
                 loanUse = label;
                 agvLoanUse.setContentText(loanUse.label);
                 selectorLinkage.next(agvLoanUse);
-                ThirdPartEventUtils.logEvent(WorkInformationNewActivity.this, EasycashUmengEvent.EVENT_AUTH_WORK_LOAN_USE_CLICK);
+                ThirdPartEventUtils.logClickEvent(WorkInformationNewActivity.this, EasycashUmengEvent.EVENT_AUTH_WORK_LOAN_USE_CLICK);
             }
         });
     }
@@ -736,7 +736,7 @@ public class WorkInformationNewActivity extends EasyCashCommonActivity implement
 
             @Override
             public void onOptionSelected(View view, LabelBean label) {
-                ThirdPartEventUtils.logEvent(WorkInformationNewActivity.this, EasycashUmengEvent.EVENT_AUTH_WORK_LOAN_STATUS_CLICK);
+                ThirdPartEventUtils.logClickEvent(WorkInformationNewActivity.this, EasycashUmengEvent.EVENT_AUTH_WORK_LOAN_STATUS_CLICK);
                 thirdPartyLoanStatus = label;
                 agvLoanStatus.setContentText(thirdPartyLoanStatus.label);
                 // The status value must be the name of a ThirdPartyLoanStatusEnum constant,
@@ -770,7 +770,7 @@ public class WorkInformationNewActivity extends EasyCashCommonActivity implement
 
             @Override
             public void onOptionSelected(View view, LabelBean label) {
-                ThirdPartEventUtils.logEvent(WorkInformationNewActivity.this, EasycashUmengEvent.EVENT_AUTH_WORK_OTHER_PLATFORM_AMOUNT_CLICK);
+                ThirdPartEventUtils.logClickEvent(WorkInformationNewActivity.this, EasycashUmengEvent.EVENT_AUTH_WORK_OTHER_PLATFORM_AMOUNT_CLICK);
                 thirdPartyLoanAmount = label;
                 agvOtherPlatformLoan.setContentText(thirdPartyLoanAmount.label);
                 selectorLinkage.next(agvOtherPlatformLoan);
@@ -808,7 +808,7 @@ public class WorkInformationNewActivity extends EasyCashCommonActivity implement
 
             @Override
             public void onOptionsSelected(View view, LabelBean industry, LabelBean vocation) {
-                ThirdPartEventUtils.logEvent(WorkInformationNewActivity.this, EasycashUmengEvent.EVENT_AUTH_WORK_INDUSTRY_CLICK);
+                ThirdPartEventUtils.logClickEvent(WorkInformationNewActivity.this, EasycashUmengEvent.EVENT_AUTH_WORK_INDUSTRY_CLICK);
                 WorkInformationNewActivity.this.industry = industry;
                 WorkInformationNewActivity.this.vocation = vocation;
                 WorkInformationNewActivity.this.agvIndustryVocation.setCombinedContent(industry.label, vocation.label);
@@ -978,9 +978,9 @@ public class WorkInformationNewActivity extends EasyCashCommonActivity implement
     }
 
     private void logEditTextInputChanged() {
-        ThirdPartEventUtils.trackEditTextInput(this, agvCompanyPhone.getEtContent(), EasycashUmengEvent.EVENT_APP_TRIGGER_WORK_PHONE_INPUTTED);
-        ThirdPartEventUtils.trackEditTextInput(this, agvMonthlyIncome.getEtContent(), EasycashUmengEvent.EVENT_APP_TRIGGER_WORK_MONTHLY_INCOME_INPUTTED);
-        ThirdPartEventUtils.trackEditTextInput(this, agvWorkAddress.getEtContent(), EasycashUmengEvent.EVENT_APP_TRIGGER_WORK_ADDRESS_INPUTTED);
+        ThirdPartEventUtils.setFocusTrackListener(this, agvCompanyPhone.getEtContent(), EasycashUmengEvent.EVENT_APP_TRIGGER_WORK_PHONE_INPUTTED);
+        ThirdPartEventUtils.setFocusTrackListener(this, agvMonthlyIncome.getEtContent(), EasycashUmengEvent.EVENT_APP_TRIGGER_WORK_MONTHLY_INCOME_INPUTTED);
+        ThirdPartEventUtils.setFocusTrackListener(this, agvWorkAddress.getEtContent(), EasycashUmengEvent.EVENT_APP_TRIGGER_WORK_ADDRESS_INPUTTED);
     }
 
     @Override
@@ -1187,7 +1187,7 @@ public class WorkInformationNewActivity extends EasyCashCommonActivity implement
             return;
         }
 
-        ThirdPartEventUtils.logEvent(this, EasycashUmengEvent.EVENT_AUTH_WORK_INFO_SUCCESS);
+        ThirdPartEventUtils.logClickEvent(this, EasycashUmengEvent.EVENT_AUTH_WORK_INFO_SUCCESS);
         sendUploadEmployeesInfoRequest(generateEmployeesInfoRequest());
     }
 

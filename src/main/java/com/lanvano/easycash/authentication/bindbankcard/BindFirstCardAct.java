@@ -271,7 +271,7 @@ public class BindFirstCardAct extends EasyCashCommonActivity implements ISentryB
                         sivAwardContent.setImageResource(R.drawable.easycash_banner_media_register_auth_award);
                         JsonParamsBuilder jsonParams = new JsonParamsBuilder()
                                 .forKey("step").withValue(AwardStepType.BANK_CARD.name());
-                        ThirdPartEventUtils.logUmengEventWithParams(
+                        ThirdPartEventUtils.logLabeledEvent(
                                 BindFirstCardAct.this,
                                 EasycashUmengEvent.mediaRegisterAwardImageRequestFailed,
                                 jsonParams.toJsonString());
@@ -289,7 +289,7 @@ public class BindFirstCardAct extends EasyCashCommonActivity implements ISentryB
         JsonParamsBuilder jsonParams = new JsonParamsBuilder()
                 .forKey("step").withValue(AwardStepType.BANK_CARD.name())
                 .forKey("operational_activity").withValue("big_gift_package_event");
-        ThirdPartEventUtils.logUmengEventWithParams(this, EasycashUmengEvent.mediaRegisterAwardDisplayed, jsonParams.toJsonString());
+        ThirdPartEventUtils.logLabeledEvent(this, EasycashUmengEvent.mediaRegisterAwardDisplayed, jsonParams.toJsonString());
     }
 
     @Override
@@ -321,7 +321,7 @@ public class BindFirstCardAct extends EasyCashCommonActivity implements ISentryB
         // In the original auth flow, back never closes the page directly. A cached survey is shown
         // first and closes the page when dismissed; otherwise the back-tips popup is checked.
         if (isOriginalAuth()) {
-            ThirdPartEventUtils.logEvent("auth_card_back_click");
+            ThirdPartEventUtils.sendBusinessEvent("auth_card_back_click");
             logSensorEvent(SensorTrackEvent.EC_BIND_CARD_BACK);
             if (tryTriggerSurvey(BindFirstCardAct.this::finish)) {
                 return;
@@ -352,7 +352,7 @@ public class BindFirstCardAct extends EasyCashCommonActivity implements ISentryB
     @Override
     protected void onResume() {
         super.onResume();
-        ThirdPartEventUtils.logEvent("auth_card_expose");
+        ThirdPartEventUtils.sendBusinessEvent("auth_card_expose");
         logSensorEvent(SensorTrackEvent.EC_BIND_CARD_SHOW);
     }
 
@@ -361,7 +361,7 @@ public class BindFirstCardAct extends EasyCashCommonActivity implements ISentryB
         if (BaseUtils.isRapidClick500()) {
             return;
         }
-        ThirdPartEventUtils.logEvent("auth_card_next_click");
+        ThirdPartEventUtils.sendBusinessEvent("auth_card_next_click");
         logSensorEvent(SensorTrackEvent.EC_BIND_CARD_NEXT);
         // Each click starts a new transaction. The outcome paths finish it with tag 2004 for
         // missing or wrong input, 2000 for request errors and 1999 for a failed bind.
@@ -419,7 +419,7 @@ public class BindFirstCardAct extends EasyCashCommonActivity implements ISentryB
                 .forKey("step").withValue(EventStep.BIND_BANK_CARD_NUMBER_CHECK_OLD.name().toLowerCase())
                 .forKey("errorCode").withValue(eventErrorCode.name().toLowerCase())
                 .forKey("errorMessage").withValue(remindMessage);
-        ThirdPartEventUtils.logErrorEvent(this, EasycashUmengEvent.appTriggerError, jsonParams.toJsonString());
+        ThirdPartEventUtils.logLabeledEvent(this, EasycashUmengEvent.appTriggerError, jsonParams.toJsonString());
 
         authBankCardNextClick.setTag("errorCode", "2004");
         authBankCardNextClick.setTag("errorMessage", remindMessage);
@@ -841,7 +841,7 @@ public class BindFirstCardAct extends EasyCashCommonActivity implements ISentryB
         agvBankCardNumber.setOnFocusListener(() -> scrollView.postDelayed(
                 () -> SmoothScrollUtils.smoothScrollToView(scrollView, agvBankCardNumber),
                 300));
-        ThirdPartEventUtils.trackEditTextInput(this, agvBankCardNumber.getEtContent(),
+        ThirdPartEventUtils.setFocusTrackListener(this, agvBankCardNumber.getEtContent(),
                 EasycashUmengEvent.verifyCardBankCardInput);
     }
 
@@ -876,7 +876,7 @@ public class BindFirstCardAct extends EasyCashCommonActivity implements ISentryB
                 return;
             }
             openCustomerService();
-            ThirdPartEventUtils.logEvent("auth_card_csc_click");
+            ThirdPartEventUtils.sendBusinessEvent("auth_card_csc_click");
             logSensorEvent(SensorTrackEvent.EC_BIND_CARD_CSC);
             AutoTrackHelper.trackViewOnClick(v);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);

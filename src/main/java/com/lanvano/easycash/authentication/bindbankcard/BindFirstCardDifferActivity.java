@@ -691,7 +691,7 @@ public class BindFirstCardDifferActivity extends EasyCashCommonActivity implemen
         } else {
             etBankCardNumber.setHint(bindCardInitCopyWritingInfo.bankAccountText);
         }
-        ThirdPartEventUtils.setFocusTrackListener(this, etBankCardNumber, EasycashUmengEvent.bankCardNumberInputFocus);
+        ThirdPartEventUtils.setFocusTrackListener(this, etBankCardNumber, EasycashUmengEvent.inputBankCardNumber);
     }
 
     private void sendFetchSupportedBankRequest(boolean needGotoSelectBankPage) {
@@ -960,7 +960,7 @@ public class BindFirstCardDifferActivity extends EasyCashCommonActivity implemen
             logNextStepResult(authBankCardNextClick.getName(), "2004", errorTip);
             return;
         }
-        ThirdPartEventUtils.trackManualEvent(this, EasycashUmengEvent.bankAddAccountSubmit, null);
+        ThirdPartEventUtils.trackManualEvent(this, EasycashUmengEvent.BIND_CARD_SUBMIT, null);
         sendAddCardAccountRequest(userName, bankCardNumber);
     }
 
@@ -1064,9 +1064,9 @@ public class BindFirstCardDifferActivity extends EasyCashCommonActivity implemen
                             .forKey("buttonText").value(String.valueOf(info.popupRightButtonText))
                             .toJsonString();
                     if (bindType == BindFirstCardType.BANK_CARD) {
-                        ThirdPartEventUtils.trackManualEvent(this, EasycashUmengEvent.bankUnavailableDialogClick, clickParam);
+                        ThirdPartEventUtils.trackManualEvent(this, EasycashUmengEvent.errorDialogBankCardButtonClick, clickParam);
                     } else if (bindType == BindFirstCardType.E_WALLET) {
-                        ThirdPartEventUtils.trackManualEvent(this, EasycashUmengEvent.eWalletUnavailableDialogClick, clickParam);
+                        ThirdPartEventUtils.trackManualEvent(this, EasycashUmengEvent.errorDialogEwalletButtonClick, clickParam);
                     }
                     AutoTrackHelper.trackViewOnClick(dialog, which);
                     SensorsDataAutoTrackHelper.trackDialog(dialog, which);
@@ -1093,9 +1093,9 @@ public class BindFirstCardDifferActivity extends EasyCashCommonActivity implemen
                             .forKey("buttonText").value(String.valueOf(info.popupLeftButtonText))
                             .toJsonString();
                     if (bindType == BindFirstCardType.BANK_CARD) {
-                        ThirdPartEventUtils.trackManualEvent(this, EasycashUmengEvent.bankUnavailableDialogClick, clickParam);
+                        ThirdPartEventUtils.trackManualEvent(this, EasycashUmengEvent.errorDialogBankCardButtonClick, clickParam);
                     } else if (bindType == BindFirstCardType.E_WALLET) {
-                        ThirdPartEventUtils.trackManualEvent(this, EasycashUmengEvent.eWalletUnavailableDialogClick, clickParam);
+                        ThirdPartEventUtils.trackManualEvent(this, EasycashUmengEvent.errorDialogEwalletButtonClick, clickParam);
                     }
                     AutoTrackHelper.trackViewOnClick(dialog, which);
                     SensorsDataAutoTrackHelper.trackDialog(dialog, which);
@@ -1103,9 +1103,9 @@ public class BindFirstCardDifferActivity extends EasyCashCommonActivity implemen
                 .show();
         String param = new JsonParamsBuilder().forKey("reason").value(String.valueOf(info.errRemindContentForPopup)).toJsonString();
         if (bindType == BindFirstCardType.BANK_CARD) {
-            ThirdPartEventUtils.trackManualEvent(this, EasycashUmengEvent.bankUnavailableDialogShow, param);
+            ThirdPartEventUtils.trackManualEvent(this, EasycashUmengEvent.errorDialogBankCardDisplay, param);
         } else if (bindType == BindFirstCardType.E_WALLET) {
-            ThirdPartEventUtils.trackManualEvent(this, EasycashUmengEvent.eWalletUnavailableDialogShow, param);
+            ThirdPartEventUtils.trackManualEvent(this, EasycashUmengEvent.errorDialogEwalletDisplay, param);
         }
     }
 

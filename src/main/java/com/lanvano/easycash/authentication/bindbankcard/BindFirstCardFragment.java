@@ -353,7 +353,7 @@ public class BindFirstCardFragment<T extends EasyCashCommonActivity> extends Eas
         // Only digits can be typed; the e-wallet formatter inserts the group spaces.
         agvBankCardNumber.getEtContent().setKeyListener(DigitsKeyListener.getInstance("0123456789"));
         agvBankCardNumber.setOnFocusListener(this::onCardNumberFocused);
-        ThirdPartEventUtils.setFocusTrackListener(activity, agvBankCardNumber.getEtContent(), EasycashUmengEvent.BIND_CARD_NUMBER_INPUT);
+        ThirdPartEventUtils.setFocusTrackListener(activity, agvBankCardNumber.getEtContent(), EasycashUmengEvent.inputBankCardNumber);
     }
 
     private void setupNameInput() {
@@ -404,9 +404,9 @@ public class BindFirstCardFragment<T extends EasyCashCommonActivity> extends Eas
         // change has been handled.
         scrollView.postDelayed(this::scrollToCardNumber, 300);
         if (cardType == BindFirstCardType.BANK_CARD) {
-            ThirdPartEventUtils.trackFragmentEvent(activity, this, EasycashUmengEvent.BANK_CARD_NUMBER_FOCUS);
+            ThirdPartEventUtils.trackFragmentEvent(activity, this, EasycashUmengEvent.inputBankCardNumber);
         } else if (cardType == BindFirstCardType.E_WALLET) {
-            ThirdPartEventUtils.trackFragmentEvent(activity, this, EasycashUmengEvent.EWALLET_NUMBER_FOCUS);
+            ThirdPartEventUtils.trackFragmentEvent(activity, this, EasycashUmengEvent.inputEwalletNumber);
         }
     }
 
@@ -644,10 +644,10 @@ public class BindFirstCardFragment<T extends EasyCashCommonActivity> extends Eas
                             .toJsonString();
                     if (cardType == BindFirstCardType.BANK_CARD) {
                         ThirdPartEventUtils.trackFragmentEventWithContent(activity, this,
-                                EasycashUmengEvent.BANK_CARD_UNAVAILABLE_DIALOG_CLICK, paramJsonString);
+                                EasycashUmengEvent.errorDialogBankCardButtonClick, paramJsonString);
                     } else if (cardType == BindFirstCardType.E_WALLET) {
                         ThirdPartEventUtils.trackFragmentEventWithContent(activity, this,
-                                EasycashUmengEvent.EWALLET_UNAVAILABLE_DIALOG_CLICK, paramJsonString);
+                                EasycashUmengEvent.errorDialogEwalletButtonClick, paramJsonString);
                     }
                     AutoTrackHelper.trackViewOnClick(dialog, which);
                     SensorsDataAutoTrackHelper.trackDialog(dialog, which);
@@ -677,10 +677,10 @@ public class BindFirstCardFragment<T extends EasyCashCommonActivity> extends Eas
                             .toJsonString();
                     if (cardType == BindFirstCardType.BANK_CARD) {
                         ThirdPartEventUtils.trackFragmentEventWithContent(activity, this,
-                                EasycashUmengEvent.BANK_CARD_UNAVAILABLE_DIALOG_CLICK, paramJsonString);
+                                EasycashUmengEvent.errorDialogBankCardButtonClick, paramJsonString);
                     } else if (cardType == BindFirstCardType.E_WALLET) {
                         ThirdPartEventUtils.trackFragmentEventWithContent(activity, this,
-                                EasycashUmengEvent.EWALLET_UNAVAILABLE_DIALOG_CLICK, paramJsonString);
+                                EasycashUmengEvent.errorDialogEwalletButtonClick, paramJsonString);
                     }
                     AutoTrackHelper.trackViewOnClick(dialog, which);
                     SensorsDataAutoTrackHelper.trackDialog(dialog, which);
@@ -692,10 +692,10 @@ public class BindFirstCardFragment<T extends EasyCashCommonActivity> extends Eas
                 .toJsonString();
         if (cardType == BindFirstCardType.BANK_CARD) {
             ThirdPartEventUtils.trackFragmentEventWithContent(activity, this,
-                    EasycashUmengEvent.BANK_CARD_UNAVAILABLE_DIALOG_SHOW, paramJsonString);
+                    EasycashUmengEvent.errorDialogBankCardDisplay, paramJsonString);
         } else if (cardType == BindFirstCardType.E_WALLET) {
             ThirdPartEventUtils.trackFragmentEventWithContent(activity, this,
-                    EasycashUmengEvent.EWALLET_UNAVAILABLE_DIALOG_SHOW, paramJsonString);
+                    EasycashUmengEvent.errorDialogEwalletDisplay, paramJsonString);
         }
 
     }

@@ -192,7 +192,7 @@ public class ECSearchBankActivity extends EasyCashCommonActivity implements IScr
     @Override
     protected void initView() {
         super.initView();
-        ThirdPartEventUtils.trackEditText(etSearchBank);
+        ThirdPartEventUtils.addStatisticsWatcher(etSearchBank);
         // The adapter must exist before the watcher is added, because processSearch notifies it.
         initBankRecycleView();
         etSearchBank.addTextChangedListener(new TextWatcher() {

@@ -63,19 +63,19 @@ public class AdvanceLiveManager {
 
     //上报活体检测失败原因
     private void reportDetectError(String errorcode,String message) {
-        String params = new JsonParamsBuilder().c("step").a(FaceDetectErrorStep.FACE_DETECT_ADVANCE.a())
-                .c("errorCode").a(errorcode)
-                .c("errorMessage").a(message).b();
+        String params = new JsonParamsBuilder().key("step").value(FaceDetectErrorStep.FACE_DETECT_ADVANCE.toLowerCaseName())
+                .key("errorCode").value(errorcode)
+                .key("errorMessage").value(message).build();
 
-        ThirdPartEventUtils.x(activity, GeneralConstants.f, params);
+        ThirdPartEventUtils.trackManualEvent(activity, GeneralConstants.f, params);
     }
 
     private void reportUmengFailure(String errorCode,String errorMsg,String transactionId) {
-        ThirdPartEventUtils.u(activity, EasycashUmengEvent.e2,new JsonParamsBuilder()
-                .c("errorCode").a(errorCode)
-                .c("errorMsg").a(errorMsg)
-                .c("transactionId").a(transactionId)
-                .b());
+        ThirdPartEventUtils.trackManualEvent(activity, EasycashUmengEvent.ADVANCE_LIVE_FAILURE,new JsonParamsBuilder()
+                .key("errorCode").value(errorCode)
+                .key("errorMsg").value(errorMsg)
+                .key("transactionId").value(transactionId)
+                .build());
     }
 
     /**

@@ -66,11 +66,11 @@ public class FaceV5Manager {
     }
 
     private void reportFaceppError(String errorcode, String message) {
-        String params = new JsonParamsBuilder().c("step").a(FaceDetectErrorStep.FACE_DETECT_FACEPP_V5.a())
-                .c("errorCode").a(errorcode)
-                .c("errorMessage").a(message).b();
+        String params = new JsonParamsBuilder().key("step").value(FaceDetectErrorStep.FACE_DETECT_FACEPP_V5.toLowerCaseName())
+                .key("errorCode").value(errorcode)
+                .key("errorMessage").value(message).build();
 
-        ThirdPartEventUtils.x(activity, GeneralConstants.f, params);
+        ThirdPartEventUtils.trackManualEvent(activity, GeneralConstants.f, params);
     }
 
     /**
@@ -169,11 +169,11 @@ public class FaceV5Manager {
                 }
 
                 //上报结果
-                String params = new JsonParamsBuilder().c("sdk").a(MegLiveManager.getInstance().getVersion())
-                        .c("code").a(String.valueOf(errorCode))
-                        .c("error_message").a(errorMessage).b();
+                String params = new JsonParamsBuilder().key("sdk").value(MegLiveManager.getInstance().getVersion())
+                        .key("code").value(String.valueOf(errorCode))
+                        .key("error_message").value(errorMessage).build();
 
-                ThirdPartEventUtils.x(activity, GeneralConstants.k, params);
+                ThirdPartEventUtils.trackManualEvent(activity, GeneralConstants.k, params);
             }
 
             @Override
@@ -191,11 +191,11 @@ public class FaceV5Manager {
                 }
 
                 //上报结果
-                String params = new JsonParamsBuilder().c("sdk").a(MegLiveManager.getInstance().getVersion())
-                        .c("code").a(String.valueOf(errorCode))
-                        .c("error_message").a(errorMessage).b();
+                String params = new JsonParamsBuilder().key("sdk").value(MegLiveManager.getInstance().getVersion())
+                        .key("code").value(String.valueOf(errorCode))
+                        .key("error_message").value(errorMessage).build();
 
-                ThirdPartEventUtils.x(activity, GeneralConstants.l, params);
+                ThirdPartEventUtils.trackManualEvent(activity, GeneralConstants.l, params);
             }
 
             @Override

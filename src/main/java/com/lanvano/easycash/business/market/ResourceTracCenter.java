@@ -116,7 +116,7 @@ public class ResourceTracCenter {
             if (isReportDisableType(marketDetail)) {
                 return;
             }
-            String eventName = SensorTrackEvent.EC_RESOURCE_CLICK;
+            SensorTrackEvent eventName = SensorTrackEvent.EC_RESOURCE_CLICK;
             JSONObject jsonObject = new JSONObject();
             jsonObject = appendSensorJsonParams(pageName, marketDetail, jsonObject, resourceBtnType);
             ThirdPartEventUtils.onSensorEvent(activity, fragment, eventName, jsonObject);
@@ -142,7 +142,7 @@ public class ResourceTracCenter {
             if (isReportDisableType(marketDetail)) {
                 return;
             }
-            String eventName = SensorTrackEvent.EC_RESOURCE_CLOSE;
+            SensorTrackEvent eventName = SensorTrackEvent.EC_RESOURCE_CLOSE;
             JSONObject jsonObject = new JSONObject();
             jsonObject = appendSensorJsonParams(pageName, marketDetail, jsonObject, ResourceType.ResourceBtnType.UNKNOWN);
             ThirdPartEventUtils.onSensorEvent(activity, fragment, eventName, jsonObject);
@@ -167,7 +167,7 @@ public class ResourceTracCenter {
             if (isReportDisableType(marketDetail)) {
                 return;
             }
-            String eventName = SensorTrackEvent.EC_RESOURCE_EXPOSE;
+            SensorTrackEvent eventName = SensorTrackEvent.EC_RESOURCE_EXPOSE;
             JSONObject jsonObject = new JSONObject();
             jsonObject = appendSensorJsonParams(pageName, marketDetail, jsonObject, ResourceType.ResourceBtnType.UNKNOWN);
             ThirdPartEventUtils.onSensorEvent(activity, fragment, eventName, jsonObject);

@@ -59,7 +59,7 @@ public class BridgeWebViewInstanceProxy implements IWebViewInstance {
     public void reload2() {
         WebDomainManager.refresh();
         WebViewCore.getInstance().prefetchApi(url, webView);
-        ThirdPartEventUtils.reportEvent("UserReloadWebPage");
+        ThirdPartEventUtils.sendMonitorEvent("UserReloadWebPage");
     }
 
     @Override

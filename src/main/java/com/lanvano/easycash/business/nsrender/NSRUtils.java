@@ -35,7 +35,7 @@ class NSRUtils {
     static void trackEventWithParams(String eventName, Map<String, String> params) {
         // The third-party report always runs immediately. Only the sensor event waits for
         // foreground.
-        ThirdPartEventUtils.reportEventWithParams(eventName, params);
+        ThirdPartEventUtils.sendMonitorEventWithParams(eventName, params);
         if (EcActivityLifecycleCallback.instance.isInBackground()) {
             // queue the event and flush the queue once the app comes back
             recentEvents.add(new Pair<>(eventName, params));

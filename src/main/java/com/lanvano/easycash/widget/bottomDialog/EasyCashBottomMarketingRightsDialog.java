@@ -150,7 +150,7 @@ public class EasyCashBottomMarketingRightsDialog extends FullScreenDialog {
             }
             jsonObject.put("resourceId", message.resourceId);
 
-            ThirdPartEventUtils.logEventWithParams(hostActivity, null, sensorTrackEvent.getEventName(), null, jsonObject);
+            ThirdPartEventUtils.logAlmerixEventWithParams(hostActivity, null, sensorTrackEvent.getEventName(), null, jsonObject);
         } catch (Exception e) {
             DevUtil.throwIfDebug(e);
         }
@@ -171,7 +171,7 @@ public class EasyCashBottomMarketingRightsDialog extends FullScreenDialog {
             jsonObject.put("resourceId", message.resourceId);
             jsonObject.put("reward_id", rewardId);
 
-            ThirdPartEventUtils.logEventWithParams(hostActivity, null, sensorTrackEvent.getEventName(), null, jsonObject);
+            ThirdPartEventUtils.logAlmerixEventWithParams(hostActivity, null, sensorTrackEvent.getEventName(), null, jsonObject);
         } catch (Exception e) {
             DevUtil.throwIfDebug(e);
         }

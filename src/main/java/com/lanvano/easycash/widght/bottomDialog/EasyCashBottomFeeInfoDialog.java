@@ -62,7 +62,7 @@ public class EasyCashBottomFeeInfoDialog extends BottomSheetDialog {
             @Override
             public void onTrackEvent() {
                 // Each adapter track request logs the same fixed event.
-                ThirdPartEventUtils.logEvent(activity, EasycashUmengEvent.FEE_INFO_DIALOG_EVENT);
+                ThirdPartEventUtils.logClickEvent(activity, EasycashUmengEvent.FEE_INFO_DIALOG_EVENT);
             }
         });
         rvFeeDetail.setAdapter(adapter);

@@ -64,7 +64,7 @@ public class EasyCashBottomOrderIncentiveDlgCompanion {
   }
 
   protected void sendEvent(String eventName, JSONObject trackEventObj) {
-    ThirdPartEventUtils.logEventWithParams(activity, fragment, eventName, null, trackEventObj);
+    ThirdPartEventUtils.logAlmerixEventWithParams(activity, fragment, eventName, null, trackEventObj);
   }
 
   /**

@@ -129,7 +129,7 @@ public class HomeBannerView extends FrameLayout {
             fakeBannerImage.setVisibility(GONE);
         }
         // Runs in both modes and always reports the first banner.
-        trackBannerEvent(activity, fragment, EasycashUmengEvent.HOME_BANNER_EXPOSURE, info.data.get(0));
+        trackBannerEvent(activity, fragment, EasycashUmengEvent.homeBannerExpose, info.data.get(0));
         trackSensorEvent(activity, fragment, SensorTrackEvent.EC_HOME_BANNER_EXPOSURE, info.data.get(0).id);
     }
 
@@ -147,7 +147,7 @@ public class HomeBannerView extends FrameLayout {
         // Carousel exposures are reported only while the fragment is resumed.
         if (fragment.isResumed()) {
             ResourceTracCenter.getInstance().resourceExpose(trackLocation, ResourceMarketTransform.transform(data), activity);
-            trackBannerEvent(activity, fragment, EasycashUmengEvent.HOME_BANNER_EXPOSURE, data);
+            trackBannerEvent(activity, fragment, EasycashUmengEvent.homeBannerExpose, data);
             trackSensorEvent(activity, fragment, SensorTrackEvent.EC_HOME_BANNER_EXPOSURE, data.id);
         }
     }
@@ -171,7 +171,7 @@ public class HomeBannerView extends FrameLayout {
      */
     private static void trackBannerEvent(EasyCashCommonActivity activity, Fragment fragment, String eventId, BannersBean data) {
         // data must be non-null; every field is read directly.
-        ThirdPartEventUtils.onUmengEvent(activity, fragment, eventId, new JsonParamsBuilder()
+        ThirdPartEventUtils.trackFragmentEventWithContent(activity, fragment, eventId, new JsonParamsBuilder()
                 .key("id").value(data.id)
                 .key("content").value(data.content)
                 .key("imageUrl").value(data.imageUrl)

@@ -528,7 +528,7 @@ public class HomeCreditCard extends CardView {
             JSONObject eventJson = eventEnum.getTrackEventObj();
             eventJson.put("display_position", display_position);
             eventJson.put("loanmarket_user", loanMarketRule);
-            ThirdPartEventUtils.trackEvent(activity, fragment, eventEnum.getEventName(), null, eventJson);
+            ThirdPartEventUtils.logAlmerixEventWithParams(activity, fragment, eventEnum.getEventName(), null, eventJson);
         } catch (Exception e) {
             DevUtil.throwIfDebug(e);
         }

@@ -153,7 +153,7 @@ public class HomeDayAndTermCard extends FrameLayout {
             JSONObject jsonObject = event.getTrackEventObj();
             // Sends an empty string when no style is set.
             jsonObject.put("ui_type", commonActivity.userSession.getUserInfo().productStyleFor367 == null ? "" : commonActivity.userSession.getUserInfo().productStyleFor367.name());
-            ThirdPartEventUtils.logEventWithParams(commonActivity, fragment, event.getEventName(), null, jsonObject);
+            ThirdPartEventUtils.logAlmerixEventWithParams(commonActivity, fragment, event.getEventName(), null, jsonObject);
         } catch (Exception e) {
             // A failed tracking call is caught here, so it does not interrupt bindData unless
             // DevUtil.throwIfDebug rethrows it.

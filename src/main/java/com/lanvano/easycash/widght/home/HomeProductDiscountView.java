@@ -366,8 +366,8 @@ public class HomeProductDiscountView extends FrameLayout {
 
     private static void reportDiscountEvent(EasyCashCommonActivity mActivity, ProductDiscountInfo productDiscountInfo) {
         //埋点
-        String param = new JsonParamsBuilder().forKey("hasCoupons").appendValue(String.valueOf(productDiscountInfo.hasCoupons))
-                .forKey("lowInterestProduct").appendValue(String.valueOf(productDiscountInfo.lowInterestProduct))
+        String param = new JsonParamsBuilder().forKey("hasCoupons").putValue(String.valueOf(productDiscountInfo.hasCoupons))
+                .forKey("lowInterestProduct").putValue(String.valueOf(productDiscountInfo.lowInterestProduct))
                 .toJsonString();
         ThirdPartEventUtils.trackManualEvent(
                 mActivity,

@@ -188,7 +188,7 @@ public class HomeStatusCard extends CardView {
             JSONObject eventObj = event.getTrackEventObj();
             eventObj.put("display_position", displayPosition);
             eventObj.put("loanmarket_user", loanMarketUser);
-            ThirdPartEventUtils.logEventWithParams(activity, fragment, event.getEventName(), null, eventObj);
+            ThirdPartEventUtils.logAlmerixEventWithParams(activity, fragment, event.getEventName(), null, eventObj);
         }  catch (Exception e) {
             DevUtil.throwIfDebug(e);
         }

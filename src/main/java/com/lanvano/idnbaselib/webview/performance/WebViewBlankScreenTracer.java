@@ -298,7 +298,7 @@ public class WebViewBlankScreenTracer {
     @Nullable
     @RequiresApi(Build.VERSION_CODES.O)
     private Bitmap shotByPixelCopy(View view, PixelCopy.OnPixelCopyFinishedListener listener) {
-        Activity activity = GeneralUtil.findActivity(view.getContext());
+        Activity activity = GeneralUtil.getActivity(view.getContext());
         if (activity == null || activity.isDestroyed()) {
             return null;
         }

@@ -299,7 +299,7 @@ public class HomeAvailableAmountCard extends CardView {
                     String businessParams = new JsonParamsBuilder()
                             .forKey("url").value(TextUtils.isEmpty(userInfo.buttonJumpUrl) ? "" : userInfo.buttonJumpUrl)
                             .toJsonString();
-                    ThirdPartEventUtils.trackEvent(activity, fragment, EasycashUmengEvent.loanHomeReapplyApplyNowClick, businessParams);
+                    ThirdPartEventUtils.trackFragmentEventWithContent(activity, fragment, EasycashUmengEvent.loanHomeReapplyApplyNowClick, businessParams);
                     fragment.trackLoanMarketFirstClick(applyNowButton.getText().toString());
 
                     break;

@@ -967,7 +967,7 @@ public class HomeMainCard extends CardView {
     }
 
     protected void trackEvent(String event, JSONObject properties) {
-        ThirdPartEventUtils.logEventWithParams(
+        ThirdPartEventUtils.logAlmerixEventWithParams(
                 activity,
                 null,
                 event,

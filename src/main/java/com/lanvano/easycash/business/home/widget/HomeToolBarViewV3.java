@@ -81,7 +81,7 @@ public class HomeToolBarViewV3 extends FrameLayout {
     }
 
     private void trackUmengEvent(){
-        ThirdPartEventUtils.trackEvent(activity, EasycashUmengEvent.messageCenterFromHome);
+        ThirdPartEventUtils.logManualEventOnly(activity, EasycashUmengEvent.messageCenterFromHome);
     }
 
     private void onCustomerServiceClick() {
@@ -107,10 +107,10 @@ public class HomeToolBarViewV3 extends FrameLayout {
         String jsonStr = new JsonParamsBuilder()
                 .key("tab").value("home")
                 .build();
-        ThirdPartEventUtils.trackEventWithParams(activity, EasycashUmengEvent.clickCustomerService, jsonStr);
+        ThirdPartEventUtils.trackManualEvent(activity, EasycashUmengEvent.clickCustomerService, jsonStr);
         if (activity.userSession.getUserInfo().userStatus == UserDisplayStatus.REJECTED
                 || activity.userSession.getUserInfo().userStatus == UserDisplayStatus.ENABLE_REAPPLIED) {
-            ThirdPartEventUtils.trackSensorsEvent(activity, null,
+            ThirdPartEventUtils.logAlmerixEventWithParams(activity, null,
                     SensorTrackEvent.EC_LOAN_MARKET_CUSTOMER_SERVICE_CLICK.getEventName(),
                     null,
                     SensorTrackEvent.EC_LOAN_MARKET_CUSTOMER_SERVICE_CLICK.getTrackEventObj());

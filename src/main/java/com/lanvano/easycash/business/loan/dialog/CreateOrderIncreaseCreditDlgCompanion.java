@@ -147,6 +147,6 @@ public class CreateOrderIncreaseCreditDlgCompanion {
      */
     @SuppressWarnings("ConstantConditions")
     protected void sendThirdPartEvent(String name, JSONObject obj) {
-        ThirdPartEventUtils.logEventWithParams(activity, fragment, name, null, obj);
+        ThirdPartEventUtils.logAlmerixEventWithParams(activity, fragment, name, null, obj);
     }
 }

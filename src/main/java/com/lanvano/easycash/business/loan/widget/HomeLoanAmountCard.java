@@ -384,7 +384,7 @@ public class HomeLoanAmountCard extends CardView {
                         .forKey("code")
                         .withValue(homeBody.product.isLegalAmountCode(loanAmount))
                         .toJsonString();
-                ThirdPartEventUtils.trackFragmentEventWithContent(activity, fragment, EasycashUmengEvent.y, jsonBody);
+                ThirdPartEventUtils.trackFragmentEventWithContent(activity, fragment, EasycashUmengEvent.homeInputShowKeyboard, jsonBody);
                 ActiveTrackManger.getInstance().trackEvent("EC_Keyboard_Show", null);
                 fragment.trackAmountInput("AMOUNT_USER_INPUT");
                 // For non-A strategies the toggle's text and selection follow the keyboard state.
@@ -410,7 +410,7 @@ public class HomeLoanAmountCard extends CardView {
                         .forKey("code")
                         .withValue(homeBody.product.isLegalAmountCode(loanAmount))
                         .toJsonString();
-                ThirdPartEventUtils.trackFragmentEventWithContent(activity, fragment, EasycashUmengEvent.z, jsonBody);
+                ThirdPartEventUtils.trackFragmentEventWithContent(activity, fragment, EasycashUmengEvent.homeInputHideKeyboard, jsonBody);
                 ActiveTrackManger.getInstance().trackEvent("EC_Keyboard_Dismiss", null);
             }
         });
@@ -608,7 +608,7 @@ public class HomeLoanAmountCard extends CardView {
             SentryBusiness.getInstance().getTransaction("UserLoanOrder").setTag("step", "editLoanAmount");
         else
             fragment.trackAmountInput("AMOUNT_NON_USER_INPUT");
-        ThirdPartEventUtils.trackFragmentEventWithContent(activity, fragment, EasycashUmengEvent.x, jsonBody);
+        ThirdPartEventUtils.trackFragmentEventWithContent(activity, fragment, EasycashUmengEvent.homeInputLoanAmount, jsonBody);
     }
 
     private void onAmountChanged(boolean fromUser, EditText etAmount) {
@@ -623,7 +623,7 @@ public class HomeLoanAmountCard extends CardView {
     public void trackStrategyBExposure() {
         if (displayStrategy == TestDisplayStrategy.B
                 && loanAmountViewStrategyB.getVisibility() == VISIBLE) {
-            ThirdPartEventUtils.trackFragmentEvent(activity, fragment, EasycashUmengEvent.Q4);
+            ThirdPartEventUtils.trackFragmentEvent(activity, fragment, EasycashUmengEvent.creditAreaStrategyB);
         }
     }
 
@@ -748,7 +748,7 @@ public class HomeLoanAmountCard extends CardView {
             llTempCreditTip.setVisibility(GONE);
             clIncreaseCreditsTop.setVisibility(VISIBLE);
             tvIncreaseCreditsTop.setText(homeBody.userInfo.getIncreaseCreditContent());
-            ThirdPartEventUtils.trackFragmentEvent(activity, fragment, EasycashUmengEvent.i3);
+            ThirdPartEventUtils.trackFragmentEvent(activity, fragment, EasycashUmengEvent.tempCreditTipDisplay);
         }
     }
 
@@ -769,7 +769,7 @@ public class HomeLoanAmountCard extends CardView {
                     onTempQuotaTipClick();
                 });
             }
-            ThirdPartEventUtils.trackFragmentEvent(activity, fragment, EasycashUmengEvent.i3);
+            ThirdPartEventUtils.trackFragmentEvent(activity, fragment, EasycashUmengEvent.tempCreditTipDisplay);
         }
     }
 
@@ -787,7 +787,7 @@ public class HomeLoanAmountCard extends CardView {
         String url = homeBody.userInfo.animationEffectResponse.tempQuotaPageUrl;
         if (url != null) {
             activity.jumpToWebPage(url);
-            ThirdPartEventUtils.trackFragmentEvent(activity, fragment, EasycashUmengEvent.j3);
+            ThirdPartEventUtils.trackFragmentEvent(activity, fragment, EasycashUmengEvent.tempCreditTipClick);
         }
     }
 }
