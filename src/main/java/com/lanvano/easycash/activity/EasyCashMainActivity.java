@@ -394,7 +394,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
         // Read once so the success callback and the code below agree. When true, the permission
         // request is queued only after the confirm dialog has been queued. When false, it is
         // queued at once, before the config fetch returns.
-        boolean openSchool = Boolean.TRUE.equals(EasyCashConfigs.REQUEST_PERMISSION_AFTER_CONFIRM.getConfig(true));
+        boolean openSchool = Boolean.TRUE.equals(EasyCashConfigs.delay_location_permission_request.getConfig(true));
         permissionSwitchConfigHelper.fetchPermissionSwitchConfig(new PermissionSwitchConfigHelper.PermissionSwitchConfigProcessor() {
             @Override
             public void onError() {
@@ -1652,7 +1652,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
     }
 
     private void displayAuthSuccessAwardDialog(FreshmanGiftDialogBean bean) {
-        if (bean == null || CollectionUtils.isEmpty(bean.awardList)) return;
+        if (bean == null || CollectionUtils.isEmpty(bean.giftList)) return;
         addShowAwardDialogTask(bean, KEY_AUTH_SUCCESS_AWARD_DIALOG, EasycashUmengEvent.mediaRegisterAuthSuccessDialogClick, AwardStepType.AUTH_SUCCESS.name());
     }
 
@@ -1661,7 +1661,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
      * queuing, so the dialog appears once.
      */
     private void displayRegisterSuccessAwardDialog(FreshmanGiftDialogBean bean) {
-        if (bean == null || CollectionUtils.isEmpty(bean.awardList)) return;
+        if (bean == null || CollectionUtils.isEmpty(bean.giftList)) return;
         if (!TextUtils.equals(userSession.getUserInfo().mobileNumber, SharedPreferenceUtils.getString2(this, "display_media_register_success_dialog", ""))) {
             return;
         }
@@ -1670,7 +1670,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
     }
 
     private void displayUserBackAppAwardDialog(FreshmanGiftDialogBean bean) {
-        if (bean == null || CollectionUtils.isEmpty(bean.awardList)) return;
+        if (bean == null || CollectionUtils.isEmpty(bean.giftList)) return;
         addShowAwardDialogTask(bean, KEY_BACK_APP_AWARD_DIALOG, EasycashUmengEvent.backAppAwardDialogClick, AwardStepType.RETURN_APP.name());
     }
 
@@ -2009,7 +2009,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
     private void jumpToMessageCenter() {
         if (isLoggedIn()) {
             logJumpMessageCenterEvent();
-            String separateAppUrl = EasyCashConfigs.MESSAGE_CENTER_PATH.getConfig(true);
+            String separateAppUrl = EasyCashConfigs.web_message_url.getConfig(true);
             if (TextUtils.isEmpty(separateAppUrl)) {
                 separateAppUrl = "webview/message";
             }
