@@ -25,7 +25,7 @@ public interface ITransaction extends ISpan {
   @ApiStatus.Internal
   void forceFinish(@NotNull SpanStatus status, boolean dropIfNoChildren, @Nullable Hint hint);
 
-  void b();
+  void scheduleFinish();
 
   /**
    * Gets the transaction name.
