@@ -583,7 +583,7 @@ public class LiveRecognitionActivity extends BaseActivity implements
         if (sensor.isVertical()) {
             return;
         }
-        if(sensor.value == 0){//传感器丢失为0
+        if(sensor.yAxisValue == 0){//传感器丢失为0
             if (sensorLostReported) {
                 return;
             }

@@ -48,4 +48,22 @@ public class SensorUtil implements SensorEventListener {
      * 0 until the first sensor event arrives.
      */
     public float yAxisValue;
+
+    /**
+     * Gravity along Y (m/s^2) from which the phone counts as held upright.
+     */
+    private static final float VERTICAL_Y_AXIS_VALUE = 8f;
+
+    /**
+     * Upright when most of gravity (9.8) falls on the Y axis; false before any event arrives.
+     */
+    public boolean isVertical() {
+        return yAxisValue >= VERTICAL_Y_AXIS_VALUE;
+    }
+
+    public void release() {
+        if (sensorManager != null && sensor != null) {
+            sensorManager.unregisterListener(this);
+        }
+    }
 }
