@@ -66,7 +66,7 @@ public class DeviceInfoCollect {
         protected Map<String, InfoItem> collect() {
             // Uses the outer collectResult field and replaces it with a fresh map on every run.
             collectResult = new HashMap<>();
-            if (!CollectionUtils.isEmptyMap(collectResult)) {
+            if (!CollectionUtils.isEmpty(collectResult)) {
                 return collectResult;
             }
             List<Integer> cpuFrequencies = CpuInfoUtils.getInstance().readMaxFrequencies();
@@ -199,7 +199,7 @@ public class DeviceInfoCollect {
             ThirdPartEventUtils.ISensorTrackEvent collectEvent = TechSensorTrackEvent.IDN_SENSOR_DEVICE_INFO;
             JSONObject eventJson = collectEvent.getTrackEventObj();
             for (Map<String, InfoItem> itemMap : result) {
-                if (CollectionUtils.isEmptyMap(itemMap)) {
+                if (CollectionUtils.isEmpty(itemMap)) {
                     continue;
                 }
                 for (Map.Entry<String, InfoItem> entry : itemMap.entrySet()) {
@@ -236,7 +236,7 @@ public class DeviceInfoCollect {
         Flowable.fromIterable(collectTasks)
                 .flatMap(v -> Flowable.just(v).subscribeOn(Schedulers.io()).map(CollectTask::collect).onErrorReturnItem(new HashMap<>()))
                 .doOnNext(tMap -> {
-                    if (CollectionUtils.isEmptyMap(tMap)) {
+                    if (CollectionUtils.isEmpty(tMap)) {
                         return;
                     }
                     collectedItems.putAll(tMap);

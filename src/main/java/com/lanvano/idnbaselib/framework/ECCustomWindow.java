@@ -717,11 +717,24 @@ public class ECCustomWindow extends Window {
         this.delegate.takeKeyEvents(get);
     }
 
-    /**
-     * Abstract in the platform's Window (hidden from the SDK stubs), so the wrapper forwards it too.
+    /*
+     * The four below are abstract in the platform's Window but hidden from the SDK stubs, so the
+     * wrapper forwards them too.
      */
     public void onPictureInPictureModeChanged(boolean isInPictureInPictureMode) {
         this.delegate.onPictureInPictureModeChanged(isInPictureInPictureMode);
+    }
+
+    public void onMultiWindowModeChanged() {
+        this.delegate.onMultiWindowModeChanged();
+    }
+
+    public void alwaysReadCloseOnTouchAttr() {
+        this.delegate.alwaysReadCloseOnTouchAttr();
+    }
+
+    public void clearContentView() {
+        this.delegate.clearContentView();
     }
 
     public void takeSurface(SurfaceHolder.Callback2 callback) {

@@ -60,10 +60,10 @@ public class MediaRegisterAwardResponse extends IdnBaseResult {
         public List<FreshmanGiftBean> getGiftList(){
             // Rows are ordered as the first title, its received rewards, then the second title and
             // its unreceived rewards. A section, title included, is added only when
-            // CollectionUtils.f is false for its list. Example: 2 received and 1 unreceived give 5
+            // CollectionUtils.isEmpty is false for its list. Example: 2 received and 1 unreceived give 5
             // rows.
             List<FreshmanGiftBean> beanList=new ArrayList<>();
-            if(!CollectionUtils.f(popUpReceivedRewards)){
+            if(!CollectionUtils.isEmpty(popUpReceivedRewards)){
                 // A title row leaves name, image and description empty and sets only the title
                 // text.
                 beanList.add(new FreshmanGiftBean("","","",popUpShowFirstTitle,0));
@@ -75,7 +75,7 @@ public class MediaRegisterAwardResponse extends IdnBaseResult {
                 }
             }
 
-            if(!CollectionUtils.f(popUpUnReceivedRewards)){
+            if(!CollectionUtils.isEmpty(popUpUnReceivedRewards)){
                 beanList.add(new FreshmanGiftBean("","","",popUpShowSecondTitle,0));
                 for(Reward reward:popUpUnReceivedRewards){
                     beanList.add(new FreshmanGiftBean(reward.rewardName,
@@ -91,7 +91,7 @@ public class MediaRegisterAwardResponse extends IdnBaseResult {
          * would have rows.
          */
         public boolean isGiftDialogNeed(){
-            return !CollectionUtils.f(popUpReceivedRewards)||!CollectionUtils.f(popUpUnReceivedRewards);
+            return !CollectionUtils.isEmpty(popUpReceivedRewards)||!CollectionUtils.isEmpty(popUpUnReceivedRewards);
         }
     }
 

@@ -40,7 +40,7 @@ public class MobileNumberPreCheckResponse extends IdnBaseResult {
         public SdkType jumpToSdkType(){
             if(selectedSDKType!=null) {
                 return selectedSDKType;
-            } else if(CollectionUtils.f(sdkTypeList)||sdkTypeList.size()!=1){
+            } else if(CollectionUtils.isEmpty(sdkTypeList)||sdkTypeList.size()!=1){
                 return null;
             } else{
                 return sdkTypeList.get(0);

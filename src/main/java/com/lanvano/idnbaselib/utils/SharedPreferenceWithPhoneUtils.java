@@ -81,7 +81,7 @@ public class SharedPreferenceWithPhoneUtils {
         }
         HashMap<String, Boolean> map = getBooleanMap(context, preferenceKey);
         // Looks up the raw key, not Base64, matching putBooleanValue.
-        if (!CollectionUtils.isEmptyMap(map) && map.get(aKey) != null) {
+        if (!CollectionUtils.isEmpty(map) && map.get(aKey) != null) {
             return map.get(aKey);
         }
         return false;

@@ -91,7 +91,7 @@ public class TextViewUtil {
         if (text == null) {
             return new SpannableStringBuilder("");
         }
-        if (CollectionUtils.isMapEmpty(stringsMap)) {
+        if (CollectionUtils.isEmpty(stringsMap)) {
             return SpannableStringBuilder.valueOf(text);
         }
         // 使用 SpannableStringBuilder 储存
