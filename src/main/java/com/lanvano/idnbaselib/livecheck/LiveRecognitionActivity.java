@@ -233,7 +233,7 @@ public class LiveRecognitionActivity extends BaseActivity implements
             // Shown at most once per formatted date. The stored day is overwritten each time the
             // tip appears.
             String today = EcFormatUtil.formatDate(System.currentTimeMillis());
-            String lastShowDay = SharedPreferenceUtils.getString(
+            String lastShowDay = SharedPreferenceUtils.getString2(
                     this,
                     "sp_auth_live_recognition_show_volume_tip_day",
                     ""
@@ -247,7 +247,7 @@ public class LiveRecognitionActivity extends BaseActivity implements
             // The tip hides itself after VOLUME_TIP_SHOW_TIME (5 s).
             volumeTipLayout.postDelayed(this::hideVolumeTip, VOLUME_TIP_SHOW_TIME);
 
-            SharedPreferenceUtils.putString(
+            SharedPreferenceUtils.saveString(
                     this,
                     "sp_auth_live_recognition_show_volume_tip_day",
                     today

@@ -190,7 +190,7 @@ public class AdaptScreenUtil {
         if (fontScaleLimitEnabled != null) {
             return fontScaleLimitEnabled;
         } else {
-            fontScaleLimitEnabled = SharedPreferenceUtils.getBoolean(
+            fontScaleLimitEnabled = SharedPreferenceUtils.getBoolean2(
                     ContextProvider.getAppContext(),
                     "isEnableFontScaleLimitForAndroid14Plus", true);
             return fontScaleLimitEnabled;

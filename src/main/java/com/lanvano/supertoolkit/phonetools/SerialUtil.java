@@ -63,10 +63,10 @@ public class SerialUtil {
 
                     return serial;
                 } else {
-                    serial = SharedPreferenceUtils.getString(context, serialPrefKey, "");
+                    serial = SharedPreferenceUtils.getString2(context, serialPrefKey, "");
                 }
             } else {
-                serial = SharedPreferenceUtils.getString(context, serialPrefKey, "");
+                serial = SharedPreferenceUtils.getString2(context, serialPrefKey, "");
             }
 
             return serial;

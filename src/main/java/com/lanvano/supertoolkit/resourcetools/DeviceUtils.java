@@ -206,7 +206,7 @@ public class DeviceUtils {
         final String key = "androidUUID";
         String uuid = null;
 
-        uuid = SharedPreferenceUtils.getString(context, key, null);
+        uuid = SharedPreferenceUtils.getString2(context, key, null);
 
         // 已缓存的有效ID直接返回
         if(!isBlankOrZeroId(uuid) && !isExpIdWithPhonePermission(context, uuid)) {
