@@ -284,9 +284,9 @@ open class FbBasePlugin {
                 ?: "application/octet-stream"  // 默认 MIME 类型
             return WebResource(
                 mimeType = mimeType,
-                data = ByteArrayInputStream(ByteArray(0)),
+                inputStream = ByteArrayInputStream(ByteArray(0)),
                 encoding = "utf-8",
-                responseHeaders = emptyMap()
+                extraHeader = emptyMap()
             )
         }
         return try {

@@ -47,7 +47,7 @@ internal object FbEventManager {
                 // Listeners are keyed by encoded path only, so URLs differing in host or query
                 // share one entry. A URL that does not parse as http/https gives null and is
                 // silently not registered.
-                val url = listener.getUrl().toHttpUrlOrNull()?.encodedPath
+                val url = listener.url.toHttpUrlOrNull()?.encodedPath
                 if (!url.isNullOrEmpty()) {
                     // 获取或创建当前url对应的监听列表
                     val listeners = onHtmlUpdateListeners.getOrPut(url) {
@@ -68,7 +68,7 @@ internal object FbEventManager {
     fun unregisterEvent(listener: FbOnEventListener) {
         when (listener) {
             is OnHtmlUpdateListener -> {
-                val url = listener.getUrl().toHttpUrlOrNull()?.encodedPath
+                val url = listener.url.toHttpUrlOrNull()?.encodedPath
                 if (!url.isNullOrEmpty()) {
                     // 从监听列表中移除指定监听器
                     onHtmlUpdateListeners[url]?.remove(listener)

@@ -267,7 +267,7 @@ object FbManager {
      * kept in the field. The concrete PrefetchApiConfig type gives Gson a class it can
      * instantiate.
      */
-    var prefetchApiConfig: ArrayList<IPrefetchApiConfig>?
+    var prefetchApiConfig: ArrayList<IPrefetchApiConfig>? = null
         get() = field ?: ConfigCacheUtils.getConfig<ArrayList<IPrefetchApiConfig>>(
             "prefetchApiConfig",
             object : TypeToken<ArrayList<PrefetchApiConfig>>() {}.type

@@ -88,7 +88,7 @@ object FbSdk {
             // Automatic preloading only happens when the default config and resource preloading
             // are both already enabled at init time. Any setter that affects these flags has to
             // run before init, or the preload methods must be called by hand afterwards.
-            if (this.defaultConfigEnabled && this.isResourcePreloadEnabled) {
+            if (this.defaultConfigEnabled && this.isResourcePreloadEnabled()) {
                 preloadWebHtmlResource()
                 preloadWebResource()
                 // This reads webResourceRootDir as it stands now, so setWebResourceRootDir must be
@@ -127,7 +127,7 @@ object FbSdk {
         }
         // This gate still applies when the method is called directly rather than from init, so
         // disabling preloading turns the call into a no-op.
-        if (FbManager.isResourcePreloadEnabled) {
+        if (FbManager.isResourcePreloadEnabled()) {
             FbManager.localHtmlResourceManager?.syncFromServer()
             // HTML resources are synced once now and then kept fresh by polling. Web resources
             // below get only the one-off sync.
@@ -146,7 +146,7 @@ object FbSdk {
                 throw IllegalStateException("请先调用FbSdk.setLocalWebResourceConfig()方法")
             }
         }
-        if (FbManager.isResourcePreloadEnabled) {
+        if (FbManager.isResourcePreloadEnabled()) {
             FbManager.localWebResourceManager?.syncFromServer()
         }
     }
@@ -160,7 +160,7 @@ object FbSdk {
                 throw IllegalStateException("请先调用FbSdk.init()方法")
             }
         }
-        if (FbManager.isResourcePreloadEnabled) {
+        if (FbManager.isResourcePreloadEnabled()) {
             FbManager.assetsWebResourceManager?.syncFromAssets(context, rootDir)
         }
     }
@@ -182,7 +182,7 @@ object FbSdk {
 
     @JvmStatic
     fun setDebug(isDebug: Boolean) {
-        FbManager.setDebugMode(isDebug)
+        FbManager.debugMode = isDebug
     }
 
     @JvmStatic
@@ -212,7 +212,7 @@ object FbSdk {
 
     @JvmStatic
     fun setLaunchActivityClass(launchPages: Array<Class<Any>>) {
-        FbActivityLifecycleCallbacks.setLaunchPages(launchPages)
+        FbActivityLifecycleCallbacks.launchPages = launchPages
     }
 
     /**
@@ -223,7 +223,7 @@ object FbSdk {
         context: Context,
         localWebResourceConfig: LocalWebResourceConfig?,
     ) {
-        FbManager.localWebResourceConfig = localWebResourceConfig
+        FbManager.setLocalWebResourceConfig(localWebResourceConfig)
     }
 
     @JvmStatic
@@ -273,7 +273,7 @@ object FbSdk {
 
     @JvmStatic
     fun setTbs(isTbs: Boolean) {
-        FbManager.setResourceCacheEnabled(isTbs)
+        FbManager.resourceCacheEnabled = isTbs
     }
 
     @JvmStatic
@@ -283,22 +283,22 @@ object FbSdk {
 
     @JvmStatic
     fun setUseDefaultLocalWebConfig(useDefaultLocalWebConfig: Boolean) {
-        FbManager.setDefaultConfigEnabled(useDefaultLocalWebConfig)
+        FbManager.defaultConfigEnabled = useDefaultLocalWebConfig
     }
 
     @JvmStatic
     fun setUseDefaultNSRConfig(useDefaultNSRConfig: Boolean) {
-        FbManager.setSmartPrefetchEnabled(useDefaultNSRConfig)
+        FbManager.smartPrefetchEnabled = useDefaultNSRConfig
     }
 
     @JvmStatic
     fun setVConsoleSuppressed(suppressed: Boolean) {
-        FbManager.setInitialized(suppressed)
+        FbManager.initialized = suppressed
     }
 
     @JvmStatic
     fun setVersionCode(versionCode: Int) {
-        FbManager.setConfigVersion(versionCode)
+        FbManager.configVersion = versionCode
     }
 
     @JvmStatic

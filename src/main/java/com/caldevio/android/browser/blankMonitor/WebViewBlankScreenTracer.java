@@ -162,7 +162,7 @@ public class WebViewBlankScreenTracer {
     }
 
     private void startScreenshotSpan() {
-        Logger.b().a("WebViewBlankScreenTracer onScreenShotStart");
+        Logger.getInstance().log("WebViewBlankScreenTracer onScreenShotStart");
         // Forced sampling decision: the trace was already sampled by samplingRate, so Sentry's own
         // rate does not drop it a second time.
         TracesSamplingDecision tracesSamplingDecision = new TracesSamplingDecision(true);
@@ -197,7 +197,7 @@ public class WebViewBlankScreenTracer {
                     transactionSpan.setTag("sceneStep", sceneStep);
                 }
             } catch (Exception e) {
-                Logger.b().a("WebViewBlankScreenTracer parse step parameter failed: " + e.getMessage());
+                Logger.getInstance().log("WebViewBlankScreenTracer parse step parameter failed: " + e.getMessage());
             }
         }
         transactionSpan.setTag("isTbsBrowser", tbsBrowser);
@@ -218,10 +218,10 @@ public class WebViewBlankScreenTracer {
 
         // OK marks a blank screen; CANCELLED marks a page that showed varied content.
         if (colors != null) {
-            Logger.b().a("WebViewBlankScreenTracer is blank screen");
+            Logger.getInstance().log("WebViewBlankScreenTracer is blank screen");
             transactionSpan.finish(SpanStatus.OK);
         } else {
-            Logger.b().a("WebViewBlankScreenTracer is not blank screen");
+            Logger.getInstance().log("WebViewBlankScreenTracer is not blank screen");
             transactionSpan.finish(SpanStatus.CANCELLED);
         }
     }
@@ -397,7 +397,7 @@ public class WebViewBlankScreenTracer {
 
         // Captures after loadTimeout milliseconds, on the main thread.
         mainHandler.postDelayed(() -> {
-            Logger.b().a("WebViewBlankScreenTracer startTrace");
+            Logger.getInstance().log("WebViewBlankScreenTracer startTrace");
             Activity activity = findActivityForView(target);
             Lifecycle.State lifecycleState = null;
             // Activities that are not LifecycleOwners are captured without the state check.

@@ -30,7 +30,7 @@ class VConsoleTools(val webView: BridgeWebView) {
     if (!FbManager.debugMode) return
     this.data = data.copy(
       api = VConsoleData.Api(
-        ok = resources.status is PrefetchApiResultStatus.Success,
+        hit = resources.status is PrefetchApiResultStatus.Success,
         resources = resources.apiResponse
       )
     )
@@ -68,7 +68,7 @@ class VConsoleTools(val webView: BridgeWebView) {
     data = data.copy(
       nsr = VConsoleData.Nsr(
         hit = hit,
-        offline = VConsoleData.Info(url = url)
+        info = VConsoleData.Info(url = url)
       )
     )
     VConsoleUtils.updateVConsoleData(webView, data)

@@ -20,7 +20,7 @@ class FbPlugin : FbBasePlugin(), IFbPlugin {
      */
     override fun onReceivedError(view: WebView?, errorCode: Int, description: String?, failingUrl: String?) {
         webViewPerformanceMonitor.reportError(
-            WebViewErrorParamsCreateUtils.createFromErrorCode(
+            WebViewErrorParamsCreateUtils.createCommonErrorParams(
                 view,
                 errorCode,
                 description,
@@ -29,7 +29,7 @@ class FbPlugin : FbBasePlugin(), IFbPlugin {
     }
     override fun onReceivedSslError(view: WebView?, error: SslError?) {
         webViewPerformanceMonitor.reportError(
-            WebViewErrorParamsCreateUtils.createFromSslError(
+            WebViewErrorParamsCreateUtils.createSslErrorParams(
                 view,
                 error
             ))
@@ -40,7 +40,7 @@ class FbPlugin : FbBasePlugin(), IFbPlugin {
         webResourceResponse: WebResourceResponse?
     ) {
         webViewPerformanceMonitor.reportError(
-            WebViewErrorParamsCreateUtils.createFromHttpError(
+            WebViewErrorParamsCreateUtils.createHttpErrorParams(
                 webView,
                 webResourceRequest,
                 webResourceResponse

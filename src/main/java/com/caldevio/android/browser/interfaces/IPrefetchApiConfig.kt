@@ -80,5 +80,6 @@ interface IPrefetchApiConfig {
         val query: HashMap<String, JsonElement>?
         val body: HashMap<String, JsonElement>?
         val params: HashMap<String, JsonElement>?
+        val optional: Boolean?
     }
 }

@@ -157,13 +157,13 @@ class AssetsWebResourceManager(context: Context) {
 
     fun request(pageUrl: String?, resourceUrl: String?, isTbsBrowser: Boolean, vConsoleTools: VConsoleTools?): WebResource? {
         // 资源预加载功能开启
-        if (!FbManager.isResourcePreloadEnabled) {
+        if (!FbManager.isResourcePreloadEnabled()) {
             return null
         }
         // 当前页面地址验证
         val url = pageUrl?.toHttpUrlOrNull() ?: return null
         val pagePath = url.encodedPath
-        val configCache = FbManager.configCache
+        val configCache = FbManager.getConfigCache()
         // 需要在白名单中
         if (!configCache.whiteList.matchesWhiteList(pagePath)) {
             return null
@@ -200,7 +200,7 @@ class AssetsWebResourceManager(context: Context) {
             VConsoleData.ResourceItem(
                 url = resourceUrl,
                 fileName = resourceFileName,
-                channel = "local"
+                origin = "local"
             )
         } else {
             null
@@ -220,7 +220,7 @@ class AssetsWebResourceManager(context: Context) {
             val fileInputStream = FileInputStream(file)
             val bufferedInputStream = BufferedInputStream(fileInputStream)
             // span finish 时更新到一起才上报
-            val finishListener = {
+            val finishListener: () -> Unit = {
                 val nanos = interceptSpan.finishDate?.diff(interceptSpan.startDate) ?: 0L
                 vConsoleHtmlData?.duration = "${TimeUnit.NANOSECONDS.toMillis(nanos)}ms"
                 vConsoleTools?.updateJsCss(true, vConsoleHtmlData)
@@ -228,9 +228,9 @@ class AssetsWebResourceManager(context: Context) {
             // The vConsole entry is sent from finishListener rather than here, so its duration
             // uses the span's finish date. With no finish date it reads "0ms".
             val monitorInputStream = MonitorInputStream(
-                src = bufferedInputStream,
+                inputStream = bufferedInputStream,
                 span = interceptSpan,
-                finishListener = finishListener
+                onClose = finishListener
             )
             val resHeaders = mapOf(
                 "Yqg_From_App_Cache" to "true",
@@ -238,9 +238,9 @@ class AssetsWebResourceManager(context: Context) {
             )
             WebResource(
                 mimeType = mimeType,
-                data = monitorInputStream,
+                inputStream = monitorInputStream,
                 encoding = "utf-8",
-                resHeaders = resHeaders
+                extraHeader = resHeaders
             )
         } catch (e: Exception) {
             vConsoleHtmlData?.status = VConsoleData.Status.internal_error

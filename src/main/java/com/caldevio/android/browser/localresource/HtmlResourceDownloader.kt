@@ -31,7 +31,7 @@ class HtmlResourceDownloader(
         val request = Request.Builder()
             .url(url)
             .build()
-        call = FbManager.getOkhttpClientForPreLoadRes().newCall(request)
+        call = FbManager.okhttpClientForPreLoadRes.newCall(request)
 
         call?.execute()?.use { response ->
             if (!response.isSuccessful || cancelled) {

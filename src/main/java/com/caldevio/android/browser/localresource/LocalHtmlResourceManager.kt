@@ -153,7 +153,7 @@ class LocalHtmlResourceManager(context: Context) {
                     downloader.suspendFetch(init = false)
                     // The cache counts as expired when the downloaded version differs from the one
                     // seen at request time. An empty preversion never equals a real version.
-                    val expired = version != downloader.getNewVersion()
+                    val expired = version != downloader.newVersion
                     recordHtmlUpdate(resourcePath, key, expired, hitResource)
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -251,7 +251,7 @@ class LocalHtmlResourceManager(context: Context) {
                     if (System.currentTimeMillis() - html.lastModified() > (interval * 0.25 * 1000)) {
                         needDownloadList[key] = "${uri}${path.first()}"
                     } else {
-                        Logger.instance().log("文件刚刚更新，本次跳过")
+                        Logger.getInstance().log("文件刚刚更新，本次跳过")
                     }
                 }
             }
@@ -343,7 +343,7 @@ class LocalHtmlResourceManager(context: Context) {
         // the downloaded version.
         val preversion = if (versionFile.exists()) versionFile.readText() else ""
         var vConsoleHtmlData: VConsoleData.ResourceItem? = null
-        if (FbManager.isDebugMode()) {
+        if (FbManager.debugMode) {
             vConsoleHtmlData = VConsoleData.ResourceItem(resourceUrl)
         }
         return if (cache.exists()) {
@@ -373,7 +373,7 @@ class LocalHtmlResourceManager(context: Context) {
                     )
                 )
             } catch (e: Exception) {
-                if (FbManager.isDebugMode()) Sentry.captureException(e)
+                if (FbManager.debugMode) Sentry.captureException(e)
                 vConsoleHtmlData?.status = VConsoleData.Status.internal_error
                 vConsoleTools?.updateHtml(false, vConsoleHtmlData)
                 finishSpanWithError(

@@ -2,7 +2,7 @@ package com.caldevio.android.browser.localresource
 
 import java.io.File
 
-internal interface LocalWebResourceContext {
+interface LocalWebResourceContext {
 
     /**
      * Implementations supply the three directories; nothing here creates them.

@@ -10,7 +10,7 @@ import java.io.StringWriter
  * Sends the exception's full stack trace text as the log message.
  */
 fun LocalWebResourceContext.sendServerLog(
-    code: FbLogReporter.ErrorCode, exception: Throwable, vararg params: Pair<String, Any>
+    code: FbLogReporter.ErrorCode, exception: Throwable, vararg params: Pair<String, Any?>
 ){
     sendServerLog(code, exception.toLogMessage(), *params)
 }
@@ -24,7 +24,7 @@ fun Throwable.toLogMessage(): String {
 
 
 fun sendServerLog(
-    code: FbLogReporter.ErrorCode, message: String, vararg params: Pair<String, Any>
+    code: FbLogReporter.ErrorCode, message: String, vararg params: Pair<String, Any?>
 ) {
     val log = FbLogReporter.createErrorLog(code, message)
     // Each extra pair is put on the log before it is sent.

@@ -32,7 +32,7 @@ import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.sync.withPermit
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
-internal class LocalWebResourceManager(context: Context) : LocalWebResourceContext {
+class LocalWebResourceManager(context: Context) : LocalWebResourceContext {
     companion object {
     }
 
@@ -94,7 +94,7 @@ internal class LocalWebResourceManager(context: Context) : LocalWebResourceConte
         return@coroutineScope try {
             val span = syncSpan?.startChild("download")?.apply {
                 setTag("webResourceOrigins", "server")
-                setFileNameTag(this, downloader.getFileNameFromUrl())
+                setFileNameTag(this, downloader.fileNameFromUrl)
             }
             task.await().also {
                 span?.finish(SpanStatus.OK)
@@ -110,7 +110,7 @@ internal class LocalWebResourceManager(context: Context) : LocalWebResourceConte
     private suspend fun suspendRelease(wrp: WebResourcePackage) = coroutineScope {
         val task = launch {
             releasingSemaphore.withPermit {
-                wrp.release()
+                wrp.extract()
             }
         }
         return@coroutineScope try {
@@ -122,7 +122,7 @@ internal class LocalWebResourceManager(context: Context) : LocalWebResourceConte
             span?.finish(SpanStatus.OK)
         } catch (e: CancellationException) {
             // The release is told to stop before the cancellation is rethrown.
-            wrp.cancel()
+            wrp.stop()
             throw e
         }
     }
@@ -266,7 +266,7 @@ internal class LocalWebResourceManager(context: Context) : LocalWebResourceConte
      *
      * 比对范围：
      * - preloadSwitch
-     * - webResourceVersion.whiteListV2 的 whitelist（按 FbManager.appVersionCode 取）
+     * - webResourceVersion.whiteListV2 的 whitelist（按 FbManager.configVersion 取）
      * - resourceList 按 name key 一一对应，每个条目的 name + url + type + condition
      */
     private fun configsEqual(
@@ -284,7 +284,7 @@ internal class LocalWebResourceManager(context: Context) : LocalWebResourceConte
         if (oldVersion == null && newVersion == null) return true
         if (oldVersion == null || newVersion == null) return false
 
-        val currentWhiteListKey = FbManager.appVersionCode.toString()
+        val currentWhiteListKey = FbManager.configVersion.toString()
         // Whitelists are compared as sets, so order and duplicates do not count, and only the
         // current app version's entry is compared.
         val oldWhiteList = oldVersion.whiteListV2.getWhiteList(currentWhiteListKey).toSet()
@@ -321,7 +321,7 @@ internal class LocalWebResourceManager(context: Context) : LocalWebResourceConte
     }
 
     fun request(pageUrl: String?, resourceUrl: String?, isTbsBrowser: Boolean, vConsoleTools: VConsoleTools?): WebResource? {
-        if (!FbManager.isResourcePreloadEnabled) {
+        if (!FbManager.isResourcePreloadEnabled()) {
             return null
         }
 
@@ -330,7 +330,7 @@ internal class LocalWebResourceManager(context: Context) : LocalWebResourceConte
             it.toHttpUrlOrNull()?.encodedPath
         }
 
-        val configCache = FbManager.configCache
+        val configCache = FbManager.getConfigCache()
         if (!configCache.preloadSwitch) {
             // A disabled switch is still recorded as a cancelled intercept transaction.
             startTransaction("intercept").apply {
@@ -379,7 +379,7 @@ internal class LocalWebResourceManager(context: Context) : LocalWebResourceConte
         var vConsoleItem: VConsoleData.ResourceItem? = null
         if (FbManager.debugMode) {
             vConsoleItem = VConsoleData.ResourceItem(
-                requestUrl = resourceUrl,
+                url = resourceUrl,
                 fileName = fileName,
                 origin = "server"
             )
@@ -401,11 +401,11 @@ internal class LocalWebResourceManager(context: Context) : LocalWebResourceConte
                 return WebResource(
                     mimeType = mimeType,
                     encoding = "utf-8",
-                    data = MonitorInputStream(input, span) {
+                    inputStream = MonitorInputStream(input, span) {
                         span.finish(SpanStatus.OK)
                         vConsoleTools?.updateJsCss(true, vConsoleItem)
                     },
-                    responseHeaders = mapOf(
+                    extraHeader = mapOf(
                         "Yqg_From_App_Cache" to "true",
                         "Access-Control-Allow-Origin" to "*",
                     )
@@ -443,7 +443,7 @@ internal class LocalWebResourceManager(context: Context) : LocalWebResourceConte
     fun syncFromServer() {
         // 配置没有实质变化时直接跳过，避免重复取消并重跑下载/解压流程。
         // lastSyncConfig 的对比、更新与 enabled 的复位在 syncLock 内完成。
-        val configCache = FbManager.configCache
+        val configCache = FbManager.getConfigCache()
         synchronized(syncLock) {
             if (configsEqual(lastSyncConfig, configCache.rawConfig)) {
                 return
@@ -467,7 +467,7 @@ internal class LocalWebResourceManager(context: Context) : LocalWebResourceConte
                 // only after every download finishes. Any failure is thrown out of awaitAll, so
                 // enabled stays false.
                 resources.map { info ->
-                    async { suspendFetch(WebResourceDownloader(this@LocalWebResourceManager, info)) }
+                    async { suspendFetch(WebResourceDownloader(this@LocalWebResourceManager, info.url, info.type)) }
                 }.awaitAll().forEach { suspendRelease(it) }
                 // Set only after every package is released.
                 enabled.set(true)

@@ -61,7 +61,7 @@ class WebResourceDownloader(
                 tempFile.delete()
                 tempFile.createNewFile()
                 try {
-                    response.body()?.byteStream()?.use { ins ->
+                    response.body?.byteStream()?.use { ins ->
                         FileOutputStream(tempFile).use { outs ->
                             ins.copyTo(outs)
                         }
@@ -70,7 +70,7 @@ class WebResourceDownloader(
                     tempFile.delete()
                     // A copy failure caused by cancel() is reported as an interruption, not a
                     // failure.
-                    if (call?.isCanceled == true) {
+                    if (call?.isCanceled() == true) {
                         throw WebResourceDownloadInterruptedException()
                     } else {
                         throw WebResourceDownloadFailedException("io failed", e)
@@ -92,7 +92,7 @@ class WebResourceDownloader(
             } else if (cancelled) {
                 throw WebResourceDownloadInterruptedException()
             } else {
-                throw WebResourceDownloadFailedException("Response is not successful code = ${response.code()}")
+                throw WebResourceDownloadFailedException("Response is not successful code = ${response.code}")
             }
         }
         throw WebResourceDownloadFailedException("Call is null")

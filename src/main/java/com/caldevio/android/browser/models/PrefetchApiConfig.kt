@@ -11,31 +11,20 @@ import kotlin.jvm.JvmField
  */
 class PrefetchApiConfig : IPrefetchApiConfig {
 
-    @JvmField
-    var apiHostProd: JsonElement? = null
-    @JvmField
-    var apiHostTest: JsonElement? = null
-    @JvmField
-    var webHostProd: String? = null
-    @JvmField
-    var webHostTest: String? = null
-    @JvmField
-    var requestHeaders: HashMap<String, String>? = null
+    override var apiHostProd: JsonElement? = null
+    override var apiHostTest: JsonElement? = null
+    override var webHostProd: String? = null
+    override var webHostTest: String? = null
+    override var requestHeaders: HashMap<String, String>? = null
     @JvmField
     var pages: List<PrefetchApiPageConfig>? = null
-
-    override fun getApiHostProd(): JsonElement? = apiHostProd
-    override fun getApiHostTest(): JsonElement? = apiHostTest
-    override fun getWebHostProd(): String? = webHostProd
-    override fun getWebHostTest(): String? = webHostTest
-    override fun getRequestHeaders(): HashMap<String, String>? = requestHeaders
 
     /**
      * List is covariant, so a List<PrefetchApiPageConfig> can be returned as List<IPageConfig>
      * without copying.
      */
-    override fun getPageConfigs(): List<IPrefetchApiConfig.IPageConfig>? =
-        pages
+    override val pageConfigs: List<IPrefetchApiConfig.IPageConfig>?
+        get() = pages
 
     class PrefetchApiPageConfig : IPrefetchApiConfig.IPageConfig{
 
@@ -44,11 +33,13 @@ class PrefetchApiConfig : IPrefetchApiConfig {
          * filled through setDeserializePreApis.
          */
         @Transient
-        @JvmField
-        var deserializePreApis: List<IPrefetchApiConfig.IPrefetchApiItemConfig>? = null
+        override var deserializePreApis: List<IPrefetchApiConfig.IPrefetchApiItemConfig>? = null
 
         @JvmField
         var prefetchCondition: PrefetchCondition? = null
+
+        override val condition: IPrefetchApiConfig.IPrefetchCondition?
+            get() = prefetchCondition
 
         /**
          * Kept as a raw JsonArray, and getPreApis returns it unparsed.
@@ -56,79 +47,41 @@ class PrefetchApiConfig : IPrefetchApiConfig {
         @JvmField
         var prefetchConfig: JsonArray? = null
 
-        override fun getDeserializePreApis(): List<IPrefetchApiConfig.IPrefetchApiItemConfig>? =
-            deserializePreApis
-
-        override fun setDeserializePreApis(deserializePreApis: List<IPrefetchApiConfig.IPrefetchApiItemConfig>?) {
-            this.deserializePreApis = deserializePreApis
-        }
-
-        override fun getCondition(): IPrefetchApiConfig.IPrefetchCondition? =
-            prefetchCondition
-
-        override fun getPreApis(): JsonArray? =
-            prefetchConfig
+        override val preApis: JsonArray?
+            get() = prefetchConfig
     }
 
     class PrefetchCondition : IPrefetchApiConfig.IPrefetchCondition{
-        @JvmField
-        var path: String? = null
-        @JvmField
-        var queryList: List<String>? = null
-        @JvmField
-        var prefetchSwitch: Boolean? = null
-        @JvmField
-        var protocolVersion: String? = null
-
-        override fun getPath(): String? = path
-        override fun getQueryList(): List<String>? = queryList
-        override fun getPrefetchSwitch(): Boolean? = prefetchSwitch
-        override fun getProtocolVersion(): String? = protocolVersion
+        override var path: String? = null
+        override var queryList: List<String>? = null
+        override var prefetchSwitch: Boolean? = null
+        override var protocolVersion: String? = null
     }
 
 
     class PrefetchApiItemConfig : IPrefetchApiConfig.IPrefetchApiItemConfig{
-        @JvmField
-        var logic: Logic? = null
-        @JvmField
-        var apis: List<PrefetchApiVO>? = null
+        override var logic: Logic? = null
+        override var apis: List<PrefetchApiVO>? = null
         /**
          * Items nest through children, forming a tree of any depth.
          */
-        @JvmField
-        var children: List<PrefetchApiItemConfig>? = null
-
-        override fun getLogic(): IPrefetchApiConfig.ILogic? = logic
-        override fun getApis(): List<IPrefetchApiConfig.IPrefetchApi>? = apis
-        override fun getChildren(): List<IPrefetchApiConfig.IPrefetchApiItemConfig>? = children
+        override var children: List<PrefetchApiItemConfig>? = null
     }
 
     class PrefetchApiVO : IPrefetchApiConfig.IPrefetchApi{
-        @JvmField
-        var url: String? = null
-        @JvmField
-        var headers: HashMap<String, String>? = null
-        @JvmField
-        var method: String? = null
+        override var url: String? = null
+        override var headers: HashMap<String, String>? = null
+        override var method: String? = null
         /**
          * JsonElement values let query, params and body entries hold strings, numbers, objects or
          * arrays alike.
          */
-        @JvmField
-        var query: HashMap<String, JsonElement>?=null
-        @JvmField
-        var params: HashMap<String, JsonElement>?=null
-        @JvmField
-        var body: HashMap<String, JsonElement>?=null
+        override var query: HashMap<String, JsonElement>?=null
+        override var params: HashMap<String, JsonElement>?=null
+        override var body: HashMap<String, JsonElement>?=null
+        override var optional: Boolean? = null
         @JvmField
         var webCustom: JsonElement? = null
-
-        override fun getUrl(): String? = url
-        override fun getHeaders(): HashMap<String, String>? = headers
-        override fun getMethod(): String? = method
-        override fun getQuery(): HashMap<String, JsonElement>? = query
-        override fun getParams(): HashMap<String, JsonElement>? = params
-        override fun getBody(): HashMap<String, JsonElement>? = body
     }
 
     /**
@@ -137,38 +90,23 @@ class PrefetchApiConfig : IPrefetchApiConfig {
      * null.
      */
     class Logic(
-        @JvmField val type: IPrefetchApiConfig.LogicType,
-        @JvmField val conditions: List<Condition>
+        override val type: IPrefetchApiConfig.LogicType,
+        override val conditions: List<Condition>
     ) : IPrefetchApiConfig.ILogic {
-        override fun getType(): IPrefetchApiConfig.LogicType = type
-        override fun getConditions(): List<IPrefetchApiConfig.ICondition> = conditions
     }
 
     class Condition(
-        @JvmField val field: String,
-        @JvmField val operator: IPrefetchApiConfig.Operator,
-        @JvmField val value: String,
-        @JvmField val child: Logic?
+        override val field: String,
+        override val operator: IPrefetchApiConfig.Operator,
+        override val value: String,
+        override val child: Logic?
     ) : IPrefetchApiConfig.ICondition {
-        override fun getField(): String = field
-        override fun getOperator(): IPrefetchApiConfig.Operator = operator
-        override fun getValue(): String = value
-        override fun getChild(): IPrefetchApiConfig.ILogic? = child
     }
 
     class QueryParamsBodyLogicValue : IPrefetchApiConfig.IQueryParamsBodyLogicValue{
-        @JvmField
-        var logic: Logic? = null
-        @JvmField
-        var type: IPrefetchApiConfig.OperatorType? = null
-        @JvmField
-        var trueValue: JsonElement? = null
-        @JvmField
-        var falseValue: JsonElement?=null
-
-        override fun getLogic(): IPrefetchApiConfig.ILogic? = logic
-        override fun getType(): IPrefetchApiConfig.OperatorType? = type
-        override fun getTrueValue(): JsonElement? = trueValue
-        override fun getFalseValue(): JsonElement? = falseValue
+        override var logic: Logic? = null
+        override var type: IPrefetchApiConfig.OperatorType? = null
+        override var trueValue: JsonElement? = null
+        override var falseValue: JsonElement?=null
     }
 }

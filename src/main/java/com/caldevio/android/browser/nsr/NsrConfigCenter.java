@@ -394,7 +394,7 @@ public class NsrConfigCenter {
         // 异步加载磁盘缓存
         Flowable.<NSRConfigVO>fromCallable(() -> {
                     FbManager manager = FbManager.INSTANCE;
-                    String configJson = SharedPreferenceUtils.getString3(manager.getApplicationContext(),
+                    String configJson = SharedPreferenceUtils.getString(manager.getApplicationContext(),
                             "sp_fbsdk_nsr_config", "");
                     // With nothing saved, the smart prefetch flag decides between the built-in
                     // default config and no config.

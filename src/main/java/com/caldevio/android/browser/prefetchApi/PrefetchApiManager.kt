@@ -33,6 +33,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -128,28 +129,27 @@ class PrefetchApiManager {
         try {
 
             val timeStart = SystemClock.elapsedRealtime()
-            val prefetchApiWrapper = async {
-                requestUrlSuspend(
-                    webPageUriStr,
-                    config.api,
-                    parentNode
-                )
-            }
-            val prefetchApiResWrapper = prefetchApiWrapper.await()
+            // The apis of one item are requested together and form one node.
+            val prefetchApiResWrappers = config.apis.orEmpty().map { api ->
+                async {
+                    requestUrlSuspend(
+                        webPageUriStr,
+                        api,
+                        parentNode
+                    )
+                }
+            }.awaitAll()
 
             val prefetchApiResNode = PrefetchResultNode(
-                apiName = config.api.apiName,
-                isChild = null != parentNode,
-                results = listOf(prefetchApiResWrapper),
+                results = prefetchApiResWrappers,
                 parent = parentNode
             )
             prefetchResultNodes.add(prefetchApiResNode)
-            // The apply block mutates the shared wrapper, so apiCostTime is overwritten with the
-            // elapsed time measured here. That time covers scheduling as well as the HTTP round
-            // trip, and replaces the value the callback reported.
-            prefetchApiResNode.results = prefetchApiResNode.results.toMutableList().apply {
-                prefetchApiResWrapper.apiCostTime =
-                    SystemClock.elapsedRealtime() - timeStart
+            // apiCostTime is overwritten with the elapsed time measured here. That time covers
+            // scheduling as well as the HTTP round trip, and replaces the value the callback
+            // reported.
+            prefetchApiResWrappers.forEach {
+                it.apiCostTime = SystemClock.elapsedRealtime() - timeStart
             }
             val childItems = config.children
             if (childItems.isNullOrEmpty()) {
@@ -157,7 +157,7 @@ class PrefetchApiManager {
             }
             // Children are also awaited one at a time in map order. Each child gets this node as
             // its parent so its {{parent...}} placeholders can read this response.
-            childItems.forEach { (_, value) ->
+            childItems.forEach { value ->
                 val logic = value.logic
                 if (matchesLogic(webPageUriStr, logic, prefetchApiResNode)) {
                     val asyncChildRes =
@@ -189,8 +189,9 @@ class PrefetchApiManager {
             val callback = object : FbHttpWrapper.CallBackFunction {
                 override fun onSuccess(resStr: String, code: Int, info: String?, apiCostTime : Long) {
                     val prefetchApiResWrapper = PrefetchApiResWrapper(
+                        url = api.url,
+                        httpCode = code,
                         responseData = resStr,
-                        responseHttpCode = code,
                         responseInfo = info,
                         apiConfig = api,
                         apiCostTime= apiCostTime
@@ -202,6 +203,8 @@ class PrefetchApiManager {
 
                 override fun error(e: Exception?, apiCostTime : Long) {
                     val prefetchApiResWrapper = PrefetchApiResWrapper(
+                        url = api.url,
+                        httpCode = null,
                         responseData = null,
                         apiConfig = api,
                         apiCostTime = apiCostTime
@@ -410,7 +413,7 @@ class PrefetchApiManager {
                     // and nothing is injected.
                     if (prefetchApisResultNode != null) {
                         val prefetchApiResWrapperList =
-                            prefetchApisResultNode.mapNotNull { it.results.firstOrNull() }
+                            prefetchApisResultNode.flatMap { it.results }
                         // A run where every api is optional counts as Success, and so does an
                         // empty list. Failed needs a non-optional api whose responseData is null,
                         // which only the error callback produces. An HTTP error code that comes
@@ -419,13 +422,13 @@ class PrefetchApiManager {
                             if (prefetchApiResWrapperList.all { it.apiConfig?.optional == true }) {
                                 PrefetchApiResultStatus.Success
                             } else if (prefetchApiResWrapperList.any { it.apiConfig?.optional == false && it.responseData == null }) {
-                                PrefetchApiResultStatus.Failed
+                                PrefetchApiResultStatus.ApiFailed
                             } else {
                                 PrefetchApiResultStatus.Success
                             }
                         prefetchApiResult = PrefetchApiResult(
                             status = finalStatus,
-                            data = prefetchApisResultNode
+                            apiResponse = prefetchApiResWrapperList
                         )
                         prefetchApiResultJsonStr = gson.toJson(prefetchApiResult)
                     }

@@ -27,7 +27,7 @@ object ConfigCacheUtils {
                     // Stored JSON is a ConfigWrapper around the config, so it is parsed with the
                     // wrapper type parameterized by type.
                     val wrapperType = TypeToken.getParameterized(ConfigWrapper::class.java, type).type
-                    val wrapper = GsonManager.gson
+                    val wrapper = GsonManager.getGson()
                         .fromJson<ConfigWrapper<T>>(jsonStr, wrapperType)
                     // Entries older than 24 hours (86,400,000 ms) count as expired and read as
                     // missing.
@@ -44,7 +44,7 @@ object ConfigCacheUtils {
     fun setConfig(key: String, value: Any?) {
         FbManager.applicationContext?.let { context ->
             val wrapper = ConfigWrapper(value)
-            SharedPreferenceUtils.putString(context, key, GsonManager.gson.toJson(wrapper))
+            SharedPreferenceUtils.putString(context, key, GsonManager.getGson().toJson(wrapper))
         }
     }
 

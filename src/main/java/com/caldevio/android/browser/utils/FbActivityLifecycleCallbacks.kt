@@ -56,7 +56,7 @@ object FbActivityLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
 
         // When the first activity becomes visible, polling follows the current preload flag.
         if (startedActivityCount == 0) {
-            if (FbManager.isResourcePreloadEnabled) FbManager.localHtmlResourceManager?.schedulePolling()
+            if (FbManager.isResourcePreloadEnabled()) FbManager.localHtmlResourceManager?.schedulePolling()
             else FbManager.localHtmlResourceManager?.stopPolling()
         }
         ++startedActivityCount

@@ -1,18 +1,17 @@
-package tech.almerix.android.browser.utils
+package com.caldevio.android.browser.utils
 
 import android.content.Context
 import androidx.webkit.WebViewCompat
 import com.github.lzyzsd.jsbridge.BridgeWebView
-import com.selberio.statistics.utils.Logger
 import io.sentry.Sentry
-import tech.almerix.android.browser.extension.utils.BridgeWebViewUtils
+import com.caldevio.android.browser.extension.utils.BridgeWebViewUtils
 
 internal object FbWebUtils {
     /**
      * Int.MAX_VALUE - 1 is returned when the version can't be read or the provider is not one of
      * the two listed packages.
      */
-    fun getWebViewMajorVersion(context: Context?): Int {
+    fun getWebViewChromeVersion(context: Context?): Int {
         if (context == null) {
             return Int.MAX_VALUE - 1
         }
@@ -30,7 +29,7 @@ internal object FbWebUtils {
             if (isChrome) {
                 // Example: versionName "120.0.6099.43" gives 120; a non-numeric first part throws
                 // and is reported.
-                return versionName.split(".")[0].toInt()
+                return versionName!!.split(".")[0].toInt()
             }
         } catch (e : Exception) {
             Sentry.captureException(e)
@@ -38,7 +37,7 @@ internal object FbWebUtils {
         return Int.MAX_VALUE - 1
     }
 
-    fun evaluateScript(view: BridgeWebView?, script: String) {
+    fun invokeEvaluateJavascript(view: BridgeWebView?, script: String) {
         // A null view is silently ignored.
         if (null == view) {
             return

@@ -1,7 +1,7 @@
-package tech.almerix.android.browser.utils
+package com.caldevio.android.browser.utils
 
 import android.content.Context
-import tech.almerix.android.browser.interfaces.INetworkStateChecker
+import com.caldevio.android.browser.interfaces.INetworkStateChecker
 
 internal class NetworkStateCheckerNoOp : INetworkStateChecker {
     /**

@@ -1,4 +1,4 @@
-package tech.almerix.android.browser.utils
+package com.caldevio.android.browser.utils
 
 internal object MimeMap {
     /**
@@ -6,7 +6,7 @@ internal object MimeMap {
      * nothing. Several extensions share a type, and executables and libraries all map to the
      * generic octet-stream type.
      */
-    val mimeTypes = mapOf(
+    val mimeTypeMap = mapOf(
         // 文本文件
         "html" to "text/html",
         "htm" to "text/html",

@@ -1,10 +1,10 @@
-package tech.almerix.android.browser.utils;
+package com.caldevio.android.browser.utils;
 
 import android.util.Log;
 
 import io.sentry.android.core.SentryLogcatAdapter;
 
-import tech.almerix.android.browser.FbManager;
+import com.caldevio.android.browser.FbManager;
 
 public class Logger {
     private static String TAG = "FbSDK";
@@ -74,7 +74,7 @@ public class Logger {
     private void logInChunks(int logLevel, String tag, String msg) {
 
         // Nothing is logged until the SDK is initialized
-        if (!FbManager.instance.isInitialized()) {
+        if (!FbManager.INSTANCE.getInitialized()) {
             return;
         }
 
@@ -126,7 +126,7 @@ public class Logger {
     }
 
     // Logs a debug message tagged with the caller's class, method and line
-    public void logDebug(String method) {
+    public void log(String method) {
         try {
             logWithThrowable(Log.DEBUG, getCallerInfo(LOGGER_DEPTH.ACTUAL_METHOD), method, null);
         } catch (Exception e) {

@@ -1,4 +1,4 @@
-package tech.almerix.android.browser.event
+package com.caldevio.android.browser.event
 
 import androidx.annotation.WorkerThread
 
@@ -13,5 +13,5 @@ abstract class OnHtmlUpdateListener(
      * 在工作线程中执行
      */
     @WorkerThread
-    abstract fun loadHtml()
+    abstract fun onUpdate()
 }

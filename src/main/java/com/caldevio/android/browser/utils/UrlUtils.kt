@@ -1,4 +1,4 @@
-package tech.almerix.android.browser.utils
+package com.caldevio.android.browser.utils
 
 import okhttp3.HttpUrl.Companion.toHttpUrl
 
@@ -11,7 +11,7 @@ internal object UrlUtils {
         return if (parts.size < 3) "" else parts[0]
     }
 
-    fun isSameSiteHost(url1: String?, url2: String?): Boolean {
+    fun hasSameSubdomain(url1: String?, url2: String?): Boolean {
         // Null or unparseable URLs return false.
         return try {
             if (url1 == null || url2 == null)  return false;

@@ -1,14 +1,14 @@
-package tech.almerix.android.browser.utils
+package com.caldevio.android.browser.utils
 
-import tech.almerix.android.browser.FbManager
+import com.caldevio.android.browser.FbManager
 import java.security.SecureRandom
 
 internal object TraceSampleRateUtils {
     @JvmStatic
-    fun shouldSample(sampleRate: Int): Boolean {
+    fun isSample(sampleRate: Int): Boolean {
         // Draws 0 to 99, so sampleRate acts as a percentage.
         val random = SecureRandom().nextInt(100)
-        return if (FbManager.isInitialized) {
+        return if (FbManager.initialized) {
             true
         } else {
             random < sampleRate
