@@ -251,7 +251,7 @@ public abstract class ECLoginAndRegisterBaseActivity extends EasyCashCommonActiv
     protected void onDestroy() {
         super.onDestroy();
         if(loginOrRegisterTransaction != null && !loginOrRegisterTransaction.isFinished()){
-            loginOrRegisterTransaction.a();
+            loginOrRegisterTransaction.finish();
         }
         if (jiGuangIpRegisterUtils != null) {
             jiGuangIpRegisterUtils.destroy();
@@ -1011,7 +1011,7 @@ public abstract class ECLoginAndRegisterBaseActivity extends EasyCashCommonActiv
 
             logSensorEventWithParams(SensorTrackEvent.EC_RECEIVE_PROMOTIONS_CLICK, params);
 
-            AutoTrackHelper.a(buttonView, isChecked);
+            AutoTrackHelper.trackCompoundButtonCheckedChanged(buttonView, isChecked);
             SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
         });
     }
@@ -1020,7 +1020,7 @@ public abstract class ECLoginAndRegisterBaseActivity extends EasyCashCommonActiv
         cbAgreeBankProtocol.setOnCheckedChangeListener((buttonView, isChecked) -> {
             agreeBankPromotion = isChecked;
             hideSoftInput();
-            AutoTrackHelper.a(buttonView, isChecked);
+            AutoTrackHelper.trackCompoundButtonCheckedChanged(buttonView, isChecked);
             SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
         });
     }

@@ -43,7 +43,7 @@ import com.megvii.livenessdetection.Detector;
 import com.megvii.livenessdetection.FaceQualityManager;
 import com.megvii.livenessdetection.bean.FaceIDDataStruct;
 import com.megvii.livenessdetection.bean.FaceInfo;
-import com.selberio.statistics.AlmerixTrackDataUtils;
+import com.caldevio.android.statistics.MsTrackDataUtils;
 
 import io.sentry.ITransaction;
 import io.sentry.Sentry;
@@ -152,15 +152,15 @@ public class LiveRecognitionActivity extends BaseActivity implements
      */
     private void finishDetection(boolean success, @Nullable String errorMessage) {
         if (success) {
-            transaction.a("faceDetectResult", SpanStatus.OK.name());
-            transaction.n(SpanStatus.OK);
+            transaction.setTag("faceDetectResult", SpanStatus.OK.name());
+            transaction.finish(SpanStatus.OK);
 
             Intent intent = new Intent();
             intent.putExtra(INTENT_PARAM_FACE_DATA, faceIdCard);
             setResult(Activity.RESULT_OK, intent);
         } else {
-            transaction.a("faceDetectResult", TextUtils.isEmpty(errorMessage) ? SpanStatus.UNKNOWN_ERROR.name() : errorMessage);
-            transaction.n(SpanStatus.INTERNAL_ERROR);
+            transaction.setTag("faceDetectResult", TextUtils.isEmpty(errorMessage) ? SpanStatus.UNKNOWN_ERROR.name() : errorMessage);
+            transaction.finish(SpanStatus.INTERNAL_ERROR);
 
             if (!TextUtils.isEmpty(errorMessage)) {
                 BaseUtils.showToast(getApplicationContext(), errorMessage);
@@ -292,7 +292,7 @@ public class LiveRecognitionActivity extends BaseActivity implements
         // The detector is created only after this check succeeds. Until then onPreviewFrame drops
         // every frame because detector is null. On failure the activity finishes.
         checkNetWarranty();
-        AlmerixTrackDataUtils.onActivityCreated(this);
+        MsTrackDataUtils.trackPageCreate(this);
 
     }
 
@@ -301,7 +301,7 @@ public class LiveRecognitionActivity extends BaseActivity implements
             @Override
             public void onError() {
                 super.onError();
-                Sentry.w();
+                Sentry.reportFullyDisplayed();
 
             }
 
@@ -347,10 +347,10 @@ public class LiveRecognitionActivity extends BaseActivity implements
         }
         detection.release();
         sensorUtil.release();
-        AlmerixTrackDataUtils.onActivityDestroyed(this);
+        MsTrackDataUtils.trackPageDestroy(this);
         // 事务还没结束则标记为取消
         if (!transaction.isFinished()) {
-            transaction.n(SpanStatus.CANCELLED);
+            transaction.finish(SpanStatus.CANCELLED);
         }
     }
 
@@ -364,14 +364,14 @@ public class LiveRecognitionActivity extends BaseActivity implements
         camera.closeCamera();
         mediaPlayer.close();
         textureView.setKeepScreenOn(false);
-        ThirdPartEventUtils.onActivityPause(this);
+        ThirdPartEventUtils.pauseAnalytics(this);
         finish();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        ThirdPartEventUtils.onActivityResume(this);
+        ThirdPartEventUtils.resumeAnalytics(this);
         // Clears the transition guard so a new session can play the step transition again.
         transitioning = false;
 
@@ -424,7 +424,7 @@ public class LiveRecognitionActivity extends BaseActivity implements
      */
     private void reportStepEvent(Detector.DetectionType type) {
         int indexOfStep = detection.detectionTypes.indexOf(type);
-        ThirdPartEventUtils.trackEvent(this, GeneralConstants.LIVE_STEP_EVENTS[indexOfStep]);
+        ThirdPartEventUtils.logManualEventOnly(this, GeneralConstants.LIVE_STEP_EVENTS[indexOfStep]);
     }
 
     private void reportError(String errorCode, String errorMessage) {
@@ -443,7 +443,7 @@ public class LiveRecognitionActivity extends BaseActivity implements
                 .key("errorMessage")
                 .value(errorMessage)
                 .build();
-        ThirdPartEventUtils.trackEventWithParams(this, GeneralConstants.EVENT_LIVE_DETECT_ERROR, customParams);
+        ThirdPartEventUtils.trackManualEvent(this, GeneralConstants.EVENT_LIVE_DETECT_ERROR, customParams);
     }
 
     private void reportVolumeTip(String text) {
@@ -451,7 +451,7 @@ public class LiveRecognitionActivity extends BaseActivity implements
                 .key("text")
                 .value(text)
                 .build();
-        ThirdPartEventUtils.trackEventWithParams(this, GeneralConstants.EVENT_LIVE_VOLUME_TIP, customParams);
+        ThirdPartEventUtils.trackManualEvent(this, GeneralConstants.EVENT_LIVE_VOLUME_TIP, customParams);
     }
 
     public void handleNotPass(final long nextStepDelay) {
@@ -583,25 +583,25 @@ public class LiveRecognitionActivity extends BaseActivity implements
         if (sensor.isVertical()) {
             return;
         }
-        if(sensor.value == 0){//传感器丢失为0
+        if(sensor.yAxisValue == 0){//传感器丢失为0
             if (sensorLostReported) {
                 return;
             }
-            transaction.a("sensorHasClose","hit");
-            ThirdPartEventUtils.trackEvent(this,"EC_facepp_v2_sensor_lost_status");
+            transaction.setTag("sensorHasClose","hit");
+            ThirdPartEventUtils.logManualEventOnly(this,"EC_facepp_v2_sensor_lost_status");
             sensorLostReported = true;
         }else{
             if (sensorNotVerticalReported) {
                 return;
             }
-            transaction.a("sensorNotVertical","hit");
-            ThirdPartEventUtils.trackEvent(this,"EC_facepp_v2_sensor_not_vertical");
+            transaction.setTag("sensorNotVertical","hit");
+            ThirdPartEventUtils.logManualEventOnly(this,"EC_facepp_v2_sensor_not_vertical");
             sensorNotVerticalReported = true;
         }
     }
 
     private void handleDetectionFrame(long nextStepDelay, DetectionFrame detectionFrame) {
-        transaction.a("visitFacePPDetectStep","hit");
+        transaction.setTag("visitFacePPDetectStep","hit");
 
         checkFaceQuality(detectionFrame);
         handleNotPass(nextStepDelay);
