@@ -305,7 +305,7 @@ public class H5Dialog implements IH5DialogWebViewContainer.IWebViewLoadErrorList
     }
 
     public void resumeBridge() {
-        jsBridge.notifyWebError();
+        jsBridge.notifyCancelDialog();
     }
 
 

@@ -104,13 +104,13 @@ public class H5DialogJSBridge {
     }
 
     protected void closeDialog() {
-        Logger.getInstance().e("onCloseButtonClick");
+        Logger.getInstance().error("onCloseButtonClick");
         h5Dialog.notifyStarted();
     }
 
     protected void dismissDialog() {
-        Logger.getInstance().e("onDismissDialog");
-        h5Dialog.dismissDialog();
+        Logger.getInstance().error("onDismissDialog");
+        h5Dialog.dismiss();
     }
 
     protected void finishLoading() {
@@ -118,7 +118,7 @@ public class H5DialogJSBridge {
     }
 
     protected void performMainAction() {
-        Logger.getInstance().e("onMainButtonClick");
+        Logger.getInstance().error("onMainButtonClick");
         this.h5Dialog.notifyReady();
     }
 

@@ -32,5 +32,5 @@ public interface IH5DialogWebViewContainer {
      * 监听webview load error
      */
     void setLoadErrorListener(IWebViewLoadErrorListener loadErrorListener);
-    void loadUrl(String url);
+    void loadUrl2(String url);
 }

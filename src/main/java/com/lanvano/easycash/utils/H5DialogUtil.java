@@ -94,7 +94,7 @@ public class H5DialogUtil {
             transaction.finish(SpanStatus.INTERNAL_ERROR);
         }, DevUtil::throwIfDebug);
 
-        Map<String, Object> extra = new HashMap<>();
+        Map<String, String> extra = new HashMap<>();
 
         H5Dialog h5Dialog = new H5Dialog.Builder()
                 .setActivity(activity)
@@ -208,7 +208,7 @@ public class H5DialogUtil {
         transaction.setTag("resourceId", marketDetail.resourceId + "");
         transaction.setTag("type", marketDetail.resourceType + "");
 
-        Map<String, Object> extra = new HashMap<>();
+        Map<String, String> extra = new HashMap<>();
 
         H5Dialog h5Dialog = new H5Dialog.Builder()
                 .setActivity(activity)
@@ -321,7 +321,7 @@ public class H5DialogUtil {
             transaction.finish(SpanStatus.INTERNAL_ERROR);
         }, DevUtil::throwIfDebug);
 
-        Map<String, Object> extra = new HashMap<>();
+        Map<String, String> extra = new HashMap<>();
         H5Dialog.Builder builder = new H5Dialog.Builder()
                 .setActivity(activity)
                 .setPageUrl(resourceId)
