@@ -56,7 +56,7 @@ public class WebViewResourcePreLoadHelper {
             return null;
         }
         try {
-            WebResourceResponse webResourceResponse = resourceManager.getWebResourceResponse(url, encode, false);
+            WebResourceResponse webResourceResponse = resourceManager.interceptRequest(url, encode, false);
             // A null response still counts as success.
             finishTransaction(true);
             return webResourceResponse;

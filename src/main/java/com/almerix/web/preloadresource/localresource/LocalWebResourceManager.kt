@@ -4,7 +4,7 @@ import android.content.Context
 import android.webkit.MimeTypeMap
 import android.webkit.WebResourceResponse
 import androidx.annotation.MainThread
-import com.lanvano.bananalibrary.net.InternalOkHttpClientFactory
+import com.caldevio.android.bananalibrary.net.InternalOkHttpClientFactory
 import io.reactivex.Flowable
 import io.sentry.ISpan
 import io.sentry.Sentry
@@ -26,7 +26,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.sync.Semaphore
-import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.OkHttpClient
 
 @Singleton
@@ -40,7 +40,7 @@ class LocalWebResourceManager(
     override val webResourceDir = File(cacheWebResourceDir, "packages")
     override val unpackDir = File(cacheWebResourceDir, "released")
     private val _okHttpClient by lazy {
-        okHttpClientFactory.a(true).y().c()
+        okHttpClientFactory.getClient(true).newBuilder().build()
     }
 
     override val httpClient: OkHttpClient
@@ -108,12 +108,12 @@ class LocalWebResourceManager(
 
     private fun tagFileName(span: ISpan, fileName: String?) {
         if (fileName != null) {
-            span.a("fileName", fileName)
+            span.setTag("fileName", fileName)
         }
     }
 
     private fun startTransaction2(op: String): ISpan {
-        return Sentry.C("local_web_resource", op)
+        return Sentry.startTransaction("local_web_resource", op)
     }
 
     private suspend fun suspendFetch(
@@ -125,12 +125,12 @@ class LocalWebResourceManager(
             }
             try {
                 return@async downloader.download().apply {
-                    downloadSpan.n(SpanStatus.OK)
+                    downloadSpan.finish(SpanStatus.OK)
                 }
             }
             catch (e: Exception) {
                 if(e is WebResourceDownloader.WebResourceDownloadInterruptedException) {
-                    downloadSpan.n(SpanStatus.CANCELLED)
+                    downloadSpan.finish(SpanStatus.CANCELLED)
                 }
                 else {
                     downloadSpan.reportSpanError(e, LogReporter.ErrorCode.WEB_LOCAL_RESOURCE_DOWNLOAD, "download.error" to downloader.fileName)
@@ -141,11 +141,11 @@ class LocalWebResourceManager(
             }
         }
         try {
-            val span = syncSpan?.h("download")?.apply {
+            val span = syncSpan?.startChild("download")?.apply {
                 tagFileName(this, downloader.fileName)
             }
             return@coroutineScope task.await().also {
-                span?.n(SpanStatus.OK)
+                span?.finish(SpanStatus.OK)
             }
         } catch (e: CancellationException) {
             // The downloader is cancelled explicitly, then cancellation is rethrown so the caller
@@ -164,7 +164,7 @@ class LocalWebResourceManager(
 
                 try {
                     wrp.extract()
-                    unpackSpan.n(SpanStatus.OK)
+                    unpackSpan.finish(SpanStatus.OK)
                 } catch (e: Exception) {
                     unpackSpan.reportSpanError(e, LogReporter.ErrorCode.WEB_LOCAL_RESOURCE_DECOMPRESSION, "name" to wrp.version)
                     // Rethrowing fails the sync job, which hands the error to exceptionHandler.
@@ -172,12 +172,12 @@ class LocalWebResourceManager(
                 }
             }
             try {
-                val span = syncSpan?.h("decompression")?.apply {
+                val span = syncSpan?.startChild("decompression")?.apply {
                     tagFileName(this, wrp.version)
                 }
 
                 task.join()
-                span?.n(SpanStatus.OK)
+                span?.finish(SpanStatus.OK)
             } catch (e: CancellationException) {
                 wrp.cancel()
                 throw e
@@ -228,8 +228,8 @@ class LocalWebResourceManager(
         }.run {
             // If an archive and its released state disagree, local state cannot be trusted, so
             // everything is wiped rather than repaired package by package.
-            if (any { it.hasResourceFile() && !it.isReleased() } ||
-                any { !it.hasResourceFile() && it.isReleased() }) {
+            if (any { it.hasResourceFile() && !it.isReleased } ||
+                any { !it.hasResourceFile() && it.isReleased }) {
                 clearLocalResources()
             }
             else {
@@ -251,7 +251,7 @@ class LocalWebResourceManager(
     ) {
         // Cancellation is recorded as cancelled, not reported as an error.
         if (e is CancellationException) {
-            n(SpanStatus.CANCELLED)
+            finish(SpanStatus.CANCELLED)
         }
         else {
             // A null code only marks the span as failed and reports nothing. The same errorTraceId
@@ -259,10 +259,10 @@ class LocalWebResourceManager(
             val index = code
             if (index != null) {
                 val errorTraceId = UUID.randomUUID().toString()
-                k("errorTraceId", errorTraceId)
-                reportError(this@LocalWebResourceManager, env, index, e, "errorTraceId" to errorTraceId, *extra)
+                setData("errorTraceId", errorTraceId)
+                this@LocalWebResourceManager.reportError(env, index, e, "errorTraceId" to errorTraceId, *extra)
             }
-            n(SpanStatus.INTERNAL_ERROR)
+            finish(SpanStatus.INTERNAL_ERROR)
         }
     }
 
@@ -270,12 +270,12 @@ class LocalWebResourceManager(
         pageUrl: String?, resourceUrl: String?, isTbsBrowser: Boolean
     ): WebResourceResponse? {
         val url = pageUrl ?: return null
-        val pagePath = HttpUrl.f(url)?.e() ?: return null
+        val pagePath = url.toHttpUrlOrNull()?.encodedPath ?: return null
         if (!ready.get() || !isWhiteListed(pagePath) || resourceUrl == null) {
             return null
         }
 
-        val resourcePath = HttpUrl.f(resourceUrl)?.e() ?: return null
+        val resourcePath = resourceUrl.toHttpUrlOrNull()?.encodedPath ?: return null
         // Files are looked up by name alone in the flat released directory. For example,
         // "/static/js/app.js" maps to "app.js", so directory parts of the path are ignored.
         val fileName = resourcePath.substringAfterLast('/')
@@ -283,14 +283,14 @@ class LocalWebResourceManager(
             return null
         }
         val interceptSpan = startTransaction2("intercept").apply {
-            a("resourcePath", resourcePath)
-            a("pagePath", pagePath)
-            a("isTbsBrowser", isTbsBrowser.toString())
+            setTag("resourcePath", resourcePath)
+            setTag("pagePath", pagePath)
+            setTag("isTbsBrowser", isTbsBrowser.toString())
         }
         val contentType = fileName.substringAfterLast(".")
             .takeIf { it.isNotEmpty() }
         val file = File(unpackDir, fileName).takeIf { it.exists() } ?: run {
-            interceptSpan.n(SpanStatus.NOT_FOUND)
+            interceptSpan.finish(SpanStatus.NOT_FOUND)
             return null
         }
         return try {
@@ -306,7 +306,7 @@ class LocalWebResourceManager(
             // add response headers to response header fields
             setResponseHeaders(mapOf("Yqg_From_App_Cache" to "true"))
         }?.also {
-            interceptSpan.n(SpanStatus.OK)
+            interceptSpan.finish(SpanStatus.OK)
         }
     }
 
@@ -330,17 +330,17 @@ class LocalWebResourceManager(
                 listLocalPackages()
             }
 
-            val fetchConfigSpan = syncSpan?.h("fetch_config")
-            val config = configFetcher.a()
-            fetchConfigSpan?.n(SpanStatus.OK)
+            val fetchConfigSpan = syncSpan?.startChild("fetch_config")
+            val config = configFetcher.blockingFirst()
+            fetchConfigSpan?.finish(SpanStatus.OK)
             if (config.preloadSwitch.not()) {
                 ready.set(false)
-                syncSpan?.n(SpanStatus.OK)
+                syncSpan?.finish(SpanStatus.OK)
                 return@launch
             }
             val versions = config.webResourceVersion ?: run {
                 ready.set(false)
-                syncSpan?.n(SpanStatus.INTERNAL_ERROR)
+                syncSpan?.finish(SpanStatus.INTERNAL_ERROR)
                 return@launch
             }
             whiteList = versions.whiteListV2
@@ -430,7 +430,7 @@ class LocalWebResourceManager(
             downloadJob.join()
             releasingChannel.close()
             releaseJob.join()
-            syncSpan?.n(SpanStatus.OK)
+            syncSpan?.finish(SpanStatus.OK)
             // Interception is enabled only after every download and extraction has finished.
             ready.set(true)
         }

@@ -30,11 +30,11 @@ class WebResourceDownloader(
    */
   @Throws(WebResourceDownloadFailedException::class, WebResourceDownloadInterruptedException::class, IOException::class)
   fun download(): WebResourcePackage {
-    call = context.httpClient.a(Request.Builder().l(url).b())
-    call?.S()?.use { response ->
+    call = context.httpClient.newCall(Request.Builder().url(url).build())
+    call?.execute()?.use { response ->
       if (!response.isSuccessful || cancelled) {
         if (cancelled) throw WebResourceDownloadInterruptedException()
-        throw WebResourceDownloadFailedException("Response is not successful code = ${response.i()}")
+        throw WebResourceDownloadFailedException("Response is not successful code = ${response.code}")
       }
 
       // 保证根资源文件目录存在
@@ -44,12 +44,12 @@ class WebResourceDownloader(
       destFile.createNewFile()
       // 写入文件
       try {
-        val body = response.a()
-        body?.a()?.use { input -> FileOutputStream(destFile).use { output -> input.copyTo(output) } }
+        val body = response.body
+        body?.byteStream()?.use { input -> FileOutputStream(destFile).use { output -> input.copyTo(output) } }
       } catch (e: Exception) {
         // The partial file is always removed, and the error type then depends on the call's state.
         destFile.delete()
-        if (call?.U() == true) {
+        if (call?.isCanceled() == true) {
           throw WebResourceDownloadInterruptedException()
         } else {
           throw WebResourceDownloadFailedException("io failed", e)

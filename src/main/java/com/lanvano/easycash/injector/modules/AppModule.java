@@ -3,7 +3,13 @@ package com.lanvano.easycash.injector.modules;
 import android.content.Context;
 import android.os.Build;
 
+import com.almerix.web.preloadresource.localresource.LocalWebResourceConfig;
+import com.almerix.web.preloadresource.localresource.LocalWebResourceManager;
+import com.caldevio.android.bananalibrary.net.InternalOkHttpClientFactory;
+import com.google.gson.Gson;
+import com.lanvano.easycash.Configuration;
 import com.lanvano.easycash.ECServerApiConfig;
+import com.lanvano.idnbaselib.model.response.LocalWebResourceConfigWrap;
 import com.lanvano.supertoolkit.permissiontools.permission.PermissionHelper;
 import com.lanvano.supertoolkit.phonetools.SerialUtil;
 import com.caldevio.android.bananalibrary.common.BananaBaseApplication;
@@ -12,7 +18,12 @@ import com.caldevio.android.bananalibrary.infrastructure.ApplicationGlobal;
 import dagger.Module;
 import dagger.Provides;
 
+import io.reactivex.Flowable;
+
 import javax.inject.Singleton;
+
+import okhttp3.Request;
+import okhttp3.Response;
 
 @Module
 public class AppModule {
@@ -70,5 +81,28 @@ public class AppModule {
     @Provides
     PermissionHelper providerPermissionHelper(){
         return new PermissionHelper();
+    }
+
+    /**
+     * Web resource preload: the package list comes from api/experiment/getWebResourceVersion, whose body holds
+     * the version (white list and packages) as JSON text; the app's version code picks the white list.
+     */
+    @Provides
+    @Singleton
+    LocalWebResourceManager providerLocalWebResourceManager(Context context, InternalOkHttpClientFactory clientFactory) {
+        Flowable<LocalWebResourceConfig> configFetcher = Flowable.fromCallable(() -> {
+            Request request = new Request.Builder()
+                    .url(ECServerApiConfig.getInstance().getApiServer3() + "api/experiment/getWebResourceVersion")
+                    .build();
+            try (Response response = clientFactory.getClient(true).newCall(request).execute()) {
+                Gson gson = new Gson();
+                LocalWebResourceConfigWrap.WebResourceBody body =
+                        gson.fromJson(response.body().string(), LocalWebResourceConfigWrap.class).body;
+                return new LocalWebResourceConfig(body.preloadSwitch,
+                        gson.fromJson(body.webResourceVersion, LocalWebResourceConfig.WebResourceVersion.class));
+            }
+        });
+        return new LocalWebResourceManager(context, new LocalWebResourceManager.WebResourceEnv(39313, Configuration.dbTag),
+                clientFactory, configFetcher);
     }
 }

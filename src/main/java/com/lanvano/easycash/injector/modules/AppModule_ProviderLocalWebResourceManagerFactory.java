@@ -3,7 +3,7 @@ package com.lanvano.easycash.injector.modules;
 import android.content.Context;
 
 import com.almerix.web.preloadresource.localresource.LocalWebResourceManager;
-import com.lanvano.bananalibrary.net.InternalOkHttpClientFactory;
+import com.caldevio.android.bananalibrary.net.InternalOkHttpClientFactory;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
