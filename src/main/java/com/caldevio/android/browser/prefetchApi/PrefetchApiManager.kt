@@ -94,7 +94,8 @@ class PrefetchApiManager {
                             && (it.preApis?.size() ?: 0) > 0
                 } ?: continue // 下一轮检测
 
-                val type = object : TypeToken<MutableList<IPrefetchApiConfig.IPrefetchApiItemConfig>>() {}.type
+                // Parsed as the concrete item class; Gson cannot build the interface type.
+                val type = PrefetchApiConfigListType().type
                 // preApis stay raw JSON until a page is matched. The parsed list is stored on that
                 // page config and read later by prefetchApi.
                 prefetchApiPageConfig.deserializePreApis = gson.fromJson(
