@@ -1,18 +1,20 @@
 package com.megvii.inaidcard.manager;
 
+import com.megvii.inaidcard.ocr.HeadPose2;
+
 /**
  * Groups background colour and head pose. Either field stays null until its setter is called, and
  * toString then prints "null" for it.
  */
 public class FaceInfo {
     private BackgroundColor backgroundColor;
-    private HeadPose headPose;
+    private HeadPose2 headPose;
 
     public BackgroundColor getBackgroundColor() {
         return backgroundColor;
     }
 
-    public HeadPose getHeadPose() {
+    public HeadPose2 getHeadPose() {
         return headPose;
     }
 
@@ -20,7 +22,7 @@ public class FaceInfo {
         this.backgroundColor = backgroundColor;
     }
 
-    public void setHeadPose(HeadPose headPose) {
+    public void setHeadPose(HeadPose2 headPose) {
         this.headPose = headPose;
     }
 

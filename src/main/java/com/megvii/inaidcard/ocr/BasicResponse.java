@@ -1,5 +1,7 @@
 package com.megvii.inaidcard.ocr;
 
+import com.megvii.lv5.ProtocolVersion;
+
 import java.util.Locale;
 
 /**

@@ -3,7 +3,6 @@ package com.megvii.inaidcard.ocr;
 import com.megvii.inaidcard.manager.AttrStruct;
 import com.megvii.inaidcard.manager.BackgroundColor;
 import com.megvii.inaidcard.manager.FaceInfo;
-import com.megvii.inaidcard.manager.HeadPose;
 import com.megvii.inaidcard.manager.IDCardDetectConfig;
 import com.megvii.inaidcard.manager.IDCardNumberAttrStruct;
 import com.megvii.inaidcard.manager.IDCardOcrResult;
@@ -134,7 +133,7 @@ public class IdCardResultConverter {
             dst.setBackgroundColor(bgDst);
         }
         if (src.getHeadPose() != null) {
-            HeadPose headDst = new HeadPose();
+            HeadPose2 headDst = new HeadPose2();
             HeadPose2 headSrc = src.getHeadPose();
             headDst.setYawAngle(headSrc.getYawAngle());
             headDst.setPitchAngle(headSrc.getPitchAngle());

@@ -1,5 +1,7 @@
 package com.megvii.inaidcard.ocr;
 
+import com.megvii.lv5.ProtocolVersion;
+
 public final class MessageFormatter {
 
     /**
@@ -36,7 +38,7 @@ public final class MessageFormatter {
      */
     private static int protocolVersionLength(ProtocolVersion version) {
         // room for "HTTP/1.1"
-        return version.getProtocol().length() + 4;
+        return version.protocol.length() + 4;
     }
 
 
@@ -73,11 +75,11 @@ public final class MessageFormatter {
                                        ProtocolVersion version) {
         LicenseManager.checkNotNull(version, "Protocol version");
         buffer.ensureCapacity(protocolVersionLength(version));
-        buffer.append(version.getProtocol());
+        buffer.append(version.protocol);
         buffer.append('/');
-        buffer.append(Integer.toString(version.getMajor()));
+        buffer.append(Integer.toString(version.major));
         buffer.append('.');
-        buffer.append(Integer.toString(version.getMinor()));
+        buffer.append(Integer.toString(version.minor));
     } // formatProtocolVersion
 
 

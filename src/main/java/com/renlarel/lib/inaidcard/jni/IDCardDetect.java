@@ -19,7 +19,7 @@ public class IDCardDetect {
     public static native String getOcrData(long handle, String imagePath);
     public static native float[] getAttr();
     public static native void setConfig(long handle, int ocr_min_width, int[] imageSizeArray,
-                                        float tilRatio, float tilRatioMin, float tilRatioMax,
+                                        float[] tilRatio, float tilRatioMin, float tilRatioMax,
                                         boolean liveEnable, boolean blurEnable, boolean flareEnable);
 
     public static native String nativeGetContext(String licence, String aId, String cId);
