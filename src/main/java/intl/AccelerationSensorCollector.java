@@ -1,6 +1,6 @@
 package intl;
 
-import app.liveness.capture.NativeBridge;
+import app.liveness.capture.LivenessSettings;
 
 import android.content.Context;
 import android.hardware.SensorEvent;
@@ -33,7 +33,7 @@ public class AccelerationSensorCollector extends BaseSensorCollector {
         if (sensorEvent.values.length < 3) return;
         // Without scale factors the event is ignored entirely, both the motion check and
         // recording.
-        float[] motionScale = NativeBridge.getScaleFactors();
+        float[] motionScale = LivenessSettings.getScaleFactors();
         if (motionScale == null) {
             return;
         }

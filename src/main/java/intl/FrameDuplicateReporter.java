@@ -238,7 +238,7 @@ public class FrameDuplicateReporter {
             }
             List<Integer> hashList = frameHashes.get(hashKey);
             // Stores the frame's rotation under its digest, not a frame index.
-            hashList.add(frame.getRotation());
+            hashList.add(frame.getFrameIndex());
             // Whole milliseconds for hashing and bookkeeping, averaged by getSha256AvgCost.
             long cost = System.currentTimeMillis() - start;
             fpsData.add((int) cost);

@@ -4,7 +4,7 @@ import aai.telemetry.AbsMonitor;
 
 import ai.advance.sdk.GuardianSDK;
 
-import app.liveness.capture.NativeBridge;
+import app.liveness.capture.LivenessSettings;
 import app.liveness.capture.TelemetryUploader;
 
 import android.content.Context;
@@ -62,7 +62,7 @@ public class TelemetryMonitor extends AbsMonitor {
 
     @Override
     public Map<String, Object> getCommonParams() {
-        return NativeBridge.getRequestHeaders();
+        return LivenessSettings.getRequestHeaders();
     }
 
 }

@@ -1,9 +1,9 @@
 package aai.liveness;
 
-import app.liveness.capture.LivenessResults;
+import app.liveness.capture.EventReporter;
 
 /**
- * Adds nothing to LivenessResults and exposes it under this package.
+ * Adds nothing to EventReporter and exposes it under this package.
  */
-public class LivenessResult extends LivenessResults {
+public class LivenessResult extends EventReporter {
 }

@@ -214,7 +214,7 @@ abstract class MonitorBase {
             RiskInfoInterfaceImpl riskInfoInterfaceImpl = new RiskInfoInterfaceImpl(this.context);
             // String.valueOf turns a null value, such as an unset sessionId, into the text "null"
             // instead of passing null.
-            AAITelemetryJNI.ooooooooo(String.valueOf(configs.getAppId()), configs.getPlatform().name(), String.valueOf(configs.getAppKey()), String.valueOf(this.context.getPackageName()), String.valueOf(configs.getToken()), String.valueOf(configs.getSessionId()), String.valueOf(configs.getAppSecret()), riskInfoInterfaceImpl.getCpuCoreCount(), riskInfoInterfaceImpl.getTotalMemory(), riskInfoInterfaceImpl.getSdkInt(), configs.isDebug(), String.valueOf(configs.getRegion()), String.valueOf(configs.getChannel()), String.valueOf(configs.getEnv()), JsonUtils.toJson(configs.getExtras()), JsonUtils.toJson(configs.getTags()));
+            AAITelemetryJNI.ooooooooo(String.valueOf(configs.getAppId()), configs.getPlatform().name(), String.valueOf(configs.getAppKey()), String.valueOf(this.context.getPackageName()), String.valueOf(configs.getToken()), String.valueOf(configs.getSessionId()), String.valueOf(configs.getAppSecret()), riskInfoInterfaceImpl.getCpuCoreCount(), riskInfoInterfaceImpl.getTotalMemory(), riskInfoInterfaceImpl.getSdkInt(), configs.isDebug(), String.valueOf(configs.getRegion()), String.valueOf(configs.getChannel()), String.valueOf(configs.getEnv()), String.valueOf(JsonUtils.toJson(configs.getExtras())), String.valueOf(JsonUtils.toJson(configs.getTags())));
             // Runs immediately, then 3 seconds after each run ends, uploading any type with at
             // least one pending file.
             this.scheduler.scheduleWithFixedDelay(new Runnable() {

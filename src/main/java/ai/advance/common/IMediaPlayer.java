@@ -95,7 +95,7 @@ public class IMediaPlayer {
                         try {
                             mediaPlayer.start();
                         } catch (Exception e) {
-                            LogUtil.g("start media player failed:" + e.getMessage());
+                            LogUtil.warn("start media player failed:" + e.getMessage());
                         }
                     }
                 });

@@ -197,11 +197,11 @@ public class RiskEvent extends BusinessEventsParent {
                 ArrayList<BluetoothDevice> list = new ArrayList<>(mBLEScanResults);
                 for (BluetoothDevice device : list) {
                     JSONObject jsonObject = new JSONObject();
-                    JsonUtils.putValue(jsonObject, "bond_state", device.getBondState());
-                    JsonUtils.putValue(jsonObject, "address", device.getAddress());
-                    JsonUtils.putValue(jsonObject, "blue_tooth_type", device.getType());
-                    JsonUtils.putValue(jsonObject, "is_bounded", device.getBondState() == BluetoothDevice.BOND_BONDED);
-                    JsonUtils.putValue(jsonObject, "is_bounding", device.getBondState() == BluetoothDevice.BOND_BONDING);
+                    JsonUtils.put(jsonObject, "bond_state", device.getBondState());
+                    JsonUtils.put(jsonObject, "address", device.getAddress());
+                    JsonUtils.put(jsonObject, "blue_tooth_type", device.getType());
+                    JsonUtils.put(jsonObject, "is_bounded", device.getBondState() == BluetoothDevice.BOND_BONDED);
+                    JsonUtils.put(jsonObject, "is_bounding", device.getBondState() == BluetoothDevice.BOND_BONDING);
                     jsonArray.put(jsonObject);
                 }
             }
@@ -224,13 +224,13 @@ public class RiskEvent extends BusinessEventsParent {
                     ArrayList<ScanResult> list = new ArrayList<>(mWifiScanResults);
                     for (ScanResult result : list) {
                         JSONObject object = new JSONObject();
-                        JsonUtils.putValue(object, "is_current", TextUtils.equals(result.BSSID, currentBssid));
-                        JsonUtils.putValue(object, "capabilities", result.capabilities);
-                        JsonUtils.putValue(object, "level", result.level);
-                        JsonUtils.putValue(object, "bssid", result.BSSID);
-                        JsonUtils.putValue(object, "ssid", result.SSID);
-                        JsonUtils.putValue(object, "frequency", result.frequency);
-                        JsonUtils.putValue(object, "wifi_timestamp", result.timestamp);
+                        JsonUtils.put(object, "is_current", TextUtils.equals(result.BSSID, currentBssid));
+                        JsonUtils.put(object, "capabilities", result.capabilities);
+                        JsonUtils.put(object, "level", result.level);
+                        JsonUtils.put(object, "bssid", result.BSSID);
+                        JsonUtils.put(object, "ssid", result.SSID);
+                        JsonUtils.put(object, "frequency", result.frequency);
+                        JsonUtils.put(object, "wifi_timestamp", result.timestamp);
                         jsonArray.put(object);
                     }
                 }

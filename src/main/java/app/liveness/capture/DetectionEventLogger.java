@@ -68,8 +68,8 @@ class DetectionEventLogger extends BusinessEventsParent {
      * set, and the video length only when recording is on.
      */
     DetectionEventLogger(Context context) {
-        super(context, "LIVENESS_DETECTION", LivenessSdk.getEventSource());
-        GuardianLivenessDetectionSDK.DetectionLevel level = NativeBridge.getDetectionLevel();
+        super(context, "LIVENESS_DETECTION", LivenessSdk.getSdkVersion());
+        GuardianLivenessDetectionSDK.DetectionLevel level = LivenessSettings.getDetectionLevel();
         if (level != null) {
             this.putData("detectionLevel", level.name());
         }
@@ -82,12 +82,12 @@ class DetectionEventLogger extends BusinessEventsParent {
         this.nearClearedCount = new AtomicInteger(0);
         this.reservedCount = new AtomicInteger(0);
         this.pictureQualities = new HashMap<>();
-        this.putData("action_time_limit", LivenessSdk.actionTimeLimit);
-        this.putData("prepare_time_limit", LivenessSdk.prepareTimeLimit);
-        this.putData("result_picture_size", LivenessSdk.getResultPictureSize());
-        this.putData("record_video_switch", LivenessSdk.recordVideoEnabled);
-        if (LivenessSdk.recordVideoEnabled) {
-            this.putData("record_video_max_seconds", LivenessSdk.recordVideoMaxSeconds);
+        this.putData("action_time_limit", LivenessSdk.timeoutShortMs);
+        this.putData("prepare_time_limit", LivenessSdk.timeoutLongMs);
+        this.putData("result_picture_size", LivenessSdk.getTimeoutSeconds());
+        this.putData("record_video_switch", LivenessSdk.recordEnabled);
+        if (LivenessSdk.recordEnabled) {
+            this.putData("record_video_max_seconds", LivenessSdk.frameLimit);
         }
         this.addAuditConfig();
     }
@@ -250,11 +250,11 @@ class DetectionEventLogger extends BusinessEventsParent {
                         return;
                     }
 
-                    if (NativeBridge.isRecordingEnabled()) {
+                    if (LivenessSettings.isRecordingEnabled()) {
                         byte[] pictureBytes = capture.encodeByStage(LogKind.LOG_PICTURE);
                         this.saveDetectionPicture(pictureBytes, result.snapshotName);
                     }
-                } else if (NativeBridge.isRecordingEnabled()) {
+                } else if (LivenessSettings.isRecordingEnabled()) {
                     byte[] pictureBytes = capture.encodeByStage(LogKind.LOG_PICTURE);
                     this.saveDetectionPicture(pictureBytes, result.snapshotName);
                 }
@@ -472,9 +472,9 @@ class DetectionEventLogger extends BusinessEventsParent {
     }
 
     void logPreProcessConfig() {
-        this.putData("pre_process_thread_count", NativeBridge.getLogLevel());
-        this.putData("pre_process_queue_max_size", NativeBridge.getRetryCount());
-        this.putData("yuv_queue_max_size", NativeBridge.getFeedbackLevel());
+        this.putData("pre_process_thread_count", LivenessSettings.getLogLevel());
+        this.putData("pre_process_queue_max_size", LivenessSettings.getRetryCount());
+        this.putData("yuv_queue_max_size", LivenessSettings.getFeedbackLevel());
     }
 
     /**
@@ -516,7 +516,7 @@ class DetectionEventLogger extends BusinessEventsParent {
 
     @Override
     protected String getMode() {
-        return NativeBridge.getDetectionMode();
+        return LivenessSettings.getDetectionMode();
     }
 
     /**
@@ -537,7 +537,7 @@ class DetectionEventLogger extends BusinessEventsParent {
 
             if (this.userGaveUp) {
                 NativeCore.O0ooEoo0Co();
-                LivenessResults.reportError(SdkErrorType.USER_GIVE_UP);
+                EventReporter.reportError(SdkErrorType.USER_GIVE_UP);
                 this.setFailedReason("upload_picture_give_up");
             }
         } catch (Exception e) {
@@ -565,11 +565,11 @@ class DetectionEventLogger extends BusinessEventsParent {
     JSONObject buildAuditConfig() {
         if (LivenessSdk.auditImageConfig != null) {
             JSONObject json = new JSONObject();
-            JsonUtils.put(json, "enable", LivenessSdk.auditImageConfig.isEnable());
-            JsonUtils.put(json, "interval", LivenessSdk.auditImageConfig.getInterval());
-            JsonUtils.put(json, "maxNum", LivenessSdk.auditImageConfig.getMaxNum());
-            JsonUtils.put(json, "imgWidth", LivenessSdk.auditImageConfig.getImgWidth());
-            JsonUtils.put(json, "imgQuality", LivenessSdk.auditImageConfig.getImgQuality());
+            JsonUtils.put(json, "enable", LivenessSdk.auditImageConfig.isEnabled());
+            JsonUtils.put(json, "interval", LivenessSdk.auditImageConfig.getScale());
+            JsonUtils.put(json, "maxNum", LivenessSdk.auditImageConfig.getFrameCount());
+            JsonUtils.put(json, "imgWidth", LivenessSdk.auditImageConfig.getWidth());
+            JsonUtils.put(json, "imgQuality", LogKind.AUDIT.quality);
             return json;
         } else {
             return null;

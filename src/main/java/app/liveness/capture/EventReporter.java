@@ -19,9 +19,9 @@ public class EventReporter {
             return null;
         }
         // Flag 2 is Base64.NO_WRAP, so the output has no line breaks. JPEG output is returned as
-        // is; any other format is passed through BitmapUtil.m.
+        // is; any other format is passed through BitmapUtil.toJpegBase64.
         String encodeToString = Base64.encodeToString(data, 2);
-        return LivenessSettings.isJpegFormat() ? encodeToString : BitmapUtil.m(encodeToString);
+        return LivenessSettings.isJpegFormat() ? encodeToString : BitmapUtil.toJpegBase64(encodeToString);
     }
 
     static void reportDetectionFailure(Detector.DetectionFailedType detectionFailedType) {

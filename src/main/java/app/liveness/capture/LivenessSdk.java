@@ -26,10 +26,10 @@ public class LivenessSdk extends GuardianSDK {
     static boolean auditEnabled = false;
     static AuditImageConfig auditImageConfig;
     /**
-     * Captured once at class load; only used when GuardianSDK.c is false, otherwise BitmapUtil.g()
+     * Captured once at class load; only used when GuardianSDK.backCamera is false, otherwise BitmapUtil.getBackCameraId()
      * supplies the id.
      */
-    static int cameraId = CameraUtils.d();
+    static int cameraId = CameraUtils.getFrontCameraId();
     static long timeoutLongMs = 50000L;
     static long timeoutShortMs = 10000L;
     static int timeoutSeconds;
@@ -45,7 +45,7 @@ public class LivenessSdk extends GuardianSDK {
      */
     static DVTokenClient getTokenClient() {
         try {
-            return DVTokenClient.getInstance(GuardianSDK.a());
+            return DVTokenClient.getInstance(GuardianSDK.getContext());
         } catch (Throwable ignored) {
             return null;
         }
@@ -60,8 +60,8 @@ public class LivenessSdk extends GuardianSDK {
     }
 
     public static int getCameraId() {
-        if (GuardianSDK.c) {
-            return BitmapUtil.g();
+        if (GuardianSDK.backCamera) {
+            return BitmapUtil.getBackCameraId();
         }
         return cameraId;
     }
@@ -113,7 +113,7 @@ public class LivenessSdk extends GuardianSDK {
     public static boolean isDeviceSupported() {
         // The camera check runs only when the native check passes. Each false result reports
         // DEVICE_NOT_SUPPORT again.
-        boolean supported = NativeCore.O0OOOoOooo() && CameraUtils.e(getCameraId()) != null;
+        boolean supported = NativeCore.O0OOOoOooo() && CameraUtils.getCameraInfo(getCameraId()) != null;
         if (!supported) {
             EventReporter.reportError(SdkErrorType.DEVICE_NOT_SUPPORT);
         }
@@ -130,11 +130,11 @@ public class LivenessSdk extends GuardianSDK {
 
     @Deprecated
     public static void otherMarketInit(Application application, String accessKey, String secretKey, String marketAlias, boolean isGlobalService) {
-        // A null or empty alias throws before c(application) runs. The keys are trimmed, so a null
+        // A null or empty alias throws before setContext(application) runs. The keys are trimmed, so a null
         // accessKey or secretKey throws NullPointerException.
         if (!TextUtils.isEmpty(marketAlias)) {
-            c(application);
-            LivenessSettings.configureMarket(accessKey.trim(), secretKey.trim(), getSdkVersion(), marketAlias, "release", isGlobalService, DeviceInfo.h(application));
+            setContext(application);
+            LivenessSettings.configureMarket(accessKey.trim(), secretKey.trim(), getSdkVersion(), marketAlias, "release", isGlobalService, DeviceInfo.describe(application));
         } else {
             throw new RuntimeException("Market alias can not be empty!");
         }
@@ -157,9 +157,9 @@ public class LivenessSdk extends GuardianSDK {
         // Only a non-empty accessKey marks the auth type as "staticKey". market must be non-null
         // because b() is called on it.
         if (!TextUtils.isEmpty(accessKey)) {
-            LogUtil.g("Static key authentication method is not secure, we will no longer support this authentication method in the future, please use license authentication method as soon as possible.");
+            LogUtil.warn("Static key authentication method is not secure, we will no longer support this authentication method in the future, please use license authentication method as soon as possible.");
             setAuthType("staticKey");
         }
-        otherMarketInit(application, accessKey, secretKey, market.b(), isGlobalService);
+        otherMarketInit(application, accessKey, secretKey, market.getAlias(), isGlobalService);
     }
 }

@@ -122,7 +122,7 @@ public class LivenessSession
         setStage(SessionStage.constructor_start);
         sessionData = data;
         appContext = activity.getApplicationContext();
-        rotation = CameraUtils.b(LivenessSdk.getCameraId(), activity);
+        rotation = CameraUtils.getDisplayRotation(LivenessSdk.getCameraId(), activity);
         logger = new DetectionEventLogger(appContext);
         assets = activity.getAssets();
         timings = new FpsStatistics();
@@ -162,7 +162,7 @@ public class LivenessSession
             @Override
             public EventData create()
             {
-                return new EventData.Builder(TelemetryEventName.AUTH_FINISH).setCostInMilliSeconds((int) costMs).setResult(result.b).setFailedReason(result.e).putProperty("auth_way", LivenessSdk.authType).setSuccess(true).build();
+                return new EventData.Builder(TelemetryEventName.AUTH_FINISH).setCostInMilliSeconds((int) costMs).setResult(result.success).setFailedReason(result.message).putProperty("auth_way", LivenessSdk.authType).setSuccess(true).build();
             }
         }, data);
     }
@@ -184,7 +184,7 @@ public class LivenessSession
      */
     private void waitForBackCamera(final SessionData data)
     {
-        if (NativeBridge.isReportable(FailureReason.COLLECT_BACK_IMAGE))
+        if (LivenessSettings.isReportable(FailureReason.COLLECT_BACK_IMAGE))
         {
             TelemetryMonitor.getInstance().logMessage("wait_bk_cam_start", data);
             final long startMs = System.currentTimeMillis();
@@ -192,9 +192,9 @@ public class LivenessSession
             // Example: 950 gives (950 + 100) / 100 = 10 polls, about one second. 0 still gives one
             // poll.
             int attempts = (NativeCore.OOoooOO000000() + 100) / 100;
-            // The wait ends early as soon as NativeBridge.isDetectorReady() is true. An
+            // The wait ends early as soon as LivenessSettings.isDetectorReady() is true. An
             // interrupted sleep is reported and polling continues.
-            for (int i = 0; i < attempts && !NativeBridge.isDetectorReady(); i++)
+            for (int i = 0; i < attempts && !LivenessSettings.isDetectorReady(); i++)
             {
                 try
                 {
@@ -210,7 +210,7 @@ public class LivenessSession
                 @Override
                 public LogData create()
                 {
-                    return new LogData.Builder("wait_bk_cam_finish").putExtra("exist", NativeBridge.isDetectorReady()).putExtra("cost", System.currentTimeMillis() - startMs).build();
+                    return new LogData.Builder("wait_bk_cam_finish").putExtra("exist", LivenessSettings.isDetectorReady()).putExtra("cost", System.currentTimeMillis() - startMs).build();
                 }
             }, data);
         }
@@ -260,13 +260,13 @@ public class LivenessSession
         {
             if ("NO_RESPONSE".equals(code))
             {
-                LivenessResults.reportError(SdkErrorType.AUTH_BAD_NETWORK);
+                EventReporter.reportError(SdkErrorType.AUTH_BAD_NETWORK);
             }
             else
             {
-                LivenessResults.reportMessage("AUTH_" + code);
+                EventReporter.reportMessage("AUTH_" + code);
             }
-            LivenessResults.setResultMessage(message);
+            EventReporter.setResultMessage(message);
         }
         if (initCallback != null)
         {
@@ -300,7 +300,7 @@ public class LivenessSession
             // authStartTime. Frames rejected by NativeCore.oo0ooO are never used for it.
             if (timeoutSec != null && System.currentTimeMillis() - authStartTime >= timeoutSec * 1000f && pendingAuditFrame == null)
             {
-                pendingAuditFrame = new YuvFrame(frameData, previewSize.width, previewSize.height, rotation, LivenessSdk.getCameraId() != BitmapUtil.g());
+                pendingAuditFrame = new YuvFrame(frameData, previewSize.width, previewSize.height, rotation, LivenessSdk.getCameraId() != BitmapUtil.getBackCameraId());
             }
         }
         return result;
@@ -313,7 +313,7 @@ public class LivenessSession
     {
         try
         {
-            this.riskInfo = new RiskEvent(appContext, "LIVENESS_RISK_INFO", "1.0").m();
+            this.riskInfo = new RiskEvent(appContext, "LIVENESS_RISK_INFO", "1.0").toJson();
         }
         catch (Exception e)
         {
@@ -372,7 +372,7 @@ public class LivenessSession
         {
             return;
         }
-        rptRecorder.setReportHours(NativeBridge.getImageQualityLevel());
+        rptRecorder.setReportHours(LivenessSettings.getImageQualityLevel());
         final String configJson = NativeCore.O0ooooo00o00ooOO0o00();
         logData(new DataCreator<LogData>()
         {
@@ -382,10 +382,10 @@ public class LivenessSession
                 try
                 {
                     JSONObject json = new JSONObject(configJson);
-                    JsonUtils.f(json, "timeoutLimit", LivenessSdk.timeoutLongMs);
-                    JsonUtils.f(json, "resultPictureSize", LivenessSdk.getTimeoutSeconds());
-                    JsonUtils.f(json, "jniVersion", LivenessSdk.getVersionName());
-                    JsonUtils.f(json, "auditConfig", logger.buildAuditConfig());
+                    JsonUtils.put(json, "timeoutLimit", LivenessSdk.timeoutLongMs);
+                    JsonUtils.put(json, "resultPictureSize", LivenessSdk.getTimeoutSeconds());
+                    JsonUtils.put(json, "jniVersion", LivenessSdk.getVersionName());
+                    JsonUtils.put(json, "auditConfig", logger.buildAuditConfig());
                     return new LogData.Builder("configs").putJsonExtras(json).build();
                 }
                 catch (Exception e)
@@ -395,14 +395,14 @@ public class LivenessSession
                 return null;
             }
         });
-        LogUtil.f("sdk auth success");
+        LogUtil.info("sdk auth success");
         logProcessStage(ProcessStage.NATIVE_INIT_START);
         // Without an AssetManager no model is loaded and no init result is reported.
         if (assets != null)
         {
             final long startTime = System.currentTimeMillis();
             setStage(SessionStage.native_init_start);
-            nativeHandle = NativeBridge.loadModelHandle(assets);
+            nativeHandle = LivenessSettings.loadModelHandle(assets);
             setStage(SessionStage.native_init_finish);
             // A zero handle means the model failed to load. The queues and executor stay null, and
             // detection never starts.
@@ -428,19 +428,19 @@ public class LivenessSession
                     return new EventData.Builder(TelemetryEventName.NATIVE_INIT_FINISH).setResult(true).setCostInMilliSeconds((int) (System.currentTimeMillis() - startTime)).build();
                 }
             });
-            // Capacity must equal NativeBridge.getFeedbackLevel(), because onPreviewFrame drops
+            // Capacity must equal LivenessSettings.getFeedbackLevel(), because onPreviewFrame drops
             // the oldest frame only when size() equals that value. If the two differ, offer() can
             // silently fail instead. LinkedBlockingQueue throws IllegalArgumentException for a
             // capacity of zero or less.
-            frameQueue = new LinkedBlockingQueue<YuvFrame>(NativeBridge.getFeedbackLevel());
-            // Capacity must equal NativeBridge.getRetryCount() for the same reason:
+            frameQueue = new LinkedBlockingQueue<YuvFrame>(LivenessSettings.getFeedbackLevel());
+            // Capacity must equal LivenessSettings.getRetryCount() for the same reason:
             // PreprocessWorker evicts only when size() equals that value.
-            processedQueue = new LinkedBlockingQueue<FrameCapture>(NativeBridge.getRetryCount());
+            processedQueue = new LinkedBlockingQueue<FrameCapture>(LivenessSettings.getRetryCount());
             // PreprocessWorker extends Thread but is submitted here as a Runnable, so its run()
             // executes on a pool thread and the name "preprocess_camera_image" never applies. The
             // pool has one more thread than the getLogLevel() preprocess workers that
             // startDetector submits.
-            executor = Executors.newFixedThreadPool(NativeBridge.getLogLevel() + 1);
+            executor = Executors.newFixedThreadPool(LivenessSettings.getLogLevel() + 1);
             logProcessStage(ProcessStage.NATIVE_INIT_SUCCESS);
             logger.logPreProcessConfig();
             notifyInitResult(true, "", "");
@@ -459,7 +459,7 @@ public class LivenessSession
             }
             // Before detection starts, the listener gets a FACENOTCENTER result marked passed, and
             // the auth thread then sleeps getFrameRateLevel() milliseconds.
-            int cameraWait = NativeBridge.getFrameRateLevel();
+            int cameraWait = LivenessSettings.getFrameRateLevel();
             if (cameraWait > 0)
             {
                 logAction("prepare_wait_start");
@@ -469,7 +469,7 @@ public class LivenessSession
                     {
                         WarnCodeResult content = new WarnCodeResult(Detector.WarnCode.FACENOTCENTER);
                         content.passed = true;
-                        detectionListener.f(content);
+                        detectionListener.onWarnCode(content);
                     }
                     setStage(SessionStage.wait_before_detection_start);
                     Thread.sleep(cameraWait);
@@ -501,12 +501,12 @@ public class LivenessSession
      */
     private JSONObject buildAuditJson(boolean includeResults)
     {
-        logger.logFrameFps(fpsCamera.a());
-        logger.logPrepareModelFps(fpsBeforeBest.a());
-        logger.logActionModelFps(fpsAfterBest.a());
+        logger.logFrameFps(fpsCamera.getFps());
+        logger.logPrepareModelFps(fpsBeforeBest.getFps());
+        logger.logActionModelFps(fpsAfterBest.getFps());
         logger.logPreProcessFrameCounts(preprocessCount.get(), droppedPreprocessCount.get(), detectedCount.get());
         logger.logThreadWaitTimes(preprocessWaitCount.get(), modelWaitCount.get());
-        logger.j("video_info", videoRecorder.getResult());
+        logger.putData("video_info", videoRecorder.getResult());
         if (includeResults)
         {
             logger.reportDetectionStats();
@@ -515,8 +515,8 @@ public class LivenessSession
         {
             logger.reportFinalStats();
         }
-        logger.setSessionData(sessionData);
-        return logger.buildReport();
+        logger.reportActionLogs(sessionData);
+        return logger.buildData();
     }
 
     /**
@@ -527,8 +527,8 @@ public class LivenessSession
         setStage(SessionStage.auth_start);
         logger.logAuthStart();
         logProcessStage(ProcessStage.AUTH_START);
-        logger.logRotation(rotation);
-        LogUtil.f("auth checking");
+        logger.putData("camera_rotation", rotation);
+        LogUtil.info("auth checking");
         if (initCallback != null)
         {
             initCallback.onDetectorInitStart();
@@ -545,18 +545,18 @@ public class LivenessSession
         String fomarResponse = null;
         if (!isPictureChanged)
         {
-            final String fDid = FileUtil.b(appContext, "did");
+            final String fDid = FileUtil.readString(appContext, "did");
             String extraInfo = DeviceInfoCollector.collectDeviceInfo(appContext, fDid);
-            String sign = NativeCore.O0OO0oOo1(SystemUtil.b(), extraInfo, fDid);
+            String sign = NativeCore.O0OO0oOo1(SystemUtil.getLanguage(), extraInfo, fDid);
             Pair<AAIResponse, Integer> response = TelemetryUploader.requestJson(RequestType.AUTH_CHECK, sign, sessionData);
-            result = response.first.a();
+            result = response.first.getBody();
             // On an unusable response, fomarResponse replaces the server failure message reported
             // below. Example: b() of 500 with a null message gives "NETWORK_ERROR(500)".
-            if (!JsonUtils.d(result))
+            if (!JsonUtils.isJson(result))
             {
-                LogUtil.g("Request Network Error:\n" + JsonFormatTools.b(response.first.b().c()));
-                String message = response.first.b().a();
-                fomarResponse = "NETWORK_ERROR(" + response.first.b().b() + ")" + (message == null ? "" : message);
+                LogUtil.warn("Request Network Error:\n" + JsonFormatTools.format(response.first.getTimeCostDetails().toJsonString()));
+                String message = response.first.getTimeCostDetails().getFailedMessage();
+                fomarResponse = "NETWORK_ERROR(" + response.first.getTimeCostDetails().getHttpCode() + ")" + (message == null ? "" : message);
             }
         }
         if (!TextUtils.isEmpty(result))
@@ -564,27 +564,27 @@ public class LivenessSession
             // Newlines are stripped before the response is parsed and handed to native code.
             result = result.replace("\n", "");
         }
-        ResultEntity authResult = JsonUtils.e(result, ResultEntity.class);
+        ResultEntity authResult = JsonUtils.fromJson(result, ResultEntity.class);
         // Align authentication failure type
-        if ("NO_RESPONSE".equals(authResult.a))
+        if ("NO_RESPONSE".equals(authResult.code))
         {
-            authResult.a = "NETWORK_ERROR";
+            authResult.code = "NETWORK_ERROR";
         }
-        if (authResult.b)
+        if (authResult.success)
         {
             NativeCore.O0OO0oOo2(result);
-            FileUtil.c(appContext, "did", NativeCore.O00000oo());
+            FileUtil.saveString(appContext, "did", NativeCore.O00000oo());
         }
         reportAuthResult(authResult, System.currentTimeMillis() - start, authSessionData);
-        if (authResult.b)
+        if (authResult.success)
         {
-            FileUtil.c(GuardianSDK.a(), "l", String.valueOf(NativeBridge.isRecordingEnabled()));
+            FileUtil.saveString(GuardianSDK.getContext(), "l", String.valueOf(LivenessSettings.isRecordingEnabled()));
         }
-        if (authResult.b)
+        if (authResult.success)
         {
             setStage(SessionStage.auth_success);
             logProcessStage(ProcessStage.AUTH_SUCCESS);
-            logger.setAuthResult(authResult.b, authResult.e);
+            logger.setAuthResult(authResult.success, authResult.message);
             // startNativeInit blocks through model load and both optional waits, so the DV token
             // client starts only after detection has begun.
             startNativeInit();
@@ -594,17 +594,17 @@ public class LivenessSession
         {
             setStage(SessionStage.auth_failed);
             logProcessStage(ProcessStage.AUTH_FAILED);
-            logger.setAuthResult(authResult.b, fomarResponse == null ? authResult.e : fomarResponse);
+            logger.setAuthResult(authResult.success, fomarResponse == null ? authResult.message : fomarResponse);
             logger.logAuthFailedResponse(result);
-            // Without an init callback, the failure is only logged; LivenessResults is not
+            // Without an init callback, the failure is only logged; EventReporter is not
             // updated.
             if (initCallback != null)
             {
-                notifyInitResult(false, authResult.a, fomarResponse == null ? authResult.e : fomarResponse);
+                notifyInitResult(false, authResult.code, fomarResponse == null ? authResult.message : fomarResponse);
             }
             else
             {
-                LogUtil.f(" sdk auth failed ");
+                LogUtil.info(" sdk auth failed ");
             }
         }
     }
@@ -642,7 +642,7 @@ public class LivenessSession
         {
             if (!released && !executor.isShutdown())
             {
-                for (int i = 0; i < NativeBridge.getLogLevel(); i++)
+                for (int i = 0; i < LivenessSettings.getLogLevel(); i++)
                 {
                     if (released || executor.isShutdown())
                     {
@@ -700,17 +700,17 @@ public class LivenessSession
         // Blocks this thread for up to the back-camera poll budget before the upload body is
         // built.
         waitForBackCamera(data);
-        byte[] enctypedFormData = NativeCore.O0o0Ooo(SystemUtil.b(), logger.buildUploadBody(result), "YOUR_SECRET_KEY", GuardianSDK.a());
+        byte[] enctypedFormData = NativeCore.O0o0Ooo(SystemUtil.getLanguage(), logger.buildUploadBody(result), "YOUR_SECRET_KEY", GuardianSDK.getContext());
         Pair<AAIResponse, Integer> resp = TelemetryUploader.requestMultipart(RequestType.DETECTION, enctypedFormData, data);
-        String response = resp.first.a();
+        String response = resp.first.getBody();
         setStage(SessionStage.upload_face_data_finish);
-        final ResultEntity entity = JsonUtils.e(response, ResultEntity.class);
+        final ResultEntity entity = JsonUtils.fromJson(response, ResultEntity.class);
         TelemetryMonitor.getInstance().recordEvent(new DataCreator<EventData>()
         {
             @Override
             public EventData create()
             {
-                return new EventData.Builder(TelemetryEventName.UPLOAD_FACE_DATA_FINISH).setResult(entity.b).setFailedReason(entity.e).setCostInMilliSeconds(resp.second).setSuccess(true).build();
+                return new EventData.Builder(TelemetryEventName.UPLOAD_FACE_DATA_FINISH).setResult(entity.success).setFailedReason(entity.message).setCostInMilliSeconds(resp.second).setSuccess(true).build();
             }
         }, data);
         this.logger.clearUserGaveUp();
@@ -719,8 +719,8 @@ public class LivenessSession
         if (NativeCore.lIl() || NativeCore.lll())
         {
             TelemetryMonitor.getInstance().logMessage("face_data_cleared_before_upload_finish", data);
-            LivenessResults.reportError(SdkErrorType.USER_GIVE_UP);
-            LivenessResults.setResultMessage("user_give_up");
+            EventReporter.reportError(SdkErrorType.USER_GIVE_UP);
+            EventReporter.setResultMessage("user_give_up");
         }
         else
         {
@@ -729,27 +729,27 @@ public class LivenessSession
             // An empty response body is treated as a network failure.
             if (TextUtils.isEmpty(response))
             {
-                LivenessResults.reportError(SdkErrorType.CHECKING_BAD_NETWORK);
-                LivenessResults.setResultMessage("Please check network");
+                EventReporter.reportError(SdkErrorType.CHECKING_BAD_NETWORK);
+                EventReporter.setResultMessage("Please check network");
                 this.logger.setFailedReason("picture_upload_failed");
             }
             else
             {
-                if (LivenessResults.hasResult())
+                if (EventReporter.hasResult())
                 {
                     logProcessStage(ProcessStage.GET_FACE_META_DATA_SUCCESS);
                     NativeCore.O0ooEoo0Co00();
-                    this.logger.j("server_detection_success", true);
-                    this.logger.j("final_success", true);
+                    this.logger.putData("server_detection_success", true);
+                    this.logger.putData("final_success", true);
                 }
                 else
                 {
-                    LivenessResults.reportMessage("CHECKING_" + entity.a);
+                    EventReporter.reportMessage("CHECKING_" + entity.code);
                     logProcessStage(ProcessStage.GET_FACE_META_DATA_FAILED);
                     this.logger.logFaceMetaDataFailed(response);
-                    this.logger.j("server_detection_failed_message", entity.e);
-                    this.logger.j("server_detection_success", false);
-                    this.logger.j("final_success", false);
+                    this.logger.putData("server_detection_failed_message", entity.message);
+                    this.logger.putData("server_detection_success", false);
+                    this.logger.putData("final_success", false);
                 }
             }
         }
@@ -761,7 +761,7 @@ public class LivenessSession
      */
     private void initDvToken()
     {
-        final String debugInfo = NativeBridge.getCurrentTimeString();
+        final String debugInfo = LivenessSettings.getCurrentTimeString();
         if (!TextUtils.isEmpty(debugInfo))
         {
             final long startTime = System.currentTimeMillis();
@@ -795,9 +795,9 @@ public class LivenessSession
                 });
                 if (client != null)
                 {
-                    client.setDVCustomDomain(JsonUtils.c(config, "d"));
+                    client.setDVCustomDomain(JsonUtils.getString(config, "d"));
                     final long dvStart = System.currentTimeMillis();
-                    client.initToken(JsonUtils.c(config, "b"), JsonUtils.c(config, "c"), null, new DVTokenClient.InitResultListener()
+                    client.initToken(JsonUtils.getString(config, "b"), JsonUtils.getString(config, "c"), null, new DVTokenClient.InitResultListener()
                     {
                         @Override
                         public void onResult(String token, final int dvCode)
@@ -861,8 +861,8 @@ public class LivenessSession
             {
                 EventData.Builder builder = new EventData.Builder(TelemetryEventName.DETECTOR_RELEASE);
                 String reason = LivenessSession.this.logger.getFailedReason();
-                // Falls back to LivenessResults.getSessionData() when no failure reason was set.
-                builder.putProperty("final_reason", reason == null ? LivenessResults.getSessionData() : reason);
+                // Falls back to EventReporter.getSessionData() when no failure reason was set.
+                builder.putProperty("final_reason", reason == null ? EventReporter.getSessionData() : reason);
                 builder.putProperty("final_stage", LivenessSession.this.stage.name());
                 return builder.build();
             }
@@ -1022,24 +1022,24 @@ public class LivenessSession
             // Drops the oldest queued frame when the queue is full so the newest preview frame is
             // always kept. The size check and offer() are not atomic against the preprocess
             // threads, so offer() can still return false.
-            if (frameQueue.size() == NativeBridge.getFeedbackLevel())
+            if (frameQueue.size() == LivenessSettings.getFeedbackLevel())
             {
                 frameQueue.poll();
                 logger.incrementDiscardFrameCount();
             }
             timings.resetWindow();
-            YuvFrame newFrame = new YuvFrame(frame, source.width, source.height, rotation, LivenessSdk.getCameraId() != BitmapUtil.g());
+            YuvFrame newFrame = new YuvFrame(frame, source.width, source.height, rotation, LivenessSdk.getCameraId() != BitmapUtil.getBackCameraId());
             try
             {
                 // frameIndex is pre-incremented, so the first frame passes 1.
-                newFrame.setRotation(++frameIndex);
+                newFrame.setFrameIndex(++frameIndex);
             }
             catch (Exception e)
             {
                 reportError(e);
             }
             boolean queueSuccess = frameQueue.offer(newFrame);
-            logger.logPreviewSize(source);
+            logger.logCameraViewSize(source.width + "*" + source.height);
             logger.incrementCameraFrameCount();
             NativeCore.oo00oo0();
             if (videoRecorder.isRecording())
@@ -1123,14 +1123,14 @@ public class LivenessSession
         if (NativeCore.lIl() || NativeCore.lll())
         {
             logEventName("no_best_image");
-            LivenessResults.reportError(SdkErrorType.NO_UPLOAD_IMAGE);
-            LivenessResults.setResultMessage("not get best image(sdk message)");
+            EventReporter.reportError(SdkErrorType.NO_UPLOAD_IMAGE);
+            EventReporter.setResultMessage("not get best image(sdk message)");
             logAction(ProcessStage.GET_FACE_META_DATA_FAILED.name().toLowerCase(Locale.ENGLISH) + "_no_best_image");
             this.logger.clearUserGaveUp();
-            logger.j("server_detection_success", false);
-            logger.j("final_success", false);
+            logger.putData("server_detection_success", false);
+            logger.putData("final_success", false);
         }
-        else if (NativeBridge.isDebugEnabled())
+        else if (LivenessSettings.isDebugEnabled())
         {
             logAction(ProcessStage.GET_FACE_META_DATA_SUCCESS.name().toLowerCase(Locale.ENGLISH) + "_offline");
         }
@@ -1170,9 +1170,9 @@ public class LivenessSession
             return;
         }
         // A session that ends with no result recorded (UNDEFINED) is reported as a user give-up.
-        if (SdkErrorType.UNDEFINED.name().equals(LivenessResults.getSessionData()))
+        if (SdkErrorType.UNDEFINED.name().equals(EventReporter.getSessionData()))
         {
-            LivenessResults.reportError(SdkErrorType.USER_GIVE_UP);
+            EventReporter.reportError(SdkErrorType.USER_GIVE_UP);
             logger.setFailedReason("user_give_up");
         }
         logProcessStage(ProcessStage.DETECTOR_RELEASE_START);
@@ -1187,7 +1187,7 @@ public class LivenessSession
                 // timeout, so the release counts as the user giving up.
                 if (running)
                 {
-                    LivenessResults.reportError(SdkErrorType.USER_GIVE_UP);
+                    EventReporter.reportError(SdkErrorType.USER_GIVE_UP);
                     logger.logGiveUp(worker.bestCaptured);
                 }
                 // running must be cleared before joinWorker. Otherwise join() would wait forever,
@@ -1204,7 +1204,7 @@ public class LivenessSession
             // native code again.
             if (nativeHandle != 0)
             {
-                NativeBridge.recordTimestamp(nativeHandle);
+                LivenessSettings.recordTimestamp(nativeHandle);
                 nativeHandle = 0;
             }
             frameQueue = null;
@@ -1216,7 +1216,7 @@ public class LivenessSession
         }
         logProcessStage(ProcessStage.DETECTOR_RELEASE_FINISHED);
         // In debug mode no audit JSON is handed to native code and no pending data is uploaded.
-        if (!NativeBridge.isDebugEnabled())
+        if (!LivenessSettings.isDebugEnabled())
         {
             NativeCore.OOOOooOOOO(buildAuditJson(false).toString(), appContext);
             if (appContext != null)
@@ -1327,10 +1327,10 @@ public class LivenessSession
                         // negative once the limit has passed.
                         if (bestCaptured && detectionListener != null)
                         {
-                            detectionListener.j(startTime + detectionTimeout() - System.currentTimeMillis());
+                            detectionListener.onProgress(startTime + detectionTimeout() - System.currentTimeMillis());
                         }
                         DetectionResult detectResult = analyze(capture);
-                        (bestCaptured ? fpsAfterBest : fpsBeforeBest).d(detectResult.retryCount);
+                        (bestCaptured ? fpsAfterBest : fpsBeforeBest).add(detectResult.retryCount);
                         saveFrameRecord(detectResult);
                         sideScreenUploader.captureAuditFrame(capture, detectResult);
                         int cnt = detectedCount.incrementAndGet();
@@ -1340,8 +1340,8 @@ public class LivenessSession
                                 (int) (System.currentTimeMillis() - stamp));
                         handleWarnCode(capture, detectResult);
                         dispatchResult(capture, detectResult);
-                        timings.addStageCost(detectResult.curStage, detectResult.retryCount);
-                        fpsCamera.c();
+                        timings.recordFps(detectResult.curStage, detectResult.retryCount);
+                        fpsCamera.reset();
                         // buildFinalImages runs at most once, because it sets bestCaptured. It
                         // dereferences distantBest and nearBest, so both must be set by the time
                         // the native stage reports FINAL. blinkBest is optional.
@@ -1410,7 +1410,7 @@ public class LivenessSession
         {
             nearScore = 0;
             nearBest = null;
-            logger.logNearFaceCleared(code);
+            logger.logBlinkFaceCleared(code);
             resetFrameState(code);
         }
 
@@ -1429,15 +1429,15 @@ public class LivenessSession
             bestCaptured = true;
             if (detectionListener != null)
             {
-                detectionListener.i();
+                detectionListener.onDetectionComplete();
             }
             setStage(SessionStage.build_final_images_finish);
-            logger.logFinalImagesBuilt();
+            logger.logPrepareDuration();
             logStage(TelemetryEventName.DETECTION_SUCCESS);
             logProcessStage(ProcessStage.PREPARE_FINISHED);
             if (canContinueDetection())
             {
-                if (NativeBridge.isReportable(FailureReason.RPT_FRAME))
+                if (LivenessSettings.isReportable(FailureReason.RPT_FRAME))
                 {
                     try
                     {
@@ -1455,7 +1455,7 @@ public class LivenessSession
                 running = false;
                 if (detectionListener != null)
                 {
-                    detectionType = detectionListener.e(new WarnCodeResult(
+                    detectionType = detectionListener.nextDetectionType(new WarnCodeResult(
                             WarnCode.OK));
                 }
             }
@@ -1484,7 +1484,7 @@ public class LivenessSession
             }
             if (detectionListener != null)
             {
-                detectionListener.f(content);
+                detectionListener.onWarnCode(content);
             }
             // A forced finish replaces the normal OK_ACTIONDONE handling for this frame.
             if (tryForceFinish(rop, content))
@@ -1502,7 +1502,7 @@ public class LivenessSession
                         }
                         if (detectionListener != null)
                         {
-                            detectionType = detectionListener.e(content);
+                            detectionType = detectionListener.nextDetectionType(content);
                         }
                         finishOrNextStage();
                         break;
@@ -1600,7 +1600,7 @@ public class LivenessSession
         private DetectionResult analyze(final FrameCapture best)
         {
             long time = System.currentTimeMillis();
-            String result = NativeBridge.analyzeFrame(nativeHandle, best.pixels,
+            String result = LivenessSettings.analyzeFrame(nativeHandle, best.pixels,
                     best.width, best.height, detectionType.mInterValue);
             DetectionResult code2 = new DetectionResult();
             // retryCount receives the wall-clock milliseconds of the native analyzeFrame call, and
@@ -1633,7 +1633,7 @@ public class LivenessSession
                     && stage == CaptureStage.NEAR_FACE_CALIBRATE)
             {
                 reportDistantCapture();
-                if (NativeBridge.isReportable(FailureReason.COLLECT_PREVIEW_IMAGE))
+                if (LivenessSettings.isReportable(FailureReason.COLLECT_PREVIEW_IMAGE))
                 {
                     NativeCore.Oo0O00O0000oooo(compressPreview());
                 }
@@ -1642,7 +1642,7 @@ public class LivenessSession
                     && (stage == CaptureStage.FINAL || stage == CaptureStage.BLINK_DETECTION))
             {
                 reportNearCapture();
-                if (NativeBridge.isReportable(FailureReason.COLLECT_PREVIEW_IMAGE))
+                if (LivenessSettings.isReportable(FailureReason.COLLECT_PREVIEW_IMAGE))
                 {
                     NativeCore.Oo0O00Oo000oooo(compressPreview());
                 }
@@ -1719,11 +1719,11 @@ public class LivenessSession
             if (result.isEyeClosed)
             {
                 if ((stage == CaptureStage.NEAR_FACE_CAPTURE || stage == CaptureStage.DISTANT_FACE_CAPTURE
-                        || stage == CaptureStage.BLINK_DETECTION) && NativeBridge.isTorchEnabled())
+                        || stage == CaptureStage.BLINK_DETECTION) && LivenessSettings.isTorchEnabled())
                 {
                     // Only a positive blink score that beats the stored one replaces blinkBest.
                     // This runs only in the capture and blink stages and only when
-                    // NativeBridge.isTorchEnabled() is true.
+                    // LivenessSettings.isTorchEnabled() is true.
                     if (result.blinkScore > 0)
                     {
                         if (result.blinkScore > blinkScore)
@@ -1746,7 +1746,7 @@ public class LivenessSession
                             blinkScore = result.blinkScore;
                             blinkBest = best;
                             logProcessStageWith(ProcessStage.EYE_CLOSED_FACE_CAPTURED_CHANGED, result.blinkScore);
-                            logger.j("eye_closed_captured_stage", stage);
+                            logger.putData("eye_closed_captured_stage", stage);
                             if (result.curStage != CaptureStage.BLINK_DETECTION)
                             {
                                 TelemetryMonitor.getInstance().trackEventAndLog(TelemetryEventName.SILENCE_EYE_CLOSED_FACE_CAPTURE.name(), sessionData);
@@ -1770,7 +1770,7 @@ public class LivenessSession
             {
                 if (result.faceInfo != null)
                 {
-                    final float score = result.faceInfo.e;
+                    final float score = result.faceInfo.quality;
                     // Written as !(score > 0) so that NaN scores are skipped as well as zero and
                     // negative ones.
                     if (!(score > 0))
@@ -1814,7 +1814,7 @@ public class LivenessSession
             {
                 if (result.faceInfo != null)
                 {
-                    final float score = result.faceInfo.e;
+                    final float score = result.faceInfo.quality;
                     if (score > nearScore)
                     {
                         if (score > 0)
@@ -1861,11 +1861,11 @@ public class LivenessSession
         private void failDetection(Detector.DetectionFailedType value)
         {
             logEventName(value.name());
-            LivenessResults.reportDetectionFailure(value);
+            EventReporter.reportDetectionFailure(value);
             logger.logDetectionFailed(value, bestCaptured);
             if (detectionListener != null)
             {
-                detectionListener.g(value);
+                detectionListener.onDetectionFailed(value);
             }
             running = false;
         }
@@ -1915,7 +1915,7 @@ public class LivenessSession
                 detectionType = DetectionType.DONE;
                 if (detectionListener != null)
                 {
-                    detectionType = detectionListener.e(code);
+                    detectionType = detectionListener.nextDetectionType(code);
                 }
                 finishOrNextStage();
                 return true;
@@ -1928,7 +1928,7 @@ public class LivenessSession
             Bitmap bitmap = previewCamera.getBitmap();
             if (bitmap != null)
             {
-                return BitmapUtil.a(BitmapUtil.k(
+                return BitmapUtil.compress(BitmapUtil.scale(
                                 bitmap, NativeCore.OOoooOO0000o0()), Bitmap.CompressFormat.JPEG,
                         NativeCore.OOo0ooOO0000o0());
             }
@@ -1994,10 +1994,10 @@ public class LivenessSession
         void reportMetrics()
         {
             JSONObject obj = null;
-            if (NativeBridge.isReportable(FailureReason.RPT_FRAME))
+            if (LivenessSettings.isReportable(FailureReason.RPT_FRAME))
             {
                 obj = rptRecorder.buildReport();
-                logger.j("rpt_result", obj);
+                logger.putData("rpt_result", obj);
             }
             final JSONObject stats = obj;
             logData(new DataCreator<LogData>()
@@ -2012,11 +2012,11 @@ public class LivenessSession
                         FpsData perf = map.get(s);
                         if (perf != null)
                         {
-                            builder.putExtra(s.toLowerCase(Locale.ENGLISH) + "_stage_avg_cost", Math.round(perf.b()));
+                            builder.putExtra(s.toLowerCase(Locale.ENGLISH) + "_stage_avg_cost", Math.round(perf.getAverage()));
                         }
                     }
-                    builder.putExtra("compress_avg_cost", Math.round(timings.getFpsStats().b()));
-                    builder.putExtra("camera_callback_avg_interval", Math.round(timings.getWindowFps().b()));
+                    builder.putExtra("compress_avg_cost", Math.round(timings.getFpsStats().getAverage()));
+                    builder.putExtra("camera_callback_avg_interval", Math.round(timings.getWindowFps().getAverage()));
                     int cnt = logger.getCameraFrameCount();
                     // Frames neither detected nor still queued count as lost. Example: 200 camera
                     // frames, 150 detected, 5 and 3 still queued gives (200 - 158) / 200 = 0.21.
@@ -2024,12 +2024,12 @@ public class LivenessSession
                     try
                     {
                         RiskInfoInterfaceImpl riskInfo = new RiskInfoInterfaceImpl(appContext);
-                        builder.putExtra("cpu_core_number", riskInfo.E());
-                        builder.putExtra("memory_total_size", riskInfo.a0());
-                        builder.putExtra("os_version", riskInfo.Y());
+                        builder.putExtra("cpu_core_number", riskInfo.getCpuCoreCount());
+                        builder.putExtra("memory_total_size", riskInfo.getTotalMemory());
+                        builder.putExtra("os_version", riskInfo.getSdkInt());
                         builder.putExtra("brandAndCpu", Build.BRAND + "-" + Build.HARDWARE);
                         builder.putExtra("abi", Build.CPU_ABI);
-                        if (NativeBridge.isReportable(FailureReason.RPT_FRAME))
+                        if (LivenessSettings.isReportable(FailureReason.RPT_FRAME))
                         {
                             if (stats != null)
                             {
@@ -2079,11 +2079,11 @@ public class LivenessSession
                 synchronized (recordLock)
                 {
                     JSONObject map = new JSONObject();
-                    JsonUtils.f(map, "c", detectionResult.maxRetries);
-                    JsonUtils.f(map, "m", detectionResult.retryCount);
+                    JsonUtils.put(map, "c", detectionResult.maxRetries);
+                    JsonUtils.put(map, "m", detectionResult.retryCount);
                     frameRecords.put(map);
-                    costFps.d(detectionResult.retryCount);
-                    intervalFps.d(detectionResult.maxRetries);
+                    costFps.add(detectionResult.retryCount);
+                    intervalFps.add(detectionResult.maxRetries);
                 }
             }
             catch (Exception e)
@@ -2140,7 +2140,7 @@ public class LivenessSession
                                 continue;
                             }
                             int cost = (int) (System.currentTimeMillis() - time);
-                            fps.d(cost);
+                            fps.add(cost);
                             timings.addFpsSample(cost);
                             // Audit images are encoded only while the detection worker is in near
                             // calibration and the audit config is enabled.
@@ -2151,7 +2151,7 @@ public class LivenessSession
                             int cnt = preprocessCount.incrementAndGet();
                             logger.logCompressFps(cnt);
                             logger.updateCompressCost(rop.captureCostMs, cnt);
-                            if (NativeBridge.isReportable(FailureReason.RPT_FRAME))
+                            if (LivenessSettings.isReportable(FailureReason.RPT_FRAME))
                             {
                                 rptRecorder.recordFrame(frame);
                             }
@@ -2159,7 +2159,7 @@ public class LivenessSession
                             {
                                 // Evicts the oldest processed frame when full so the detection
                                 // worker always sees the newest result, and counts the drop.
-                                if (processedQueue.size() == NativeBridge.getRetryCount())
+                                if (processedQueue.size() == LivenessSettings.getRetryCount())
                                 {
                                     droppedPreprocessCount.incrementAndGet();
                                     processedQueue.poll();

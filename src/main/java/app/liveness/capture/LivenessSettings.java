@@ -158,9 +158,9 @@ public class LivenessSettings extends NativeCore {
     static JSONObject getLooperConfig() {
         if (NativeCore.O0OOOoOooo()) {
             String config = NativeCore.OoOOOoO00();
-            // Only strings accepted by JsonUtils.d are parsed, and a parse failure yields null
+            // Only strings accepted by JsonUtils.isJson are parsed, and a parse failure yields null
             // rather than an exception.
-            if (JsonUtils.d(config)) {
+            if (JsonUtils.isJson(config)) {
                 try {
                     return new JSONObject(config);
                 } catch (Exception ignored) {
@@ -272,11 +272,11 @@ public class LivenessSettings extends NativeCore {
     static void configureMarket(String accessKey, String secretKey, String sdkVersion, String marketAlias, String buildType, boolean isGlobalService, String deviceInfo) {
         // Does nothing, silently, when the native check fails or there is no application context.
         // Credentials and device data go to native before the market call below.
-        if (NativeCore.O0OOOoOooo() && GuardianSDK.a() != null) {
-            RiskInfoInterfaceImpl riskInfoInterfaceImpl = new RiskInfoInterfaceImpl(GuardianSDK.a());
-            NativeCore.OoOo0OoO(accessKey, secretKey, sdkVersion, deviceInfo, riskInfoInterfaceImpl.E(), riskInfoInterfaceImpl.a0(), riskInfoInterfaceImpl.Y(), GuardianSDK.a().getPackageName(), GuardianSDK.a());
+        if (NativeCore.O0OOOoOooo() && GuardianSDK.getContext() != null) {
+            RiskInfoInterfaceImpl riskInfoInterfaceImpl = new RiskInfoInterfaceImpl(GuardianSDK.getContext());
+            NativeCore.OoOo0OoO(accessKey, secretKey, sdkVersion, deviceInfo, riskInfoInterfaceImpl.getCpuCoreCount(), riskInfoInterfaceImpl.getTotalMemory(), riskInfoInterfaceImpl.getSdkInt(), GuardianSDK.getContext().getPackageName(), GuardianSDK.getContext());
             // The Singapore market always runs with the flag set.
-            if (Market.Singapore.b().equals(marketAlias)) {
+            if (Market.Singapore.getAlias().equals(marketAlias)) {
                 isGlobalService = true;
             }
             NativeCore.oOoOoOo00(marketAlias, buildType, isGlobalService);
@@ -332,7 +332,7 @@ public class LivenessSettings extends NativeCore {
             JSONObject json = new JSONObject(headersJson);
             Map<String, Object> hashMap = new HashMap<>();
             // The locale is added first, so a native key with the same name overwrites it.
-            hashMap.put("X-ADVAI-LOCALE", SystemUtil.b());
+            hashMap.put("X-ADVAI-LOCALE", SystemUtil.getLanguage());
             Iterator<String> keys = json.keys();
             while (keys.hasNext()) {
                 String next = keys.next();

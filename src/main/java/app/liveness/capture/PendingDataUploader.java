@@ -60,12 +60,12 @@ class PendingDataUploader {
                             TelemetryMonitor.getInstance()
                                     .recordEvent(new DataCreator<EventData>() {
                                         @Override
-                                        public EventData a() {
+                                        public EventData create() {
                                             return new EventData.Builder(
                                                     TelemetryEventName.UPLOAD_TRACKING_IMAGES_START)
-                                                    .h(true)
-                                                    .e("byte_count", trackImage.length())
-                                                    .g();
+                                                    .setSuccess(true)
+                                                    .putProperty("byte_count", trackImage.length())
+                                                    .build();
                                         }
                                     }, sessionData);
 
@@ -77,26 +77,26 @@ class PendingDataUploader {
 
                             // FINISH is recorded whatever uploadResult.b holds; nothing is retried
                             // for tracking images.
-                            final ResultEntity uploadResult = JsonUtils.e(
-                                    responseIntegerPair.first.a(),
+                            final ResultEntity uploadResult = JsonUtils.fromJson(
+                                    responseIntegerPair.first.getBody(),
                                     ResultEntity.class);
 
                             TelemetryMonitor.getInstance()
                                     .recordEvent(new DataCreator<EventData>() {
                                         @Override
-                                        public EventData a() {
+                                        public EventData create() {
                                             return new EventData.Builder(
                                                     TelemetryEventName.UPLOAD_TRACKING_IMAGES_FINISH)
-                                                    .h(true)
-                                                    .f(uploadResult.b)
-                                                    .e("byte_count",
+                                                    .setSuccess(true)
+                                                    .setResult(uploadResult.success)
+                                                    .putProperty("byte_count",
                                                             trackImage.length())
-                                                    .c(uploadResult.e)
-                                                    .a(responseIntegerPair.second)
-                                                    .e("network_lib",
+                                                    .setFailedReason(uploadResult.message)
+                                                    .setCostInMilliSeconds(responseIntegerPair.second)
+                                                    .putProperty("network_lib",
                                                             TelemetryUploader.useJavaNetwork()
                                                                     ? "native" : "cpp")
-                                                    .g();
+                                                    .build();
                                         }
                                     }, sessionData);
                         }
@@ -120,13 +120,13 @@ class PendingDataUploader {
                             TelemetryMonitor.getInstance()
                                     .recordEvent(new DataCreator<EventData>() {
                                         @Override
-                                        public EventData a() {
+                                        public EventData create() {
                                             return new EventData.Builder(
                                                     TelemetryEventName.UPLOAD_VIDEO_START)
-                                                    .h(true)
-                                                    .e("video_byte_count",
+                                                    .setSuccess(true)
+                                                    .putProperty("video_byte_count",
                                                             videoBytes.length)
-                                                    .g();
+                                                    .build();
                                         }
                                     }, sessionData);
 
@@ -145,25 +145,25 @@ class PendingDataUploader {
                                                 vBytes, sessionData);
 
                                 final ResultEntity uploadResult =
-                                        JsonUtils.e(responseIntegerPair.first.a(),
+                                        JsonUtils.fromJson(responseIntegerPair.first.getBody(),
                                                 ResultEntity.class);
 
                                 TelemetryMonitor.getInstance()
                                         .recordEvent(new DataCreator<EventData>() {
                                             @Override
-                                            public EventData a() {
+                                            public EventData create() {
                                                 return new EventData.Builder(
                                                         TelemetryEventName.UPLOAD_VIDEO_FINISH)
-                                                        .h(true)
-                                                        .f(uploadResult.b)
-                                                        .c(uploadResult.e)
-                                                        .a(responseIntegerPair.second)
-                                                        .e("video_byte_count",
+                                                        .setSuccess(true)
+                                                        .setResult(uploadResult.success)
+                                                        .setFailedReason(uploadResult.message)
+                                                        .setCostInMilliSeconds(responseIntegerPair.second)
+                                                        .putProperty("video_byte_count",
                                                                 videoBytes.length)
-                                                        .e("network_lib",
+                                                        .putProperty("network_lib",
                                                                 TelemetryUploader.useJavaNetwork()
                                                                         ? "native" : "cpp")
-                                                        .g();
+                                                        .build();
                                             }
                                         }, sessionData);
                             }
@@ -210,7 +210,7 @@ class PendingDataUploader {
                         // files in the directory are ignored.
                         if (fileName.endsWith(trackEvent)) {
 
-                            String body = FileUtil.b(context, fileName);
+                            String body = FileUtil.readString(context, fileName);
                             String uploadData = NativeTelemetry.Oo0o0oo(body);
                             // This return ends the whole loop, so files after this one stay on
                             // disk until a later call.
@@ -220,13 +220,13 @@ class PendingDataUploader {
                                     TelemetryUploader.requestJson(RequestType.EVENT_TRACKING,
                                             uploadData, sessionData);
 
-                            ResultEntity uploadResult = JsonUtils.e(
-                                    responseIntegerPair.first.a(),
+                            ResultEntity uploadResult = JsonUtils.fromJson(
+                                    responseIntegerPair.first.getBody(),
                                     ResultEntity.class);
 
                             // The file is kept unless b is true, so it is sent again on the next
                             // uploadAll.
-                            if (uploadResult.b) {
+                            if (uploadResult.success) {
                                 f.delete();
                             }
                         }
@@ -267,7 +267,7 @@ class PendingDataUploader {
             // audit, each video can be read only once.
             try {
                 // delete the video after reading it
-                if (!LivenessConfig2.auditEnabled) {
+                if (!LivenessSdk.auditEnabled) {
                     file.delete();
                 }
             } catch (Exception ignore) {

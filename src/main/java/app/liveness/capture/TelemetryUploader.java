@@ -51,19 +51,19 @@ public class TelemetryUploader {
 
         if (useJavaNetwork()) {
             request = new AAIRequest.Builder()
-                    .i(url)
-                    .f(LivenessSettings.getRequestHeaders())
-                    .j(body)
-                    .h(getCertificatePin())
-                    .g();
+                    .setUrl(url)
+                    .putParams(LivenessSettings.getRequestHeaders())
+                    .setBody(body)
+                    .setSslPin(getCertificatePin())
+                    .build();
 
             AAIHttpClient client = new AAIHttpClient.Builder()
-                    .d(new DefaultInterceptor())
-                    .g(30000)
-                    .f(false)
-                    .e();
+                    .addInterceptor(new DefaultInterceptor())
+                    .setTimeout(30000)
+                    .setLogEnabled(false)
+                    .build();
 
-            response = client.h(request);
+            response = client.send(request);
             costTime = (int) (System.currentTimeMillis() - start);
         } else {
             // 使用 cpp 网络库发送请求
@@ -72,17 +72,17 @@ public class TelemetryUploader {
             // and any other body type leaves that signature null.
             if (body instanceof AAIJsonRequestBody) {
                 signature = LivenessSettings.computeSignature(url,
-                        ((AAIJsonRequestBody) body).b());
+                        ((AAIJsonRequestBody) body).getJson());
             } else if (body instanceof AAIMultipartRequestBody) {
                 signature = LivenessSettings.buildSignature(url, "UPLOAD_KEY_PLACEHOLDER",
-                        ((AAIMultipartRequestBody) body).b());
+                        ((AAIMultipartRequestBody) body).getBody());
             }
             // Here costTime covers signature computation only, so it is not comparable with Java
             // client timings.
             costTime = (int) (System.currentTimeMillis() - start);
 
             TimeCostDetails details = new TimeCostDetails();
-            details.o(costTime);
+            details.setTotalCostTime(costTime);
             response = new AAIResponse(signature, details);
             // No request object exists on this path, so logTransaction receives null.
             request = null;
@@ -109,8 +109,8 @@ public class TelemetryUploader {
 
         AAIJsonRequestBody body =
                 new AAIJsonRequestBody.Builder()
-                        .c(json)
-                        .b();
+                        .setJson(json)
+                        .build();
 
         return executeRequest(requestType, body, sessionData);
     }
@@ -121,8 +121,8 @@ public class TelemetryUploader {
 
         AAIMultipartRequestBody body =
                 new AAIMultipartRequestBody.Builder()
-                        .e(binaryData)
-                        .g();
+                        .setBody(binaryData)
+                        .build();
 
         return executeRequest(requestType, body, sessionData);
     }
@@ -156,17 +156,17 @@ public class TelemetryUploader {
 
         TelemetryMonitor.getInstance().recordLog(new DataCreator<LogData>() {
             @Override
-            public LogData a() {
-                // useJavaNetwork is evaluated when a() runs, not when the request was made, so the
+            public LogData create() {
+                // useJavaNetwork is evaluated when create() runs, not when the request was made, so the
                 // reported library can differ if the setting changed in between.
                 return new LogData.Builder("network_performance")
-                        .c(response.b().d())
-                        .d("networkLib", useJavaNetwork() ? "java" : "cpp")
-                        .d("url", LivenessSettings.hashValue(requestType.name()))
-                        .d("networkType", NetInfo.getNetworkType(GuardianSDK.a()))
-                        .d("transactionId", response.c())
-                        .f(true)
-                        .e();
+                        .putJsonExtras(response.getTimeCostDetails().toJson())
+                        .putExtra("networkLib", useJavaNetwork() ? "java" : "cpp")
+                        .putExtra("url", LivenessSettings.hashValue(requestType.name()))
+                        .putExtra("networkType", NetInfo.getNetworkType(GuardianSDK.getContext()))
+                        .putExtra("transactionId", response.getTransactionId())
+                        .setSuccess(true)
+                        .build();
             }
         }, sessionData);
     }

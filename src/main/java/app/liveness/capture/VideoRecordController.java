@@ -1,7 +1,7 @@
 package app.liveness.capture;
 
 import ai.advance.common.camera.VideoYuvImage;
-import ai.advance.common.recorder_old.VideoRecorder;
+import ai.advance.common.camera.VideoRecorder;
 import ai.advance.common.utils.JsonUtils;
 
 import android.os.Build;
@@ -31,36 +31,36 @@ class VideoRecordController {
     boolean startRecording(String dst) throws Exception {
         if (recorder == null) {
             recorder = new VideoRecorder();
-            recorder.s(videoOrientation);
+            recorder.setOrientation(videoOrientation);
 
             // 第一层配置
             String cameraModel = LivenessSettings.getCameraModel();
-            if (JsonUtils.d(cameraModel)) {
+            if (JsonUtils.isJson(cameraModel)) {
                 // 表明cameraModel不为空
                 JSONObject jsonObject = new JSONObject(cameraModel);
-                int bitRate = JsonUtils.a(jsonObject, "bitRate");
+                int bitRate = JsonUtils.getInt(jsonObject, "bitRate");
                 // A zero value counts as unset, so the recorder keeps its own setting; the same
                 // holds for frameRate and encodeQueueMaxSize.
                 if (bitRate != 0) {
-                    recorder.o(bitRate);
+                    recorder.setBitRate(bitRate);
                 }
-                int frameRate = JsonUtils.a(jsonObject, "frameRate");
+                int frameRate = JsonUtils.getInt(jsonObject, "frameRate");
                 if (frameRate != 0) {
-                    recorder.q(frameRate);
+                    recorder.setFrameRate(frameRate);
                 }
-                int encodeQueueMaxSize = JsonUtils.a(jsonObject, "encodeQueueMaxSize");
+                int encodeQueueMaxSize = JsonUtils.getInt(jsonObject, "encodeQueueMaxSize");
                 if (encodeQueueMaxSize != 0) {
-                    recorder.p(encodeQueueMaxSize);
+                    recorder.setEncodeQueueMaxSize(encodeQueueMaxSize);
                 }
 
                 // 第二层配置
                 JSONArray color19DeviceModelList = jsonObject.optJSONArray("color19DeviceModelList");
                 if (color19DeviceModelList != null) {
-                    // Every matching entry repeats the same r(19) call, so duplicate models in the
+                    // Every matching entry repeats the same setColorFormat(19) call, so duplicate models in the
                     // list make no difference.
                     for (int i = 0; i < color19DeviceModelList.length(); i++) {
                         if (Build.MODEL.equals(color19DeviceModelList.getString(i))) {
-                            recorder.r(19);
+                            recorder.setColorFormat(19);
                         }
                     }
                 }
@@ -68,8 +68,8 @@ class VideoRecordController {
 
             File file = new File(dst);
             // frameLimit is scaled by 1000, so a frameLimit of 5 is passed as 5000.
-            recorder.t(videoWidth, videoHeight,
-                    LivenessConfig2.frameLimit * 1000, file);
+            recorder.start(videoWidth, videoHeight,
+                    LivenessSdk.frameLimit * 1000, file);
 
             NativeTelemetry.O0ooEoo0oo(file.getName());
             return true;
@@ -80,9 +80,9 @@ class VideoRecordController {
     void stopRecording() throws Exception {
         // When nothing is recording this does nothing, and getResult keeps returning the previous
         // result.
-        if (recorder != null && recorder.m()) {
-            recorder.u();
-            result = recorder.l();
+        if (recorder != null && recorder.isRecording()) {
+            recorder.stop();
+            result = recorder.getResult();
             recorder = null;
         }
     }
@@ -99,16 +99,16 @@ class VideoRecordController {
 
     void feedFrame(VideoYuvImage yuv) {
         if (recorder != null) {
-            recorder.n(yuv);
+            recorder.feed(yuv);
         }
     }
 
     boolean isRecording() {
-        return recorder != null && recorder.m();
+        return recorder != null && recorder.isRecording();
     }
 
     boolean isRecordingAllowed() {
-        return LivenessConfig2.auditEnabled
+        return LivenessSdk.auditEnabled
                 || LivenessSettings.isFrameCheckEnabled();
     }
 }

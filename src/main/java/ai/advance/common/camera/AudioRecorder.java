@@ -22,7 +22,7 @@ class AudioRecorder {
         int minBufferSize = getMinBufferSize();
 
         AudioRecord audioRecord = null;
-        if (PermissionUtils.hasPermission(context, Manifest.permission.RECORD_AUDIO)) {
+        if (PermissionUtils.isPermissionGranted(context, Manifest.permission.RECORD_AUDIO)) {
             audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC,
                     44100,
                     AudioFormat.CHANNEL_IN_MONO,

@@ -4,12 +4,16 @@ import ai.advance.common.utils.FpsData;
 
 import android.annotation.TargetApi;
 import android.media.MediaCodec;
+import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 import android.media.MediaMuxer;
 
+import java.io.File;
 import java.nio.ByteBuffer;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import org.json.JSONObject;
 
 /**
  * Encodes queued YUV frames with MediaCodec and writes them through MediaMuxer on a
@@ -48,6 +52,9 @@ public class VideoRecorder implements VideoRecorderServer {
     private final AtomicInteger tryAgainCount = new AtomicInteger();
     private final AtomicInteger droppedCount = new AtomicInteger();
     private RecorderThread recorderThread;
+    private int orientation;
+    private int colorFormat = MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar;
+    private int encodeQueueMaxSize = 30;
 
     public VideoRecorder() {
         imageQueue = new ConcurrentLinkedQueue<VideoYuvImage>();
@@ -57,6 +64,100 @@ public class VideoRecorder implements VideoRecorderServer {
         dequeueOutputFps = new FpsData();
         dequeueInputFps = new FpsData();
         writeFps = new FpsData();
+    }
+
+    /**
+     * Degrees the player turns the video, written into the file.
+     */
+    public void setOrientation(int degrees) {
+        this.orientation = degrees;
+    }
+
+    public void setBitRate(int bitRate) {
+        this.bitRate = bitRate;
+    }
+
+    public void setFrameRate(int frameRate) {
+        this.frameRate = frameRate;
+    }
+
+    /**
+     * Frames waiting to be encoded beyond this many drop the oldest.
+     */
+    public void setEncodeQueueMaxSize(int size) {
+        this.encodeQueueMaxSize = size;
+    }
+
+    /**
+     * A MediaCodecInfo.CodecCapabilities colour format of the frames fed in; NV21-like
+     * semi-planar by default.
+     */
+    public void setColorFormat(int colorFormat) {
+        this.colorFormat = colorFormat;
+    }
+
+    /**
+     * Starts an H.264 encoder and an MP4 muxer writing to file, and the thread that encodes the
+     * fed frames until stop or until maxDurationMs has passed. Does nothing while recording.
+     */
+    @Override
+    public synchronized void start(int width, int height, int maxDurationMs, File file) throws Exception {
+        if (recording) {
+            return;
+        }
+        maxDuration = maxDurationMs;
+        MediaFormat format = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, width, height);
+        format.setInteger(MediaFormat.KEY_COLOR_FORMAT, colorFormat);
+        format.setInteger(MediaFormat.KEY_BIT_RATE, bitRate);
+        format.setInteger(MediaFormat.KEY_FRAME_RATE, frameRate);
+        format.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, iFrameInterval);
+        codec = MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_VIDEO_AVC);
+        codec.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
+        codec.start();
+        muxer = new MediaMuxer(file.getAbsolutePath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+        muxer.setOrientationHint(orientation);
+        recording = true;
+        recorderThread = new RecorderThread();
+        recorderThread.recorder = this;
+        recorderThread.start();
+    }
+
+    @Override
+    public void feed(VideoYuvImage image) {
+        if (!recording || image == null) {
+            return;
+        }
+        if (imageQueue.size() >= encodeQueueMaxSize) {
+            imageQueue.poll();
+            droppedCount.incrementAndGet();
+        }
+        imageQueue.offer(image);
+    }
+
+    @Override
+    public boolean isRecording() {
+        return recording;
+    }
+
+    /**
+     * Counts and average costs (ms) of the recording.
+     */
+    @Override
+    public JSONObject getResult() {
+        JSONObject result = new JSONObject();
+        try {
+            result.put("frame_count", frameCount);
+            result.put("dropped_count", droppedCount.get());
+            result.put("try_again_count", tryAgainCount.get());
+            result.put("error_count", errorCount);
+            result.put("duration", frameIntervalMs);
+            result.put("process_avg_cost", processFps.getAverage());
+            result.put("dequeue_input_avg_cost", dequeueInputFps.getAverage());
+            result.put("dequeue_output_avg_cost", dequeueOutputFps.getAverage());
+            result.put("write_avg_cost", writeFps.getAverage());
+        } catch (Exception ignored) {
+        }
+        return result;
     }
 
     private void encodeFrame(VideoYuvImage yuvImage) {
@@ -87,7 +188,7 @@ public class VideoRecorder implements VideoRecorderServer {
         int inputBufferIndex = codec.dequeueInputBuffer(100000 * 2);
         int dequeueInputCost = (int) (System.currentTimeMillis() - dequeueInputStamp);
 
-        dequeueInputFps.d(dequeueInputCost);
+        dequeueInputFps.add(dequeueInputCost);
 
         long timeOffset = yuvImage.timestamp - firstTimestamp;
 
@@ -113,7 +214,7 @@ public class VideoRecorder implements VideoRecorderServer {
         int outputBufferIndex = codec.dequeueOutputBuffer(bufferInfo, 100000 * 2);
         int dequeueOutputCost = (int) (System.currentTimeMillis() - dequeueOutputStamp);
 
-        dequeueOutputFps.d(dequeueOutputCost);
+        dequeueOutputFps.add(dequeueOutputCost);
 
         if (outputBufferIndex < 0) {
             switch (outputBufferIndex) {
@@ -148,7 +249,7 @@ public class VideoRecorder implements VideoRecorderServer {
                 codec.releaseOutputBuffer(outputBufferIndex, false);
 
                 int dequeueWriteCost = (int) (System.currentTimeMillis() - dequeueWriteStamp);
-                writeFps.d(dequeueWriteCost);
+                writeFps.add(dequeueWriteCost);
 
                 // Uses the input frame's timestamp: with the origin at 1000 and this frame at
                 // 1066, frameIntervalMs becomes 66, and later frames under 66 ms from the origin
@@ -194,7 +295,9 @@ public class VideoRecorder implements VideoRecorderServer {
 
         if (codec != null && muxer != null) {
             try {
-                if (recorderThread != null) {
+                // The recorder thread stops itself at the duration limit and must not wait for
+                // itself to end.
+                if (recorderThread != null && recorderThread != Thread.currentThread()) {
                     recorderThread.join();
                     recorderThread = null;
                 }
@@ -229,7 +332,7 @@ public class VideoRecorder implements VideoRecorderServer {
                         long encodeCost = (System.currentTimeMillis() - encodeStart);
 
                         long takeCost = (int) (System.currentTimeMillis() - bugS);
-                        recorder.processFps.d((int) takeCost);
+                        recorder.processFps.add((int) takeCost);
                     }
                 } catch (Exception e) {
                 }

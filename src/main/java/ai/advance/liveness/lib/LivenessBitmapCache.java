@@ -1,5 +1,6 @@
 package ai.advance.liveness.lib;
 
+import aai.liveness.Detector;
 import ai.advance.common.entity.BaseResultEntity;
 
 import android.text.TextUtils;

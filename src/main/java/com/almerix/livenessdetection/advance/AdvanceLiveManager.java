@@ -1,7 +1,7 @@
 package com.almerix.livenessdetection.advance;
 
 import app.liveness.capture.EventReporter;
-import app.liveness.capture.LivenessConfig2;
+import app.liveness.capture.LivenessSdk;
 
 import aai.liveness.Detector;
 import aai.liveness.activity.LivenessActivity;
@@ -84,11 +84,11 @@ public class AdvanceLiveManager {
         disposable = Flowable.just(license).subscribeOn(Schedulers.io()).timeout(60,
                 TimeUnit.SECONDS, Schedulers.io()).map(licenseStr -> {
             //初始化SDK
-            LivenessConfig2.initWithMarket(activity.getApplication(), Market.Indonesia);
-            LivenessConfig2.markInitialized();
-            LivenessConfig2.setDetectionConfig(false, getDetectionTypes(actionNum));
+            LivenessSdk.initWithMarket(activity.getApplication(), Market.Indonesia);
+            LivenessSdk.markInitialized();
+            LivenessSdk.setDetectionTypes(false, getDetectionTypes(actionNum));
             //鉴权
-            String init = LivenessConfig2.authenticateLicense(license);
+            String init = LivenessSdk.authenticateLicense(license);
             return init;
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(s -> {
             // Any other return value is passed unchanged as the failure detail.

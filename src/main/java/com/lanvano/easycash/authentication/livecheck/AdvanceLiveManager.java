@@ -1,10 +1,12 @@
 package com.lanvano.easycash.authentication.livecheck;
 
-import ai.advance.liveness.lib.Detector;
-import ai.advance.liveness.lib.GuardianLivenessDetectionSDK;
-import ai.advance.liveness.lib.LivenessBitmapCache;
+import aai.liveness.Detector;
+import aai.liveness.activity.LivenessActivity;
+
 import ai.advance.liveness.lib.Market;
-import ai.advance.liveness.sdk.activity.LivenessActivity;
+
+import app.liveness.capture.EventReporter;
+import app.liveness.capture.LivenessSdk;
 
 import android.content.Intent;
 
@@ -39,14 +41,14 @@ public class AdvanceLiveManager {
     }
 
     /**
-     * Setup and detection types are applied before q(license), whose result alone decides whether
+     * Setup and detection types are applied before authenticateLicense(license), whose result alone decides whether
      * the liveness screen opens.
      */
     private void startLiveness(String license) {
-        GuardianLivenessDetectionSDK.j(activity.getApplication(), Market.Indonesia);
-        GuardianLivenessDetectionSDK.n();
-        GuardianLivenessDetectionSDK.p(false, getDetectionTypes(detectionCount));
-        String result = GuardianLivenessDetectionSDK.q(license);
+        LivenessSdk.initWithMarket(activity.getApplication(), Market.Indonesia);
+        LivenessSdk.markInitialized();
+        LivenessSdk.setDetectionTypes(false, getDetectionTypes(detectionCount));
+        String result = LivenessSdk.authenticateLicense(license);
         // Only the exact string "SUCCESS" starts detection. Any other value is shown as a generic
         // tip and reported as the errorCode.
         if ("SUCCESS".equals(result)) {//startdetection
@@ -95,19 +97,19 @@ public class AdvanceLiveManager {
     }
 
     public void handleLivenessResult(LiveDetectionArgs args) {
-        // On success the liveness data is read from LivenessBitmapCache and tagged "ADVANCE".
+        // On success the liveness data is read from EventReporter and tagged "ADVANCE".
         // Otherwise the error is shown to the user and reported with its code and transaction id.
-        if (LivenessBitmapCache.m()) {
+        if (EventReporter.hasResult()) {
             FaceIdCard faceIdCard = new FaceIdCard();
             faceIdCard.source = "ADVANCE";
-            faceIdCard.livenessId = LivenessBitmapCache.k();
-            faceIdCard.livenessBase64Str = LivenessBitmapCache.j();
+            faceIdCard.livenessId = EventReporter.getDeviceToken();
+            faceIdCard.livenessBase64Str = EventReporter.getEncodedResult();
             ECLiveRecognitionResultActivity.startRecognitionResultActivityForResult(activity, faceIdCard,args);
 
         } else {
-            String errorCode = LivenessBitmapCache.h();
-            String error = LivenessBitmapCache.i();
-            reportUmengFailure(errorCode,error,LivenessBitmapCache.l());
+            String errorCode = EventReporter.getSessionData();
+            String error = EventReporter.getErrorMsg();
+            reportUmengFailure(errorCode,error,EventReporter.getLastReport());
             BaseUtils.h(activity, error);
         }
     }

@@ -1,0 +1,7 @@
+package ai.advance.event;
+
+/**
+ * Base of the classes that hold event key names.
+ */
+public class EventKey {
+}
