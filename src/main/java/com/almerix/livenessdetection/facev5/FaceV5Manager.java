@@ -270,7 +270,7 @@ public class FaceV5Manager {
                         .value(String.valueOf(errorCode))
                         .forKey("error_message")
                         .value(errorMessage);
-                ThirdPartEventUtils.trackManualEvent(activity, GeneralConstants.livingVerifyEmotionKeys, paramsBuilder.toJsonString());
+                ThirdPartEventUtils.trackManualEvent(activity, GeneralConstants.borrowerFaceppInitiateCodeEvent, paramsBuilder.toJsonString());
             }
 
             @Override

@@ -1,0 +1,45 @@
+package aai.liveness.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import aai.liveness.LivenessView;
+
+import ai.advance.liveness.lib.Market;
+
+import app.liveness.capture.EventReporter;
+import app.liveness.capture.LivenessSdk;
+
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The liveness screen inflates its layout through the fixed resource ids of its R, and without
+ * the native engine it closes at once, leaving the reason as the result for its caller.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LivenessActivityTest {
+
+    @Test
+    public void screenWithoutTheEngineClosesWithDeviceNotSupported() {
+        LivenessSdk.initWithMarket(RuntimeEnvironment.getApplication(), Market.Indonesia);
+        ActivityController<LivenessActivity> controller = Robolectric.buildActivity(LivenessActivity.class);
+        // The theme its manifest entry gives it.
+        controller.get().setTheme(R.style.liveness_preview);
+        LivenessActivity activity = controller.create().get();
+
+        assertTrue(activity.findViewById(R.id.liveness_view) instanceof LivenessView);
+        assertTrue(activity.findViewById(R.id.voice_check_box) instanceof CheckBox);
+        assertTrue(activity.findViewById(R.id.tip_text_view) instanceof TextView);
+        assertTrue(activity.isFinishing());
+        assertEquals("DEVICE_NOT_SUPPORT", EventReporter.getSessionData());
+        assertEquals(activity.getString(R.string.liveness_device_not_support), EventReporter.getErrorMsg());
+    }
+}
