@@ -234,7 +234,7 @@ public class ECLoginAndRegisterHalfActivity extends ECLoginAndRegisterBaseActivi
      * protocol text is not rendered. Any other value shows all three.
      */
     public void initReadProtocolView() {
-        if (TextUtils.equals(userSession.getRegisterConfig().agreementReadMethod, "FORCE_READ")) {
+        if (TextUtils.equals(userSession.getEcConfig().agreementReadMethod, "FORCE_READ")) {
             cbReadProtocol.setVisibility(View.GONE);
             tvProtocolPrefix.setVisibility(View.GONE);
             return;
@@ -287,7 +287,7 @@ public class ECLoginAndRegisterHalfActivity extends ECLoginAndRegisterBaseActivi
             params.put("is_profit", "0");
             params.put("page_type", LoginAndRegisterExpConfig.getPageType());
             logSensorEventWithParams(SensorTrackEvent.EC_CHECK_THE_AGREEMENT_CLICK, params);
-            AutoTrackHelper.trackOnCheckedChanged(buttonView, isChecked);
+            AutoTrackHelper.trackCompoundButtonCheckedChanged(buttonView, isChecked);
             SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
         });
     }

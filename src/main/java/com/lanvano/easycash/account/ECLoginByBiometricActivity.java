@@ -166,7 +166,7 @@ public class ECLoginByBiometricActivity extends EasyCashCommonActivity {
     }
 
     private void initToolBarView() {
-        ivToolbarRightIcon.setVisibility(userSession.getAppConfig().showCustomerService ? View.VISIBLE : View.GONE);
+        ivToolbarRightIcon.setVisibility(userSession.getEcConfig().showCustomerService ? View.VISIBLE : View.GONE);
         ivToolbarRightIcon.setOnClickListener(v -> {
             // A fast repeat click is still recorded by both trackers, but customer service is not
             // opened again.

@@ -136,7 +136,7 @@ public abstract class ECLoginByOTPBaseActivity extends EasyCashCommonActivity {
     }
 
     protected void initToolBarView() {
-        ivToolbarRightIcon.setVisibility(userSession.d().showCustomerService ? View.VISIBLE : View.GONE);
+        ivToolbarRightIcon.setVisibility(userSession.getEcConfig().showCustomerService ? View.VISIBLE : View.GONE);
         ivToolbarRightIcon.setOnClickListener(view -> {
             // When BaseUtils.isRapidClick500() is true the click is still tracked, but customer service is not
             // opened.

@@ -363,7 +363,7 @@ public abstract class ECRegisterBaseActivity extends EasyCashCommonActivity {
         SharedPreferenceUtils.saveString(this, "lastSdkType", SdkType.IDN_YQD.name());
         // Under FORCE_READ, this mobile number is added to the set of users who must be shown the
         // protocol.
-        if (TextUtils.equals(userSession.getGeneralConfig().agreementReadMethod, "FORCE_READ")) {
+        if (TextUtils.equals(userSession.getEcConfig().agreementReadMethod, "FORCE_READ")) {
             // Copies the stored set before adding to it, so the set read back from preferences is
             // never changed in place. The mobile number is then saved as a new set.
             Set<String> userNeedForceDisplayProtocol = new HashSet<>(SharedPreferenceUtils.

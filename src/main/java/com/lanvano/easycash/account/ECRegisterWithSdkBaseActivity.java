@@ -46,8 +46,8 @@ import com.almerix.lender.module.webpage.LenderWebViewActivity;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.caldevio.android.imageloaderlib.IImageLoader;
-import com.caldevio.android.imageloaderlib.Imager;
+import com.lanvano.bananalibrary.common.imageLoader.IImageLoader;
+import com.lanvano.bananalibrary.common.imageLoader.Imager;
 import com.lanvano.easycash.R;
 import com.lanvano.easycash.account.model.UserResponse;
 import com.lanvano.easycash.account.widget.IpRegisterUtils;
@@ -86,7 +86,7 @@ import com.lanvano.supertoolkit.customtools.CollectionUtils;
 import com.lanvano.supertoolkit.customtools.MD5Util;
 import com.lanvano.supertoolkit.resourcetools.SharedPreferenceUtils;
 import com.lanvano.supertoolkit.widgets.BaseUtils;
-import com.selberio.statistics.AutoTrackHelper;
+import com.caldevio.android.statistics.AutoTrackHelper;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -199,7 +199,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
     @OnClick(R.id.btn_next_step)
     public void clickBtnNextStep(View view) {
         // Rapid repeat taps are dropped, so only one pre-check request goes out.
-        if (BaseUtils.isRapidClick500()) return;
+        if (BaseUtils.isFastClick()) return;
         sendMobileNumberPreCheckRequest(null, null);
     }
 
@@ -255,7 +255,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
         ProtocolSignStatus status = protocolCheckUtils.checkSignStatus();
         // In FORCE_READ the protocol checkbox is hidden (see intReadProtocolView), so the only
         // open question is the promotion consent.
-        if (TextUtils.equals(userSession.getGeneralConfig().agreementReadMethod, "FORCE_READ")) {
+        if (TextUtils.equals(userSession.getEcConfig().agreementReadMethod, "FORCE_READ")) {
             // 强制阅读模式
             if (status == ProtocolSignStatus.ALL_DISAGREE || status == ProtocolSignStatus.ONLY_AGREE_READ_PROTOCOL) {
                 // 阅读了协议 但是营销禁止
@@ -323,14 +323,14 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
      */
     private void jumpToConfirmRegisterProtocol() {
         if (isLenderUser()) {
-            LenderWebViewActivity.startWebActivity(this, Uri.parse(ServerApiConfig.getInstance().getBaseUrl()).buildUpon()
+            LenderWebViewActivity.startWebActivity(this, Uri.parse(ServerApiConfig.getInstance().getWebServer2()).buildUpon()
                     .path("webview/static-agreement/INVESTAJA_REGISTER")
                     .appendQueryParameter("confirm", "true")
                     .appendQueryParameter("purpose", investRegisterPurpose)
                     .build()
                     .toString());
         } else {
-            jumpToWebPage(Uri.parse(appGlobal.serverConfig.getApiServer().toString()).buildUpon()
+            jumpToWebPage(Uri.parse(appGlobal.serverConfig.getServerUrl().toString()).buildUpon()
                     .path("webview/static-agreement/EASYCASH_IDN_REGISTER")
                     .appendQueryParameter("confirm", "true")
                     .appendQueryParameter("purpose", loanRegisterPurpose)
@@ -411,7 +411,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
                 bundle.putBoolean("hasPassword", hasPassword);
                 bundle.putBoolean("finishJumpToMain", true);
                 bundle.putBoolean("agreePromotion", cbAgreeReceivePromotions.isChecked());
-                LiveCheckPreviewActivity.startECLiveCheckPreviewActivity(this, new LendLiveDetectionArgs(1, etPhoneNumber.getTrimmedText(), bundle));
+                LiveCheckPreviewActivity.startECLiveCheckPreviewActivity(this, new com.almerix.livenessdetection.facev5.models.LiveDetectionArgs(1, etPhoneNumber.getTrimmedText(), bundle));
                 break;
             case REGISTER:
                 jumpToLenderRegister();
@@ -448,7 +448,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
      * opens.
      */
     private void proceedRegister() {
-        if (userSession.getGeneralConfig().isSupportRegisterByIp) {
+        if (userSession.getEcConfig().isSupportRegisterByIp) {
             requestIpRegister();
         } else {
             goECRegisterPage();
@@ -460,7 +460,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
      * handled the same as "BORROWER". Unknown values skip the click step but still run the rest.
      */
     private void onGeneralConfigReady() {
-        String loginBusinessType = userSession.getGeneralConfig().loginBusinessType;
+        String loginBusinessType = userSession.getEcConfig().loginBusinessType;
         switch (loginBusinessType) {
             case "BORROWER":
             case "NONE":
@@ -490,8 +490,8 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
      * while the switch is shown.
      */
     public void dealAgreeReceivePromotionsSwitch() {
-        agreePromotion = userSession.getGeneralConfig().registerPageDefaultSelectedPromotion;
-        boolean displayPromotionSwitch = userSession.getGeneralConfig().registerPageDisplayPromotionSwitch;
+        agreePromotion = userSession.getEcConfig().registerPageDefaultSelectedPromotion;
+        boolean displayPromotionSwitch = userSession.getEcConfig().registerPageDisplayPromotionSwitch;
         groupAgreeReceivePromotions.setVisibility(displayPromotionSwitch ? View.VISIBLE : View.GONE);
         if (!displayPromotionSwitch) {
             agreePromotion = true;
@@ -544,7 +544,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
 
     private void onProtocolCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         hideSoftInput();
-        AutoTrackHelper.trackCheckedChanged(buttonView, isChecked);
+        AutoTrackHelper.trackCompoundButtonCheckedChanged(buttonView, isChecked);
     }
 
     /**
@@ -562,11 +562,11 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
      * the box just starts in the state the config gives.
      */
     public void dealRegisterProtocolSwitch() {
-        if (userSession.getGeneralConfig().agreementNeedConfirm) {
+        if (userSession.getEcConfig().agreementNeedConfirm) {
             checkedInterceptor = this::interceptProtocolCheck;
             cbReadProtocol.setCheckedInterceptor(checkedInterceptor);
         } else {
-            cbReadProtocol.setChecked(userSession.getGeneralConfig().registerPageDefaultSelectedRegisterProtocol);
+            cbReadProtocol.setChecked(userSession.getEcConfig().registerPageDefaultSelectedRegisterProtocol);
         }
     }
 
@@ -631,7 +631,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
      * set up only in checkbox mode.
      */
     public void intReadProtocolView() {
-        if (TextUtils.equals(userSession.getGeneralConfig().agreementReadMethod, "FORCE_READ")) {
+        if (TextUtils.equals(userSession.getEcConfig().agreementReadMethod, "FORCE_READ")) {
             cbReadProtocol.setVisibility(View.GONE);
             cbReadProtocol.setClickable(false);
             tvProtocolPrefix.setVisibility(View.GONE);
@@ -665,17 +665,17 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
     public void onBackPressed() {
         if (jumpToSdkType == null) {
             startActivity(EasyCashMainActivity.IntentBuilder.create(this).build());
-            SharedPreferenceUtils.saveString(context, "lastSdkType", SdkType.IDN_YQD.name());
+            SharedPreferenceUtils.putString(context, "lastSdkType", SdkType.IDN_YQD.name());
         } else if (jumpToSdkType == SdkType.IDN_FIN) {
-            startActivity(MainActivity.IntentBuilder.create(this).build());
-            SharedPreferenceUtils.saveString(context, "lastSdkType", SdkType.IDN_FIN.name());
+            startActivity(MainActivity.IntentBuilder.with(this).build());
+            SharedPreferenceUtils.putString(context, "lastSdkType", SdkType.IDN_FIN.name());
         } else if (jumpToSdkType == SdkType.IDN_YQD) {
             startActivity(EasyCashMainActivity.IntentBuilder.create(this).build());
-            SharedPreferenceUtils.saveString(context, "lastSdkType", SdkType.IDN_YQD.name());
+            SharedPreferenceUtils.putString(context, "lastSdkType", SdkType.IDN_YQD.name());
         }
 
         JsonParamsBuilder jsonParamsBuilder = new JsonParamsBuilder().key("sdkPageBackToRegister")
-                .value(String.valueOf(userSession.getGeneralConfig().sdkPageBackToRegister));
+                .value(String.valueOf(userSession.getEcConfig().sdkPageBackToRegister));
         ThirdPartEventUtils.onEventWithParams(context, EasycashUmengEvent.SDK_PAGE_BACK, jsonParamsBuilder.build());
         super.onBackPressed();
     }
@@ -690,14 +690,14 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
 
     public void jumpEcProtocolPage(String s) {
         jumpToWebPage(
-                Uri.parse(appGlobal.serverConfig.getApiServer().toString()).buildUpon()
+                Uri.parse(appGlobal.serverConfig.getServerUrl().toString()).buildUpon()
                         .path(s)
                         .build()
                         .toString());
     }
 
     public void jumpLenderProtocolPage(String s) {
-        LenderWebViewActivity.startWebActivity(this, Uri.parse(ServerApiConfig.getInstance().getBaseUrl()).buildUpon()
+        LenderWebViewActivity.startWebActivity(this, Uri.parse(ServerApiConfig.getInstance().getWebServer2()).buildUpon()
                 .path(s)
                 .build()
                 .toString());
@@ -715,7 +715,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
                 @Override
                 public void onSuccess() {
                     etPhoneNumber.setCallBack(null);
-                    SharedPreferenceUtils.saveBoolean(getApplicationContext(), "recordInputEventAtFirst", true);
+                    SharedPreferenceUtils.putBoolean(getApplicationContext(), "recordInputEventAtFirst", true);
                 }
 
                 @Override
@@ -729,7 +729,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
     public void onGetAppsFlyersInfoEvent(AppsFlyerInfoGainSuccess event) {
         EventBus.getDefault().q(event);
         sendGetAwardContentRequest(AwardStepType.CHOOSE_IDENTITY.name(),
-                SharedPreferenceUtils.getString2(this, "appsflyer_install_data", ""),
+                SharedPreferenceUtils.getString(this, "appsflyer_install_data", ""),
                 Adjust.getAttribution() != null ? Adjust.getAttribution().toString() : "");
     }
 
@@ -743,7 +743,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
      * The watcher is attached only until the flag saved by logInputNumberEvent is set.
      */
     public void reportFirstInputEventToAppsflyer() {
-        boolean recordInputEvent = SharedPreferenceUtils.getBoolean2(getApplicationContext(), "recordInputEventAtFirst", false);
+        boolean recordInputEvent = SharedPreferenceUtils.getBoolean(getApplicationContext(), "recordInputEventAtFirst", false);
         if (!recordInputEvent) {
             etPhoneNumber.setCallBack(editable -> logInputNumberEvent(editable));
         }
@@ -764,7 +764,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
                     body.dynamicTextFillStringMap,
                     getResources().getColor(R.color.c_base_green),
                     1));
-            Imager.getInstance().loadIntoView(this, body.pageImageUrl, sivAwardContent, new IImageLoader.IImageLoaderListener<String>() {
+            Imager.getInstance().loadImage(this, body.pageImageUrl, sivAwardContent, new IImageLoader.IImageLoaderListener<String>() {
                 @Override
                 public boolean onLoadSuccess(String s) {
                     return false;
@@ -801,7 +801,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
                 if (!CollectionUtils.isEmpty(response.body.bottomTabList)) {
                     for (OperationTabConfig item : response.body.bottomTabList) {
                         if (SdkType.IDN_YQD.name().equals(item.sdkType)) {
-                            userSession.getGeneralConfig().operationTabConfig = item;
+                            userSession.getEcConfig().operationTabConfig = item;
                         } else if (SdkType.IDN_FIN.name().equals(item.sdkType)) {
                             saveLenderAppConfig("app_config.fin_tab_operation", gson.toJson(item));
                         }
@@ -824,8 +824,8 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
         nextStepType = NextStepType.fromName(body.nextPage);
         jumpToSdkType = body.selectedSDKType;
         hasPassword = body.hasPassword;
-        userSession.getUserGlobal().hasPassword = hasPassword;
-        userSession.getUserGlobal().needReadSmsCode = body.needReadSmsCode;
+        userSession.getUserInfo().hasPassword = hasPassword;
+        userSession.getUserInfo().needReadSmsCode = body.needReadSmsCode;
         checkProtocolStatus(body.showingMarketingProtocolPopup, body.selectedSDKType);
     }
 
@@ -916,7 +916,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
         });
         // The config value is in seconds and postDelayed takes milliseconds, so a limit of 5
         // becomes 5000 ms. A limit of 0 makes the timeout fire on the next loop pass.
-        handler.postDelayed(ipTimeoutRunnable, userSession.getGeneralConfig().cytetoWaitSecondLimit * 1000);
+        handler.postDelayed(ipTimeoutRunnable, userSession.getEcConfig().cytetoWaitSecondLimit * 1000);
         ipRegisterUtils.start();
     }
 
@@ -932,13 +932,13 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
      * up.
      */
     private void saveLenderAppConfig(String key, String value) {
-        String transData = SharedPreferenceUtils.getString2(this, "lender_app_configs", "{}");
+        String transData = SharedPreferenceUtils.getString(this, "lender_app_configs", "{}");
         HashMap<String, String> transObj = new Gson().fromJson(transData, new TypeToken<HashMap>() {
         }.e());
         transObj.put(key, value);
-        SharedPreferenceUtils.saveString(this, "lender_app_configs", new Gson().toJson(transObj));
+        SharedPreferenceUtils.putString(this, "lender_app_configs", new Gson().toJson(transObj));
         // 更新配置
-        AppGeneralConfigUtils.getInstance().refreshConfig();
+        AppGeneralConfigUtils.getInstance().reloadFromSP();
     }
 
     /**
@@ -948,16 +948,16 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
     public void processLoginResponse(UserResponse userResponse) {
         saveUserResponse(userResponse);
         AppEventsLogger.f(userResponse.body.mobileNumber);
-        SharedPreferenceUtils.saveString(this, "userMobile", userResponse.body.mobileNumber);
+        SharedPreferenceUtils.putString(this, "userMobile", userResponse.body.mobileNumber);
         EventBus.getDefault().k(new EventLoginOrRegisterEnd(true));
         String originSdkType = SdkType.IDN_YQD.name();
         String newSdkType = null != jumpToSdkType ? jumpToSdkType.name() : originSdkType;
         if (SdkType.IDN_YQD.name().equals(newSdkType)) {
-            SharedPreferenceUtils.saveString(this, "lastSdkType", SdkType.IDN_YQD.name());
+            SharedPreferenceUtils.putString(this, "lastSdkType", SdkType.IDN_YQD.name());
             startActivity(EasyCashMainActivity.IntentBuilder.create(this).setTarget("").build());
         } else {
-            LenderApp.getInstance().jumpToMainPage(this);
-            SharedPreferenceUtils.saveString(this, "lastSdkType", SdkType.IDN_FIN.name());
+            LenderApp.getInstance().openMain(this);
+            SharedPreferenceUtils.putString(this, "lastSdkType", SdkType.IDN_FIN.name());
         }
         dismissLoadingDialog();
         // This page is closed after navigation, so back does not return to registration.
@@ -965,11 +965,11 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
     }
 
     private void saveUserResponse(UserResponse userResponse) {
-        UserGlobal userGlobal = userSession.getUserGlobal();
+        UserGlobal userGlobal = userSession.getUserInfo();
         userGlobal.userName = userResponse.body.name;
         userGlobal.mobileNumber = userResponse.body.mobileNumber;
         userGlobal.updateTraceId(userResponse.body.traceId);
-        userSession.saveUserGlobal(userGlobal);
+        userSession.updateUserInfo(userGlobal);
     }
 
     private void sendGetAwardContentRequest(String step, String installData, String attribution) {
@@ -989,9 +989,9 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
      */
     public void sendOpenAppStatisticRequest() {
         apiHelper.getApi().reportOpenApp(AppsFlyerLib.getInstance().getAppsFlyerUID(ECRegisterWithSdkBaseActivity.this),
-                SharedPreferenceUtils.getString2(ECRegisterWithSdkBaseActivity.this, "appsflyer_install_data", ""),
+                SharedPreferenceUtils.getString(ECRegisterWithSdkBaseActivity.this, "appsflyer_install_data", ""),
                 (Adjust.getAttribution() != null ? Adjust.getAttribution().toString() : ""),
-                SharedPreferenceUtils.getInt2(ECRegisterWithSdkBaseActivity.this,
+                SharedPreferenceUtils.getInt(ECRegisterWithSdkBaseActivity.this,
                         "startAppCount", 0))
                 .subscribe(new Observer<ResponseBody>() {
                     @Override

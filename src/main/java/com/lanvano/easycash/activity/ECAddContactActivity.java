@@ -485,7 +485,7 @@ public class ECAddContactActivity extends EasyCashCommonActivity {
 
     toolbarTitleView.setText(getResources().getString(R.string.ec_update_information));
 
-    ivToolbarCustomerServiceIcon.setVisibility(userSession.getConfig().showCustomerService ? View.VISIBLE : View.GONE);
+    ivToolbarCustomerServiceIcon.setVisibility(userSession.getEcConfig().showCustomerService ? View.VISIBLE : View.GONE);
     ivToolbarCustomerServiceIcon.setOnClickListener(v -> {
       if (BaseUtils.isRapidClick500()) {
         AutoTrackHelper.trackViewOnClick(v);

@@ -529,12 +529,12 @@ public class EasyCashHomeFragment extends EasyCashBaseFragment {
         if (homeBody.isEnableHomeUIV2()) {
             userSession.getUserInfo().isDynamicallySetHomeToolBarColor = true;
             if (homeBody.topArea == null) {
-                userSession.getToolBarStyle().invasiveToolBarColor = "#D9FFE4";
-                userSession.getToolBarStyle().toolBarIconColor = "#189211";
+                userSession.getEcConfig().invasiveToolBarColor = "#D9FFE4";
+                userSession.getEcConfig().toolBarIconColor = "#189211";
 
             } else {
-                userSession.getToolBarStyle().invasiveToolBarColor = homeBody.topArea.toolBarColor;
-                userSession.getToolBarStyle().toolBarIconColor = homeBody.topArea.toolBarIconColor;
+                userSession.getEcConfig().invasiveToolBarColor = homeBody.topArea.toolBarColor;
+                userSession.getEcConfig().toolBarIconColor = homeBody.topArea.toolBarIconColor;
             }
             return;
         }
@@ -543,12 +543,12 @@ public class EasyCashHomeFragment extends EasyCashBaseFragment {
         switch (userStatus) {
             case MINIMALIST_ACCEPT:
 
-                userSession.getToolBarStyle().invasiveToolBarColor = homeBody.userInfo.toolBarColor;
+                userSession.getEcConfig().invasiveToolBarColor = homeBody.userInfo.toolBarColor;
                 userSession.getUserInfo().isDynamicallySetHomeToolBarColor = true;
                 break;
             case ENABLE_CREATE_ORDER:
                 if (homeBody.topArea != null) {
-                    userSession.getToolBarStyle().invasiveToolBarColor = homeBody.topArea.toolBarColor;
+                    userSession.getEcConfig().invasiveToolBarColor = homeBody.topArea.toolBarColor;
                     userSession.getUserInfo().isDynamicallySetHomeToolBarColor = true;
                 } else {
                     userSession.getUserInfo().isDynamicallySetHomeToolBarColor = false;
@@ -708,8 +708,8 @@ public class EasyCashHomeFragment extends EasyCashBaseFragment {
         clNetworkError.setVisibility(View.VISIBLE);
         if (userSession.getUserInfo().uiV2) {
             userSession.getUserInfo().isDynamicallySetHomeToolBarColor = true;
-            userSession.getToolBarStyle().invasiveToolBarColor = "#D9FFE4";
-            userSession.getToolBarStyle().toolBarIconColor = "#189211";
+            userSession.getEcConfig().invasiveToolBarColor = "#D9FFE4";
+            userSession.getEcConfig().toolBarIconColor = "#189211";
         } else {
             userSession.getUserInfo().isDynamicallySetHomeToolBarColor = false;
         }

@@ -167,7 +167,7 @@ public class EasyCashHomeSignatureFragment extends EasyCashHomeBaseFragment{
     }
 
     private void applyAgreementReadMethod() {
-        if (TextUtils.equals(userSession.getAppConfig().agreementReadMethod, "FORCE_READ")) {
+        if (TextUtils.equals(userSession.getEcConfig().agreementReadMethod, "FORCE_READ")) {
             // In FORCE_READ mode, tapping the box opens the agreement instead of checking it. The
             // box becomes checked only when a LOAN_SIGN_AGREEMENT confirmation event arrives.
             checkedInterceptor = this::interceptUncheckedProtocol;

@@ -128,7 +128,7 @@ public class CouponActivity extends LenderCommonActivity implements CouponAdapte
         if (couponItem.selectable) {
             // Only selectable items go to the home tab. This screen then finishes, so Back does
             // not return to it.
-            startActivity(MainActivity.IntentBuilder.with(this).home().build2());
+            startActivity(MainActivity.IntentBuilder.with(this).home().build());
             finish();
         }
     }

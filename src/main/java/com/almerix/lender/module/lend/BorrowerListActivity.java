@@ -502,9 +502,9 @@ public class BorrowerListActivity extends BorrowerListBaseActivity {
                 this,
                 "lender_fixedplan_btn_confirm",
                 new JsonParamsBuilder()
-                        .forKey("id").value(String.valueOf(data.orderId))
-                        .forKey("lendAmount").value(String.valueOf(lendMoney))
-                        .forKey("uncommittedAmount").value(String.valueOf(getUncommittedAmount()))
+                        .forKey("id").putValue(String.valueOf(data.orderId))
+                        .forKey("lendAmount").putValue(String.valueOf(lendMoney))
+                        .forKey("uncommittedAmount").putValue(String.valueOf(getUncommittedAmount()))
                         .toJsonString()
         );
         processOrderInitAfterAgreement(data);

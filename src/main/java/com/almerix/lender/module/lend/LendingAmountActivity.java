@@ -316,7 +316,7 @@ public class LendingAmountActivity extends LenderCommonActivity {
      * @param lendAmountWithDiscount 优惠抵扣后的出借金额
      */
     private void goRDLTopUPPage(BigDecimal topUpAmount, BigDecimal lendAmountWithDiscount) {
-        jumpToWebPage(Uri.parse(appGlobal.serverConfig.getApiServer().toString()).buildUpon()
+        jumpToWebPage(Uri.parse(appGlobal.serverConfig.getWebServer().toString()).buildUpon()
                 .path("webview/rdl/lendTopUp")
                 .appendQueryParameter("reqSpeBar", "1")
                 .appendQueryParameter("topUpAmount", topUpAmount.toString())
@@ -508,8 +508,8 @@ public class LendingAmountActivity extends LenderCommonActivity {
         // APP埋点请求
         String bizId = String.valueOf(orderInitInfo.orderId);
         String jsonParams = new JsonParamsBuilder()
-                .forKey("id").value(bizId)
-                .forKey("lendAmount").value(String.valueOf(lendMoney))
+                .forKey("id").putValue(bizId)
+                .forKey("lendAmount").putValue(String.valueOf(lendMoney))
                 .toJsonString();
 
         ThirdPartEventUtils.logLabeledEvent(this, "lender_fixedplan_debt_btn_confirm", jsonParams);

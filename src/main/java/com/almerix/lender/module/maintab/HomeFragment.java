@@ -386,12 +386,12 @@ public class HomeFragment extends LenderCommonFragment implements HomeNoviceGuid
         if (telNumberResponse == null) {
             return;
         }
-        userSession.getContactInfo().customerServiceNumber = telNumberResponse.body.telephone;
-        userSession.getContactInfo().appStoreUrl = telNumberResponse.body.appStoreUrl;
-        userSession.getContactInfo().workingTimeOnWorkDay = telNumberResponse.body.workingTime;
-        userSession.getContactInfo().workingTimeOnHoliday = telNumberResponse.body.holidayTime;
-        userSession.getContactInfo().email = telNumberResponse.body.email;
-        userSession.getContactInfo().whatsapp = telNumberResponse.body.whatsapp;
+        userSession.getLenderConfig().customerServiceNumber = telNumberResponse.body.telephone;
+        userSession.getLenderConfig().appStoreUrl = telNumberResponse.body.appStoreUrl;
+        userSession.getLenderConfig().workingTimeOnWorkDay = telNumberResponse.body.workingTime;
+        userSession.getLenderConfig().workingTimeOnHoliday = telNumberResponse.body.holidayTime;
+        userSession.getLenderConfig().email = telNumberResponse.body.email;
+        userSession.getLenderConfig().whatsapp = telNumberResponse.body.whatsapp;
     }
 
     /**

@@ -52,7 +52,7 @@ public class InvitationCodeActivity extends LenderCommonActivity {
     @Override
     protected void init() {
         super.init();
-        invitationCode = userSession.getUserInfo().invitationCode;
+        invitationCode = userSession.getUserInfo().lenderId;
     }
 
     @Override

@@ -94,7 +94,7 @@ public class LenderPreDeleteAccountActivity extends LenderCommonActivity {
           return view -> {
             Intent intent = MainActivity.IntentBuilder.with(LenderPreDeleteAccountActivity.this)
                     .assets()
-                    .build2();
+                    .build();
             startActivity(intent);
             AutoTrackHelper.trackViewOnClick(view);
           };

@@ -271,7 +271,7 @@ public class LenderSignWebActivity extends LenderWebViewActivity {
             case AUTO_DEBT_MATCH:
                 PendingTransactionActivity.startPendingTransactionActivity(
                         LenderSignWebActivity.this,
-                        userSession.getUserInfo().shouldShowConfirming()
+                        userSession.getUserInfo().isNewInstalmentMode()
                                 ? TransactionType.CONFIRMING
                                 : TransactionType.MATCH);
                 break;

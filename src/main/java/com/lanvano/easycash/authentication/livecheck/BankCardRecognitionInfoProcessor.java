@@ -194,7 +194,7 @@ public class BankCardRecognitionInfoProcessor implements RecognitionInfoProcesso
 
     // Images go either through the backend upload or through QiNiu before the living check is submitted
     private void verify() {
-        if (activity.userSession.getAppConfig().uploadByBackend) {
+        if (activity.userSession.getEcConfig().uploadByBackend) {
             ossUploadVerify();
         } else {
             // If every item is already uploaded, for example after a failed submission, the images

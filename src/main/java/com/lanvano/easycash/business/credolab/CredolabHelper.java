@@ -55,7 +55,7 @@ public class CredolabHelper implements IUserSession.IUserLoginStateChangeListene
     private volatile AtomicBoolean collecting = new AtomicBoolean(false);
 
     private CredolabHelper() {
-        userSession().addLoginStateChangeListener(this);
+        userSession().addLoginStateListener(this);
         EcActivityLifecycleCallback.instance.addAppVisibilityListener(new EcActivityLifecycleCallback.AppVisibilityListener() {
             @Override
             public void onAppBackground(Activity activity) {
@@ -113,7 +113,7 @@ public class CredolabHelper implements IUserSession.IUserLoginStateChangeListene
         if (!userSession().isLoggedIn()) {
             return;
         }
-        EasyCashConfigs.antiFraudDataCollect.observe()
+        EasyCashConfigs.antiFraudDataCollect.observeAndRefresh()
                 .map(event -> isCollectEnabledOnLogin(event))
                 .Q(AndroidSchedulers.mainThread())
                 .subscribe(enabled -> startCollecting(phoneNumber, enabled), DevUtil::logException);
@@ -121,7 +121,7 @@ public class CredolabHelper implements IUserSession.IUserLoginStateChangeListene
 
     private static Boolean isCollectEnabledOnLogin(ConfigEvent event) throws Exception {
         // null or non-Boolean config values count as disabled
-        return Boolean.TRUE.equals(event.getValue());
+        return Boolean.TRUE.equals(event.getConfigValue());
     }
 
     private void startCollecting(String phoneNumber, Boolean enabled) throws Exception {
@@ -169,11 +169,11 @@ public class CredolabHelper implements IUserSession.IUserLoginStateChangeListene
     @WorkerThread
     private String runCredoCollect(@NonNull CredoCollectScene step) {
         ISpan credoCollect = SentryBusiness.getInstance()
-                .getSpan("CredoCollect");
-        credoCollect.a("step", step.name());
+                .getTransaction("CredoCollect");
+        credoCollect.setTag("step", step.name());
         CaldeBexService credoService = getService();
         if (credoService == null) {
-            credoCollect.o(SpanStatus.INTERNAL_ERROR);
+            credoCollect.finish(SpanStatus.INTERNAL_ERROR);
             return null;
         }
 
@@ -184,11 +184,11 @@ public class CredolabHelper implements IUserSession.IUserLoginStateChangeListene
                 return (String) ((CaldeBexResult.Success) caldeBexResult).a();
             }
             if (caldeBexResult instanceof CaldeBexResult.Error) {
-                credoCollect.a("error_reason", ((CaldeBexResult.Error) caldeBexResult).b());
-                credoCollect.o(SpanStatus.INTERNAL_ERROR);
+                credoCollect.setTag("error_reason", ((CaldeBexResult.Error) caldeBexResult).b());
+                credoCollect.finish(SpanStatus.INTERNAL_ERROR);
             }
         } catch (Exception e) {
-            credoCollect.o(SpanStatus.INTERNAL_ERROR);
+            credoCollect.finish(SpanStatus.INTERNAL_ERROR);
             DevUtil.logException(e);
         }
         return null;
@@ -213,8 +213,8 @@ public class CredolabHelper implements IUserSession.IUserLoginStateChangeListene
                     .b();
         } catch (Exception e) {
             SentryBusiness.getInstance()
-                    .getSpan("CredoCollect")
-                    .b(SpanStatus.INTERNAL_ERROR);
+                    .getTransaction("CredoCollect")
+                    .setStatus(SpanStatus.INTERNAL_ERROR);
             DevUtil.logException(e);
         }
         return credoService;
@@ -235,7 +235,7 @@ public class CredolabHelper implements IUserSession.IUserLoginStateChangeListene
     private boolean needsUpload() {
         // the done flag is stored per phone number, so another account on the same device still
         // uploads once
-        return canCollect() && !uploading && !SharedPreferenceUtils.getBoolean2(appContext(), "sp_config_is_upload_credolab_data" + userSession().getUserGlobal().base64PhoneNumber(), false);
+        return canCollect() && !uploading && !SharedPreferenceUtils.getBoolean(appContext(), "sp_config_is_upload_credolab_data" + userSession().getUserInfo().base64PhoneNumber(), false);
     }
 
     @SuppressLint("CheckResult")
@@ -248,7 +248,7 @@ public class CredolabHelper implements IUserSession.IUserLoginStateChangeListene
         // REGISTER uploads at most once per phone number and sends no phone number; any other
         // scene first stops collection and sends the number saved by startCollecting
         boolean isRegister = credoCollectScene == CredoCollectScene.REGISTER;
-        EasyCashConfigs.antiFraudDataCollect.observe()
+        EasyCashConfigs.antiFraudDataCollect.observeAndRefresh()
                 .map(event -> isCollectEnabled(event))
                 .C(enabled -> shouldCollect(isRegister, enabled))
                 .z(b -> stopCollectingIfNotRegister(credoCollectScene, b))
@@ -264,7 +264,7 @@ public class CredolabHelper implements IUserSession.IUserLoginStateChangeListene
     }
 
     private static Boolean isCollectEnabled(ConfigEvent event) throws Exception {
-        return Boolean.TRUE.equals(event.getValue());
+        return Boolean.TRUE.equals(event.getConfigValue());
     }
 
     // registration collects only while nothing was uploaded yet for this phone number
@@ -312,11 +312,11 @@ public class CredolabHelper implements IUserSession.IUserLoginStateChangeListene
     }
 
     private void onUploadSuccess(boolean isRegister, Response<?> baseGenericLamApiResponseResponse) throws Exception {
-        SentryBusiness.getInstance().getSpan("CredoCollect").o(SpanStatus.OK);
+        SentryBusiness.getInstance().getTransaction("CredoCollect").finish(SpanStatus.OK);
         if (isRegister) {
             // the flag is written before uploading is cleared, so needsUpload stays false
             // throughout
-            SharedPreferenceUtils.saveBoolean(appContext(), "sp_config_is_upload_credolab_data" + userSession().getUserGlobal().base64PhoneNumber(), true);
+            SharedPreferenceUtils.putBoolean(appContext(), "sp_config_is_upload_credolab_data" + userSession().getUserInfo().base64PhoneNumber(), true);
             uploading = false;
         }
     }
@@ -327,7 +327,7 @@ public class CredolabHelper implements IUserSession.IUserLoginStateChangeListene
      */
     private void onUploadError(boolean isRegister, Throwable throwable) throws Exception {
         SentryBusiness.getInstance()
-                .closeSpan("CredoCollect");
+                .finishTransaction("CredoCollect");
         if (isRegister) {
             uploading = false;
         }

@@ -182,7 +182,7 @@ public class ECQuickPayingBankOtpAct extends EasyCashCommonActivity {
     }
 
     private void initToolbar() {
-        ivToolbarRightIcon.setVisibility(userSession.getAppConfig().showCustomerService ?
+        ivToolbarRightIcon.setVisibility(userSession.getEcConfig().showCustomerService ?
                 View.VISIBLE : View.GONE);
         ivToolbarRightIcon.setOnClickListener(v -> {
             if (BaseUtils.isRapidClick500())

@@ -57,7 +57,7 @@ public class LenderLoginRiskDeviceRecognitionInfoProcessor implements Recognitio
      */
     private void completeVerification(boolean success) {
         LiveDetectionEvent liveDetectionEvent = new LiveDetectionEvent(success);
-        EventBus.c().k(liveDetectionEvent);
+        EventBus.getDefault().post(liveDetectionEvent);
         activity.tvSuccessHint.setVisibility(View.VISIBLE);
         // "redirectUrl", "withOtp", "agreePromotion" and "finishJumpToMain" pass unchanged to
         // whichever login screen starts. The two calls must keep the same argument order.
@@ -85,7 +85,7 @@ public class LenderLoginRiskDeviceRecognitionInfoProcessor implements Recognitio
                         // any login screen.
                         super.onError(e, bankCard);
                         LiveDetectionEvent liveDetectionEvent = new LiveDetectionEvent(false);
-                        EventBus.c().k(liveDetectionEvent);
+                        EventBus.getDefault().post(liveDetectionEvent);
                         activity.finish();
                     }
 
@@ -122,7 +122,7 @@ public class LenderLoginRiskDeviceRecognitionInfoProcessor implements Recognitio
                     protected void onError(Throwable e, BooleanResponse result) {
                         activity.dismissLoadingDialog();
                         LiveDetectionEvent liveDetectionEvent = new LiveDetectionEvent(false);
-                        EventBus.c().k(liveDetectionEvent);
+                        EventBus.getDefault().post(liveDetectionEvent);
                         // The server's detail text is shown after the false event and before the
                         // screen closes.
                         BaseUtils.showNormalToast(activity.getApplicationContext(), result.status.detail);

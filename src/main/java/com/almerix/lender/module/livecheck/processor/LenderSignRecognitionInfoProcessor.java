@@ -102,7 +102,7 @@ public class LenderSignRecognitionInfoProcessor implements RecognitionInfoProces
         activity.tvSuccessHint.setVisibility(View.VISIBLE);
         LiveDetectionEvent liveDetectionEvent = new LiveDetectionEvent(success);
         liveDetectionEvent.liveUploadPic = bytes;
-        EventBus.c().k(liveDetectionEvent);
+        EventBus.getDefault().post(liveDetectionEvent);
         activity.finish();
     }
 
@@ -179,7 +179,7 @@ public class LenderSignRecognitionInfoProcessor implements RecognitionInfoProces
 
     private void startUpload() {
         // Upload through the backend, or directly to QiNiu and then report the file names.
-        if (activity.userSession.getAppConfig().uploadByBackend) {
+        if (activity.userSession.getLenderConfig().uploadByBackend) {
             uploadViaOss();
         } else if (qiNiuUploadManager.isAllUploaded()) {
             uploadLiveInfo3();

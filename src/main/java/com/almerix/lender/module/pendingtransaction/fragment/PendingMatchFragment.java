@@ -139,7 +139,7 @@ public class PendingMatchFragment extends LenderCommonFragment {
 
     // The analytics label carries only the order id.
     String params = new JsonParamsBuilder()
-      .forKey("id").withValue(String.valueOf(matchOrder.orderId)).toJsonString();
+      .forKey("id").putValue(String.valueOf(matchOrder.orderId)).toJsonString();
     ThirdPartEventUtils.logLabeledEvent(getActivity(), "lender_appdetail_check_match",
       params);
   }
