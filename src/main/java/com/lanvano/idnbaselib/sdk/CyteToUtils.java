@@ -103,7 +103,7 @@ public class CyteToUtils {
             }
 
             @Override
-            public void a() {
+            public void tearDown() {
             }
 
             @Override

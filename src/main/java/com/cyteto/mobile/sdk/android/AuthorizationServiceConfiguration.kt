@@ -13,12 +13,12 @@ class AuthorizationServiceConfiguration {
      * Default taken from the IPConfiguration singleton when constructed; the two-argument
      * constructor and setFileName override it.
      */
-    var mFileName: String = IPConfiguration.getInstance().configFileName
+    var mFileName: String = IPConfiguration.instance.getConfigFileName()
 
     constructor(context: Context){
         this.mContext = context
-        if (IPConfiguration.getInstance().ENV != IPEnvironment.SANDBOX) {
-            IPConfiguration.getInstance().ENV
+        if (IPConfiguration.instance.getENV() != IPEnvironment.SANDBOX) {
+            IPConfiguration.instance.getENV()
         }
     }
 
@@ -52,20 +52,20 @@ class AuthorizationServiceConfiguration {
             val jsObj = JSONObject(json)
             // Missing or empty keys leave the current IPConfiguration value unchanged.
             if (jsObj.has("coverage_url") && jsObj.getString("coverage_url") != "") {
-                IPConfiguration.getInstance().COVERAGE_URL = Uri.parse(jsObj.getString("coverage_url"))
+                IPConfiguration.instance.setCOVERAGE_URL(Uri.parse(jsObj.getString("coverage_url")))
             }
             if (jsObj.has("authorization_url") && jsObj.getString("authorization_url") != "") {
-                IPConfiguration.getInstance().AUTHORIZATION_URL = Uri.parse(jsObj.getString("authorization_url"))
+                IPConfiguration.instance.setAUTHORIZATION_URL(Uri.parse(jsObj.getString("authorization_url")))
             }
             if (jsObj.has("client_id") && jsObj.getString("client_id") != "") {
-                IPConfiguration.getInstance().CLIENT_ID = jsObj.getString("client_id")
+                IPConfiguration.instance.setCLIENT_ID(jsObj.getString("client_id"))
             }
             if (jsObj.has("redirect_uri") && jsObj.getString("redirect_uri") != "") {
-                IPConfiguration.getInstance().REDIRECT_URI = Uri.parse(jsObj.getString("redirect_uri"))
+                IPConfiguration.instance.setREDIRECT_URI(Uri.parse(jsObj.getString("redirect_uri")))
             }
             // Applied whenever present, including false.
             if (jsObj.has("send_device_info")) {
-                IPConfiguration.getInstance().enableCarrierHeaders = jsObj.getBoolean("send_device_info")
+                IPConfiguration.instance.setEnableCarrierHeaders(jsObj.getBoolean("send_device_info"))
             }
 
         } catch (e: Exception) {

@@ -118,7 +118,7 @@ class CyteToServices {
         }
 
         fun generateState(): String {
-            return IPConfiguration.getInstance().generateState()
+            return IPConfiguration.instance.generateState()
         }
 
         fun startCheckCoverage(context: Context, callback: CellularCallback<CoverageResponse>) {

@@ -84,7 +84,7 @@ public class IpRegisterUtils {
         cytetoUtils.doAuth(authCode, new CyteToCallback() {
 
             @Override
-            public void a() {
+            public void tearDown() {
             }
 
             @Override

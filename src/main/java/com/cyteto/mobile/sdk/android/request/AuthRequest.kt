@@ -12,9 +12,9 @@ class AuthRequest() {
     private var appEndpoint: Uri? = null
     internal var queryParameters: HashMap<String, String>? = null
     internal var headers: HashMap<String, String>? = null
-    var readTimeout: Long = IPConfiguration.instance.writeTimeout
+    var readTimeout: Long = IPConfiguration.instance.getWriteTimeout()
         private set
-    var connectTimeout: Long = IPConfiguration.instance.callTimeout
+    var connectTimeout: Long = IPConfiguration.instance.getCallTimeout()
         private set
     private var mClientId: String = ""
     internal var mRedirectUri: Uri? = null
@@ -47,7 +47,7 @@ class AuthRequest() {
             // Scope is omitted only when null; an empty string is still sent as an empty value.
             if (mScope != null) builder.appendQueryParameter("scope", mScope)
 
-            builder.appendQueryParameter("consent_id", IPConfiguration.instance.CONSENT_ID_VALUE)
+            builder.appendQueryParameter("consent_id", IPConfiguration.instance.getCONSENT_ID_VALUE())
 
             // Unix time in seconds, taken when the URI is built rather than when the request was
             // created.
@@ -137,8 +137,8 @@ class AuthRequest() {
          * With the default OTHER type, toUri adds only the extra query parameters.
          */
         var apiType: API_TYPE? = API_TYPE.OTHER
-        private var readTimeout: Long = IPConfiguration.instance.writeTimeout
-        private var connectTimeout: Long = IPConfiguration.instance.callTimeout
+        private var readTimeout: Long = IPConfiguration.instance.getWriteTimeout()
+        private var connectTimeout: Long = IPConfiguration.instance.getCallTimeout()
         internal var queryParams: HashMap<String, String>? = null
         internal var headers: HashMap<String, String>? = null
 

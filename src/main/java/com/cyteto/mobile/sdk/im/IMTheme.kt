@@ -1,0 +1,7 @@
+package com.cyteto.mobile.sdk.im
+
+/**
+ * Look of the messenger fallback screens, which are not part of this build; the SDK only passes
+ * it on.
+ */
+class IMTheme
