@@ -86,7 +86,7 @@ import com.lanvano.supertoolkit.customtools.CollectionUtils;
 import com.lanvano.supertoolkit.customtools.MD5Util;
 import com.lanvano.supertoolkit.resourcetools.SharedPreferenceUtils;
 import com.lanvano.supertoolkit.widgets.BaseUtils;
-import com.selberio.statistics.AutoTrackHelper;
+import com.caldevio.android.statistics.AutoTrackHelper;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -255,7 +255,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
         ProtocolSignStatus status = protocolCheckUtils.checkSignStatus();
         // In FORCE_READ the protocol checkbox is hidden (see intReadProtocolView), so the only
         // open question is the promotion consent.
-        if (TextUtils.equals(userSession.getGeneralConfig().agreementReadMethod, "FORCE_READ")) {
+        if (TextUtils.equals(userSession.getEcConfig().agreementReadMethod, "FORCE_READ")) {
             // 强制阅读模式
             if (status == ProtocolSignStatus.ALL_DISAGREE || status == ProtocolSignStatus.ONLY_AGREE_READ_PROTOCOL) {
                 // 阅读了协议 但是营销禁止
@@ -323,7 +323,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
      */
     private void jumpToConfirmRegisterProtocol() {
         if (isLenderUser()) {
-            LenderWebViewActivity.startWebActivity(this, Uri.parse(ServerApiConfig.getInstance().getBaseUrl()).buildUpon()
+            LenderWebViewActivity.startWebActivity(this, Uri.parse(ServerApiConfig.getInstance().getWebServer2()).buildUpon()
                     .path("webview/static-agreement/INVESTAJA_REGISTER")
                     .appendQueryParameter("confirm", "true")
                     .appendQueryParameter("purpose", investRegisterPurpose)
@@ -411,7 +411,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
                 bundle.putBoolean("hasPassword", hasPassword);
                 bundle.putBoolean("finishJumpToMain", true);
                 bundle.putBoolean("agreePromotion", cbAgreeReceivePromotions.isChecked());
-                LiveCheckPreviewActivity.startECLiveCheckPreviewActivity(this, new LendLiveDetectionArgs(1, etPhoneNumber.getTrimmedText(), bundle));
+                LiveCheckPreviewActivity.startECLiveCheckPreviewActivity(this, new com.almerix.livenessdetection.facev5.models.LiveDetectionArgs(1, etPhoneNumber.getTrimmedText(), bundle));
                 break;
             case REGISTER:
                 jumpToLenderRegister();
@@ -448,7 +448,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
      * opens.
      */
     private void proceedRegister() {
-        if (userSession.getGeneralConfig().isSupportRegisterByIp) {
+        if (userSession.getEcConfig().isSupportRegisterByIp) {
             requestIpRegister();
         } else {
             goECRegisterPage();
@@ -460,7 +460,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
      * handled the same as "BORROWER". Unknown values skip the click step but still run the rest.
      */
     private void onGeneralConfigReady() {
-        String loginBusinessType = userSession.getGeneralConfig().loginBusinessType;
+        String loginBusinessType = userSession.getEcConfig().loginBusinessType;
         switch (loginBusinessType) {
             case "BORROWER":
             case "NONE":
@@ -490,8 +490,8 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
      * while the switch is shown.
      */
     public void dealAgreeReceivePromotionsSwitch() {
-        agreePromotion = userSession.getGeneralConfig().registerPageDefaultSelectedPromotion;
-        boolean displayPromotionSwitch = userSession.getGeneralConfig().registerPageDisplayPromotionSwitch;
+        agreePromotion = userSession.getEcConfig().registerPageDefaultSelectedPromotion;
+        boolean displayPromotionSwitch = userSession.getEcConfig().registerPageDisplayPromotionSwitch;
         groupAgreeReceivePromotions.setVisibility(displayPromotionSwitch ? View.VISIBLE : View.GONE);
         if (!displayPromotionSwitch) {
             agreePromotion = true;
@@ -544,7 +544,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
 
     private void onProtocolCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         hideSoftInput();
-        AutoTrackHelper.trackCheckedChanged(buttonView, isChecked);
+        AutoTrackHelper.trackCompoundButtonCheckedChanged(buttonView, isChecked);
     }
 
     /**
@@ -562,11 +562,11 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
      * the box just starts in the state the config gives.
      */
     public void dealRegisterProtocolSwitch() {
-        if (userSession.getGeneralConfig().agreementNeedConfirm) {
+        if (userSession.getEcConfig().agreementNeedConfirm) {
             checkedInterceptor = this::interceptProtocolCheck;
             cbReadProtocol.setCheckedInterceptor(checkedInterceptor);
         } else {
-            cbReadProtocol.setChecked(userSession.getGeneralConfig().registerPageDefaultSelectedRegisterProtocol);
+            cbReadProtocol.setChecked(userSession.getEcConfig().registerPageDefaultSelectedRegisterProtocol);
         }
     }
 
@@ -631,7 +631,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
      * set up only in checkbox mode.
      */
     public void intReadProtocolView() {
-        if (TextUtils.equals(userSession.getGeneralConfig().agreementReadMethod, "FORCE_READ")) {
+        if (TextUtils.equals(userSession.getEcConfig().agreementReadMethod, "FORCE_READ")) {
             cbReadProtocol.setVisibility(View.GONE);
             cbReadProtocol.setClickable(false);
             tvProtocolPrefix.setVisibility(View.GONE);
@@ -667,7 +667,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
             startActivity(EasyCashMainActivity.IntentBuilder.create(this).build());
             SharedPreferenceUtils.putString(context, "lastSdkType", SdkType.IDN_YQD.name());
         } else if (jumpToSdkType == SdkType.IDN_FIN) {
-            startActivity(MainActivity.IntentBuilder.create(this).build());
+            startActivity(MainActivity.IntentBuilder.with(this).build());
             SharedPreferenceUtils.putString(context, "lastSdkType", SdkType.IDN_FIN.name());
         } else if (jumpToSdkType == SdkType.IDN_YQD) {
             startActivity(EasyCashMainActivity.IntentBuilder.create(this).build());
@@ -675,7 +675,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
         }
 
         JsonParamsBuilder jsonParamsBuilder = new JsonParamsBuilder().key("sdkPageBackToRegister")
-                .value(String.valueOf(userSession.getGeneralConfig().sdkPageBackToRegister));
+                .value(String.valueOf(userSession.getEcConfig().sdkPageBackToRegister));
         ThirdPartEventUtils.onEventWithParams(context, EasycashUmengEvent.SDK_PAGE_BACK, jsonParamsBuilder.build());
         super.onBackPressed();
     }
@@ -697,7 +697,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
     }
 
     public void jumpLenderProtocolPage(String s) {
-        LenderWebViewActivity.startWebActivity(this, Uri.parse(ServerApiConfig.getInstance().getBaseUrl()).buildUpon()
+        LenderWebViewActivity.startWebActivity(this, Uri.parse(ServerApiConfig.getInstance().getWebServer2()).buildUpon()
                 .path(s)
                 .build()
                 .toString());
@@ -795,13 +795,13 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
         ArrayList<String> sdkTypes = new ArrayList<>();
         sdkTypes.add(SdkType.IDN_YQD.name());
         sdkTypes.add(SdkType.IDN_FIN.name());
-        apiHelper.getApiService().getPageConfig(sdkTypes).subscribe(new IdnObserver<PageConfigResponse>(this) {
+        apiHelper.getApi().getPageConfig(sdkTypes).subscribe(new IdnObserver<PageConfigResponse>(this) {
             @Override
             public void onSuccess(PageConfigResponse response) {
                 if (!CollectionUtils.isEmpty(response.body.bottomTabList)) {
                     for (OperationTabConfig item : response.body.bottomTabList) {
                         if (SdkType.IDN_YQD.name().equals(item.sdkType)) {
-                            userSession.getGeneralConfig().operationTabConfig = item;
+                            userSession.getEcConfig().operationTabConfig = item;
                         } else if (SdkType.IDN_FIN.name().equals(item.sdkType)) {
                             saveLenderAppConfig("app_config.fin_tab_operation", gson.toJson(item));
                         }
@@ -824,8 +824,8 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
         nextStepType = NextStepType.fromName(body.nextPage);
         jumpToSdkType = body.selectedSDKType;
         hasPassword = body.hasPassword;
-        userSession.getUserGlobal().hasPassword = hasPassword;
-        userSession.getUserGlobal().needReadSmsCode = body.needReadSmsCode;
+        userSession.getUserInfo().hasPassword = hasPassword;
+        userSession.getUserInfo().needReadSmsCode = body.needReadSmsCode;
         checkProtocolStatus(body.showingMarketingProtocolPopup, body.selectedSDKType);
     }
 
@@ -851,7 +851,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
         params.put("selectedSDKType", jumpToSdkType.name());
         params.put("identitySelect", String.valueOf(true));
         boolean hidePop = isWithCaptcha;
-        apiHelper.getApiService().preCheckMobileNumber(params).subscribe(new IdnObserver<MobileNumberPreCheckResponse>(this) {
+        apiHelper.getApi().preCheckMobileNumber(params).subscribe(new IdnObserver<MobileNumberPreCheckResponse>(this) {
             @Override
             protected void onError(Throwable e, MobileNumberPreCheckResponse response) {
                 super.onError(e, response);
@@ -916,7 +916,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
         });
         // The config value is in seconds and postDelayed takes milliseconds, so a limit of 5
         // becomes 5000 ms. A limit of 0 makes the timeout fire on the next loop pass.
-        handler.postDelayed(ipTimeoutRunnable, userSession.getGeneralConfig().cytetoWaitSecondLimit * 1000);
+        handler.postDelayed(ipTimeoutRunnable, userSession.getEcConfig().cytetoWaitSecondLimit * 1000);
         ipRegisterUtils.start();
     }
 
@@ -938,7 +938,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
         transObj.put(key, value);
         SharedPreferenceUtils.putString(this, "lender_app_configs", new Gson().toJson(transObj));
         // 更新配置
-        AppGeneralConfigUtils.getInstance().refreshConfig();
+        AppGeneralConfigUtils.getInstance().reloadFromSP();
     }
 
     /**
@@ -956,7 +956,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
             SharedPreferenceUtils.putString(this, "lastSdkType", SdkType.IDN_YQD.name());
             startActivity(EasyCashMainActivity.IntentBuilder.create(this).setTarget("").build());
         } else {
-            LenderApp.getInstance().jumpToMainPage(this);
+            LenderApp.getInstance().openMain(this);
             SharedPreferenceUtils.putString(this, "lastSdkType", SdkType.IDN_FIN.name());
         }
         dismissLoadingDialog();
@@ -965,16 +965,16 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
     }
 
     private void saveUserResponse(UserResponse userResponse) {
-        UserGlobal userGlobal = userSession.getUserGlobal();
+        UserGlobal userGlobal = userSession.getUserInfo();
         userGlobal.userName = userResponse.body.name;
         userGlobal.mobileNumber = userResponse.body.mobileNumber;
         userGlobal.updateTraceId(userResponse.body.traceId);
-        userSession.saveUserGlobal(userGlobal);
+        userSession.updateUserInfo(userGlobal);
     }
 
     private void sendGetAwardContentRequest(String step, String installData, String attribution) {
         showLoadingDialog();
-        apiHelper.getApiService().getMediaRegisterAward(step, installData, attribution)
+        apiHelper.getApi().getMediaRegisterAward(step, installData, attribution)
                 .subscribe(new IdnObserver<MediaRegisterAwardResponse>(this) {
                     @Override
                     public void onSuccess(MediaRegisterAwardResponse response) {
@@ -988,7 +988,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
      * This is fire-and-forget. The response and any error are ignored.
      */
     public void sendOpenAppStatisticRequest() {
-        apiHelper.getApiService().reportOpenApp(AppsFlyerLib.getInstance().getAppsFlyerUID(ECRegisterWithSdkBaseActivity.this),
+        apiHelper.getApi().reportOpenApp(AppsFlyerLib.getInstance().getAppsFlyerUID(ECRegisterWithSdkBaseActivity.this),
                 SharedPreferenceUtils.getString(ECRegisterWithSdkBaseActivity.this, "appsflyer_install_data", ""),
                 (Adjust.getAttribution() != null ? Adjust.getAttribution().toString() : ""),
                 SharedPreferenceUtils.getInt(ECRegisterWithSdkBaseActivity.this,
