@@ -10,7 +10,7 @@ import android.os.Looper
 import java.io.IOException
 
 /**
- * Holds the one pending request for the cellular network. The verification requests must leave
+ * Holds the process's one pending request for the cellular network. The verification requests must leave
  * the device over the SIM's operator, so they are sent on that network even when Wi-Fi is the
  * default.
  */
@@ -19,25 +19,24 @@ internal class NetworkManager private constructor(context: Context) {
     private val connectivity =
         context.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     private val mainHandler = Handler(Looper.getMainLooper())
-    private var pending: Pending? = null
 
     private inner class Pending(
-        val onAvailable: (Network) -> Unit,
-        val onUnavailable: (Exception) -> Unit,
-        val onReleased: () -> Unit
+        val availableAction: (Network) -> Unit,
+        val unavailableAction: (Exception) -> Unit,
+        val releasedAction: () -> Unit
     ) : ConnectivityManager.NetworkCallback() {
         var delivered = false
         val timeout = Runnable { fail(this, IOException("cellular network not available")) }
 
         override fun onAvailable(network: Network) {
-            val first = synchronized(this@NetworkManager) {
+            val first = synchronized(NetworkManager) {
                 val first = pending === this && !delivered
                 delivered = true
                 first
             }
             if (first) {
                 mainHandler.removeCallbacks(timeout)
-                onAvailable(network)
+                availableAction(network)
             }
         }
 
@@ -63,7 +62,7 @@ internal class NetworkManager private constructor(context: Context) {
             .addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
             .build()
         val callback = Pending(onAvailable, onUnavailable, onReleased)
-        synchronized(this) { pending = callback }
+        synchronized(NetworkManager) { pending = callback }
         try {
             connectivity.requestNetwork(request, callback)
             mainHandler.postDelayed(callback.timeout, timeoutMs)
@@ -75,22 +74,23 @@ internal class NetworkManager private constructor(context: Context) {
     }
 
     private fun fail(callback: Pending, error: Exception) {
-        val first = synchronized(this) {
+        val first = synchronized(NetworkManager) {
             val first = pending === callback && !callback.delivered
             callback.delivered = true
             first
         }
         if (first) {
             release(callback)
-            callback.onUnavailable(error)
+            callback.unavailableAction(error)
         }
     }
 
     /** Gives the network back once a request has its result. */
-    @Synchronized
     fun release(callback: ConnectivityManager.NetworkCallback) {
-        if (pending === callback) {
-            pending = null
+        synchronized(NetworkManager) {
+            if (pending === callback) {
+                pending = null
+            }
         }
         mainHandler.removeCallbacks((callback as Pending).timeout)
         try {
@@ -101,20 +101,17 @@ internal class NetworkManager private constructor(context: Context) {
 
     /** Ends the pending request, if any; its owner hears onReleased. */
     fun unregisterNetwork(): Boolean {
-        val callback = synchronized(this) { pending } ?: return false
+        val callback = synchronized(NetworkManager) { pending } ?: return false
         release(callback)
-        callback.onReleased()
+        callback.releasedAction()
         return true
     }
 
     companion object {
-        @Volatile
-        private var instance: NetworkManager? = null
+        /** The one pending request of the process, whichever context asked for it. */
+        private var pending: Pending? = null
 
         @JvmStatic
-        fun getInstance(context: Context): NetworkManager =
-            instance ?: synchronized(this) {
-                instance ?: NetworkManager(context).also { instance = it }
-            }
+        fun getInstance(context: Context): NetworkManager = NetworkManager(context)
     }
 }
