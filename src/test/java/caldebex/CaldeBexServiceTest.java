@@ -1,0 +1,95 @@
+package caldebex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.Window;
+
+import caldebex.module.behavioral.BehavioralModule;
+import caldebex.module.behavioral.hybrid.HybridMessageBus;
+import caldebex.module.behavioral.hybrid.MessageType;
+import caldebex.module.behavioral.utils.Environment;
+import caldebex.module.behavioral.utils.PlatformType;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** K9: while collecting, the screens and touches are recorded; the service hands them over as one JSON string. */
+@RunWith(RobolectricTestRunner.class)
+public class CaldeBexServiceTest {
+
+    @After
+    public void stop() {
+        BehavioralModule.f();
+        Environment.Companion.setPlatformType(PlatformType.NATIVE);
+    }
+
+    private CaldeBexService service(boolean clear) {
+        return new CaldeBexService.Builder(RuntimeEnvironment.getApplication()).a(new BehavioralModule()).c(clear).b();
+    }
+
+    private static JSONArray events(CaldeBexResult<String> result) throws Exception {
+        return new JSONObject(((CaldeBexResult.Success<String>) result).a()).getJSONArray("behavioral");
+    }
+
+    @Test
+    public void recordsScreensAndTouchesUntilStopped() throws Exception {
+        CaldeBexService service = service(true);
+        BehavioralModule.e();
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        Window window = controller.get().getWindow();
+        long now = SystemClock.uptimeMillis();
+        window.getCallback().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10f, 20f, 0));
+        window.getCallback().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 11f, 21f, 0));
+        window.getCallback().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 12f, 22f, 0));
+        BehavioralModule.f();
+        window.getCallback().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1f, 2f, 0));
+
+        JSONArray events = events(service.c());
+
+        assertEquals(3, events.length());
+        assertEquals("SCREEN", events.getJSONObject(0).getString("type"));
+        assertEquals(Activity.class.getName(), events.getJSONObject(1).getString("screen"));
+        assertEquals("down", new JSONObject(events.getJSONObject(1).getString("payload")).getString("action"));
+        assertEquals("up", new JSONObject(events.getJSONObject(2).getString("payload")).getString("action"));
+        assertSame(controller.get(), window.getCallback());
+        assertEquals(0, events(service.c()).length());
+    }
+
+    @Test
+    public void hybridMessagesAreRecordedOnlyOnFlutter() throws Exception {
+        CaldeBexService service = service(true);
+        BehavioralModule.e();
+        new HybridMessageBus().sendMessage("tap", MessageType.TOUCH_EVENT);
+        BehavioralModule.f();
+        Environment.Companion.setPlatformType(PlatformType.FLUTTER);
+        BehavioralModule.e();
+        new HybridMessageBus().sendMessage("typed", MessageType.TEXT_INPUT_EVENT);
+
+        JSONArray events = events(service.c());
+
+        assertEquals(1, events.length());
+        assertEquals("TEXT_INPUT_EVENT", events.getJSONObject(0).getString("type"));
+        assertEquals("typed", events.getJSONObject(0).getString("payload"));
+    }
+
+    @Test
+    public void aServiceWithoutModulesGivesAnError() {
+        CaldeBexResult<String> result = new CaldeBexService.Builder(RuntimeEnvironment.getApplication()).b().c();
+
+        assertTrue(result instanceof CaldeBexResult.Error);
+    }
+}
