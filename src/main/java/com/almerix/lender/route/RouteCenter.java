@@ -179,7 +179,7 @@ public class RouteCenter {
      */
     public static boolean isInternalWebPage(@NonNull Uri uri) {
         if (isWebPage(uri)) {
-            URL apiServer = ServerApiConfig.getInstance().getApiServer();
+            URL apiServer = ServerApiConfig.getInstance().getWebServer();
             URL generalUrl = ServerApiConfig.getInstance().getGeneralUrl();
             return apiServer.getHost().equalsIgnoreCase(uri.getHost()) ||
                     generalUrl.getHost().equalsIgnoreCase(uri.getHost());

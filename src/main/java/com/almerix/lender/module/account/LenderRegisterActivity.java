@@ -135,7 +135,7 @@ public class LenderRegisterActivity extends LenderCommonActivity {
         super.init();
         // isDisplayPwd is also assigned from the bundle in initParams, so whichever of the two
         // runs later decides it.
-        isDisplayPwd = AppGeneralConfigUtils.getInstance().getConfigOrDefault("app_config.need_display_set_password_button_when_register", Boolean.FALSE);
+        isDisplayPwd = AppGeneralConfigUtils.getInstance().getBooleanConfig("app_config.need_display_set_password_button_when_register", Boolean.FALSE);
         verificationConfig = AppGeneralConfigUtils.getInstance().getVerificationConfig();
     }
 
@@ -221,12 +221,12 @@ public class LenderRegisterActivity extends LenderCommonActivity {
         }, new OtpGetter.EventTrack() {
             @Override
             public void onCaptchaVerified() {
-                ThirdPartEventUtils.trackEvent(getApplicationContext(), "lender_register_btn_submitpiccode");
+                ThirdPartEventUtils.logClickEvent(getApplicationContext(), "lender_register_btn_submitpiccode");
             }
 
             @Override
             public void btnGetOtp(int otpViewAlreadyClickCount) {
-                ThirdPartEventUtils.trackEvent(getApplicationContext(), "lender_register_btn_getotp");
+                ThirdPartEventUtils.logClickEvent(getApplicationContext(), "lender_register_btn_getotp");
             }
         });
     }
@@ -240,8 +240,8 @@ public class LenderRegisterActivity extends LenderCommonActivity {
             }
         };
         etVerificationCode.addTextChangedListener(btnDoneTextWatcher);
-        ThirdPartEventUtils.trackInputFocus(getApplicationContext(), etInvitationCode, "lender_register_ipt_invitationcode");
-        ThirdPartEventUtils.bindInputTracking(etInvitationCode);
+        ThirdPartEventUtils.setFocusTrackListener(getApplicationContext(), etInvitationCode, "lender_register_ipt_invitationcode");
+        ThirdPartEventUtils.addStatisticsWatcher(etInvitationCode);
         // The second argument makes 16 density-independent pixels, so the hint keeps its size
         // whatever the field's text size is.
         AbsoluteSizeSpan ass = new AbsoluteSizeSpan(16, true);
@@ -266,7 +266,7 @@ public class LenderRegisterActivity extends LenderCommonActivity {
     @Override
     protected void onDestroy() {
         if (otpGetter != null) {
-            otpGetter.release();
+            otpGetter.reset();
         }
         super.onDestroy();
     }
@@ -278,7 +278,7 @@ public class LenderRegisterActivity extends LenderCommonActivity {
             return;
         }
         
-        ThirdPartEventUtils.trackEvent(this, "lender_register_btn_submit");
+        ThirdPartEventUtils.logClickEvent(this, "lender_register_btn_submit");
         
         String trimmedVerificationCode = etVerificationCode.getText().toString();
 
@@ -343,9 +343,9 @@ public class LenderRegisterActivity extends LenderCommonActivity {
             mobileSet.add(body.mobileNumber);
             SharedPreferenceUtils.putStringSet(this, "user_need_force_display_protocol_with_diversion", mobileSet);
         }
-        ThirdPartEventUtils.trackConversionEvent(getApplicationContext(), "sign_up");
+        ThirdPartEventUtils.logEventToAllPlatforms(getApplicationContext(), "sign_up");
         ThirdPartEventUtils.trackTikTokEvent(EventName.REGISTRATION, "sign_up");
-        ThirdPartEventUtils.trackEvent(this, "EC_lender_register_success");
+        ThirdPartEventUtils.logClickEvent(this, "EC_lender_register_success");
         sendAcceptPromotionRequest();
 
     }
@@ -402,7 +402,7 @@ public class LenderRegisterActivity extends LenderCommonActivity {
             if (displayDialogRetryNumber == 0) {
                 displayOtherVerificationDlg();
 
-                ThirdPartEventUtils.trackEventWithParams(this, "lender_verification_retry_fail_dialog_show",
+                ThirdPartEventUtils.logLabeledEvent(this, "lender_verification_retry_fail_dialog_show",
                         new JsonParamsBuilder()
                                 .forKey("notifyType")
                                 .putValue(type.name())
@@ -418,23 +418,23 @@ public class LenderRegisterActivity extends LenderCommonActivity {
             return;
         }
         verificationItems.addAll(verificationConfig.verificationList);
-        OtherVerificationDialog dialog = new OtherVerificationDialog(this, verificationItems, EcFormatUtil.formatPhoneNumber(phoneNumber));
-        dialog.setOnWhatsappClickListener(() -> otpGetter.sendOtp(phoneNumber, VerificationType.WHATSAPP));
+        OtherVerificationDialog dialog = new OtherVerificationDialog(this, verificationItems, EcFormatUtil.formatCardNumber(phoneNumber));
+        dialog.setWhatsappListener(() -> otpGetter.sendOtp(phoneNumber, VerificationType.WHATSAPP));
         // IVR goes through a confirmation dialog first; WhatsApp and SMS send at once.
-        dialog.setOnIvrClickListener(this::displayCallDlg);
-        dialog.setOnSmsClickListener(() -> otpGetter.sendOtp(phoneNumber, VerificationType.SMS));
+        dialog.setIvrListener(this::displayCallDlg);
+        dialog.setSmsListener(() -> otpGetter.sendOtp(phoneNumber, VerificationType.SMS));
         dialog.show();
     }
 
     private void displayCallDlg() {
-        String phoneNumberStr = EcFormatUtil.formatIvrPhoneNumber(phoneNumber);
+        String phoneNumberStr = EcFormatUtil.maskDigits(phoneNumber);
         LenderDoubleContentSingleButtonDialog.create(LenderRegisterActivity.this)
-                .setDialogName("dialog_lender_ivr_verification_register")
-                .setTitle(getString(R.string.lender_ivr_verification_dlg_title))
-                .setContent(MessageFormat.format(getString(R.string.lender_ivr_verification_dlg_content), phoneNumberStr))
-                .setSubContent(getString(R.string.lender_ivr_verification_dlg_sub_content))
+                .setTrackId("dialog_lender_ivr_verification_register")
+                .setTitleText(getString(R.string.lender_ivr_verification_dlg_title))
+                .setContentText(MessageFormat.format(getString(R.string.lender_ivr_verification_dlg_content), phoneNumberStr))
+                .setSubContentText(getString(R.string.lender_ivr_verification_dlg_sub_content))
                 .setButtonText(R.string.lender_ivr_dlg_call)
-                .setOnButtonClickListener((dialog12, which) -> {
+                .setButtonClickListener((dialog12, which) -> {
                     dialog12.dismiss();
                     // The call-based code is requested only after the user confirms.
                     otpGetter.sendOtp(phoneNumber, VerificationType.IVR);
@@ -453,7 +453,7 @@ public class LenderRegisterActivity extends LenderCommonActivity {
 
     private void refreshPhoneNumberTitle(VerificationType type) {
 
-        String phoneNumberStr = EcFormatUtil.formatPhoneNumber(phoneNumber);
+        String phoneNumberStr = EcFormatUtil.formatCardNumber(phoneNumber);
 
         String createdTips = "";
         Set<String> highLightWords = new HashSet<>();
@@ -465,7 +465,7 @@ public class LenderRegisterActivity extends LenderCommonActivity {
                 break;
             case SMS:
             case WHATSAPP:
-                String verificationTypeStr = type.getDisplayName();
+                String verificationTypeStr = type.getDescribe();
                 createdTips = MessageFormat.format(getString(R.string.ec_otp_phone_number_title),
                         verificationTypeStr,
                         phoneNumberStr);
@@ -477,7 +477,7 @@ public class LenderRegisterActivity extends LenderCommonActivity {
                 break;
         }
         highLightWords.add(phoneNumberStr);
-        tvPhoneNumberTitle.setText(TextViewUtil.highlightWords(createdTips,
+        tvPhoneNumberTitle.setText(TextViewUtil.highlightSet(createdTips,
                 highLightWords,
                 getResources().getColor(R.color.c_base_dark_black),
                 1));
@@ -502,7 +502,7 @@ public class LenderRegisterActivity extends LenderCommonActivity {
     private void renderPwdComponentView() {
         EditText etPwd = etPassword;
         etPwd.requestFocus();
-        YqdUtils.showKeyboard(etPwd);
+        showSoftInput(etPwd);
         etPwd.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

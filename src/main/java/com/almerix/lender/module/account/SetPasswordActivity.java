@@ -145,12 +145,12 @@ public class SetPasswordActivity extends LenderCommonActivity implements TextWat
         otpGetter.bind(btnGetVerificationCode, VerificationType.SMS.name(), OtpPurpose.SET_PASSWORD,
             () -> mobileNumber, new OtpGetter.Callback() {
                 @Override
-                public void onOtpSuccess(VerificationType verificationCodeType) {
+                public void onOtpSent(VerificationType verificationCodeType) {
                     dealGetOtpSuccess(verificationCodeType);
                 }
 
                 @Override
-                public void onOtpFailure(VerificationType verificationCodeType) {
+                public void onCountDownFinished(VerificationType verificationCodeType) {
                     // Every failure counts down toward showing IVR and makes the IVR row clickable
                     // again.
                     tryDisplayIVR();

@@ -245,11 +245,19 @@ public abstract class LenderCommonActivity extends ECBaseActivity implements ICa
     }
 
     /**
-     * The mobile number the security check is for: the logged-in user's, else the one last used
-     * to log in, else "".
+     * The mobile number the security check is for; by default the current account's.
      */
     @NonNull
     protected String secureCheckMobileNum() {
+        return curAccountMobileNum();
+    }
+
+    /**
+     * The logged-in user's mobile number, else the one last used to log in, else "" when logged
+     * out.
+     */
+    @NonNull
+    public String curAccountMobileNum() {
         if (!userSession.isLogin()) {
             return "";
         }

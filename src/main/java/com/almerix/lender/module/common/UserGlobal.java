@@ -19,6 +19,7 @@ public class UserGlobal {
     public BigDecimal totalInvested;
     public BigDecimal pendingAmount;
     public BigDecimal frozenAmount;
+    public BigDecimal asset;
 
     public String userPhone;
     public int noticeCount;

@@ -106,7 +106,7 @@ public class GesturePasswordActivity extends LenderCommonActivity {
         tvLockScreenTime.setText(labelBean.label);
         // Integer.valueOf throws NumberFormatException if the option value is not a decimal
         // integer.
-        GesturePasswordManager.setLockTime(GesturePasswordActivity.this, Integer.valueOf(labelBean.value));
+        GesturePasswordManager.setLockScreenTimeInMinute(GesturePasswordActivity.this, Integer.valueOf(labelBean.value));
     }
 
     @Override

@@ -42,7 +42,7 @@ public class LenderKtpGuideActivity extends LenderCommonActivity {
     }
 
     private void fetchConfig() {
-        duringActive(LenderConfigs.foreignerEntryConfig.observe())
+        duringActive(LenderConfigs.foreignerEntryConfig.observeConfig())
                 .subscribe(event -> {
                     // Only an explicit TRUE shows the link. Null or FALSE hides it, and an error
                     // from the config stream hides it as well.

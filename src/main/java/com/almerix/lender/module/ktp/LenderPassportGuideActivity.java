@@ -63,7 +63,7 @@ public class LenderPassportGuideActivity extends LenderCommonActivity {
     }
 
     private void fetchConfig() {
-        duringActive(LenderConfigs.waNumberConfig.observe())
+        duringActive(LenderConfigs.waNumberConfig.observeConfig())
                 .subscribe(event -> {
                     WaNumberConfig waNumberConfig = event.getConfigValue();
                     // The contact line appears only when both numbers are non-empty. Otherwise, or

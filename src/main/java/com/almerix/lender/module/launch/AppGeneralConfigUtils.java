@@ -161,7 +161,7 @@ public class AppGeneralConfigUtils {
             // An unset value gives a default-constructed object, never null.
             return new CashLoanTkbConfig();
         }
-        CashLoanTkbConfig tkbConfig = new Gson().fromJson(temp, new TypeToken<CashLoanTkbConfig>() {}.f());
+        CashLoanTkbConfig tkbConfig = new Gson().fromJson(temp, new TypeToken<CashLoanTkbConfig>() {}.getType());
         return tkbConfig;
     }
 
@@ -200,7 +200,7 @@ public class AppGeneralConfigUtils {
         if (TextUtils.isEmpty(temp)) {
             return new LivingActionNumber();
         }
-        LivingActionNumber tkbConfig = new Gson().fromJson(temp, new TypeToken<LivingActionNumber>() {}.f());
+        LivingActionNumber tkbConfig = new Gson().fromJson(temp, new TypeToken<LivingActionNumber>() {}.getType());
         return tkbConfig;
     }
 
@@ -213,7 +213,7 @@ public class AppGeneralConfigUtils {
         if (TextUtils.isEmpty(temp)) {
             return null;
         }
-        return new Gson().fromJson(temp, new TypeToken<OperationTabConfig>() {}.f());
+        return new Gson().fromJson(temp, new TypeToken<OperationTabConfig>() {}.getType());
     }
 
     public PersonalBalancePrompt getPersonalBalancePrompt() {
@@ -221,7 +221,7 @@ public class AppGeneralConfigUtils {
         if (TextUtils.isEmpty(temp)) {
             return new PersonalBalancePrompt();
         }
-        return new Gson().fromJson(temp, new TypeToken<PersonalBalancePrompt>() {}.f());
+        return new Gson().fromJson(temp, new TypeToken<PersonalBalancePrompt>() {}.getType());
     }
 
     public RegisterPageDefaultSelected getRegisterPageDefaultSelected() {
@@ -229,7 +229,7 @@ public class AppGeneralConfigUtils {
         if (TextUtils.isEmpty(temp)) {
             return new RegisterPageDefaultSelected();
         }
-        return new Gson().fromJson(temp, new TypeToken<RegisterPageDefaultSelected>() {}.f());
+        return new Gson().fromJson(temp, new TypeToken<RegisterPageDefaultSelected>() {}.getType());
     }
 
     /**
@@ -249,7 +249,7 @@ public class AppGeneralConfigUtils {
         if (TextUtils.isEmpty(temp)) {
             return new VerificationConfig();
         }
-        VerificationConfig tkbConfig = new Gson().fromJson(temp, new TypeToken<VerificationConfig>() {}.f());
+        VerificationConfig tkbConfig = new Gson().fromJson(temp, new TypeToken<VerificationConfig>() {}.getType());
         return tkbConfig;
     }
 

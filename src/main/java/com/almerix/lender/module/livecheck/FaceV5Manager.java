@@ -138,7 +138,7 @@ public class FaceV5Manager {
                     reportError(String.valueOf(errorCode), activity.getString(R.string.ec_live_auth_exception_tips_v5));
                 }
                 String param = new JsonParamsBuilder().forKey("sdk").putValue(MegLiveManager.getInstance().getVersion()).forKey("code").putValue(String.valueOf(errorCode)).forKey("error_message").putValue(errorMessage).toJsonString();
-                ThirdPartEventUtils.trackEvent(activity, GeneralConstants.EVENT_FACE_V5_PRE_DETECT_FINISH, param);
+                ThirdPartEventUtils.logLabeledEvent(activity, GeneralConstants.EVENT_FACE_V5_PRE_DETECT_FINISH, param);
             }
 
             @Override
@@ -165,7 +165,7 @@ public class FaceV5Manager {
                     recordDetectResult(SpanStatus.OK.name(), errorCode, requestBizToken, SpanStatus.OK);
                 }
                 String param = new JsonParamsBuilder().forKey("sdk").putValue(MegLiveManager.getInstance().getVersion()).forKey("code").putValue(String.valueOf(errorCode)).forKey("error_message").putValue(errorMessage).toJsonString();
-                ThirdPartEventUtils.trackEvent(activity, GeneralConstants.EVENT_FACE_V5_DETECT_FINISH, param);
+                ThirdPartEventUtils.logLabeledEvent(activity, GeneralConstants.EVENT_FACE_V5_DETECT_FINISH, param);
             }
 
             @Override
@@ -181,7 +181,7 @@ public class FaceV5Manager {
                         .forKey("errorCode").putValue(errorCode)
                         .forKey("errorMessage").putValue(errorMessage)
                         .toJsonString();
-                ThirdPartEventUtils.trackEvent(activity, GeneralConstants.EVENT_LIVE_DETECT_ERROR, param);
+                ThirdPartEventUtils.logLabeledEvent(activity, GeneralConstants.EVENT_LIVE_DETECT_ERROR, param);
             }
         });
     }

@@ -215,7 +215,7 @@ public class AssetsFragment extends LenderCommonFragment {
         if (BaseUtils.isRapidClick500()) return;
 
         if (checkLoginOrRedirect()) return;
-        ThirdPartEventUtils.onFragmentEvent(activity, this, "lender_my_btn_fixedamount");
+        ThirdPartEventUtils.trackFragmentEvent(activity, this, "lender_my_btn_fixedamount");
         if (AuthHelper.isAuthRequired(activity)) {
             LenderOrdersActivity.startLenderOrdersActivity(getActivity());
         } else {
@@ -227,7 +227,7 @@ public class AssetsFragment extends LenderCommonFragment {
     protected void goBalance() {
         if (BaseUtils.isRapidClick500()) return;
         if (checkLoginOrRedirect()) return;
-        ThirdPartEventUtils.onFragmentEvent(activity, this, "lender_my_btn_balance");
+        ThirdPartEventUtils.trackFragmentEvent(activity, this, "lender_my_btn_balance");
         if (AuthHelper.isAuthRequired(activity)) {
             BalanceActivity.startBalanceActivity(getActivity());
         } else {

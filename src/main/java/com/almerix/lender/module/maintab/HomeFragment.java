@@ -164,7 +164,7 @@ public class HomeFragment extends LenderCommonFragment implements HomeNoviceGuid
             JSONObject params = event.getTrackEventObj();
             params.put("mkt_place_id", mktPlaceId);
             params.put("financing_product_type", DebtProductType.getCurrentDebtProductTypeCode());
-            ThirdPartEventUtils.logEventWithParams(activity, this, event.getEventName(), null, params);
+            ThirdPartEventUtils.logAlmerixEventWithParams(activity, this, event.getEventName(), null, params);
         } catch (Exception e) {
             DevUtil.throwIfDebug(e);
         }
@@ -175,7 +175,7 @@ public class HomeFragment extends LenderCommonFragment implements HomeNoviceGuid
         try {
             JSONObject params = event.getTrackEventObj();
             params.put("financing_product_type", DebtProductType.getCurrentDebtProductTypeCode());
-            ThirdPartEventUtils.logEventWithParams(activity, this, event.getEventName(), null, params);
+            ThirdPartEventUtils.logAlmerixEventWithParams(activity, this, event.getEventName(), null, params);
         } catch (Exception e) {
             DevUtil.throwIfDebug(e);
         }
@@ -184,11 +184,11 @@ public class HomeFragment extends LenderCommonFragment implements HomeNoviceGuid
     private void updateUserInfo(HomeResponse.Body homeData) {
         UserGlobal userInfo = userSession.getUserInfo();
         // The raw status is mapped through safetyValueOf, not valueOf.
-        userInfo.status = UserVerificationStatusEnum.safetyValueOf(homeData.status);
+        userInfo.verificationStatus = UserVerificationStatusEnum.safetyValueOf(homeData.status);
         userInfo.userName = homeData.name;
         userInfo.userPhone = homeData.mobileNumber;
         userInfo.asset = homeData.asset;
-        userInfo.balance = homeData.balance;
+        userInfo.totalInvested = homeData.balance;
     }
 
     public void reportAppResources() {
@@ -350,7 +350,7 @@ public class HomeFragment extends LenderCommonFragment implements HomeNoviceGuid
             JSONObject params = event.getTrackEventObj();
             params.put("investment_module_id", moduleId);
             params.put("financing_product_type", DebtProductType.getCurrentDebtProductTypeCode());
-            ThirdPartEventUtils.logEventWithParams(activity, this, event.getEventName(), null, params);
+            ThirdPartEventUtils.logAlmerixEventWithParams(activity, this, event.getEventName(), null, params);
         } catch (Exception e) {
             DevUtil.throwIfDebug(e);
         }
@@ -375,7 +375,7 @@ public class HomeFragment extends LenderCommonFragment implements HomeNoviceGuid
                 params.put(key, reportContent.getString(key));
             }
 
-            ThirdPartEventUtils.logEventWithParams(activity, this, trackHomeEvent.getEventName(), null, params);
+            ThirdPartEventUtils.logAlmerixEventWithParams(activity, this, trackHomeEvent.getEventName(), null, params);
         } catch (Exception e) {
             DevUtil.throwIfDebug(e);
         }

@@ -307,7 +307,7 @@ public class MyProfileFragment extends LenderCommonFragment {
     private void updateVipView() {
         // The config value must be a String or null; any other type throws ClassCastException on
         // this cast.
-        String vipH5Url = (String) AppGeneralConfigUtils.getInstance().getConfigValue("app_config.fin_vip_h5_url");
+        String vipH5Url = (String) AppGeneralConfigUtils.getInstance().getConfig("app_config.fin_vip_h5_url");
         VipInfo vipInfo = userSession.getUserInfo().vipInfo;
         // The VIP card needs all three: a configured page URL, VIP info and a VIP type for the
         // icon.
@@ -449,7 +449,7 @@ public class MyProfileFragment extends LenderCommonFragment {
                 .toString();
         String lenderCustomerServiceCenterPageUrl = (String) AppGeneralConfigUtils
                 .getInstance()
-                .getConfigValue("app_config.lender_customer_service_center_page_url");
+                .getConfig("app_config.lender_customer_service_center_page_url");
         // A non-empty configured customer-service page takes precedence over the built-in
         // help-center path.
         String destinationUrl = !TextUtils.isEmpty(lenderCustomerServiceCenterPageUrl) ? lenderCustomerServiceCenterPageUrl : helpCenterUrl;

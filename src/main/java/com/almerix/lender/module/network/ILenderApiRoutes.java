@@ -94,6 +94,7 @@ import io.reactivex.Observable;
 import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -182,15 +183,15 @@ public interface ILenderApiRoutes {
 
     // 创建订单
     @POST("api/financing/order/init/V2")
-    Observable<Response<OrderInitResponse>> orderInit(@Body HashMap needOrderInfo);
+    Observable<Response<OrderInitResponse>> orderInit(@Body Map needOrderInfo);
 
     // 创建延期再投资订单
     @POST("api/financing/order/initForReinvest")
-    Observable<Response<OrderInitResponse>> initForReinvest(@Body HashMap needOrderInfo);
+    Observable<Response<OrderInitResponse>> initForReinvest(@Body Map needOrderInfo);
 
     // 创建预约订单
     @POST("api/financing/orderReservation/init")
-    Observable<Response<OrderInitResponse>> orderReservationInit(@Body HashMap needOrderInfo);
+    Observable<Response<OrderInitResponse>> orderReservationInit(@Body Map needOrderInfo);
 
     // 余额充值
     @FormUrlEncoded
@@ -350,7 +351,7 @@ public interface ILenderApiRoutes {
      * 人脸识别信息上传
      */
     @POST("api/financing/invest/uploadLivingInfo")
-    Observable<Response<BooleanResponse>> uploadLiveInfo(@Body HashMap livingInfo);
+    Observable<Response<BooleanResponse>> uploadLiveInfo(@Body Map livingInfo);
 
     /**
      * 人脸识别图片上传
@@ -523,7 +524,7 @@ public interface ILenderApiRoutes {
      * @return RegisterResponse
      */
     @POST("api/v2/user/union/register")
-    Observable<Response<RegisterResponse>> register(@Body HashMap registerRequestBody);
+    Observable<Response<RegisterResponse>> register(@Body Map registerRequestBody);
 
     // 个人中心，忘记密码
     @FormUrlEncoded
@@ -952,7 +953,7 @@ public interface ILenderApiRoutes {
 
     // 登录
     @POST("api/v2/user/union/login")
-    Observable<Response<LoginResponse>> login(@Body HashMap loginRequestBody);
+    Observable<Response<LoginResponse>> login(@Body Map loginRequestBody);
 
     // 手机号预校验
     @GET("api/user/union/mobileNumberPreCheck")

@@ -27,9 +27,9 @@ public class LenderApiHelperHolder extends BananaRetrofitApiHelpHolder<ILenderAp
         OkHttpClient okHttpClient = okHttpClientManager.getClient(isSyncRequest);
 
         return DefaultRetrofitHelper.createBuilder(appGlobal.appContext, baseUrl)
-                .g(okHttpClient)
-                .e()
-                .d(retrofitClass);
+                .client(okHttpClient)
+                .build()
+                .create(retrofitClass);
     }
 
     @Override

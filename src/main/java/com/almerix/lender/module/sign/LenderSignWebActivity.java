@@ -144,7 +144,7 @@ public class LenderSignWebActivity extends LenderWebViewActivity {
                     @Override
                     public void onSuccess(BizCheckResultResponseV3 bizCheckResultResponse) {
                         // Activity 没有前台 不处理回调
-                        if (!EcActivityLifecycleCallback.helper.isTopActivity(LenderSignWebActivity.this)) {
+                        if (!EcActivityLifecycleCallback.instance.isTopActivity(LenderSignWebActivity.this)) {
                             return;
                         }
                         processBizCheckResultResponse(bizCheckResultResponse);
@@ -298,7 +298,7 @@ public class LenderSignWebActivity extends LenderWebViewActivity {
         // the delay fires, so a poll that lands while another screen is on top is dropped, and
         // onResume starts polling again.
         getWebView().postDelayed(() -> {
-            if (EcActivityLifecycleCallback.helper.isTopActivity(LenderSignWebActivity.this)) {
+            if (EcActivityLifecycleCallback.instance.isTopActivity(LenderSignWebActivity.this)) {
                 sendQuerySignResultRequest();
             }
         }, TimeUnit.SECONDS.toMillis(bizCheckResultInfo.obtainMultipleSignInfo().timeInterval));

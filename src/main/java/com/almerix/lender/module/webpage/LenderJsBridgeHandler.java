@@ -69,7 +69,7 @@ public class LenderJsBridgeHandler {
         });
         webView.registerHandler("closeWebPage", (data, function) -> activity.finish());
         webView.registerHandler("onWebviewLoaded", (data, function) -> activity.dismissLoadingDialog());
-        webView.registerHandler("getHeaderInfo", (data, function) -> { function.onCallBack(activity.gson.m(HeaderInfoHelper.buildBaseHeaders(activity.getApplicationContext()))); });
+        webView.registerHandler("getHeaderInfo", (data, function) -> { function.onCallBack(activity.gson.toJson(HeaderInfoHelper.buildBaseHeaders(activity.getApplicationContext()))); });
         webView.registerHandler("openWebview", (data, function) -> LenderWebViewActivity.startWebActivity(activity, data));
         webView.registerHandler("openLendingAmount", (data, function) -> {
             if (AuthHelper.isVerifiedOrInvested(activity)){

@@ -126,7 +126,7 @@ public class LenderWebViewActivity extends BaseWebViewActivity {
 
     @Override
     protected void onWebReceivedError(int errorCode, String description) {
-        URL host = ServerApiConfig.getInstance().getBaseUrl();
+        URL host = ServerApiConfig.getInstance().getWebServer();
         if (description.toLowerCase().contains(host.getHost().toLowerCase())) {
             super.onWebReceivedError(errorCode, description);
         } else {

@@ -71,7 +71,7 @@ public class LenderWebViewFragment extends LenderBaseWebViewFragment {
       return;
     }
     LenderCookieManagerHelper cookieManagerHelper = new LenderCookieManagerHelper();
-    cookieManagerHelper.syncCookiesToWebView(hostActivity, actionUrl);
+    cookieManagerHelper.syncCookiesToWebView(activity, actionUrl);
   }
 
   private void initJsBridge(BridgeWebView webView) {
@@ -79,7 +79,7 @@ public class LenderWebViewFragment extends LenderBaseWebViewFragment {
       return;
     }
     jsBridgeHandler = new LenderJsBridgeHandler();
-    jsBridgeHandler.registerHandlers(webView, hostActivity);
+    jsBridgeHandler.registerHandlers(webView, activity);
   }
 
   /**
@@ -108,7 +108,7 @@ public class LenderWebViewFragment extends LenderBaseWebViewFragment {
 
   @Override
   protected String getUserAgentPrefix() {
-    return HeaderInfoHelper.getUserAgent(hostActivity);
+    return HeaderInfoHelper.getUserAgent(activity);
   }
 
   @Override
@@ -235,7 +235,7 @@ public class LenderWebViewFragment extends LenderBaseWebViewFragment {
     // Starts true so a URL that fails to parse still gets the default error handling.
     boolean apiUrlIsTheSameHost = true;
     try {
-      URL apiServerUrl = ServerApiConfig.getInstance().getApiServer();
+      URL apiServerUrl = ServerApiConfig.getInstance().getWebServer();
       URL failingUrl = new URL(url);
       apiUrlIsTheSameHost = apiServerUrl.getHost().equalsIgnoreCase(
           failingUrl.getHost());

@@ -66,7 +66,7 @@ public class LenderGetFacePhotoRecognitionInfoProcessor implements RecognitionIn
 
         FaceComparisonContext context = new FaceComparisonContext();
         context.bizToken = faceIdCard.bizToken;
-        request.livenessDetectionContext = activity.gson.m(context);
+        request.livenessDetectionContext = activity.gson.toJson(context);
 
         activity.apiHelper
                 .getApi()

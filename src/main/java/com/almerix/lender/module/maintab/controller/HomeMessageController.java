@@ -68,7 +68,7 @@ public class HomeMessageController {
             return;
         }
 
-        HomeMessage.MessageType displayMethod = HomeMessage.MessageType.fromType(messageToShow.type);
+        HomeMessage.MessageType displayMethod = HomeMessage.MessageType.fromName(messageToShow.type);
 
         switch (displayMethod) {
             case IMAGE:
