@@ -38,12 +38,12 @@ public class GestureMoreDialog extends FullScreenDialog {
     }
 
     /**
-     * Private; instances come from create(). Views are bound from mRootView before any click
+     * Private; instances come from create(). Views are bound from inflatedView before any click
      * listener is set, because the bound fields are null until then.
      */
     private GestureMoreDialog(Activity context) {
         super(context, R.layout.lender_dialog_gesture_more);
-        ButterKnife.bind(this, mRootView);
+        ButterKnife.bind(this, inflatedView);
 
         cvCancel.setOnClickListener(v -> {
             // A tap reported by isRapidClick500() is ignored, but SensorsDataAutoTrackHelper still

@@ -42,12 +42,12 @@ public class LenderTwoRowPickViewHolder<T extends LabelBean> {
 
     dialog = new FullScreenDialog.Builder<OptionsPickerView>(activity)
         .setInitData(pickerView)
-        .setCustomView(pickerView.i())
+        .setCustomView(pickerView.getContentView())
         .setInitCallback((showingPoppedActivity, self, view, data) -> onDialogShown(activity, showingPoppedActivity, self, view, data))
         .build();
 
     // Registered only after the dialog is built, because the callback dismisses that dialog.
-    pickerView.n(this::onPickerDismissed);
+    pickerView.setOnDismissListener(this::onPickerDismissed);
   }
 
   private void selectCurrent() {
@@ -55,7 +55,7 @@ public class LenderTwoRowPickViewHolder<T extends LabelBean> {
     if (pickerView != null && selectedParent != null && selectedChild != null) {
       // Positions come from indexOf. If parent is no longer in options, or child is not in its son
       // list, -1 is passed.
-      pickerView.z(options.indexOf(selectedParent), selectedParent.getSonList().indexOf(selectedChild));
+      pickerView.setSelectOptions(options.indexOf(selectedParent), selectedParent.getSonList().indexOf(selectedChild));
     }
   }
 
@@ -72,7 +72,7 @@ public class LenderTwoRowPickViewHolder<T extends LabelBean> {
   }
 
   private void onDialogShown(Activity activity, Activity showingPoppedActivity, FullScreenDialog self, View view, OptionsPickerView data) {
-    data.B(activity.getResources().getDimensionPixelSize(R.dimen.fontsize26));
+    data.setTextSize(activity.getResources().getDimensionPixelSize(R.dimen.fontsize26));
     // Runs on every show, so reopening restores the previous pick.
     selectCurrent();
   }
@@ -82,8 +82,8 @@ public class LenderTwoRowPickViewHolder<T extends LabelBean> {
   }
 
   public void setPickerTitle(String title) {
-    pickerView.t(title);
-    pickerView.m(true);
+    pickerView.setTitle(title);
+    pickerView.setCancelable(true);
   }
 
   public void setSelectListener(TwoRowSelectListener listener) {

@@ -45,37 +45,37 @@ public class PickViewHelper {
         TimePickerView pickerView = new TimePickerView(activity,
                 TimePickerView.Type.DAY_MONTH_IN_SHORT_YEAR);
         // Passes the current date at creation time.
-        pickerView.w(new Date());
-        pickerView.m(true);
-        pickerView.v((int) activity.getResources().getDimension(com.caldevio.android.bananalibrary.R.dimen.fontsize32));
-        pickerView.u(activity.getResources().getColor(com.lanvano.idnbaselib.R.color.c_base_blue));
-        pickerView.s(new TimePickerView.OnTimeSelectListener() {
+        pickerView.setTime(new Date());
+        pickerView.setCancelable(true);
+        pickerView.setTextSize((int) activity.getResources().getDimension(com.caldevio.android.bananalibrary.R.dimen.fontsize32));
+        pickerView.setSubmitColor(activity.getResources().getColor(com.lanvano.idnbaselib.R.color.c_base_blue));
+        pickerView.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
             @Override
-            public void b(View v, Date date) {
+            public void onTimeSelect(View v, Date date) {
                 // Hands the picked date to the caller first, then records it for tracking.
                 callBack.onTimeSelect(v, date);
                 LenderTrackUtils.trackMulSelectDialog(v, triggerName, LenderTrackUtils.toDateArray(date));
             }
 
             @Override
-            public void a(View v) {
+            public void onCancel(View v) {
                 // Records the event with no selected values.
                 LenderTrackUtils.trackMulSelectDialog(v, triggerName, null);
             }
         });
 
 
-        FullScreenDialog dialog = new FullScreenDialog.Builder<>(activity)
+        FullScreenDialog dialog = new FullScreenDialog.Builder<TimePickerView>(activity)
                 .setInitData(pickerView)
                 .setInitCallback(callback)
-                .setCustomView(pickerView.i())
+                .setCustomView(pickerView.getContentView())
                 .build();
 
         // The dialog is built before this listener is set, so the listener can reference it and
         // close the wrapper together with the picker.
-        pickerView.n(new OnDismissListener() {
+        pickerView.setOnDismissListener(new OnDismissListener() {
             @Override
-            public void a(Object o) {
+            public void onDismiss(Object o) {
                 dialog.dismiss();
             }
         });
@@ -93,20 +93,20 @@ public class PickViewHelper {
         // The list must not be empty, and indexes from the picker are read straight from it with
         // no bounds check.
         final OptionsPickerView<T> pickerView = new OptionsPickerView<>(context);
-        pickerView.x(list);
-        pickerView.s(false);
-        pickerView.B((int) context.getResources().getDimension(R.dimen.fontsize32));
-        pickerView.A(context.getResources().getColor(com.lanvano.idnbaselib.R.color.c_base_blue));
-        pickerView.v(new OptionPickerViewCallback() {
+        pickerView.setPicker(list);
+        pickerView.setCyclic(false);
+        pickerView.setTextSize((int) context.getResources().getDimension(R.dimen.fontsize32));
+        pickerView.setSubmitColor(context.getResources().getColor(com.lanvano.idnbaselib.R.color.c_base_blue));
+        pickerView.setOnOptionsSelectListener(new OptionPickerViewCallback() {
             @Override
-            public void b(View v, int options1, int option2, int options3) {
+            public void onOptionsSelect(View v, int options1, int option2, int options3) {
                 // The caller receives the picker's own view, not the view passed to this callback.
-                callBack.onSelectCallBack(pickerView.i(), list.get(options1));
+                callBack.onSelectCallBack(pickerView.getContentView(), list.get(options1));
                 LenderTrackUtils.trackMulSelectDialog(v, triggerName, LenderTrackUtils.toLabelValueArray(list.get(options1)));
             }
 
             @Override
-            public void a(View v) {
+            public void onCancel(View v) {
                 LenderTrackUtils.trackMulSelectDialog(v, triggerName, null);
             }
         });
@@ -134,26 +134,26 @@ public class PickViewHelper {
             // picker is open.
             optionsChild.add(b.getSonList());
         }
-        pickerView.w(beans, optionsChild, true);
-        pickerView.s(false);
-        pickerView.A(context.getResources().getColor(com.lanvano.idnbaselib.R.color.c_base_blue));
-        pickerView.v(new OptionPickerViewCallback() {
+        pickerView.setPicker(beans, optionsChild, true);
+        pickerView.setCyclic(false);
+        pickerView.setSubmitColor(context.getResources().getColor(com.lanvano.idnbaselib.R.color.c_base_blue));
+        pickerView.setOnOptionsSelectListener(new OptionPickerViewCallback() {
             @Override
-            public void b(View v, int options1, int option2, int options3) {
+            public void onOptionsSelect(View v, int options1, int option2, int options3) {
                 LabelBean labelBeanOne = beans.get(options1);
                 // Assumes every child item is a LabelBean; any other type throws
                 // ClassCastException.
                 LabelBean labelBeanTwo = (LabelBean) labelBeanOne.getSonList().get(option2);
-                callBack.onDoubleRowSelect(pickerView.i(), labelBeanOne, labelBeanTwo);
+                callBack.onDoubleRowSelect(pickerView.getContentView(), labelBeanOne, labelBeanTwo);
                 LenderTrackUtils.trackMulSelectDialog(v, triggerName, LenderTrackUtils.toLabelValueArray(labelBeanOne, labelBeanTwo));
             }
 
             @Override
-            public void a(View v) {
+            public void onCancel(View v) {
                 LenderTrackUtils.trackMulSelectDialog(v, triggerName, null);
             }
         });
-        pickerView.B(context.getResources().getDimensionPixelSize(R.dimen.fontsize32));
+        pickerView.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.fontsize32));
         return pickerView;
     }
 
@@ -163,14 +163,14 @@ public class PickViewHelper {
     public static <E extends BasePickerView> void showPickViewFullScreenDialog(Activity activity, E pickerView, @Nullable FullScreenDialog.IFullScreenDialogInitCallBack<E> callBack) {
         // Unlike getTimePickerViewDialog, this shows the dialog immediately and does not return
         // it.
-        FullScreenDialog dialog = new FullScreenDialog.Builder<>(activity)
+        FullScreenDialog dialog = new FullScreenDialog.Builder<E>(activity)
                 .setInitData(pickerView)
-                .setCustomView(pickerView.i())
+                .setCustomView(pickerView.getContentView())
                 .setInitCallback(callBack)
                 .build();
 
         // Closes the full-screen wrapper together with the picker.
-        pickerView.n(o -> dialog.dismiss());
+        pickerView.setOnDismissListener(o -> dialog.dismiss());
 
         dialog.show();
     }

@@ -800,7 +800,7 @@ public class SubmitKtpActivity extends LenderCommonActivity implements TextWatch
 					// Preselection happens only when a value is already chosen, and indexOf
 					// compares with equals.
 					if (currentSourceOfFund != null) {
-						optionsPickerView.y(sourceOfFundList.indexOf(currentSourceOfFund));
+						optionsPickerView.setSelectOptions(sourceOfFundList.indexOf(currentSourceOfFund));
 					}
 				}
 		);
@@ -815,7 +815,7 @@ public class SubmitKtpActivity extends LenderCommonActivity implements TextWatch
 				}),
 				(v, bottomSheetDialog, view, optionsPickerView) -> {
 					if (currentEducationLevel != null) {
-						optionsPickerView.y(educationLevelList.indexOf(currentEducationLevel));
+						optionsPickerView.setSelectOptions(educationLevelList.indexOf(currentEducationLevel));
 					}
 				}
 		);
@@ -830,7 +830,7 @@ public class SubmitKtpActivity extends LenderCommonActivity implements TextWatch
 				}),
 				(v, bottomSheetDialog, view, optionsPickerView) -> {
 					if (currentIncome != null) {
-						optionsPickerView.y(incomeList.indexOf(currentIncome));
+						optionsPickerView.setSelectOptions(incomeList.indexOf(currentIncome));
 					}
 				}
 		);
@@ -846,7 +846,7 @@ public class SubmitKtpActivity extends LenderCommonActivity implements TextWatch
 						}),
 				(v, bottomSheetDialog, view, optionsPickerView) -> {
 					if (currentWorkExperience != null) {
-						optionsPickerView.y(workExperienceList.indexOf(currentWorkExperience));
+						optionsPickerView.setSelectOptions(workExperienceList.indexOf(currentWorkExperience));
 					}
 				}
 		);
@@ -865,7 +865,7 @@ public class SubmitKtpActivity extends LenderCommonActivity implements TextWatch
 				(v, bottomSheetDialog, view, optionsPickerView) -> {
 					// Choosing a religion does not advance the selector chain.
 					if (currentReligion != null) {
-						optionsPickerView.y(religionList.indexOf(currentReligion));
+						optionsPickerView.setSelectOptions(religionList.indexOf(currentReligion));
 					}
 				}
 		);
@@ -884,7 +884,7 @@ public class SubmitKtpActivity extends LenderCommonActivity implements TextWatch
 						}),
 				(v, bottomSheetDialog, view, optionsPickerView) -> {
 					if (currentMaritalStatus != null) {
-						optionsPickerView.y(maritalStatusList.indexOf(currentMaritalStatus));
+						optionsPickerView.setSelectOptions(maritalStatusList.indexOf(currentMaritalStatus));
 					}
 				}
 		);
@@ -1244,7 +1244,7 @@ public class SubmitKtpActivity extends LenderCommonActivity implements TextWatch
 			ktpExpiryDate =date;
 		}, (v, bottomSheetDialog, view, timePickerView) -> {
 
-			timePickerView.r(false);
+			timePickerView.setCyclic(false);
 			// minCalendar and maxCalendar are the current year minus and plus 100. For a current
 			// year Y the years span Y-100 to Y+100, and the picker starts at now.
 			Calendar maxCalendar = Calendar.getInstance();
@@ -1253,8 +1253,8 @@ public class SubmitKtpActivity extends LenderCommonActivity implements TextWatch
 			maxCalendar.add(Calendar.YEAR, 100);
 			minCalendar.add(Calendar.YEAR, -100);
 			Date date = currentCalendar.getTime();
-			timePickerView.t(minCalendar.get(Calendar.YEAR), maxCalendar.get(Calendar.YEAR));
-			timePickerView.w(date);
+			timePickerView.setRange(minCalendar.get(Calendar.YEAR), maxCalendar.get(Calendar.YEAR));
+			timePickerView.setTime(date);
 		}).show();
 	}
 

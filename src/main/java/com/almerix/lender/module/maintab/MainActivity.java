@@ -556,10 +556,10 @@ public class MainActivity extends LenderCommonActivity implements ViewPager.OnPa
   }
 
   private void initBottomNavigationView() {
-    bnvTabs.e(false);
+    bnvTabs.enableAnimation(false);
     bnvTabs.enableShiftingMode(false);
     bnvTabs.enableItemShiftingMode(false);
-    bnvTabs.p(12);
+    bnvTabs.setTextSize(12);
     // Returning false leaves the selected tab unchanged. The assets tab opens the login screen
     // instead when the user is logged out. The menu click is tracked on both paths.
     bnvTabs.setOnNavigationItemSelectedListener(

@@ -96,13 +96,13 @@ public class LenderCookieJar extends PersistentCookieJar {
     }
 
     @Override
-    public synchronized void a() {
-        super.a();
-        super.b();
+    public synchronized void clear() {
+        super.clear();
+        super.clearSession();
     }
 
     @Override
-    protected boolean e(Cookie cookie) {
+    protected boolean shouldPersist(Cookie cookie) {
         if (cookie == null) return true;
         if ("userToken".equals(cookie.name())) {
             return false;

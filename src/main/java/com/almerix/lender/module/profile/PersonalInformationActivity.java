@@ -362,7 +362,7 @@ public class PersonalInformationActivity extends LenderCommonActivity {
             tvBirthday.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             showConfirmDialog(date);
         }, (activity, dialog, v, pickerView) -> {
-            pickerView.r(false);
+            pickerView.setCyclic(false);
             // selectable range: from 200 years ago up to the current year, starting at today
             Calendar cal = Calendar.getInstance();
             int currYear = cal.get(Calendar.YEAR);
@@ -370,8 +370,8 @@ public class PersonalInformationActivity extends LenderCommonActivity {
             // to Y.
             Date currDate = cal.getTime();
             cal.add(Calendar.YEAR, -200);
-            pickerView.t(cal.get(Calendar.YEAR), currYear);
-            pickerView.w(currDate);
+            pickerView.setRange(cal.get(Calendar.YEAR), currYear);
+            pickerView.setTime(currDate);
         }).show();
     }
 

@@ -646,7 +646,7 @@ public class OpenRDLActivity extends LenderCommonActivity {
                 // indexOf returns -1 when no entry in the fetched list equals the current value,
                 // for example a prefilled value from the server that matches no option.
                 int curIdx = openRDLReasonList.indexOf(currentOpenRDLReason);
-                optionsPickerView.y(curIdx);
+                optionsPickerView.setSelectOptions(curIdx);
             }
         });
     }
@@ -659,7 +659,7 @@ public class OpenRDLActivity extends LenderCommonActivity {
                 }), (v, d, view, optionsPickerView) -> {
             if (currentEducationLevel != null) {
                 int curIdx = educationLevelList.indexOf(currentEducationLevel);
-                optionsPickerView.y(curIdx);
+                optionsPickerView.setSelectOptions(curIdx);
             }
         });
     }
@@ -675,7 +675,7 @@ public class OpenRDLActivity extends LenderCommonActivity {
                 }), (v, d, view, optionsPickerView) -> {
             if (currentMaritalStatus != null) {
                 int curIdx = maritalStatusList.indexOf(currentMaritalStatus);
-                optionsPickerView.y(curIdx);
+                optionsPickerView.setSelectOptions(curIdx);
             }
         });
     }
@@ -691,7 +691,7 @@ public class OpenRDLActivity extends LenderCommonActivity {
                 }), (v, d, view, optionsPickerView) -> {
             if (currentReligion != null) {
                 int curIdx = religionList.indexOf(currentReligion);
-                optionsPickerView.y(curIdx);
+                optionsPickerView.setSelectOptions(curIdx);
             }
         });
     }
@@ -704,7 +704,7 @@ public class OpenRDLActivity extends LenderCommonActivity {
                 }), (v, d, view, optionsPickerView) -> {
             if (currentSourceOfFund != null) {
                 int curIdx = sourceOfFundList.indexOf(currentSourceOfFund);
-                optionsPickerView.y(curIdx);
+                optionsPickerView.setSelectOptions(curIdx);
             }
         });
     }
@@ -717,7 +717,7 @@ public class OpenRDLActivity extends LenderCommonActivity {
                 }), (v, d, view, optionsPickerView) -> {
             if (currentIncome != null) {
                 int curIdx = incomeList.indexOf(currentIncome);
-                optionsPickerView.y(curIdx);
+                optionsPickerView.setSelectOptions(curIdx);
             }
         });
     }
@@ -1198,7 +1198,7 @@ public class OpenRDLActivity extends LenderCommonActivity {
             tvKtpExpiryDate.setText(DateFormatUtil.formatSlashDate(date));
             ktpExpiryDate = date;
         }, (v, d, view, pickerView) -> {
-            pickerView.r(false);
+            pickerView.setCyclic(false);
             Calendar endDate = Calendar.getInstance();
             Calendar startDate = Calendar.getInstance();
             Calendar selectedDate = Calendar.getInstance();
@@ -1209,8 +1209,8 @@ public class OpenRDLActivity extends LenderCommonActivity {
             int maxYear = endDate.get(Calendar.YEAR);
             int minYear = startDate.get(Calendar.YEAR);
             Date date = selectedDate.getTime();
-            pickerView.t(minYear, maxYear);
-            pickerView.w(date);
+            pickerView.setRange(minYear, maxYear);
+            pickerView.setTime(date);
         }).show();
     }
 

@@ -49,9 +49,9 @@ import com.almerix.lender.module.topup.TopUpActivity;
 import com.almerix.lender.module.traderecord.TradeRecordActivity;
 import com.almerix.lender.module.traderecord.model.TransactionType;
 import com.almerix.lender.module.withdraw.WithdrawActivity;
-import com.lanvano.bananalibrary.infrastructure.ServerType;
-import com.selberio.statistics.AutoTrackHelper;
-import com.selberio.statistics.annotation.NonDataTrack;
+import com.caldevio.android.bananalibrary.infrastructure.ServerType;
+import com.caldevio.android.statistics.AutoTrackHelper;
+import com.caldevio.android.statistics.annotation.NonDataTrack;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -103,12 +103,9 @@ public class ScaffoldActivity extends LenderCommonActivity {
     }
 
     /**
-     * The base items are added first, and the entries below follow in the order they appear on
-     * screen.
+     * The entries below follow in the order they appear on screen.
      */
-    @Override
-    protected void populateActivityItems() {
-        super.populateActivityItems();
+    private void populateActivityItems() {
         activityItems.add(new ActivityItem(getString(R.string.lender_activity_item_main_page), MainActivity.class,  this :: jumpToMainPage));
         activityItems.add(new ActivityItem(getString(R.string.lender_activity_item_submit_ktp_page), SubmitKtpActivity.class, this :: openSubmitKtp));
         activityItems.add(new ActivityItem(getString(R.string.lender_activity_item_take_ktp_page), TakePhotoActivity.class, this :: openTakePhoto));
@@ -150,8 +147,9 @@ public class ScaffoldActivity extends LenderCommonActivity {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
+        populateActivityItems();
         activityList = findViewById(R.id.rv_activities);
         setupRecyclerView();
 
@@ -190,11 +188,11 @@ public class ScaffoldActivity extends LenderCommonActivity {
 
 
     private void openSubmitKtp() {
-        SubmitKtpActivity.startSubmitKtpActivity(getCurrentActivity());
+        SubmitKtpActivity.startSubmitKtpActivity(getCurrentActivity(), null);
     }
 
     private void openTakePhoto() {
-        TakePhotoActivity.startTakeKTPActivityForResult(getCurrentActivity());
+        TakePhotoActivity.startTakeKTPActivityForResult(getCurrentActivity(), false);
     }
 
     private void openTradeRecord() {

@@ -389,7 +389,7 @@ public class OrderRecordsFragment extends LenderCommonFragment implements OrderR
 
     private void showRedeemDialog(OrderBean orderBean) {
         new FullScreenDialog.Builder<>(activity)
-                .setContentLayout(R.layout.lender_dialog_confirm_redeem)
+                .setLayoutResId(R.layout.lender_dialog_confirm_redeem)
                 .setData(orderBean)
                 .setViewBinder((activity, dialog, rootView, data) ->
                         showConfirmRedeemDialog(orderBean, activity, dialog, rootView, data))
