@@ -1,95 +1,71 @@
 /*
- * Stand-in for BottomNavigationViewEx (com.ittianyu.bottomnavigationviewex, not served): a Material
- * BottomNavigationView with the extras the project calls (shifting and animation switches, label
- * size, icon access, current item, ViewPager link). Written from the project's callers; not the
- * real library.
+ * Stand-in for com.ittianyu:bottomnavigationviewex, which no registry serves (not the real library):
+ * a Material BottomNavigationView with the members the tab pages call, written from those callers.
  */
 package com.ittianyu.bottomnavigationviewex;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.util.TypedValue;
-import android.view.MenuItem;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.android.material.bottomnavigation.LabelVisibilityMode;
+import com.google.android.material.navigation.NavigationBarView;
 
 public class BottomNavigationViewEx extends BottomNavigationView {
-    @Nullable
+
     private OnNavigationItemSelectedListener selectedListener;
-    @Nullable
     private ViewPager viewPager;
 
-    public BottomNavigationViewEx(@NonNull Context context) {
+    public BottomNavigationViewEx(Context context) {
         super(context);
-        super.setOnNavigationItemSelectedListener(this::onItemSelected);
     }
 
-    public BottomNavigationViewEx(@NonNull Context context, @Nullable AttributeSet attrs) {
+    public BottomNavigationViewEx(Context context, AttributeSet attrs) {
         super(context, attrs);
-        super.setOnNavigationItemSelectedListener(this::onItemSelected);
+    }
+
+    public BottomNavigationViewEx(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public BottomNavigationMenuView getBottomNavigationMenuView() {
+        return (BottomNavigationMenuView) getChildAt(0);
     }
 
     /**
-     * The app's listener decides first; an accepted selection then moves the linked ViewPager.
+     * Off: the selected item's label keeps the size of the others.
      */
-    private boolean onItemSelected(@NonNull MenuItem item) {
-        if (selectedListener != null && !selectedListener.onNavigationItemSelected(item)) {
-            return false;
-        }
-        if (viewPager != null) {
-            int index = indexOf(item);
-            if (index >= 0 && viewPager.getCurrentItem() != index) {
-                viewPager.setCurrentItem(index, false);
-            }
-        }
-        return true;
+    public void enableAnimation(boolean enable) {
+        setLabelVisibilityMode(enable ? NavigationBarView.LABEL_VISIBILITY_AUTO : NavigationBarView.LABEL_VISIBILITY_LABELED);
     }
 
-    @Override
-    public void setOnNavigationItemSelectedListener(@Nullable OnNavigationItemSelectedListener listener) {
-        this.selectedListener = listener;
+    /**
+     * Off: every item shows its label.
+     */
+    public void enableShiftingMode(boolean enable) {
+        setLabelVisibilityMode(enable ? NavigationBarView.LABEL_VISIBILITY_SELECTED : NavigationBarView.LABEL_VISIBILITY_LABELED);
     }
 
-    private int indexOf(MenuItem item) {
-        for (int i = 0; i < getMenu().size(); i++) {
-            if (getMenu().getItem(i) == item) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    public BottomNavigationViewEx enableAnimation(boolean enable) {
-        // Item changes are drawn without transition animations in any case.
-        return this;
-    }
-
-    public BottomNavigationViewEx enableShiftingMode(boolean enable) {
-        setLabelVisibilityMode(enable ? LabelVisibilityMode.LABEL_VISIBILITY_SELECTED : LabelVisibilityMode.LABEL_VISIBILITY_LABELED);
-        return this;
-    }
-
-    public BottomNavigationViewEx enableItemShiftingMode(boolean enable) {
+    public void enableItemShiftingMode(boolean enable) {
         setItemHorizontalTranslationEnabled(enable);
-        return this;
     }
 
     /**
-     * Sets every item's label size, in sp.
+     * Label size in sp, for both the selected and the unselected label.
      */
-    public BottomNavigationViewEx setTextSize(float sp) {
-        setLabelSize(getBottomNavigationMenuView(), sp);
-        return this;
+    public void setTextSize(float sp) {
+        BottomNavigationMenuView menuView = getBottomNavigationMenuView();
+        for (int i = 0; i < menuView.getChildCount(); i++) {
+            setLabelSize(menuView.getChildAt(i), sp);
+        }
     }
 
     private static void setLabelSize(View view, float sp) {
@@ -103,65 +79,58 @@ public class BottomNavigationViewEx extends BottomNavigationView {
         }
     }
 
-    public BottomNavigationMenuView getBottomNavigationMenuView() {
-        return (BottomNavigationMenuView) getChildAt(0);
-    }
-
-    /**
-     * The icon of the item at the index, or null when there is none.
-     */
-    @Nullable
     public ImageView getIconAt(int index) {
-        View itemView = getBottomNavigationMenuView().getChildAt(index);
-        return itemView == null ? null : findImageView(itemView);
-    }
-
-    @Nullable
-    private static ImageView findImageView(View view) {
-        if (view instanceof ImageView) {
-            return (ImageView) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                ImageView found = findImageView(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return getBottomNavigationMenuView().getChildAt(index)
+                .findViewById(com.google.android.material.R.id.navigation_bar_item_icon_view);
     }
 
     public int getCurrentItem() {
-        for (int i = 0; i < getMenu().size(); i++) {
-            if (getMenu().getItem(i).getItemId() == getSelectedItemId()) {
+        Menu menu = getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).getItemId() == getSelectedItemId()) {
                 return i;
             }
         }
         return -1;
     }
 
-    public BottomNavigationViewEx setCurrentItem(int index) {
-        if (index >= 0 && index < getMenu().size()) {
-            setSelectedItemId(getMenu().getItem(index).getItemId());
-        }
-        return this;
+    public void setCurrentItem(int index) {
+        setSelectedItemId(getMenu().getItem(index).getItemId());
+    }
+
+    @Override
+    public void setOnNavigationItemSelectedListener(OnNavigationItemSelectedListener listener) {
+        selectedListener = listener;
+        super.setOnNavigationItemSelectedListener(item -> {
+            boolean selected = selectedListener == null || selectedListener.onNavigationItemSelected(item);
+            if (selected && viewPager != null) {
+                Menu menu = getMenu();
+                for (int i = 0; i < menu.size(); i++) {
+                    if (menu.getItem(i) == item && viewPager.getCurrentItem() != i) {
+                        viewPager.setCurrentItem(i, false);
+                    }
+                }
+            }
+            return selected;
+        });
     }
 
     /**
-     * Keeps the selected item and the ViewPager's page in step, both ways.
+     * Keeps the selected item and the pager's page in step, in both directions.
      */
-    public BottomNavigationViewEx setupWithViewPager(ViewPager pager) {
-        this.viewPager = pager;
+    public void setupWithViewPager(ViewPager pager) {
+        viewPager = pager;
+        if (pager == null) {
+            return;
+        }
+        setOnNavigationItemSelectedListener(selectedListener);
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                if (position < getMenu().size()) {
-                    getMenu().getItem(position).setChecked(true);
+                if (viewPager == pager && position < getMenu().size() && getCurrentItem() != position) {
+                    setCurrentItem(position);
                 }
             }
         });
-        return this;
     }
 }
