@@ -277,7 +277,7 @@ public class EasyCashHomeFragment extends EasyCashBaseFragment {
         // display is still reported and no child fragment is switched.
         if (homeBody == null || homeBody.userInfo == null) {
             reportFullDisplay();
-            BaseUtils.showToast(activity, getString(R.string.data_error_message));
+            BaseUtils.showNormalToast(activity, getString(R.string.data_error_message));
             showNetworkError();
             ((EasyCashMainActivity) activity).refreshToolBarViewForHomeTransparent();
             return;
@@ -504,10 +504,10 @@ public class EasyCashHomeFragment extends EasyCashBaseFragment {
                 if (homeBody.homepageCardInfoV3Response == null) {
                     newStatus = EasyCashHomeStatus.HOME_V2_CURRENCY;
                     reportHomeDataError("homepageCardInfoV3Response is null");
-                } else if (CollectionUtils.isNullOrEmpty(homeBody.homepageCardInfoV3Response.moduleCards)) {
+                } else if (CollectionUtils.isEmpty(homeBody.homepageCardInfoV3Response.moduleCards)) {
                     newStatus = EasyCashHomeStatus.HOME_V2_CURRENCY;
                     reportHomeDataError("moduleCards is null or size is zero");
-                } else if (CollectionUtils.isNullOrEmpty(homeBody.homepageCardInfoV3Response.moduleCards.get(HomeModuleCardKey.MAIN_CARD.name()))) {
+                } else if (CollectionUtils.isEmpty(homeBody.homepageCardInfoV3Response.moduleCards.get(HomeModuleCardKey.MAIN_CARD.name()))) {
                     newStatus = EasyCashHomeStatus.HOME_V2_CURRENCY;
                     reportHomeDataError("MAIN_CARD is null or size is zero");
                 } else {

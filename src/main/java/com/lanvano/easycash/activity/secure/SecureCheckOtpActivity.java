@@ -277,30 +277,30 @@ public class SecureCheckOtpActivity extends EasyCashCommonActivity implements Te
      */
     @Override
     public Disposable runOnActiveEvent(Runnable runnable) {
-        return LifecycleUtils.runOnActiveEvent(this, runnable);
+        return LifecycleUtils.runOnceResumed(this, runnable);
     }
 
     @Override
     @SuppressLint("CheckResult")
     public Disposable runOnCreated(@NonNull Runnable runnable) {
-        return LifecycleUtils.runOnCreated(this, runnable);
+        return LifecycleUtils.runWhenCreated(this, runnable);
     }
 
     @Override
     @SuppressLint("CheckResult")
     public Disposable runOnDestroy(@NonNull Runnable runnable) {
-        return LifecycleUtils.runOnDestroy(this, runnable);
+        return LifecycleUtils.runWhenDestroyed(this, runnable);
     }
 
     @Override
     @SuppressLint("CheckResult")
     public Disposable runOnEvent(@NonNull LifecycleEvent targetEvent, @Nullable Runnable runWhenReached) {
-        return LifecycleUtils.runOnEvent(this, targetEvent, runWhenReached);
+        return LifecycleUtils.runWhenReached(this, targetEvent, runWhenReached);
     }
 
     @Override
     public Disposable runOnEvents(@NonNull LifecycleEvent[] targetEvents, @Nullable Runnable runWhenReached) {
-        return LifecycleUtils.runOnEvents(this, targetEvents, runWhenReached);
+        return LifecycleUtils.runWhenAnyEvent(this, targetEvents, runWhenReached);
     }
 
     @Override

@@ -182,7 +182,7 @@ public class HomeAuthReviewProgress extends FrameLayout {
     }
 
     private void requestBizCheck() {
-        RxUtil.b(requestDisposable);
+        RxUtil.dispose(requestDisposable);
         activity.apiHelper.getApi().bizCheckResult(
                 bizCheckInfo.businessId,
                 bizCheckInfo.businessType,
@@ -212,7 +212,7 @@ public class HomeAuthReviewProgress extends FrameLayout {
     }
 
     private void requestCredits() {
-        RxUtil.b(requestDisposable);
+        RxUtil.dispose(requestDisposable);
         activity.apiHelper.getApi().creditsInfo().subscribe(new IdnObserver<CreditsInfoResponse>(activity) {
             @Override
             public void onSubscribe(Disposable d) {
@@ -233,7 +233,7 @@ public class HomeAuthReviewProgress extends FrameLayout {
     }
 
     private void requestLatestOrder() {
-        RxUtil.b(requestDisposable);
+        RxUtil.dispose(requestDisposable);
         activity.apiHelper.getApi()
                 .getLatestOrder()
                 .subscribe(new IdnObserver<GetLatestOrderResponse>(activity) {
@@ -287,8 +287,8 @@ public class HomeAuthReviewProgress extends FrameLayout {
 
     public void release() {
         cancelCountDown();
-        RxUtil.b(requestDisposable);
-        RxUtil.b(timerDisposable);
+        RxUtil.dispose(requestDisposable);
+        RxUtil.dispose(timerDisposable);
         // Cleared so a later startPolling creates a new timer.
         timerDisposable = null;
     }
