@@ -209,6 +209,22 @@ public class ThirdPartEventUtils {
         editText.addTextChangedListener(new StatisticsTextWatcher(editText));
     }
 
+    /**
+     * The fields every tracked event carries besides its own, as JSON, for the debug scaffold.
+     */
+    public static String getEventInfo(Context context) {
+        JSONObject info = new JSONObject();
+        fillJsonObjectFromMap(info, DeviceInfoCollect.getInstance().getCollectedStrings());
+        try {
+            info.put("elementUserStatus", userStatus);
+            info.put("app_tech_session", ContextProvider.getSessionId());
+            info.put("language", DeviceUtils.getLanguageCode(context));
+        } catch (Exception e) {
+            DevUtil.throwIfDebug(e);
+        }
+        return info.toString();
+    }
+
     public static void setFocusTrackListener(Context context, EditText editText, String fieldName) {
         if (editText == null) {
             return;
