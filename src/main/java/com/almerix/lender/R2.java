@@ -5589,6 +5589,8 @@ public final class R2 {
     public static final int view_taxcard_number_line = 5162;
     @IdRes
     public static final int vp_show_content_fragment = 5163;
+    @IdRes
+    public static final int tv_tax_card = 5164;
   }
 
    /**

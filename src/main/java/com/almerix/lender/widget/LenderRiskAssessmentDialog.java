@@ -74,7 +74,7 @@ public class LenderRiskAssessmentDialog extends FullScreenDialog {
     }
 
     public LenderRiskAssessmentDialog setLabels(List<LabelBean> labels) {
-        adapter.setData(labels);
+        adapter.setLabels(labels);
         return this;
     }
 

@@ -11,5 +11,5 @@ import com.caldevio.android.statistics.interfaces.DataTrackOnRecyclerViewItemCli
  */
 public interface OnItemClickListener<T> extends DataTrackOnRecyclerViewItemClickListener<T> {
     @Override
-    void onItemClick(View view, int position, @Nullable Object id);
+    void onItemClick(View view, int position, @Nullable T id);
 }

@@ -263,7 +263,7 @@ public abstract class LenderCommonActivity extends ECBaseActivity implements ICa
         }
         String mobileNumber = userSession.getUserInfo().userPhone;
         if (TextUtils.isEmpty(mobileNumber)) {
-            return SharedPreferenceUtils.getString(this, "userMobile", "");
+            return SharedPreferenceUtils.getString2(this, "userMobile", "");
         }
         return mobileNumber;
     }

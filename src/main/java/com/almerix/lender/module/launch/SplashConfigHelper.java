@@ -63,7 +63,7 @@ class SplashConfigHelper {
                 itemBounds.right - imageViewBounds.left,
                 itemBounds.bottom - imageViewBounds.top
         );
-        int touchSlop = ScreenUtils.dip2px(activity, 10);
+        int touchSlop = ScreenUtils.dpToPxWithContext(activity, 10);
         expandRect.top -= touchSlop;
         expandRect.bottom += touchSlop;
         splashImageView.setTouchDelegate(new TouchDelegate(expandRect, skipTextView));

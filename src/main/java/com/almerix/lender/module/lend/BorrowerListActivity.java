@@ -172,7 +172,7 @@ public class BorrowerListActivity extends BorrowerListBaseActivity {
         rvBorrowers.setLayoutManager(layoutManager);
         adapter = new BorrowerListAdapter(this, borrowerList, isOjkUser, false);
         // Any check toggle recomputes the uncommitted amount and button state from the whole list.
-        adapter.setItemListener(this::refreshUncommittedAmount);
+        adapter.setItemListener(new BorrowerListItemListener(this));
         rvBorrowers.setAdapter(adapter);
     }
 
@@ -184,6 +184,10 @@ public class BorrowerListActivity extends BorrowerListBaseActivity {
         // must be non-null by this point.
         stillNeededLength = lendMoney.divide(BORROW_AMOUNT, 0, RoundingMode.UP).intValue();
         loadBorrowerList();
+    }
+
+    static void onBorrowerCheckChanged(BorrowerListActivity activity, int position, boolean checked) {
+        activity.refreshUncommittedAmount(position, checked);
     }
 
     private void refreshUncommittedAmount(int position, final boolean isChecked) {

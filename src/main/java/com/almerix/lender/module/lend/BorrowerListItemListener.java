@@ -17,7 +17,7 @@ public final class BorrowerListItemListener implements BorrowerListAdapter.ItemI
 
     @Override
     public void onViewDetail(String idNo, String memberId) {
-        BorrowerInteractionHelper.onViewDetail(this, idNo, memberId);
+        BorrowerInteractionHelper.viewDetail(this, idNo, memberId);
     }
 
     @Override

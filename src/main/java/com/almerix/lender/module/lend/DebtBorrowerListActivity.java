@@ -637,7 +637,7 @@ public class DebtBorrowerListActivity extends BorrowerListBaseActivity {
     }
 
     private void gotoHandWrittenUrl(BizCheckResultInfoV3 bizCheckResultInfoV3) {
-        Uri.Builder builder = EcUriUtil.bindSign(
+        Uri builder = EcUriUtil.bindSign(
                 Uri.parse(bizCheckResultInfoV3.handWrittenInfo.templateUrl),
                 bizCheckResultInfoV3.handWrittenInfo.minStrokeCount,
                 bizCheckResultInfoV3.businessId

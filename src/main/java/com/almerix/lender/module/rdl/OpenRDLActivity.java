@@ -84,6 +84,8 @@ public class OpenRDLActivity extends LenderCommonActivity {
     TextView tvMotherName;
     @BindView(R2.id.ll_tax_card)
     LinearLayout llTaxCard;
+    @BindView(R2.id.tv_tax_card)
+    TextView tvTaxCard;
     @BindView(R2.id.et_mother_name)
     EditText etMotherName;
     @BindView(R2.id.tv_employer_name)

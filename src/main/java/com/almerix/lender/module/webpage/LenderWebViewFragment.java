@@ -171,9 +171,9 @@ public class LenderWebViewFragment extends LenderBaseWebViewFragment {
       loadFailed = false;
       return;
     }
-    // With no web view, it is looked up again after replaceContent. If still absent, the retry
+    // With no web view, it is looked up again after inflateStub. If still absent, the retry
     // ends with the error panel showing.
-    retryableWebViewContainer.replaceContent();
+    retryableWebViewContainer.inflateStub();
     View parentView = getView();
     if (parentView == null) {
       return;

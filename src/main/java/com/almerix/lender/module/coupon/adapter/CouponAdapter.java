@@ -110,11 +110,11 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.CouponView
                 return;
             }
             final InternalStyleSheet style = new Github();
-            mvDesc.c(style);
+            mvDesc.addStyleSheet(style);
             mvDesc.setBackgroundColor(Color.TRANSPARENT);
             mvDesc.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
-            style.b("body",
+            style.addRule("body",
                     "line-height: 16px",
                     "padding:0",
                     "margin:0",
@@ -122,19 +122,19 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.CouponView
                     "font-size:12px",
                     "background-color:rgba(0, 0, 0, 0)",
                     "font-weight:300");
-            style.b("a",
+            style.addRule("a",
                     "color:#00ffc6",
                     "font-weight:500",
                     "-webkit-tap-highlight-color:rgba(0,0,0,0)");
-            style.b(".guide",
+            style.addRule(".guide",
                     "margin-right:8px");
-            style.b("ol",
+            style.addRule("ol",
                     "margin:0px 10px 0px 10px",
                     "padding:0");
-            style.b("ul",
+            style.addRule("ul",
                     "margin:0px 10px 0px 10px",
                     "padding:0");
-            style.b(".hyperlink-button",
+            style.addRule(".hyperlink-button",
                     "color:#003333",
                     "font-weight:500",
                     "text-decoration:none",
@@ -144,9 +144,9 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.CouponView
                     "padding:8px",
                     "font-size:14px",
                     "border-radius:3px");
-            style.b(".hyperlink-button",
+            style.addRule(".hyperlink-button",
                     "-webkit-tap-highlight-color:rgba(0,0,0,0)");
-            style.b(".hyperlink-button:active",
+            style.addRule(".hyperlink-button:active",
                     "background-color:#f0f0f0");
         }
 
@@ -342,7 +342,7 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.CouponView
             bindDesc();
 
             if (!(TextUtils.isEmpty(item.description)) && mvDesc != null) {
-                mvDesc.d(item.description);
+                mvDesc.loadMarkdown(item.description);
             }
         }
 

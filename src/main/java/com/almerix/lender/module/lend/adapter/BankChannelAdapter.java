@@ -369,14 +369,14 @@ public class BankChannelAdapter extends RecyclerView.Adapter<BankChannelAdapter.
             }
             if (mkdvContent != null) {
                 rendered = true;
-                mkdvContent.c(styleSheet);
+                mkdvContent.addStyleSheet(styleSheet);
                 mkdvContent.setBackgroundColor(0);
                 mkdvContent.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                styleSheet.b("body",
+                styleSheet.addRule("body",
                         "line-height: 1.3", "padding: 0px 15px 5px 15px",
                         "color:#999999", "background-color:rgba(0, 0, 0, 0)"
                         , "font-size:12px");
-                styleSheet.b("ol",
+                styleSheet.addRule("ol",
                         "line-height: 1.3", "padding: 0px",
                         "color:#999999", "background-color:rgba(0, 0, 0, 0)"
                         , "font-size:12px");
@@ -386,7 +386,7 @@ public class BankChannelAdapter extends RecyclerView.Adapter<BankChannelAdapter.
         private void renderDescription(String content) {
             // The content is remembered so that expand can skip re-rendering the same text.
             description = content;
-            mkdvContent.d(content);
+            mkdvContent.loadMarkdown(content);
             mkdvContent.setVisibility(View.VISIBLE);
         }
 

@@ -388,10 +388,10 @@ public class OrderRecordsFragment extends LenderCommonFragment implements OrderR
     }
 
     private void showRedeemDialog(OrderBean orderBean) {
-        new FullScreenDialog.Builder<>(activity)
+        new FullScreenDialog.Builder<OrderBean>(activity)
                 .setLayoutResId(R.layout.lender_dialog_confirm_redeem)
-                .setData(orderBean)
-                .setViewBinder((activity, dialog, rootView, data) ->
+                .setInitData(orderBean)
+                .setInitCallback((activity, dialog, rootView, data) ->
                         showConfirmRedeemDialog(orderBean, activity, dialog, rootView, data))
                 .build().show();
     }

@@ -225,7 +225,7 @@ public class PendingTransactionAdapter extends RecyclerView.Adapter<RecyclerView
 
             // MessageFormat treats single quotes in the template as quoting, so a literal
             // apostrophe in the string resource must be doubled.
-            String expectTime = EcFormatUtil.formatDateFromMillis(record.expectCompleteTime);
+            String expectTime = EcFormatUtil.formatDateFromMillis(Long.valueOf(record.expectCompleteTime));
             tvExpectedSuccessTime.setText(MessageFormat.format(
                     context.getString(R.string.lender_withdraw_expected_succeed_time)
                     , expectTime));

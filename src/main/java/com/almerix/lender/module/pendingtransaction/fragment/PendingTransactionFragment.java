@@ -207,7 +207,7 @@ public class PendingTransactionFragment extends LenderCommonFragment {
 
     private void showCancelDialog(int position, TradeRecord data) {
 
-        new FullScreenDialog.Builder<>(activity)
+        new FullScreenDialog.Builder<String>(activity)
                 .setLayoutResId(R.layout.lender_dialog_confirm_cancel_invest)
                 .setInitCallback((activity, dialog, contentView, tag) -> bindDialogButtons(data, position, activity, dialog, contentView, tag))
                 .build()
