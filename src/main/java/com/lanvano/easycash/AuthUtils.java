@@ -355,7 +355,7 @@ public class AuthUtils {
 
                         if (authCallBack instanceof AuthCallBackWithStats) {
                             span.setTag("isSuccess", "true");
-                            span.a();
+                            span.finish();
                             transaction.finish(SpanStatus.OK);
                         }
 
@@ -377,7 +377,7 @@ public class AuthUtils {
                         SentryBusiness.getInstance().getTransaction("UserAuthOrder").finish(SpanStatus.INTERNAL_ERROR);
                         authCallBack.onComplete();
                         span.setTag("isSuccess", "false");
-                        span.a();
+                        span.finish();
                         transaction.finish(SpanStatus.OK);
                     }
                 });
@@ -528,7 +528,7 @@ public class AuthUtils {
     @Deprecated
     private void authFinally(IAuthCallBack authCallBack) {
         authCallBack.onComplete();
-        EventBus.c().k(new FinishAuthEvent());
+        EventBus.getDefault().post(new FinishAuthEvent());
     }
 
     /**
@@ -548,7 +548,7 @@ public class AuthUtils {
         // finish the current activity. FinishAuthEvent is posted last.
         openLoanIntentionPage(activity);
         authCallBack.onComplete();
-        EventBus.c().k(new FinishAuthEvent());
+        EventBus.getDefault().post(new FinishAuthEvent());
     }
 
     /**

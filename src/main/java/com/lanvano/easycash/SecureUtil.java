@@ -83,7 +83,7 @@ public class SecureUtil {
         // A null or empty list counts as every step passed, so the success event is posted and no
         // screen opens.
         if (CollectionUtils.isEmpty(aspectList)) {
-            EventBus.getDefault().k(new SecureCheckSuccessEvent(securityPurpose));
+            EventBus.getDefault().post(new SecureCheckSuccessEvent(securityPurpose));
             return;
         }
 

@@ -277,7 +277,7 @@ public class ECChangePasswordActivity
         SharedPreferenceUtils.saveString(this, "userMobile", mobileNumber);
         SharedPreferenceUtils.saveString(this, "lastSdkType", SdkType.IDN_YQD.name());
 
-        EventBus.getDefault().k(new EventLoginOrRegisterEnd(true));
+        EventBus.getDefault().post(new EventLoginOrRegisterEnd(true));
         finish();
     }
 

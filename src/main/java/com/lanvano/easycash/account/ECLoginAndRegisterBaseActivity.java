@@ -251,7 +251,7 @@ public abstract class ECLoginAndRegisterBaseActivity extends EasyCashCommonActiv
     protected void onDestroy() {
         super.onDestroy();
         if(loginOrRegisterTransaction != null && !loginOrRegisterTransaction.isFinished()){
-            loginOrRegisterTransaction.a();
+            loginOrRegisterTransaction.finish();
         }
         if (jiGuangIpRegisterUtils != null) {
             jiGuangIpRegisterUtils.destroy();
@@ -270,7 +270,7 @@ public abstract class ECLoginAndRegisterBaseActivity extends EasyCashCommonActiv
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEventUserConfirmAgreement(UserConfirmAgreementStickyEvent event) {
         if (PROTOCOL_PURPOSE.equals(event.purpose)) {
-            EventBus.getDefault().p(event);
+            EventBus.getDefault().removeStickyEvent(event);
             // The interceptor is detached around setChecked so this programmatic tick does not
             // reopen the agreement page. It is restored afterwards for later taps.
             cbReadProtocol.postDelayed(() -> {
@@ -914,7 +914,7 @@ public abstract class ECLoginAndRegisterBaseActivity extends EasyCashCommonActiv
             @Override
             public void onSuccess(MediaRegisterAwardResponse response) {
                 if(response != null){
-                    EventBus.getDefault().k(new GiftAwardGetSuccess(response.body.convertToFreshmanGiftBean(),AwardStepType.REGISTRATION_SUCCESS));
+                    EventBus.getDefault().post(new GiftAwardGetSuccess(response.body.convertToFreshmanGiftBean(),AwardStepType.REGISTRATION_SUCCESS));
                     SharedPreferenceUtils.saveString(ECLoginAndRegisterBaseActivity.this,"display_media_register_success_dialog" , userSession.getUserInfo().mobileNumber);
                 }
                 gotoNextPageAfterIpRegisterSuccess();
@@ -945,7 +945,7 @@ public abstract class ECLoginAndRegisterBaseActivity extends EasyCashCommonActiv
             if (body != null) {
                 SecureUtil.routeSecureCheck(this, mobileNum, firstSecureCheckCode,
                         body.aspects);
-                EventBus.getDefault().k(new EventLoginOrRegisterFlowFinish());
+                EventBus.getDefault().post(new EventLoginOrRegisterFlowFinish());
                 // 如果开了新的配置，那安全检查后，是要finish的
                 if(getSuppressFinishControllable()){
                     finish();
@@ -968,7 +968,7 @@ public abstract class ECLoginAndRegisterBaseActivity extends EasyCashCommonActiv
                         // The page is finished on completion, whatever the suppress-finish
                         // setting.
                         finish();
-                        EventBus.getDefault().k(new EventLoginOrRegisterFlowFinish());
+                        EventBus.getDefault().post(new EventLoginOrRegisterFlowFinish());
                     }
                 });
     }
@@ -976,7 +976,7 @@ public abstract class ECLoginAndRegisterBaseActivity extends EasyCashCommonActiv
     private void jumpToMainActivity() {
         dismissLoadingDialog();
 
-        EventBus.getDefault().k(new EventLoginOrRegisterFlowFinish());
+        EventBus.getDefault().post(new EventLoginOrRegisterFlowFinish());
 
         // The main page is started only when finishJumpToMain was requested. Finishing is decided
         // separately below.

@@ -108,7 +108,7 @@ public class ECLoginAndRegisterHalfActivity extends ECLoginAndRegisterBaseActivi
      */
     @Override
     public void finish() {
-        EventBus.c().k(new EventTranslucentPreRegisterFlowFinish());
+        EventBus.getDefault().post(new EventTranslucentPreRegisterFlowFinish());
         hideSoftInput();
         super.finish();
     }

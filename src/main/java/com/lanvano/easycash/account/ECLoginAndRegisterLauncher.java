@@ -133,7 +133,7 @@ public class ECLoginAndRegisterLauncher {
                     String imageUrlListName = responseBody.webParams.extraParams.get("imageUrlList");
                     if (!TextUtils.isEmpty(imageUrlListName)) {
                         List<String> imageUrlList = GsonUtil.fromJson(imageUrlListName, new TypeToken<List<String>>() {
-                        }.f(), new ArrayList<>());
+                        }.getType(), new ArrayList<>());
                         if (!CollectionUtils.isEmpty(imageUrlList)) {
 
                             for (String item : imageUrlList) {

@@ -296,14 +296,14 @@ public class ECLoginByBiometricActivity extends EasyCashCommonActivity {
     private void dealFinishLogin() {
         // Callers that check the result see 2001 after a successful biometric login.
         setResult(2001);
-        EventBus.c().k(new EventLoginOrRegisterEnd(true));
+        EventBus.getDefault().post(new EventLoginOrRegisterEnd(true));
         if (registerProcessTransaction != null) {
             registerProcessTransaction.finish(SpanStatus.OK);
         }
         // Users flagged for migration go to the migration screen, and nextPage is ignored.
         if (userResponse.body.migration) {
             dismissLoadingDialog();
-            EventBus.c().k(new EventLoginOrRegisterFlowFinish());
+            EventBus.getDefault().post(new EventLoginOrRegisterFlowFinish());
             ECUserMigrateActivity.startECUserMigrateActivity(this);
         } else {
             gotoNextPage();
@@ -333,7 +333,7 @@ public class ECLoginByBiometricActivity extends EasyCashCommonActivity {
         SecureUtil.fetchSecureSteps(this, mobile, scene, (SecureStepResponse.Body responseBody) -> {
             if (responseBody != null) {
                 SecureUtil.routeSecureCheck(this, mobile, scene, responseBody.aspects);
-                EventBus.c().k(new EventLoginOrRegisterFlowFinish());
+                EventBus.getDefault().post(new EventLoginOrRegisterFlowFinish());
             }
         });
     }
@@ -353,7 +353,7 @@ public class ECLoginByBiometricActivity extends EasyCashCommonActivity {
             public void onComplete() {
                 dismissLoadingDialog();
                 ECLoginByBiometricActivity.this.finish();
-                EventBus.c().k(new EventLoginOrRegisterFlowFinish());
+                EventBus.getDefault().post(new EventLoginOrRegisterFlowFinish());
             }
         });
     }
@@ -405,7 +405,7 @@ public class ECLoginByBiometricActivity extends EasyCashCommonActivity {
     private void processBackAppLoginSuccessAwardResponse(MediaRegisterAwardResponse responseBody) {
         // A popup is raised only for a non-null, successful response that asks for one.
         if (responseBody != null && responseBody.isSuccess() && responseBody.body.showPopUp) {
-            EventBus.c().k(new GiftAwardGetSuccess(responseBody.body.convertToFreshmanGiftBean(),
+            EventBus.getDefault().post(new GiftAwardGetSuccess(responseBody.body.convertToFreshmanGiftBean(),
                     AwardStepType.RETURN_APP));
         }
     }
@@ -416,7 +416,7 @@ public class ECLoginByBiometricActivity extends EasyCashCommonActivity {
      */
     private void jumpToMainActivity() {
         dismissLoadingDialog();
-        EventBus.c().k(new EventLoginOrRegisterFlowFinish());
+        EventBus.getDefault().post(new EventLoginOrRegisterFlowFinish());
         if (finishJumpToMain) {
             // redirectUrl may be "" when the starter passed none.
             Intent intent = EasyCashMainActivity.IntentBuilder.with(this)

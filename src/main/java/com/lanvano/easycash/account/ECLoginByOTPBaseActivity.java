@@ -268,7 +268,7 @@ public abstract class ECLoginByOTPBaseActivity extends EasyCashCommonActivity {
         // Result code 2001 is set before any navigation, so the caller sees it whichever route is
         // taken below.
         setResult(2001);
-        EventBus.c().k(new EventLoginOrRegisterEnd(true));
+        EventBus.getDefault().post(new EventLoginOrRegisterEnd(true));
         if (registerProcessTransaction != null) {
             registerProcessTransaction.finish(SpanStatus.OK);
         }
@@ -277,7 +277,7 @@ public abstract class ECLoginByOTPBaseActivity extends EasyCashCommonActivity {
         if (userResponse.body.migration) {
             // Subscribers to this event close their screens, including onEventRegisterSuccess here
             // when this activity is registered.
-            EventBus.c().k(new EventLoginOrRegisterFlowFinish());
+            EventBus.getDefault().post(new EventLoginOrRegisterFlowFinish());
             ECUserMigrateActivity.startECUserMigrateActivity(this);
             dismissLoadingDialog();
             finish();
@@ -319,7 +319,7 @@ public abstract class ECLoginByOTPBaseActivity extends EasyCashCommonActivity {
     private void jumpToMainActivity() {
         dismissLoadingDialog();
 
-        EventBus.c().k(new EventLoginOrRegisterFlowFinish());
+        EventBus.getDefault().post(new EventLoginOrRegisterFlowFinish());
         // Without finishJumpToMain, no screen is started. Only the flow-finish event fires, so the
         // user returns to whatever lies underneath.
         if (finishJumpToMain) {
@@ -344,7 +344,7 @@ public abstract class ECLoginByOTPBaseActivity extends EasyCashCommonActivity {
                         ECLoginByOTPBaseActivity.this.dismissLoadingDialog();
                         // Closes this screen first, then tells the rest of the flow to close.
                         ECLoginByOTPBaseActivity.this.finish();
-                        EventBus.c().k(new EventLoginOrRegisterFlowFinish());
+                        EventBus.getDefault().post(new EventLoginOrRegisterFlowFinish());
                     }
                 });
     }
@@ -371,7 +371,7 @@ public abstract class ECLoginByOTPBaseActivity extends EasyCashCommonActivity {
             // open.
             if (body != null) {
                 SecureUtil.d(ECLoginByOTPBaseActivity.this, mobileNum, code, body.aspects);
-                EventBus.c().k(new EventLoginOrRegisterFlowFinish());
+                EventBus.getDefault().post(new EventLoginOrRegisterFlowFinish());
             }
         });
     }
@@ -535,7 +535,7 @@ public abstract class ECLoginByOTPBaseActivity extends EasyCashCommonActivity {
         }
 
         if (giftAwardResponse.body.showPopUp) {
-            EventBus.c().k(new GiftAwardGetSuccess(giftAwardResponse.body.convertToFreshmanGiftBean(), AwardStepType.RETURN_APP));
+            EventBus.getDefault().post(new GiftAwardGetSuccess(giftAwardResponse.body.convertToFreshmanGiftBean(), AwardStepType.RETURN_APP));
         }
     }
 

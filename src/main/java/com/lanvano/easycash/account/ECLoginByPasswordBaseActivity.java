@@ -337,7 +337,7 @@ abstract class ECLoginByPasswordBaseActivity extends EasyCashCommonActivity {
         // Set before any finish() below so that the calling activity receives this result code.
         setResult(2001);
 
-        EventBus.c().k(new EventLoginOrRegisterEnd(true));
+        EventBus.getDefault().post(new EventLoginOrRegisterEnd(true));
         //登录成功
         ThirdPartEventUtils.logClickEvent(context, EasycashUmengEvent.loginSuccessByPassword);
 
@@ -350,7 +350,7 @@ abstract class ECLoginByPasswordBaseActivity extends EasyCashCommonActivity {
         // closed here.
         if (userResponse.body.migration) {
             //完结登录注册流程
-            EventBus.c().k(new EventLoginOrRegisterFlowFinish());
+            EventBus.getDefault().post(new EventLoginOrRegisterFlowFinish());
             //跳转到用户迁移页
             ECUserMigrateActivity.startECUserMigrateActivity(this);
             dismissLoadingDialog();
@@ -389,7 +389,7 @@ abstract class ECLoginByPasswordBaseActivity extends EasyCashCommonActivity {
             return;
         }
 
-        EventBus.c().k(new GiftAwardGetSuccess(giftAwardResponse.body.convertToFreshmanGiftBean(), AwardStepType.RETURN_APP));
+        EventBus.getDefault().post(new GiftAwardGetSuccess(giftAwardResponse.body.convertToFreshmanGiftBean(), AwardStepType.RETURN_APP));
     }
 
     /**
@@ -418,7 +418,7 @@ abstract class ECLoginByPasswordBaseActivity extends EasyCashCommonActivity {
     private void jumpToMainActivity() {
         dismissLoadingDialog();
         //完结登录注册流程
-        EventBus.c().k(new EventLoginOrRegisterFlowFinish());
+        EventBus.getDefault().post(new EventLoginOrRegisterFlowFinish());
         // When finishJumpToMain is false, only the flow-finish event is raised and no page is
         // started from here.
         if (finishJumpToMain) {
@@ -441,7 +441,7 @@ abstract class ECLoginByPasswordBaseActivity extends EasyCashCommonActivity {
                 finish();
 
                 //完结登录注册流程
-                EventBus.c().k(new EventLoginOrRegisterFlowFinish());
+                EventBus.getDefault().post(new EventLoginOrRegisterFlowFinish());
             }
         });
     }
@@ -492,7 +492,7 @@ abstract class ECLoginByPasswordBaseActivity extends EasyCashCommonActivity {
         SecureUtil.fetchSecureSteps(this, mobile, requestCode, (SecureStepResponse.Body body) -> {
             if (body != null) {
                 SecureUtil.routeSecureCheck(this, mobile, requestCode, body.aspects);
-                EventBus.c().k(new EventLoginOrRegisterFlowFinish());
+                EventBus.getDefault().post(new EventLoginOrRegisterFlowFinish());
             }
         });
     }

@@ -356,7 +356,7 @@ public abstract class ECRegisterBaseActivity extends EasyCashCommonActivity {
         // the route is chosen from it.
         nextPage = response.body.nextPage;
         //注册成功
-        EventBus.getDefault().k(new EventLoginOrRegisterEnd(false));
+        EventBus.getDefault().post(new EventLoginOrRegisterEnd(false));
         //注册成功之后保存手机号
         SharedPreferenceUtils.saveString(this, "userMobile", response.body.mobileNumber);
         //上次登录的渠道
@@ -428,7 +428,7 @@ public abstract class ECRegisterBaseActivity extends EasyCashCommonActivity {
 
         if (response != null && response.isSuccess()) {
             EventBus.getDefault()
-                    .k(new GiftAwardGetSuccess(response.body.convertToFreshmanGiftBean(), AwardStepType.REGISTRATION_SUCCESS));
+                    .post(new GiftAwardGetSuccess(response.body.convertToFreshmanGiftBean(), AwardStepType.REGISTRATION_SUCCESS));
             // Stores the current user's mobile number under this key, so the award dialog flag is
             // tied to the user who just registered.
             SharedPreferenceUtils.saveString(BananaBaseApplication.getContext(), "display_media_register_success_dialog",
@@ -481,7 +481,7 @@ public abstract class ECRegisterBaseActivity extends EasyCashCommonActivity {
                 dismissLoadingDialog();
                 // Finishes this activity directly before posting the flow-finish event.
                 ECRegisterBaseActivity.this.finish();
-                EventBus.getDefault().k(new EventLoginOrRegisterFlowFinish());
+                EventBus.getDefault().post(new EventLoginOrRegisterFlowFinish());
             }
         });
     }
@@ -489,7 +489,7 @@ public abstract class ECRegisterBaseActivity extends EasyCashCommonActivity {
     private void jumpToMainActivity() {
         dismissLoadingDialog();
         //注册流程结束，关闭相关页面
-        EventBus.getDefault().k(new EventLoginOrRegisterFlowFinish());
+        EventBus.getDefault().post(new EventLoginOrRegisterFlowFinish());
         // When finishJumpToMain is false, the flow just closes and no main page is started.
         if (finishJumpToMain) {
             Intent intent = EasyCashMainActivity.IntentBuilder.with(this).setRedirectUrl(redirectUrl).build3();

@@ -182,7 +182,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
         if (loanRegisterPurpose.equals(event.purpose) || investRegisterPurpose.equals(
                 event.purpose)) {
             // 自动打钩
-            EventBus.getDefault().q(event);
+            EventBus.getDefault().removeStickyEvent(event);
             // The check runs 100 ms later on the checkbox's message queue, not inside the event
             // delivery.
             cbReadProtocol.postDelayed(this::autoCheckProtocol, 100);
@@ -727,7 +727,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onGetAppsFlyersInfoEvent(AppsFlyerInfoGainSuccess event) {
-        EventBus.getDefault().q(event);
+        EventBus.getDefault().removeStickyEvent(event);
         sendGetAwardContentRequest(AwardStepType.CHOOSE_IDENTITY.name(),
                 SharedPreferenceUtils.getString(this, "appsflyer_install_data", ""),
                 Adjust.getAttribution() != null ? Adjust.getAttribution().toString() : "");
@@ -934,7 +934,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
     private void saveLenderAppConfig(String key, String value) {
         String transData = SharedPreferenceUtils.getString(this, "lender_app_configs", "{}");
         HashMap<String, String> transObj = new Gson().fromJson(transData, new TypeToken<HashMap>() {
-        }.e());
+        }.getType());
         transObj.put(key, value);
         SharedPreferenceUtils.putString(this, "lender_app_configs", new Gson().toJson(transObj));
         // 更新配置
@@ -947,9 +947,9 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
      */
     public void processLoginResponse(UserResponse userResponse) {
         saveUserResponse(userResponse);
-        AppEventsLogger.f(userResponse.body.mobileNumber);
+        AppEventsLogger.setUserID(userResponse.body.mobileNumber);
         SharedPreferenceUtils.putString(this, "userMobile", userResponse.body.mobileNumber);
-        EventBus.getDefault().k(new EventLoginOrRegisterEnd(true));
+        EventBus.getDefault().post(new EventLoginOrRegisterEnd(true));
         String originSdkType = SdkType.IDN_YQD.name();
         String newSdkType = null != jumpToSdkType ? jumpToSdkType.name() : originSdkType;
         if (SdkType.IDN_YQD.name().equals(newSdkType)) {

@@ -298,7 +298,7 @@ public class ECSetPasswordActivity extends EasyCashCommonActivity implements Tex
                         // The session's password flag takes the server's boolean before the
                         // success event is sent and the screen closes.
                         userSession.getUserInfo().hasPassword = response.body;
-                        EventBus.getDefault().k(new SetPasswordSuccess());
+                        EventBus.getDefault().post(new SetPasswordSuccess());
                         finish();
                     }
                 });

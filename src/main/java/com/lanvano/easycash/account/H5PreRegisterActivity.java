@@ -686,7 +686,7 @@ public class H5PreRegisterActivity extends H5ContainerActivity {
     @Override
     protected void onDestroy() {
         if(loginOrRegisterTransaction != null && !loginOrRegisterTransaction.isFinished()) {
-            loginOrRegisterTransaction.a();
+            loginOrRegisterTransaction.finish();
         }
         // The pending timeout is removed and the handler nulled on destroy. The IP callbacks check
         // the handler for null because they can still arrive after this point.

@@ -60,7 +60,7 @@ public class LoginAndRegisterWrapper {
                             // Concatenating with "" stores the value in its string form.
                             map.put("registerPageDisplayPromotionSwitch", EasyCashApplication.getInstance().getUserSession().getCoreConfig().registerPageDisplayPromotionSwitch + "");
                             map.put("agreementNeedConfirmField", EasyCashApplication.getInstance().getUserSession().getCoreConfig().agreementNeedConfirm + "");
-                            map.put("registerPageDefaultSelected", GsonUtil.getGson().m(EasyCashApplication.getInstance().getUserSession().getCoreConfig().registerPageDefaultSelected));
+                            map.put("registerPageDefaultSelected", GsonUtil.getGson().toJson(EasyCashApplication.getInstance().getUserSession().getCoreConfig().registerPageDefaultSelected));
                             map.put("agreementReadMethod", EasyCashApplication.getInstance().getUserSession().getCoreConfig().agreementReadMethod);
                             // The arguments are keyed by webUrl, so they must be stored before the
                             // page for that URL starts below.

@@ -378,7 +378,7 @@ public class AddAnotherBankCardAct extends EasyCashCommonActivity {
         // Announces the change with the event received at launch, then closes after 1500 ms so the
         // success toast stays visible first. The delay is posted on the captcha button, so it runs
         // on that view's handler.
-        EventBus.getDefault().k(bankAccountChangeEvent);
+        EventBus.getDefault().post(bankAccountChangeEvent);
         agvCaptcha.btnRight.postDelayed(this::finish, 1500);
     }
 
@@ -563,7 +563,7 @@ public class AddAnotherBankCardAct extends EasyCashCommonActivity {
                         // logged in every case.
                         if (userSession.getEcConfig().modifyBankInfoNeedLiving && data.status.code
                                 == EasyCashResponseCode.USER_SECURE_CHECK_EXPIRED.code) {
-                            EventBus.getDefault().k(new FlowInfoInvalidEvent());
+                            EventBus.getDefault().post(new FlowInfoInvalidEvent());
                             finish();
                         }
                         logAddBankResult(data.status.detail, false);

@@ -868,7 +868,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEventUserConfirmAgreement(UserConfirmAgreementStickyEvent event) {
         if (PROTOCOL_PURPOSE_LOAN_REGISTER_AGREEMENT.equals(event.purpose)) {
-            EventBus.c().p(event);
+            EventBus.getDefault().removeStickyEvent(event);
             isDisplayingAgreement = false;
             userForceAgreeProtocolSet.remove(userSession.getUserInfo().mobileNumber);
             SharedPreferenceUtils.saveStringSet(this, "user_need_force_display_protocol_with_diversion", userForceAgreeProtocolSet);
@@ -914,7 +914,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
 
     @Override
     public void onJoinActivity() {
-        EventBus.c().k(new JoinActivityEvent());
+        EventBus.getDefault().post(new JoinActivityEvent());
     }
 
     /**
@@ -2725,7 +2725,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
                     if (SdkType.IDN_YQD.name().equals(config.sdkType)) {
                         userSession.getEcConfig().operationTabConfig = config;
                     } else if (SdkType.IDN_FIN.name().equals(config.sdkType)) {
-                        saveConfigToLenderConfig(KEY_FIN_BOTTOM_TAB, gson.m(config));
+                        saveConfigToLenderConfig(KEY_FIN_BOTTOM_TAB, gson.toJson(config));
                     }
                 }
                 renderOperationTabView();

@@ -219,7 +219,7 @@ public class EasyCashWebViewActivity extends BaseWebViewActivity implements IScr
                 Map<String, Object> map = new HashMap<>();
                 map.put("code", "1");
                 map.put("faceIdCard", faceIdCard.toMap());
-                webViewInstance.getWebView().callHandler("faceLivenessResult", GsonUtil.getGson().m(map));
+                webViewInstance.getWebView().callHandler("faceLivenessResult", GsonUtil.getGson().toJson(map));
             }
 
             // The arguments arrive as (errorCode, resultStatus, errorMessage), so the detector's
@@ -244,7 +244,7 @@ public class EasyCashWebViewActivity extends BaseWebViewActivity implements IScr
                         .setErrorCode(errorCode + "")
                         .setErrorMsg(msg + "")
                         .build();
-                webViewInstance.getWebView().callHandler("faceLivenessUploadResult", GsonUtil.getGson().m(faceLivenessResult) + "");
+                webViewInstance.getWebView().callHandler("faceLivenessUploadResult", GsonUtil.getGson().toJson(faceLivenessResult) + "");
             }
         });
 
@@ -287,7 +287,7 @@ public class EasyCashWebViewActivity extends BaseWebViewActivity implements IScr
             CallBackFunction callBackFunction = easycashJsBridgeHandler.getCallBackFunctionMap().get("chooseContact");
             if (resultCode == RESULT_OK) {
                 if (callBackFunction != null) {
-                    callBackFunction.onCallBack(gson.m(getContactInfo(data)));
+                    callBackFunction.onCallBack(gson.toJson(getContactInfo(data)));
                     // The callback is removed only after a successful pick. On cancel it receives
                     // "" and stays registered, so a later result can still reach it.
                     easycashJsBridgeHandler.getCallBackFunctionMap().remove("chooseContact");
@@ -300,7 +300,7 @@ public class EasyCashWebViewActivity extends BaseWebViewActivity implements IScr
         } else if (requestCode == 1009) {
             //回调js
             if (resultCode == RESULT_OK) {
-                String jsonContactData = gson.m(getContactInfo(data));
+                String jsonContactData = gson.toJson(getContactInfo(data));
                 executeOrQueueEvent(() -> {
                     if (webViewInstance == null) return;
                     webViewInstance.getWebView().callHandler("onContactResult", jsonContactData + "");

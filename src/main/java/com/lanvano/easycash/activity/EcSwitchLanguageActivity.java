@@ -105,7 +105,7 @@ public class EcSwitchLanguageActivity extends EasyCashCommonActivity {
         LanguageCache.setLanguage(this, language);
         refreshView();
         LanguageSwitcher.setLanguage(BananaBaseApplication.getApplication().getBaseContext(), language);
-        EventBus.c().k(new LanguageChangeEvent());
+        EventBus.getDefault().post(new LanguageChangeEvent());
         BaseUtils.showErrorToast(this, R.string.debug_waiting_language);
         // The one-second delay lets the toast appear before the process is relaunched.
         new Handler().postDelayed(() -> restartActivity(BananaBaseApplication.getApplication().getBaseContext()), 1000);

@@ -59,7 +59,7 @@ public class GetPrivyIdActivity extends EasyCashCommonActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        if (lavRunCycle.m()) {
+        if (lavRunCycle.isAnimating()) {
             lavRunCycle.cancelAnimation();
         }
     }
@@ -67,7 +67,7 @@ public class GetPrivyIdActivity extends EasyCashCommonActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (!lavRunCycle.m()) {
+        if (!lavRunCycle.isAnimating()) {
             lavRunCycle.playAnimation();
         }
     }

@@ -53,7 +53,7 @@ public class PrivyIdWebActivity extends EasyCashWebViewActivity {
             switch (CheckStatus.fromName(bizCheckResultInfo.checkGroupStatus)) {
                 case SUCCESS: {
                     dismissLoadingDialog();
-                    EventBus.c().k(new InitCheckOrderSuccessEvent());
+                    EventBus.getDefault().post(new InitCheckOrderSuccessEvent());
                     finish();
                     return;
                 }
@@ -161,7 +161,7 @@ public class PrivyIdWebActivity extends EasyCashWebViewActivity {
         if (CheckType.fromName(bizCheckResultInfo.checkType) == CheckType.PRIVY_SIGNATURE
                 || CheckType.fromName(bizCheckResultInfo.checkType) == CheckType.OJK_LOAN_DEMO_SIGNATURE
         ) {
-            EventBus.c().k(new SignInterruptEvent());
+            EventBus.getDefault().post(new SignInterruptEvent());
         }
     }
 

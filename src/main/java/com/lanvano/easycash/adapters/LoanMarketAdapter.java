@@ -61,7 +61,7 @@ public class LoanMarketAdapter extends RecyclerView.Adapter<LoanMarketAdapter.Lo
             loanMarketItems = GsonUtil.e(
                     mainCardElement.elementParam.loanListJsonStr,
                     new TypeToken<List<LoanMarketItem>>() {
-                    }.f(),
+                    }.getType(),
                     new ArrayList<>());
         } else {
             reportError(activity, "loanMarketItemList is empty");

@@ -35,9 +35,9 @@ public class VipUseEquityAdapter extends RecyclerView.Adapter<VipUseEquityAdapte
     private static DrawableRequestBuilder applyPlaceholder(
             DrawableRequestBuilder drawableRequestBuilder) {
         return drawableRequestBuilder
-                .z()
-                .C(R.drawable.easycash_ic_vip_use_equity)
-                .H(R.drawable.easycash_ic_vip_use_equity);
+                .dontAnimate()
+                .placeholder(R.drawable.easycash_ic_vip_use_equity)
+                .error(R.drawable.easycash_ic_vip_use_equity);
     }
 
     private List<VipUseEquity> vipUseEquities;

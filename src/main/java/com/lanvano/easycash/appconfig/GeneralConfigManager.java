@@ -739,7 +739,7 @@ public class GeneralConfigManager {
                         // Configs are applied before the event is posted, so subscribers to
                         // GainGeneralConfigSuccess see the updated values.
                         applyConfigResponse(appGeneralConfigResponse);
-                        EventBus.c().k(new GainGeneralConfigSuccess());
+                        EventBus.getDefault().post(new GainGeneralConfigSuccess());
                         if (!shouldSkipRunnable() && doAfterFetching != null) {
                             doAfterFetching.run();
                         }

@@ -292,7 +292,7 @@ public abstract class EasyCashBaseFragment extends ECBaseFragment implements ICa
     }
 
     protected void flushErrorReports() {
-        Sentry.n();
+        Sentry.reportFullyDisplayed();
     }
 
     protected boolean isUserLoggedIn() {

@@ -166,7 +166,7 @@ public abstract class EasyCashCommonActivity extends ECBaseActivity implements I
         }
         setContentView(getLayoutID());
         ButterKnife.bind(this);
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         if (!isNeedPreInitState) {
             initState(savedInstanceState);
         }
@@ -222,7 +222,7 @@ public abstract class EasyCashCommonActivity extends ECBaseActivity implements I
                     // The subclass hook runs before the span is closed.
                     onFirstFameShow();
                     ttidSpan.setMeasurement("time_to_initial_display", time, MeasurementUnit.Duration.MILLISECOND);
-                    ttidSpan.a();
+                    ttidSpan.finish();
 
                 } catch (Exception e) {
                     Sentry.captureException(e);
@@ -245,7 +245,7 @@ public abstract class EasyCashCommonActivity extends ECBaseActivity implements I
         // with the default error status.
         runOnDestroy(() -> {
             if (!customActTransaction.isFinished()) {
-                customActTransaction.a();
+                customActTransaction.finish();
             }
         });
         ttfdSpan = customActTransaction.startChild("ui.load.full_display", "ui.ttfd");
@@ -416,7 +416,7 @@ public abstract class EasyCashCommonActivity extends ECBaseActivity implements I
         // destroy.
         if (this instanceof ISentryBusinessEventAutoFinish) {
             if (businessTransaction != null) {
-                businessTransaction.a();
+                businessTransaction.finish();
             }
         }
     }
@@ -431,7 +431,7 @@ public abstract class EasyCashCommonActivity extends ECBaseActivity implements I
             dialogManager.clear();
         }
         super.onDestroy();
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
         // clear disposes the held subscriptions and leaves the container usable.
         compositeDisposable.clear();
         MsTrackDataUtils.trackPageDestroy(this);
@@ -918,17 +918,17 @@ public abstract class EasyCashCommonActivity extends ECBaseActivity implements I
                     // full-display time, and the pre-draw listener will then skip it.
                     if (!ttidSpan.isFinished()) {
                         ttidSpan.setMeasurement("time_to_initial_display", time, MeasurementUnit.Duration.MILLISECOND);
-                        ttidSpan.a();
+                        ttidSpan.finish();
                     }
                     ttfdSpan.setMeasurement("time_to_full_display", time, MeasurementUnit.Duration.MILLISECOND);
-                    ttfdSpan.a();
+                    ttfdSpan.finish();
                     customActTransaction.setStatus(SpanStatus.OK);
                 }
             }
         } catch (Exception e) {
             Sentry.captureException(e);
         }
-        Sentry.n();
+        Sentry.reportFullyDisplayed();
     }
 
     @Nullable
@@ -978,7 +978,7 @@ public abstract class EasyCashCommonActivity extends ECBaseActivity implements I
     public ITransaction newBusinessTransaction(@NonNull String transactionName) {
         // An open previous transaction is closed before it is replaced.
         if (businessTransaction != null && !businessTransaction.isFinished()) {
-            businessTransaction.a();
+            businessTransaction.finish();
         }
         businessTransaction = SentryBusiness.getInstance().getTransaction(transactionName);
         businessTransaction.setTag("identify", "Borrower");

@@ -221,7 +221,7 @@ public class ComponentWebFragment extends BaseWebViewFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -477,7 +477,7 @@ public class ComponentWebFragment extends BaseWebViewFragment {
         loadExtraParams();
         shimmerLayout.setVisibility(View.VISIBLE);
         if (showShimmer) {
-            shimmerLayout.n();
+            shimmerLayout.startShimmerAnimation();
         }
     }
 
@@ -498,7 +498,7 @@ public class ComponentWebFragment extends BaseWebViewFragment {
     }
 
     private void stopSkeleton(boolean dismissSkeleton) {
-        shimmerLayout.o();
+        shimmerLayout.stopShimmerAnimation();
         // On failure, the skeleton stays visible with its shimmer stopped, because it carries the
         // fallback text.
         shimmerLayout.setVisibility(dismissSkeleton ? View.INVISIBLE : View.VISIBLE);
@@ -636,6 +636,6 @@ public class ComponentWebFragment extends BaseWebViewFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 }

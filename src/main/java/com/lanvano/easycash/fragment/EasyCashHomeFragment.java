@@ -195,7 +195,7 @@ public class EasyCashHomeFragment extends EasyCashBaseFragment {
             @Override
             public void onComplete() {
                 hideLoading();
-                EventBus.getDefault().k(new EventLoginOrRegisterFlowFinish());
+                EventBus.getDefault().post(new EventLoginOrRegisterFlowFinish());
                 reportAutoJumpLevel23();
                 HashMap<String, String> events = new HashMap<>();
                 events.put("triggerSource", "refresh");

@@ -169,7 +169,7 @@ public class HomeLoanMarketCardFragment extends BaseWebViewFragment {
         String marketMapString = args.getString("loanMarketMap", "");
         if (!TextUtils.isEmpty(marketMapString)) {
             Type type = new TypeToken<Map<String, HomeMainCardElement>>() {
-            }.f();
+            }.getType();
             loanMarketMap = GsonUtil.fromJson(marketMapString, type, null);
         }
     }

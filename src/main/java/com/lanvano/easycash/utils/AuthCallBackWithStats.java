@@ -49,7 +49,7 @@ public class AuthCallBackWithStats implements AuthUtils.IAuthCallBack,Serializab
         if(apiRequestSpan!=null){
             apiRequestSpan.setTag("nextStep",nextStep);
             apiRequestSpan.setTag("isSuccess",String.valueOf(isRequestSuccess));
-            apiRequestSpan.a();
+            apiRequestSpan.finish();
         }
 
         if(authStepDispatchTransaction!=null) {

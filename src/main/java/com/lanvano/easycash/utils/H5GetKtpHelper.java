@@ -68,7 +68,7 @@ public class H5GetKtpHelper {
         reUploadIdCardPicStickyEvent.name = originUploadFrontIdCardInfo.name;
         reUploadIdCardPicStickyEvent.idCardNumber = originUploadFrontIdCardInfo.idNumber;
         reUploadIdCardPicStickyEvent.originUploadFrontIdCardInfo = originUploadFrontIdCardInfo;
-        EventBus.getDefault().m(reUploadIdCardPicStickyEvent);
+        EventBus.getDefault().postSticky(reUploadIdCardPicStickyEvent);
     }
 
     private void uploadKTP(@NonNull final byte[] idCardPicData) {
@@ -103,9 +103,9 @@ public class H5GetKtpHelper {
                                 TextUtils.isEmpty(response.body.imgKey) ? "2000" : "",
                                 null, response.body.prompt+"", response.body.ktpEventTracking);
                         if(null == response.body){
-                            EventBus.getDefault().m(new KTPApiUploadFailedEvent(response.status.formatErrorMessageString()));
+                            EventBus.getDefault().postSticky(new KTPApiUploadFailedEvent(response.status.formatErrorMessageString()));
                             }else{
-                            EventBus.getDefault().m(new KTPApiUploadFailedEvent(response.body));
+                            EventBus.getDefault().postSticky(new KTPApiUploadFailedEvent(response.body));
                             }
                             activity.dismissLoadingDialog();
                         // When the next page is KTP_CONFIRM_PAGE, the failure is passed on as a

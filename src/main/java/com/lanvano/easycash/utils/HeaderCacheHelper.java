@@ -90,7 +90,7 @@ public class HeaderCacheHelper {
                 .filter(str -> !TextUtils.isEmpty(str))
                 .map(v -> new String(Base64.decode(v, Base64.NO_WRAP), StandardCharsets.UTF_8))
                 .subscribe(v -> {
-                    HashSet<String> valueSet = new Gson().fromJson(v, new TypeToken<HashSet<String>>(){}.f());
+                    HashSet<String> valueSet = new Gson().fromJson(v, new TypeToken<HashSet<String>>(){}.getType());
                     // The stored set replaces the current contents rather than merging with them.
                     skipBlackBoxSet.clear();
                     skipBlackBoxSet.addAll(valueSet);

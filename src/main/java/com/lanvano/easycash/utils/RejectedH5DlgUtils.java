@@ -36,7 +36,7 @@ public class RejectedH5DlgUtils {
                 activity,
                 uri.toString(),
                 "HomeRejectDlg",
-                activity.gson.m(dataMap),
+                activity.gson.toJson(dataMap),
                 AppResourceReportPageType.HOME.name()
         );
     }

@@ -67,7 +67,7 @@ public class WaOtpAutofillHelper {
         }
 
         WaOtpReceivedResult result = new WaOtpReceivedResult(scene, otp);
-        webView.callHandler("onLoanWaOtpReceived", GsonUtil.getGson().m(result));
+        webView.callHandler("onLoanWaOtpReceived", GsonUtil.getGson().toJson(result));
     }
 
 }

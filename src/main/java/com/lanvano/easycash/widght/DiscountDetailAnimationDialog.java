@@ -95,7 +95,7 @@ public class DiscountDetailAnimationDialog extends FullScreenDialog {
         // Every entry goes into the delegate. The delegate is attached to the view only after the
         // loop.
         for (Map.Entry<String, String> entry : homeMessage.additionalInfo.entrySet()) {
-            textDelegate.d(entry.getKey(), entry.getValue());
+            textDelegate.setText(entry.getKey(), entry.getValue());
         }
         lavDiscountDetailAnimation.setTextDelegate(textDelegate);
     }
@@ -104,7 +104,7 @@ public class DiscountDetailAnimationDialog extends FullScreenDialog {
     public void show() {
         super.show();
 
-        if (lavDiscountDetailAnimation.m()) {
+        if (lavDiscountDetailAnimation.isAnimating()) {
             return;
         }
 
@@ -112,7 +112,7 @@ public class DiscountDetailAnimationDialog extends FullScreenDialog {
     }
 
     private void initListeners() {
-        lavDiscountDetailAnimation.f(this::onAnimationProgress);
+        lavDiscountDetailAnimation.addAnimatorUpdateListener(this::onAnimationProgress);
 
         // The whole content area acts as the continue button. The listener is optional and runs
         // while the exit animation is already playing, so the dialog is still showing at that
@@ -149,8 +149,8 @@ public class DiscountDetailAnimationDialog extends FullScreenDialog {
 
         // The composition is loaded for every type, including UNKNOWN, from that type's
         // animationJson.
-        LottieCompositionFactory.b(activity, type.animationJson)
-                .f(this::applyComposition);
+        LottieCompositionFactory.fromAsset(activity, type.animationJson)
+                .addListener(this::applyComposition);
 
         // For UNKNOWN, a Sentry transaction records the raw type and additionalInfo, using marker
         // strings when they are empty or null. It is finished at once with OK, so it records
@@ -235,7 +235,7 @@ public class DiscountDetailAnimationDialog extends FullScreenDialog {
     public void dismiss() {
         // The Lottie animation is stopped before the window goes, so no more progress callbacks
         // reach the views.
-        if (lavDiscountDetailAnimation.m()) {
+        if (lavDiscountDetailAnimation.isAnimating()) {
             lavDiscountDetailAnimation.cancelAnimation();
         }
         super.dismiss();

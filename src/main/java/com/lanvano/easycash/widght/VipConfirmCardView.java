@@ -87,7 +87,7 @@ public class VipConfirmCardView extends FrameLayout {
     private AnimatorSet twinkleAnimator = null;
 
     private static DrawableRequestBuilder applyCardBackground(DrawableRequestBuilder request) {
-        return request.z().C(R.drawable.easycash_bg_vip_confirm).H(R.drawable.easycash_bg_vip_confirm);
+        return request.dontAnimate().placeholder(R.drawable.easycash_bg_vip_confirm).error(R.drawable.easycash_bg_vip_confirm);
     }
 
 

@@ -41,11 +41,11 @@ public class HomeCouponInfoHelper {
         // The stored value is a JSON map keyed by the user's mobile number, so each account on the
         // device keeps its own last coupon id.
         String latestCouponId = SharedPreferenceUtils.p(activity, "latest_coupon_id_2", "{}");
-        Map<String, String> latestCouponMap = activity.gson.j(latestCouponId, new TypeToken<HashMap<String, String>>() {
-        }.e());
+        Map<String, String> latestCouponMap = activity.gson.fromJson(latestCouponId, new TypeToken<HashMap<String, String>>() {
+        }.getType());
         String userMobile = SharedPreferenceUtils.p(activity, "userMobile", "");
         latestCouponMap.put(userMobile, latestId);
-        SharedPreferenceUtils.E(activity, "latest_coupon_id_2", activity.gson.r(latestCouponMap));
+        SharedPreferenceUtils.E(activity, "latest_coupon_id_2", activity.gson.toJson(latestCouponMap));
     }
 
     /**
@@ -53,8 +53,8 @@ public class HomeCouponInfoHelper {
      */
     private boolean isNewerCoupon(String latestId) {
         String latestCouponId = SharedPreferenceUtils.p(activity, "latest_coupon_id_2", "{}");
-        Map<String, String> latestCouponMap = activity.gson.j(latestCouponId, new TypeToken<HashMap<String, String>>() {
-        }.e());
+        Map<String, String> latestCouponMap = activity.gson.fromJson(latestCouponId, new TypeToken<HashMap<String, String>>() {
+        }.getType());
         String userMobile = SharedPreferenceUtils.p(activity, "userMobile", "");
         String latestIdFromSp = latestCouponMap.get(userMobile);
 
@@ -151,10 +151,10 @@ public class HomeCouponInfoHelper {
     }
 
     private void loadDialogImage(CouponDialogInfoResponse.Body body) {
-        Glide.w(activity)
-                .r(body.url)
-                .h(DiskCacheStrategy.SOURCE)
-                .n(new SimpleTarget<GlideDrawable>() {
+        Glide.with(activity)
+                .load(body.url)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .into(new SimpleTarget<GlideDrawable>() {
                     @Override
                     public void b(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                         // The dialog is shown only from this image callback.

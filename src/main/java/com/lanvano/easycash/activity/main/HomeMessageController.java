@@ -789,7 +789,7 @@ public class HomeMessageController {
     private void saveShownMessage(String resourceId, Long displayTimestamp) {
         HashMap<String, Long> messageMap = loadShownMessageMap();
         messageMap.put(resourceId, displayTimestamp);
-        SharedPreferenceUtils.saveString(hostActivity, "shownHomeMessageMap", hostActivity.gson.m(messageMap));
+        SharedPreferenceUtils.saveString(hostActivity, "shownHomeMessageMap", hostActivity.gson.toJson(messageMap));
         SharedPreferenceUtils.saveLong(hostActivity, lastShownTimeKey, displayTimestamp);
     }
 
@@ -801,7 +801,7 @@ public class HomeMessageController {
         // adds to.
         final String shownMessageMapJson = SharedPreferenceUtils.getString2(hostActivity, "shownHomeMessageMap", "{}");
         HashMap<String, Long> messageMap = hostActivity.gson.fromJson(shownMessageMapJson, new TypeToken<HashMap<String, Long>>() {
-        }.f());
+        }.getType());
         if (messageMap != null) {
             return messageMap;
         } else {
@@ -816,7 +816,7 @@ public class HomeMessageController {
         // Same read-modify-write as saveShownMessage, but stored per phone number.
         HashMap<String, Long> hasShownMessageWithPhone = getHasShownMessageWithPhone(phone);
         hasShownMessageWithPhone.put(resourceId, displayTimestamp);
-        SharedPreferenceWithPhoneUtils.putStringValue(hostActivity, phone, hostActivity.gson.m(hasShownMessageWithPhone), "shownHomeMessageMapWithPhone");
+        SharedPreferenceWithPhoneUtils.putStringValue(hostActivity, phone, hostActivity.gson.toJson(hasShownMessageWithPhone), "shownHomeMessageMapWithPhone");
         SharedPreferenceUtils.saveLong(hostActivity, lastShownTimeKey, displayTimestamp);
     }
 
@@ -967,7 +967,7 @@ public class HomeMessageController {
             return new HashMap<>();
         }
         HashMap<String, Long> messageMap = hostActivity.gson.fromJson(json, new TypeToken<HashMap<String, Long>>() {
-        }.f());
+        }.getType());
         if (messageMap != null) {
             return messageMap;
         } else {
@@ -1407,7 +1407,7 @@ public class HomeMessageController {
         try {
             JSONObject jsonObject = ResourceTracCenter.getInstance().appendSensorJsonParams(getPageType(),
                     homeMessage, new JSONObject(), ResourceType.ResourceBtnType.NSelect1);
-            jsonObject.put("resourceItem", GsonUtil.getGson().m(item));
+            jsonObject.put("resourceItem", GsonUtil.getGson().toJson(item));
             ThirdPartEventUtils.onSensorEvent(hostActivity, fragment, SensorTrackEvent.EC_RESOURCE_CLICK, jsonObject);
         } catch (JSONException e) {
             DevUtil.throwIfDebug(e);

@@ -1642,7 +1642,7 @@ public class ECPersonalInfoActivity extends EasyCashCommonActivity implements IS
     private void sendUploadUserInfoRequest(ContactInfoRequest contactInfoRequest,
                                            EmploymentInfoRequest employmentInfoRequest) {
         showLoadingDialog();
-        apiHelper.getApi().uploadUserInfo(gson.m(contactInfoRequest), gson.m(employmentInfoRequest))
+        apiHelper.getApi().uploadUserInfo(gson.toJson(contactInfoRequest), gson.toJson(employmentInfoRequest))
                 .subscribe(new IdnObserver<BooleanResponse>(this) {
                     @Override
                     protected void onError(Throwable e, BooleanResponse response) {

@@ -390,9 +390,9 @@ public class EcIdCardTipAndConfirmNewActivity extends EasyCashCommonActivity {
 
     // Results are delivered on the main thread, because onSuccess and onError update views and the
     // session.
-    apiHelper.getApi().uploadIdentityInfo(gson.r(info))
-        .x(AndroidSchedulers.mainThread())
-        .a(new IdnObserver<UploadIdentityInfoResponse>(this) {
+    apiHelper.getApi().uploadIdentityInfo(gson.toJson(info))
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new IdnObserver<UploadIdentityInfoResponse>(this) {
           @Override
           protected void onError(Throwable e, UploadIdentityInfoResponse response) {
             // The base handling runs first, then the loading dialog opened in uploadIdentityInfo
@@ -441,7 +441,7 @@ public class EcIdCardTipAndConfirmNewActivity extends EasyCashCommonActivity {
   }
 
   private DrawableRequestBuilder applyUserSessionImageOptions(DrawableRequestBuilder builder) {
-    return builder.A().J(R.drawable.easycash_ic_id_card_placeholder).D(R.drawable.easycash_ic_id_card_error).listener(new RequestListener() {
+    return builder.dontAnimate().placeholder(R.drawable.easycash_ic_id_card_placeholder).error(R.drawable.easycash_ic_id_card_error).listener(new RequestListener() {
       @Override
       public boolean onException(Exception e, Object model, Target target, boolean isFirstResource) {
         return false;
@@ -455,7 +455,7 @@ public class EcIdCardTipAndConfirmNewActivity extends EasyCashCommonActivity {
   }
 
   private DrawableRequestBuilder applyDownloadImageOptions(DrawableRequestBuilder builder) {
-    return builder.A().J(R.drawable.easycash_ic_id_card_placeholder).D(R.drawable.easycash_ic_id_card_error).listener(new RequestListener() {
+    return builder.dontAnimate().placeholder(R.drawable.easycash_ic_id_card_placeholder).error(R.drawable.easycash_ic_id_card_error).listener(new RequestListener() {
       @Override
       public boolean onException(Exception e, Object model, Target target, boolean isFirstResource) {
         return false;

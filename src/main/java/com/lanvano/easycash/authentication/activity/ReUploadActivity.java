@@ -198,7 +198,7 @@ public class ReUploadActivity extends EasyCashCommonActivity implements IScreenS
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onReUploadIdCardEvent(ReUploadIdCardPicStickyEvent event) {
-        EventBus.getDefault().p(event);
+        EventBus.getDefault().removeStickyEvent(event);
 
         byte[] bytes = event.idCardData;
         // bytes must be non-null. decodeByteArray returns null when the bytes are not a decodable

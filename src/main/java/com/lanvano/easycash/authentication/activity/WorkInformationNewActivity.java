@@ -1271,7 +1271,7 @@ public class WorkInformationNewActivity extends EasyCashCommonActivity implement
     private void sendUploadEmployeesInfoRequest(EmploymentInfoRequest request) {
         showLoadingDialog();
         apiHelper.getApi()
-                .uploadEmployeesInfo(gson.m(request))
+                .uploadEmployeesInfo(gson.toJson(request))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new IdnObserver<BooleanResponse>(this) {
                     @Override

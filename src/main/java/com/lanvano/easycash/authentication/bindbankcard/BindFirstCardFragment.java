@@ -861,7 +861,7 @@ public class BindFirstCardFragment<T extends EasyCashCommonActivity> extends Eas
 
                             } else {
                                 // 通知银行账户已变更
-                                EventBus.c().k(new BankAccountChangeEvent(1, true));
+                                EventBus.getDefault().post(new BankAccountChangeEvent(1, true));
                                 activity.finish();
                             }
                             logNextStepResult(BindFirstCardFragment.this.transaction.getName(), null, null);

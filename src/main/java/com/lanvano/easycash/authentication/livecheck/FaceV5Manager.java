@@ -55,7 +55,7 @@ public class FaceV5Manager {
         this.activity = activity;
         this.args = args;
         modelPath = copyModelFromAssets("faceidmodel.bin", "model");
-        transaction = Sentry.C("FacePPCheck", "FacePPCheck");
+        transaction = Sentry.startTransaction("FacePPCheck", "FacePPCheck");
     }
 
     /**
@@ -124,10 +124,10 @@ public class FaceV5Manager {
      * status.
      */
     private void recordSentryResult(String detectResult, int code, String token, SpanStatus status) {
-        transaction.a("faceV5DetectResult", detectResult);
-        transaction.a("faceV5DetectResultCode", String.valueOf(code));
-        transaction.a("faceV5DetectToken", token);
-        transaction.n(status);
+        transaction.setTag("faceV5DetectResult", detectResult);
+        transaction.setTag("faceV5DetectResultCode", String.valueOf(code));
+        transaction.setTag("faceV5DetectToken", token);
+        transaction.finish(status);
     }
 
     private void startDetect3(final String bizToken, int uploadTimeout) {
@@ -216,22 +216,22 @@ public class FaceV5Manager {
 
     public void fetchBizTokenAndDetect(final int uploadTimeout) {
         // A child span times the token request separately from the detection.
-        final ISpan span = transaction.y("FaceV5DetectGetToken", "getBizToken");
+        final ISpan span = transaction.startChild("FaceV5DetectGetToken", "getBizToken");
         activity.showLoadingDialog();
 
         activity.apiHelper.getApi().g(args.mobilePhone).a(new IdnObserver<FacePPBizTokenResponse>(activity) {
             @Override
             protected void onError(Throwable throwable, FacePPBizTokenResponse response) {
                 super.onError(throwable, response);
-                span.n(SpanStatus.INTERNAL_ERROR);
-                transaction.a("faceV5DetectGetTokenError", response.status.detail);
-                transaction.a("faceV5DetectGetTokenErrorCode", String.valueOf(response.status.code));
-                transaction.n(SpanStatus.INTERNAL_ERROR);
+                span.finish(SpanStatus.INTERNAL_ERROR);
+                transaction.setTag("faceV5DetectGetTokenError", response.status.detail);
+                transaction.setTag("faceV5DetectGetTokenErrorCode", String.valueOf(response.status.code));
+                transaction.finish(SpanStatus.INTERNAL_ERROR);
             }
 
             @Override
             public void onSuccess(FacePPBizTokenResponse response) {
-                span.n(SpanStatus.OK);
+                span.finish(SpanStatus.OK);
                 faceIdCard.source = "FACEPP_V5";
                 faceIdCard.bizToken = response.body.facePPBizToken;
                 // Cleared so a path left from an earlier run can't satisfy the purpose-0 wait in

@@ -107,11 +107,11 @@ public class LoginRiskDeviceRecognitionInfoProcessor implements RecognitionInfoP
                     liveDetectionArgs.mobilePhone, imageEntry.getKey(), System.currentTimeMillis());
             byte[] image = imageEntry.getValue();
             livingImageFiles.add(MultipartBody.Part.createFormData("livingImageFiles", fileKeyName,
-                    RequestBody.create(MediaType.g("application/octet-stream"), image)));
+                    RequestBody.create(MediaType.parse("application/octet-stream"), image)));
         }
 
-        RequestBody delta = RequestBody.create(MediaType.g("text/plain"), faceIdCard.delta);
-        RequestBody customerMobilePhone = RequestBody.create(MediaType.g("text/plain"), liveDetectionArgs.mobilePhone);
+        RequestBody delta = RequestBody.create(MediaType.parse("text/plain"), faceIdCard.delta);
+        RequestBody customerMobilePhone = RequestBody.create(MediaType.parse("text/plain"), liveDetectionArgs.mobilePhone);
 
         // Both callbacks dismiss the loading dialog before finishing, the same as the risk-device
         // path.

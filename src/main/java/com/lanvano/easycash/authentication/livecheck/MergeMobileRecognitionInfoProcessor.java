@@ -221,7 +221,7 @@ public class MergeMobileRecognitionInfoProcessor implements RecognitionInfoProce
                                     @Override
                                     public void onComplete() {
                                         activity.dismissLoadingDialog();
-                                        EventBus.c().k(new EventLoginOrRegisterEnd(true));
+                                        EventBus.getDefault().post(new EventLoginOrRegisterEnd(true));
                                         // This result carries the merge response, not the
                                         // verification response.
                                         activity.setResult(Activity.RESULT_OK, new Intent().putExtra("LiveDetectionResult", new LiveDetectionEvent(true, forceMergeAccountResponse)));

@@ -67,7 +67,7 @@ public class CredolabHelper implements IUserSession.IUserLoginStateChangeListene
                 }
                 // stop collecting once the app has stayed in background for 10 seconds
                 disposable = Flowable.just(1)
-                        .s(10, TimeUnit.SECONDS, Schedulers.c())
+                        .delay(10, TimeUnit.SECONDS, Schedulers.io())
                         .subscribe(this::resumeCollect, e -> {
                         });
             }
@@ -115,7 +115,7 @@ public class CredolabHelper implements IUserSession.IUserLoginStateChangeListene
         }
         EasyCashConfigs.antiFraudDataCollect.observeAndRefresh()
                 .map(event -> isCollectEnabledOnLogin(event))
-                .Q(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(enabled -> startCollecting(phoneNumber, enabled), DevUtil::logException);
     }
 
@@ -170,10 +170,10 @@ public class CredolabHelper implements IUserSession.IUserLoginStateChangeListene
     private String runCredoCollect(@NonNull CredoCollectScene step) {
         ISpan credoCollect = SentryBusiness.getInstance()
                 .getSpan("CredoCollect");
-        credoCollect.a("step", step.name());
+        credoCollect.setTag("step", step.name());
         CaldeBexService credoService = getService();
         if (credoService == null) {
-            credoCollect.o(SpanStatus.INTERNAL_ERROR);
+            credoCollect.finish(SpanStatus.INTERNAL_ERROR);
             return null;
         }
 
@@ -184,11 +184,11 @@ public class CredolabHelper implements IUserSession.IUserLoginStateChangeListene
                 return (String) ((CaldeBexResult.Success) caldeBexResult).a();
             }
             if (caldeBexResult instanceof CaldeBexResult.Error) {
-                credoCollect.a("error_reason", ((CaldeBexResult.Error) caldeBexResult).b());
-                credoCollect.o(SpanStatus.INTERNAL_ERROR);
+                credoCollect.setTag("error_reason", ((CaldeBexResult.Error) caldeBexResult).b());
+                credoCollect.finish(SpanStatus.INTERNAL_ERROR);
             }
         } catch (Exception e) {
-            credoCollect.o(SpanStatus.INTERNAL_ERROR);
+            credoCollect.finish(SpanStatus.INTERNAL_ERROR);
             DevUtil.logException(e);
         }
         return null;
@@ -250,14 +250,14 @@ public class CredolabHelper implements IUserSession.IUserLoginStateChangeListene
         boolean isRegister = credoCollectScene == CredoCollectScene.REGISTER;
         EasyCashConfigs.antiFraudDataCollect.observeAndRefresh()
                 .map(event -> isCollectEnabled(event))
-                .C(enabled -> shouldCollect(isRegister, enabled))
-                .z(b -> stopCollectingIfNotRegister(credoCollectScene, b))
-                .Q(Schedulers.c())
+                .filter(enabled -> shouldCollect(isRegister, enabled))
+                .doOnNext(b -> stopCollectingIfNotRegister(credoCollectScene, b))
+                .observeOn(Schedulers.io())
                 .map(b -> collectData(credoCollectScene, b))
-                .C(getting -> isNotNull(getting))
-                .Q(AndroidSchedulers.mainThread())
-                .z(b -> markUploadStarted(isRegister, b))
-                .D(b -> uploadData(isRegister, b))
+                .filter(getting -> isNotNull(getting))
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(b -> markUploadStarted(isRegister, b))
+                .flatMap(b -> uploadData(isRegister, b))
                 .subscribe(baseGenericLamApiResponseResponse -> onUploadSuccess(isRegister, baseGenericLamApiResponseResponse),
                         throwable -> onUploadError(isRegister, throwable));
 

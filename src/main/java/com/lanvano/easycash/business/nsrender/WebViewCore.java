@@ -154,7 +154,7 @@ public class WebViewCore {
                 // Repeated header names keep only the last value.
                 headersMap.put("Access-Control-Allow-Origin", "*");
                 for (Pair<? extends String, ? extends String> header : response.headers()) {
-                    headersMap.put(header.c(), header.d());
+                    headersMap.put(header.getFirst(), header.getSecond());
                 }
                 // The body is read fully into memory. The charset is fixed to utf-8 and the status
                 // to 200 whatever the response said. Non-2xx responses and any exception give

@@ -151,7 +151,7 @@ public class ECOpenQuickRepayBankActivity extends EasyCashCommonActivity {
     public void onQuickRepayNewCardBindEvent(QuickRepayNewCardBindEvent ignore) {
         // Removes the sticky event so it is not delivered again to a later subscriber, then closes
         // this screen.
-        EventBus.c().p(ignore);
+        EventBus.getDefault().removeStickyEvent(ignore);
         finish();
     }
 

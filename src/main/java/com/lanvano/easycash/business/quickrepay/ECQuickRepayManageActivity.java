@@ -387,7 +387,7 @@ public class ECQuickRepayManageActivity extends EasyCashCommonActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onQuickRepayNewCardBindEvent(QuickRepayNewCardBindEvent event) {
-        EventBus.getDefault().p(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     /**

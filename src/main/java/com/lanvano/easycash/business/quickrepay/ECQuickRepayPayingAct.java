@@ -360,7 +360,7 @@ public class ECQuickRepayPayingAct extends EasyCashCommonActivity {
         // Only after success is the result broadcast, to EventBus and the web layer, before
         // closing. Every other status takes the default back behaviour.
         if (DirectDebitRepayCreateResponse.STATUS.SUCCESS == status) {
-            EventBus.c().k(new QuickRepayResultEvent(true));
+            EventBus.getDefault().post(new QuickRepayResultEvent(true));
             WebEventManager.getInstance().sendEvent(new WebEvent("Native", "quickRepaymentEvent", "true", false));
             finish();
         } else {

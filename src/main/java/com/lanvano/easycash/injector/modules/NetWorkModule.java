@@ -94,7 +94,7 @@ public class NetWorkModule {
         }
 
         // Shared by every unqualified Gson injection, including EasyCashCoverFactory.
-        return builder.b();
+        return builder.create();
     }
 
     /**
@@ -105,7 +105,7 @@ public class NetWorkModule {
     @Named("pretty")
     @Singleton
     public Gson providePrettyGson() {
-        return new GsonBuilder().e().b();
+        return new GsonBuilder().setPrettyPrinting().create();
     }
 
     @Provides

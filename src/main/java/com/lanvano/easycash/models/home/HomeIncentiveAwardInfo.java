@@ -29,24 +29,24 @@ public class HomeIncentiveAwardInfo extends MarketDetail {
         public HomeIncentiveAwardInfo businessDeserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
 
             // Gives null, not an empty object, when this check fails.
-            if (!json.j()) {
+            if (!json.isJsonObject()) {
                 return null;
             }
-            JsonObject responseObj = json.e();
+            JsonObject responseObj = json.getAsJsonObject();
             HomeIncentiveAwardInfo info = new HomeIncentiveAwardInfo();
             // An absent key leaves the field null.
-            if (responseObj.r("buttonText")) {
-                info.buttonText = responseObj.o("buttonText").g();
+            if (responseObj.has("buttonText")) {
+                info.buttonText = responseObj.get("buttonText").getAsString();
             }
-            if(responseObj.r("awardDesc")){
-                info.awardDesc = responseObj.o("awardDesc").g();
+            if(responseObj.has("awardDesc")){
+                info.awardDesc = responseObj.get("awardDesc").getAsString();
             }
 
 
-            if(responseObj.r("awardList")){
+            if(responseObj.has("awardList")){
                 // Parsed with a List type. Assigning to the ArrayList field relies on Gson
                 // building an ArrayList for List.
-                info.awardList =  GsonUtil.getGson().fromJson(responseObj.o("awardList").g(),
+                info.awardList =  GsonUtil.getGson().fromJson(responseObj.get("awardList").getAsString(),
                         new TypeToken<List<HomeIncentiveActivityAwardInfo>>() {
                         }.getType());
             }

@@ -44,14 +44,14 @@ public class HomeLoanTaskInfoParams implements Serializable {
 
             // Gives null rather than an empty instance, so callers must handle both null and an
             // invalid result.
-            if (!json.j()) {
+            if (!json.isJsonObject()) {
                 return null;
             }
-            JsonObject responseObj = json.e();
+            JsonObject responseObj = json.getAsJsonObject();
             HomeLoanTaskInfoParams info = new HomeLoanTaskInfoParams();
 
-            if(responseObj.r("activityInfo")){
-                info.activityInfo =  GsonUtil.getGson().fromJson(responseObj.o("activityInfo").g(),
+            if(responseObj.has("activityInfo")){
+                info.activityInfo =  GsonUtil.getGson().fromJson(responseObj.get("activityInfo").getAsString(),
                         new TypeToken<LoanTaskActivityInfo>() {
                         }.getType());
             }

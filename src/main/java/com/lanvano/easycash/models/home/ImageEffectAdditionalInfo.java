@@ -62,7 +62,7 @@ public class ImageEffectAdditionalInfo implements Serializable {
 
         @Override
         public LoanTaskRewardNotificationInfo businessDeserialize(JsonElement jsonElement, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
-            if (jsonElement.j() || jsonElement.i() || !jsonElement.k()) {
+            if (jsonElement.isJsonObject() || jsonElement.isJsonNull() || !jsonElement.isJsonPrimitive()) {
                 return null;
             }
             // The element's string value is itself JSON and is parsed a second time with the
@@ -83,7 +83,7 @@ public class ImageEffectAdditionalInfo implements Serializable {
         public LoanTaskRewardObtainedInfo businessDeserialize(JsonElement jsonElement, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
             // Same checks as the notification deserializer; elements they reject yield null
             // instead of an exception.
-            if (jsonElement.j() || jsonElement.i() || !jsonElement.k()) {
+            if (jsonElement.isJsonObject() || jsonElement.isJsonNull() || !jsonElement.isJsonPrimitive()) {
                 return null;
             }
             // As above, the object arrives as JSON text inside a string and is parsed again.

@@ -51,40 +51,40 @@ public class OrderIncentiveAwardInfo extends MarketDetail {
 
             // Elements failing this check give null rather than an exception, so callers must
             // handle a null award info.
-            if(!jsonElement.j()){
+            if(!jsonElement.isJsonObject()){
                 return null;
             }
             JsonObject jsonObject = jsonElement.getAsJsonObject();
             OrderIncentiveAwardInfo orderIncentiveAwardInfo = new OrderIncentiveAwardInfo();
             // Only keys present in the JSON are copied; absent keys leave the field null.
             if (jsonObject.has("buttonText")) {
-                orderIncentiveAwardInfo.buttonText = jsonObject.o("buttonText").getAsString();
+                orderIncentiveAwardInfo.buttonText = jsonObject.get("buttonText").getAsString();
             }
 
             if (jsonObject.has("awardDesc")){
-                orderIncentiveAwardInfo.awardDesc = jsonObject.o ("awardDesc").getAsString();
+                orderIncentiveAwardInfo.awardDesc = jsonObject.get("awardDesc").getAsString();
             }
 
             if (jsonObject.has("motivateAmount")) {
-                orderIncentiveAwardInfo.motivateAmount = jsonObject.o("motivateAmount").getAsBigDecimal();
+                orderIncentiveAwardInfo.motivateAmount = jsonObject.get("motivateAmount").getAsBigDecimal();
             }
 
             if (jsonObject.has("conditionDesc")){
-                orderIncentiveAwardInfo.conditionDesc = jsonObject.o("conditionDesc").getAsString();
+                orderIncentiveAwardInfo.conditionDesc = jsonObject.get("conditionDesc").getAsString();
             }
 
             if (jsonObject.has("abandonDesc")){
-                orderIncentiveAwardInfo.abandonDesc = jsonObject.o("abandonDesc").getAsString();
+                orderIncentiveAwardInfo.abandonDesc = jsonObject.get("abandonDesc").getAsString();
             }
 
             // awardList arrives as a string holding JSON and is parsed a second time into a list
             // of award entries.
             if (jsonObject.has("awardList")) {
-                orderIncentiveAwardInfo.awardList = GsonUtil.getGson().fromJson(jsonObject.o("awardList").getAsString(), new TypeToken<List<HomeIncentiveActivityAwardInfo>>() {
+                orderIncentiveAwardInfo.awardList = GsonUtil.getGson().fromJson(jsonObject.get("awardList").getAsString(), new TypeToken<List<HomeIncentiveActivityAwardInfo>>() {
                 }.getType());
             }
             if (jsonObject.has("activityId")){
-                orderIncentiveAwardInfo.activityId = jsonObject.o("activityId").getAsString();
+                orderIncentiveAwardInfo.activityId = jsonObject.get("activityId").getAsString();
             }
             return orderIncentiveAwardInfo;
         }

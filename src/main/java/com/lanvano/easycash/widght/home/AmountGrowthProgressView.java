@@ -569,9 +569,9 @@ public class AmountGrowthProgressView extends ConstraintLayout {
         if (parent instanceof ViewGroup) {
             ((ViewGroup) parent).invalidate();
         }
-        fireworkView.n();
+        fireworkView.playAnimation();
 
-        fireworkView.e(new AnimatorListenerAdapter() {
+        fireworkView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 if (fireworkView != null) {

@@ -275,7 +275,7 @@ public class HomeCreditCard extends CardView {
     private void refreshLoanGuidance(EasyCashCommonActivity context, HomeUserInfo userInfo) {
         if (shouldShowOrderGuideAnim(context, userInfo)) {
             loanGuidanceAnimation.setVisibility(VISIBLE);
-            loanGuidanceAnimation.n();
+            loanGuidanceAnimation.playAnimation();
             loanGuidanceAnimation.addAnimatorListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationCancel(Animator animation) {

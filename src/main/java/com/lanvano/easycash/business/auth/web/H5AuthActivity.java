@@ -69,7 +69,7 @@ public class H5AuthActivity extends H5ContainerActivity implements ISentryBusine
         executeOrQueueEvent(() -> {
             // This runs before the web view and null checks, so it happens even when nothing is
             // sent to the page.
-            EventBus.c().p(event);
+            EventBus.getDefault().removeStickyEvent(event);
 
             BridgeWebView webView = getWebView();
             if (webView == null) {
@@ -108,7 +108,7 @@ public class H5AuthActivity extends H5ContainerActivity implements ISentryBusine
                     return;
                 }
             }
-            EventBus.c().p(event);
+            EventBus.getDefault().removeStickyEvent(event);
 
             BridgeWebView webView = getWebView();
             if (webView == null) {
@@ -117,7 +117,7 @@ public class H5AuthActivity extends H5ContainerActivity implements ISentryBusine
 
             // The payload is the original upload info serialized with gson.m. The reply is only
             // logged.
-            webView.callHandler("onKTPUploadSuccess", gson.m(originUploadFrontIdCardInfo), new CallBackFunction() {
+            webView.callHandler("onKTPUploadSuccess", gson.toJson(originUploadFrontIdCardInfo), new CallBackFunction() {
                 @Override
                 public void onCallBack(String data) {
                     Logger.getInstance().log("onKTPUploadSuccess result " + data);

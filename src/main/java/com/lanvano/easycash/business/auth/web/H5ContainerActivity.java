@@ -94,7 +94,7 @@ public class H5ContainerActivity extends EasyCashWebViewActivity implements ISen
         ITransaction transaction = Sentry.startTransaction(SentryTransactionConstants.authH5LowMemoryTransaction, "op_h5");
         // 设置tag
         transaction.setTag("url", getTrackUrl() + "");
-        transaction.a();
+        transaction.finish();
     }
 
     @Override

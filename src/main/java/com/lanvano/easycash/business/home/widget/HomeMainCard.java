@@ -882,7 +882,7 @@ public class HomeMainCard extends CardView {
                 ToastUtil.showLong(activity, action.params.content);
                 break;
             case POP_UP:
-                RejectedH5DlgUtils.showRejectedDialog(activity, activity.gson.m(action.params));
+                RejectedH5DlgUtils.showRejectedDialog(activity, activity.gson.toJson(action.params));
                 break;
             // NONE is treated like an unknown type and reported as a click error.
             case NONE:
@@ -1015,7 +1015,7 @@ public class HomeMainCard extends CardView {
 
     //region Cancel Lottie Animation
     private void cancelLottieAnimation() {
-        if (mainIconLottie.m()) {
+        if (mainIconLottie.isAnimating()) {
             mainIconLottie.cancelAnimation();
         }
     }

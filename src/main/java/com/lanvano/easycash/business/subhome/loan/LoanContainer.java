@@ -610,7 +610,7 @@ public class LoanContainer extends EasyCashWebViewFragment implements IWebPage, 
     public void onEventUserConfirmAgreement(UserConfirmAgreementStickyEvent event) {
         // Only agreement confirmations for loans are handled here; others are left alone.
         if (agreementPurpose.equals(event.purpose)) {
-            EventBus.getDefault().p(event);
+            EventBus.getDefault().removeStickyEvent(event);
             runWhenWebReady(new Runnable() {
                 @Override
                 public void run() {
