@@ -1121,12 +1121,12 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
 
         if (userSession.getUserInfo().pageConfigVersion == PageVersion.V3) {
             tbToolbar.setVisibility(View.GONE);
-            HomeCore.getInstance().getEventCenter().notifyToolbarHidden();
+            HomeCore.getInstance().getEventCenter().notifyRefresh();
             return;
         }
         if (userSession.getUserInfo().pageConfigVersion == PageVersion.V2) {
             tbToolbar.setVisibility(View.GONE);
-            HomeCore.getInstance().getEventCenter().notifyToolbarHidden();
+            HomeCore.getInstance().getEventCenter().notifyRefresh();
             return;
         }
 
@@ -1220,7 +1220,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
 
     private void refreshToolBarViewForBills() {
         tbToolbar.setVisibility(View.GONE);
-        HomeCore.getInstance().getEventCenter().notifyToolbarHidden();
+        HomeCore.getInstance().getEventCenter().notifyRefresh();
     }
 
     /**
@@ -2289,7 +2289,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
                     refreshToolbarRightIconForPerson();
                 } else if (isHomeFragmentItem()) {
                     if (userSession.getUserInfo().pageConfigVersion != PageVersion.V1) {
-                        HomeCore.getInstance().getEventCenter().notifyUnreadCount(unreadCount);
+                        HomeCore.getInstance().getEventCenter().postIndex(unreadCount);
                         return;
                     }
                     if (userSession.getUserInfo().isDynamicallySetHomeToolBarColor) {

@@ -2,12 +2,15 @@ package com.lanvano.easycash.appconfig;
 
 import android.annotation.SuppressLint;
 
+import androidx.annotation.NonNull;
+
 import com.almerix.lender.module.launch.AppGeneralConfigUtils;
 import com.lanvano.easycash.EasyCashApplication;
 import com.lanvano.easycash.commom.IUserSession;
 import com.lanvano.easycash.net.IApiRoutes;
 import com.lanvano.idnbaselib.GeneralConfigKey;
 import com.lanvano.idnbaselib.configmanager.Config;
+import com.lanvano.idnbaselib.configmanager.ConfigEvent;
 import com.lanvano.idnbaselib.configmanager.IConfigManager;
 import com.lanvano.idnbaselib.model.AppGeneralConfigResponse;
 import com.lanvano.idnbaselib.model.RegisterPageDefaultSelected;
@@ -20,6 +23,7 @@ import com.lanvano.supertoolkit.customtools.SingletonInstanceHolder;
 import com.open.sentryconfig.SentryConfig;
 import com.open.sentryconfig.models.SentrySampleConfig;
 
+import io.reactivex.Flowable;
 import io.reactivex.Observable;
 
 import java.util.ArrayList;
@@ -141,9 +145,24 @@ public class EasyCashBorrowConfigManager implements IConfigManager,
      * Asks for all requested keys in a single request, with the keys joined into one string.
      */
     @Override
-    public Observable<Response<AppGeneralConfigResponse>> fetchGeneralConfig(List<String> configKeys) {
+    public Observable<Response<AppGeneralConfigResponse>> requestConfigs(List<String> configKeys) {
         return ((IApiRoutes) EasyCashApplication.getInstance().getApiHelper().getApi())
                 .fetchGeneralConfig(CollectionUtils.join(configKeys));
+    }
+
+    @Override
+    public <T> Flowable<ConfigEvent<T>> observe(String configName, boolean fetchIfNeeded) {
+        return IConfigManager.fetchSingle(this, configName, fetchIfNeeded);
+    }
+
+    @Override
+    public Flowable<List<ConfigEvent<?>>> fetchConfig(@NonNull List<String> configNames) {
+        return IConfigManager.fetchList(this, configNames);
+    }
+
+    @Override
+    public Flowable<List<ConfigEvent<?>>> fetchConfig(@NonNull List<String> configNames, boolean fetchIfNeeded) {
+        return IConfigManager.fetchConfigs(this, configNames, fetchIfNeeded);
     }
 
     /**

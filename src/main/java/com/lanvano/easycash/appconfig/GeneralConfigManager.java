@@ -448,7 +448,7 @@ public class GeneralConfigManager {
                         float scale = Float.parseFloat(config.configValue);
                         scale = Math.max(0.8f, scale);
                         SharedPreferenceUtils.saveFloat(BananaBaseApplication.getApplication(), "app_config.app_max_font_scale", scale);
-                        HomeCore.getInstance().getMaxFontProcessor().refresh();
+                        HomeCore.getInstance().getMaxFontProcessor().enableMaxFont();
                     } catch (Exception e) {
                         DevUtil.throwIfDebugWithMsg(e, "下发参数app_config.app_max_font_scale不合法");
                     }

@@ -389,6 +389,13 @@ public class HomeCore extends BaseCore {
     }
 
     /**
+     * Each launch may preload again; a redirect or a splash tap disables it for that launch only.
+     */
+    public void onLaunchPageStart() {
+        preLoadDisabled = false;
+    }
+
+    /**
      * 预请求home响应
      */
     @SuppressLint("CheckResult")

@@ -176,7 +176,7 @@ public class EasyCashBillsNativeFragment extends EasyCashBaseFragment {
                 .distinctUntilChanged()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> showGuideBubble(event));
-        bindToLifecycle(HomeCore.getInstance().getEventCenter().getToolBarRefreshObservable())
+        bindToLifecycle(HomeCore.getInstance().getEventCenter().observeRefresh())
                 .subscribe(b -> refreshToolBar(), DevUtil::throwIfDebug);
         loadSubFragments();
     }

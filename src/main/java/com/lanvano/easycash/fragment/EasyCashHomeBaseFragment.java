@@ -299,8 +299,8 @@ public abstract class EasyCashHomeBaseFragment extends EasyCashBaseFragment impl
         refreshView(homeBody);
         reportAppResources();
         // Stream errors go to DevUtil.throwIfDebug instead of being left unhandled.
-        duringActive(HomeCore.getInstance().getEventCenter().observeCounterChange()).subscribe(unused -> onCounterUpdated(), DevUtil::throwIfDebug);
-        duringActive(HomeCore.getInstance().getEventCenter().observeLoanStateChange()).subscribe(o -> this.onLoanStateUpdated(), DevUtil::throwIfDebug);
+        duringActive(HomeCore.getInstance().getEventCenter().observeIndex()).subscribe(unused -> onCounterUpdated(), DevUtil::throwIfDebug);
+        duringActive(HomeCore.getInstance().getEventCenter().observeRefresh()).subscribe(o -> this.onLoanStateUpdated(), DevUtil::throwIfDebug);
     }
 
     @Override

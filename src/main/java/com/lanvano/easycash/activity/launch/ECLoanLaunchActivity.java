@@ -115,7 +115,7 @@ public class ECLoanLaunchActivity extends EasyCashCommonActivity {
 
         GeneralConfigManager generalConfigManager = new GeneralConfigManager(this);
         // Empty callback: the launch flow does not wait for this config.
-        generalConfigManager.fetchConfigs(identifierList, false, () -> {
+        generalConfigManager.fetchConfigsWithOptions(identifierList, false, () -> {
 
         });
     }
@@ -265,7 +265,7 @@ public class ECLoanLaunchActivity extends EasyCashCommonActivity {
     }
 
     private void jumpToMainActivity(String url) {
-        HomeCore.getInstance().getMaxFontProcessor().process();
+        HomeCore.getInstance().getMaxFontProcessor().refreshFontSizeState();
         startActivity(EasyCashMainActivity.IntentBuilder.with(this)
                 .setRedirectUrl(url)
                 .build());

@@ -44,7 +44,7 @@ import com.lanvano.supertoolkit.resourcetools.ContextProvider;
 import com.lanvano.supertoolkit.resourcetools.SharedPreferenceUtils;
 import com.lanvano.supertoolkit.widgets.BaseUtils;
 import com.open.sentryconfig.SentryConfig;
-import com.sensorsdata.analytics.android.sdk.util.PermissionUtils;
+import com.sensorsdata.analytics.android.sdk.util.SensorsDataUtils;
 import com.caldevio.android.bananalibrary.common.BananaBaseApplication;
 
 import io.reactivex.Flowable;
@@ -118,13 +118,13 @@ public class EasyCashLaunchActivity extends EasyCashCommonActivity {
         // This waits at most 1 second for the max-font result. A timeout or error becomes false,
         // so navigation always continues, and take(1) ensures only one jump even if the flowable
         // emits again.
-        HomeCore.getInstance().getMaxFontProcessor().getResultFlowable()
+        HomeCore.getInstance().getMaxFontProcessor().observeMaxFont()
                 .timeout(1, TimeUnit.SECONDS)
                 .onErrorReturn(it -> false)
                 .observeOn(AndroidSchedulers.mainThread())
                 .take(1)
                 .subscribe(shouldShowFont -> {
-                    HomeCore.getInstance().getMaxFontProcessor().processResult();
+                    HomeCore.getInstance().getMaxFontProcessor().reportFontSizeChange();
                     preJumpToSelectedSdk();
                 });
     }
@@ -179,7 +179,7 @@ public class EasyCashLaunchActivity extends EasyCashCommonActivity {
         SharedPreferenceUtils.saveString(activity, "lastSdkType", sdkType.name());
         switch (sdkType) {
             case IDN_FIN:
-                HomeCore.getInstance().getMaxFontProcessor().clear();
+                HomeCore.getInstance().resetMaxFontProcessor();
                 LenderApp.getInstance().openMainWithRoute(activity, redirectUrl);
                 BorrowerApp.postSystemExit();
                 break;
@@ -431,8 +431,8 @@ public class EasyCashLaunchActivity extends EasyCashCommonActivity {
         EventCenter.getInstance().post(EventCenter.Event.LAUNCH_PAGE);
         HomeCore.getInstance().onLaunchPageStart();
 
-        duringActive(HomeCore.getInstance().getMaxFontProcessor().getResultFlowable()).take(1).subscribe(shouldShowFont -> {
-            HomeCore.getInstance().getMaxFontProcessor().processResult();
+        duringActive(HomeCore.getInstance().getMaxFontProcessor().observeMaxFont()).take(1).subscribe(shouldShowFont -> {
+            HomeCore.getInstance().getMaxFontProcessor().reportFontSizeChange();
         }, DevUtil::throwIfDebug);
 
         if (BaseUtils.lacksNotificationPermission()) {
@@ -465,8 +465,8 @@ public class EasyCashLaunchActivity extends EasyCashCommonActivity {
         }
 
         // A permission snapshot for this launch, each flag "1" if granted and "0" if not.
-        String cameraPermission = PermissionUtils.checkSelfPermission(this, Manifest.permission.CAMERA) ? "1" : "0";
-        String coarsePermission = PermissionUtils.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) ? "1" : "0";
+        String cameraPermission = SensorsDataUtils.checkHasPermission(this, Manifest.permission.CAMERA) ? "1" : "0";
+        String coarsePermission = SensorsDataUtils.checkHasPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) ? "1" : "0";
         String notificPermission = NotificationManagerCompat.from(this).areNotificationsEnabled() ? "1" : "0";
         final HashMap<String, String> paramsMap = new HashMap<>();
         paramsMap.put("permission_camera", cameraPermission);
