@@ -481,16 +481,16 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
             if (isFinishing() || isDestroyed()) return;
             // Posted, and the index looked up when it runs, because the tab list may change before
             // then; nothing happens after the activity is finishing.
-            bnvTabs.k(displayFragmentList.indexOf(billsFragment));
+            bnvTabs.setCurrentItem(displayFragmentList.indexOf(billsFragment));
         });
     }
 
     public void gotoHomeTab() {
-        bnvTabs.k(displayFragmentList.indexOf(homeFragment));
+        bnvTabs.setCurrentItem(displayFragmentList.indexOf(homeFragment));
     }
 
     public void gotoPersonTab() {
-        bnvTabs.k(displayFragmentList.indexOf(personalCenterFragment));
+        bnvTabs.setCurrentItem(displayFragmentList.indexOf(personalCenterFragment));
     }
 
     /**
@@ -1856,7 +1856,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
         uscvpMain.setScrollable(false);
         uscvpMain.setAdapter(pagerAdapter);
         uscvpMain.addOnPageChangeListener(this);
-        bnvTabs.q(uscvpMain);
+        bnvTabs.setupWithViewPager(uscvpMain);
 
         renderOperationTabView();
 
@@ -1867,10 +1867,10 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
 
     private void initBottomTabView() {
 
-        bnvTabs.e(false);
+        bnvTabs.enableAnimation(false);
         bnvTabs.enableShiftingMode(false);
         bnvTabs.enableItemShiftingMode(false);
-        bnvTabs.p(12f);
+        bnvTabs.setTextSize(12f);
         updateMenuStatus();
         // Logged-out users tapping bills are sent to login, and returning false keeps the tab
         // unselected.
@@ -2427,7 +2427,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
                             return;
                         }
 
-                        ImageView imageView = bnvTabs.h(operationFragmentIndex);
+                        ImageView imageView = bnvTabs.getIconAt(operationFragmentIndex);
 
                         if (imageView != null) {
                             imageView.setImageDrawable(selector);
@@ -2758,7 +2758,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
                 bnvTabs.getBottomNavigationMenuView().updateMenuView();
                 changed = true;
             }
-            bnvTabs.q(uscvpMain);
+            bnvTabs.setupWithViewPager(uscvpMain);
             int currentPosition = uscvpMain.getCurrentItem();
             // Nothing to sync when the pager index is invalid or already selected, unless the menu
             // was just rebuilt and lost its selection.
@@ -2766,7 +2766,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
                 return;
             }
 
-            bnvTabs.k(currentPosition);
+            bnvTabs.setCurrentItem(currentPosition);
         } catch (Exception ex) {
             DevUtil.throwIfDebug(ex);
         }
@@ -2791,7 +2791,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
         if (config == null) {
             menuTitle = getString(R.string.easycash_gift);
             Drawable drawable = ContextCompat.getDrawable(this, R.drawable.easycash_selector_operation_icon);
-            bnvTabs.h(operationFragmentIndex).setImageDrawable(drawable);
+            bnvTabs.getIconAt(operationFragmentIndex).setImageDrawable(drawable);
             operationUrl = getDefaultOperationUrl();///这种情况变更为默认连接
         } else {
             pressLogoUrl = config.pressIconUrl;
@@ -2801,7 +2801,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
                 renderSelectorBtnView(pressLogoUrl, logoUrl);
             } else if (TextUtils.isEmpty(pressLogoUrl) && !TextUtils.isEmpty(logoUrl)) {
 
-                ImageView imageView = bnvTabs.h(operationFragmentIndex);
+                ImageView imageView = bnvTabs.getIconAt(operationFragmentIndex);
 
                 Imager.getInstance().loadIntoView(this,
                         logoUrl,
