@@ -270,7 +270,7 @@ public class IpRegisterUtils {
                         SdkType.IDN_YQD.name(),
                         SharedPreferenceUtils.getString2(activity, "appsflyer_install_data", ""),
                         AppsFlyerLib.getInstance().getAppsFlyerUID(activity),
-                        activity.appGlobal.deviceId,
+                        activity.appGlobal.channelCode,
                         SharedPreferenceUtils.getString2(activity, "firebase_app_instance_id", ""),
                         AdjustInfoUtils.getAdjustInfo(),
                         AdjustInfoUtils.getAdjustId(),
