@@ -137,8 +137,8 @@ public class FaceV5Manager {
                     BaseUtils.showNormalToast(activity, activity.getString(R.string.ec_live_auth_exception_tips_v5));
                     reportError(String.valueOf(errorCode), activity.getString(R.string.ec_live_auth_exception_tips_v5));
                 }
-                String param = new JsonParamsBuilder().forKey("sdk").putValue(MegLiveManager.getInstance().getVersion()).forKey("code").putValue(String.valueOf(errorCode)).forKey("error_message").putValue(errorMessage).toJsonString();
-                ThirdPartEventUtils.trackEvent(activity, GeneralConstants.EVENT_FACE_V5_PRE_DETECT_FINISH, param);
+                String param = new JsonParamsBuilder().key("sdk").value(MegLiveManager.getInstance().getVersion()).key("code").value(String.valueOf(errorCode)).key("error_message").value(errorMessage).build();
+                ThirdPartEventUtils.trackManualEvent(activity, GeneralConstants.EVENT_FACE_V5_PRE_DETECT_FINISH, param);
             }
 
             @Override
@@ -164,8 +164,8 @@ public class FaceV5Manager {
                     // This is recorded after the result screen has been started.
                     recordDetectResult(SpanStatus.OK.name(), errorCode, requestBizToken, SpanStatus.OK);
                 }
-                String param = new JsonParamsBuilder().forKey("sdk").putValue(MegLiveManager.getInstance().getVersion()).forKey("code").putValue(String.valueOf(errorCode)).forKey("error_message").putValue(errorMessage).toJsonString();
-                ThirdPartEventUtils.trackEvent(activity, GeneralConstants.EVENT_FACE_V5_DETECT_FINISH, param);
+                String param = new JsonParamsBuilder().key("sdk").value(MegLiveManager.getInstance().getVersion()).key("code").value(String.valueOf(errorCode)).key("error_message").value(errorMessage).build();
+                ThirdPartEventUtils.trackManualEvent(activity, GeneralConstants.EVENT_FACE_V5_DETECT_FINISH, param);
             }
 
             @Override
@@ -177,11 +177,11 @@ public class FaceV5Manager {
             // FACE_DETECT_FACEPP_V5 step.
             private void reportError(String errorCode, String errorMessage) {
                 String param = new JsonParamsBuilder()
-                        .forKey("step").putValue(FaceDetectErrorStep.FACE_DETECT_FACEPP_V5.getValue())
-                        .forKey("errorCode").putValue(errorCode)
-                        .forKey("errorMessage").putValue(errorMessage)
-                        .toJsonString();
-                ThirdPartEventUtils.trackEvent(activity, GeneralConstants.EVENT_LIVE_DETECT_ERROR, param);
+                        .key("step").value(FaceDetectErrorStep.FACE_DETECT_FACEPP_V5.getValue())
+                        .key("errorCode").value(errorCode)
+                        .key("errorMessage").value(errorMessage)
+                        .build();
+                ThirdPartEventUtils.trackManualEvent(activity, GeneralConstants.EVENT_LIVE_DETECT_ERROR, param);
             }
         });
     }
