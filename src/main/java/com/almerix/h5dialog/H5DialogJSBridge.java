@@ -110,7 +110,7 @@ public class H5DialogJSBridge {
 
     protected void dismissDialog() {
         Logger.getInstance().error("onDismissDialog");
-        h5Dialog.dismissDialog();
+        h5Dialog.dismiss();
     }
 
     protected void finishLoading() {
