@@ -67,7 +67,7 @@ public class CredolabHelper implements IUserSession.IUserLoginStateChangeListene
                 }
                 // stop collecting once the app has stayed in background for 10 seconds
                 disposable = Flowable.just(1)
-                        .s(10, TimeUnit.SECONDS, Schedulers.c())
+                        .delay(10, TimeUnit.SECONDS, Schedulers.io())
                         .subscribe(this::resumeCollect, e -> {
                         });
             }
@@ -115,7 +115,7 @@ public class CredolabHelper implements IUserSession.IUserLoginStateChangeListene
         }
         EasyCashConfigs.antiFraudDataCollect.observeAndRefresh()
                 .map(event -> isCollectEnabledOnLogin(event))
-                .Q(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(enabled -> startCollecting(phoneNumber, enabled), DevUtil::logException);
     }
 
@@ -250,14 +250,14 @@ public class CredolabHelper implements IUserSession.IUserLoginStateChangeListene
         boolean isRegister = credoCollectScene == CredoCollectScene.REGISTER;
         EasyCashConfigs.antiFraudDataCollect.observeAndRefresh()
                 .map(event -> isCollectEnabled(event))
-                .C(enabled -> shouldCollect(isRegister, enabled))
-                .z(b -> stopCollectingIfNotRegister(credoCollectScene, b))
-                .Q(Schedulers.c())
+                .filter(enabled -> shouldCollect(isRegister, enabled))
+                .doOnNext(b -> stopCollectingIfNotRegister(credoCollectScene, b))
+                .observeOn(Schedulers.io())
                 .map(b -> collectData(credoCollectScene, b))
-                .C(getting -> isNotNull(getting))
-                .Q(AndroidSchedulers.mainThread())
-                .z(b -> markUploadStarted(isRegister, b))
-                .D(b -> uploadData(isRegister, b))
+                .filter(getting -> isNotNull(getting))
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(b -> markUploadStarted(isRegister, b))
+                .flatMap(b -> uploadData(isRegister, b))
                 .subscribe(baseGenericLamApiResponseResponse -> onUploadSuccess(isRegister, baseGenericLamApiResponseResponse),
                         throwable -> onUploadError(isRegister, throwable));
 
