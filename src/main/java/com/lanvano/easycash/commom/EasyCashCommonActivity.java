@@ -166,7 +166,7 @@ public abstract class EasyCashCommonActivity extends ECBaseActivity implements I
         }
         setContentView(getLayoutID());
         ButterKnife.bind(this);
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         if (!isNeedPreInitState) {
             initState(savedInstanceState);
         }
@@ -431,7 +431,7 @@ public abstract class EasyCashCommonActivity extends ECBaseActivity implements I
             dialogManager.clear();
         }
         super.onDestroy();
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
         // clear disposes the held subscriptions and leaves the container usable.
         compositeDisposable.clear();
         MsTrackDataUtils.trackPageDestroy(this);

@@ -184,11 +184,11 @@ public class HomeFragment extends LenderCommonFragment implements HomeNoviceGuid
     private void updateUserInfo(HomeResponse.Body homeData) {
         UserGlobal userInfo = userSession.getUserInfo();
         // The raw status is mapped through safetyValueOf, not valueOf.
-        userInfo.status = UserVerificationStatusEnum.safetyValueOf(homeData.status);
+        userInfo.verificationStatus = UserVerificationStatusEnum.safetyValueOf(homeData.status);
         userInfo.userName = homeData.name;
         userInfo.userPhone = homeData.mobileNumber;
         userInfo.asset = homeData.asset;
-        userInfo.balance = homeData.balance;
+        userInfo.totalInvested = homeData.balance;
     }
 
     public void reportAppResources() {
