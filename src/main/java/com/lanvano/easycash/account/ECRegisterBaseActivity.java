@@ -492,7 +492,7 @@ public abstract class ECRegisterBaseActivity extends EasyCashCommonActivity {
         EventBus.getDefault().post(new EventLoginOrRegisterFlowFinish());
         // When finishJumpToMain is false, the flow just closes and no main page is started.
         if (finishJumpToMain) {
-            Intent intent = EasyCashMainActivity.IntentBuilder.with(this).setRedirectUrl(redirectUrl).build3();
+            Intent intent = EasyCashMainActivity.IntentBuilder.with(this).setRedirectUrl(redirectUrl).build();
             startActivity(intent);
         }
     }

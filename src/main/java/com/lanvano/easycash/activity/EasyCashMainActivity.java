@@ -397,12 +397,12 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
         boolean openSchool = Boolean.TRUE.equals(EasyCashConfigs.delay_location_permission_request.getConfig(true));
         permissionSwitchConfigHelper.fetchPermissionSwitchConfig(new PermissionSwitchConfigHelper.PermissionSwitchConfigProcessor() {
             @Override
-            public void onError() {
+            public void onConfigLoadFailed() {
                 tryShowPermissionConfirmDialog(getString(R.string.ec_permission_confirm_dialog_tip));
             }
 
             @Override
-            public void onSuccess(HashMap<String, String> permissionInfo) {
+            public void onConfigLoaded(HashMap<String, String> permissionInfo) {
                 hasFetchPermission = true;
                 SwitchConfig.getInstance().updateConfig(permissionInfo);
                 if (openSchool) {
@@ -1085,7 +1085,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSetPasswordSuccess(SetPasswordSuccess setPasswordSuccess) {
 
-        duringActive(GeneralConfigKey.orderVerificationConfig.observe()).subscribe(configEvent -> {
+        duringActive(GeneralConfigKey.orderVerificationConfig.observeConfig()).subscribe(configEvent -> {
                     userSession.getEcConfig().orderVerificationConfig = (VerificationConfigOrder) configEvent.getConfigValue();
                 },
                 throwable -> {
@@ -1572,7 +1572,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
     private void displayForceUpdateDialog(@NonNull String desc, @NonNull String url) {
         EasycashSingleButtonDialog dlg =
                 EasycashSingleButtonDialog.create(this)
-                        .setTitleText(getString(R.string.find_new_version))
+                        .setTitleText(R.string.find_new_version)
                         .setContentGravity(Gravity.LEFT)
                         .setTrackName("dialog_force_update")
                         .setContentText(desc.replace("\\n", "\n"))
@@ -1596,7 +1596,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
         if (TextUtils.isEmpty(desc)) return;
         DialogTask dialogTask = new DialogTask("version_info_dialog");
         EasycashSingleButtonDialog dlg = EasycashSingleButtonDialog.create(this)
-                .setTitleText(getString(R.string.easycash_feature_of_new_version))
+                .setTitleText(R.string.easycash_feature_of_new_version)
                 .setContentGravity(Gravity.LEFT)
                 .setTrackName("dialog_display_version")
                 .setContentText(desc.replace("\\n", "\n"))
@@ -1617,7 +1617,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
         DialogTask dialogTask = new DialogTask("update_notice_dialog");
 
         EasycashUpdateDialog dlg = EasycashUpdateDialog.create(this)
-                .setTitleText(getString(R.string.find_new_version))
+                .setTitleText(R.string.find_new_version)
                 .setMessageGravity(Gravity.LEFT)
                 .setMessageText(desc.replace("\\n", "\n"))
                 .setPositiveText(R.string.update_right_now)
@@ -2583,7 +2583,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
         }
         GiftAwardOperationUtil.sendGetGiftAwardRequest(AwardStepType.AUTH_SUCCESS.name(), this, true, new GiftAwardOperationUtil.GiftAwardCallback() {
             @Override
-            public void onSuccess(MediaRegisterAwardResponse data) {
+            public void onSuccess3(MediaRegisterAwardResponse data) {
                 giftDialogRunnable = () -> displayAuthSuccessAwardDialog(data.body.convertToFreshmanGiftBean());
             }
 
@@ -2668,7 +2668,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
         if (userSession.isLoggedIn()) {
             GiftAwardOperationUtil.sendGetGiftAwardRequest(AwardStepType.RETURN_APP.name(), this, true, new GiftAwardOperationUtil.GiftAwardCallback() {
                 @Override
-                public void onSuccess(MediaRegisterAwardResponse data) {
+                public void onSuccess3(MediaRegisterAwardResponse data) {
                     MediaRegisterAwardResponse.Body body = data.body;
                     if (body.showPopUp) {
                         displayUserBackAppAwardDialog(body.convertToFreshmanGiftBean());

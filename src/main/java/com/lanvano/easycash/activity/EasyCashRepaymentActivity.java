@@ -348,7 +348,7 @@ public class EasyCashRepaymentActivity extends EasyCashCommonActivity implements
     }
 
     private void initToolBarView() {
-        ivToolbarRightIcon.setVisibility(userSession.getUserInfo().showCustomerService ? View.VISIBLE : View.GONE);
+        ivToolbarRightIcon.setVisibility(userSession.getEcConfig().showCustomerService ? View.VISIBLE : View.GONE);
         ivToolbarRightIcon.setOnClickListener(v -> {
             if (BaseUtils.isRapidClick500()) {
                 AutoTrackHelper.trackViewOnClick(v);

@@ -221,6 +221,11 @@ public abstract class EasyCashBaseFragment extends ECBaseFragment implements ICa
     }
 
     @Override
+    public void onSubscribe(Disposable disposable) {
+        addCompositeDisposable(disposable);
+    }
+
+    @Override
     public void onError(IdnBaseResult object, Throwable throwable) {
         if (isActivityNull()) {
             return;

@@ -172,11 +172,11 @@ public class EasyCashBillsNativeFragment extends EasyCashBaseFragment {
     protected void initData() {
         super.initData();
        // 气泡
-        bindToLifecycle(HomeCore.getInstance().getGuideBubbleFlowable())
+        duringActive(HomeCore.getInstance().getGuideBubbleFlowable())
                 .distinctUntilChanged()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> showGuideBubble(event));
-        bindToLifecycle(HomeCore.getInstance().getEventCenter().observeRefresh())
+        duringActive(HomeCore.getInstance().getEventCenter().observeRefresh())
                 .subscribe(b -> refreshToolBar(), DevUtil::throwIfDebug);
         loadSubFragments();
     }

@@ -34,6 +34,7 @@ import com.lanvano.easycash.widght.bottomDialog.EasyCashDialogGiftDialog;
 import com.lanvano.easycash.widght.home.HomeBannerView;
 import com.lanvano.easycash.widght.home.HomeMiddleCard;
 import com.lanvano.easycash.widght.home.HomeNoticeView;
+import com.lanvano.idnbaselib.dialogmanager.DialogHandler;
 import com.lanvano.idnbaselib.dialogmanager.DialogManager;
 import com.lanvano.idnbaselib.dialogmanager.DialogTask;
 import com.lanvano.idnbaselib.model.AppResource;
@@ -82,7 +83,7 @@ public abstract class EasyCashHomeBaseFragment extends EasyCashBaseFragment impl
             if (!TextUtils.isEmpty(bankName)) {
                 param.put("pay_source", bankName);
             }
-            logSensorEvent(sensorTrackEvent.a(), param);
+            logSensorEvent(sensorTrackEvent.getEventName(), param);
         } catch (JSONException e) {
             DevUtil.throwIfDebug(e);
         }
@@ -364,7 +365,7 @@ public abstract class EasyCashHomeBaseFragment extends EasyCashBaseFragment impl
             }
 
             logForEvent(
-                    sensorTrackEvent.a(),
+                    sensorTrackEvent.getEventName(),
                     currentScreenType,
                     sensorTrackParamsObj
             );
@@ -395,7 +396,7 @@ public abstract class EasyCashHomeBaseFragment extends EasyCashBaseFragment impl
             SensorTrackEvent sensorTrackEvent = SensorTrackEvent.EC_NEW_LOAN_INPUT_AMOUNT_INPUT;
             JSONObject jsonObject = sensorTrackEvent.getTrackEventObj();
             jsonObject.put("amount_modification_method", amountModificationMethod);
-            logSensorEvent(sensorTrackEvent.a(), jsonObject);
+            logSensorEvent(sensorTrackEvent.getEventName(), jsonObject);
         } catch (Exception ex) {
             DevUtil.throwIfDebug(ex);
         }
@@ -442,7 +443,7 @@ public abstract class EasyCashHomeBaseFragment extends EasyCashBaseFragment impl
             SensorTrackEvent sensorTrackEvent = SensorTrackEvent.EC_NEW_LOAN_INPUT_CLICK_COUPON;
             JSONObject jsonObject = sensorTrackEvent.getTrackEventObj();
             jsonObject.put("result", result);
-            logForEvent(sensorTrackEvent.a(), entry, jsonObject);
+            logForEvent(sensorTrackEvent.getEventName(), entry, jsonObject);
         } catch (Exception ex) {
             DevUtil.throwIfDebug(ex);
         }
@@ -452,7 +453,7 @@ public abstract class EasyCashHomeBaseFragment extends EasyCashBaseFragment impl
         try {
             SensorTrackEvent couponDisplay = SensorTrackEvent.EC_NEW_LOAN_INPUT_DISPLAY_COUPON;
             JSONObject jsonObject = couponDisplay.getTrackEventObj();
-            logForEvent(couponDisplay.a(), curEventValue, jsonObject);
+            logForEvent(couponDisplay.getEventName(), curEventValue, jsonObject);
         } catch (Exception ex) {
             DevUtil.throwIfDebug(ex);
         }
@@ -464,7 +465,7 @@ public abstract class EasyCashHomeBaseFragment extends EasyCashBaseFragment impl
             SensorTrackEvent repayPlanDisplay = SensorTrackEvent.EC_NEW_LOAN_INPUT_DISPLAY_REPAY_PLAN;
             JSONObject jsonObject = repayPlanDisplay.getTrackEventObj();
             jsonObject.put("ui_type", loadStatus);
-            logForEvent(repayPlanDisplay.a(), curEventValue, jsonObject);
+            logForEvent(repayPlanDisplay.getEventName(), curEventValue, jsonObject);
         } catch (Exception ex) {
             DevUtil.throwIfDebug(ex);
         }
@@ -510,7 +511,7 @@ public abstract class EasyCashHomeBaseFragment extends EasyCashBaseFragment impl
             JSONObject jsonObject = productSelect.getTrackEventObj();
             // The period is sent as a string, for example 3 becomes "3".
             jsonObject.put("selected_product_issue_number", String.valueOf(selectedProductPeriod));
-            logForEvent(productSelect.a(), curEventValue, jsonObject);
+            logForEvent(productSelect.getEventName(), curEventValue, jsonObject);
         } catch (Exception ex) {
             DevUtil.throwIfDebug(ex);
         }
@@ -537,7 +538,7 @@ public abstract class EasyCashHomeBaseFragment extends EasyCashBaseFragment impl
 
     protected void trackTipsDisplay(String event) {
         SensorTrackEvent sensorTrackEvent = SensorTrackEvent.EC_NEW_LOAN_INPUT_TIPS_DISPLAY;
-        logForEvent(sensorTrackEvent.a(), event, sensorTrackEvent.getTrackEventObj());
+        logForEvent(sensorTrackEvent.getEventName(), event, sensorTrackEvent.getTrackEventObj());
     }
 
     @Override
@@ -561,7 +562,7 @@ public abstract class EasyCashHomeBaseFragment extends EasyCashBaseFragment impl
         // already synced the field. Reporting only on a change keeps repeated refreshes with the
         // same status silent.
         if (!body.userInfo.exactStatus.equals(lastExactStatus)) {
-            JSONObject params = TrackUtils.buildUserStatusParams(body.userInfo.exactStatus, userSession.getUserInfo().uiV2);
+            JSONObject params = TrackUtils.buildUserStatusJson(body.userInfo.exactStatus, userSession.getUserInfo().uiV2);
             ThirdPartEventUtils.trackFragmentEventWithContent(activity, this, EasycashUmengEvent.homeUserStatusChange, params.toString());
             ThirdPartEventUtils.onSensorEvent(activity, this, SensorTrackEvent.EC_HOME_USER_STATUS_CHANGE, params);
             lastExactStatus = body.userInfo.exactStatus;
@@ -603,7 +604,7 @@ public abstract class EasyCashHomeBaseFragment extends EasyCashBaseFragment impl
         try {
             JSONObject params = sensorTrackEvent.getTrackEventObj();
             params.put("button_name",buttonName);
-            logSensorEvent(sensorTrackEvent.a(),params);
+            logSensorEvent(sensorTrackEvent.getEventName(),params);
         } catch (Exception ex) {
             DevUtil.throwIfDebug(ex);
         }
@@ -614,7 +615,7 @@ public abstract class EasyCashHomeBaseFragment extends EasyCashBaseFragment impl
         try {
             JSONObject params = sensorTrackEvent.getTrackEventObj();
             params.put("is_show_loanmarket",homeBody.userInfo.showLoanMarketInfo);
-            logSensorEvent(sensorTrackEvent.a(),params);
+            logSensorEvent(sensorTrackEvent.getEventName(),params);
         } catch (Exception ex) {
             DevUtil.throwIfDebug(ex);
         }
@@ -625,7 +626,7 @@ public abstract class EasyCashHomeBaseFragment extends EasyCashBaseFragment impl
         try {
             JSONObject params = sensorTrackEvent.getTrackEventObj();
             params.put("button_name",buttonName);
-            logSensorEvent(sensorTrackEvent.a(),params);
+            logSensorEvent(sensorTrackEvent.getEventName(),params);
         } catch (Exception ex) {
             DevUtil.throwIfDebug(ex);
         }
@@ -649,7 +650,7 @@ public abstract class EasyCashHomeBaseFragment extends EasyCashBaseFragment impl
         DialogTask dialogTask = new DialogTask("payout_success_award_dialog");
         dialog.setOnDismissListener(dialog1 -> dialogManager.removeDialogTask(dialogTask));
         dialog.setOnButtonClickListener(this::trackUmengEvent);
-        Runnable dialogShowRunnable = dialog::show;
+        DialogHandler dialogShowRunnable = dialog::show;
         // The dialog is queued with the dialog manager rather than shown directly. The dismiss
         // listener removes the task so the manager's queue can move on.
         dialogManager.addDialogTask(dialogTask, dialogShowRunnable);

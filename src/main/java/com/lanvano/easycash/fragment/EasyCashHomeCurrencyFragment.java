@@ -406,7 +406,7 @@ public class EasyCashHomeCurrencyFragment extends EasyCashHomeBaseFragment {
     }
 
     private void showRejectedH5Dialog(Map<String, Object> data) {
-        RejectedH5DlgUtils.showDialog(activity, data);
+        RejectedH5DlgUtils.showRejectPromptWithMap(activity, data);
     }
 
     /**
@@ -789,9 +789,9 @@ public class EasyCashHomeCurrencyFragment extends EasyCashHomeBaseFragment {
         // second one.
         if (homeBody.isShowBannerDownV2()) {
             hbvBanner.setVisibility(View.GONE);
-            showBanner(hbvBanner2);
+            updateBannerVisibility(hbvBanner2);
         } else {
-            showBanner(hbvBanner);
+            updateBannerVisibility(hbvBanner);
             hbvBanner2.setVisibility(View.GONE);
         }
     }

@@ -331,7 +331,7 @@ public class EasyCashHomeCurrencyV3Fragment extends EasyCashHomeBaseFragment {
     }
 
     public void loadHomePage(boolean isAutoJump, String triggerSource) {
-        showLoadingDialog();
+        showLoading();
         // The request always sends the INIT trigger source; the triggerSource argument only goes
         // into the tracking parameters.
         apiHelper.getApi().subHomePage(ResourceLimitTriggerSource.INIT.name())
@@ -341,7 +341,7 @@ public class EasyCashHomeCurrencyV3Fragment extends EasyCashHomeBaseFragment {
                     protected void onError(Throwable e, HomeResponse response) {
                         super.onError(e, response);
                         if (isAutoJump) {
-                            LoanTrack.trackAutoJumpResult(response.status.formatErrorMessageString(),
+                            LoanTrack.trackAutoJumpLoanPage(response.status.formatErrorMessageString(),
                                     EasyCashHomeCurrencyV3Fragment.this.activity, EasyCashHomeCurrencyV3Fragment.this);
                         }
                     }
@@ -349,13 +349,13 @@ public class EasyCashHomeCurrencyV3Fragment extends EasyCashHomeBaseFragment {
                     @Override
                     public void onSuccess(HomeResponse response) {
                         // Runs on every successful response, before the display status is read.
-                        HomeCore.getInstance().syncHomeBody(response.body, EasyCashHomeCurrencyV3Fragment.this.homeBody);
+                        HomeCore.getInstance().reportDisplayStatusMismatch(response.body, EasyCashHomeCurrencyV3Fragment.this.homeBody);
                         UserDisplayStatus status = UserDisplayStatus.fromName(response.body.userInfo.displayStatus);
                         if (status == UserDisplayStatus.ENABLE_CREATE_ORDER) {
                             ECLoanInputActivity.startECLoanInputActivity(EasyCashHomeCurrencyV3Fragment.this.activity, response.body);
                             if (isAutoJump) {
                                 reportAutoJump("order");
-                                LoanTrack.trackAutoJumpResult("success", EasyCashHomeCurrencyV3Fragment.this.activity,
+                                LoanTrack.trackAutoJumpLoanPage("success", EasyCashHomeCurrencyV3Fragment.this.activity,
                                         EasyCashHomeCurrencyV3Fragment.this);
                                 HashMap<String, String> params = new HashMap<>();
                                 params.put("triggerSource", triggerSource);
@@ -366,7 +366,7 @@ public class EasyCashHomeCurrencyV3Fragment extends EasyCashHomeBaseFragment {
                             }
                             // 页面停止后再关闭加载框
                             EasyCashHomeCurrencyV3Fragment.this.runOnEvent(LifecycleEvent.STOPPED,
-                                    () -> EasyCashHomeCurrencyV3Fragment.this.dismissLoadingDialog());
+                                    () -> EasyCashHomeCurrencyV3Fragment.this.hideLoading());
                             // Returning here keeps the immediate dismissal and the non-order
                             // result tracking below from running once the loan input page has been
                             // started.
@@ -374,8 +374,8 @@ public class EasyCashHomeCurrencyV3Fragment extends EasyCashHomeBaseFragment {
                         }
                         // Reached for every display status except ENABLE_CREATE_ORDER. No page is
                         // opened, so the dialog closes at once.
-                        EasyCashHomeCurrencyV3Fragment.this.dismissLoadingDialog();
-                        LoanTrack.trackAutoJumpResult("userDisplayStatus != UserDisplayStatus.ENABLE_CREATE_ORDER",
+                        EasyCashHomeCurrencyV3Fragment.this.hideLoading();
+                        LoanTrack.trackAutoJumpLoanPage("userDisplayStatus != UserDisplayStatus.ENABLE_CREATE_ORDER",
                                 EasyCashHomeCurrencyV3Fragment.this.activity, EasyCashHomeCurrencyV3Fragment.this);
                     }
                 });
@@ -424,9 +424,9 @@ public class EasyCashHomeCurrencyV3Fragment extends EasyCashHomeBaseFragment {
         // the other is hidden.
         if (shouldUseBanner2) {
             hbvBanner.setVisibility(View.GONE);
-            refreshBannerView(hbvBanner2);
+            updateBannerVisibility(hbvBanner2);
         } else {
-            refreshBannerView(hbvBanner);
+            updateBannerVisibility(hbvBanner);
             hbvBanner2.setVisibility(View.GONE);
         }
     }
@@ -451,8 +451,8 @@ public class EasyCashHomeCurrencyV3Fragment extends EasyCashHomeBaseFragment {
             htvHomeTkb.setValue(homeMainCardElement.elementParam.tkb90);
             htvHomeTkb.setVisibility(View.VISIBLE);
 
-        } else if (userSession.getUserInfo().cashLoanTkbConfig != null) {
-            htvHomeTkb.bindData(userSession.getUserInfo().cashLoanTkbConfig);
+        } else if (userSession.getEcConfig().cashLoanTkbConfig != null) {
+            htvHomeTkb.bindData(userSession.getEcConfig().cashLoanTkbConfig);
             htvHomeTkb.setVisibility(View.VISIBLE);
         } else {
             htvHomeTkb.setVisibility(View.GONE);

@@ -300,14 +300,14 @@ public class EasyCashHomeFragment extends EasyCashBaseFragment {
         ((EasyCashMainActivity) activity).getBillingOrderCountTipRequestForLoggedIn();
         // Dialog tasks queued above, such as the notification request, are only shown once
         // startShowing is called.
-        activity.getDialogManager().startShowing();
+        activity.getDialogManager().showNextDialog();
         ((EasyCashMainActivity) activity).refreshToolBarViewForHome();
         ((EasyCashMainActivity) activity).fetchPermissionSwitchConfig();
         // The auth flow starts after the home content is rendered. The flag on HomeCore records
         // that the automatic jump already happened.
         if (homeBody.isAutoJumpAuthPage(activity)) {
             startAuthFlow();
-            HomeCore.getInstance().setAutoJumpedAuthPage(true);
+            HomeCore.getInstance().setLoggedIn(true);
         }
     }
 
@@ -316,7 +316,7 @@ public class EasyCashHomeFragment extends EasyCashBaseFragment {
      * if the fragment is resumed; otherwise it waits for the RESUMED event.
      */
     private void checkNotificationPermission() {
-        if (!HomeCore.getInstance().needRequestNotificationPermission()) {
+        if (!HomeCore.getInstance().shouldShowNotificationPopupTypeD()) {
             return;
         }
         if (activity == null || activity.isFinishing()) {

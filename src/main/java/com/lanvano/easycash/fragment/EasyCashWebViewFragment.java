@@ -178,7 +178,7 @@ public class EasyCashWebViewFragment extends BaseWebViewFragment {
 
     protected void syncCookies() {
         CookieManagerHelper cookieManagerHelper = new CookieManagerHelper();
-        cookieManagerHelper.setCookies(activity, actionUrl);
+        cookieManagerHelper.syncActivityCookies(activity, actionUrl);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -254,7 +254,7 @@ public class EasyCashWebViewFragment extends BaseWebViewFragment {
         // hosts just hide loading.
         boolean filterErrorUrl = true;
         try {
-            URL serverApi = ECServerApiConfig.getInstance().getApiBaseUrl();
+            URL serverApi = ECServerApiConfig.getInstance().getApiServer();
             URL errorUrlObj = new URL(url);
             filterErrorUrl = serverApi.getHost().equalsIgnoreCase(errorUrlObj.getHost());
         } catch (MalformedURLException e) {

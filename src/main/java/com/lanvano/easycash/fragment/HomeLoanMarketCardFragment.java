@@ -201,7 +201,7 @@ public class HomeLoanMarketCardFragment extends BaseWebViewFragment {
         // other hosts just hide loading.
         boolean filterErrorUrl = true;
         try {
-            URL serverApi = ECServerApiConfig.getInstance().getApiBaseUrl();
+            URL serverApi = ECServerApiConfig.getInstance().getApiServer();
             URL errorUrlObj = new URL(url);
             filterErrorUrl = serverApi.getHost().equalsIgnoreCase(errorUrlObj.getHost());
         } catch (MalformedURLException e) {
@@ -217,7 +217,7 @@ public class HomeLoanMarketCardFragment extends BaseWebViewFragment {
 
     protected void syncCookies() {
         CookieManagerHelper cookieManagerHelper = new CookieManagerHelper();
-        cookieManagerHelper.setCookies(activity, actionUrl);
+        cookieManagerHelper.syncActivityCookies(activity, actionUrl);
     }
 
 

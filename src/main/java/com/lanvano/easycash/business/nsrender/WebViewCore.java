@@ -119,7 +119,7 @@ public class WebViewCore {
             return null;
         }
 
-        OkHttpClient client = EasyCashApplication.getInstance().getOkHttpClientFactory().createClient(true);
+        OkHttpClient client = EasyCashApplication.getInstance().getOkHttpClientFactory().getClient(true);
         Headers.Builder headerBuilder = new Headers.Builder();
         for (Map.Entry<String, String> headerEntry : headers.entrySet()) {
             String headerValue = headerEntry.getValue();

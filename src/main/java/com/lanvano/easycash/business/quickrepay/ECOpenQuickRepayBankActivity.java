@@ -505,7 +505,7 @@ public class ECOpenQuickRepayBankActivity extends EasyCashCommonActivity {
     }
 
     private void initToolbar() {
-        ivToolbarRightIcon.setVisibility(userSession.getUserInfo().showCustomerService ? View.VISIBLE : View.GONE);
+        ivToolbarRightIcon.setVisibility(userSession.getEcConfig().showCustomerService ? View.VISIBLE : View.GONE);
 
         ivToolbarRightIcon.setOnClickListener(v -> {
             // Rapid repeat taps are still tracked but do not open customer service.

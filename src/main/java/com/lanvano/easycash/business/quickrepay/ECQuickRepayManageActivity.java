@@ -308,7 +308,7 @@ public class ECQuickRepayManageActivity extends EasyCashCommonActivity {
 
     private void initToolbar() {
         // The customer-service icon follows the user's showCustomerService flag.
-        ivToolbarRightIcon.setVisibility(userSession.getUserInfo().showCustomerService ? View.VISIBLE : View.GONE);
+        ivToolbarRightIcon.setVisibility(userSession.getEcConfig().showCustomerService ? View.VISIBLE : View.GONE);
         ivToolbarRightIcon.setOnClickListener(v -> {
             if (BaseUtils.isRapidClick500()) {
                 AutoTrackHelper.trackViewOnClick(v);

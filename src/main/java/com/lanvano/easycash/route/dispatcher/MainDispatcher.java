@@ -17,7 +17,7 @@ public class MainDispatcher implements RouteDispatcher {
         // Parameters are copied as string extras, so the main screen is started again even when it
         // is the caller.
         if (!CollectionUtils.isEmpty(query)) {
-            Intent intent = EasyCashMainActivity.IntentBuilder.with(activity).build3();
+            Intent intent = EasyCashMainActivity.IntentBuilder.with(activity).build();
             for (Map.Entry<String, String> param : query.entrySet()) {
                 intent.putExtra(param.getKey(), param.getValue());
             }
@@ -34,7 +34,7 @@ public class MainDispatcher implements RouteDispatcher {
             return;
         }
 
-        activity.startActivity(EasyCashMainActivity.IntentBuilder.with(activity).build3());
+        activity.startActivity(EasyCashMainActivity.IntentBuilder.with(activity).build());
         activity.finish();
     }
 }

@@ -90,7 +90,7 @@ public class HomeBannerView extends FrameLayout {
             Imager.getInstance().loadIntoView(activity, banner.imageUrl, fakeBannerImage);
             // A single banner gets one exposure report at bind time. Carousel items are reported
             // through the visibility listener instead.
-            ResourceTracCenter.getInstance().resourceExpose(trackLocation, ResourceMarketTransform.transform(banner), activity);
+            ResourceTracCenter.getInstance().resourceExpose(trackLocation, ResourceMarketTransform.fromBanner(banner), activity);
             fakeBannerImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @NonDataTrack
@@ -102,7 +102,7 @@ public class HomeBannerView extends FrameLayout {
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         return;
                     }
-                    ResourceTracCenter.getInstance().resourceClick(trackLocation, ResourceMarketTransform.transform(banner), activity, ResourceType.ResourceBtnType.Confirm);
+                    ResourceTracCenter.getInstance().resourceClick(trackLocation, ResourceMarketTransform.fromBanner(banner), activity, ResourceType.ResourceBtnType.Confirm);
                     onBannerClick(activity, fragment, banner);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
@@ -138,7 +138,7 @@ public class HomeBannerView extends FrameLayout {
             AutoTrackHelper.trackRecyclerViewItemOnClick(itemView, position, data);
             return;
         }
-        ResourceTracCenter.getInstance().resourceClick(trackLocation, ResourceMarketTransform.transform(data), activity, ResourceType.ResourceBtnType.Confirm);
+        ResourceTracCenter.getInstance().resourceClick(trackLocation, ResourceMarketTransform.fromBanner(data), activity, ResourceType.ResourceBtnType.Confirm);
         onBannerClick(activity, fragment, data);
         AutoTrackHelper.trackRecyclerViewItemOnClick(itemView, position, data);
     }
@@ -146,7 +146,7 @@ public class HomeBannerView extends FrameLayout {
     private void onBannerItemExposed(Fragment fragment, String trackLocation, EasyCashCommonActivity activity, int position, BannersBean data) {
         // Carousel exposures are reported only while the fragment is resumed.
         if (fragment.isResumed()) {
-            ResourceTracCenter.getInstance().resourceExpose(trackLocation, ResourceMarketTransform.transform(data), activity);
+            ResourceTracCenter.getInstance().resourceExpose(trackLocation, ResourceMarketTransform.fromBanner(data), activity);
             trackBannerEvent(activity, fragment, EasycashUmengEvent.homeBannerExpose, data);
             trackSensorEvent(activity, fragment, SensorTrackEvent.EC_HOME_BANNER_EXPOSURE, data.id);
         }
@@ -156,7 +156,7 @@ public class HomeBannerView extends FrameLayout {
         // With null data or an empty redirectUrl, nothing is routed and no click event is sent,
         // although the caller has already reported a resource click.
         if (data != null && !TextUtils.isEmpty(data.redirectUrl)) {
-            RouteCenter.route(activity, data.redirectUrl);
+            RouteCenter.openUrl(activity, data.redirectUrl);
             trackBannerEvent(activity, fragment, EasycashUmengEvent.HOME_BANNER_CLICK, data);
             trackSensorEvent(activity, fragment, SensorTrackEvent.EC_HOME_BANNER_CLICK, data.id);
         }

@@ -97,7 +97,7 @@ public class HomeStatusCard extends CardView {
             creditButton.setText(mainCardInfo.buttonContent);
             creditButton.setOnClickListener(view -> {
                 if (!BaseUtils.isRapidClick500()) {
-                    fragment.trackMainButtonClick(mainCardInfo.buttonContent);
+                    fragment.trackLoanMarketFirstClick(mainCardInfo.buttonContent);
                     if (listener != null) {
                         listener.onCreditButtonClick(mainCardInfo.buttonContent);
                     }
@@ -123,16 +123,16 @@ public class HomeStatusCard extends CardView {
                     if (!BaseUtils.isRapidClick500()) {
                             // This tracking runs for every accepted click, before the redirect
                             // check.
-                            fragment.trackLoanMarketButtonClick(loanMarketInfoResponse.content);
+                            fragment.trackLoanMarketSecondClick(loanMarketInfoResponse.content);
                         //首页的ux点击事件
                         if (TextUtils.isEmpty(loanMarketInfoResponse.redirectUrl)){
                             if ( fragment instanceof EasyCashHomeCurrencyFragment) {
-                                ((EasyCashHomeCurrencyFragment)fragment).reportLoanMarketJumpResult(false, "redirectUrl is empty", gotoLoanMarketText.getText().toString());
+                                ((EasyCashHomeCurrencyFragment)fragment).reportHomeButtonError(false, "redirectUrl is empty", gotoLoanMarketText.getText().toString());
                             }
                         } else {
                             // The target URL is built from both redirectUrl and loanMarketRule.
                             // The same rule is then reported as the loan-market user.
-                            RouteCenter.openUrl(activity, LoanMarketsUtils.buildRedirectUrl(loanMarketInfoResponse.redirectUrl , loanMarketInfoResponse.loanMarketRule) );
+                            RouteCenter.openUrl(activity, LoanMarketsUtils.appendLoanMarketRule(loanMarketInfoResponse.redirectUrl , loanMarketInfoResponse.loanMarketRule) );
                             reportLoanMarketClick(activity, fragment,"home_second_button", loanMarketInfoResponse.loanMarketRule);
                         }
                     }

@@ -164,13 +164,13 @@ public class HomeAvailableAmountCard extends CardView {
         if (!BaseUtils.isRapidClick500()) {
             fragment.trackLoanMarketSecondClick(goToLoanMarketText.getText().toString());
             if (userInfo.loanMarketInfoResponse != null && !TextUtils.isEmpty(userInfo.loanMarketInfoResponse.redirectUrl)) {
-                RouteCenter.navigate(activity, userInfo.loanMarketInfoResponse.redirectUrl);
+                RouteCenter.openUrl(activity, userInfo.loanMarketInfoResponse.redirectUrl);
             }
         }
     }
 
     private void showRejectedDialog(Map<String, Object> loanTipsPopUp) {
-        RejectedH5DlgUtils.showDialog(activity, loanTipsPopUp);
+        RejectedH5DlgUtils.showRejectPromptWithMap(activity, loanTipsPopUp);
     }
 
     /**
@@ -262,7 +262,7 @@ public class HomeAvailableAmountCard extends CardView {
             fragment.trackLoginClick(entrySource);
             switch (UserDisplayStatus.fromName(userInfo.displayStatus)) {
                 case NOT_LOGIN: //未注册/未登录
-                    LoginAndRegisterWrapper.startLogin(activity);
+                    LoginAndRegisterWrapper.startLoginOrRegister(activity);
                     break;
                 case NOT_APPLIED://未申请
                     startAuth();
@@ -279,7 +279,7 @@ public class HomeAvailableAmountCard extends CardView {
                         showRejectedDialog(userInfo.loanTipsPopUp);
                     } else {
                         if (!TextUtils.isEmpty(userInfo.buttonJumpUrl)) {
-                            RouteCenter.navigate(activity, userInfo.buttonJumpUrl);
+                            RouteCenter.openUrl(activity, userInfo.buttonJumpUrl);
                         }
                     }
                     fragment.trackLoanMarketFirstClick(applyNowButton.getText().toString());
@@ -292,7 +292,7 @@ public class HomeAvailableAmountCard extends CardView {
                     // A configured URL takes precedence over the in-app reapply request. The
                     // tracked event then sends "" as url.
                     if (!TextUtils.isEmpty(userInfo.buttonJumpUrl)) {
-                        RouteCenter.navigate(activity, userInfo.buttonJumpUrl);
+                        RouteCenter.openUrl(activity, userInfo.buttonJumpUrl);
                     } else {
                         startAppListReapply(true);
                     }

@@ -407,7 +407,7 @@ public class HomeNewRevolvingCreditCard extends CardView {
     }
 
     private void showRejectedH5Dialog(Map<String, Object> loanTipsPopUp) {
-        RejectedH5DlgUtils.showDialog(activity, loanTipsPopUp);
+        RejectedH5DlgUtils.showRejectPromptWithMap(activity, loanTipsPopUp);
     }
 
     private void onReviewJump(String title) {
