@@ -912,7 +912,7 @@ public abstract class ECLoginAndRegisterBaseActivity extends EasyCashCommonActiv
             }
 
             @Override
-            public void onSuccess(MediaRegisterAwardResponse response) {
+            public void onSuccess3(MediaRegisterAwardResponse response) {
                 if(response != null){
                     EventBus.getDefault().post(new GiftAwardGetSuccess(response.body.convertToFreshmanGiftBean(),AwardStepType.REGISTRATION_SUCCESS));
                     SharedPreferenceUtils.saveString(ECLoginAndRegisterBaseActivity.this,"display_media_register_success_dialog" , userSession.getUserInfo().mobileNumber);

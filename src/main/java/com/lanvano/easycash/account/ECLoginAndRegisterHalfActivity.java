@@ -285,7 +285,7 @@ public class ECLoginAndRegisterHalfActivity extends ECLoginAndRegisterBaseActivi
             // "1" or "0" records the checkbox state after the change.
             params.put("tick_info", isChecked ? "1" : "0");
             params.put("is_profit", "0");
-            params.put("page_type", LoginAndRegisterExpConfig.getPageType());
+            params.put("page_type", LoginAndRegisterExpConfig.getVersion());
             logSensorEventWithParams(SensorTrackEvent.EC_CHECK_THE_AGREEMENT_CLICK, params);
             AutoTrackHelper.trackCompoundButtonCheckedChanged(buttonView, isChecked);
             SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
@@ -362,7 +362,7 @@ public class ECLoginAndRegisterHalfActivity extends ECLoginAndRegisterBaseActivi
     protected void onResume() {
         super.onResume();
         HashMap<String, String> params = new HashMap<>();
-        params.put("page_type", LoginAndRegisterExpConfig.getPageType());
+        params.put("page_type", LoginAndRegisterExpConfig.getVersion());
         params.put("is_profit", "0");
         logSensorEventWithParams(SensorTrackEvent.EC_INPUT_PHONE_NUMBER_SHOW, params);
     }

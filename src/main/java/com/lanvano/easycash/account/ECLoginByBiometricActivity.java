@@ -198,7 +198,7 @@ public class ECLoginByBiometricActivity extends EasyCashCommonActivity {
         EcBiometricManager.showBiometricDialogForDecryption(ECLoginByBiometricActivity.this, ciphertextWrapper, new EcBiometricManager.BiometricListener() {
             // On failure the user stays on this screen and can retry with the button.
             @Override
-            public void onFailure(int failureType) {
+            public void onError(int failureType) {
                 // no-op
             }
 
@@ -385,7 +385,7 @@ public class ECLoginByBiometricActivity extends EasyCashCommonActivity {
         GiftAwardOperationUtil.sendGetGiftAwardRequest(AwardStepType.RETURN_APP.name(), this,
                 false, new GiftAwardOperationUtil.GiftAwardCallback() {
                     @Override
-                    public void onSuccess(MediaRegisterAwardResponse awardResponse) {
+                    public void onSuccess3(MediaRegisterAwardResponse awardResponse) {
                         handleAwardResponse(ECLoginByBiometricActivity.this, awardResponse);
                     }
 

@@ -181,12 +181,12 @@ public abstract class ECLoginByOTPBaseActivity extends EasyCashCommonActivity {
 
         // The SharedPreferences reads fall back to "" when nothing has been stored, so these keys
         // are always sent.
-        params.put("isFirstOpenLoginPage", String.valueOf(LoginAndRegisterUtils.a()));
+        params.put("isFirstOpenLoginPage", String.valueOf(LoginAndRegisterUtils.isFirstPageOpen()));
         params.put("appsflyerId", AppsFlyerLib.getInstance().getAppsFlyerUID(this));
         params.put("appsFlyerInfo", SharedPreferenceUtils.getString2(this, "appsflyer_install_data", ""));
         params.put("appInstanceId", SharedPreferenceUtils.getString2(this, "firebase_app_instance_id", ""));
-        params.put("adjustInfo", AdjustInfoUtils.b());
-        params.put("adjustId", AdjustInfoUtils.a());
+        params.put("adjustInfo", AdjustInfoUtils.getAdjustInfo());
+        params.put("adjustId", AdjustInfoUtils.getAdjustId());
 
         businessTransaction("LoginOrRegister").setTag("loginWay", "otp");
 
@@ -324,15 +324,15 @@ public abstract class ECLoginByOTPBaseActivity extends EasyCashCommonActivity {
         // user returns to whatever lies underneath.
         if (finishJumpToMain) {
             startActivity(EasyCashMainActivity.IntentBuilder.with(this)
-                    .b(redirectUrl)
-                    .a());
+                    .setRedirectUrl(redirectUrl)
+                    .build());
         }
     }
 
     private void openAuthPage() {
         AuthUtils
-                .w(this, apiHelper, userSession)
-                .P(ECLoginByOTPBaseActivity.this, new AuthUtils.IAuthCallBack() {
+                .getInstance(this, apiHelper, userSession)
+                .startAuthOrder(ECLoginByOTPBaseActivity.this, new AuthUtils.IAuthCallBack() {
                     @Override
                     public void onStart() {
                         // Loading stays visible until the callback below dismisses it.
@@ -340,7 +340,7 @@ public abstract class ECLoginByOTPBaseActivity extends EasyCashCommonActivity {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         ECLoginByOTPBaseActivity.this.dismissLoadingDialog();
                         // Closes this screen first, then tells the rest of the flow to close.
                         ECLoginByOTPBaseActivity.this.finish();
@@ -366,11 +366,11 @@ public abstract class ECLoginByOTPBaseActivity extends EasyCashCommonActivity {
     public void gotoSecureCheck() {
         String mobileNum = secureCheckMobileNum();
         int code = EasyCashResponseCode.SECURE_CHECK_AFTER_LOGIN_OR_REGISTER.code;
-        SecureUtil.c(ECLoginByOTPBaseActivity.this, mobileNum, code, body -> {
+        SecureUtil.fetchSecureSteps(ECLoginByOTPBaseActivity.this, mobileNum, code, body -> {
             // With a null body nothing happens: the flow is not finished and this screen stays
             // open.
             if (body != null) {
-                SecureUtil.d(ECLoginByOTPBaseActivity.this, mobileNum, code, body.aspects);
+                SecureUtil.routeSecureCheck(ECLoginByOTPBaseActivity.this, mobileNum, code, body.aspects);
                 EventBus.getDefault().post(new EventLoginOrRegisterFlowFinish());
             }
         });
@@ -424,41 +424,41 @@ public abstract class ECLoginByOTPBaseActivity extends EasyCashCommonActivity {
         }
         verifications.addAll(verificationConfig.verificationList);
         OtherVerificationDialog dialog = new OtherVerificationDialog(
-                this, verifications, EcFormatUtil.o(phoneNumber));
-        // The callback passed to l requests a WhatsApp OTP. The one passed to j requests SMS. The
-        // one passed to k opens the call confirmation first.
-        dialog.l(() -> {
-            otpGetter.v(phoneNumber, VerificationType.WHATSAPP);
+                this, verifications, EcFormatUtil.formatPhoneNumber(phoneNumber));
+        // The WhatsApp and SMS listeners request an OTP on that channel; the IVR one opens the call
+        // confirmation first.
+        dialog.setOnWhatsappClickListener(() -> {
+            otpGetter.requestOtp(phoneNumber, VerificationType.WHATSAPP);
             logSensorEvent(SensorTrackEvent.EC_RECEIVE_OTP_DIALOG_CLICK);
         });
-        dialog.k(() -> {
+        dialog.setOnIvrClickListener(() -> {
             displayCallDlg();
             logSensorEvent(SensorTrackEvent.EC_RECEIVE_OTP_DIALOG_CLICK);
         });
-        dialog.j(() -> {
-            otpGetter.v(phoneNumber, VerificationType.SMS);
+        dialog.setOnSmsClickListener(() -> {
+            otpGetter.requestOtp(phoneNumber, VerificationType.SMS);
             logSensorEvent(SensorTrackEvent.EC_RECEIVE_OTP_DIALOG_CLICK);
         });
-        dialog.i(() -> logSensorEvent(SensorTrackEvent.EC_RECEIVE_OTP_DIALOG_CANCEL_CLICK));
+        dialog.setOnCloseClickListener(() -> logSensorEvent(SensorTrackEvent.EC_RECEIVE_OTP_DIALOG_CANCEL_CLICK));
         dialog.setOnShowListener(dialogInterface -> logSensorEvent(
                 SensorTrackEvent.EC_RECEIVE_OTP_DIALOG_SHOW));
         dialog.show();
     }
 
     private void displayCallDlg() {
-        String pnt = EcFormatUtil.t(phoneNumber);
+        String pnt = EcFormatUtil.formatPhoneNumberForIvr(phoneNumber);
         EasycashDoubleContentSingleButtonDialog
-                .e((Activity) context)
-                .l("dialog_ivr_verification_login_by_otp")
-                .k(getString(R.string.easycash_ivr_verification_dlg_title))
-                .h(MessageFormat.format(getString(R.string.easycash_ivr_verification_dlg_content), pnt))
-                .j(getString(R.string.easycash_ivr_verification_dlg_sub_content))
+                .create((Activity) context)
+                .setTrackContent("dialog_ivr_verification_login_by_otp")
+                .setTitleText(getString(R.string.easycash_ivr_verification_dlg_title))
+                .setContent2(MessageFormat.format(getString(R.string.easycash_ivr_verification_dlg_content), pnt))
+                .setSubContent(getString(R.string.easycash_ivr_verification_dlg_sub_content))
                 .setButtonText(R.string.easycash_ivr_dlg_call)
-                .i((easycashDoubleContentSingleButtonDialog, which) -> {
+                .setOnButtonClickListener((easycashDoubleContentSingleButtonDialog, which) -> {
                     // Dismisses before requesting, so the IVR request is made after the dialog is
                     // gone.
                     easycashDoubleContentSingleButtonDialog.dismiss();
-                    otpGetter.v(phoneNumber, VerificationType.IVR);
+                    otpGetter.requestOtp(phoneNumber, VerificationType.IVR);
                 })
                 .show();
     }
@@ -473,13 +473,13 @@ public abstract class ECLoginByOTPBaseActivity extends EasyCashCommonActivity {
      * SMS. Any other type leaves the title empty.
      */
     public void refreshPhoneNumberTitle(VerificationType verificationType) {
-        String notifiedPhoneNum = EcFormatUtil.o(phoneNumber);
+        String notifiedPhoneNum = EcFormatUtil.formatPhoneNumber(phoneNumber);
         Set<String> keySet = new HashSet<>();
         String tittleString = "";
         switch (verificationType) {
             case WHATSAPP:
             case SMS:
-                String notifiedPhoneType = verificationType.c();
+                String notifiedPhoneType = verificationType.getDescribe();
                 tittleString = MessageFormat.format(getString(R.string.ec_otp_phone_number_title_v2), notifiedPhoneNum, notifiedPhoneType);
                 keySet.add(notifiedPhoneType);
                 break;
@@ -490,12 +490,12 @@ public abstract class ECLoginByOTPBaseActivity extends EasyCashCommonActivity {
                 break;
         }
         keySet.add(notifiedPhoneNum);
-        tvPhoneNumberTitle.setText(TextViewUtil.b(tittleString, keySet, getResources().getColor(R.color.c_base_dark_black), 1));
+        tvPhoneNumberTitle.setText(TextViewUtil.highlightSet(tittleString, keySet, getResources().getColor(R.color.c_base_dark_black), 1));
     }
 
     private void requestUserNecessaryConfig() {
         GeneralConfigManager generalConfigManager = new GeneralConfigManager(this);
-        generalConfigManager.v(generalConfigManager.p(), false, null);
+        generalConfigManager.fetchConfigsWithOptions(generalConfigManager.getDefaultConfigKeys(), false, null);
     }
 
     private void sendRequestsForLogin() {
@@ -510,11 +510,11 @@ public abstract class ECLoginByOTPBaseActivity extends EasyCashCommonActivity {
         // 领取奖励
         GiftAwardOperationUtil.sendGetGiftAwardRequest(AwardStepType.RETURN_APP.name(), this, false, new GiftAwardOperationUtil.GiftAwardCallback() {
             @Override
-            public void a() {
+            public void onFailure() {
             }
 
             @Override
-            public void b(MediaRegisterAwardResponse giftAwardResponse) {
+            public void onSuccess3(MediaRegisterAwardResponse giftAwardResponse) {
                 processAwardResponse(ECLoginByOTPBaseActivity.this, giftAwardResponse);
             }
         });

@@ -178,7 +178,7 @@ public class ECLoginByOTPV2Activity extends ECLoginByOTPBaseActivity {
                 () -> phoneNumber,
                 new OtpGetter.Callback() {
                     @Override
-                    public void onGetOtpSuccess(VerificationType verificationType) {
+                    public void onVerificationSent(VerificationType verificationType) {
                         dealGetOtpSuccess(verificationType);
                         // Records the channel that actually delivered the code, which may differ
                         // from the configured notifyType.
@@ -187,13 +187,13 @@ public class ECLoginByOTPV2Activity extends ECLoginByOTPBaseActivity {
                     }
 
                     @Override
-                    public void showVerificationDialog(VerificationType verificationType) {
+                    public void onVerificationRetry(VerificationType verificationType) {
                         tryDisplayVerificationDialog(verificationType);
                     }
                 },
                 new OtpGetter.EventTrack() {
                     @Override
-                    public void trackGetOtpTap() {
+                    public void onResendClicked() {
                         ThirdPartEventUtils.logClickEvent(context, EasycashUmengEvent.loginSubmitPicCodeClick);
                     }
 

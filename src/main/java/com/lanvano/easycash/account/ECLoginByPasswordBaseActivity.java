@@ -422,7 +422,7 @@ abstract class ECLoginByPasswordBaseActivity extends EasyCashCommonActivity {
         // When finishJumpToMain is false, only the flow-finish event is raised and no page is
         // started from here.
         if (finishJumpToMain) {
-            startActivity(EasyCashMainActivity.IntentBuilder.with(this).redirectUrl(redirectUrl).build());
+            startActivity(EasyCashMainActivity.IntentBuilder.with(this).setRedirectUrl(redirectUrl).build());
         }
     }
 

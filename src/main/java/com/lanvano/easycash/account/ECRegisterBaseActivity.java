@@ -203,7 +203,7 @@ public abstract class ECRegisterBaseActivity extends EasyCashCommonActivity {
                 break;
         }
         highLightSet.add(number);
-        SpannableString spannableString = TextViewUtil.highlightSet(phoneNumberTitle, highLightSet,
+        CharSequence spannableString = TextViewUtil.highlightSet(phoneNumberTitle, highLightSet,
                 getResources().getColor(R.color.c_base_dark_black), Typeface.BOLD);
         tvPhoneNumberTitle.setText(spannableString);
     }
@@ -520,7 +520,7 @@ public abstract class ECRegisterBaseActivity extends EasyCashCommonActivity {
             rlAwardContent.setVisibility(View.GONE);
             return;
         }
-        SpannableString spannableString = TextViewUtil.highlightStrings(body.pageShowDes, body.pageSpecialDes,
+        CharSequence spannableString = TextViewUtil.highlightStrings(body.pageShowDes, body.pageSpecialDes,
                 getResources().getColor(R.color.c_base_green), Typeface.BOLD);
         tvAwardContent.setText(spannableString);
         Imager.getInstance().loadIntoView(this,

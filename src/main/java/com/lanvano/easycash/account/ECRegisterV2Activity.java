@@ -97,7 +97,7 @@ public class ECRegisterV2Activity extends ECRegisterBaseActivity {
     }
 
     private void logSubmitCaptchaClickSensorAndSentry() {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         // Sent as "true" or "false".
         params.put("Input_type", "" + isAuto);
         ThirdPartEventUtils.sendMonitorEventWithParams("account_register_submit_captcha_click", params);

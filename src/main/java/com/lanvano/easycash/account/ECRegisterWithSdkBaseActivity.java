@@ -210,7 +210,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
      */
     private void hideCaptchaDialog() {
         if (null != captchaDialog && captchaDialog.isShowing()) {
-            captchaDialog.clearInput();
+            captchaDialog.clearCode();
             captchaDialog.dismiss();
         }
     }
@@ -831,7 +831,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
 
     private void onCaptchaInvalid() {
         if (null != captchaDialog && captchaDialog.isShowing()) {
-            captchaDialog.refreshCaptcha();
+            captchaDialog.reloadCaptcha();
         }
     }
 

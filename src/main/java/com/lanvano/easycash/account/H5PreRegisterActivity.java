@@ -470,7 +470,7 @@ public class H5PreRegisterActivity extends H5ContainerActivity {
 
     private void refreshGenerateCaptchaView() {
         if (captchaDialog != null && captchaDialog.isShowing()) {
-            captchaDialog.refreshCaptcha();
+            captchaDialog.reloadCaptcha();
         }
     }
 
@@ -482,7 +482,7 @@ public class H5PreRegisterActivity extends H5ContainerActivity {
 
     private void checkGenerateCaptchaViewSuccess() {
         if (captchaDialog != null && captchaDialog.isShowing()) {
-            captchaDialog.onVerifySuccess();
+            captchaDialog.clearCode();
             captchaDialog.dismiss();
         }
     }
@@ -736,7 +736,7 @@ public class H5PreRegisterActivity extends H5ContainerActivity {
         GiftAwardOperationUtil.sendGetGiftAwardRequest(AwardStepType.REGISTRATION_SUCCESS.name(),
                 this, true, new GiftAwardOperationUtil.GiftAwardCallback() {
                     @Override
-                    public void onSuccess(MediaRegisterAwardResponse mediaRegisterAwardResponse) {
+                    public void onSuccess3(MediaRegisterAwardResponse mediaRegisterAwardResponse) {
                         if (mediaRegisterAwardResponse != null) {
                             EventBus.getDefault().post(new GiftAwardGetSuccess(mediaRegisterAwardResponse.body.convertToFreshmanGiftBean(),
                                     AwardStepType.REGISTRATION_SUCCESS));

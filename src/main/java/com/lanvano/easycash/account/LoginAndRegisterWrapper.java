@@ -54,14 +54,14 @@ public class LoginAndRegisterWrapper {
                         boolean needForwardNsrData = false;
                         // Page arguments are stored only when registerPageDefaultSelected is
                         // present. Otherwise the page starts without data.
-                        if (EasyCashApplication.getInstance().getUserSession().getCoreConfig().registerPageDefaultSelected != null) {
+                        if (EasyCashApplication.getInstance().getUserSession().getEcConfig().registerPageDefaultSelected != null) {
                             Map<String, String> map = new HashMap<>();
                             map.put("lastLoginMobile", SharedPreferenceUtils.getString2(activity, "userMobile", ""));
                             // Concatenating with "" stores the value in its string form.
-                            map.put("registerPageDisplayPromotionSwitch", EasyCashApplication.getInstance().getUserSession().getCoreConfig().registerPageDisplayPromotionSwitch + "");
-                            map.put("agreementNeedConfirmField", EasyCashApplication.getInstance().getUserSession().getCoreConfig().agreementNeedConfirm + "");
-                            map.put("registerPageDefaultSelected", GsonUtil.getGson().toJson(EasyCashApplication.getInstance().getUserSession().getCoreConfig().registerPageDefaultSelected));
-                            map.put("agreementReadMethod", EasyCashApplication.getInstance().getUserSession().getCoreConfig().agreementReadMethod);
+                            map.put("registerPageDisplayPromotionSwitch", EasyCashApplication.getInstance().getUserSession().getEcConfig().registerPageDisplayPromotionSwitch + "");
+                            map.put("agreementNeedConfirmField", EasyCashApplication.getInstance().getUserSession().getEcConfig().agreementNeedConfirm + "");
+                            map.put("registerPageDefaultSelected", GsonUtil.getGson().toJson(EasyCashApplication.getInstance().getUserSession().getEcConfig().registerPageDefaultSelected));
+                            map.put("agreementReadMethod", EasyCashApplication.getInstance().getUserSession().getEcConfig().agreementReadMethod);
                             // The arguments are keyed by webUrl, so they must be stored before the
                             // page for that URL starts below.
                             CustomJSEnvUtils.getInstance().putUrlAndArgs(config.webUrl, map);

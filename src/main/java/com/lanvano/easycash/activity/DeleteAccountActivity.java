@@ -504,7 +504,7 @@ public class DeleteAccountActivity extends EasyCashCommonActivity {
     }
 
     private void logDeleteAccountResult(String reason, Boolean isSuccess) {
-        Map<String, Object> properties = new HashMap<>();
+        HashMap<String, Object> properties = new HashMap<>();
         // A null reason is logged as an empty string.
         properties.put("reason", reason == null ? "" : reason);
         properties.put("is_success", isSuccess);

@@ -80,6 +80,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import retrofit2.Response;
+
 import java.math.BigDecimal;
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -440,7 +442,7 @@ public class EasyCashRepaymentActivity extends EasyCashCommonActivity implements
         if (couponId != -1) {
             body.put("couponId", couponId);
         }
-        Observable<RepaymentAccountResponse> observable = apiHelper.getApi().getRepaymentAccountByChannelV3(body);
+        Observable<Response<RepaymentAccountResponse>> observable = apiHelper.getApi().getRepaymentAccountByChannelV3(body);
         observable.subscribe(new IdnObserver<RepaymentAccountResponse>(this) {
             @Override
             public void onSuccess(RepaymentAccountResponse response) {
@@ -508,7 +510,7 @@ public class EasyCashRepaymentActivity extends EasyCashCommonActivity implements
         showLoadingDialog();
         // No selected instalments means a JBP-only repayment; otherwise the EC order type is
         // requested.
-        Observable<RepayListBankCardResponse> observable = apiHelper.getApi().getRepayBankCardList(CollectionUtils.isEmpty(selectedInstalmentIdList) ? OrderType.JBP.name() : OrderType.EC.name());
+        Observable<Response<RepayListBankCardResponse>> observable = apiHelper.getApi().getRepayBankCardList(CollectionUtils.isEmpty(selectedInstalmentIdList) ? OrderType.JBP.name() : OrderType.EC.name());
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new IdnObserver<RepayListBankCardResponse>(this) {

@@ -32,7 +32,6 @@ import com.google.android.gms.auth.api.credentials.HintRequest;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.lanvano.easycash.ECServerApiConfig;
 import com.lanvano.easycash.R;
-import com.lanvano.easycash.R2;
 import com.lanvano.easycash.authentication.activity.ECLiveCheckPreviewActivity;
 import com.lanvano.easycash.authentication.activity.ECLiveRecognitionResultActivity;
 import com.lanvano.easycash.business.faceliveness.AuthFaceLiveNessHelper;
@@ -508,7 +507,7 @@ public class EasyCashWebViewActivity extends BaseWebViewActivity implements IScr
         if (TextUtils.isEmpty(pathStr)) {
             return false;
         }
-        return userSession.getEcConfig().supportCSWebPathConfig.isSupportPath(pathStr);
+        return userSession.getEcConfig().supportCSWebPathConfig.matchesPath(pathStr);
     }
 
     private void logH5ErrorPageExposure() {
@@ -613,7 +612,7 @@ public class EasyCashWebViewActivity extends BaseWebViewActivity implements IScr
     }
 
 
-    @OnClick(R2.id.btn_retry)
+    @OnClick(R.id.btn_retry)
     public void onViewClicked(View view) {
         if (view.getId() == R.id.btn_retry) {
             logErrorPageRetryEvent();
@@ -826,7 +825,7 @@ public class EasyCashWebViewActivity extends BaseWebViewActivity implements IScr
 
     protected void logBack(int keyCode) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            Map<String, String> map = new HashMap<>();
+            HashMap<String, String> map = new HashMap<>();
             map.put("url", TextUtils.isEmpty(actionUrl) ? "" : actionUrl);
             map.put("webview_is_null", wvWebView == null ? "true" : "false");
             logSensorEventWithParams(SensorTrackEvent.EC_WEB_BACK_CLICK, map);

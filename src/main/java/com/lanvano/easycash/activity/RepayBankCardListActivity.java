@@ -344,7 +344,7 @@ public class RepayBankCardListActivity extends EasyCashCommonActivity {
                         } else if (SecureUtil.isSecureCheckCode(errorBody.status.code)) {
                             removeSmsVerificationDialogFragment();
                         } else if (smsVerificationFragment != null) {
-                            smsVerificationFragment.showVerificationError();
+                            smsVerificationFragment.stopTimerAndShowError();
                         }
                     }
                 });

@@ -76,7 +76,7 @@ public class TmpDevelopActivity extends EasyCashCommonActivity {
             }
 
             @Override
-            public void onSuccess(MediaRegisterAwardResponse response) {
+            public void onSuccess3(MediaRegisterAwardResponse response) {
                 showGiftDialog(response.body);
             }
         });

@@ -781,7 +781,7 @@ public abstract class EasyCashCommonActivity extends ECBaseActivity implements I
         if (this instanceof BaseWebViewActivity) {
             BaseWebViewActivity webViewActivity = (BaseWebViewActivity) this;
             String path = BaseUtils.getUriPath(webViewActivity.getActionUrl());
-            if (userSession.getEcConfig().supportCSWebPathConfig.isSupported(path)) {
+            if (userSession.getEcConfig().supportCSWebPathConfig.matchesPath(path)) {
                 String url = BaseUtils.getUriPath(webViewActivity.getActionUrl());
                 if (url.startsWith("/")) {
                     url = url.substring(1);

@@ -442,7 +442,7 @@ public class EasyCashHomeInReviewFragment extends EasyCashHomeBaseFragment {
      */
     private void finishReviewState() {
         if (isHomePage()) {
-            cpbInReview.finishProgress();
+            cpbInReview.playFullSweep();
         } else {
             // Stop polling before finishing so no further status checks follow.
             RxUtil.dispose(timerDisposable);

@@ -163,7 +163,7 @@ public class EasyCashHomeSignatureFragment extends EasyCashHomeBaseFragment{
         showLoading();
         List<String> configs = new ArrayList<>();
         configs.add("app_config.agreement_read_method");
-        new GeneralConfigManager(activity).fetchConfigs(configs, this::applyAgreementReadMethod);
+        new GeneralConfigManager(activity).fetchConfigsWithCallback(configs, this::applyAgreementReadMethod);
     }
 
     private void applyAgreementReadMethod() {

@@ -269,7 +269,7 @@ public interface IApiRoutes {
      * The raw map is serialized by the configured converter, so the caller decides every key.
      */
     @POST("api/facePP/v5/uploadActionPic")
-    Observable<Response<BooleanResponse>> uploadActionPic(@Body HashMap params);
+    Observable<Response<BooleanResponse>> uploadActionPic(@Body Map params);
 
     /**
      * The unnamed file part must carry its own form name and filename, for example via
@@ -569,7 +569,7 @@ public interface IApiRoutes {
 
     // 上传活体检测
     @POST("api/loan/uploadLivingInfo")
-    Observable<Response<BooleanResponse>> uploadLiveInfo(@Body HashMap jsonObject);
+    Observable<Response<BooleanResponse>> uploadLiveInfo(@Body Map jsonObject);
 
     /**
      * isCt and actualTimestamp are primitives, so they are always sent as decimal text. Only a
@@ -921,7 +921,7 @@ public interface IApiRoutes {
      * Raw map body passed straight to the converter.
      */
     @POST("api/user/migrate")
-    Observable<Response<IdnBaseResult>> userMigrate(@Body HashMap params);
+    Observable<Response<IdnBaseResult>> userMigrate(@Body Map params);
 
     /**
      * The mobile number travels in the path, escaped as a single segment, not as a query
@@ -1333,7 +1333,7 @@ public interface IApiRoutes {
      * Raw map body, while verifyFacePPV2 sends the same check as multipart.
      */
     @POST("api/user/modifyBankCardInfo/verifyFacePP")
-    Observable<Response<BooleanResponse>> modifyBankCardLivingCheck(@Body HashMap params);
+    Observable<Response<BooleanResponse>> modifyBankCardLivingCheck(@Body Map params);
 
     /**
      * Same query-map rules as mobileNumberPreCheck: parameter order follows HashMap iteration, and

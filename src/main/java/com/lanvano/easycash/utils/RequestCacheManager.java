@@ -59,7 +59,7 @@ public class RequestCacheManager extends BaseCore {
      * unchanged. A success is stored under the API path.
      */
     public void prefetchInitCopyWriting() {
-        if (getUserSession2().getAppConfig().isPreRequestBankConfig) {
+        if (getUserSession2().getEcConfig().isPreRequestBankConfig) {
             ((IApiRoutes) getApiHelper2().getApi()).getInitCopyWriting().subscribe(new IdnObserver<BindCardInitCopyWritingResponse>(new EmptyCallBack<>(null)) {
 
                 @Override

@@ -72,7 +72,7 @@ public class AuthAwardBanner extends FrameLayout {
             rlAwardContent.setVisibility(GONE);
             setVisibility(GONE);
         } else {
-            tvAwardContent.setText(TextViewUtil.highlightText(body.pageShowDes, body.pageSpecialDes,
+            tvAwardContent.setText(TextViewUtil.highlightStrings(body.pageShowDes, body.pageSpecialDes,
                     getResources().getColor(R.color.c_base_green), Typeface.BOLD));
             Imager.getInstance().loadIntoView(activity, body.pageImageUrl, sivAwardContent, new IImageLoader.IImageLoaderListener<String>() {
                 @Override

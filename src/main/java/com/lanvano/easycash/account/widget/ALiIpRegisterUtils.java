@@ -249,14 +249,14 @@ public class ALiIpRegisterUtils {
     private void notifyFailure(String reason) {
         activity.dismissLoadingDialog();
         if (callback != null) {
-            callback.onFailure(reason);
+            callback.onRegisterFailure(reason);
         }
     }
 
     private void notifySuccess(UserResponse response) {
         activity.dismissLoadingDialog();
         if (callback != null) {
-            callback.onSuccess(response);
+            callback.onRegisterSuccess(response);
         }
     }
 

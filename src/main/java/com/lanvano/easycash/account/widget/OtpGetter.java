@@ -81,7 +81,7 @@ public class OtpGetter {
      */
     private void dismissCaptchaDialog() {
         if (captchaDialog != null && captchaDialog.isShowing()) {
-            captchaDialog.clearInput();
+            captchaDialog.clearCode();
             captchaDialog.dismiss();
         }
     }
@@ -140,7 +140,7 @@ public class OtpGetter {
      * start().
      */
     private void initWaOtp() {
-        boolean isZeroTap = WaOtpHelper.isSdkEnabled(activity.userSession.getEcConfig().verificationConfig.waOtpSDKEnable);
+        boolean isZeroTap = WaOtpHelper.isZeroTapSupported(activity.userSession.getEcConfig().verificationConfig.waOtpSDKEnable);
         waOtpHelper = new WaOtpHelper(activity, isZeroTap);
         waOtpHelper.start();
         waOtpHelper.setListener(this::postWaVerificationCode);

@@ -451,28 +451,28 @@ public class WorkInformationNewActivity extends EasyCashCommonActivity implement
         selectorLinkage.append(agvIndustryVocation, (viewWithFocus) -> {
             if (industry == null || vocation == null){
                 smoothScrollToViewIfNeed(viewWithFocus);
-                agvIndustryVocation.postDelayed(() -> {trscIndustryVocation.open();}, 500);
+                agvIndustryVocation.postDelayed(() -> {trscIndustryVocation.showDialog();}, 500);
             }
         });
 
         selectorLinkage.append(agvWorkDuration, viewWithFocus -> {
             if (workDurationYear == null || workDurationMonth == null) {
                 smoothScrollToViewIfNeed(viewWithFocus);
-                agvWorkDuration.postDelayed(() -> {trscWorkDuration.open();}, 500);
+                agvWorkDuration.postDelayed(() -> {trscWorkDuration.showDialog();}, 500);
             }
         });
 
         selectorLinkage.append(agvSourceOfIncome, (viewWithFocus) -> {
             if (sourceOfIncome == null) {
                 smoothScrollToViewIfNeed(viewWithFocus);
-                agvSourceOfIncome.postDelayed(() -> { srscSourceOfIncome.open(); }, 500);
+                agvSourceOfIncome.postDelayed(() -> { srscSourceOfIncome.showDialog(); }, 500);
             }
         });
 
         selectorLinkage.append(agvIncomeDate, (viewWithFocus) -> {
             if (incomeDay == null) {
                 smoothScrollToViewIfNeed(viewWithFocus);
-                agvIncomeDate.postDelayed(() -> { srscIncomeDate.open(); }, 500);
+                agvIncomeDate.postDelayed(() -> { srscIncomeDate.showDialog(); }, 500);
             }
         });
         /**
@@ -483,14 +483,14 @@ public class WorkInformationNewActivity extends EasyCashCommonActivity implement
         selectorLinkage.append(agvLoanUse, (viewWithFocus) -> {
             if (loanUse == null) {
                 smoothScrollToViewIfNeed(viewWithFocus);
-                agvLoanUse.postDelayed(() -> { srscLoanUse.open(); }, 500);
+                agvLoanUse.postDelayed(() -> { srscLoanUse.showDialog(); }, 500);
             }
         });
 
         selectorLinkage.append(agvLoanStatus, (viewWithFocus) -> {
             if (thirdPartyLoanStatus == null) {
                 smoothScrollToViewIfNeed(viewWithFocus);
-                agvLoanStatus.postDelayed(() -> { srscLoanStatus.open(); }, 500);
+                agvLoanStatus.postDelayed(() -> { srscLoanStatus.showDialog(); }, 500);
             }
         });
 
@@ -502,7 +502,7 @@ public class WorkInformationNewActivity extends EasyCashCommonActivity implement
                     && thirdPartyLoanStatus.value.equals(ThirdPartyLoanStatusEnum.NOT_PAY_OFF.name())
                     && thirdPartyLoanAmount == null) {
                 smoothScrollToViewIfNeed(viewWithFocus);
-                agvOtherPlatformLoan.postDelayed(() -> {srscOtherPlatformLoan.open(); }, 500);
+                agvOtherPlatformLoan.postDelayed(() -> {srscOtherPlatformLoan.showDialog(); }, 500);
             } else if (!isAddressComplete()) {
                 smoothScrollToViewIfNeed(viewWithFocus);
                 agvWorkAddressCity.performClick();
@@ -949,7 +949,7 @@ public class WorkInformationNewActivity extends EasyCashCommonActivity implement
                 hideSoftInput();
                 agvMonthlyIncome.getEtContent().clearFocus();
                 if (loanUse == null) {
-                    agvLoanUse.postDelayed(() -> { srscLoanUse.open(); }, 500);
+                    agvLoanUse.postDelayed(() -> { srscLoanUse.showDialog(); }, 500);
                 }
                 return true;
             } else {
@@ -992,43 +992,43 @@ public class WorkInformationNewActivity extends EasyCashCommonActivity implement
 
     private void initClickListener() {
         agvIndustryVocation.setOnClickListener(v -> {
-            trscIndustryVocation.open();
+            trscIndustryVocation.showDialog();
             AutoTrackHelper.trackViewOnClick(v);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 
         agvWorkDuration.setOnClickListener(v -> {
-            trscWorkDuration.open();
+            trscWorkDuration.showDialog();
             AutoTrackHelper.trackViewOnClick(v);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 
         agvSourceOfIncome.setOnClickListener(v -> {
-            srscSourceOfIncome.open();
+            srscSourceOfIncome.showDialog();
             AutoTrackHelper.trackViewOnClick(v);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 
         agvIncomeDate.setOnClickListener(v -> {
-            srscIncomeDate.open();
+            srscIncomeDate.showDialog();
             AutoTrackHelper.trackViewOnClick(v);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 
         agvLoanUse.setOnClickListener(v -> {
-            srscLoanUse.open();
+            srscLoanUse.showDialog();
             AutoTrackHelper.trackViewOnClick(v);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 
         agvLoanStatus.setOnClickListener(v -> {
-            srscLoanStatus.open();
+            srscLoanStatus.showDialog();
             AutoTrackHelper.trackViewOnClick(v);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 
         agvOtherPlatformLoan.setOnClickListener(v -> {
-            srscOtherPlatformLoan.open();
+            srscOtherPlatformLoan.showDialog();
             AutoTrackHelper.trackViewOnClick(v);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
@@ -1083,7 +1083,7 @@ public class WorkInformationNewActivity extends EasyCashCommonActivity implement
         if (industry == null || vocation == null) {
             BaseUtils.showErrorToastText(getApplicationContext(), getResources().getString(R.string.please_select_industry_vocation));
             SmoothScrollUtils.smoothScrollToView(scrollView, agvIndustryVocation);
-            agvIndustryVocation.postDelayed(() -> {trscIndustryVocation.open();}, 500);
+            agvIndustryVocation.postDelayed(() -> {trscIndustryVocation.showDialog();}, 500);
             trackInputError(EventStep.WORK_INFO_INDUSTRY_VOCATION_CHECK, EventErrorCode.EMPTY, getString(R.string.please_select_industry_vocation));
             return;
         }
@@ -1091,7 +1091,7 @@ public class WorkInformationNewActivity extends EasyCashCommonActivity implement
         if (workDurationYear == null || workDurationMonth == null) {
             BaseUtils.showErrorToastText(getApplicationContext(), getResources().getString(R.string.please_select_work_duration));
             SmoothScrollUtils.smoothScrollToView(scrollView, agvWorkDuration);
-            agvWorkDuration.postDelayed(() -> {trscWorkDuration.open();}, 500);
+            agvWorkDuration.postDelayed(() -> {trscWorkDuration.showDialog();}, 500);
             trackInputError(EventStep.WORK_INFO_WORK_DURATION_CHECK, EventErrorCode.EMPTY, getString(R.string.please_select_work_duration));
             return;
         }
@@ -1099,7 +1099,7 @@ public class WorkInformationNewActivity extends EasyCashCommonActivity implement
         if (sourceOfIncome == null) {
             BaseUtils.showErrorToastText(getApplicationContext(), getString(R.string.easycash_please_select_source_of_income));
             SmoothScrollUtils.smoothScrollToView(scrollView, agvSourceOfIncome);
-            agvSourceOfIncome.postDelayed(() -> { srscSourceOfIncome.open(); }, 500);
+            agvSourceOfIncome.postDelayed(() -> { srscSourceOfIncome.showDialog(); }, 500);
             trackInputError(EventStep.WORK_INFO_SOURCE_OF_INCOME_CHECK, EventErrorCode.EMPTY, getString(R.string.easycash_please_select_source_of_income));
             return;
         }
@@ -1107,7 +1107,7 @@ public class WorkInformationNewActivity extends EasyCashCommonActivity implement
         if (incomeDay == null) {
             BaseUtils.showErrorToastText(getApplicationContext(), getResources().getString(R.string.please_select_income_day));
             SmoothScrollUtils.smoothScrollToView(scrollView, agvIncomeDate);
-            agvIncomeDate.postDelayed(() -> { srscIncomeDate.open(); }, 500);
+            agvIncomeDate.postDelayed(() -> { srscIncomeDate.showDialog(); }, 500);
             trackInputError(EventStep.WORK_INFO_PAYDAY_CHECK, EventErrorCode.EMPTY, getString(R.string.please_select_income_day));
             return;
         }
@@ -1124,7 +1124,7 @@ public class WorkInformationNewActivity extends EasyCashCommonActivity implement
         if (loanUse == null) {
             BaseUtils.showErrorToastText(getApplicationContext(), getResources().getString(R.string.please_select_loan_use));
             SmoothScrollUtils.smoothScrollToView(scrollView, agvLoanUse);
-            agvLoanUse.postDelayed(() -> { srscLoanUse.open(); }, 500);
+            agvLoanUse.postDelayed(() -> { srscLoanUse.showDialog(); }, 500);
             trackInputError(EventStep.WORK_INFO_LOAN_USE_CHECK, EventErrorCode.EMPTY, getString(R.string.please_select_loan_use));
             return;
         }
@@ -1132,7 +1132,7 @@ public class WorkInformationNewActivity extends EasyCashCommonActivity implement
         if (thirdPartyLoanStatus == null) {
             BaseUtils.showErrorToastText(getApplicationContext(), getResources().getString(R.string.please_select_third_party_loan_status));
             SmoothScrollUtils.smoothScrollToView(scrollView, agvLoanStatus);
-            agvLoanStatus.postDelayed(() -> { srscLoanStatus.open(); }, 500);
+            agvLoanStatus.postDelayed(() -> { srscLoanStatus.showDialog(); }, 500);
             trackInputError(EventStep.WORK_INFO_THIRD_PARTY_LOAN_STATUS_CHECK, EventErrorCode.EMPTY, getString(R.string.please_select_third_party_loan_status));
             return;
         }
@@ -1141,7 +1141,7 @@ public class WorkInformationNewActivity extends EasyCashCommonActivity implement
         if (thirdPartyLoanStatus.value.equals(ThirdPartyLoanStatusEnum.NOT_PAY_OFF.name())
                 && thirdPartyLoanAmount == null) {
             BaseUtils.showErrorToastText(getApplicationContext(), getResources().getString(R.string.please_select_other_platform_loan_amuont));
-            agvOtherPlatformLoan.postDelayed(() -> {srscOtherPlatformLoan.open(); }, 500);
+            agvOtherPlatformLoan.postDelayed(() -> {srscOtherPlatformLoan.showDialog(); }, 500);
             trackInputError(EventStep.WORK_INFO_OTHER_PLATFORM_LOAN_AMOUNT_CHECK, EventErrorCode.EMPTY, getString(R.string.please_select_other_platform_loan_amuont));
             return;
         }

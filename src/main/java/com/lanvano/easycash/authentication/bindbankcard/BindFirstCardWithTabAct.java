@@ -136,7 +136,7 @@ public class BindFirstCardWithTabAct extends EasyCashCommonActivity implements I
         super.initData();
         GiftAwardOperationUtil.sendGetGiftAwardRequest(AwardStepType.BANK_CARD.name(), this, true, new GiftAwardOperationUtil.GiftAwardCallback() {
             @Override
-            public void onSuccess(MediaRegisterAwardResponse response) {
+            public void onSuccess3(MediaRegisterAwardResponse response) {
                 processAwardContentResponse(response.body);
             }
 
@@ -536,8 +536,7 @@ public class BindFirstCardWithTabAct extends EasyCashCommonActivity implements I
             return;
         }
 
-        String colorText = body.pageSpecialDes;
-        tvAwardContent.setText(TextViewUtil.getHighlightText(body.pageShowDes, colorText, getResources().getColor(R.color.c_base_green), Typeface.BOLD));
+        tvAwardContent.setText(TextViewUtil.highlightStrings(body.pageShowDes, body.pageSpecialDes, getResources().getColor(R.color.c_base_green), Typeface.BOLD));
         Imager.getInstance().loadIntoView(BindFirstCardWithTabAct.this, body.pageImageUrl, sivAwardContent, new IImageLoader.IImageLoaderListener<String>() {
             @Override
             public boolean onException(Exception e, String model) {

@@ -34,6 +34,8 @@ import com.megvii.lv5.sdk.manager.MegLiveManager;
 import com.megvii.lv5.sdk.result.LivenessFile;
 
 import io.reactivex.Observable;
+
+import retrofit2.Response;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -462,7 +464,7 @@ public class AuthRecognitionInfoProcessor implements RecognitionInfoProcessor {
         }
     }
 
-    private Observable<BooleanResponse> requestUploadLivingInfoV2(
+    private Observable<Response<BooleanResponse>> requestUploadLivingInfoV2(
             RequestBody liveInfo,
             MultipartBody.Part[] imageParts) {
 

@@ -27,6 +27,8 @@ import com.lanvano.idnbaselib.utils.LivingFileNameUtils;
 
 import io.reactivex.Observable;
 
+import retrofit2.Response;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -123,11 +125,11 @@ public class BankCardRecognitionInfoProcessor implements RecognitionInfoProcesso
         });
     }
 
-    private Observable<CashListResponse> faceComparison(FaceComparisonRequest request) {
+    private Observable<Response<CashListResponse>> faceComparison(FaceComparisonRequest request) {
         return activity.apiHelper.getApi().faceComparison(request);
     }
 
-    private Observable<BooleanResponse> verifyFacePP(RequestBody delta, MultipartBody.Part[] livingImageFiles) {
+    private Observable<Response<BooleanResponse>> verifyFacePP(RequestBody delta, MultipartBody.Part[] livingImageFiles) {
         return activity.apiHelper.getApi().verifyFacePPV2(delta, livingImageFiles);
     }
 

@@ -17,6 +17,8 @@ import com.lanvano.idnbaselib.utils.LivingFileNameUtils;
 
 import io.reactivex.Observable;
 
+import retrofit2.Response;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -44,7 +46,7 @@ public class ChangePhoneNumberRecognitionInfoProcessor implements RecognitionInf
 
     }
 
-    private Observable<CashListResponse> faceComparison(FaceComparisonRequest request) {
+    private Observable<Response<CashListResponse>> faceComparison(FaceComparisonRequest request) {
         return activity.apiHelper.getApi().faceComparison(request);
     }
 

@@ -16,6 +16,8 @@ import com.lanvano.idnbaselib.model.live.LiveDetectionEvent;
 
 import io.reactivex.Observable;
 
+import retrofit2.Response;
+
 /**
  * Handles the liveness result before bills and repayments are shown. Only the FACEPP_V5 comparison
  * is used.
@@ -33,7 +35,7 @@ public class CheckBillsAndRepaymentsRecognitionInfoProcessor implements Recognit
         this.args = args;
     }
 
-    private Observable<CashListResponse> faceComparison(FaceComparisonRequest request) {
+    private Observable<Response<CashListResponse>> faceComparison(FaceComparisonRequest request) {
         return activity.apiHelper.getApi().faceComparison(request);
     }
     

@@ -18,6 +18,8 @@ import com.lanvano.supertoolkit.widgets.BaseUtils;
 
 import io.reactivex.Observable;
 
+import retrofit2.Response;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -42,7 +44,7 @@ public class DeleteAccountRecognitionInfoProcessor implements RecognitionInfoPro
         this.args = args;
     }
 
-    private Observable<CashListResponse> requestFaceComparison(FaceComparisonRequest request) {
+    private Observable<Response<CashListResponse>> requestFaceComparison(FaceComparisonRequest request) {
         return activity.apiHelper.getApi().faceComparison(request);
     }
 

@@ -195,7 +195,7 @@ class WebViewCacheCenter {
         }
         // Cookies are flushed only when at least one instance was loaded.
         if (count > 0) {
-            AppCustomConfig appCustomConfig = EasyCashApplication.getInstance().getUserSession().getUserData().appCustomConfig;
+            AppCustomConfig appCustomConfig = EasyCashApplication.getInstance().getUserSession().getEcConfig().appCustomConfig;
             if (appCustomConfig != null && appCustomConfig.ensureUserTokenBeforeFlush) {
                 CookieManagerHelper.syncCookies(EasyCashApplication.getInstance().getUserSession(), routerPath, true);
             }

@@ -143,7 +143,7 @@ public class HomeCollectionReductionView extends FrameLayout {
                             && HomeMainCardElementActionType.fromName(element.action.actionType) == HomeMainCardElementActionType.POP_UP) {
                         TipSingleButtonDialog dialog = new TipSingleButtonDialog(activity);
                         HomeMainCardElementActionParam params = element.action.params;
-                        dialog.bindContent(params.title, params.content, params.buttonContent);
+                        dialog.setTexts(params.title, params.content, params.buttonContent);
                         dialog.show();
                     }
                     AutoTrackHelper.trackViewOnClick(v);

@@ -882,7 +882,7 @@ public class HomeMainCard extends CardView {
                 ToastUtil.showLong(activity, action.params.content);
                 break;
             case POP_UP:
-                RejectedH5DlgUtils.showRejectedDialog(activity, activity.gson.toJson(action.params));
+                RejectedH5DlgUtils.showRejectPrompt(activity, activity.gson.toJson(action.params));
                 break;
             // NONE is treated like an unknown type and reported as a click error.
             case NONE:

@@ -272,7 +272,7 @@ public class HomeNewRevolvingCreditCard extends CardView {
 
                 // The highlight spans only the appended text: normal "Pay " (4 chars) plus
                 // highlight "now" gives a span from 4 to 7.
-                SpannableStringUtils.setHighlightSpan(spannableStringBuilder, info.normalTextAboveButtonOfMainCard.length(), spannableStringBuilder.length());
+                SpannableStringUtils.setBoldSpan(spannableStringBuilder, info.normalTextAboveButtonOfMainCard.length(), spannableStringBuilder.length());
             }
             revolvingTipText.setText(spannableStringBuilder);
         }

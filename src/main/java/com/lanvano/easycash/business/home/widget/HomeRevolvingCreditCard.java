@@ -73,7 +73,7 @@ public class HomeRevolvingCreditCard extends CardView {
     }
 
     private void showRejectedH5Dialog(Map<String, Object> map) {
-        RejectedH5DlgUtils.showRejectedDialog(activity, map);
+        RejectedH5DlgUtils.showRejectPromptWithMap(activity, map);
     }
 
     private void initClickListeners() {
@@ -219,7 +219,7 @@ public class HomeRevolvingCreditCard extends CardView {
             stringBuilder.append(revolvingLoanUserCardInfo.highLightTextAboveButtonOfMainCard);
             // The span runs from the end of the normal text to the end of the builder. For
             // example, "Limit " (6 chars) plus "Rp 1.000" (8 chars) highlights 6..14.
-            SpannableStringUtils.setHighlightSpan(stringBuilder,
+            SpannableStringUtils.setBoldSpan(stringBuilder,
                     revolvingLoanUserCardInfo.normalTextAboveButtonOfMainCard.length(), stringBuilder.length());
         }
 

@@ -49,7 +49,7 @@ public class HomeTkbView extends FrameLayout {
         // pixel values are truncated to int, e.g. -26dp at density 2.0 gives -52px.
         int xOffset = (int) BaseUtils.dpToPx(-26f, getContext());
         int yOffset = (int) BaseUtils.dpToPx(-28f, getContext());
-        tooltip.show(tkbValueText, cashLoanTkbConfig.internalList, xOffset, yOffset);
+        tooltip.showTooltipList(tkbValueText, cashLoanTkbConfig.internalList, xOffset, yOffset);
     }
 
     /**
