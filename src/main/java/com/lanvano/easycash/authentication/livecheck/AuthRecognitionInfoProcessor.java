@@ -34,11 +34,11 @@ import com.megvii.lv5.sdk.manager.MegLiveManager;
 import com.megvii.lv5.sdk.result.LivenessFile;
 
 import io.reactivex.Observable;
-
-import retrofit2.Response;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
+
+import retrofit2.Response;
 import io.sentry.ITransaction;
 import io.sentry.Sentry;
 import io.sentry.SpanStatus;
