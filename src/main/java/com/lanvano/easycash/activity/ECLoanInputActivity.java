@@ -348,7 +348,7 @@ public class ECLoanInputActivity extends EasyCashCommonActivity implements IHome
         // dispatch. The return value still comes from the default dispatch.
         if (currentFragment instanceof EasyCashHomeLoanInputFragment) {
             EasyCashHomeLoanInputFragment easyCashHomeLoanInputFragment = (EasyCashHomeLoanInputFragment) currentFragment;
-            easyCashHomeLoanInputFragment.onActivityTouchEvent(ev);
+            easyCashHomeLoanInputFragment.dispatchTouchEvent(ev);
         }
         return super.dispatchTouchEvent(ev);
     }

@@ -1617,7 +1617,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
         DialogTask dialogTask = new DialogTask("update_notice_dialog");
 
         EasycashUpdateDialog dlg = EasycashUpdateDialog.create(this)
-                .setTitleText(R.string.find_new_version)
+                .setTitleText(getString(R.string.find_new_version))
                 .setMessageGravity(Gravity.LEFT)
                 .setMessageText(desc.replace("\\n", "\n"))
                 .setPositiveText(R.string.update_right_now)

@@ -272,7 +272,7 @@ public abstract class BaseWebViewActivity extends EasyCashCommonActivity impleme
 
     View webViewStub = findViewById(R.id.stub_web_view);
     if (webViewStub instanceof LoanWebViewContainer) {
-      ((LoanWebViewContainer) webViewStub).inflateWebView();
+      ((LoanWebViewContainer) webViewStub).inflateStub();
       wvWebView = findViewById(R.id.wv_web_view);
       return wvWebView;
     }

@@ -337,7 +337,7 @@ abstract public class BaseWebViewFragment extends EasyCashBaseFragment implement
 
         View stubWebView = getView().findViewById(R.id.stub_web_view);
         if (stubWebView instanceof LoanWebViewContainer) {
-            ((LoanWebViewContainer) stubWebView).inflateWebView();
+            ((LoanWebViewContainer) stubWebView).inflateStub();
             wvWebView = getView().findViewById(R.id.wv_web_view);
             this.wvWebView = wvWebView;
             return wvWebView;

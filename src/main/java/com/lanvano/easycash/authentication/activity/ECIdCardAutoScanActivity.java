@@ -44,7 +44,7 @@ import com.lanvano.easycash.utils.EasycashUmengEvent;
 import com.lanvano.easycash.utils.MultipartBuild;
 import com.lanvano.easycash.utils.SensorTrackEvent;
 import com.lanvano.easycash.widght.EasycashSingleButtonDialog;
-import com.lanvano.easycash.widght.IdCardDetector.IdCardIndicator;
+import com.almerix.lender.widget.IdCardIndicator;
 import com.lanvano.idnbaselib.model.IdnBaseResult;
 import com.lanvano.idnbaselib.model.IdnObserver;
 import com.lanvano.idnbaselib.sentrybusiness.ISentryBusinessEventAutoFinish;
@@ -66,6 +66,8 @@ import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
+
+import retrofit2.Response;
 import io.sentry.ITransaction;
 import io.sentry.Sentry;
 import io.sentry.SpanStatus;
@@ -176,7 +178,7 @@ public class ECIdCardAutoScanActivity extends EasyCashCommonActivity implements 
     private void initKtpPhotographyType() {
         // A re-upload always uses manual capture, whatever mode is in the session.
         if (fromReUpload) {
-            this.ktpPhotographyType = KtpPhotographyType.MANUAL;
+            this.ktpPhotographyType = KtpPhotographyType.B;
         } else {
             this.ktpPhotographyType = userSession.getEcConfig().ktpPhotographyType;
         }
@@ -187,17 +189,17 @@ public class ECIdCardAutoScanActivity extends EasyCashCommonActivity implements 
         // taken photo, 4 = manual shutter plus auto scan (MIX). AUTO without a biz token starts as
         // manual.
         switch (ktpPhotographyType) {
-            case AUTO:
+            case A:
                 if (TextUtils.isEmpty(bizToken)) {
                     ktpCaptureDisplayUIType = 2;
                 } else {
                     ktpCaptureDisplayUIType = 1;
                 }
                 break;
-            case MANUAL:
+            case B:
                 ktpCaptureDisplayUIType = 2;
                 break;
-            case MIX:
+            case C:
                 ktpCaptureDisplayUIType = 4;
                 break;
             default:
@@ -491,7 +493,7 @@ public class ECIdCardAutoScanActivity extends EasyCashCommonActivity implements 
      * MIX is the only mode that offers both the manual shutter and auto scanning.
      */
     private boolean isCanManuallyAndAutoTake() {
-        return ktpPhotographyType == KtpPhotographyType.MIX;
+        return ktpPhotographyType == KtpPhotographyType.C;
     }
 
     private void autoTakePhotoView() {
@@ -678,7 +680,7 @@ public class ECIdCardAutoScanActivity extends EasyCashCommonActivity implements 
 
         isBizTokenGetting = true;
 
-        Observable<IdCardImageOptionResponse> observable = apiHelper.getApi().getFrontLivingIdCardImageOption();
+        Observable<Response<IdCardImageOptionResponse>> observable = apiHelper.getApi().getFrontLivingIdCardImageOption();
 
         observable.subscribe(new IdnObserver<IdCardImageOptionResponse>(this) {
             @Override
@@ -747,7 +749,7 @@ public class ECIdCardAutoScanActivity extends EasyCashCommonActivity implements 
         // image.
         RequestBody requestBody = RequestBody.create(MediaType.parse("text/plain"), "TAKE_PHOTOS");
 
-        Observable<UploadFrontIdCardResponse> observable = apiHelper.getApi().uploadKtp(MultipartBuild.build("ktpImage",
+        Observable<Response<UploadFrontIdCardResponse>> observable = apiHelper.getApi().uploadKtp(MultipartBuild.build("ktpImage",
                 idCardData), requestBody);
 
         observable.observeOn(AndroidSchedulers.mainThread()).subscribe(new IdnObserver<UploadFrontIdCardResponse>(this) {
@@ -1088,13 +1090,13 @@ public class ECIdCardAutoScanActivity extends EasyCashCommonActivity implements 
     private Map<String, String> getKtpModeTag() {
         String ktpMode;
         switch (this.ktpPhotographyType) {
-            case AUTO:
+            case A:
                 ktpMode = "auto";
                 break;
-            case MANUAL:
+            case B:
                 ktpMode = "manual";
                 break;
-            case MIX:
+            case C:
                 ktpMode = "mix";
                 break;
             default:
@@ -1109,11 +1111,11 @@ public class ECIdCardAutoScanActivity extends EasyCashCommonActivity implements 
     @NonNull
     private String getKtpModeValue() {
         switch (this.ktpPhotographyType) {
-            case AUTO:
+            case A:
                 return "auto";
-            case MANUAL:
+            case B:
                 return "manual";
-            case MIX:
+            case C:
                 return "mix";
             default:
                 return "manual";

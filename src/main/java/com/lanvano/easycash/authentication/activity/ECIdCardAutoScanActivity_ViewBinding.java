@@ -15,7 +15,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.lanvano.easycash.R;
-import com.lanvano.easycash.widght.IdCardDetector.IdCardIndicator;
+import com.almerix.lender.widget.IdCardIndicator;
 import com.caldevio.android.statistics.AutoTrackHelper;
 
 /**

@@ -354,7 +354,7 @@ public class ECLiveCheckPreviewSimpleActivity extends EasyCashCommonActivity imp
         apiHelper.getApi().logout().subscribe(new IdnObserver<IdnBaseResult>(getCallBack()) {
             @Override
             public void onSuccess(IdnBaseResult obj) {
-                EasyCashCookieJar.getInstance(ECLiveCheckPreviewSimpleActivity.this, userSession).clearCookies();
+                EasyCashCookieJar.getInstance(ECLiveCheckPreviewSimpleActivity.this, userSession).clear();
                 finish();
             }
 
@@ -406,7 +406,7 @@ public class ECLiveCheckPreviewSimpleActivity extends EasyCashCommonActivity imp
             return;
         }
         Dialog dialog = new FullScreenDialog.Builder<>(this)
-                .setLayoutId(R.layout.easycash_dialog_live_tip)
+                .setLayoutResId(R.layout.easycash_dialog_live_tip)
                 .setInitCallBack((activity, tipDialog, contentView, dialogEntity) -> {
                     View tvConfirm = contentView.findViewById(R.id.tv_confirm);
                     tvConfirm.setOnClickListener(v -> {

@@ -69,7 +69,7 @@ public class ECLiveRecognitionResultActivity extends EasyCashCommonActivity impl
      */
     @Override
     public boolean isNeedProcessScreenShot() {
-        return ScreenShotGuard.isNeedProcessScreenShot(this);
+        return ScreenShotGuard.isProtected(this);
     }
 
     private void initToolbarView() {

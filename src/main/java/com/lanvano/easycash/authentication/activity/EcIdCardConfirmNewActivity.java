@@ -498,7 +498,7 @@ public class EcIdCardConfirmNewActivity extends EasyCashCommonActivity implement
 
   private void showConfirmKtpDialog(String mothersName) {
     Dialog ktpInfoDialog = new FullScreenDialog.Builder<>(this)
-        .setLayoutId(R.layout.easycash_dialog_confirm_ktp_card_info)
+        .setLayoutResId(R.layout.easycash_dialog_confirm_ktp_card_info)
         .setViewBinder((activity, dialog, v, data) -> {
           ConfirmKTPInformationDialogViewHolder holder = new ConfirmKTPInformationDialogViewHolder(v);
           if (showBirthDate) {

@@ -33,7 +33,7 @@ import com.lanvano.supertoolkit.screen.IScreenShotProtectPage;
 import com.lanvano.supertoolkit.widgets.BaseUtils;
 
 import app.dorrotec.ScreenShotGuard;
-import pagehelper.TrackUrlHelper;
+import app.dorrotec.TrackInfoNames;
 
 import io.reactivex.disposables.Disposable;
 
@@ -79,7 +79,7 @@ public class ReUploadActivity extends EasyCashCommonActivity implements IScreenS
 
     @Override
     public String getTrackUrl() {
-        return TrackUrlHelper.getTrackUrl(this);
+        return TrackInfoNames.getInfoClassName(this);
     }
 
     @Override

@@ -162,7 +162,7 @@ public class BindFirstCardAct extends EasyCashCommonActivity implements ISentryB
 
     @Override
     public String getTrackUrl() {
-        return TrackInfoNames.getTrackUrl(this);
+        return TrackInfoNames.getInfoClassName(this);
     }
 
     @Override
@@ -250,7 +250,7 @@ public class BindFirstCardAct extends EasyCashCommonActivity implements ISentryB
         initNameView();
         tvTopTip.setText(R.string.easycash_add_bank_card_tip_one);
 
-        AuthBusinessProcessor.getInstance().attachActivity(BindFirstCardAct.this);
+        AuthBusinessProcessor.getInstance().showPendingNotice(BindFirstCardAct.this);
     }
 
     private void processAwardContentResponse(MediaRegisterAwardResponse.Body responseData) {

@@ -562,7 +562,7 @@ public class BindFirstCardDifferActivity extends EasyCashCommonActivity implemen
             return;
         }
         Dialog dialog = new FullScreenDialog.Builder<>(this)
-                .setContentLayout(R.layout.easycash_dialog_edit_bank_account_name)
+                .setLayoutResId(R.layout.easycash_dialog_edit_bank_account_name)
                 .setViewBinder((currentActivity, root, holder, param) -> {
                     EditBankAccountNameDialogViewHolder dialogHolder = new EditBankAccountNameDialogViewHolder(holder);
                     dialogHolder.tvEditBankCardNameTitle.setText(bindType == BindFirstCardType.BANK_CARD ? R.string.easycash_edit_bank_name_title : R.string.easycash_edit_e_wallet_name_title);
@@ -1040,7 +1040,7 @@ public class BindFirstCardDifferActivity extends EasyCashCommonActivity implemen
             showEditBankAccountNameDialog(info.errRemindForName);
             return;
         }
-        EasycashConfirmDialog.newBuilder(this)
+        EasycashConfirmDialog.create(this)
                 .setTitle(info.errRemindTitleForPopup)
                 .setMessage(info.errRemindContentForPopup)
                 .setRightButtonText(info.popupRightButtonText)

@@ -438,6 +438,24 @@ public class BindFirstCardFragment<T extends EasyCashCommonActivity> extends Eas
         }
     }
 
+    /**
+     * Opens the selected e-wallet's register explanation or upgrade page. With no match, REGISTER
+     * falls back to the first e-wallet's explanation.
+     */
+    private void jumpToExplainPage(String type) {
+        if (CollectionUtils.isEmpty(ewalletInfoList)) {
+            return;
+        }
+        String jumpUrl = "";
+        for (int i = 0; i < ewalletInfoList.size(); i++) {
+            if (ewalletInfoList.get(i).ewalletName.equals(bankCode)) {
+                jumpUrl = "REGISTER".equals(type) ? ewalletInfoList.get(i).explainUrl : ewalletInfoList.get(i).upgradeUrl;
+                break;
+            }
+        }
+        activity.jumpToWebPage(TextUtils.isEmpty(jumpUrl) && "REGISTER".equals(type) ? ewalletInfoList.get(0).explainUrl : jumpUrl);
+    }
+
     private void showUpgradePlusTip(String bankCode) {
         tvUpgradePlus.setVisibility(View.VISIBLE);
         if (!CollectionUtils.isEmpty(ewalletInfoList)) {

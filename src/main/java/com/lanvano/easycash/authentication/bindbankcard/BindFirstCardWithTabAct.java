@@ -230,7 +230,7 @@ public class BindFirstCardWithTabAct extends EasyCashCommonActivity implements I
     private void initAuthProgressView() {
         if (isOriginalAuth()) {
             rvAuth.setVisibility(View.VISIBLE);
-            AuthStepAdapter authStepAdapter = new AuthStepAdapter(this, authUtil.getAuthStepList(), authUtil.getCurrentAuthStep());
+            AuthStepAdapter authStepAdapter = new AuthStepAdapter(this, authUtil.getProgressBarSteps(), authUtil.getCurrentStepIndex());
             rvAuth.setAdapter(authStepAdapter);
         } else {
             rvAuth.setVisibility(View.GONE);
