@@ -16,7 +16,7 @@ internal object ConfigFetcher {
             Logger2.error("ConfigApi", "no context, skip fetch")
             return null
         }
-        if (ReportStore.appKey.orEmpty().isBlank()) {
+        if (ReportStore.getAppKey().orEmpty().isBlank()) {
             Logger2.error("ConfigApi", "appkey is blank (read from SpCache), skip fetch")
             return null
         }
@@ -25,10 +25,10 @@ internal object ConfigFetcher {
             return null
         }
 
-        val existingSign = if (ReportStore.configCg.isNullOrEmpty()) {
+        val existingSign = if (ReportStore.getConfigCg().isNullOrEmpty()) {
             ""
         } else {
-            ReportStore.httpsConfigSign.orEmpty()
+            ReportStore.getHttpsConfigSign().orEmpty()
         }
         val seed = CipherUtils.randomString(16)
         val body = buildSignedBody(existingSign, seed)
@@ -72,18 +72,18 @@ internal object ConfigFetcher {
             val rawBody = resp.body!!
             Logger2.info("ConfigApi", "fetch response body full=$rawBody")
             val config = ConfigResponse.parser.parse(JSONObject(rawBody))
-            ReportStore.responseJson = rawBody
-            val oldSign = ReportStore.httpsConfigSign
-            ReportStore.httpsConfigSign = config.sign
+            ReportStore.setResponseJson(rawBody)
+            val oldSign = ReportStore.getHttpsConfigSign()
+            ReportStore.setHttpsConfigSign(config.sign)
             if (config.sign.isNotBlank() && config.sign != oldSign) {
-                ReportStore.configCg = config.cg
+                ReportStore.setConfigCg(config.cg)
             }
-            ReportStore.httpsReportUrl = config.httpsReport.firstOrNull()?.trim().orEmpty().takeIf { it.isNotEmpty() }
-            ReportStore.ipv6ReportHost = config.ipv6.firstOrNull()?.trim().orEmpty().takeIf { it.isNotEmpty() }
-            ReportStore.regReportHost = config.reg.firstOrNull()?.trim().orEmpty().takeIf { it.isNotEmpty() }
-            ReportStore.cmdHost = config.cmd.firstOrNull()?.trim().orEmpty().takeIf { it.isNotEmpty() }
+            ReportStore.setHttpsReportUrl(config.httpsReport.firstOrNull()?.trim().orEmpty().takeIf { it.isNotEmpty() })
+            ReportStore.setIpv6ReportHost(config.ipv6.firstOrNull()?.trim().orEmpty().takeIf { it.isNotEmpty() })
+            ReportStore.setRegReportHost(config.reg.firstOrNull()?.trim().orEmpty().takeIf { it.isNotEmpty() })
+            ReportStore.setCmdHost(config.cmd.firstOrNull()?.trim().orEmpty().takeIf { it.isNotEmpty() })
             val fetchTime = System.currentTimeMillis()
-            ReportStore.configFetchTime = fetchTime
+            ReportStore.setConfigFetchTime(fetchTime)
             ConfigStore.refresh(ctx)
             config
         } catch (e: Throwable) {
@@ -95,18 +95,18 @@ internal object ConfigFetcher {
 
     @JvmStatic
     fun getDefaultHost(): String =
-        ReportStore.cmdHost
-            ?: ReportStore.responseJson?.let { parseCommand(it) }
+        ReportStore.getCmdHost()
+            ?: ReportStore.getResponseJson()?.let { parseCommand(it) }
             ?: ConfigConstants.defaultHost
 
     @JvmStatic
     fun getConfigUrl(): String {
-        val stored = ReportStore.httpsReportUrl
+        val stored = ReportStore.getHttpsReportUrl()
         val base = if (stored != null) {
             stored
         } else {
             (ConfigConstants.configBase().trim().trimEnd(*charArrayOf()).ifEmpty { ConfigConstants.defaultBase() }).let { fallback ->
-                ReportStore.responseJson?.let { parseHttpsReport(it) } ?: fallback
+                ReportStore.getResponseJson()?.let { parseHttpsReport(it) } ?: fallback
             }
         }
         return normalizeUrl(base)
@@ -114,14 +114,14 @@ internal object ConfigFetcher {
 
     @JvmStatic
     fun getUploadUrl(): String {
-        val host = ReportStore.ipv6ReportHost?.trim()?.takeIf { it.isNotEmpty() }
+        val host = ReportStore.getIpv6ReportHost()?.trim()?.takeIf { it.isNotEmpty() }
         return if (host != null) host.trim().trimEnd(*charArrayOf()) + ConfigConstants.uploadSuffix
         else ConfigConstants.uploadBase.trim().trimEnd(*charArrayOf()) + ConfigConstants.uploadSuffix
     }
 
     @JvmStatic
     fun getRealtimeUrl(): String {
-        val host = ReportStore.regReportHost?.trim()?.takeIf { it.isNotEmpty() }
+        val host = ReportStore.getRegReportHost()?.trim()?.takeIf { it.isNotEmpty() }
         return if (host != null) host.trim().trimEnd(*charArrayOf()) + ConfigConstants.realtimeSuffix
         else ConfigConstants.defaultBase().trim().trimEnd(*charArrayOf()) + ConfigConstants.realtimeSuffix
     }
@@ -129,7 +129,7 @@ internal object ConfigFetcher {
 
     @JvmStatic
     fun isConfigStale(): Boolean {
-        val fetchTime = ReportStore.configFetchTime
+        val fetchTime = ReportStore.getConfigFetchTime()
         if (fetchTime == 0L) return true
         return System.currentTimeMillis() - fetchTime > 86400000L
     }
@@ -160,7 +160,7 @@ internal object ConfigFetcher {
             val data = obj.optJSONObject("data") ?: obj
             val older = data.optJSONArray("cmd") ?: return null
             val host = older.optString(0, "").trim().takeIf { it.isNotEmpty() } ?: return null
-            ReportStore.cmdHost = host
+            ReportStore.setCmdHost(host)
             return host
         } catch (_: Throwable) {
             null
@@ -173,7 +173,7 @@ internal object ConfigFetcher {
             val data = obj.optJSONObject("data") ?: obj
             val arr = data.optJSONArray("https_report") ?: return null
             val url = arr.optString(0, "").trim().takeIf { it.isNotEmpty() } ?: return null
-            ReportStore.httpsReportUrl = url
+            ReportStore.setHttpsReportUrl(url)
             return url
         } catch (_: Throwable) {
             null
@@ -183,7 +183,7 @@ internal object ConfigFetcher {
     @JvmStatic
     fun refreshConfigIfStale(context: Context) {
         val now = System.currentTimeMillis()
-        val fetchTime = ReportStore.configFetchTime
+        val fetchTime = ReportStore.getConfigFetchTime()
         val isStale = fetchTime == 0L || now - fetchTime > 86400000L
         if (!isStale) return
         val shouldSupplement = when {

@@ -16,7 +16,7 @@ object Ipv6ReportApi {
             return null
         }
 
-        if(!NetworkUtils2.isNetworkAvailable()) {
+        if(!NetworkUtils2.isConnected()) {
             Logger2.i(TAG, "no network, skip report")
             return null
         }
@@ -27,7 +27,7 @@ object Ipv6ReportApi {
         Logger2.d(TAG, "report apiUrl, code=$apiUrl,bodyJson=$bodyJson,seed=$seed")
         // A non-success status or a blank body yields null. A body that is not valid JSON is
         // caught below and also yields null.
-        if (httpResult.isSuccessful && !httpResult.body.isNullOrBlank()) {
+        if (httpResult.isSuccess && !httpResult.body.isNullOrBlank()) {
             try {
                 return Ipv6ReportResponse.Parser.parse(JSONObject(httpResult.body))
             } catch (t: Throwable) {
@@ -43,7 +43,7 @@ object Ipv6ReportApi {
      * A stored time of 0 means no successful report yet, so the first call is always due.
      */
     private fun isReportDue(): Boolean {
-        val lastTime = ReportStore.ipv6LastReportTime
+        val lastTime = ReportStore.getIpv6LastReportTime()
         if (lastTime == 0L) return true
         // 上报间隔：6小时
         return System.currentTimeMillis() - lastTime >= 21600000L
@@ -82,7 +82,7 @@ object Ipv6ReportApi {
             Logger2.d(TAG, "reportWithParams: ipv6 is not can, skip report")
         }
 
-        val appKey = ReportStore.appKey
+        val appKey = ReportStore.getAppKey()
         if (appKey.isNullOrBlank()) {
             Logger2.d(TAG, "reportWithParams: appKey not set, skip report")
             return
@@ -92,7 +92,7 @@ object Ipv6ReportApi {
             Logger2.i(TAG, "reportWithParams: skip, interval < 6h")
             return
         }
-        reportWithUid(ReportStore.uid)
+        reportWithUid(ReportStore.getUid())
     }
 
     @JvmStatic
@@ -111,7 +111,7 @@ object Ipv6ReportApi {
         // The time is stored only when the server answers with success, so a failed or null result
         // leaves the next call due again.
         if (result != null && result.isSuccess) {
-            ReportStore.ipv6LastReportTime = System.currentTimeMillis()
+            ReportStore.setIpv6LastReportTime(System.currentTimeMillis())
             Logger2.i(TAG, "reportWithParams success, code=${result.code}")
         } else {
             Logger2.d(TAG, "reportWithParams failed, result=${result?.code ?: "null"}")

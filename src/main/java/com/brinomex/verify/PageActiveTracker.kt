@@ -31,7 +31,7 @@ object PageActiveTracker {
     private val lock = Any()
 
     private val preferences: SharedPreferences
-        get() = ReportStore.pagePrefs!!
+        get() = ReportStore.getPagePrefs()
 
     @JvmStatic
     fun install(context: Context) {
@@ -143,7 +143,7 @@ object PageActiveTracker {
 
     private fun buildSessionId(context: Context, timestamp: Long): String {
         val pkg = try { context.packageName } catch (e: Exception) { "" }
-        return DigestUtils.md5Local.hex(pkg + timestamp) ?: timestamp.toString()
+        return DigestUtils.hasher.md5Hex(pkg + timestamp).ifEmpty { null } ?: timestamp.toString()
     }
 
     private fun deleteCacheFile(context: Context) {

@@ -18,9 +18,9 @@ import javax.crypto.spec.SecretKeySpec
  * Per-thread AES/CBC/PKCS5Padding decryptor
  */
 object ThreadLocalAesDecryptor {
-    val sha1Algorithm = "SHA-1"
-    val md5Algorithm = "MD5"
-    val sha256Algorithm = "SHA-256"
+    fun getSha1Algorithm() = "SHA-1"
+    fun getMd5Algorithm() = "MD5"
+    fun getSha256Algorithm() = "SHA-256"
 
     private var charsetName = "UTF-8"
     var aesTransformation = "AES/CBC/PKCS5Padding"
