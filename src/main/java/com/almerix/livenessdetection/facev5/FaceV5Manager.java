@@ -270,7 +270,7 @@ public class FaceV5Manager {
                         .putValue(String.valueOf(errorCode))
                         .forKey("error_message")
                         .putValue(errorMessage);
-                ThirdPartEventUtils.trackManualEvent(activity, GeneralConstants.livingVerifyEmotionKeys, paramsBuilder.toJsonString());
+                ThirdPartEventUtils.trackManualEvent(activity, GeneralConstants.borrowerFaceppInitiateCodeEvent, paramsBuilder.toJsonString());
             }
 
             @Override

@@ -138,15 +138,15 @@ public abstract class ECLoginByOTPBaseActivity extends EasyCashCommonActivity {
     protected void initToolBarView() {
         ivToolbarRightIcon.setVisibility(userSession.getEcConfig().showCustomerService ? View.VISIBLE : View.GONE);
         ivToolbarRightIcon.setOnClickListener(view -> {
-            // When BaseUtils.k() is true the click is still tracked, but customer service is not
+            // When BaseUtils.isRapidClick500() is true the click is still tracked, but customer service is not
             // opened.
-            if (BaseUtils.k()) {
+            if (BaseUtils.isRapidClick500()) {
                 AutoTrackHelper.trackViewOnClick(view);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             }
             openCustomerService();
-            ThirdPartEventUtils.o("account_otp_login_csc_click");
+            ThirdPartEventUtils.sendBusinessEvent("account_otp_login_csc_click");
             AutoTrackHelper.trackViewOnClick(view);
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
@@ -155,7 +155,7 @@ public abstract class ECLoginByOTPBaseActivity extends EasyCashCommonActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        ThirdPartEventUtils.o("account_otp_login_back_click");
+        ThirdPartEventUtils.sendBusinessEvent("account_otp_login_back_click");
         logSensorEvent(SensorTrackEvent.EC_INPUT_OTP_BACK);
     }
 
@@ -181,12 +181,12 @@ public abstract class ECLoginByOTPBaseActivity extends EasyCashCommonActivity {
 
         // The SharedPreferences reads fall back to "" when nothing has been stored, so these keys
         // are always sent.
-        params.put("isFirstOpenLoginPage", String.valueOf(LoginAndRegisterUtils.a()));
+        params.put("isFirstOpenLoginPage", String.valueOf(LoginAndRegisterUtils.isFirstPageOpen()));
         params.put("appsflyerId", AppsFlyerLib.getInstance().getAppsFlyerUID(this));
-        params.put("appsFlyerInfo", SharedPreferenceUtils.p(this, "appsflyer_install_data", ""));
-        params.put("appInstanceId", SharedPreferenceUtils.p(this, "firebase_app_instance_id", ""));
-        params.put("adjustInfo", AdjustInfoUtils.b());
-        params.put("adjustId", AdjustInfoUtils.a());
+        params.put("appsFlyerInfo", SharedPreferenceUtils.getString2(this, "appsflyer_install_data", ""));
+        params.put("appInstanceId", SharedPreferenceUtils.getString2(this, "firebase_app_instance_id", ""));
+        params.put("adjustInfo", AdjustInfoUtils.getAdjustInfo());
+        params.put("adjustId", AdjustInfoUtils.getAdjustId());
 
         businessTransaction("LoginOrRegister").setTag("loginWay", "otp");
 
@@ -214,7 +214,7 @@ public abstract class ECLoginByOTPBaseActivity extends EasyCashCommonActivity {
                         // "2000". The server message travels in errorMessage.
                         params.put("errorCode", "2000");
                         params.put("errorMessage", errorBean.status.formatErrorMessageString());
-                        ThirdPartEventUtils.p("account_otp_login_complete", params);
+                        ThirdPartEventUtils.sendBusinessEventWithParams("account_otp_login_complete", params);
                     }
 
                     @Override
@@ -232,7 +232,7 @@ public abstract class ECLoginByOTPBaseActivity extends EasyCashCommonActivity {
                         map.put("reason", "");
                         map.put("failure_code", "");
                         logSensorEventWithParams(SensorTrackEvent.EC_LOGIN_RESULT, map);
-                        ThirdPartEventUtils.o("account_otp_login_complete");
+                        ThirdPartEventUtils.sendBusinessEvent("account_otp_login_complete");
                     }
                 });
     }
@@ -241,10 +241,10 @@ public abstract class ECLoginByOTPBaseActivity extends EasyCashCommonActivity {
         saveUserResponse(response);
         //userResponse赋值时顺序需是processLoginResponse在dealFinishLogin前
         this.userResponse = response;
-        ThirdPartEventUtils.v(context, EasycashUmengEvent.z0);
+        ThirdPartEventUtils.logClickEvent(context, EasycashUmengEvent.loginByOtpSmsVerificationInputCorrect);
         AppEventsLogger.setUserID(response.body.mobileNumber);
-        SharedPreferenceUtils.u(this, "userMobile", response.body.mobileNumber);
-        SharedPreferenceUtils.u(this, "lastSdkType", SdkType.IDN_YQD.name());
+        SharedPreferenceUtils.saveString(this, "userMobile", response.body.mobileNumber);
+        SharedPreferenceUtils.saveString(this, "lastSdkType", SdkType.IDN_YQD.name());
 
         // A new transaction is started on every successful login. dealFinishLogin finishes it
         // right away, after the follow-up requests are fired.
@@ -268,7 +268,7 @@ public abstract class ECLoginByOTPBaseActivity extends EasyCashCommonActivity {
         // Result code 2001 is set before any navigation, so the caller sees it whichever route is
         // taken below.
         setResult(2001);
-        EventBus.c().k(new EventLoginOrRegisterEnd(true));
+        EventBus.getDefault().post(new EventLoginOrRegisterEnd(true));
         if (registerProcessTransaction != null) {
             registerProcessTransaction.finish(SpanStatus.OK);
         }
@@ -277,7 +277,7 @@ public abstract class ECLoginByOTPBaseActivity extends EasyCashCommonActivity {
         if (userResponse.body.migration) {
             // Subscribers to this event close their screens, including onEventRegisterSuccess here
             // when this activity is registered.
-            EventBus.c().k(new EventLoginOrRegisterFlowFinish());
+            EventBus.getDefault().post(new EventLoginOrRegisterFlowFinish());
             ECUserMigrateActivity.startECUserMigrateActivity(this);
             dismissLoadingDialog();
             finish();
@@ -319,20 +319,20 @@ public abstract class ECLoginByOTPBaseActivity extends EasyCashCommonActivity {
     private void jumpToMainActivity() {
         dismissLoadingDialog();
 
-        EventBus.c().k(new EventLoginOrRegisterFlowFinish());
+        EventBus.getDefault().post(new EventLoginOrRegisterFlowFinish());
         // Without finishJumpToMain, no screen is started. Only the flow-finish event fires, so the
         // user returns to whatever lies underneath.
         if (finishJumpToMain) {
             startActivity(EasyCashMainActivity.IntentBuilder.with(this)
-                    .b(redirectUrl)
-                    .a());
+                    .setRedirectUrl(redirectUrl)
+                    .build());
         }
     }
 
     private void openAuthPage() {
         AuthUtils
-                .w(this, apiHelper, userSession)
-                .P(ECLoginByOTPBaseActivity.this, new AuthUtils.IAuthCallBack() {
+                .getInstance(this, apiHelper, userSession)
+                .startAuthOrder(ECLoginByOTPBaseActivity.this, new AuthUtils.IAuthCallBack() {
                     @Override
                     public void onStart() {
                         // Loading stays visible until the callback below dismisses it.
@@ -340,11 +340,11 @@ public abstract class ECLoginByOTPBaseActivity extends EasyCashCommonActivity {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         ECLoginByOTPBaseActivity.this.dismissLoadingDialog();
                         // Closes this screen first, then tells the rest of the flow to close.
                         ECLoginByOTPBaseActivity.this.finish();
-                        EventBus.c().k(new EventLoginOrRegisterFlowFinish());
+                        EventBus.getDefault().post(new EventLoginOrRegisterFlowFinish());
                     }
                 });
     }
@@ -366,12 +366,12 @@ public abstract class ECLoginByOTPBaseActivity extends EasyCashCommonActivity {
     public void gotoSecureCheck() {
         String mobileNum = secureCheckMobileNum();
         int code = EasyCashResponseCode.SECURE_CHECK_AFTER_LOGIN_OR_REGISTER.code;
-        SecureUtil.c(ECLoginByOTPBaseActivity.this, mobileNum, code, body -> {
+        SecureUtil.fetchSecureSteps(ECLoginByOTPBaseActivity.this, mobileNum, code, body -> {
             // With a null body nothing happens: the flow is not finished and this screen stays
             // open.
             if (body != null) {
-                SecureUtil.d(ECLoginByOTPBaseActivity.this, mobileNum, code, body.aspects);
-                EventBus.c().k(new EventLoginOrRegisterFlowFinish());
+                SecureUtil.routeSecureCheck(ECLoginByOTPBaseActivity.this, mobileNum, code, body.aspects);
+                EventBus.getDefault().post(new EventLoginOrRegisterFlowFinish());
             }
         });
     }
@@ -407,9 +407,9 @@ public abstract class ECLoginByOTPBaseActivity extends EasyCashCommonActivity {
         }
         if (--displayDialogRetryNumber == 0) {
             displayOtherVerificationDlg();
-            String jsonParams = new JsonParamsBuilder().d("notifyType").a(
-                    verificationType.name()).c();
-            ThirdPartEventUtils.w(context, EasycashUmengEvent.q2, jsonParams);
+            String jsonParams = new JsonParamsBuilder().key("notifyType").value(
+                    verificationType.name()).build();
+            ThirdPartEventUtils.trackManualEvent(context, EasycashUmengEvent.verificationRetryFailDialogShow, jsonParams);
         }
     }
 
@@ -419,46 +419,46 @@ public abstract class ECLoginByOTPBaseActivity extends EasyCashCommonActivity {
      */
     public void displayOtherVerificationDlg() {
         ArrayList<VerificationItem> verifications = new ArrayList<>();
-        if (verificationConfig == null || CollectionUtils.f(verificationConfig.verificationList)) {
+        if (verificationConfig == null || CollectionUtils.isEmpty(verificationConfig.verificationList)) {
             return;
         }
         verifications.addAll(verificationConfig.verificationList);
         OtherVerificationDialog dialog = new OtherVerificationDialog(
-                this, verifications, EcFormatUtil.o(phoneNumber));
-        // The callback passed to l requests a WhatsApp OTP. The one passed to j requests SMS. The
-        // one passed to k opens the call confirmation first.
-        dialog.l(() -> {
-            otpGetter.v(phoneNumber, VerificationType.WHATSAPP);
+                this, verifications, EcFormatUtil.formatPhoneNumber(phoneNumber));
+        // The WhatsApp and SMS listeners request an OTP on that channel; the IVR one opens the call
+        // confirmation first.
+        dialog.setOnWhatsappClickListener(() -> {
+            otpGetter.requestOtp(phoneNumber, VerificationType.WHATSAPP);
             logSensorEvent(SensorTrackEvent.EC_RECEIVE_OTP_DIALOG_CLICK);
         });
-        dialog.k(() -> {
+        dialog.setOnIvrClickListener(() -> {
             displayCallDlg();
             logSensorEvent(SensorTrackEvent.EC_RECEIVE_OTP_DIALOG_CLICK);
         });
-        dialog.j(() -> {
-            otpGetter.v(phoneNumber, VerificationType.SMS);
+        dialog.setOnSmsClickListener(() -> {
+            otpGetter.requestOtp(phoneNumber, VerificationType.SMS);
             logSensorEvent(SensorTrackEvent.EC_RECEIVE_OTP_DIALOG_CLICK);
         });
-        dialog.i(() -> logSensorEvent(SensorTrackEvent.EC_RECEIVE_OTP_DIALOG_CANCEL_CLICK));
+        dialog.setOnCloseClickListener(() -> logSensorEvent(SensorTrackEvent.EC_RECEIVE_OTP_DIALOG_CANCEL_CLICK));
         dialog.setOnShowListener(dialogInterface -> logSensorEvent(
                 SensorTrackEvent.EC_RECEIVE_OTP_DIALOG_SHOW));
         dialog.show();
     }
 
     private void displayCallDlg() {
-        String pnt = EcFormatUtil.t(phoneNumber);
+        String pnt = EcFormatUtil.formatPhoneNumberForIvr(phoneNumber);
         EasycashDoubleContentSingleButtonDialog
-                .e((Activity) context)
-                .l("dialog_ivr_verification_login_by_otp")
-                .k(getString(R.string.easycash_ivr_verification_dlg_title))
-                .h(MessageFormat.format(getString(R.string.easycash_ivr_verification_dlg_content), pnt))
-                .j(getString(R.string.easycash_ivr_verification_dlg_sub_content))
+                .create((Activity) context)
+                .setTrackContent("dialog_ivr_verification_login_by_otp")
+                .setTitleText(getString(R.string.easycash_ivr_verification_dlg_title))
+                .setContent2(MessageFormat.format(getString(R.string.easycash_ivr_verification_dlg_content), pnt))
+                .setSubContent(getString(R.string.easycash_ivr_verification_dlg_sub_content))
                 .setButtonText(R.string.easycash_ivr_dlg_call)
-                .i((easycashDoubleContentSingleButtonDialog, which) -> {
+                .setOnButtonClickListener((easycashDoubleContentSingleButtonDialog, which) -> {
                     // Dismisses before requesting, so the IVR request is made after the dialog is
                     // gone.
                     easycashDoubleContentSingleButtonDialog.dismiss();
-                    otpGetter.v(phoneNumber, VerificationType.IVR);
+                    otpGetter.requestOtp(phoneNumber, VerificationType.IVR);
                 })
                 .show();
     }
@@ -473,13 +473,13 @@ public abstract class ECLoginByOTPBaseActivity extends EasyCashCommonActivity {
      * SMS. Any other type leaves the title empty.
      */
     public void refreshPhoneNumberTitle(VerificationType verificationType) {
-        String notifiedPhoneNum = EcFormatUtil.o(phoneNumber);
+        String notifiedPhoneNum = EcFormatUtil.formatPhoneNumber(phoneNumber);
         Set<String> keySet = new HashSet<>();
         String tittleString = "";
         switch (verificationType) {
             case WHATSAPP:
             case SMS:
-                String notifiedPhoneType = verificationType.c();
+                String notifiedPhoneType = verificationType.getDescribe();
                 tittleString = MessageFormat.format(getString(R.string.ec_otp_phone_number_title_v2), notifiedPhoneNum, notifiedPhoneType);
                 keySet.add(notifiedPhoneType);
                 break;
@@ -490,12 +490,12 @@ public abstract class ECLoginByOTPBaseActivity extends EasyCashCommonActivity {
                 break;
         }
         keySet.add(notifiedPhoneNum);
-        tvPhoneNumberTitle.setText(TextViewUtil.b(tittleString, keySet, getResources().getColor(R.color.c_base_dark_black), 1));
+        tvPhoneNumberTitle.setText(TextViewUtil.highlightSet(tittleString, keySet, getResources().getColor(R.color.c_base_dark_black), 1));
     }
 
     private void requestUserNecessaryConfig() {
         GeneralConfigManager generalConfigManager = new GeneralConfigManager(this);
-        generalConfigManager.v(generalConfigManager.p(), false, null);
+        generalConfigManager.fetchConfigsWithOptions(generalConfigManager.getDefaultConfigKeys(), false, null);
     }
 
     private void sendRequestsForLogin() {
@@ -510,11 +510,11 @@ public abstract class ECLoginByOTPBaseActivity extends EasyCashCommonActivity {
         // 领取奖励
         GiftAwardOperationUtil.sendGetGiftAwardRequest(AwardStepType.RETURN_APP.name(), this, false, new GiftAwardOperationUtil.GiftAwardCallback() {
             @Override
-            public void a() {
+            public void onFailure() {
             }
 
             @Override
-            public void b(MediaRegisterAwardResponse giftAwardResponse) {
+            public void onSuccess3(MediaRegisterAwardResponse giftAwardResponse) {
                 processAwardResponse(ECLoginByOTPBaseActivity.this, giftAwardResponse);
             }
         });
@@ -535,7 +535,7 @@ public abstract class ECLoginByOTPBaseActivity extends EasyCashCommonActivity {
         }
 
         if (giftAwardResponse.body.showPopUp) {
-            EventBus.c().k(new GiftAwardGetSuccess(giftAwardResponse.body.convertToFreshmanGiftBean(), AwardStepType.RETURN_APP));
+            EventBus.getDefault().post(new GiftAwardGetSuccess(giftAwardResponse.body.convertToFreshmanGiftBean(), AwardStepType.RETURN_APP));
         }
     }
 
@@ -544,37 +544,37 @@ public abstract class ECLoginByOTPBaseActivity extends EasyCashCommonActivity {
      */
     @Override
     public Disposable runOnActiveEvent(Runnable action) {
-        return LifecycleUtils.a(this, action);
+        return LifecycleUtils.runOnceResumed(this, action);
     }
 
     @Override
     @SuppressLint("CheckResult")
     public Disposable runOnCreated(@NonNull Runnable action) {
-        return LifecycleUtils.b(this, action);
+        return LifecycleUtils.runWhenCreated(this, action);
     }
 
     @Override
     @SuppressLint("CheckResult")
     public Disposable runOnDestroy(@NonNull Runnable action) {
-        return LifecycleUtils.c(this, action);
+        return LifecycleUtils.runWhenDestroyed(this, action);
     }
 
     @Override
     @SuppressLint("CheckResult")
     public Disposable runOnEvent(@NonNull LifecycleEvent event, @Nullable Runnable action) {
-        return LifecycleUtils.d(this, event, action);
+        return LifecycleUtils.runWhenReached(this, event, action);
     }
 
     @Override
     public Disposable runOnEvents(@NonNull LifecycleEvent[] events, @Nullable Runnable action) {
-        return LifecycleUtils.e(this, events, action);
+        return LifecycleUtils.runWhenAnyEvent(this, events, action);
     }
 
     @OnClick(R.id.ll_choose_verification)
     public void onClickVerification() {
         // Unlike the toolbar icon, this early return skips the click tracking. The binding class
         // still tracks the click after this method returns.
-        if (BaseUtils.k()) {
+        if (BaseUtils.isRapidClick500()) {
             return;
         }
         displayOtherVerificationDlg();

@@ -46,8 +46,8 @@ import com.almerix.lender.module.webpage.LenderWebViewActivity;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.lanvano.bananalibrary.common.imageLoader.IImageLoader;
-import com.lanvano.bananalibrary.common.imageLoader.Imager;
+import com.caldevio.android.imageloaderlib.IImageLoader;
+import com.caldevio.android.imageloaderlib.Imager;
 import com.lanvano.easycash.R;
 import com.lanvano.easycash.account.model.UserResponse;
 import com.lanvano.easycash.account.widget.IpRegisterUtils;
@@ -182,7 +182,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
         if (loanRegisterPurpose.equals(event.purpose) || investRegisterPurpose.equals(
                 event.purpose)) {
             // 自动打钩
-            EventBus.getDefault().q(event);
+            EventBus.getDefault().removeStickyEvent(event);
             // The check runs 100 ms later on the checkbox's message queue, not inside the event
             // delivery.
             cbReadProtocol.postDelayed(this::autoCheckProtocol, 100);
@@ -199,7 +199,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
     @OnClick(R.id.btn_next_step)
     public void clickBtnNextStep(View view) {
         // Rapid repeat taps are dropped, so only one pre-check request goes out.
-        if (BaseUtils.isFastClick()) return;
+        if (BaseUtils.isRapidClick500()) return;
         sendMobileNumberPreCheckRequest(null, null);
     }
 
@@ -210,7 +210,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
      */
     private void hideCaptchaDialog() {
         if (null != captchaDialog && captchaDialog.isShowing()) {
-            captchaDialog.clearInput();
+            captchaDialog.clearCode();
             captchaDialog.dismiss();
         }
     }
@@ -330,7 +330,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
                     .build()
                     .toString());
         } else {
-            jumpToWebPage(Uri.parse(appGlobal.serverConfig.getServerUrl().toString()).buildUpon()
+            jumpToWebPage(Uri.parse(appGlobal.serverConfig.getApiServer().toString()).buildUpon()
                     .path("webview/static-agreement/EASYCASH_IDN_REGISTER")
                     .appendQueryParameter("confirm", "true")
                     .appendQueryParameter("purpose", loanRegisterPurpose)
@@ -439,7 +439,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
         }
         JsonParamsBuilder jsonParamsBuilder = new JsonParamsBuilder().key("sdkType").value(selectedSDKType.name())
                 .key("content").value(MD5Util.md5(etPhoneNumber.getTrimmedText()));
-        ThirdPartEventUtils.onEventWithParams(context, EasycashUmengEvent.SDK_SELECT_NEXT_STEP, jsonParamsBuilder.build());
+        ThirdPartEventUtils.logLabeledEvent(context, EasycashUmengEvent.SDK_SELECT_NEXT_STEP, jsonParamsBuilder.build());
     }
 
 
@@ -580,17 +580,17 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
 
     private void openRegisterProtocol() {
         openProtocol(1);
-        ThirdPartEventUtils.onEvent(this, EasycashUmengEvent.CLICK_REGISTER_PROTOCOL);
+        ThirdPartEventUtils.logClickEvent(this, EasycashUmengEvent.CLICK_REGISTER_PROTOCOL);
     }
 
     private void openTermsOfUse() {
         openProtocol(2);
-        ThirdPartEventUtils.onEvent(this, EasycashUmengEvent.CLICK_TERMS_OF_USE);
+        ThirdPartEventUtils.logClickEvent(this, EasycashUmengEvent.CLICK_TERMS_OF_USE);
     }
 
     private void openAuthorization() {
         openProtocol(3);
-        ThirdPartEventUtils.onEvent(this, EasycashUmengEvent.CLICK_AUTHORIZATION);
+        ThirdPartEventUtils.logClickEvent(this, EasycashUmengEvent.CLICK_AUTHORIZATION);
     }
 
     /**
@@ -665,18 +665,18 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
     public void onBackPressed() {
         if (jumpToSdkType == null) {
             startActivity(EasyCashMainActivity.IntentBuilder.create(this).build());
-            SharedPreferenceUtils.putString(context, "lastSdkType", SdkType.IDN_YQD.name());
+            SharedPreferenceUtils.saveString(context, "lastSdkType", SdkType.IDN_YQD.name());
         } else if (jumpToSdkType == SdkType.IDN_FIN) {
             startActivity(MainActivity.IntentBuilder.with(this).build());
-            SharedPreferenceUtils.putString(context, "lastSdkType", SdkType.IDN_FIN.name());
+            SharedPreferenceUtils.saveString(context, "lastSdkType", SdkType.IDN_FIN.name());
         } else if (jumpToSdkType == SdkType.IDN_YQD) {
             startActivity(EasyCashMainActivity.IntentBuilder.create(this).build());
-            SharedPreferenceUtils.putString(context, "lastSdkType", SdkType.IDN_YQD.name());
+            SharedPreferenceUtils.saveString(context, "lastSdkType", SdkType.IDN_YQD.name());
         }
 
         JsonParamsBuilder jsonParamsBuilder = new JsonParamsBuilder().key("sdkPageBackToRegister")
                 .value(String.valueOf(userSession.getEcConfig().sdkPageBackToRegister));
-        ThirdPartEventUtils.onEventWithParams(context, EasycashUmengEvent.SDK_PAGE_BACK, jsonParamsBuilder.build());
+        ThirdPartEventUtils.logLabeledEvent(context, EasycashUmengEvent.SDK_PAGE_BACK, jsonParamsBuilder.build());
         super.onBackPressed();
     }
 
@@ -690,7 +690,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
 
     public void jumpEcProtocolPage(String s) {
         jumpToWebPage(
-                Uri.parse(appGlobal.serverConfig.getServerUrl().toString()).buildUpon()
+                Uri.parse(appGlobal.serverConfig.getApiServer().toString()).buildUpon()
                         .path(s)
                         .build()
                         .toString());
@@ -709,13 +709,13 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
      */
     private void logInputNumberEvent(Editable editable) {
         if (editable != null && editable.length() > 0) {
-            ThirdPartEventUtils.logEvent("input_number");
+            ThirdPartEventUtils.sendBusinessEvent("input_number");
             AppsFlyerLib.getInstance().logEvent(getApplicationContext(), "input_number", null, new AppsFlyerRequestListener() {
 
                 @Override
                 public void onSuccess() {
                     etPhoneNumber.setCallBack(null);
-                    SharedPreferenceUtils.putBoolean(getApplicationContext(), "recordInputEventAtFirst", true);
+                    SharedPreferenceUtils.saveBoolean(getApplicationContext(), "recordInputEventAtFirst", true);
                 }
 
                 @Override
@@ -727,23 +727,23 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onGetAppsFlyersInfoEvent(AppsFlyerInfoGainSuccess event) {
-        EventBus.getDefault().q(event);
+        EventBus.getDefault().removeStickyEvent(event);
         sendGetAwardContentRequest(AwardStepType.CHOOSE_IDENTITY.name(),
-                SharedPreferenceUtils.getString(this, "appsflyer_install_data", ""),
+                SharedPreferenceUtils.getString2(this, "appsflyer_install_data", ""),
                 Adjust.getAttribution() != null ? Adjust.getAttribution().toString() : "");
     }
 
     private void reportSdkPageView(String userType) {
         JsonParamsBuilder jsonParamsBuilder = new JsonParamsBuilder().key("pageName").value("sdkPage")
                 .key("userType").value(userType);
-        ThirdPartEventUtils.onEventWithParams(context, EasycashUmengEvent.SDK_PAGE_USER_TYPE, jsonParamsBuilder.build());
+        ThirdPartEventUtils.logLabeledEvent(context, EasycashUmengEvent.SDK_PAGE_USER_TYPE, jsonParamsBuilder.build());
     }
 
     /**
      * The watcher is attached only until the flag saved by logInputNumberEvent is set.
      */
     public void reportFirstInputEventToAppsflyer() {
-        boolean recordInputEvent = SharedPreferenceUtils.getBoolean(getApplicationContext(), "recordInputEventAtFirst", false);
+        boolean recordInputEvent = SharedPreferenceUtils.getBoolean2(getApplicationContext(), "recordInputEventAtFirst", false);
         if (!recordInputEvent) {
             etPhoneNumber.setCallBack(editable -> logInputNumberEvent(editable));
         }
@@ -764,7 +764,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
                     body.dynamicTextFillStringMap,
                     getResources().getColor(R.color.c_base_green),
                     1));
-            Imager.getInstance().loadImage(this, body.pageImageUrl, sivAwardContent, new IImageLoader.IImageLoaderListener<String>() {
+            Imager.getInstance().loadIntoView(this, body.pageImageUrl, sivAwardContent, new IImageLoader.IImageLoaderListener<String>() {
                 @Override
                 public boolean onLoadSuccess(String s) {
                     return false;
@@ -776,14 +776,14 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
                     sivAwardContent.setImageResource(R.drawable.easycash_banner_media_register_award);
                     JsonParamsBuilder params = new JsonParamsBuilder().key("step")
                             .value(AwardStepType.CHOOSE_IDENTITY.name());
-                    ThirdPartEventUtils.onEventWithParams(context, EasycashUmengEvent.AWARD_IMAGE_LOAD_FAILED, params.build());
+                    ThirdPartEventUtils.logLabeledEvent(context, EasycashUmengEvent.mediaRegisterAwardImageRequestFailed, params.build());
                     return true;
                 }
             });
             sivAwardContent.setVisibility(View.VISIBLE);
             rlAwardContent.setVisibility(View.VISIBLE);
             JsonParamsBuilder params = new JsonParamsBuilder().key("step").value(AwardStepType.CHOOSE_IDENTITY.name());
-            ThirdPartEventUtils.onEventWithParams(this, EasycashUmengEvent.AWARD_CONTENT_SHOW, params.build());
+            ThirdPartEventUtils.logLabeledEvent(this, EasycashUmengEvent.mediaRegisterAwardDisplayed, params.build());
         }
     }
 
@@ -819,7 +819,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
         // hidePop 是验证码调起的，非首次渲染
         if (hidePop) {
             hideCaptchaDialog();
-            ThirdPartEventUtils.onEvent(context, EasycashUmengEvent.CAPTCHA_VERIFY_SUCCESS);
+            ThirdPartEventUtils.logClickEvent(context, EasycashUmengEvent.CAPTCHA_VERIFY_SUCCESS);
         }
         nextStepType = NextStepType.fromName(body.nextPage);
         jumpToSdkType = body.selectedSDKType;
@@ -831,7 +831,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
 
     private void onCaptchaInvalid() {
         if (null != captchaDialog && captchaDialog.isShowing()) {
-            captchaDialog.refreshCaptcha();
+            captchaDialog.reloadCaptcha();
         }
     }
 
@@ -858,7 +858,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
                 JsonParamsBuilder params = new JsonParamsBuilder().key("code")
                         .value(String.valueOf(response.status.code))
                         .key("detail").value(response.status.detail);
-                ThirdPartEventUtils.onEventWithParams(context, EasycashUmengEvent.MOBILE_PRE_CHECK_ERROR, params.build());
+                ThirdPartEventUtils.logLabeledEvent(context, EasycashUmengEvent.MOBILE_PRE_CHECK_ERROR, params.build());
                 // On an invalid captcha the dialog stays open with a new image so the user can
                 // retry. Any other error closes it and keeps its input.
                 if (response.status.code == EasyCashResponseCode.INVALID_CAPTCHA.code) {
@@ -888,7 +888,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
             public void onFailure() {
                 JsonParamsBuilder params = new JsonParamsBuilder().key("sourcePage")
                         .value("sdk");
-                ThirdPartEventUtils.onEventWithParams(context, EasycashUmengEvent.IP_REGISTER_FAILED, params.build());
+                ThirdPartEventUtils.logLabeledEvent(context, EasycashUmengEvent.ipRegisterFailed, params.build());
                 dismissLoadingDialog();
                 // This callback can arrive after the timeout has already opened the normal
                 // register page. The flag stops a second navigation.
@@ -903,7 +903,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
             public void onSuccess(UserResponse response) {
                 JsonParamsBuilder params = new JsonParamsBuilder().key("sourcePage")
                         .value("sdk");
-                ThirdPartEventUtils.onEventWithParams(context, EasycashUmengEvent.IP_REGISTER_SUCCESS, params.build());
+                ThirdPartEventUtils.logLabeledEvent(context, EasycashUmengEvent.ipRegisterSuccess, params.build());
                 dismissLoadingDialog();
                 // A success that arrives after the timeout is dropped. The user is already on the
                 // register page and is not logged in here.
@@ -923,7 +923,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
     public void goECRegisterPage() {
         ECRegisterV2Activity.startECRegisterV2Activity((Activity) context, etPhoneNumber.getTrimmedText(), null, cbAgreeReceivePromotions.isChecked(), true);
         JsonParamsBuilder params = new JsonParamsBuilder().key("sourcePage").value("sdk");
-        ThirdPartEventUtils.onEventWithParams(this, EasycashUmengEvent.GO_REGISTER_PAGE, params.build());
+        ThirdPartEventUtils.logLabeledEvent(this, EasycashUmengEvent.gotoRegisterOtpPage, params.build());
     }
 
     /**
@@ -932,11 +932,11 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
      * up.
      */
     private void saveLenderAppConfig(String key, String value) {
-        String transData = SharedPreferenceUtils.getString(this, "lender_app_configs", "{}");
+        String transData = SharedPreferenceUtils.getString2(this, "lender_app_configs", "{}");
         HashMap<String, String> transObj = new Gson().fromJson(transData, new TypeToken<HashMap>() {
-        }.e());
+        }.getType());
         transObj.put(key, value);
-        SharedPreferenceUtils.putString(this, "lender_app_configs", new Gson().toJson(transObj));
+        SharedPreferenceUtils.saveString(this, "lender_app_configs", new Gson().toJson(transObj));
         // 更新配置
         AppGeneralConfigUtils.getInstance().reloadFromSP();
     }
@@ -947,17 +947,17 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
      */
     public void processLoginResponse(UserResponse userResponse) {
         saveUserResponse(userResponse);
-        AppEventsLogger.f(userResponse.body.mobileNumber);
-        SharedPreferenceUtils.putString(this, "userMobile", userResponse.body.mobileNumber);
-        EventBus.getDefault().k(new EventLoginOrRegisterEnd(true));
+        AppEventsLogger.setUserID(userResponse.body.mobileNumber);
+        SharedPreferenceUtils.saveString(this, "userMobile", userResponse.body.mobileNumber);
+        EventBus.getDefault().post(new EventLoginOrRegisterEnd(true));
         String originSdkType = SdkType.IDN_YQD.name();
         String newSdkType = null != jumpToSdkType ? jumpToSdkType.name() : originSdkType;
         if (SdkType.IDN_YQD.name().equals(newSdkType)) {
-            SharedPreferenceUtils.putString(this, "lastSdkType", SdkType.IDN_YQD.name());
+            SharedPreferenceUtils.saveString(this, "lastSdkType", SdkType.IDN_YQD.name());
             startActivity(EasyCashMainActivity.IntentBuilder.create(this).setTarget("").build());
         } else {
             LenderApp.getInstance().openMain(this);
-            SharedPreferenceUtils.putString(this, "lastSdkType", SdkType.IDN_FIN.name());
+            SharedPreferenceUtils.saveString(this, "lastSdkType", SdkType.IDN_FIN.name());
         }
         dismissLoadingDialog();
         // This page is closed after navigation, so back does not return to registration.
@@ -989,9 +989,9 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
      */
     public void sendOpenAppStatisticRequest() {
         apiHelper.getApi().reportOpenApp(AppsFlyerLib.getInstance().getAppsFlyerUID(ECRegisterWithSdkBaseActivity.this),
-                SharedPreferenceUtils.getString(ECRegisterWithSdkBaseActivity.this, "appsflyer_install_data", ""),
+                SharedPreferenceUtils.getString2(ECRegisterWithSdkBaseActivity.this, "appsflyer_install_data", ""),
                 (Adjust.getAttribution() != null ? Adjust.getAttribution().toString() : ""),
-                SharedPreferenceUtils.getInt(ECRegisterWithSdkBaseActivity.this,
+                SharedPreferenceUtils.getInt2(ECRegisterWithSdkBaseActivity.this,
                         "startAppCount", 0))
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
@@ -1024,7 +1024,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
         captchaDialog.setOnInputFinishListener(new CaptchaDialog.OnInputFinishListener() {
             @Override
             public void onInputFinish(String captcha, String captchaKey) {
-                ThirdPartEventUtils.onEvent(context, EasycashUmengEvent.CAPTCHA_INPUT_FINISH);
+                ThirdPartEventUtils.logClickEvent(context, EasycashUmengEvent.CAPTCHA_INPUT_FINISH);
                 sendMobileNumberPreCheckRequest(captcha, captchaKey);
             }
         });

@@ -337,7 +337,7 @@ public class EasyCashCaptchaFragment extends EasyCashBaseFragment {
         // The entry is shown only when the number can be modified.
         tvMobileDisabled.setVisibility(response.body.canModify ? View.VISIBLE : View.GONE);
 
-        String eventID = response.body.canModify ? EasycashUmengEvent.mobileModifiable : EasycashUmengEvent.mobileNotModifiable;
+        String eventID = response.body.canModify ? EasycashUmengEvent.CAN_MODIFY_MOBILE_NUMBER : EasycashUmengEvent.CANNOT_MODIFY_MOBILE_NUMBER;
         ThirdPartEventUtils.trackFragmentEvent(activity, this, eventID);
 
     }
@@ -350,7 +350,7 @@ public class EasyCashCaptchaFragment extends EasyCashBaseFragment {
         }
         ThirdPartEventUtils.logClickEvent(getContext(), EasycashUmengEvent.centerModifyMobileClick);
         // Uri.Builder.path replaces any path in the base URL with the edit-mobile page.
-        Uri uri = Uri.parse(activity.appGlobal.urlConfig.getWebBaseUrl().toString()).buildUpon()
+        Uri uri = Uri.parse(activity.appGlobal.serverConfig.getWebServer().toString()).buildUpon()
                 .path("webview/loan-edit-mobile")
                 .appendQueryParameter("mobileNumber", String.valueOf(userSession.getUserInfo().mobileNumber))
                 .build();

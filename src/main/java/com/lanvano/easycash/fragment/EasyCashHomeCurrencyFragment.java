@@ -146,7 +146,7 @@ public class EasyCashHomeCurrencyFragment extends EasyCashHomeBaseFragment {
     private void onStatusCardClick(String buttonName) {
         handleHomeButtonAction(homeBody, true, buttonName);
 
-        ThirdPartEventUtils.onUmengEvent(activity, this, EasycashUmengEvent.gotoSubHome);
+        ThirdPartEventUtils.trackFragmentEvent(activity, this, EasycashUmengEvent.gotoSubHome);
     }
 
     /**
@@ -191,7 +191,7 @@ public class EasyCashHomeCurrencyFragment extends EasyCashHomeBaseFragment {
                 .forKey("rejectedUserDisplayStrategy")
                 .value(homeBody.userInfo.rejectedUserDisplayStrategy)
                 .toJsonString();
-        ThirdPartEventUtils.onUmengEventWithContent(activity, this, eventName, eventContent);
+        ThirdPartEventUtils.trackFragmentEventWithContent(activity, this, eventName, eventContent);
     }
 
     private void reportLoanMarketError(String errorMessage) {
@@ -406,7 +406,7 @@ public class EasyCashHomeCurrencyFragment extends EasyCashHomeBaseFragment {
     }
 
     private void showRejectedH5Dialog(Map<String, Object> data) {
-        RejectedH5DlgUtils.showDialog(activity, data);
+        RejectedH5DlgUtils.showRejectPromptWithMap(activity, data);
     }
 
     /**
@@ -490,7 +490,7 @@ public class EasyCashHomeCurrencyFragment extends EasyCashHomeBaseFragment {
                 String args = new JsonParamsBuilder().forKey("url").value(TextUtils.isEmpty(homeBody.userInfo.buttonJumpUrl) ? "" : homeBody.userInfo.buttonJumpUrl)
                         .toJsonString();
 
-                ThirdPartEventUtils.onUmengEventWithContent(activity, this, EasycashUmengEvent.loanHomeReapplyApplyNowClick, args);
+                ThirdPartEventUtils.trackFragmentEventWithContent(activity, this, EasycashUmengEvent.loanHomeReapplyApplyNowClick, args);
                 break;
 
             case ENABLE_CALCULATE_CREDITS:
@@ -758,14 +758,14 @@ public class EasyCashHomeCurrencyFragment extends EasyCashHomeBaseFragment {
         } else {
             homeQuickRepayCard.bindBankList(activity, directDebitBankList);
             homeQuickRepayCard.setVisibility(View.VISIBLE);
-            ThirdPartEventUtils.onUmengEvent(activity, this, EasycashUmengEvent.quickPayCardHomeV2Show);
+            ThirdPartEventUtils.trackFragmentEvent(activity, this, EasycashUmengEvent.quickPayCardHomeV2Show);
             trackDirectDebitBanks(directDebitBankList);
         }
     }
 
     public void updateRepaymentCard(HomeRepaymentInfo homeRepaymentInfo, HomePageGuideBubbleInfo guideBubbleInfo) {
 
-        if (null == homeRepaymentInfo || CollectionUtils.isNullOrEmpty(homeRepaymentInfo.repaymentCard)) {
+        if (null == homeRepaymentInfo || CollectionUtils.isEmpty(homeRepaymentInfo.repaymentCard)) {
             hrcRepaymentCard.setVisibility(View.GONE);
             hrcRepaymentCardV2.setVisibility(View.GONE);
             return;
@@ -789,9 +789,9 @@ public class EasyCashHomeCurrencyFragment extends EasyCashHomeBaseFragment {
         // second one.
         if (homeBody.isShowBannerDownV2()) {
             hbvBanner.setVisibility(View.GONE);
-            showBanner(hbvBanner2);
+            updateBannerVisibility(hbvBanner2);
         } else {
-            showBanner(hbvBanner);
+            updateBannerVisibility(hbvBanner);
             hbvBanner2.setVisibility(View.GONE);
         }
     }
@@ -912,7 +912,7 @@ public class EasyCashHomeCurrencyFragment extends EasyCashHomeBaseFragment {
             hlmcLoanMarketCard.setVisibility(View.GONE);
             return;
         }
-        if (CollectionUtils.isNullOrEmpty(homeBody.userInfo.loanMarketCardForV2Response.loanMarketListCard)) {
+        if (CollectionUtils.isEmpty(homeBody.userInfo.loanMarketCardForV2Response.loanMarketListCard)) {
             hlmcLoanMarketCard.setVisibility(View.GONE);
             reportLoanMarketError("v2 loanMarketListCard is empty");
             return;
@@ -996,7 +996,7 @@ public class EasyCashHomeCurrencyFragment extends EasyCashHomeBaseFragment {
     private void onCreditCardClick(HomeBody homeBody, String buttonName) {
         handleHomeButtonAction(homeBody, true, buttonName);
 
-        ThirdPartEventUtils.onUmengEvent(activity, this, EasycashUmengEvent.gotoSubHome);
+        ThirdPartEventUtils.trackFragmentEvent(activity, this, EasycashUmengEvent.gotoSubHome);
     }
 
     /**

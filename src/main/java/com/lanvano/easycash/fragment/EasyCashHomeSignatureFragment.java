@@ -163,7 +163,7 @@ public class EasyCashHomeSignatureFragment extends EasyCashHomeBaseFragment{
         showLoading();
         List<String> configs = new ArrayList<>();
         configs.add("app_config.agreement_read_method");
-        new GeneralConfigManager(activity).fetchConfigs(configs, this::applyAgreementReadMethod);
+        new GeneralConfigManager(activity).fetchConfigsWithCallback(configs, this::applyAgreementReadMethod);
     }
 
     private void applyAgreementReadMethod() {
@@ -569,7 +569,7 @@ public class EasyCashHomeSignatureFragment extends EasyCashHomeBaseFragment{
         }
 
         // path() replaces any path already on the base URL rather than appending to it.
-        String url = Uri.parse(activity.appGlobal.urlProvider.getBaseUrl().toString())
+        String url = Uri.parse(activity.appGlobal.serverConfig.getApiServer().toString())
                 .buildUpon()
                 .path("webview/privyid-faq")
                 .build()

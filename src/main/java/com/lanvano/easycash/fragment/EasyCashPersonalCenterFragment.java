@@ -1423,7 +1423,7 @@ public class EasyCashPersonalCenterFragment extends EasyCashBaseFragment impleme
      */
     private void renderCouponTag(AppResourceInfoResponseV2 appResourceInfoResponse) {
         List<MarketResource> resources = appResourceInfoResponse.body.appResourceInfo.get("LOAN_ME_PAGE_COUPON_TAG_TEXT");
-        if (!CollectionUtils.isNullOrEmpty(resources)) {
+        if (!CollectionUtils.isEmpty(resources)) {
             MarketResource textResource = resources.get(0);
             TextDetail textDetail = resources.get(0).asTextDetail();
             // Hidden first, so a resource without text detail clears the tag instead of leaving
@@ -1446,7 +1446,7 @@ public class EasyCashPersonalCenterFragment extends EasyCashBaseFragment impleme
      */
     private void renderPopUpDialog(AppResourceInfoResponseV2 appResourceInfoResponse) {
         List<MarketResource> resources = appResourceInfoResponse.body.appResourceInfo.get("ME_POP_UP");
-        if (CollectionUtils.isNullOrEmpty(resources)) {
+        if (CollectionUtils.isEmpty(resources)) {
             return;
         }
         CommonDialogDetail dialogDetail = resources.get(0).asCommonDialogDetail();

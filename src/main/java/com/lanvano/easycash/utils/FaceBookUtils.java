@@ -27,7 +27,7 @@ public class FaceBookUtils {
     public static void shareInvitation(final EasyCashCommonActivity activity, String url, String hashTag) {
         // Only the case where both url and hashTag are empty is rejected, with a failure toast.
         if (TextUtils.isEmpty(url) && TextUtils.isEmpty(hashTag)) {
-            BaseUtils.j(activity, activity.getString(R.string.easycash_share_invitation_failed));
+            BaseUtils.showErrorToastText(activity, activity.getString(R.string.easycash_share_invitation_failed));
             return;
         }
         CallbackManager callbackManager = CallbackManager.Factory.create();
@@ -36,17 +36,17 @@ public class FaceBookUtils {
         shareDialog.registerCallback(callbackManager, new FacebookCallback<Sharer.Result>() {
             @Override
             public void onSuccess(Sharer.Result result) {
-                ThirdPartEventUtils.n(activity, EasycashUmengEvent.easycash_z_statistics_share_success_facebook);
-                BaseUtils.j(activity, activity.getString(R.string.easycash_share_invitation_successful));
+                ThirdPartEventUtils.logClickEvent(activity, EasycashUmengEvent.easycash_z_statistics_share_success_facebook);
+                BaseUtils.showErrorToastText(activity, activity.getString(R.string.easycash_share_invitation_successful));
             }
             @Override
             public void onCancel() {
-                ThirdPartEventUtils.n(activity, EasycashUmengEvent.easycash_z_statistics_share_cancel_facebook);
+                ThirdPartEventUtils.logClickEvent(activity, EasycashUmengEvent.easycash_z_statistics_share_cancel_facebook);
             }
             @Override
             public void onError(@NonNull FacebookException error) {
-                ThirdPartEventUtils.n(activity, EasycashUmengEvent.easycash_z_statistics_share_fail_facebook);
-                BaseUtils.j(activity, activity.getString(R.string.easycash_share_invitation_failed));
+                ThirdPartEventUtils.logClickEvent(activity, EasycashUmengEvent.easycash_z_statistics_share_fail_facebook);
+                BaseUtils.showErrorToastText(activity, activity.getString(R.string.easycash_share_invitation_failed));
             }
         });
         shareDialog.show(new ShareLinkContent.Builder()
@@ -54,6 +54,6 @@ public class FaceBookUtils {
                 .setShareHashtag(new ShareHashtag.Builder().setHashtag(hashTag).build())
                 .build());
         // Logged once per dialog shown, whatever its outcome; the early return above logs nothing.
-        ThirdPartEventUtils.n(activity, EasycashUmengEvent.easycash_z_statistics_share_start_facebook);
+        ThirdPartEventUtils.logClickEvent(activity, EasycashUmengEvent.easycash_z_statistics_share_start_facebook);
     }
 }

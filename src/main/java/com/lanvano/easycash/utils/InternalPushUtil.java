@@ -166,7 +166,7 @@ public class InternalPushUtil {
 
     // 只有从 印尼有钱贷拉起时，才可以启用内部Push机制
     private boolean isIdnYqdSdk() {
-        String lastSdk = SharedPreferenceUtils.getString(context, "lastSdkType", "");
+        String lastSdk = SharedPreferenceUtils.getString2(context, "lastSdkType", "");
         // Only a stored value equal to the IDN_YQD name enables pushes.
         return SdkType.IDN_YQD.name().equals(lastSdk);
     }
@@ -293,7 +293,7 @@ public class InternalPushUtil {
                 .key("pushId").value(pushId)
                 .key("reason").value(reason)
                 .build();
-        ThirdPartEventUtils.onEvent(c, EasycashUmengEvent.appIpushAbort, mEventParams);
+        ThirdPartEventUtils.logLabeledEvent(c, EasycashUmengEvent.appIpushAbort, mEventParams);
         // 如果dispatch中断，继续分发下一个。
         tryTriggerDispatch(true);
     }

@@ -134,11 +134,11 @@ public class FaceV5Manager {
                 // tracked in every case.
                 if (errorCode != 1000) {
                     recordDetectResult(errorMessage, errorCode, requestBizToken, SpanStatus.INTERNAL_ERROR);
-                    BaseUtils.showToast(activity, activity.getString(R.string.ec_live_auth_exception_tips_v5));
+                    BaseUtils.showNormalToast(activity, activity.getString(R.string.ec_live_auth_exception_tips_v5));
                     reportError(String.valueOf(errorCode), activity.getString(R.string.ec_live_auth_exception_tips_v5));
                 }
                 String param = new JsonParamsBuilder().forKey("sdk").putValue(MegLiveManager.getInstance().getVersion()).forKey("code").putValue(String.valueOf(errorCode)).forKey("error_message").putValue(errorMessage).toJsonString();
-                ThirdPartEventUtils.trackEvent(activity, GeneralConstants.EVENT_FACE_V5_PRE_DETECT_FINISH, param);
+                ThirdPartEventUtils.trackManualEvent(activity, GeneralConstants.EVENT_FACE_V5_PRE_DETECT_FINISH, param);
             }
 
             @Override
@@ -148,7 +148,7 @@ public class FaceV5Manager {
                     // 1011 is recorded like other failures, but it shows no toast and sends no
                     // error event.
                     if (errorCode != 1011) {
-                        BaseUtils.showToast(activity, activity.getString(R.string.ec_live_detection_failed));
+                        BaseUtils.showNormalToast(activity, activity.getString(R.string.ec_live_detection_failed));
                         reportError(String.valueOf(errorCode), activity.getString(R.string.ec_live_detection_failed));
                         recordDetectResult(errorMessage, errorCode, requestBizToken, SpanStatus.INTERNAL_ERROR);
                     } else {
@@ -165,7 +165,7 @@ public class FaceV5Manager {
                     recordDetectResult(SpanStatus.OK.name(), errorCode, requestBizToken, SpanStatus.OK);
                 }
                 String param = new JsonParamsBuilder().forKey("sdk").putValue(MegLiveManager.getInstance().getVersion()).forKey("code").putValue(String.valueOf(errorCode)).forKey("error_message").putValue(errorMessage).toJsonString();
-                ThirdPartEventUtils.trackEvent(activity, GeneralConstants.EVENT_FACE_V5_DETECT_FINISH, param);
+                ThirdPartEventUtils.trackManualEvent(activity, GeneralConstants.EVENT_FACE_V5_DETECT_FINISH, param);
             }
 
             @Override
@@ -181,7 +181,7 @@ public class FaceV5Manager {
                         .forKey("errorCode").putValue(errorCode)
                         .forKey("errorMessage").putValue(errorMessage)
                         .toJsonString();
-                ThirdPartEventUtils.trackEvent(activity, GeneralConstants.EVENT_LIVE_DETECT_ERROR, param);
+                ThirdPartEventUtils.trackManualEvent(activity, GeneralConstants.EVENT_LIVE_DETECT_ERROR, param);
             }
         });
     }

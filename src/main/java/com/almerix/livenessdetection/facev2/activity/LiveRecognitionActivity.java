@@ -171,7 +171,7 @@ public class LiveRecognitionActivity extends BaseActivity implements Camera.Prev
             String currentDate = EcFormatUtil.formatDate(System.currentTimeMillis());
             // The stored value is the formatted date of the last time the tip was shown. A
             // matching date means the tip was already shown today.
-            String lastDateVolumeTipShown = SharedPreferenceUtils.getString(this, "sp_auth_live_recognition_show_volume_tip_day", "");
+            String lastDateVolumeTipShown = SharedPreferenceUtils.getString2(this, "sp_auth_live_recognition_show_volume_tip_day", "");
 
             //每天只show一次
             if (lastDateVolumeTipShown.equals(currentDate)) {
@@ -184,7 +184,7 @@ public class LiveRecognitionActivity extends BaseActivity implements Camera.Prev
             llVolumeTip.postDelayed(this::hideVolumeTip, VOLUME_TIP_SHOW_TIME);
 
             // The date is saved only when the tip is actually shown.
-            SharedPreferenceUtils.putString(this, "sp_auth_live_recognition_show_volume_tip_day", currentDate);
+            SharedPreferenceUtils.saveString(this, "sp_auth_live_recognition_show_volume_tip_day", currentDate);
             reportVolumeTipEvent(tvVolumeTip.getText().toString());
         } else {
             llVolumeTip.setVisibility(View.GONE);
@@ -299,7 +299,7 @@ public class LiveRecognitionActivity extends BaseActivity implements Camera.Prev
         int index = iDetection.detectionTypes.indexOf(currentStep);
         // The step must be present in detectionTypes. LIVE_STEP_EVENTS needs an entry for each
         // position in that list.
-        ThirdPartEventUtils.onEvent(this, GeneralConstants.LIVE_STEP_EVENTS[index]);
+        ThirdPartEventUtils.logClickEvent(this, GeneralConstants.LIVE_STEP_EVENTS[index]);
     }
 
     private void reportErrorEvent(String errorCode, String errorMessage) {
@@ -312,14 +312,14 @@ public class LiveRecognitionActivity extends BaseActivity implements Camera.Prev
                 .key("errorCode").value(errorCode)
                 .key("errorMessage").value(errorMessage)
                 .build();
-        ThirdPartEventUtils.onEventWithParams(this, GeneralConstants.LIVE_ERROR_EVENT, jsonParams);
+        ThirdPartEventUtils.logLabeledEvent(this, GeneralConstants.LIVE_ERROR_EVENT, jsonParams);
     }
 
     private void reportVolumeTipEvent(String text) {
         String jsonParams = new JsonParamsBuilder()
                 .key("text").value(text)
                 .build();
-        ThirdPartEventUtils.onEventWithParams(this, GeneralConstants.LIVE_VOLUME_TIP_EVENT, jsonParams);
+        ThirdPartEventUtils.logLabeledEvent(this, GeneralConstants.LIVE_VOLUME_TIP_EVENT, jsonParams);
     }
 
     public void changeType(Detector.DetectionType type, long timeOut) {
@@ -350,12 +350,12 @@ public class LiveRecognitionActivity extends BaseActivity implements Camera.Prev
         if (sensorUtil.sensorValue == 0) {
             if (sensorHasClose) return;
             transaction.setTag("sensorHasClose", "hit");
-            ThirdPartEventUtils.onEvent(this, "EC_facepp_v2_sensor_lost_status");
+            ThirdPartEventUtils.logClickEvent(this, "EC_facepp_v2_sensor_lost_status");
             sensorHasClose = true;
         } else {
             if (sensorNotVertical) return;
             transaction.setTag("sensorNotVertical", "hit");
-            ThirdPartEventUtils.onEvent(this, "EC_facepp_v2_sensor_not_vertical");
+            ThirdPartEventUtils.logClickEvent(this, "EC_facepp_v2_sensor_not_vertical");
             sensorNotVertical = true;
         }
     }
@@ -531,10 +531,10 @@ public class LiveRecognitionActivity extends BaseActivity implements Camera.Prev
     private void initDetector() {
         DetectionConfig detectionConfig = new DetectionConfig.Builder().build();
         detector = new Detector(LiveRecognitionActivity.this, detectionConfig);
-        boolean isSuccess = detector.init(this, GeneralUtil.loadModel(this, "MegLive_model"), "");
+        boolean isSuccess = detector.init(this, GeneralUtil.readRawResource(this, "MegLive_model"), "");
         if (!isSuccess) {
             final int detectorErrorCode = R.string.ec_live_detector_init_fail;
-            BaseUtils.showToast(this, getString(detectorErrorCode));
+            BaseUtils.showNormalToast(this, getString(detectorErrorCode));
             reportErrorEvent(LiveErrorCode.DETECTOR_INITIALIZATION_FAILED.getCode(), getString(detectorErrorCode));
         }
         detector.setDetectionListener(this);
@@ -615,7 +615,7 @@ public class LiveRecognitionActivity extends BaseActivity implements Camera.Prev
             // Failure sets no result, so the caller receives RESULT_CANCELED. The toast uses the
             // application context, which outlives this activity after finish().
             if (!TextUtils.isEmpty(message))
-                BaseUtils.showToast(getApplicationContext(), message);
+                BaseUtils.showNormalToast(getApplicationContext(), message);
         }
         finish();
     }
@@ -628,7 +628,7 @@ public class LiveRecognitionActivity extends BaseActivity implements Camera.Prev
         iCamera.closeCamera();
         mediaPlayer.close();
         txvLivenessLayout.setKeepScreenOn(false);
-        ThirdPartEventUtils.onActivityPaused(this);
+        ThirdPartEventUtils.pauseAnalytics(this);
         // Leaving the foreground ends the whole check. Detection never continues across a pause.
         finish();
     }
@@ -651,7 +651,7 @@ public class LiveRecognitionActivity extends BaseActivity implements Camera.Prev
     @Override
     protected void onResume() {
         super.onResume();
-        ThirdPartEventUtils.onActivityResumed(this);
+        ThirdPartEventUtils.resumeAnalytics(this);
         transitioning = false;
         Camera camera = iCamera.openCamera(this);
         txvLivenessLayout.setKeepScreenOn(true);
@@ -667,7 +667,7 @@ public class LiveRecognitionActivity extends BaseActivity implements Camera.Prev
             // If the camera fails to open, the error is shown and reported, but the activity stays
             // open.
             final int cameraOpenErrorCode = R.string.ec_live_open_front_camera_fail;
-            BaseUtils.showToast(this, getString(cameraOpenErrorCode));
+            BaseUtils.showNormalToast(this, getString(cameraOpenErrorCode));
             reportErrorEvent(LiveErrorCode.OPEN_FRONT_CAMERA_FAIL.getCode(), getString(cameraOpenErrorCode));
         }
     }

@@ -29,8 +29,8 @@ import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.google.android.material.imageview.ShapeableImageView;
-import com.lanvano.bananalibrary.common.imageLoader.IImageLoader;
-import com.lanvano.bananalibrary.common.imageLoader.Imager;
+import com.caldevio.android.imageloaderlib.IImageLoader;
+import com.caldevio.android.imageloaderlib.Imager;
 import com.lanvano.easycash.AuthUtils;
 import com.lanvano.easycash.R;
 import com.lanvano.easycash.activity.launch.PermissionSwitchConfigHelper;
@@ -140,7 +140,7 @@ public class EcIdCardTipAndConfirmNewActivity extends EasyCashCommonActivity {
     if (birthDate == null) {
       return "";
     }
-    return DateFormatUtil.formatApiDate(this.birthDate);
+    return DateFormatUtil.formatDate(this.birthDate);
   }
 
   private void bindFocusListeners() {
@@ -164,15 +164,15 @@ public class EcIdCardTipAndConfirmNewActivity extends EasyCashCommonActivity {
     // Image bytes in the session take priority over downloadUrl. onDestroy clears them, so after
     // recreation the picture is loaded from the saved downloadUrl.
     if (userSession.getUserInfo().idCardData != null) {
-      Imager.getInstance().loadImageData(this, userSession.getUserInfo().idCardData, sivKtpPic, builder -> applyUserSessionImageOptions(builder));
+      Imager.getInstance().loadIntoView(this, userSession.getUserInfo().idCardData, sivKtpPic, builder -> applyUserSessionImageOptions(builder));
       return;
     }
-    Imager.getInstance().loadImage(this, downloadUrl, sivKtpPic, builder -> applyDownloadImageOptions(builder));
+    Imager.getInstance().loadIntoView(this, downloadUrl, sivKtpPic, builder -> applyDownloadImageOptions(builder));
   }
 
   private void setupTextInputStyle(AuthGeneralView view) {
     // This replaces any filters already on the field.
-    view.getEtContent().setFilters(new InputFilter[] { CharFilterForMeiZu.create() });
+    view.getEtContent().setFilters(new InputFilter[] { CharFilterForMeiZu.forLettersPunctuation() });
     // VISIBLE_PASSWORD together with NO_SUGGESTIONS keeps the text readable while keyboards stop
     // offering suggestions.
     view.getEtContent().setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
@@ -193,14 +193,14 @@ public class EcIdCardTipAndConfirmNewActivity extends EasyCashCommonActivity {
   }
 
   private void onConfirmDialogShow(DialogInterface dialogInterface) {
-    ThirdPartEventUtils.trackEvent(this, EasycashUmengEvent.KTP_CONFIRM_DIALOG_SHOW);
+    ThirdPartEventUtils.logManualEventOnly(this, EasycashUmengEvent.KTP_CONFIRM_DIALOG_SHOW);
   }
 
   /**
    * The raw Date is kept; it is formatted for the API only at upload time.
    */
   private void onBirthDateSelected(View view, Date date) {
-    agvBirthday.setContentText(DateFormatUtil.formatDisplayDate(date));
+    agvBirthday.setContentText(DateFormatUtil.formatSlashDate(date));
     birthDate = date;
   }
 
@@ -295,7 +295,7 @@ public class EcIdCardTipAndConfirmNewActivity extends EasyCashCommonActivity {
       rlAwardContent.setVisibility(View.GONE);
     } else {
       tvAwardContent.setText(TextViewUtil.buildHighlightText(content.pageShowDes, content.pageSpecialDes, getResources().getColor(R.color.c_base_green), 1));
-      Imager.getInstance().loadImageWithListener(this, content.pageImageUrl, sivAwardContent, new IImageLoader.IImageLoaderListener<String>() {
+      Imager.getInstance().loadIntoView(this, content.pageImageUrl, sivAwardContent, new IImageLoader.IImageLoaderListener<String>() {
 
         @Override
         public boolean onLoadFailed(Exception e, String url) {
@@ -303,7 +303,7 @@ public class EcIdCardTipAndConfirmNewActivity extends EasyCashCommonActivity {
           // step.
           sivAwardContent.setImageResource(R.drawable.easycash_banner_media_register_auth_award);
           String jsonParams = new JsonParamsBuilder().key("step").value(AwardStepType.KTP.name()).build();
-          ThirdPartEventUtils.trackEventWithParams(EcIdCardTipAndConfirmNewActivity.this, EasycashUmengEvent.AUTH_AWARD_IMAGE_LOAD_FAILED, jsonParams);
+          ThirdPartEventUtils.trackManualEvent(EcIdCardTipAndConfirmNewActivity.this, EasycashUmengEvent.AUTH_AWARD_IMAGE_LOAD_FAILED, jsonParams);
           return true;
         }
 
@@ -320,7 +320,7 @@ public class EcIdCardTipAndConfirmNewActivity extends EasyCashCommonActivity {
           .key("step").value(AwardStepType.KTP.name())
           .key("operational_activity").value("big_gift_package_event")
           .build();
-      ThirdPartEventUtils.trackEventWithParams(EcIdCardTipAndConfirmNewActivity.this, EasycashUmengEvent.AUTH_AWARD_SHOW, jsonParams);
+      ThirdPartEventUtils.trackManualEvent(EcIdCardTipAndConfirmNewActivity.this, EasycashUmengEvent.AUTH_AWARD_SHOW, jsonParams);
     }
   }
 
@@ -337,7 +337,7 @@ public class EcIdCardTipAndConfirmNewActivity extends EasyCashCommonActivity {
     // the web page, so going back from that page does not return to this form.
     if (response.canMergeAccount) {
       dismissLoadingDialog();
-      jumpToWebPage(Uri.parse(appGlobal.environment.getWebBaseUrl().toString()).buildUpon()
+      jumpToWebPage(Uri.parse(appGlobal.serverConfig.getWebServer().toString()).buildUpon()
           .path("webview/merge-mobile")
           .appendQueryParameter("reqSpeBar", "1")
           .appendQueryParameter("isAppBarHid", "1")
@@ -354,7 +354,7 @@ public class EcIdCardTipAndConfirmNewActivity extends EasyCashCommonActivity {
   private void fetchMediaRegisterAward(String step) {
     apiHelper.getApi().getMediaRegisterAward(
             step,
-            SharedPreferenceUtils.getString(this, "appsflyer_install_data", ""),
+            SharedPreferenceUtils.getString2(this, "appsflyer_install_data", ""),
             Adjust.getAttribution() != null ? Adjust.getAttribution().toString() : ""
         )
         .a(new IdnObserver<MediaRegisterAwardResponse>(this) {
@@ -390,9 +390,9 @@ public class EcIdCardTipAndConfirmNewActivity extends EasyCashCommonActivity {
 
     // Results are delivered on the main thread, because onSuccess and onError update views and the
     // session.
-    apiHelper.getApi().uploadIdentityInfo(gson.r(info))
-        .x(AndroidSchedulers.mainThread())
-        .a(new IdnObserver<UploadIdentityInfoResponse>(this) {
+    apiHelper.getApi().uploadIdentityInfo(gson.toJson(info))
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new IdnObserver<UploadIdentityInfoResponse>(this) {
           @Override
           protected void onError(Throwable e, UploadIdentityInfoResponse response) {
             // The base handling runs first, then the loading dialog opened in uploadIdentityInfo
@@ -411,7 +411,7 @@ public class EcIdCardTipAndConfirmNewActivity extends EasyCashCommonActivity {
   private void showConfirmKtpDialog(String lastName, Date birthDate) {
     String birthDateStr = "";
     if (birthDate != null) {
-      birthDateStr = DateFormatUtil.formatDisplayDate(birthDate);
+      birthDateStr = DateFormatUtil.formatSlashDate(birthDate);
     }
 
     EasyCashBottomConfirmKtpDialog bottomConfirmKtpDialog = new EasyCashBottomConfirmKtpDialog(this, identityName, idCardNumber, birthDateStr);
@@ -441,7 +441,7 @@ public class EcIdCardTipAndConfirmNewActivity extends EasyCashCommonActivity {
   }
 
   private DrawableRequestBuilder applyUserSessionImageOptions(DrawableRequestBuilder builder) {
-    return builder.A().J(R.drawable.easycash_ic_id_card_placeholder).D(R.drawable.easycash_ic_id_card_error).listener(new RequestListener() {
+    return builder.dontAnimate().placeholder(R.drawable.easycash_ic_id_card_placeholder).error(R.drawable.easycash_ic_id_card_error).listener(new RequestListener() {
       @Override
       public boolean onException(Exception e, Object model, Target target, boolean isFirstResource) {
         return false;
@@ -455,7 +455,7 @@ public class EcIdCardTipAndConfirmNewActivity extends EasyCashCommonActivity {
   }
 
   private DrawableRequestBuilder applyDownloadImageOptions(DrawableRequestBuilder builder) {
-    return builder.A().J(R.drawable.easycash_ic_id_card_placeholder).D(R.drawable.easycash_ic_id_card_error).listener(new RequestListener() {
+    return builder.dontAnimate().placeholder(R.drawable.easycash_ic_id_card_placeholder).error(R.drawable.easycash_ic_id_card_error).listener(new RequestListener() {
       @Override
       public boolean onException(Exception e, Object model, Target target, boolean isFirstResource) {
         return false;
@@ -470,7 +470,7 @@ public class EcIdCardTipAndConfirmNewActivity extends EasyCashCommonActivity {
 
   private void onCustomerServiceClick(View v) {
     // A click that comes too fast is still tracked but does not open customer service.
-    if (BaseUtils.isFastClick()) {
+    if (BaseUtils.isRapidClick500()) {
       AutoTrackHelper.trackViewOnClick(v);
       return;
     }
@@ -493,7 +493,7 @@ public class EcIdCardTipAndConfirmNewActivity extends EasyCashCommonActivity {
   private void showToast(int id) {
     // An unknown resource id shows no toast instead of throwing.
     try {
-      BaseUtils.showToast(this, getResources().getString(id));
+      BaseUtils.showNormalToast(this, getResources().getString(id));
     } catch (Resources.NotFoundException ignore) {
     }
   }
@@ -505,7 +505,7 @@ public class EcIdCardTipAndConfirmNewActivity extends EasyCashCommonActivity {
         .key("errorCode").value(errorCode.name().toLowerCase())
         .key("errorMessage").value(errorMessage)
         .build();
-    ThirdPartEventUtils.trackErrorEvent(this, EasycashUmengEvent.AUTH_CHECK_ERROR, jsonParams);
+    ThirdPartEventUtils.trackManualEvent(this, EasycashUmengEvent.AUTH_CHECK_ERROR, jsonParams);
   }
 
   public static void startEcIdCardTipAndConfirmNewActivity(Activity activity, String imgKey, String name, String idCardNumber, String downloadUrl, boolean showConfirmKtp, boolean showBirthDate) {
@@ -573,8 +573,8 @@ public class EcIdCardTipAndConfirmNewActivity extends EasyCashCommonActivity {
     // The birthday field is hidden unless the caller asked for it, and validateAndSubmit checks it
     // under the same flag.
     agvBirthday.setVisibility(showBirthDate ? View.VISIBLE : View.GONE);
-    ThirdPartEventUtils.trackEditTextEvent(this, agvName.getEtContent(), EasycashUmengEvent.KTP_NAME_INPUT);
-    ThirdPartEventUtils.trackEditTextEvent(this, agvIdCard.getEtContent(), EasycashUmengEvent.KTP_ID_CARD_INPUT);
+    ThirdPartEventUtils.setFocusTrackListener(this, agvName.getEtContent(), EasycashUmengEvent.KTP_NAME_INPUT);
+    ThirdPartEventUtils.setFocusTrackListener(this, agvIdCard.getEtContent(), EasycashUmengEvent.KTP_ID_CARD_INPUT);
   }
 
   @Override
@@ -592,7 +592,7 @@ public class EcIdCardTipAndConfirmNewActivity extends EasyCashCommonActivity {
 
   @OnClick(R.id.agv_birthday)
   public void chooseDatePickView() {
-    if (BaseUtils.isFastClick()) {
+    if (BaseUtils.isRapidClick500()) {
       return;
     }
     showBirthDatePicker();
@@ -600,10 +600,10 @@ public class EcIdCardTipAndConfirmNewActivity extends EasyCashCommonActivity {
 
   @OnClick(R.id.btn_next_step)
   public void onNextStepViewClicked(View view) {
-    if (BaseUtils.isFastClick()) {
+    if (BaseUtils.isRapidClick500()) {
       return;
     }
-    ThirdPartEventUtils.trackEvent(this, EasycashUmengEvent.KTP_NEXT_STEP_CLICK);
+    ThirdPartEventUtils.logManualEventOnly(this, EasycashUmengEvent.KTP_NEXT_STEP_CLICK);
     validateAndSubmit();
   }
 

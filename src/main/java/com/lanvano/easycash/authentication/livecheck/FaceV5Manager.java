@@ -66,11 +66,11 @@ public class FaceV5Manager {
     }
 
     private void reportFaceppError(String errorcode, String message) {
-        String params = new JsonParamsBuilder().c("step").a(FaceDetectErrorStep.FACE_DETECT_FACEPP_V5.a())
-                .c("errorCode").a(errorcode)
-                .c("errorMessage").a(message).b();
+        String params = new JsonParamsBuilder().key("step").value(FaceDetectErrorStep.FACE_DETECT_FACEPP_V5.toLowerCaseName())
+                .key("errorCode").value(errorcode)
+                .key("errorMessage").value(message).build();
 
-        ThirdPartEventUtils.x(activity, GeneralConstants.f, params);
+        ThirdPartEventUtils.trackManualEvent(activity, GeneralConstants.f, params);
     }
 
     /**
@@ -144,7 +144,7 @@ public class FaceV5Manager {
         MegLiveManager.getInstance().startDetect(activity, megLiveDetectConfig, new MegLiveDetectListener() {
             @Override
             public void onDetectFinish(int errorCode, String errorMessage, String token) {
-                Logger.c().b("faceidv5+onDetectFinish : errorCode=" + errorCode + ",errorMessage=" + errorMessage);
+                Logger.getInstance().log("faceidv5+onDetectFinish : errorCode=" + errorCode + ",errorMessage=" + errorMessage);
                 // 1000 is success. 1011 is only recorded, with no toast or error report. Every
                 // other code shows a failure toast and is reported.
                 switch (errorCode) {
@@ -162,23 +162,23 @@ public class FaceV5Manager {
                         break;
                     default:
                         detectSucceeded = false;
-                        BaseUtils.h(activity, activity.getString(R.string.ec_live_detection_failed));
+                        BaseUtils.showNormalToast(activity, activity.getString(R.string.ec_live_detection_failed));
                         reportFaceppError(String.valueOf(errorCode), activity.getString(R.string.ec_live_detection_failed));
                         recordSentryResult(errorMessage, errorCode, bizToken, SpanStatus.INTERNAL_ERROR);
                         break;
                 }
 
                 //上报结果
-                String params = new JsonParamsBuilder().c("sdk").a(MegLiveManager.getInstance().getVersion())
-                        .c("code").a(String.valueOf(errorCode))
-                        .c("error_message").a(errorMessage).b();
+                String params = new JsonParamsBuilder().key("sdk").value(MegLiveManager.getInstance().getVersion())
+                        .key("code").value(String.valueOf(errorCode))
+                        .key("error_message").value(errorMessage).build();
 
-                ThirdPartEventUtils.x(activity, GeneralConstants.k, params);
+                ThirdPartEventUtils.trackManualEvent(activity, GeneralConstants.k, params);
             }
 
             @Override
             public void onPreDetectFinish(int errorCode, String errorMessage) {
-                Logger.c().b("faceidv5+onPreDetectFinish : errorCode=" + errorCode + ",errorMessage=" + errorMessage);
+                Logger.getInstance().log("faceidv5+onPreDetectFinish : errorCode=" + errorCode + ",errorMessage=" + errorMessage);
                 // Ends the loading dialog that fetchBizTokenAndDetect showed.
                 activity.dismissLoadingDialog();
                 // Only pre-detect code 1000 counts as ready. Any other code is recorded, shown and
@@ -186,16 +186,16 @@ public class FaceV5Manager {
                 if (errorCode != 1000) {
                     detectSucceeded = false;
                     recordSentryResult(errorMessage, errorCode, bizToken, SpanStatus.INTERNAL_ERROR);
-                    BaseUtils.h(activity, activity.getString(R.string.ec_live_auth_exception_tips_v5));
+                    BaseUtils.showNormalToast(activity, activity.getString(R.string.ec_live_auth_exception_tips_v5));
                     reportFaceppError(String.valueOf(errorCode), activity.getString(R.string.ec_live_auth_exception_tips_v5));
                 }
 
                 //上报结果
-                String params = new JsonParamsBuilder().c("sdk").a(MegLiveManager.getInstance().getVersion())
-                        .c("code").a(String.valueOf(errorCode))
-                        .c("error_message").a(errorMessage).b();
+                String params = new JsonParamsBuilder().key("sdk").value(MegLiveManager.getInstance().getVersion())
+                        .key("code").value(String.valueOf(errorCode))
+                        .key("error_message").value(errorMessage).build();
 
-                ThirdPartEventUtils.x(activity, GeneralConstants.l, params);
+                ThirdPartEventUtils.trackManualEvent(activity, GeneralConstants.l, params);
             }
 
             @Override

@@ -35,7 +35,7 @@ class NSRUtils {
     static void trackEventWithParams(String eventName, Map<String, String> params) {
         // The third-party report always runs immediately. Only the sensor event waits for
         // foreground.
-        ThirdPartEventUtils.reportEventWithParams(eventName, params);
+        ThirdPartEventUtils.sendMonitorEventWithParams(eventName, params);
         if (EcActivityLifecycleCallback.instance.isInBackground()) {
             // queue the event and flush the queue once the app comes back
             recentEvents.add(new Pair<>(eventName, params));
@@ -50,12 +50,12 @@ class NSRUtils {
                         // Iterates over a copy, then starts a fresh queue.
                         List<Pair<String, Map<String, String>>> copy = new ArrayList<>(recentEvents);
                         for (Pair<String, Map<String, String>> pair : copy) {
-                            ThirdPartEventUtils.onSensorEvent(ContextProvider.getContext(), new SimpleTracEvent(pair.first), pair.second);
+                            ThirdPartEventUtils.onSensorEvent(ContextProvider.getAppContext(), new SimpleTracEvent(pair.first), pair.second);
                         }
                         recentEvents = new FixSizeLinkedList<>(50);
                     }, DevUtil::throwIfDebug);
         } else {
-            ThirdPartEventUtils.onSensorEvent(ContextProvider.getContext(), new SimpleTracEvent(eventName), params);
+            ThirdPartEventUtils.onSensorEvent(ContextProvider.getAppContext(), new SimpleTracEvent(eventName), params);
         }
     }
 

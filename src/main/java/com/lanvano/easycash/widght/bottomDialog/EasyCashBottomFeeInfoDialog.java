@@ -62,7 +62,7 @@ public class EasyCashBottomFeeInfoDialog extends BottomSheetDialog {
             @Override
             public void onTrackEvent() {
                 // Each adapter track request logs the same fixed event.
-                ThirdPartEventUtils.logEvent(activity, EasycashUmengEvent.FEE_INFO_DIALOG_EVENT);
+                ThirdPartEventUtils.logClickEvent(activity, EasycashUmengEvent.FEE_INFO_DIALOG_EVENT);
             }
         });
         rvFeeDetail.setAdapter(adapter);
@@ -75,7 +75,7 @@ public class EasyCashBottomFeeInfoDialog extends BottomSheetDialog {
      */
     @OnClick(R.id.iv_close)
     public void dismissRepaymentPlanDialog(View view) {
-        if (BaseUtils.isFastClick()) {
+        if (BaseUtils.isRapidClick500()) {
             return;
         }
         AutoTrackHelper.trackViewOnClick(view, trackName);

@@ -134,7 +134,7 @@ public class HomeNewRevolvingCreditCard extends CardView {
     private void updateGuidanceAnimation() {
         if (shouldShowOrderGuideAnimation()) {
             guidanceAnimation.setVisibility(View.VISIBLE);
-            guidanceAnimation.n();
+            guidanceAnimation.playAnimation();
             // Both cancel and end hide the view and record a showing, so an animation cut short by
             // cancelGuideAnimation still counts toward the daily check and the count limit.
             guidanceAnimation.addAnimatorListener(new AnimatorListenerAdapter() {
@@ -210,7 +210,7 @@ public class HomeNewRevolvingCreditCard extends CardView {
         increaseCreditsText.setText(userInfo.animationEffectResponse.increaseCreditContent);
         increaseCreditsLayout.setOnClickListener(v -> {
             // A fast repeat tap is still tracked but does not open the page.
-            if (BaseUtils.isFastClick()) {
+            if (BaseUtils.isRapidClick500()) {
                 AutoTrackHelper.trackViewOnClick(v);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
@@ -272,7 +272,7 @@ public class HomeNewRevolvingCreditCard extends CardView {
 
                 // The highlight spans only the appended text: normal "Pay " (4 chars) plus
                 // highlight "now" gives a span from 4 to 7.
-                SpannableStringUtils.setHighlightSpan(spannableStringBuilder, info.normalTextAboveButtonOfMainCard.length(), spannableStringBuilder.length());
+                SpannableStringUtils.setBoldSpan(spannableStringBuilder, info.normalTextAboveButtonOfMainCard.length(), spannableStringBuilder.length());
             }
             revolvingTipText.setText(spannableStringBuilder);
         }
@@ -396,7 +396,7 @@ public class HomeNewRevolvingCreditCard extends CardView {
     }
 
     private void onActionButtonClick(String title) {
-        if (BaseUtils.isFastClick()) return;
+        if (BaseUtils.isRapidClick500()) return;
         // Only ENABLE_CREATE_ORDER fetches the sub home page; any other status shows the rejection
         // dialog built from loanTipsPopUp.
         if (userInfo.isSameUserDisplayStatus(UserDisplayStatus.ENABLE_CREATE_ORDER)) {
@@ -407,11 +407,11 @@ public class HomeNewRevolvingCreditCard extends CardView {
     }
 
     private void showRejectedH5Dialog(Map<String, Object> loanTipsPopUp) {
-        RejectedH5DlgUtils.showDialog(activity, loanTipsPopUp);
+        RejectedH5DlgUtils.showRejectPromptWithMap(activity, loanTipsPopUp);
     }
 
     private void onReviewJump(String title) {
-        if (BaseUtils.isFastClick()) return;
+        if (BaseUtils.isRapidClick500()) return;
         loadSubHomePage(false, title);
     }
 }

@@ -610,7 +610,7 @@ public class LoanContainer extends EasyCashWebViewFragment implements IWebPage, 
     public void onEventUserConfirmAgreement(UserConfirmAgreementStickyEvent event) {
         // Only agreement confirmations for loans are handled here; others are left alone.
         if (agreementPurpose.equals(event.purpose)) {
-            EventBus.getDefault().p(event);
+            EventBus.getDefault().removeStickyEvent(event);
             runWhenWebReady(new Runnable() {
                 @Override
                 public void run() {
@@ -634,7 +634,7 @@ public class LoanContainer extends EasyCashWebViewFragment implements IWebPage, 
 
     @Override
     public void onWebReceivedError(int errorCode, String description) {
-        if (BaseUtils.isSameUri(description, resolveLoanUrl()) && NetworkUtils.isNetworkAvailable(getContext())
+        if (BaseUtils.isSameUri(description, resolveLoanUrl()) && NetworkUtils.isNetworkConnected(getContext())
                 && !BaseUtils.isRapidClick500()) {
             errorCount++;
         }
