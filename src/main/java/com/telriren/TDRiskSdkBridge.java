@@ -143,7 +143,7 @@ public abstract class TDRiskSdkBridge {
     }
 
     public static String toDisplayString(TDDeviceInfo tDDeviceInfo) {
-        return decode(25, "3e4556776654584d416b604f4e7b6d504a1e") + JsonSerializer.toJson(tDDeviceInfo).toString();
+        return decode(25, "3e4556776654584d416b604f4e7b6d504a1e") + JsonSerializer.toJsonObject(tDDeviceInfo).toString();
     }
 
     // Rethrows reflection failures as unchecked exceptions; other errors are ignored

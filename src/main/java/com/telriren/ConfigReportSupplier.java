@@ -7,12 +7,12 @@ import android.content.Context;
  * config and passes it to {@link DeviceProbe} together with the
  * {@link ReportBuilder} version and app id.
  */
-public final class ReportSupplier implements ValueProvider {
+public final class ConfigReportSupplier implements ValueProvider {
 
     public final Context context;
     public final ReportConfig config;
 
-    public ReportSupplier(Context appcontext, ReportConfig reportconfig) {
+    public ConfigReportSupplier(Context appcontext, ReportConfig reportconfig) {
         this.context = appcontext;
         this.config = reportconfig;
     }
