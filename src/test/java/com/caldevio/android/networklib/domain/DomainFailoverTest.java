@@ -42,8 +42,8 @@ public class DomainFailoverTest {
 
     @BeforeClass
     public static void startServer() {
-        LendingServer.addModule(BaseRoutes.class);
         server = LendingServer.start();
+        new BaseRoutes().register(server);
         port = String.valueOf(okhttp3.HttpUrl.get(server.baseUrl()).port());
         server.route("api/test/ping", request -> "pong " + request.header("Host"));
     }
