@@ -160,7 +160,7 @@ public class PreDeleteAccountActivity extends EasyCashCommonActivity {
             // The flags travel as "true" or "false", e.g. path
             // webview/logout?hasIdentity=true&hasLivingInfo=false; path() replaces any path
             // already in the configured scheme.
-            Uri ecScheme = Uri.parse(appGlobal.serverConfig.getEcScheme().toString());
+            Uri ecScheme = Uri.parse(appGlobal.serverConfig.getWebServer().toString());
             String path = ecScheme.buildUpon()
                     .path("webview/logout")
                     .appendQueryParameter("hasIdentity", String.valueOf(hasIdentity))
