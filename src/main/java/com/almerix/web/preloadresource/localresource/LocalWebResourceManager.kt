@@ -40,7 +40,7 @@ class LocalWebResourceManager(
     override val webResourceDir = File(cacheWebResourceDir, "packages")
     override val unpackDir = File(cacheWebResourceDir, "released")
     private val _okHttpClient by lazy {
-        okHttpClientFactory.a(true).y().c()
+        okHttpClientFactory.getClient(true).newBuilder().build()
     }
 
     override val httpClient: OkHttpClient
