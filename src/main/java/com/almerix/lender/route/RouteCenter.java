@@ -64,7 +64,7 @@ public class RouteCenter {
 
         @Override
         public boolean shouldAllow(LenderCommonActivity activity, String path) {
-            return !loginRequiredPaths.contains(path) || activity.userSession.isLoggedIn();
+            return !loginRequiredPaths.contains(path) || activity.userSession.isLogin();
         }
     };
 
@@ -179,7 +179,7 @@ public class RouteCenter {
      */
     public static boolean isInternalWebPage(@NonNull Uri uri) {
         if (isWebPage(uri)) {
-            URL apiServer = ServerApiConfig.getInstance().getApiServer();
+            URL apiServer = ServerApiConfig.getInstance().getWebServer();
             URL generalUrl = ServerApiConfig.getInstance().getGeneralUrl();
             return apiServer.getHost().equalsIgnoreCase(uri.getHost()) ||
                     generalUrl.getHost().equalsIgnoreCase(uri.getHost());

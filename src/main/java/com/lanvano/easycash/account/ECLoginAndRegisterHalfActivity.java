@@ -108,7 +108,7 @@ public class ECLoginAndRegisterHalfActivity extends ECLoginAndRegisterBaseActivi
      */
     @Override
     public void finish() {
-        EventBus.c().k(new EventTranslucentPreRegisterFlowFinish());
+        EventBus.getDefault().post(new EventTranslucentPreRegisterFlowFinish());
         hideSoftInput();
         super.finish();
     }
@@ -234,7 +234,7 @@ public class ECLoginAndRegisterHalfActivity extends ECLoginAndRegisterBaseActivi
      * protocol text is not rendered. Any other value shows all three.
      */
     public void initReadProtocolView() {
-        if (TextUtils.equals(userSession.getRegisterConfig().agreementReadMethod, "FORCE_READ")) {
+        if (TextUtils.equals(userSession.getEcConfig().agreementReadMethod, "FORCE_READ")) {
             cbReadProtocol.setVisibility(View.GONE);
             tvProtocolPrefix.setVisibility(View.GONE);
             return;
@@ -285,9 +285,9 @@ public class ECLoginAndRegisterHalfActivity extends ECLoginAndRegisterBaseActivi
             // "1" or "0" records the checkbox state after the change.
             params.put("tick_info", isChecked ? "1" : "0");
             params.put("is_profit", "0");
-            params.put("page_type", LoginAndRegisterExpConfig.getPageType());
+            params.put("page_type", LoginAndRegisterExpConfig.getVersion());
             logSensorEventWithParams(SensorTrackEvent.EC_CHECK_THE_AGREEMENT_CLICK, params);
-            AutoTrackHelper.trackOnCheckedChanged(buttonView, isChecked);
+            AutoTrackHelper.trackCompoundButtonCheckedChanged(buttonView, isChecked);
             SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
         });
     }
@@ -362,7 +362,7 @@ public class ECLoginAndRegisterHalfActivity extends ECLoginAndRegisterBaseActivi
     protected void onResume() {
         super.onResume();
         HashMap<String, String> params = new HashMap<>();
-        params.put("page_type", LoginAndRegisterExpConfig.getPageType());
+        params.put("page_type", LoginAndRegisterExpConfig.getVersion());
         params.put("is_profit", "0");
         logSensorEventWithParams(SensorTrackEvent.EC_INPUT_PHONE_NUMBER_SHOW, params);
     }

@@ -188,7 +188,7 @@ public class ECLoginAndRegisterV2Activity extends ECLoginAndRegisterBaseActivity
      */
     private void displayKeyboardDelayed() {
         // 延迟弹起键盘
-        ThirdPartEventUtils.onUmengEventWithValue(this, EasycashUmengEvent.userChooseMobileFromHint, "false");
+        ThirdPartEventUtils.logLabeledEvent(this, EasycashUmengEvent.userChooseMobileFromHint, "false");
         etPhoneNumber.postDelayed(() -> {
             etPhoneNumber.requestFocus();
             showSoftInput(etPhoneNumber);
@@ -203,7 +203,7 @@ public class ECLoginAndRegisterV2Activity extends ECLoginAndRegisterBaseActivity
         if (TextUtils.isEmpty(phoneNumber)) {
             phoneNumber = SharedPreferenceUtils.getString2(this, "userMobile", "");
             if (!TextUtils.isEmpty(phoneNumber)) {
-                ThirdPartEventUtils.onUmengEvent(this, EasycashUmengEvent.loginRegisterAutoFillMobile);
+                ThirdPartEventUtils.logUmengEvent(this, EasycashUmengEvent.loginRegisterAutoFillMobile);
             }
         }
         etPhoneNumber.setText(phoneNumber);
@@ -241,7 +241,7 @@ public class ECLoginAndRegisterV2Activity extends ECLoginAndRegisterBaseActivity
     }
 
     public void initReadProtocolView() {
-        if (TextUtils.equals(userSession.getUserConfig().agreementReadMethod, "FORCE_READ")) {
+        if (TextUtils.equals(userSession.getEcConfig().agreementReadMethod, "FORCE_READ")) {
             cbReadProtocol.setVisibility(View.GONE);
             tvProtocolPrefix.setVisibility(View.GONE);
         } else {
@@ -365,7 +365,7 @@ public class ECLoginAndRegisterV2Activity extends ECLoginAndRegisterBaseActivity
             params.put("page_type", LoginAndRegisterExpConfig.getVersion());
             logSensorEventWithParams(SensorTrackEvent.EC_CHECK_THE_AGREEMENT_CLICK, params);
 
-            AutoTrackHelper.trackCheckedChanged(buttonView, isChecked);
+            AutoTrackHelper.trackCompoundButtonCheckedChanged(buttonView, isChecked);
             SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
 
         });
@@ -414,14 +414,14 @@ public class ECLoginAndRegisterV2Activity extends ECLoginAndRegisterBaseActivity
                     tbToolbar.setNavigationIcon(navigationIcon);
                     ivToolbar.setVisibility(View.VISIBLE);
                     // The right icon returns only when the config enables customer service.
-                    ivToolbarRightIcon.setVisibility(userSession.getUserConfig().showCustomerService ? View.VISIBLE : View.GONE);
+                    ivToolbarRightIcon.setVisibility(userSession.getEcConfig().showCustomerService ? View.VISIBLE : View.GONE);
                 }
             }, 400);
         }
     }
 
     private void trackTouchMobileEvent() {
-        ThirdPartEventUtils.onUmengEvent(this, EasycashUmengEvent.loginRegisterTouchMobileInput);
+        ThirdPartEventUtils.logUmengEvent(this, EasycashUmengEvent.loginRegisterTouchMobileInput);
     }
 
     private void renderTopMarketAreaWithExp() {
@@ -503,7 +503,7 @@ public class ECLoginAndRegisterV2Activity extends ECLoginAndRegisterBaseActivity
         ITransaction responseSpan = Sentry.startTransaction("register_and_login_retain_dialog_time_out", "monitor");
         // The timer races the API call. If it fires first, the page leaves without a dialog. Every
         // other path must dispose it, or a late tick would exit the page after the dialog is up.
-        Disposable disposable = Flowable.timer(userSession.getUserConfig().appCustomConfig.h5RetainDialogLoadingTimeoutInMills, TimeUnit.MILLISECONDS)
+        Disposable disposable = Flowable.timer(userSession.getEcConfig().appCustomConfig.h5RetainDialogLoadingTimeoutInMills, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(x -> {
                     responseSpan.finish(SpanStatus.OK);
@@ -935,7 +935,7 @@ public class ECLoginAndRegisterV2Activity extends ECLoginAndRegisterBaseActivity
             PendingIntent intent = Auth.CredentialsApi.getHintPickerIntent(apiClient, hintRequest);
             startIntentSenderForResult(intent.getIntentSender(), REQUEST_CODE_RESOLVE_HINT, null, 0, 0, 0);
         } catch (Exception e) {
-            ThirdPartEventUtils.onUmengEventWithValue(this, EasycashUmengEvent.unsupportedHintMobile, e.getMessage());
+            ThirdPartEventUtils.logLabeledEvent(this, EasycashUmengEvent.unsupportedHintMobile, e.getMessage());
             logAutoGetPhoneNumberSentryAndSentry("un_support");
         }
     }
@@ -954,7 +954,7 @@ public class ECLoginAndRegisterV2Activity extends ECLoginAndRegisterBaseActivity
                     // falls back to manual input with the keyboard.
                     if (!TextUtils.isEmpty(number)) {
                         etPhoneNumber.setText(number);
-                        ThirdPartEventUtils.onUmengEventWithValue(this, EasycashUmengEvent.userChooseMobileFromHint, "ture");
+                        ThirdPartEventUtils.logLabeledEvent(this, EasycashUmengEvent.userChooseMobileFromHint, "ture");
                         // 手机号码获取成功，无需弹起键盘
                         logAutoGetPhoneNumberSentryAndSentry("got");
                     } else {
@@ -987,7 +987,7 @@ public class ECLoginAndRegisterV2Activity extends ECLoginAndRegisterBaseActivity
 
     private void updateCurrentRetainDialogInterceptedNumber() {
         // Copied from the user config each time it loads, which resets any count already used.
-        this.currentRetainDialogInterceptedNumber = userSession.getUserConfig().retainDialogInterceptedNumber;
+        this.currentRetainDialogInterceptedNumber = userSession.getEcConfig().retainDialogInterceptedNumber;
     }
 
 

@@ -86,7 +86,7 @@ import com.lanvano.supertoolkit.customtools.CollectionUtils;
 import com.lanvano.supertoolkit.customtools.MD5Util;
 import com.lanvano.supertoolkit.resourcetools.SharedPreferenceUtils;
 import com.lanvano.supertoolkit.widgets.BaseUtils;
-import com.selberio.statistics.AutoTrackHelper;
+import com.caldevio.android.statistics.AutoTrackHelper;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -182,7 +182,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
         if (loanRegisterPurpose.equals(event.purpose) || investRegisterPurpose.equals(
                 event.purpose)) {
             // 自动打钩
-            EventBus.getDefault().q(event);
+            EventBus.getDefault().removeStickyEvent(event);
             // The check runs 100 ms later on the checkbox's message queue, not inside the event
             // delivery.
             cbReadProtocol.postDelayed(this::autoCheckProtocol, 100);
@@ -210,7 +210,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
      */
     private void hideCaptchaDialog() {
         if (null != captchaDialog && captchaDialog.isShowing()) {
-            captchaDialog.clearInput();
+            captchaDialog.clearCode();
             captchaDialog.dismiss();
         }
     }
@@ -255,7 +255,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
         ProtocolSignStatus status = protocolCheckUtils.checkSignStatus();
         // In FORCE_READ the protocol checkbox is hidden (see intReadProtocolView), so the only
         // open question is the promotion consent.
-        if (TextUtils.equals(userSession.getGeneralConfig().agreementReadMethod, "FORCE_READ")) {
+        if (TextUtils.equals(userSession.getEcConfig().agreementReadMethod, "FORCE_READ")) {
             // 强制阅读模式
             if (status == ProtocolSignStatus.ALL_DISAGREE || status == ProtocolSignStatus.ONLY_AGREE_READ_PROTOCOL) {
                 // 阅读了协议 但是营销禁止
@@ -323,7 +323,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
      */
     private void jumpToConfirmRegisterProtocol() {
         if (isLenderUser()) {
-            LenderWebViewActivity.startWebActivity(this, Uri.parse(ServerApiConfig.getInstance().getBaseUrl()).buildUpon()
+            LenderWebViewActivity.startWebActivity(this, Uri.parse(ServerApiConfig.getInstance().getWebServer2()).buildUpon()
                     .path("webview/static-agreement/INVESTAJA_REGISTER")
                     .appendQueryParameter("confirm", "true")
                     .appendQueryParameter("purpose", investRegisterPurpose)
@@ -411,7 +411,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
                 bundle.putBoolean("hasPassword", hasPassword);
                 bundle.putBoolean("finishJumpToMain", true);
                 bundle.putBoolean("agreePromotion", cbAgreeReceivePromotions.isChecked());
-                LiveCheckPreviewActivity.startECLiveCheckPreviewActivity(this, new LendLiveDetectionArgs(1, etPhoneNumber.getTrimmedText(), bundle));
+                LiveCheckPreviewActivity.startECLiveCheckPreviewActivity(this, new com.almerix.livenessdetection.facev5.models.LiveDetectionArgs(1, etPhoneNumber.getTrimmedText(), bundle));
                 break;
             case REGISTER:
                 jumpToLenderRegister();
@@ -439,7 +439,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
         }
         JsonParamsBuilder jsonParamsBuilder = new JsonParamsBuilder().key("sdkType").value(selectedSDKType.name())
                 .key("content").value(MD5Util.md5(etPhoneNumber.getTrimmedText()));
-        ThirdPartEventUtils.onEventWithParams(context, EasycashUmengEvent.SDK_SELECT_NEXT_STEP, jsonParamsBuilder.build());
+        ThirdPartEventUtils.logLabeledEvent(context, EasycashUmengEvent.SDK_SELECT_NEXT_STEP, jsonParamsBuilder.build());
     }
 
 
@@ -448,7 +448,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
      * opens.
      */
     private void proceedRegister() {
-        if (userSession.getGeneralConfig().isSupportRegisterByIp) {
+        if (userSession.getEcConfig().isSupportRegisterByIp) {
             requestIpRegister();
         } else {
             goECRegisterPage();
@@ -460,7 +460,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
      * handled the same as "BORROWER". Unknown values skip the click step but still run the rest.
      */
     private void onGeneralConfigReady() {
-        String loginBusinessType = userSession.getGeneralConfig().loginBusinessType;
+        String loginBusinessType = userSession.getEcConfig().loginBusinessType;
         switch (loginBusinessType) {
             case "BORROWER":
             case "NONE":
@@ -490,8 +490,8 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
      * while the switch is shown.
      */
     public void dealAgreeReceivePromotionsSwitch() {
-        agreePromotion = userSession.getGeneralConfig().registerPageDefaultSelectedPromotion;
-        boolean displayPromotionSwitch = userSession.getGeneralConfig().registerPageDisplayPromotionSwitch;
+        agreePromotion = userSession.getEcConfig().registerPageDefaultSelectedPromotion;
+        boolean displayPromotionSwitch = userSession.getEcConfig().registerPageDisplayPromotionSwitch;
         groupAgreeReceivePromotions.setVisibility(displayPromotionSwitch ? View.VISIBLE : View.GONE);
         if (!displayPromotionSwitch) {
             agreePromotion = true;
@@ -544,7 +544,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
 
     private void onProtocolCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         hideSoftInput();
-        AutoTrackHelper.trackCheckedChanged(buttonView, isChecked);
+        AutoTrackHelper.trackCompoundButtonCheckedChanged(buttonView, isChecked);
     }
 
     /**
@@ -562,11 +562,11 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
      * the box just starts in the state the config gives.
      */
     public void dealRegisterProtocolSwitch() {
-        if (userSession.getGeneralConfig().agreementNeedConfirm) {
+        if (userSession.getEcConfig().agreementNeedConfirm) {
             checkedInterceptor = this::interceptProtocolCheck;
             cbReadProtocol.setCheckedInterceptor(checkedInterceptor);
         } else {
-            cbReadProtocol.setChecked(userSession.getGeneralConfig().registerPageDefaultSelectedRegisterProtocol);
+            cbReadProtocol.setChecked(userSession.getEcConfig().registerPageDefaultSelectedRegisterProtocol);
         }
     }
 
@@ -580,17 +580,17 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
 
     private void openRegisterProtocol() {
         openProtocol(1);
-        ThirdPartEventUtils.onEvent(this, EasycashUmengEvent.CLICK_REGISTER_PROTOCOL);
+        ThirdPartEventUtils.logClickEvent(this, EasycashUmengEvent.CLICK_REGISTER_PROTOCOL);
     }
 
     private void openTermsOfUse() {
         openProtocol(2);
-        ThirdPartEventUtils.onEvent(this, EasycashUmengEvent.CLICK_TERMS_OF_USE);
+        ThirdPartEventUtils.logClickEvent(this, EasycashUmengEvent.CLICK_TERMS_OF_USE);
     }
 
     private void openAuthorization() {
         openProtocol(3);
-        ThirdPartEventUtils.onEvent(this, EasycashUmengEvent.CLICK_AUTHORIZATION);
+        ThirdPartEventUtils.logClickEvent(this, EasycashUmengEvent.CLICK_AUTHORIZATION);
     }
 
     /**
@@ -631,7 +631,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
      * set up only in checkbox mode.
      */
     public void intReadProtocolView() {
-        if (TextUtils.equals(userSession.getGeneralConfig().agreementReadMethod, "FORCE_READ")) {
+        if (TextUtils.equals(userSession.getEcConfig().agreementReadMethod, "FORCE_READ")) {
             cbReadProtocol.setVisibility(View.GONE);
             cbReadProtocol.setClickable(false);
             tvProtocolPrefix.setVisibility(View.GONE);
@@ -667,7 +667,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
             startActivity(EasyCashMainActivity.IntentBuilder.create(this).build());
             SharedPreferenceUtils.saveString(context, "lastSdkType", SdkType.IDN_YQD.name());
         } else if (jumpToSdkType == SdkType.IDN_FIN) {
-            startActivity(MainActivity.IntentBuilder.create(this).build());
+            startActivity(MainActivity.IntentBuilder.with(this).build());
             SharedPreferenceUtils.saveString(context, "lastSdkType", SdkType.IDN_FIN.name());
         } else if (jumpToSdkType == SdkType.IDN_YQD) {
             startActivity(EasyCashMainActivity.IntentBuilder.create(this).build());
@@ -675,8 +675,8 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
         }
 
         JsonParamsBuilder jsonParamsBuilder = new JsonParamsBuilder().key("sdkPageBackToRegister")
-                .value(String.valueOf(userSession.getGeneralConfig().sdkPageBackToRegister));
-        ThirdPartEventUtils.onEventWithParams(context, EasycashUmengEvent.SDK_PAGE_BACK, jsonParamsBuilder.build());
+                .value(String.valueOf(userSession.getEcConfig().sdkPageBackToRegister));
+        ThirdPartEventUtils.logLabeledEvent(context, EasycashUmengEvent.SDK_PAGE_BACK, jsonParamsBuilder.build());
         super.onBackPressed();
     }
 
@@ -697,7 +697,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
     }
 
     public void jumpLenderProtocolPage(String s) {
-        LenderWebViewActivity.startWebActivity(this, Uri.parse(ServerApiConfig.getInstance().getBaseUrl()).buildUpon()
+        LenderWebViewActivity.startWebActivity(this, Uri.parse(ServerApiConfig.getInstance().getWebServer2()).buildUpon()
                 .path(s)
                 .build()
                 .toString());
@@ -709,7 +709,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
      */
     private void logInputNumberEvent(Editable editable) {
         if (editable != null && editable.length() > 0) {
-            ThirdPartEventUtils.logEvent("input_number");
+            ThirdPartEventUtils.sendBusinessEvent("input_number");
             AppsFlyerLib.getInstance().logEvent(getApplicationContext(), "input_number", null, new AppsFlyerRequestListener() {
 
                 @Override
@@ -727,7 +727,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onGetAppsFlyersInfoEvent(AppsFlyerInfoGainSuccess event) {
-        EventBus.getDefault().q(event);
+        EventBus.getDefault().removeStickyEvent(event);
         sendGetAwardContentRequest(AwardStepType.CHOOSE_IDENTITY.name(),
                 SharedPreferenceUtils.getString2(this, "appsflyer_install_data", ""),
                 Adjust.getAttribution() != null ? Adjust.getAttribution().toString() : "");
@@ -736,7 +736,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
     private void reportSdkPageView(String userType) {
         JsonParamsBuilder jsonParamsBuilder = new JsonParamsBuilder().key("pageName").value("sdkPage")
                 .key("userType").value(userType);
-        ThirdPartEventUtils.onEventWithParams(context, EasycashUmengEvent.SDK_PAGE_USER_TYPE, jsonParamsBuilder.build());
+        ThirdPartEventUtils.logLabeledEvent(context, EasycashUmengEvent.SDK_PAGE_USER_TYPE, jsonParamsBuilder.build());
     }
 
     /**
@@ -776,14 +776,14 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
                     sivAwardContent.setImageResource(R.drawable.easycash_banner_media_register_award);
                     JsonParamsBuilder params = new JsonParamsBuilder().key("step")
                             .value(AwardStepType.CHOOSE_IDENTITY.name());
-                    ThirdPartEventUtils.onEventWithParams(context, EasycashUmengEvent.AWARD_IMAGE_LOAD_FAILED, params.build());
+                    ThirdPartEventUtils.logLabeledEvent(context, EasycashUmengEvent.mediaRegisterAwardImageRequestFailed, params.build());
                     return true;
                 }
             });
             sivAwardContent.setVisibility(View.VISIBLE);
             rlAwardContent.setVisibility(View.VISIBLE);
             JsonParamsBuilder params = new JsonParamsBuilder().key("step").value(AwardStepType.CHOOSE_IDENTITY.name());
-            ThirdPartEventUtils.onEventWithParams(this, EasycashUmengEvent.AWARD_CONTENT_SHOW, params.build());
+            ThirdPartEventUtils.logLabeledEvent(this, EasycashUmengEvent.mediaRegisterAwardDisplayed, params.build());
         }
     }
 
@@ -801,7 +801,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
                 if (!CollectionUtils.isEmpty(response.body.bottomTabList)) {
                     for (OperationTabConfig item : response.body.bottomTabList) {
                         if (SdkType.IDN_YQD.name().equals(item.sdkType)) {
-                            userSession.getGeneralConfig().operationTabConfig = item;
+                            userSession.getEcConfig().operationTabConfig = item;
                         } else if (SdkType.IDN_FIN.name().equals(item.sdkType)) {
                             saveLenderAppConfig("app_config.fin_tab_operation", gson.toJson(item));
                         }
@@ -819,19 +819,19 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
         // hidePop 是验证码调起的，非首次渲染
         if (hidePop) {
             hideCaptchaDialog();
-            ThirdPartEventUtils.onEvent(context, EasycashUmengEvent.CAPTCHA_VERIFY_SUCCESS);
+            ThirdPartEventUtils.logClickEvent(context, EasycashUmengEvent.CAPTCHA_VERIFY_SUCCESS);
         }
         nextStepType = NextStepType.fromName(body.nextPage);
         jumpToSdkType = body.selectedSDKType;
         hasPassword = body.hasPassword;
-        userSession.getUserGlobal().hasPassword = hasPassword;
-        userSession.getUserGlobal().needReadSmsCode = body.needReadSmsCode;
+        userSession.getUserInfo().hasPassword = hasPassword;
+        userSession.getUserInfo().needReadSmsCode = body.needReadSmsCode;
         checkProtocolStatus(body.showingMarketingProtocolPopup, body.selectedSDKType);
     }
 
     private void onCaptchaInvalid() {
         if (null != captchaDialog && captchaDialog.isShowing()) {
-            captchaDialog.refreshCaptcha();
+            captchaDialog.reloadCaptcha();
         }
     }
 
@@ -858,7 +858,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
                 JsonParamsBuilder params = new JsonParamsBuilder().key("code")
                         .value(String.valueOf(response.status.code))
                         .key("detail").value(response.status.detail);
-                ThirdPartEventUtils.onEventWithParams(context, EasycashUmengEvent.MOBILE_PRE_CHECK_ERROR, params.build());
+                ThirdPartEventUtils.logLabeledEvent(context, EasycashUmengEvent.MOBILE_PRE_CHECK_ERROR, params.build());
                 // On an invalid captcha the dialog stays open with a new image so the user can
                 // retry. Any other error closes it and keeps its input.
                 if (response.status.code == EasyCashResponseCode.INVALID_CAPTCHA.code) {
@@ -888,7 +888,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
             public void onFailure() {
                 JsonParamsBuilder params = new JsonParamsBuilder().key("sourcePage")
                         .value("sdk");
-                ThirdPartEventUtils.onEventWithParams(context, EasycashUmengEvent.IP_REGISTER_FAILED, params.build());
+                ThirdPartEventUtils.logLabeledEvent(context, EasycashUmengEvent.ipRegisterFailed, params.build());
                 dismissLoadingDialog();
                 // This callback can arrive after the timeout has already opened the normal
                 // register page. The flag stops a second navigation.
@@ -903,7 +903,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
             public void onSuccess(UserResponse response) {
                 JsonParamsBuilder params = new JsonParamsBuilder().key("sourcePage")
                         .value("sdk");
-                ThirdPartEventUtils.onEventWithParams(context, EasycashUmengEvent.IP_REGISTER_SUCCESS, params.build());
+                ThirdPartEventUtils.logLabeledEvent(context, EasycashUmengEvent.ipRegisterSuccess, params.build());
                 dismissLoadingDialog();
                 // A success that arrives after the timeout is dropped. The user is already on the
                 // register page and is not logged in here.
@@ -916,14 +916,14 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
         });
         // The config value is in seconds and postDelayed takes milliseconds, so a limit of 5
         // becomes 5000 ms. A limit of 0 makes the timeout fire on the next loop pass.
-        handler.postDelayed(ipTimeoutRunnable, userSession.getGeneralConfig().cytetoWaitSecondLimit * 1000);
+        handler.postDelayed(ipTimeoutRunnable, userSession.getEcConfig().cytetoWaitSecondLimit * 1000);
         ipRegisterUtils.start();
     }
 
     public void goECRegisterPage() {
         ECRegisterV2Activity.startECRegisterV2Activity((Activity) context, etPhoneNumber.getTrimmedText(), null, cbAgreeReceivePromotions.isChecked(), true);
         JsonParamsBuilder params = new JsonParamsBuilder().key("sourcePage").value("sdk");
-        ThirdPartEventUtils.onEventWithParams(this, EasycashUmengEvent.GO_REGISTER_PAGE, params.build());
+        ThirdPartEventUtils.logLabeledEvent(this, EasycashUmengEvent.gotoRegisterOtpPage, params.build());
     }
 
     /**
@@ -934,11 +934,11 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
     private void saveLenderAppConfig(String key, String value) {
         String transData = SharedPreferenceUtils.getString2(this, "lender_app_configs", "{}");
         HashMap<String, String> transObj = new Gson().fromJson(transData, new TypeToken<HashMap>() {
-        }.e());
+        }.getType());
         transObj.put(key, value);
         SharedPreferenceUtils.saveString(this, "lender_app_configs", new Gson().toJson(transObj));
         // 更新配置
-        AppGeneralConfigUtils.getInstance().refreshConfig();
+        AppGeneralConfigUtils.getInstance().reloadFromSP();
     }
 
     /**
@@ -947,16 +947,16 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
      */
     public void processLoginResponse(UserResponse userResponse) {
         saveUserResponse(userResponse);
-        AppEventsLogger.f(userResponse.body.mobileNumber);
+        AppEventsLogger.setUserID(userResponse.body.mobileNumber);
         SharedPreferenceUtils.saveString(this, "userMobile", userResponse.body.mobileNumber);
-        EventBus.getDefault().k(new EventLoginOrRegisterEnd(true));
+        EventBus.getDefault().post(new EventLoginOrRegisterEnd(true));
         String originSdkType = SdkType.IDN_YQD.name();
         String newSdkType = null != jumpToSdkType ? jumpToSdkType.name() : originSdkType;
         if (SdkType.IDN_YQD.name().equals(newSdkType)) {
             SharedPreferenceUtils.saveString(this, "lastSdkType", SdkType.IDN_YQD.name());
             startActivity(EasyCashMainActivity.IntentBuilder.create(this).setTarget("").build());
         } else {
-            LenderApp.getInstance().jumpToMainPage(this);
+            LenderApp.getInstance().openMain(this);
             SharedPreferenceUtils.saveString(this, "lastSdkType", SdkType.IDN_FIN.name());
         }
         dismissLoadingDialog();
@@ -965,11 +965,11 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
     }
 
     private void saveUserResponse(UserResponse userResponse) {
-        UserGlobal userGlobal = userSession.getUserGlobal();
+        UserGlobal userGlobal = userSession.getUserInfo();
         userGlobal.userName = userResponse.body.name;
         userGlobal.mobileNumber = userResponse.body.mobileNumber;
         userGlobal.updateTraceId(userResponse.body.traceId);
-        userSession.saveUserGlobal(userGlobal);
+        userSession.updateUserInfo(userGlobal);
     }
 
     private void sendGetAwardContentRequest(String step, String installData, String attribution) {
@@ -1024,7 +1024,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
         captchaDialog.setOnInputFinishListener(new CaptchaDialog.OnInputFinishListener() {
             @Override
             public void onInputFinish(String captcha, String captchaKey) {
-                ThirdPartEventUtils.onEvent(context, EasycashUmengEvent.CAPTCHA_INPUT_FINISH);
+                ThirdPartEventUtils.logClickEvent(context, EasycashUmengEvent.CAPTCHA_INPUT_FINISH);
                 sendMobileNumberPreCheckRequest(captcha, captchaKey);
             }
         });

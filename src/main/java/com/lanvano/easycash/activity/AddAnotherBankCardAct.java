@@ -363,7 +363,7 @@ public class AddAnotherBankCardAct extends EasyCashCommonActivity {
                     return inputText;
                 }
         );
-        ThirdPartEventUtils.setFocusTrackListener(this, agvBankCardNumber.getEtContent(), EasycashUmengEvent.bankCardNumberInput);
+        ThirdPartEventUtils.setFocusTrackListener(this, agvBankCardNumber.getEtContent(), EasycashUmengEvent.inputBankCardNumber);
     }
 
     private void bindCardError(BankCardInfo bankCardInfo) {
@@ -378,7 +378,7 @@ public class AddAnotherBankCardAct extends EasyCashCommonActivity {
         // Announces the change with the event received at launch, then closes after 1500 ms so the
         // success toast stays visible first. The delay is posted on the captcha button, so it runs
         // on that view's handler.
-        EventBus.getDefault().k(bankAccountChangeEvent);
+        EventBus.getDefault().post(bankAccountChangeEvent);
         agvCaptcha.btnRight.postDelayed(this::finish, 1500);
     }
 
@@ -561,9 +561,9 @@ public class AddAnotherBankCardAct extends EasyCashCommonActivity {
                         // If a living check is required and the secure check has expired, a
                         // FlowInfoInvalidEvent is posted and the page closes. The failure is
                         // logged in every case.
-                        if (userSession.getAppConfig().modifyBankInfoNeedLiving && data.status.code
+                        if (userSession.getEcConfig().modifyBankInfoNeedLiving && data.status.code
                                 == EasyCashResponseCode.USER_SECURE_CHECK_EXPIRED.code) {
-                            EventBus.getDefault().k(new FlowInfoInvalidEvent());
+                            EventBus.getDefault().post(new FlowInfoInvalidEvent());
                             finish();
                         }
                         logAddBankResult(data.status.detail, false);

@@ -152,7 +152,7 @@ public class DeleteAccountActivity extends EasyCashCommonActivity {
                 }
             };
             buttonTimer.setDisableResId(R.drawable.base_shape_mid_gray_r_8)
-                    .setDisableText(getString(R.string.ec_count_down_second))
+                    .setTickFormat(getString(R.string.ec_count_down_second))
                     .setEnableResId(R.drawable.base_shape_base_green_r_8)
                     .setEnableText(getString(R.string.ec_send));
         }
@@ -414,7 +414,7 @@ public class DeleteAccountActivity extends EasyCashCommonActivity {
     }
 
     private void trackToken(@NonNull String stage) {
-        boolean tokenIsExist = !TextUtils.isEmpty(userSession.getToken());
+        boolean tokenIsExist = !TextUtils.isEmpty(userSession.getUserToken());
         // Event name example: "before_req_status_true".
         ThirdPartEventUtils.logEventToAllPlatforms(this.getApplicationContext(), stage + "_status_" + tokenIsExist);
     }
@@ -442,7 +442,7 @@ public class DeleteAccountActivity extends EasyCashCommonActivity {
     }
 
     private void displayRetainForceDlg() {
-        String number = userSession.getAppConfig().customerServiceNumber;
+        String number = userSession.getEcConfig().customerServiceNumber;
         // The formatted message must contain the number text. The span covers its first
         // occurrence. For example, number "12345" in "Call 12345 now" gives start 5 and end 10.
         String message = MessageFormat.format(getString(R.string.ec_retain_dlg_force_content), number);
@@ -452,7 +452,7 @@ public class DeleteAccountActivity extends EasyCashCommonActivity {
         SpannableString spannableString = new SpannableString(message);
         spannableString.setSpan(YqdUtils.generateClickSpan(() -> {
             // The number is read again from the app config at click time.
-            startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + userSession.getAppConfig().customerServiceNumber)));
+            startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + userSession.getEcConfig().customerServiceNumber)));
         }), callTextStartIndex, callTextEndIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         EasycashConfirmDialog.create(this)
                 .setAnalyticsTag("dialog_retain_force")
@@ -504,7 +504,7 @@ public class DeleteAccountActivity extends EasyCashCommonActivity {
     }
 
     private void logDeleteAccountResult(String reason, Boolean isSuccess) {
-        Map<String, Object> properties = new HashMap<>();
+        HashMap<String, Object> properties = new HashMap<>();
         // A null reason is logged as an empty string.
         properties.put("reason", reason == null ? "" : reason);
         properties.put("is_success", isSuccess);

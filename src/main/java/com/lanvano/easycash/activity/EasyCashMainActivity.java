@@ -394,15 +394,15 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
         // Read once so the success callback and the code below agree. When true, the permission
         // request is queued only after the confirm dialog has been queued. When false, it is
         // queued at once, before the config fetch returns.
-        boolean openSchool = Boolean.TRUE.equals(EasyCashConfigs.REQUEST_PERMISSION_AFTER_CONFIRM.getConfig(true));
+        boolean openSchool = Boolean.TRUE.equals(EasyCashConfigs.delay_location_permission_request.getConfig(true));
         permissionSwitchConfigHelper.fetchPermissionSwitchConfig(new PermissionSwitchConfigHelper.PermissionSwitchConfigProcessor() {
             @Override
-            public void onError() {
+            public void onConfigLoadFailed() {
                 tryShowPermissionConfirmDialog(getString(R.string.ec_permission_confirm_dialog_tip));
             }
 
             @Override
-            public void onSuccess(HashMap<String, String> permissionInfo) {
+            public void onConfigLoaded(HashMap<String, String> permissionInfo) {
                 hasFetchPermission = true;
                 SwitchConfig.getInstance().updateConfig(permissionInfo);
                 if (openSchool) {
@@ -481,16 +481,16 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
             if (isFinishing() || isDestroyed()) return;
             // Posted, and the index looked up when it runs, because the tab list may change before
             // then; nothing happens after the activity is finishing.
-            bnvTabs.k(displayFragmentList.indexOf(billsFragment));
+            bnvTabs.setCurrentItem(displayFragmentList.indexOf(billsFragment));
         });
     }
 
     public void gotoHomeTab() {
-        bnvTabs.k(displayFragmentList.indexOf(homeFragment));
+        bnvTabs.setCurrentItem(displayFragmentList.indexOf(homeFragment));
     }
 
     public void gotoPersonTab() {
-        bnvTabs.k(displayFragmentList.indexOf(personalCenterFragment));
+        bnvTabs.setCurrentItem(displayFragmentList.indexOf(personalCenterFragment));
     }
 
     /**
@@ -656,7 +656,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
                 .setDismissable(false)
                 .setTrackContent("ec_dialog_permission_confirm");
 
-        permissionConfirmDialog.setOnShowListener(dialog -> ThirdPartEventUtils.trackEventWithJson(this, EasycashUmengEvent.PERMISSION_CONFIRM_DIALOG_SHOW, null));
+        permissionConfirmDialog.setOnShowListener(dialog -> ThirdPartEventUtils.trackManualEvent(this, EasycashUmengEvent.PERMISSION_CONFIRM_DIALOG_SHOW, null));
         // Back closes the dialog even though it is set as not dismissable.
         permissionConfirmDialog.setOnKeyListener((dialog, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -830,7 +830,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ThirdPartEventUtils.trackEventWithParams(this, EasycashUmengEvent.MAIN_PAGE_BACK_PRESSED, jsonObject.toString());
+        ThirdPartEventUtils.trackManualEvent(this, EasycashUmengEvent.MAIN_PAGE_BACK_PRESSED, jsonObject.toString());
 
         boolean needBackToCreateOrderPage = subFragIsInCreateOrderStatus(currentIndex) && homeFragment.handleBackPressed();
 
@@ -868,11 +868,11 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEventUserConfirmAgreement(UserConfirmAgreementStickyEvent event) {
         if (PROTOCOL_PURPOSE_LOAN_REGISTER_AGREEMENT.equals(event.purpose)) {
-            EventBus.c().p(event);
+            EventBus.getDefault().removeStickyEvent(event);
             isDisplayingAgreement = false;
             userForceAgreeProtocolSet.remove(userSession.getUserInfo().mobileNumber);
             SharedPreferenceUtils.saveStringSet(this, "user_need_force_display_protocol_with_diversion", userForceAgreeProtocolSet);
-            ThirdPartEventUtils.trackEvent(this, EasycashUmengEvent.FORCE_READ_AGREEMENT_CONFIRMED);
+            ThirdPartEventUtils.logManualEventOnly(this, EasycashUmengEvent.FORCE_READ_AGREEMENT_CONFIRMED);
         }
     }
 
@@ -914,7 +914,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
 
     @Override
     public void onJoinActivity() {
-        EventBus.c().k(new JoinActivityEvent());
+        EventBus.getDefault().post(new JoinActivityEvent());
     }
 
     /**
@@ -1085,7 +1085,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSetPasswordSuccess(SetPasswordSuccess setPasswordSuccess) {
 
-        duringActive(GeneralConfigKey.orderVerificationConfig.observe()).subscribe(configEvent -> {
+        duringActive(GeneralConfigKey.orderVerificationConfig.observeConfig()).subscribe(configEvent -> {
                     userSession.getEcConfig().orderVerificationConfig = (VerificationConfigOrder) configEvent.getConfigValue();
                 },
                 throwable -> {
@@ -1121,12 +1121,12 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
 
         if (userSession.getUserInfo().pageConfigVersion == PageVersion.V3) {
             tbToolbar.setVisibility(View.GONE);
-            HomeCore.getInstance().getEventCenter().notifyToolbarHidden();
+            HomeCore.getInstance().getEventCenter().notifyRefresh();
             return;
         }
         if (userSession.getUserInfo().pageConfigVersion == PageVersion.V2) {
             tbToolbar.setVisibility(View.GONE);
-            HomeCore.getInstance().getEventCenter().notifyToolbarHidden();
+            HomeCore.getInstance().getEventCenter().notifyRefresh();
             return;
         }
 
@@ -1220,7 +1220,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
 
     private void refreshToolBarViewForBills() {
         tbToolbar.setVisibility(View.GONE);
-        HomeCore.getInstance().getEventCenter().notifyToolbarHidden();
+        HomeCore.getInstance().getEventCenter().notifyRefresh();
     }
 
     /**
@@ -1572,7 +1572,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
     private void displayForceUpdateDialog(@NonNull String desc, @NonNull String url) {
         EasycashSingleButtonDialog dlg =
                 EasycashSingleButtonDialog.create(this)
-                        .setTitleText(getString(R.string.find_new_version))
+                        .setTitleText(R.string.find_new_version)
                         .setContentGravity(Gravity.LEFT)
                         .setTrackName("dialog_force_update")
                         .setContentText(desc.replace("\\n", "\n"))
@@ -1596,7 +1596,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
         if (TextUtils.isEmpty(desc)) return;
         DialogTask dialogTask = new DialogTask("version_info_dialog");
         EasycashSingleButtonDialog dlg = EasycashSingleButtonDialog.create(this)
-                .setTitleText(getString(R.string.easycash_feature_of_new_version))
+                .setTitleText(R.string.easycash_feature_of_new_version)
                 .setContentGravity(Gravity.LEFT)
                 .setTrackName("dialog_display_version")
                 .setContentText(desc.replace("\\n", "\n"))
@@ -1652,8 +1652,8 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
     }
 
     private void displayAuthSuccessAwardDialog(FreshmanGiftDialogBean bean) {
-        if (bean == null || CollectionUtils.isEmpty(bean.awardList)) return;
-        addShowAwardDialogTask(bean, KEY_AUTH_SUCCESS_AWARD_DIALOG, EasycashUmengEvent.AUTH_SUCCESS_AWARD_DIALOG_CLICK, AwardStepType.AUTH_SUCCESS.name());
+        if (bean == null || CollectionUtils.isEmpty(bean.giftList)) return;
+        addShowAwardDialogTask(bean, KEY_AUTH_SUCCESS_AWARD_DIALOG, EasycashUmengEvent.mediaRegisterAuthSuccessDialogClick, AwardStepType.AUTH_SUCCESS.name());
     }
 
     /**
@@ -1661,17 +1661,17 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
      * queuing, so the dialog appears once.
      */
     private void displayRegisterSuccessAwardDialog(FreshmanGiftDialogBean bean) {
-        if (bean == null || CollectionUtils.isEmpty(bean.awardList)) return;
+        if (bean == null || CollectionUtils.isEmpty(bean.giftList)) return;
         if (!TextUtils.equals(userSession.getUserInfo().mobileNumber, SharedPreferenceUtils.getString2(this, "display_media_register_success_dialog", ""))) {
             return;
         }
-        addShowAwardDialogTask(bean, KEY_REGISTER_SUCCESS_AWARD_DIALOG, EasycashUmengEvent.REGISTER_SUCCESS_AWARD_DIALOG_CLICK, AwardStepType.REGISTRATION_SUCCESS.name());
+        addShowAwardDialogTask(bean, KEY_REGISTER_SUCCESS_AWARD_DIALOG, EasycashUmengEvent.mediaRegisterSuccessDialogClick, AwardStepType.REGISTRATION_SUCCESS.name());
         SharedPreferenceUtils.clearPreferences(this, "display_media_register_success_dialog");
     }
 
     private void displayUserBackAppAwardDialog(FreshmanGiftDialogBean bean) {
-        if (bean == null || CollectionUtils.isEmpty(bean.awardList)) return;
-        addShowAwardDialogTask(bean, KEY_BACK_APP_AWARD_DIALOG, EasycashUmengEvent.BACK_APP_AWARD_DIALOG_CLICK, AwardStepType.RETURN_APP.name());
+        if (bean == null || CollectionUtils.isEmpty(bean.giftList)) return;
+        addShowAwardDialogTask(bean, KEY_BACK_APP_AWARD_DIALOG, EasycashUmengEvent.backAppAwardDialogClick, AwardStepType.RETURN_APP.name());
     }
 
     /**
@@ -1683,13 +1683,13 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
                 this, bean);
         DialogTask dialogTask = new DialogTask(taskName);
         easyCashDialogGiftDialog.setOnDismissListener(dialogInterface -> dialogManager.removeDialogTask(dialogTask));
-        easyCashDialogGiftDialog.setOnButtonClickListener(() -> ThirdPartEventUtils.trackEvent(this, clickEventName));
+        easyCashDialogGiftDialog.setOnButtonClickListener(() -> ThirdPartEventUtils.logManualEventOnly(this, clickEventName));
         easyCashDialogGiftDialog.setOnShowListener(dialog -> {
             String eventInfo = new JsonParamsBuilder()
                     .forKey("step").value(type)
                     .forKey("operational_activity").value("big_gift_package_event")
                     .toJsonString();
-            ThirdPartEventUtils.trackEventWithParams(this, EasycashUmengEvent.AWARD_DIALOG_SHOW, eventInfo);
+            ThirdPartEventUtils.trackManualEvent(this, EasycashUmengEvent.AWARD_DIALOG_SHOW, eventInfo);
         });
         dialogManager.addDialogTask(dialogTask, easyCashDialogGiftDialog::show);
     }
@@ -1726,7 +1726,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
                             .appendQueryParameter("isAppBarHid", "1")
                             .build().toString());
                     isDisplayingAgreement = true;
-                    ThirdPartEventUtils.trackEvent(this, EasycashUmengEvent.FORCE_READ_AGREEMENT_OPENED);
+                    ThirdPartEventUtils.logManualEventOnly(this, EasycashUmengEvent.FORCE_READ_AGREEMENT_OPENED);
                 }
             }
         }
@@ -1856,7 +1856,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
         uscvpMain.setScrollable(false);
         uscvpMain.setAdapter(pagerAdapter);
         uscvpMain.addOnPageChangeListener(this);
-        bnvTabs.q(uscvpMain);
+        bnvTabs.setupWithViewPager(uscvpMain);
 
         renderOperationTabView();
 
@@ -1867,15 +1867,15 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
 
     private void initBottomTabView() {
 
-        bnvTabs.e(false);
+        bnvTabs.enableAnimation(false);
         bnvTabs.enableShiftingMode(false);
         bnvTabs.enableItemShiftingMode(false);
-        bnvTabs.p(12f);
+        bnvTabs.setTextSize(12f);
         updateMenuStatus();
         // Logged-out users tapping bills are sent to login, and returning false keeps the tab
         // unselected.
         bnvTabs.setOnNavigationItemSelectedListener(item -> {
-            ThirdPartEventUtils.trackEventWithParams(this, EasycashUmengEvent.BOTTOM_TAB_SELECTED, item.getTitle().toString());
+            ThirdPartEventUtils.trackManualEvent(this, EasycashUmengEvent.BOTTOM_TAB_SELECTED, item.getTitle().toString());
             item.setCheckable(true);
             // Stays -1 when the item is not found; recordTabSwitchEvent ignores that.
             int tabIndex = -1;
@@ -2009,7 +2009,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
     private void jumpToMessageCenter() {
         if (isLoggedIn()) {
             logJumpMessageCenterEvent();
-            String separateAppUrl = EasyCashConfigs.MESSAGE_CENTER_PATH.getConfig(true);
+            String separateAppUrl = EasyCashConfigs.web_message_url.getConfig(true);
             if (TextUtils.isEmpty(separateAppUrl)) {
                 separateAppUrl = "webview/message";
             }
@@ -2022,15 +2022,15 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
      * Tabs other than bills and person report the home key.
      */
     private void logJumpMessageCenterEvent() {
-        String umengKey = EasycashUmengEvent.HOME_MESSAGE_CENTER_CLICK;
+        String umengKey = EasycashUmengEvent.messageCenterFromHome;
         if (isHomeFragmentItem()) {
-            umengKey = EasycashUmengEvent.HOME_MESSAGE_CENTER_CLICK;
+            umengKey = EasycashUmengEvent.messageCenterFromHome;
         } else if (isBillFragmentItem()) {
-            umengKey = EasycashUmengEvent.BILLS_MESSAGE_CENTER_CLICK;
+            umengKey = EasycashUmengEvent.messageCenterFromOrder;
         } else if (isPersonFragmentItem()) {
-            umengKey = EasycashUmengEvent.PERSON_MESSAGE_CENTER_CLICK;
+            umengKey = EasycashUmengEvent.messageCenterFromPerson;
         }
-        ThirdPartEventUtils.trackEvent(this, umengKey);
+        ThirdPartEventUtils.logManualEventOnly(this, umengKey);
     }
 
     private void trackChannelInfo() {
@@ -2040,13 +2040,13 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
                 .forKey("appsFlyerInfo").value(currentChannelInfo)
                 .forKey("appsflyerId").value(appsFlyerUId)
                 .toJsonString();
-        ThirdPartEventUtils.trackEventWithJson(this, EasycashUmengEvent.CHANNEL_INFO, jsonEvent);
+        ThirdPartEventUtils.trackManualEvent(this, EasycashUmengEvent.channelInfoAtMain, jsonEvent);
     }
 
     private void trackClickCustomerServiceEvent() {
         String tab = isHomeFragmentItem() ? "home" : (isBillFragmentItem() ? "bills" : (isPersonFragmentItem() ? "me" : ""));
         String params = new JsonParamsBuilder().forKey("tab").value(tab).toJsonString();
-        ThirdPartEventUtils.trackEventWithParams(this, EasycashUmengEvent.CUSTOMER_SERVICE_CLICK, params);
+        ThirdPartEventUtils.trackManualEvent(this, EasycashUmengEvent.clickCustomerService, params);
         // The loan market event is sent only for REJECTED or ENABLE_REAPPLIED users; the tab click
         // event is always sent.
         if (userSession.getUserInfo().userStatus != UserDisplayStatus.REJECTED
@@ -2054,7 +2054,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
             return;
         }
         SensorTrackEvent event = SensorTrackEvent.EC_LOAN_MARKET_CUSTOMER_SERVICE_CLICK;
-        ThirdPartEventUtils.trackSensorEvent(this, null, event.getEventName(), null, event.getTrackEventObj());
+        ThirdPartEventUtils.logAlmerixEventWithParams(this, null, event.getEventName(), null, event.getTrackEventObj());
     }
 
     static final String KEY_FIN_BOTTOM_TAB = "app_config.fin_tab_operation";
@@ -2128,7 +2128,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
                 .forKey("redirectUrl").value(userSession.getEcConfig().operationTabConfig == null ? "" : userSession.getEcConfig().operationTabConfig.redirectUrl)
                 .toJsonString();
 
-        ThirdPartEventUtils.trackEventWithJson(this, EasycashUmengEvent.OPERATION_TAB_CLICK, jsonEvent);
+        ThirdPartEventUtils.trackManualEvent(this, EasycashUmengEvent.OPERATION_TAB_CLICK, jsonEvent);
         if (userSession.getEcConfig().operationTabConfig != null) {
             ResourceTracCenter.getInstance().reportClickWithType(AppResourceReportPageType.HOME.name(),
                     ResourceMarketTransform.fromOperationTab(userSession.getEcConfig().operationTabConfig),
@@ -2156,7 +2156,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
         String params = new JsonParamsBuilder().forKey("deviceId").value(DeviceUtils.getDeviceUuid(this))
                 .forKey("isNotificationOpen").value(String.valueOf(ToastCompat.isNotificationEnabled(this)))
                 .toJsonString();
-        ThirdPartEventUtils.trackEventWithParams(this, EasycashUmengEvent.NOTIFICATION_PERMISSION, params);
+        ThirdPartEventUtils.trackManualEvent(this, EasycashUmengEvent.NOTIFICATION_PERMISSION, params);
     }
 
     private void trackXposed() {
@@ -2289,7 +2289,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
                     refreshToolbarRightIconForPerson();
                 } else if (isHomeFragmentItem()) {
                     if (userSession.getUserInfo().pageConfigVersion != PageVersion.V1) {
-                        HomeCore.getInstance().getEventCenter().notifyUnreadCount(unreadCount);
+                        HomeCore.getInstance().getEventCenter().postIndex(unreadCount);
                         return;
                     }
                     if (userSession.getUserInfo().isDynamicallySetHomeToolBarColor) {
@@ -2427,7 +2427,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
                             return;
                         }
 
-                        ImageView imageView = bnvTabs.h(operationFragmentIndex);
+                        ImageView imageView = bnvTabs.getIconAt(operationFragmentIndex);
 
                         if (imageView != null) {
                             imageView.setImageDrawable(selector);
@@ -2583,7 +2583,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
         }
         GiftAwardOperationUtil.sendGetGiftAwardRequest(AwardStepType.AUTH_SUCCESS.name(), this, true, new GiftAwardOperationUtil.GiftAwardCallback() {
             @Override
-            public void onSuccess(MediaRegisterAwardResponse data) {
+            public void onSuccess3(MediaRegisterAwardResponse data) {
                 giftDialogRunnable = () -> displayAuthSuccessAwardDialog(data.body.convertToFreshmanGiftBean());
             }
 
@@ -2668,7 +2668,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
         if (userSession.isLoggedIn()) {
             GiftAwardOperationUtil.sendGetGiftAwardRequest(AwardStepType.RETURN_APP.name(), this, true, new GiftAwardOperationUtil.GiftAwardCallback() {
                 @Override
-                public void onSuccess(MediaRegisterAwardResponse data) {
+                public void onSuccess3(MediaRegisterAwardResponse data) {
                     MediaRegisterAwardResponse.Body body = data.body;
                     if (body.showPopUp) {
                         displayUserBackAppAwardDialog(body.convertToFreshmanGiftBean());
@@ -2725,7 +2725,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
                     if (SdkType.IDN_YQD.name().equals(config.sdkType)) {
                         userSession.getEcConfig().operationTabConfig = config;
                     } else if (SdkType.IDN_FIN.name().equals(config.sdkType)) {
-                        saveConfigToLenderConfig(KEY_FIN_BOTTOM_TAB, gson.m(config));
+                        saveConfigToLenderConfig(KEY_FIN_BOTTOM_TAB, gson.toJson(config));
                     }
                 }
                 renderOperationTabView();
@@ -2758,7 +2758,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
                 bnvTabs.getBottomNavigationMenuView().updateMenuView();
                 changed = true;
             }
-            bnvTabs.q(uscvpMain);
+            bnvTabs.setupWithViewPager(uscvpMain);
             int currentPosition = uscvpMain.getCurrentItem();
             // Nothing to sync when the pager index is invalid or already selected, unless the menu
             // was just rebuilt and lost its selection.
@@ -2766,7 +2766,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
                 return;
             }
 
-            bnvTabs.k(currentPosition);
+            bnvTabs.setCurrentItem(currentPosition);
         } catch (Exception ex) {
             DevUtil.throwIfDebug(ex);
         }
@@ -2791,7 +2791,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
         if (config == null) {
             menuTitle = getString(R.string.easycash_gift);
             Drawable drawable = ContextCompat.getDrawable(this, R.drawable.easycash_selector_operation_icon);
-            bnvTabs.h(operationFragmentIndex).setImageDrawable(drawable);
+            bnvTabs.getIconAt(operationFragmentIndex).setImageDrawable(drawable);
             operationUrl = getDefaultOperationUrl();///这种情况变更为默认连接
         } else {
             pressLogoUrl = config.pressIconUrl;
@@ -2801,7 +2801,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
                 renderSelectorBtnView(pressLogoUrl, logoUrl);
             } else if (TextUtils.isEmpty(pressLogoUrl) && !TextUtils.isEmpty(logoUrl)) {
 
-                ImageView imageView = bnvTabs.h(operationFragmentIndex);
+                ImageView imageView = bnvTabs.getIconAt(operationFragmentIndex);
 
                 Imager.getInstance().loadIntoView(this,
                         logoUrl,
@@ -2820,7 +2820,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
                     .forKey("content").value(config.content)
                     .forKey("imageUrl").value(config.iconUrl)
                     .forKey("redirectUrl").value(config.redirectUrl);
-            ThirdPartEventUtils.trackEventWithJson(this, EasycashUmengEvent.OPERATION_TAB_SHOW, jsonParamsBuilder.toJsonString());
+            ThirdPartEventUtils.trackManualEvent(this, EasycashUmengEvent.OPERATION_TAB_SHOW, jsonParamsBuilder.toJsonString());
 
             reportOperationTabResource(config);
         }

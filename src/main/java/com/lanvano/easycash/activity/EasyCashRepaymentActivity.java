@@ -80,6 +80,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import retrofit2.Response;
+
 import java.math.BigDecimal;
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -290,7 +292,7 @@ public class EasyCashRepaymentActivity extends EasyCashCommonActivity implements
                 });
         dialog.setOnShowListener(dialog1 -> {
             JsonParamsBuilder jsonParamsBuilder = new JsonParamsBuilder().forKey("bankLabel").value(bean.bankBasicInfo.bankValue);
-            ThirdPartEventUtils.trackManualEvent(this, EasycashUmengEvent.QUICK_REPAY_MAX_LIMIT_DIALOG_SHOW, jsonParamsBuilder.toJsonString());
+            ThirdPartEventUtils.trackManualEvent(this, EasycashUmengEvent.quickCardMaxLimitDialogShow, jsonParamsBuilder.toJsonString());
         });
         dialog.show();
     }
@@ -338,7 +340,7 @@ public class EasyCashRepaymentActivity extends EasyCashCommonActivity implements
                 .setOnButtonClickListener((dialog1, which) -> dialog1.dismiss());
         dialog.setOnShowListener(dialog1 -> {
             JsonParamsBuilder jsonParamsBuilder = new JsonParamsBuilder().forKey("bankLabel").value(bankLabel);
-            ThirdPartEventUtils.trackManualEvent(EasyCashRepaymentActivity.this, EasycashUmengEvent.QUICK_REPAY_MIN_LIMIT_DIALOG_SHOW, jsonParamsBuilder.toJsonString());
+            ThirdPartEventUtils.trackManualEvent(EasyCashRepaymentActivity.this, EasycashUmengEvent.quickCardMinLimitDialogShow, jsonParamsBuilder.toJsonString());
         });
         dialog.show();
     }
@@ -348,7 +350,7 @@ public class EasyCashRepaymentActivity extends EasyCashCommonActivity implements
     }
 
     private void initToolBarView() {
-        ivToolbarRightIcon.setVisibility(userSession.getUserInfo().showCustomerService ? View.VISIBLE : View.GONE);
+        ivToolbarRightIcon.setVisibility(userSession.getEcConfig().showCustomerService ? View.VISIBLE : View.GONE);
         ivToolbarRightIcon.setOnClickListener(v -> {
             if (BaseUtils.isRapidClick500()) {
                 AutoTrackHelper.trackViewOnClick(v);
@@ -440,7 +442,7 @@ public class EasyCashRepaymentActivity extends EasyCashCommonActivity implements
         if (couponId != -1) {
             body.put("couponId", couponId);
         }
-        Observable<RepaymentAccountResponse> observable = apiHelper.getApi().getRepaymentAccountByChannelV3(body);
+        Observable<Response<RepaymentAccountResponse>> observable = apiHelper.getApi().getRepaymentAccountByChannelV3(body);
         observable.subscribe(new IdnObserver<RepaymentAccountResponse>(this) {
             @Override
             public void onSuccess(RepaymentAccountResponse response) {
@@ -508,7 +510,7 @@ public class EasyCashRepaymentActivity extends EasyCashCommonActivity implements
         showLoadingDialog();
         // No selected instalments means a JBP-only repayment; otherwise the EC order type is
         // requested.
-        Observable<RepayListBankCardResponse> observable = apiHelper.getApi().getRepayBankCardList(CollectionUtils.isEmpty(selectedInstalmentIdList) ? OrderType.JBP.name() : OrderType.EC.name());
+        Observable<Response<RepayListBankCardResponse>> observable = apiHelper.getApi().getRepayBankCardList(CollectionUtils.isEmpty(selectedInstalmentIdList) ? OrderType.JBP.name() : OrderType.EC.name());
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new IdnObserver<RepayListBankCardResponse>(this) {
@@ -797,7 +799,7 @@ public class EasyCashRepaymentActivity extends EasyCashCommonActivity implements
         });
         dialog.setOnShowListener(dialog1 -> {
             JsonParamsBuilder jsonParamsBuilder = new JsonParamsBuilder().forKey("source").value("repayPage");
-            ThirdPartEventUtils.trackManualEvent(this, EasycashUmengEvent.QUICK_REPAY_ADD_BANK_DIALOG_SHOW, jsonParamsBuilder.toJsonString());
+            ThirdPartEventUtils.trackManualEvent(this, EasycashUmengEvent.quickCardAddDialogShow, jsonParamsBuilder.toJsonString());
         });
         dialog.show();
     }

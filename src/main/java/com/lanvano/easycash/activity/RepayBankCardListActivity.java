@@ -192,7 +192,7 @@ public class RepayBankCardListActivity extends EasyCashCommonActivity {
             showLoadingDialog();
             new GeneralConfigManager(this).fetchConfig2("app_config.user_modify_bank_info_verify_face", () -> {
                 dismissLoadingDialog();
-                livingCheckSwitch = userSession.getUserConfig().modifyBankInfoNeedLiving;
+                livingCheckSwitch = userSession.getEcConfig().modifyBankInfoNeedLiving;
                 changeBankCard();
             });
         } else {
@@ -232,7 +232,7 @@ public class RepayBankCardListActivity extends EasyCashCommonActivity {
     private void resetLivingCheckField() {
         livingCheckSwitch = null;
         hasLivingChecked = false;
-        userSession.getUserConfig().modifyBankInfoNeedLiving = false;
+        userSession.getEcConfig().modifyBankInfoNeedLiving = false;
     }
 
     /**
@@ -344,7 +344,7 @@ public class RepayBankCardListActivity extends EasyCashCommonActivity {
                         } else if (SecureUtil.isSecureCheckCode(errorBody.status.code)) {
                             removeSmsVerificationDialogFragment();
                         } else if (smsVerificationFragment != null) {
-                            smsVerificationFragment.showVerificationError();
+                            smsVerificationFragment.stopTimerAndShowError();
                         }
                     }
                 });

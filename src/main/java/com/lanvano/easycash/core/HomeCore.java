@@ -164,15 +164,15 @@ public class HomeCore extends BaseCore {
      * true at a time.
      */
     public boolean shouldShowNotificationPopupTypeD() {
-        return !getInstance().isSubHomeDetached() && EasyCashConfigs.NOTIFICATION_POPUP_DISPLAY_TYPE.getConfig(true) == NotificationPopupDisplayType.D && BaseUtils.lacksNotificationPermission();
+        return !getInstance().isSubHomeDetached() && EasyCashConfigs.app_notification_popup_display_exp.getConfig(true) == NotificationPopupDisplayType.D && BaseUtils.lacksNotificationPermission();
     }
 
     public boolean shouldShowNotificationPopupTypeC() {
-        return !getInstance().isSubHomeDetached() && EasyCashConfigs.NOTIFICATION_POPUP_DISPLAY_TYPE.getConfig(true) == NotificationPopupDisplayType.C && BaseUtils.lacksNotificationPermission();
+        return !getInstance().isSubHomeDetached() && EasyCashConfigs.app_notification_popup_display_exp.getConfig(true) == NotificationPopupDisplayType.C && BaseUtils.lacksNotificationPermission();
     }
 
     public boolean shouldShowNotificationPopupTypeB() {
-        return !getInstance().isSubHomeDetached() && EasyCashConfigs.NOTIFICATION_POPUP_DISPLAY_TYPE.getConfig(true) == NotificationPopupDisplayType.B && BaseUtils.lacksNotificationPermission();
+        return !getInstance().isSubHomeDetached() && EasyCashConfigs.app_notification_popup_display_exp.getConfig(true) == NotificationPopupDisplayType.B && BaseUtils.lacksNotificationPermission();
     }
 
     /**
@@ -386,6 +386,13 @@ public class HomeCore extends BaseCore {
      */
     public void disablePreLoad() {
         preLoadDisabled = true;
+    }
+
+    /**
+     * Each launch may preload again; a redirect or a splash tap disables it for that launch only.
+     */
+    public void onLaunchPageStart() {
+        preLoadDisabled = false;
     }
 
     /**

@@ -146,7 +146,7 @@ public class EasyCashHomeCurrencyFragment extends EasyCashHomeBaseFragment {
     private void onStatusCardClick(String buttonName) {
         handleHomeButtonAction(homeBody, true, buttonName);
 
-        ThirdPartEventUtils.onUmengEvent(activity, this, EasycashUmengEvent.gotoSubHome);
+        ThirdPartEventUtils.trackFragmentEvent(activity, this, EasycashUmengEvent.gotoSubHome);
     }
 
     /**
@@ -191,7 +191,7 @@ public class EasyCashHomeCurrencyFragment extends EasyCashHomeBaseFragment {
                 .forKey("rejectedUserDisplayStrategy")
                 .value(homeBody.userInfo.rejectedUserDisplayStrategy)
                 .toJsonString();
-        ThirdPartEventUtils.onUmengEventWithContent(activity, this, eventName, eventContent);
+        ThirdPartEventUtils.trackFragmentEventWithContent(activity, this, eventName, eventContent);
     }
 
     private void reportLoanMarketError(String errorMessage) {
@@ -406,7 +406,7 @@ public class EasyCashHomeCurrencyFragment extends EasyCashHomeBaseFragment {
     }
 
     private void showRejectedH5Dialog(Map<String, Object> data) {
-        RejectedH5DlgUtils.showDialog(activity, data);
+        RejectedH5DlgUtils.showRejectPromptWithMap(activity, data);
     }
 
     /**
@@ -490,7 +490,7 @@ public class EasyCashHomeCurrencyFragment extends EasyCashHomeBaseFragment {
                 String args = new JsonParamsBuilder().forKey("url").value(TextUtils.isEmpty(homeBody.userInfo.buttonJumpUrl) ? "" : homeBody.userInfo.buttonJumpUrl)
                         .toJsonString();
 
-                ThirdPartEventUtils.onUmengEventWithContent(activity, this, EasycashUmengEvent.loanHomeReapplyApplyNowClick, args);
+                ThirdPartEventUtils.trackFragmentEventWithContent(activity, this, EasycashUmengEvent.loanHomeReapplyApplyNowClick, args);
                 break;
 
             case ENABLE_CALCULATE_CREDITS:
@@ -758,7 +758,7 @@ public class EasyCashHomeCurrencyFragment extends EasyCashHomeBaseFragment {
         } else {
             homeQuickRepayCard.bindBankList(activity, directDebitBankList);
             homeQuickRepayCard.setVisibility(View.VISIBLE);
-            ThirdPartEventUtils.onUmengEvent(activity, this, EasycashUmengEvent.quickPayCardHomeV2Show);
+            ThirdPartEventUtils.trackFragmentEvent(activity, this, EasycashUmengEvent.quickPayCardHomeV2Show);
             trackDirectDebitBanks(directDebitBankList);
         }
     }
@@ -789,15 +789,15 @@ public class EasyCashHomeCurrencyFragment extends EasyCashHomeBaseFragment {
         // second one.
         if (homeBody.isShowBannerDownV2()) {
             hbvBanner.setVisibility(View.GONE);
-            showBanner(hbvBanner2);
+            updateBannerVisibility(hbvBanner2);
         } else {
-            showBanner(hbvBanner);
+            updateBannerVisibility(hbvBanner);
             hbvBanner2.setVisibility(View.GONE);
         }
     }
 
     private void bindTkbValue() {
-        tvTkbValue.setText(userSession.getConfig().cashLoanTkbConfig.externalTKBNumString);
+        tvTkbValue.setText(userSession.getEcConfig().cashLoanTkbConfig.externalTKBNumString);
     }
 
 
@@ -996,7 +996,7 @@ public class EasyCashHomeCurrencyFragment extends EasyCashHomeBaseFragment {
     private void onCreditCardClick(HomeBody homeBody, String buttonName) {
         handleHomeButtonAction(homeBody, true, buttonName);
 
-        ThirdPartEventUtils.onUmengEvent(activity, this, EasycashUmengEvent.gotoSubHome);
+        ThirdPartEventUtils.trackFragmentEvent(activity, this, EasycashUmengEvent.gotoSubHome);
     }
 
     /**
@@ -1035,7 +1035,7 @@ public class EasyCashHomeCurrencyFragment extends EasyCashHomeBaseFragment {
         if (BaseUtils.isRapidClick500()) return;
         int offsetX = (int) BaseUtils.dpToPx(-26f, activity);
         int offsetY = (int) BaseUtils.dpToPx(-28f, activity);
-        tooltip.showTooltipList(tvTkbValue, userSession.getConfig().cashLoanTkbConfig.internalList, offsetX, offsetY);
+        tooltip.showTooltipList(tvTkbValue, userSession.getEcConfig().cashLoanTkbConfig.internalList, offsetX, offsetY);
     }
 
     @SuppressLint("CheckResult")

@@ -195,7 +195,7 @@ public class EasyCashHomeFragment extends EasyCashBaseFragment {
             @Override
             public void onComplete() {
                 hideLoading();
-                EventBus.getDefault().k(new EventLoginOrRegisterFlowFinish());
+                EventBus.getDefault().post(new EventLoginOrRegisterFlowFinish());
                 reportAutoJumpLevel23();
                 HashMap<String, String> events = new HashMap<>();
                 events.put("triggerSource", "refresh");
@@ -300,14 +300,14 @@ public class EasyCashHomeFragment extends EasyCashBaseFragment {
         ((EasyCashMainActivity) activity).getBillingOrderCountTipRequestForLoggedIn();
         // Dialog tasks queued above, such as the notification request, are only shown once
         // startShowing is called.
-        activity.getDialogManager().startShowing();
+        activity.getDialogManager().showNextDialog();
         ((EasyCashMainActivity) activity).refreshToolBarViewForHome();
         ((EasyCashMainActivity) activity).fetchPermissionSwitchConfig();
         // The auth flow starts after the home content is rendered. The flag on HomeCore records
         // that the automatic jump already happened.
         if (homeBody.isAutoJumpAuthPage(activity)) {
             startAuthFlow();
-            HomeCore.getInstance().setAutoJumpedAuthPage(true);
+            HomeCore.getInstance().setLoggedIn(true);
         }
     }
 
@@ -316,7 +316,7 @@ public class EasyCashHomeFragment extends EasyCashBaseFragment {
      * if the fragment is resumed; otherwise it waits for the RESUMED event.
      */
     private void checkNotificationPermission() {
-        if (!HomeCore.getInstance().needRequestNotificationPermission()) {
+        if (!HomeCore.getInstance().shouldShowNotificationPopupTypeD()) {
             return;
         }
         if (activity == null || activity.isFinishing()) {
@@ -529,12 +529,12 @@ public class EasyCashHomeFragment extends EasyCashBaseFragment {
         if (homeBody.isEnableHomeUIV2()) {
             userSession.getUserInfo().isDynamicallySetHomeToolBarColor = true;
             if (homeBody.topArea == null) {
-                userSession.getToolBarStyle().invasiveToolBarColor = "#D9FFE4";
-                userSession.getToolBarStyle().toolBarIconColor = "#189211";
+                userSession.getEcConfig().invasiveToolBarColor = "#D9FFE4";
+                userSession.getEcConfig().toolBarIconColor = "#189211";
 
             } else {
-                userSession.getToolBarStyle().invasiveToolBarColor = homeBody.topArea.toolBarColor;
-                userSession.getToolBarStyle().toolBarIconColor = homeBody.topArea.toolBarIconColor;
+                userSession.getEcConfig().invasiveToolBarColor = homeBody.topArea.toolBarColor;
+                userSession.getEcConfig().toolBarIconColor = homeBody.topArea.toolBarIconColor;
             }
             return;
         }
@@ -543,12 +543,12 @@ public class EasyCashHomeFragment extends EasyCashBaseFragment {
         switch (userStatus) {
             case MINIMALIST_ACCEPT:
 
-                userSession.getToolBarStyle().invasiveToolBarColor = homeBody.userInfo.toolBarColor;
+                userSession.getEcConfig().invasiveToolBarColor = homeBody.userInfo.toolBarColor;
                 userSession.getUserInfo().isDynamicallySetHomeToolBarColor = true;
                 break;
             case ENABLE_CREATE_ORDER:
                 if (homeBody.topArea != null) {
-                    userSession.getToolBarStyle().invasiveToolBarColor = homeBody.topArea.toolBarColor;
+                    userSession.getEcConfig().invasiveToolBarColor = homeBody.topArea.toolBarColor;
                     userSession.getUserInfo().isDynamicallySetHomeToolBarColor = true;
                 } else {
                     userSession.getUserInfo().isDynamicallySetHomeToolBarColor = false;
@@ -708,8 +708,8 @@ public class EasyCashHomeFragment extends EasyCashBaseFragment {
         clNetworkError.setVisibility(View.VISIBLE);
         if (userSession.getUserInfo().uiV2) {
             userSession.getUserInfo().isDynamicallySetHomeToolBarColor = true;
-            userSession.getToolBarStyle().invasiveToolBarColor = "#D9FFE4";
-            userSession.getToolBarStyle().toolBarIconColor = "#189211";
+            userSession.getEcConfig().invasiveToolBarColor = "#D9FFE4";
+            userSession.getEcConfig().toolBarIconColor = "#189211";
         } else {
             userSession.getUserInfo().isDynamicallySetHomeToolBarColor = false;
         }

@@ -199,7 +199,7 @@ public class EasyCashHomeInReviewFragment extends EasyCashHomeBaseFragment {
             public void onAnimationEnd2() {
                 progressPending = true;
                 // The flag is unboxed in refreshHomeIfEnabled, so it must not be null.
-                refreshHomeIfEnabled(userSession.getAppConfig().appCustomConfig.isEnableCreditInfoAutoRefreshHome);
+                refreshHomeIfEnabled(userSession.getEcConfig().appCustomConfig.isEnableCreditInfoAutoRefreshHome);
             }
 
             @Override
@@ -442,7 +442,7 @@ public class EasyCashHomeInReviewFragment extends EasyCashHomeBaseFragment {
      */
     private void finishReviewState() {
         if (isHomePage()) {
-            cpbInReview.finishProgress();
+            cpbInReview.playFullSweep();
         } else {
             // Stop polling before finishing so no further status checks follow.
             RxUtil.dispose(timerDisposable);

@@ -163,11 +163,11 @@ public class EasyCashHomeSignatureFragment extends EasyCashHomeBaseFragment{
         showLoading();
         List<String> configs = new ArrayList<>();
         configs.add("app_config.agreement_read_method");
-        new GeneralConfigManager(activity).fetchConfigs(configs, this::applyAgreementReadMethod);
+        new GeneralConfigManager(activity).fetchConfigsWithCallback(configs, this::applyAgreementReadMethod);
     }
 
     private void applyAgreementReadMethod() {
-        if (TextUtils.equals(userSession.getAppConfig().agreementReadMethod, "FORCE_READ")) {
+        if (TextUtils.equals(userSession.getEcConfig().agreementReadMethod, "FORCE_READ")) {
             // In FORCE_READ mode, tapping the box opens the agreement instead of checking it. The
             // box becomes checked only when a LOAN_SIGN_AGREEMENT confirmation event arrives.
             checkedInterceptor = this::interceptUncheckedProtocol;

@@ -151,7 +151,7 @@ public class HomeLoanMarketCardFragment extends BaseWebViewFragment {
         }
         // The timeout is read in milliseconds from the session config. If it fires first,
         // loadTimedOut is set and the failure is reported with "加载超时".
-        timeoutDisposable = Flowable.timer(userSession.getSessionData().appCustomConfig.h5LoanMarketCardTimeoutInMills, TimeUnit.MILLISECONDS)
+        timeoutDisposable = Flowable.timer(userSession.getEcConfig().appCustomConfig.h5LoanMarketCardTimeoutInMills, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(l -> {
                     loadTimedOut = true;
                     if (callback != null) {
@@ -169,7 +169,7 @@ public class HomeLoanMarketCardFragment extends BaseWebViewFragment {
         String marketMapString = args.getString("loanMarketMap", "");
         if (!TextUtils.isEmpty(marketMapString)) {
             Type type = new TypeToken<Map<String, HomeMainCardElement>>() {
-            }.f();
+            }.getType();
             loanMarketMap = GsonUtil.fromJson(marketMapString, type, null);
         }
     }
@@ -201,7 +201,7 @@ public class HomeLoanMarketCardFragment extends BaseWebViewFragment {
         // other hosts just hide loading.
         boolean filterErrorUrl = true;
         try {
-            URL serverApi = ECServerApiConfig.getInstance().getApiBaseUrl();
+            URL serverApi = ECServerApiConfig.getInstance().getApiServer();
             URL errorUrlObj = new URL(url);
             filterErrorUrl = serverApi.getHost().equalsIgnoreCase(errorUrlObj.getHost());
         } catch (MalformedURLException e) {
@@ -217,7 +217,7 @@ public class HomeLoanMarketCardFragment extends BaseWebViewFragment {
 
     protected void syncCookies() {
         CookieManagerHelper cookieManagerHelper = new CookieManagerHelper();
-        cookieManagerHelper.setCookies(activity, actionUrl);
+        cookieManagerHelper.syncActivityCookies(activity, actionUrl);
     }
 
 

@@ -36,7 +36,7 @@ public class WebViewResourcePreLoadHelper {
         // The field is never cleared, so only the first transaction is ever started; later calls
         // do nothing.
         if (transaction == null && resourceManager != null) {
-            transaction = Sentry.startTransaction(SentryTransactionConstants.WEBVIEW_LOAD_TRANSACTION, "cache");
+            transaction = Sentry.startTransaction(SentryTransactionConstants.h5PageLoadTransaction, "cache");
         }
     }
 
@@ -56,7 +56,7 @@ public class WebViewResourcePreLoadHelper {
             return null;
         }
         try {
-            WebResourceResponse webResourceResponse = resourceManager.getWebResourceResponse(url, encode, false);
+            WebResourceResponse webResourceResponse = resourceManager.interceptRequest(url, encode, false);
             // A null response still counts as success.
             finishTransaction(true);
             return webResourceResponse;

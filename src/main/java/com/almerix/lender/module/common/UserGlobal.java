@@ -19,11 +19,13 @@ public class UserGlobal {
     public BigDecimal totalInvested;
     public BigDecimal pendingAmount;
     public BigDecimal frozenAmount;
+    public BigDecimal asset;
 
     public String userPhone;
     public int noticeCount;
     public int vipLevel;
     public boolean hasAgreed;
+    public boolean hasPassword;
     public String lenderId;
     public BankInfo bankInfo;
     /**

@@ -100,7 +100,7 @@ public class AppGeneralConfigUtils {
                     case "app_config.upload_by_backend":
                         // Also copied into the session component. parseBoolean gives false for
                         // null or anything other than "true" in any case.
-                        LenderApp.getInstance().getUserSession().getComponent().uploadByBackend = Boolean.parseBoolean(config.configValue);
+                        LenderApp.getInstance().getUserSession().getLenderConfig().uploadByBackend = Boolean.parseBoolean(config.configValue);
                         break;
                 }
                 configMap.put(config.configName, config.configValue);
@@ -161,7 +161,7 @@ public class AppGeneralConfigUtils {
             // An unset value gives a default-constructed object, never null.
             return new CashLoanTkbConfig();
         }
-        CashLoanTkbConfig tkbConfig = new Gson().fromJson(temp, new TypeToken<CashLoanTkbConfig>() {}.f());
+        CashLoanTkbConfig tkbConfig = new Gson().fromJson(temp, new TypeToken<CashLoanTkbConfig>() {}.getType());
         return tkbConfig;
     }
 
@@ -200,7 +200,7 @@ public class AppGeneralConfigUtils {
         if (TextUtils.isEmpty(temp)) {
             return new LivingActionNumber();
         }
-        LivingActionNumber tkbConfig = new Gson().fromJson(temp, new TypeToken<LivingActionNumber>() {}.f());
+        LivingActionNumber tkbConfig = new Gson().fromJson(temp, new TypeToken<LivingActionNumber>() {}.getType());
         return tkbConfig;
     }
 
@@ -213,7 +213,7 @@ public class AppGeneralConfigUtils {
         if (TextUtils.isEmpty(temp)) {
             return null;
         }
-        return new Gson().fromJson(temp, new TypeToken<OperationTabConfig>() {}.f());
+        return new Gson().fromJson(temp, new TypeToken<OperationTabConfig>() {}.getType());
     }
 
     public PersonalBalancePrompt getPersonalBalancePrompt() {
@@ -221,7 +221,7 @@ public class AppGeneralConfigUtils {
         if (TextUtils.isEmpty(temp)) {
             return new PersonalBalancePrompt();
         }
-        return new Gson().fromJson(temp, new TypeToken<PersonalBalancePrompt>() {}.f());
+        return new Gson().fromJson(temp, new TypeToken<PersonalBalancePrompt>() {}.getType());
     }
 
     public RegisterPageDefaultSelected getRegisterPageDefaultSelected() {
@@ -229,7 +229,7 @@ public class AppGeneralConfigUtils {
         if (TextUtils.isEmpty(temp)) {
             return new RegisterPageDefaultSelected();
         }
-        return new Gson().fromJson(temp, new TypeToken<RegisterPageDefaultSelected>() {}.f());
+        return new Gson().fromJson(temp, new TypeToken<RegisterPageDefaultSelected>() {}.getType());
     }
 
     /**
@@ -249,7 +249,7 @@ public class AppGeneralConfigUtils {
         if (TextUtils.isEmpty(temp)) {
             return new VerificationConfig();
         }
-        VerificationConfig tkbConfig = new Gson().fromJson(temp, new TypeToken<VerificationConfig>() {}.f());
+        VerificationConfig tkbConfig = new Gson().fromJson(temp, new TypeToken<VerificationConfig>() {}.getType());
         return tkbConfig;
     }
 
@@ -308,7 +308,7 @@ public class AppGeneralConfigUtils {
                         applyConfigResponse(response);
                         // Runs after applyConfigResponse, so anything reacting to
                         // GainGeneralConfigSuccess already sees the new values.
-                        EventBus.getDefault().k(new GainGeneralConfigSuccess());
+                        EventBus.getDefault().post(new GainGeneralConfigSuccess());
                         if (null != callback) {
                             callback.onSuccess(configMap);
                         }
@@ -340,7 +340,7 @@ public class AppGeneralConfigUtils {
                     @Override
                     public void onSuccess(AppGeneralConfigResponse response) {
                         applyConfigResponse(response);
-                        EventBus.getDefault().k(new GainGeneralConfigSuccess());
+                        EventBus.getDefault().post(new GainGeneralConfigSuccess());
                         if (null != callback) {
                             callback.onResult(configMap);
                         }

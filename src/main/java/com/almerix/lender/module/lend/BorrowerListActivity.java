@@ -172,7 +172,7 @@ public class BorrowerListActivity extends BorrowerListBaseActivity {
         rvBorrowers.setLayoutManager(layoutManager);
         adapter = new BorrowerListAdapter(this, borrowerList, isOjkUser, false);
         // Any check toggle recomputes the uncommitted amount and button state from the whole list.
-        adapter.setItemListener(this::refreshUncommittedAmount);
+        adapter.setItemListener(new BorrowerListItemListener(this));
         rvBorrowers.setAdapter(adapter);
     }
 
@@ -184,6 +184,10 @@ public class BorrowerListActivity extends BorrowerListBaseActivity {
         // must be non-null by this point.
         stillNeededLength = lendMoney.divide(BORROW_AMOUNT, 0, RoundingMode.UP).intValue();
         loadBorrowerList();
+    }
+
+    static void onBorrowerCheckChanged(BorrowerListActivity activity, int position, boolean checked) {
+        activity.refreshUncommittedAmount(position, checked);
     }
 
     private void refreshUncommittedAmount(int position, final boolean isChecked) {
@@ -502,9 +506,9 @@ public class BorrowerListActivity extends BorrowerListBaseActivity {
                 this,
                 "lender_fixedplan_btn_confirm",
                 new JsonParamsBuilder()
-                        .forKey("id").value(String.valueOf(data.orderId))
-                        .forKey("lendAmount").value(String.valueOf(lendMoney))
-                        .forKey("uncommittedAmount").value(String.valueOf(getUncommittedAmount()))
+                        .forKey("id").putValue(String.valueOf(data.orderId))
+                        .forKey("lendAmount").putValue(String.valueOf(lendMoney))
+                        .forKey("uncommittedAmount").putValue(String.valueOf(getUncommittedAmount()))
                         .toJsonString()
         );
         processOrderInitAfterAgreement(data);

@@ -215,7 +215,7 @@ public class AssetsFragment extends LenderCommonFragment {
         if (BaseUtils.isRapidClick500()) return;
 
         if (checkLoginOrRedirect()) return;
-        ThirdPartEventUtils.onFragmentEvent(activity, this, "lender_my_btn_fixedamount");
+        ThirdPartEventUtils.trackFragmentEvent(activity, this, "lender_my_btn_fixedamount");
         if (AuthHelper.isAuthRequired(activity)) {
             LenderOrdersActivity.startLenderOrdersActivity(getActivity());
         } else {
@@ -227,7 +227,7 @@ public class AssetsFragment extends LenderCommonFragment {
     protected void goBalance() {
         if (BaseUtils.isRapidClick500()) return;
         if (checkLoginOrRedirect()) return;
-        ThirdPartEventUtils.onFragmentEvent(activity, this, "lender_my_btn_balance");
+        ThirdPartEventUtils.trackFragmentEvent(activity, this, "lender_my_btn_balance");
         if (AuthHelper.isAuthRequired(activity)) {
             BalanceActivity.startBalanceActivity(getActivity());
         } else {
@@ -248,12 +248,12 @@ public class AssetsFragment extends LenderCommonFragment {
 
     //判断是否已经登录，没有就跳转去登录
     private boolean checkLoginOrRedirect() {
-        if (!userSession.isLoggedIn()) {
+        if (!userSession.isLogin()) {
             LenderLoginAndRegisterActivity.startLenderLoginAndRegisterActivity(getActivity());
         }
         // Returns true when the caller must stop, and the login screen has already been started.
         // The session is read again after starting the login screen, not cached.
-        return !userSession.isLoggedIn();
+        return !userSession.isLogin();
     }
 
 
@@ -367,7 +367,7 @@ public class AssetsFragment extends LenderCommonFragment {
     //获取当前用户的信息
     public void fetchUserInfo() {
         // When logged out, no request is made and no loading dialog is shown.
-        if (!userSession.isLoggedIn()) {
+        if (!userSession.isLogin()) {
             return;
         }
         showLoadingDialog();
@@ -497,7 +497,7 @@ public class AssetsFragment extends LenderCommonFragment {
     @Override
     protected void init() {
         super.init();
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         // The prompt is read once at init and read again by onGainGeneralConfigSuccess when the
         // config arrives later.
         balancePrompt = AppGeneralConfigUtils.getInstance().getPersonalBalancePrompt();
@@ -506,7 +506,7 @@ public class AssetsFragment extends LenderCommonFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

@@ -327,7 +327,7 @@ public class PastFixedOrderDetailActivity extends LenderCommonActivity {
                 .build().toString();
 
         LenderWebViewActivity.startWebActivity(getActivity(), orderDetailUrl);
-        ThirdPartEventUtils.logLabeledEvent(this, "lender_borrower_detail_click", new JsonParamsBuilder().forKey("id").withValue(String.valueOf(orderBean.id)).toJsonString());
+        ThirdPartEventUtils.logLabeledEvent(this, "lender_borrower_detail_click", new JsonParamsBuilder().forKey("id").putValue(String.valueOf(orderBean.id)).toJsonString());
     }
 
     /**

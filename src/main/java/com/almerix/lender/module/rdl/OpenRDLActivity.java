@@ -84,6 +84,8 @@ public class OpenRDLActivity extends LenderCommonActivity {
     TextView tvMotherName;
     @BindView(R2.id.ll_tax_card)
     LinearLayout llTaxCard;
+    @BindView(R2.id.tv_tax_card)
+    TextView tvTaxCard;
     @BindView(R2.id.et_mother_name)
     EditText etMotherName;
     @BindView(R2.id.tv_employer_name)
@@ -426,7 +428,7 @@ public class OpenRDLActivity extends LenderCommonActivity {
         // are left untouched and stay sticky for their own screens.
         if (PROTOCOL_PURPOSE_OPEN_RDL.equals(event.agreement)) {
             //如果当前界面有check RDL协议的时候，立刻让其赞同并移除粘性事件
-            EventBus.getDefault().p(event);
+            EventBus.getDefault().removeStickyEvent(event);
             // The interceptor set in initProtocolView opens the agreement page instead of letting
             // a tap check the box. It is detached around this setChecked so the check done in code
             // is not routed to that page again. It is then restored so later taps still go through
@@ -646,7 +648,7 @@ public class OpenRDLActivity extends LenderCommonActivity {
                 // indexOf returns -1 when no entry in the fetched list equals the current value,
                 // for example a prefilled value from the server that matches no option.
                 int curIdx = openRDLReasonList.indexOf(currentOpenRDLReason);
-                optionsPickerView.y(curIdx);
+                optionsPickerView.setSelectOptions(curIdx);
             }
         });
     }
@@ -659,7 +661,7 @@ public class OpenRDLActivity extends LenderCommonActivity {
                 }), (v, d, view, optionsPickerView) -> {
             if (currentEducationLevel != null) {
                 int curIdx = educationLevelList.indexOf(currentEducationLevel);
-                optionsPickerView.y(curIdx);
+                optionsPickerView.setSelectOptions(curIdx);
             }
         });
     }
@@ -675,7 +677,7 @@ public class OpenRDLActivity extends LenderCommonActivity {
                 }), (v, d, view, optionsPickerView) -> {
             if (currentMaritalStatus != null) {
                 int curIdx = maritalStatusList.indexOf(currentMaritalStatus);
-                optionsPickerView.y(curIdx);
+                optionsPickerView.setSelectOptions(curIdx);
             }
         });
     }
@@ -691,7 +693,7 @@ public class OpenRDLActivity extends LenderCommonActivity {
                 }), (v, d, view, optionsPickerView) -> {
             if (currentReligion != null) {
                 int curIdx = religionList.indexOf(currentReligion);
-                optionsPickerView.y(curIdx);
+                optionsPickerView.setSelectOptions(curIdx);
             }
         });
     }
@@ -704,7 +706,7 @@ public class OpenRDLActivity extends LenderCommonActivity {
                 }), (v, d, view, optionsPickerView) -> {
             if (currentSourceOfFund != null) {
                 int curIdx = sourceOfFundList.indexOf(currentSourceOfFund);
-                optionsPickerView.y(curIdx);
+                optionsPickerView.setSelectOptions(curIdx);
             }
         });
     }
@@ -717,7 +719,7 @@ public class OpenRDLActivity extends LenderCommonActivity {
                 }), (v, d, view, optionsPickerView) -> {
             if (currentIncome != null) {
                 int curIdx = incomeList.indexOf(currentIncome);
-                optionsPickerView.y(curIdx);
+                optionsPickerView.setSelectOptions(curIdx);
             }
         });
     }
@@ -1198,7 +1200,7 @@ public class OpenRDLActivity extends LenderCommonActivity {
             tvKtpExpiryDate.setText(DateFormatUtil.formatSlashDate(date));
             ktpExpiryDate = date;
         }, (v, d, view, pickerView) -> {
-            pickerView.r(false);
+            pickerView.setCyclic(false);
             Calendar endDate = Calendar.getInstance();
             Calendar startDate = Calendar.getInstance();
             Calendar selectedDate = Calendar.getInstance();
@@ -1209,8 +1211,8 @@ public class OpenRDLActivity extends LenderCommonActivity {
             int maxYear = endDate.get(Calendar.YEAR);
             int minYear = startDate.get(Calendar.YEAR);
             Date date = selectedDate.getTime();
-            pickerView.t(minYear, maxYear);
-            pickerView.w(date);
+            pickerView.setRange(minYear, maxYear);
+            pickerView.setTime(date);
         }).show();
     }
 
@@ -1218,7 +1220,7 @@ public class OpenRDLActivity extends LenderCommonActivity {
      * Opens the live check preview for the current session user.
      */
     private void goLiveCheckPage() {
-        LiveCheckPreviewActivity.startECLiveCheckPreviewActivity(this, new LiveDetectionArgs(5, userSession.getUserInfo().userId, null));
+        LiveCheckPreviewActivity.startECLiveCheckPreviewActivity(this, new LiveDetectionArgs(5, userSession.getUserInfo().getUserId(), null));
     }
 
     /**
@@ -1242,7 +1244,7 @@ public class OpenRDLActivity extends LenderCommonActivity {
                 // The session status is updated before EKycActivity starts, so later screens read
                 // the new status. This screen then finishes so Back does not return to the
                 // submitted form.
-                userSession.getUserInfo().status = userStatusResponse.body.status;
+                userSession.getUserInfo().verificationStatus = userStatusResponse.body.status;
                 Intent intent = new Intent(OpenRDLActivity.this, EKycActivity.class);
                 startActivity(intent);
                 finish();

@@ -126,7 +126,7 @@ public class LenderWebViewActivity extends BaseWebViewActivity {
 
     @Override
     protected void onWebReceivedError(int errorCode, String description) {
-        URL host = ServerApiConfig.getInstance().getBaseUrl();
+        URL host = ServerApiConfig.getInstance().getWebServer();
         if (description.toLowerCase().contains(host.getHost().toLowerCase())) {
             super.onWebReceivedError(errorCode, description);
         } else {
@@ -274,7 +274,7 @@ public class LenderWebViewActivity extends BaseWebViewActivity {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void openLenderGesturePassword(EventOpenLender event){
         fromLauncher = true;
-        EventBus.c().p(event);
+        EventBus.getDefault().removeStickyEvent(event);
         if(GesturePasswordManager.isGestureEnabled(this)) {
             wvWebView.postDelayed(new Runnable() {
                 @Override

@@ -47,7 +47,7 @@ import com.megvii.livenessdetection.FaceQualityManager.FaceQualityErrorType;
 import com.megvii.livenessdetection.bean.FaceIDDataStruct;
 import com.megvii.livenessdetection.bean.FaceInfo;
 import com.caldevio.android.bananalibrary.infrastructure.BaseActivity;
-import com.selberio.statistics.AlmerixTrackDataUtils;
+import com.caldevio.android.statistics.MsTrackDataUtils;
 
 import io.sentry.ITransaction;
 import io.sentry.Sentry;
@@ -220,7 +220,7 @@ public class LiveRecognitionActivity extends BaseActivity implements Camera.Prev
         // The detector is created only after this check succeeds. Until then, detector is null and
         // onPreviewFrame skips every frame.
         checkNetWarranty();
-        AlmerixTrackDataUtils.onActivityCreated(this);
+        MsTrackDataUtils.trackPageCreate(this);
     }
 
     @Override
@@ -232,8 +232,8 @@ public class LiveRecognitionActivity extends BaseActivity implements Camera.Prev
         }
         iDetection.release();
         sensorUtil.release();
-        AlmerixTrackDataUtils.onActivityDestroyed(this);
-        if (!transaction.isFinished()) transaction.o(SpanStatus.CANCELLED);
+        MsTrackDataUtils.trackPageDestroy(this);
+        if (!transaction.isFinished()) transaction.finish(SpanStatus.CANCELLED);
     }
 
     @Override
@@ -299,7 +299,7 @@ public class LiveRecognitionActivity extends BaseActivity implements Camera.Prev
         int index = iDetection.detectionTypes.indexOf(currentStep);
         // The step must be present in detectionTypes. LIVE_STEP_EVENTS needs an entry for each
         // position in that list.
-        ThirdPartEventUtils.onEvent(this, GeneralConstants.LIVE_STEP_EVENTS[index]);
+        ThirdPartEventUtils.logClickEvent(this, GeneralConstants.LIVE_STEP_EVENTS[index]);
     }
 
     private void reportErrorEvent(String errorCode, String errorMessage) {
@@ -312,14 +312,14 @@ public class LiveRecognitionActivity extends BaseActivity implements Camera.Prev
                 .key("errorCode").value(errorCode)
                 .key("errorMessage").value(errorMessage)
                 .build();
-        ThirdPartEventUtils.onEventWithParams(this, GeneralConstants.LIVE_ERROR_EVENT, jsonParams);
+        ThirdPartEventUtils.logLabeledEvent(this, GeneralConstants.LIVE_ERROR_EVENT, jsonParams);
     }
 
     private void reportVolumeTipEvent(String text) {
         String jsonParams = new JsonParamsBuilder()
                 .key("text").value(text)
                 .build();
-        ThirdPartEventUtils.onEventWithParams(this, GeneralConstants.LIVE_VOLUME_TIP_EVENT, jsonParams);
+        ThirdPartEventUtils.logLabeledEvent(this, GeneralConstants.LIVE_VOLUME_TIP_EVENT, jsonParams);
     }
 
     public void changeType(Detector.DetectionType type, long timeOut) {
@@ -349,20 +349,20 @@ public class LiveRecognitionActivity extends BaseActivity implements Camera.Prev
         // reported at most once per activity instance.
         if (sensorUtil.sensorValue == 0) {
             if (sensorHasClose) return;
-            transaction.a("sensorHasClose", "hit");
-            ThirdPartEventUtils.onEvent(this, "EC_facepp_v2_sensor_lost_status");
+            transaction.setTag("sensorHasClose", "hit");
+            ThirdPartEventUtils.logClickEvent(this, "EC_facepp_v2_sensor_lost_status");
             sensorHasClose = true;
         } else {
             if (sensorNotVertical) return;
-            transaction.a("sensorNotVertical", "hit");
-            ThirdPartEventUtils.onEvent(this, "EC_facepp_v2_sensor_not_vertical");
+            transaction.setTag("sensorNotVertical", "hit");
+            ThirdPartEventUtils.logClickEvent(this, "EC_facepp_v2_sensor_not_vertical");
             sensorNotVertical = true;
         }
     }
 
 
     private void handleDetectedFrame(long timeout, DetectionFrame detectionFrame) {
-        transaction.a("visitFacePPDetectStep", "hit");
+        transaction.setTag("visitFacePPDetectStep", "hit");
         handleFaceQuality(detectionFrame);
         handleNotPass(timeout);
     }
@@ -531,7 +531,7 @@ public class LiveRecognitionActivity extends BaseActivity implements Camera.Prev
     private void initDetector() {
         DetectionConfig detectionConfig = new DetectionConfig.Builder().build();
         detector = new Detector(LiveRecognitionActivity.this, detectionConfig);
-        boolean isSuccess = detector.init(this, GeneralUtil.loadModel(this, "MegLive_model"), "");
+        boolean isSuccess = detector.init(this, GeneralUtil.readRawResource(this, "MegLive_model"), "");
         if (!isSuccess) {
             final int detectorErrorCode = R.string.ec_live_detector_init_fail;
             BaseUtils.showNormalToast(this, getString(detectorErrorCode));
@@ -555,7 +555,7 @@ public class LiveRecognitionActivity extends BaseActivity implements Camera.Prev
             @Override
             public void onComplete() {
                 super.onComplete();
-                Sentry.w();
+                Sentry.reportFullyDisplayed();
             }
 
             @Override
@@ -601,16 +601,16 @@ public class LiveRecognitionActivity extends BaseActivity implements Camera.Prev
      */
     private void finishDetection(boolean ifSuccess, @Nullable String message) {
         if (ifSuccess) {
-            transaction.a("faceDetectResult", SpanStatus.OK.name());
-            transaction.o(SpanStatus.OK);
+            transaction.setTag("faceDetectResult", SpanStatus.OK.name());
+            transaction.finish(SpanStatus.OK);
 
             Intent intent = new Intent();
             // Only a successful run returns faceIdCard, under INTENT_PARAM_FACE_DATA.
             intent.putExtra(INTENT_PARAM_FACE_DATA, faceIdCard);
             setResult(Activity.RESULT_OK, intent);
         } else {
-            transaction.a("faceDetectResult", TextUtils.isEmpty(message) ? SpanStatus.UNKNOWN_ERROR.name() : message);
-            transaction.o(SpanStatus.INTERNAL_ERROR);
+            transaction.setTag("faceDetectResult", TextUtils.isEmpty(message) ? SpanStatus.UNKNOWN_ERROR.name() : message);
+            transaction.finish(SpanStatus.INTERNAL_ERROR);
 
             // Failure sets no result, so the caller receives RESULT_CANCELED. The toast uses the
             // application context, which outlives this activity after finish().
@@ -628,7 +628,7 @@ public class LiveRecognitionActivity extends BaseActivity implements Camera.Prev
         iCamera.closeCamera();
         mediaPlayer.close();
         txvLivenessLayout.setKeepScreenOn(false);
-        ThirdPartEventUtils.onActivityPaused(this);
+        ThirdPartEventUtils.pauseAnalytics(this);
         // Leaving the foreground ends the whole check. Detection never continues across a pause.
         finish();
     }
@@ -651,7 +651,7 @@ public class LiveRecognitionActivity extends BaseActivity implements Camera.Prev
     @Override
     protected void onResume() {
         super.onResume();
-        ThirdPartEventUtils.onActivityResumed(this);
+        ThirdPartEventUtils.resumeAnalytics(this);
         transitioning = false;
         Camera camera = iCamera.openCamera(this);
         txvLivenessLayout.setKeepScreenOn(true);

@@ -81,7 +81,7 @@ public class OtpGetter {
      */
     private void dismissCaptchaDialog() {
         if (captchaDialog != null && captchaDialog.isShowing()) {
-            captchaDialog.clearInput();
+            captchaDialog.clearCode();
             captchaDialog.dismiss();
         }
     }
@@ -111,7 +111,7 @@ public class OtpGetter {
 
             @Override
             public void onTimeout() {
-                ThirdPartEventUtils.onUmengEventWithValue(activity, EasycashUmengEvent.SMS_AUTO_FILL_TIMEOUT, "");
+                ThirdPartEventUtils.logLabeledEvent(activity, EasycashUmengEvent.SMS_AUTO_FILL_TIMEOUT, "");
             }
         });
     }
@@ -140,7 +140,7 @@ public class OtpGetter {
      * start().
      */
     private void initWaOtp() {
-        boolean isZeroTap = WaOtpHelper.isSdkEnabled(activity.userSession.getAppConfig().verificationConfig.waOtpSDKEnable);
+        boolean isZeroTap = WaOtpHelper.isZeroTapSupported(activity.userSession.getEcConfig().verificationConfig.waOtpSDKEnable);
         waOtpHelper = new WaOtpHelper(activity, isZeroTap);
         waOtpHelper.start();
         waOtpHelper.setListener(this::postWaVerificationCode);

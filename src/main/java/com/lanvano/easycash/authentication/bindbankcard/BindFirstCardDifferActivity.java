@@ -207,7 +207,7 @@ public class BindFirstCardDifferActivity extends EasyCashCommonActivity implemen
 
     private void initToolbar() {
         //自定义toolbar
-        ivToolbarRightIcon.setVisibility(userSession.getConfig().showCustomerService ? View.VISIBLE : View.GONE);
+        ivToolbarRightIcon.setVisibility(userSession.getEcConfig().showCustomerService ? View.VISIBLE : View.GONE);
         ivToolbarRightIcon.setOnClickListener(v -> {
             // A tap within 500 ms of the last one is still tracked, but does not open customer
             // service again.
@@ -562,7 +562,7 @@ public class BindFirstCardDifferActivity extends EasyCashCommonActivity implemen
             return;
         }
         Dialog dialog = new FullScreenDialog.Builder<>(this)
-                .setContentLayout(R.layout.easycash_dialog_edit_bank_account_name)
+                .setLayoutResId(R.layout.easycash_dialog_edit_bank_account_name)
                 .setViewBinder((currentActivity, root, holder, param) -> {
                     EditBankAccountNameDialogViewHolder dialogHolder = new EditBankAccountNameDialogViewHolder(holder);
                     dialogHolder.tvEditBankCardNameTitle.setText(bindType == BindFirstCardType.BANK_CARD ? R.string.easycash_edit_bank_name_title : R.string.easycash_edit_e_wallet_name_title);
@@ -691,7 +691,7 @@ public class BindFirstCardDifferActivity extends EasyCashCommonActivity implemen
         } else {
             etBankCardNumber.setHint(bindCardInitCopyWritingInfo.bankAccountText);
         }
-        ThirdPartEventUtils.setFocusTrackListener(this, etBankCardNumber, EasycashUmengEvent.bankCardNumberInputFocus);
+        ThirdPartEventUtils.setFocusTrackListener(this, etBankCardNumber, EasycashUmengEvent.inputBankCardNumber);
     }
 
     private void sendFetchSupportedBankRequest(boolean needGotoSelectBankPage) {
@@ -960,7 +960,7 @@ public class BindFirstCardDifferActivity extends EasyCashCommonActivity implemen
             logNextStepResult(authBankCardNextClick.getName(), "2004", errorTip);
             return;
         }
-        ThirdPartEventUtils.trackManualEvent(this, EasycashUmengEvent.bankAddAccountSubmit, null);
+        ThirdPartEventUtils.trackManualEvent(this, EasycashUmengEvent.BIND_CARD_SUBMIT, null);
         sendAddCardAccountRequest(userName, bankCardNumber);
     }
 
@@ -1040,7 +1040,7 @@ public class BindFirstCardDifferActivity extends EasyCashCommonActivity implemen
             showEditBankAccountNameDialog(info.errRemindForName);
             return;
         }
-        EasycashConfirmDialog.newBuilder(this)
+        EasycashConfirmDialog.create(this)
                 .setTitle(info.errRemindTitleForPopup)
                 .setMessage(info.errRemindContentForPopup)
                 .setRightButtonText(info.popupRightButtonText)
@@ -1064,9 +1064,9 @@ public class BindFirstCardDifferActivity extends EasyCashCommonActivity implemen
                             .forKey("buttonText").value(String.valueOf(info.popupRightButtonText))
                             .toJsonString();
                     if (bindType == BindFirstCardType.BANK_CARD) {
-                        ThirdPartEventUtils.trackManualEvent(this, EasycashUmengEvent.bankUnavailableDialogClick, clickParam);
+                        ThirdPartEventUtils.trackManualEvent(this, EasycashUmengEvent.errorDialogBankCardButtonClick, clickParam);
                     } else if (bindType == BindFirstCardType.E_WALLET) {
-                        ThirdPartEventUtils.trackManualEvent(this, EasycashUmengEvent.eWalletUnavailableDialogClick, clickParam);
+                        ThirdPartEventUtils.trackManualEvent(this, EasycashUmengEvent.errorDialogEwalletButtonClick, clickParam);
                     }
                     AutoTrackHelper.trackViewOnClick(dialog, which);
                     SensorsDataAutoTrackHelper.trackDialog(dialog, which);
@@ -1093,9 +1093,9 @@ public class BindFirstCardDifferActivity extends EasyCashCommonActivity implemen
                             .forKey("buttonText").value(String.valueOf(info.popupLeftButtonText))
                             .toJsonString();
                     if (bindType == BindFirstCardType.BANK_CARD) {
-                        ThirdPartEventUtils.trackManualEvent(this, EasycashUmengEvent.bankUnavailableDialogClick, clickParam);
+                        ThirdPartEventUtils.trackManualEvent(this, EasycashUmengEvent.errorDialogBankCardButtonClick, clickParam);
                     } else if (bindType == BindFirstCardType.E_WALLET) {
-                        ThirdPartEventUtils.trackManualEvent(this, EasycashUmengEvent.eWalletUnavailableDialogClick, clickParam);
+                        ThirdPartEventUtils.trackManualEvent(this, EasycashUmengEvent.errorDialogEwalletButtonClick, clickParam);
                     }
                     AutoTrackHelper.trackViewOnClick(dialog, which);
                     SensorsDataAutoTrackHelper.trackDialog(dialog, which);
@@ -1103,9 +1103,9 @@ public class BindFirstCardDifferActivity extends EasyCashCommonActivity implemen
                 .show();
         String param = new JsonParamsBuilder().forKey("reason").value(String.valueOf(info.errRemindContentForPopup)).toJsonString();
         if (bindType == BindFirstCardType.BANK_CARD) {
-            ThirdPartEventUtils.trackManualEvent(this, EasycashUmengEvent.bankUnavailableDialogShow, param);
+            ThirdPartEventUtils.trackManualEvent(this, EasycashUmengEvent.errorDialogBankCardDisplay, param);
         } else if (bindType == BindFirstCardType.E_WALLET) {
-            ThirdPartEventUtils.trackManualEvent(this, EasycashUmengEvent.eWalletUnavailableDialogShow, param);
+            ThirdPartEventUtils.trackManualEvent(this, EasycashUmengEvent.errorDialogEwalletDisplay, param);
         }
     }
 

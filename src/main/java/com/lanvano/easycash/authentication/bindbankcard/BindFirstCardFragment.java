@@ -353,7 +353,7 @@ public class BindFirstCardFragment<T extends EasyCashCommonActivity> extends Eas
         // Only digits can be typed; the e-wallet formatter inserts the group spaces.
         agvBankCardNumber.getEtContent().setKeyListener(DigitsKeyListener.getInstance("0123456789"));
         agvBankCardNumber.setOnFocusListener(this::onCardNumberFocused);
-        ThirdPartEventUtils.setFocusTrackListener(activity, agvBankCardNumber.getEtContent(), EasycashUmengEvent.BIND_CARD_NUMBER_INPUT);
+        ThirdPartEventUtils.setFocusTrackListener(activity, agvBankCardNumber.getEtContent(), EasycashUmengEvent.inputBankCardNumber);
     }
 
     private void setupNameInput() {
@@ -404,9 +404,9 @@ public class BindFirstCardFragment<T extends EasyCashCommonActivity> extends Eas
         // change has been handled.
         scrollView.postDelayed(this::scrollToCardNumber, 300);
         if (cardType == BindFirstCardType.BANK_CARD) {
-            ThirdPartEventUtils.trackFragmentEvent(activity, this, EasycashUmengEvent.BANK_CARD_NUMBER_FOCUS);
+            ThirdPartEventUtils.trackFragmentEvent(activity, this, EasycashUmengEvent.inputBankCardNumber);
         } else if (cardType == BindFirstCardType.E_WALLET) {
-            ThirdPartEventUtils.trackFragmentEvent(activity, this, EasycashUmengEvent.EWALLET_NUMBER_FOCUS);
+            ThirdPartEventUtils.trackFragmentEvent(activity, this, EasycashUmengEvent.inputEwalletNumber);
         }
     }
 
@@ -436,6 +436,24 @@ public class BindFirstCardFragment<T extends EasyCashCommonActivity> extends Eas
             BaseUtils.showErrorToastText(activity, getString(R.string.easycash_error_in_bind_card));
             activity.finish();
         }
+    }
+
+    /**
+     * Opens the selected e-wallet's register explanation or upgrade page. With no match, REGISTER
+     * falls back to the first e-wallet's explanation.
+     */
+    private void jumpToExplainPage(String type) {
+        if (CollectionUtils.isEmpty(ewalletInfoList)) {
+            return;
+        }
+        String jumpUrl = "";
+        for (int i = 0; i < ewalletInfoList.size(); i++) {
+            if (ewalletInfoList.get(i).ewalletName.equals(bankCode)) {
+                jumpUrl = "REGISTER".equals(type) ? ewalletInfoList.get(i).explainUrl : ewalletInfoList.get(i).upgradeUrl;
+                break;
+            }
+        }
+        activity.jumpToWebPage(TextUtils.isEmpty(jumpUrl) && "REGISTER".equals(type) ? ewalletInfoList.get(0).explainUrl : jumpUrl);
     }
 
     private void showUpgradePlusTip(String bankCode) {
@@ -644,10 +662,10 @@ public class BindFirstCardFragment<T extends EasyCashCommonActivity> extends Eas
                             .toJsonString();
                     if (cardType == BindFirstCardType.BANK_CARD) {
                         ThirdPartEventUtils.trackFragmentEventWithContent(activity, this,
-                                EasycashUmengEvent.BANK_CARD_UNAVAILABLE_DIALOG_CLICK, paramJsonString);
+                                EasycashUmengEvent.errorDialogBankCardButtonClick, paramJsonString);
                     } else if (cardType == BindFirstCardType.E_WALLET) {
                         ThirdPartEventUtils.trackFragmentEventWithContent(activity, this,
-                                EasycashUmengEvent.EWALLET_UNAVAILABLE_DIALOG_CLICK, paramJsonString);
+                                EasycashUmengEvent.errorDialogEwalletButtonClick, paramJsonString);
                     }
                     AutoTrackHelper.trackViewOnClick(dialog, which);
                     SensorsDataAutoTrackHelper.trackDialog(dialog, which);
@@ -677,10 +695,10 @@ public class BindFirstCardFragment<T extends EasyCashCommonActivity> extends Eas
                             .toJsonString();
                     if (cardType == BindFirstCardType.BANK_CARD) {
                         ThirdPartEventUtils.trackFragmentEventWithContent(activity, this,
-                                EasycashUmengEvent.BANK_CARD_UNAVAILABLE_DIALOG_CLICK, paramJsonString);
+                                EasycashUmengEvent.errorDialogBankCardButtonClick, paramJsonString);
                     } else if (cardType == BindFirstCardType.E_WALLET) {
                         ThirdPartEventUtils.trackFragmentEventWithContent(activity, this,
-                                EasycashUmengEvent.EWALLET_UNAVAILABLE_DIALOG_CLICK, paramJsonString);
+                                EasycashUmengEvent.errorDialogEwalletButtonClick, paramJsonString);
                     }
                     AutoTrackHelper.trackViewOnClick(dialog, which);
                     SensorsDataAutoTrackHelper.trackDialog(dialog, which);
@@ -692,10 +710,10 @@ public class BindFirstCardFragment<T extends EasyCashCommonActivity> extends Eas
                 .toJsonString();
         if (cardType == BindFirstCardType.BANK_CARD) {
             ThirdPartEventUtils.trackFragmentEventWithContent(activity, this,
-                    EasycashUmengEvent.BANK_CARD_UNAVAILABLE_DIALOG_SHOW, paramJsonString);
+                    EasycashUmengEvent.errorDialogBankCardDisplay, paramJsonString);
         } else if (cardType == BindFirstCardType.E_WALLET) {
             ThirdPartEventUtils.trackFragmentEventWithContent(activity, this,
-                    EasycashUmengEvent.EWALLET_UNAVAILABLE_DIALOG_SHOW, paramJsonString);
+                    EasycashUmengEvent.errorDialogEwalletDisplay, paramJsonString);
         }
 
     }
@@ -861,7 +879,7 @@ public class BindFirstCardFragment<T extends EasyCashCommonActivity> extends Eas
 
                             } else {
                                 // 通知银行账户已变更
-                                EventBus.c().k(new BankAccountChangeEvent(1, true));
+                                EventBus.getDefault().post(new BankAccountChangeEvent(1, true));
                                 activity.finish();
                             }
                             logNextStepResult(BindFirstCardFragment.this.transaction.getName(), null, null);

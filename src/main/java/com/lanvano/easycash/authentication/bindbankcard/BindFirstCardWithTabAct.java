@@ -136,7 +136,7 @@ public class BindFirstCardWithTabAct extends EasyCashCommonActivity implements I
         super.initData();
         GiftAwardOperationUtil.sendGetGiftAwardRequest(AwardStepType.BANK_CARD.name(), this, true, new GiftAwardOperationUtil.GiftAwardCallback() {
             @Override
-            public void onSuccess(MediaRegisterAwardResponse response) {
+            public void onSuccess3(MediaRegisterAwardResponse response) {
                 processAwardContentResponse(response.body);
             }
 
@@ -230,7 +230,7 @@ public class BindFirstCardWithTabAct extends EasyCashCommonActivity implements I
     private void initAuthProgressView() {
         if (isOriginalAuth()) {
             rvAuth.setVisibility(View.VISIBLE);
-            AuthStepAdapter authStepAdapter = new AuthStepAdapter(this, authUtil.getAuthStepList(), authUtil.getCurrentAuthStep());
+            AuthStepAdapter authStepAdapter = new AuthStepAdapter(this, authUtil.getProgressBarSteps(), authUtil.getCurrentStepIndex());
             rvAuth.setAdapter(authStepAdapter);
         } else {
             rvAuth.setVisibility(View.GONE);
@@ -238,7 +238,7 @@ public class BindFirstCardWithTabAct extends EasyCashCommonActivity implements I
     }
 
     private void initToolbar() {
-        ivToolbarRightIcon.setVisibility(userSession.getAppConfig().showCustomerService ? View.VISIBLE : View.GONE);
+        ivToolbarRightIcon.setVisibility(userSession.getEcConfig().showCustomerService ? View.VISIBLE : View.GONE);
         ivToolbarRightIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
@@ -536,8 +536,7 @@ public class BindFirstCardWithTabAct extends EasyCashCommonActivity implements I
             return;
         }
 
-        String colorText = body.pageSpecialDes;
-        tvAwardContent.setText(TextViewUtil.getHighlightText(body.pageShowDes, colorText, getResources().getColor(R.color.c_base_green), Typeface.BOLD));
+        tvAwardContent.setText(TextViewUtil.highlightStrings(body.pageShowDes, body.pageSpecialDes, getResources().getColor(R.color.c_base_green), Typeface.BOLD));
         Imager.getInstance().loadIntoView(BindFirstCardWithTabAct.this, body.pageImageUrl, sivAwardContent, new IImageLoader.IImageLoaderListener<String>() {
             @Override
             public boolean onException(Exception e, String model) {

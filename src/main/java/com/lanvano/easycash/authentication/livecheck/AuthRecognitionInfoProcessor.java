@@ -37,6 +37,8 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
+
+import retrofit2.Response;
 import io.sentry.ITransaction;
 import io.sentry.Sentry;
 import io.sentry.SpanStatus;
@@ -162,7 +164,7 @@ public class AuthRecognitionInfoProcessor implements RecognitionInfoProcessor {
     }
 
     private void uploadFacePPImages() {
-        if (resultActivity.userSession.getSessionInfo().uploadByBackend) {
+        if (resultActivity.userSession.getEcConfig().uploadByBackend) {
             uploadLiveImagesToOss();
         } else {
             // When the manager reports every item uploaded, only the name list is sent again.
@@ -364,7 +366,7 @@ public class AuthRecognitionInfoProcessor implements RecognitionInfoProcessor {
                         String fileName = LivingFileNameUtils.getInstance().buildFileName(detectionArgs.mobilePhone, cardImageKey);
                         fullLivenessUploadList.add(new LiveUploadData(cardImageKey, bytes, fileName));
                     }
-                    if (resultActivity.userSession.getSessionInfo().appCustomConfig.enableUploadAllLivenessImages) {
+                    if (resultActivity.userSession.getEcConfig().appCustomConfig.enableUploadAllLivenessImages) {
                         Collection<byte[]> imageValueList = imageDatum.values();
                         List<LiveUploadData> fullUploadDataList = new ArrayList<>(fullLivenessUploadList.size());
                         if (CollectionUtils.isEmpty(fullLivenessUploadList) || CollectionUtils.isEmpty(imageValueList)) {
@@ -424,7 +426,7 @@ public class AuthRecognitionInfoProcessor implements RecognitionInfoProcessor {
     private void uploadAllLivenessImages() {
         // The extra upload is optional; any exception is caught so it cannot break the main flow.
         try {
-            if (!resultActivity.userSession.getSessionInfo().appCustomConfig.enableUploadAllLivenessImages) {
+            if (!resultActivity.userSession.getEcConfig().appCustomConfig.enableUploadAllLivenessImages) {
                 return;
             }
 
@@ -462,7 +464,7 @@ public class AuthRecognitionInfoProcessor implements RecognitionInfoProcessor {
         }
     }
 
-    private Observable<BooleanResponse> requestUploadLivingInfoV2(
+    private Observable<Response<BooleanResponse>> requestUploadLivingInfoV2(
             RequestBody liveInfo,
             MultipartBody.Part[] imageParts) {
 

@@ -149,7 +149,7 @@ public class TongDunDataCollectionFirstLoanActivity extends EasyCashCommonActivi
     }
 
     private void initToolBar() {
-        ivToolbarRightIcon.setVisibility(userSession.getCommonConfig().showCustomerService ? View.VISIBLE : View.GONE);
+        ivToolbarRightIcon.setVisibility(userSession.getEcConfig().showCustomerService ? View.VISIBLE : View.GONE);
         ivToolbarRightIcon.setOnClickListener(view -> {
             // Taps within 500 ms of the last one are still tracked but do not open customer
             // service again.

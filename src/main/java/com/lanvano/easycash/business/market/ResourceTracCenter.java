@@ -84,7 +84,7 @@ public class ResourceTracCenter {
         // Works on a copy of pointMap. Values longer than the configured sensor limit are cut to
         // that length: with a limit of 100, a 150-character value keeps its first 100 characters.
         HashMap<String, String> pointMap = new HashMap<>(marketDetail.pointMap);
-        int sensorLimit = EasyCashApplication.getInstance().getUserSession().getAppConfig().getSensorParamLimit();
+        int sensorLimit = EasyCashApplication.getInstance().getUserSession().getEcConfig().getSensorParamLimit();
         if (!CollectionUtils.isEmpty(pointMap)) {
             Set<Map.Entry<String, String>> entrySet = pointMap.entrySet();
             for (Map.Entry<String, String> entry : entrySet) {
@@ -116,7 +116,7 @@ public class ResourceTracCenter {
             if (isReportDisableType(marketDetail)) {
                 return;
             }
-            String eventName = SensorTrackEvent.EC_RESOURCE_CLICK;
+            SensorTrackEvent eventName = SensorTrackEvent.EC_RESOURCE_CLICK;
             JSONObject jsonObject = new JSONObject();
             jsonObject = appendSensorJsonParams(pageName, marketDetail, jsonObject, resourceBtnType);
             ThirdPartEventUtils.onSensorEvent(activity, fragment, eventName, jsonObject);
@@ -142,7 +142,7 @@ public class ResourceTracCenter {
             if (isReportDisableType(marketDetail)) {
                 return;
             }
-            String eventName = SensorTrackEvent.EC_RESOURCE_CLOSE;
+            SensorTrackEvent eventName = SensorTrackEvent.EC_RESOURCE_CLOSE;
             JSONObject jsonObject = new JSONObject();
             jsonObject = appendSensorJsonParams(pageName, marketDetail, jsonObject, ResourceType.ResourceBtnType.UNKNOWN);
             ThirdPartEventUtils.onSensorEvent(activity, fragment, eventName, jsonObject);
@@ -167,7 +167,7 @@ public class ResourceTracCenter {
             if (isReportDisableType(marketDetail)) {
                 return;
             }
-            String eventName = SensorTrackEvent.EC_RESOURCE_EXPOSE;
+            SensorTrackEvent eventName = SensorTrackEvent.EC_RESOURCE_EXPOSE;
             JSONObject jsonObject = new JSONObject();
             jsonObject = appendSensorJsonParams(pageName, marketDetail, jsonObject, ResourceType.ResourceBtnType.UNKNOWN);
             ThirdPartEventUtils.onSensorEvent(activity, fragment, eventName, jsonObject);

@@ -19,7 +19,7 @@ import com.lanvano.easycash.utils.EasycashUmengEvent;
 import com.lanvano.idnbaselib.utils.ThirdPartEventUtils;
 import com.lanvano.supertoolkit.phonetools.ScreenUtils;
 import com.lanvano.supertoolkit.widgets.BaseUtils;
-import com.selberio.statistics.AutoTrackHelper;
+import com.caldevio.android.statistics.AutoTrackHelper;
 
 import java.util.List;
 
@@ -62,7 +62,7 @@ public class EasyCashBottomFeeInfoDialog extends BottomSheetDialog {
             @Override
             public void onTrackEvent() {
                 // Each adapter track request logs the same fixed event.
-                ThirdPartEventUtils.logEvent(activity, EasycashUmengEvent.FEE_INFO_DIALOG_EVENT);
+                ThirdPartEventUtils.logClickEvent(activity, EasycashUmengEvent.FEE_INFO_DIALOG_EVENT);
             }
         });
         rvFeeDetail.setAdapter(adapter);

@@ -47,7 +47,7 @@ public class LenderGetFacePhotoRecognitionInfoProcessor implements RecognitionIn
             LiveDetectionEvent event = new LiveDetectionEvent(true);
             event.setFaceImageToWeb(bytes);
 
-            EventBus.c().k(event);
+            EventBus.getDefault().post(event);
         }
         activity.finish();
     }
@@ -66,7 +66,7 @@ public class LenderGetFacePhotoRecognitionInfoProcessor implements RecognitionIn
 
         FaceComparisonContext context = new FaceComparisonContext();
         context.bizToken = faceIdCard.bizToken;
-        request.livenessDetectionContext = activity.gson.m(context);
+        request.livenessDetectionContext = activity.gson.toJson(context);
 
         activity.apiHelper
                 .getApi()
@@ -88,7 +88,7 @@ public class LenderGetFacePhotoRecognitionInfoProcessor implements RecognitionIn
                                 // either case.
                                 if (!TextUtils.isEmpty(imageBestStr)) {
                                     LiveDetectionEvent event = new LiveDetectionEvent(true, imageBestStr);
-                                    EventBus.c().k(event);
+                                    EventBus.getDefault().post(event);
                                 }
                                 getActivity(LenderGetFacePhotoRecognitionInfoProcessor.this).finish();
                             }

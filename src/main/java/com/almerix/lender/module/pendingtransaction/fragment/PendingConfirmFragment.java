@@ -78,7 +78,7 @@ public class PendingConfirmFragment extends LenderCommonFragment {
 
                 LenderWebViewActivity.startWebActivity(getActivity(), url);
 
-                String orderIdStr = new JsonParamsBuilder().forKey("id").value(String.valueOf(order.orderId)).toJsonString();
+                String orderIdStr = new JsonParamsBuilder().forKey("id").putValue(String.valueOf(order.orderId)).toJsonString();
                 ThirdPartEventUtils.logLabeledEvent(getActivity(), "lender_appdetail_check_confirm", orderIdStr);
             }
         });
