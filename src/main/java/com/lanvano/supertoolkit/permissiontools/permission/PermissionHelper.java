@@ -7,7 +7,6 @@ import android.content.pm.PackageManager;
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.Fragment;
 
 import com.lanvano.supertoolkit.customtools.CrashReporter;
 
@@ -101,11 +100,7 @@ public class PermissionHelper {
             pending.put(requestCode, new Request(target, callBack, asked, permissionMonitor, rationale));
         }
         if (permissionMonitor != null) permissionMonitor.request(target, asked);
-        if (target instanceof Fragment) {
-            ((Fragment) target).requestPermissions(asked, requestCode);
-        } else {
-            ActivityCompat.requestPermissions(activity, asked, requestCode);
-        }
+        ActivityCompat.requestPermissions(activity, asked, requestCode);
     }
 
     public void onRequestPermissionsResult(Object target, int requestCode, @NonNull String[] permissions,
@@ -171,9 +166,7 @@ public class PermissionHelper {
     }
 
     private static Activity getActivity(Object target) {
-        if (target instanceof Activity) return (Activity) target;
-        if (target instanceof Fragment) return ((Fragment) target).getActivity();
-        return null;
+        return target instanceof Activity ? (Activity) target : null;
     }
 
     private static void dispatch(Object target, CallBack callBack, String permission, boolean granted) {
