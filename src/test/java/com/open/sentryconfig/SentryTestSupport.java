@@ -1,0 +1,66 @@
+package com.open.sentryconfig;
+
+import android.content.Context;
+
+import com.lanvano.supertoolkit.resourcetools.ContextProvider;
+import com.open.sentryconfig.models.SentrySampleConfig;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import io.sentry.EventProcessor;
+import io.sentry.Hint;
+import io.sentry.Sentry;
+import io.sentry.protocol.SentryTransaction;
+import stub.backend.LendingServer;
+
+/**
+ * Starts Sentry through SentryConfig once per test process, as the app's start does, with a DSN on
+ * the backend stand-in and nothing sent; the transactions it finishes are kept here.
+ */
+public final class SentryTestSupport {
+    private static final List<SentryTransaction> SENT = new CopyOnWriteArrayList<>();
+    private static boolean started;
+
+    private SentryTestSupport() {
+    }
+
+    public static synchronized List<SentryTransaction> start(Context app) {
+        ContextProvider.initialize(app, 360);
+        if (!started) {
+            LendingServer server = LendingServer.start();
+            String host = server.baseUrl().substring("http://".length());
+            SentryConfigInitParam param = new SentryConfigInitParam();
+            param.setChannel("test");
+            SentryConfig.getInstance().init(app, param, options -> {
+                options.setDsn("http://public@" + host + "1");
+                options.setEnableAutoSessionTracking(false);
+                options.setBeforeSendTransaction((transaction, hint) -> null);
+            });
+            // Kept whoever started Sentry first in this process.
+            Sentry.getCurrentHub().getOptions().addEventProcessor(new EventProcessor() {
+                @Override
+                public SentryTransaction process(SentryTransaction transaction, Hint hint) {
+                    SENT.add(transaction);
+                    return transaction;
+                }
+            });
+            SentrySampleConfig config = new SentrySampleConfig();
+            config.isSentryEnabled = true;
+            config.traceSampleRate = "1";
+            config.isReportBusinessStatusCode = true;
+            SentryConfig.getInstance().updateConfig(config);
+            started = true;
+        }
+        return SENT;
+    }
+
+    public static SentryTransaction named(List<SentryTransaction> sent, String name) {
+        for (SentryTransaction transaction : sent) {
+            if (name.equals(transaction.getTransaction())) {
+                return transaction;
+            }
+        }
+        return null;
+    }
+}
