@@ -528,7 +528,7 @@ public class AuthUtils {
     @Deprecated
     private void authFinally(IAuthCallBack authCallBack) {
         authCallBack.onComplete();
-        EventBus.c().k(new FinishAuthEvent());
+        EventBus.getDefault().post(new FinishAuthEvent());
     }
 
     /**
@@ -548,7 +548,7 @@ public class AuthUtils {
         // finish the current activity. FinishAuthEvent is posted last.
         openLoanIntentionPage(activity);
         authCallBack.onComplete();
-        EventBus.c().k(new FinishAuthEvent());
+        EventBus.getDefault().post(new FinishAuthEvent());
     }
 
     /**
@@ -599,7 +599,7 @@ public class AuthUtils {
     }
 
     private void openMergeAccountWeb(EasyCashCommonActivity activity) {
-        activity.jumpToWebPage(Uri.parse(activity.appGlobal.serverConfig.getBaseUrl()
+        activity.jumpToWebPage(Uri.parse(activity.appGlobal.serverConfig.getApiServer()
                         .toString()).buildUpon()
                         .path("webview/merge-mobile")
                         .appendQueryParameter("reqSpeBar", "1")

@@ -164,7 +164,7 @@ public class ECUserMigrateActivity extends EasyCashCommonActivity {
         Map<String, String> extraParams = new HashMap<>();
         // Missing stored values become empty strings rather than nulls.
         extraParams.put("appsFlyerInfo", SharedPreferenceUtils.getString2(this, "appsflyer_install_data", ""));
-        extraParams.put("channelName", appGlobal.channelName);
+        extraParams.put("channelName", appGlobal.accountName);
         extraParams.put("appsflyerId", AppsFlyerLib.getInstance().getAppsFlyerUID(this));
         extraParams.put("appInstanceId", SharedPreferenceUtils.getString2(this, "firebase_app_instance_id", ""));
         extraParams.put("adjustInfo", AdjustInfoUtils.getAdjustInfo());

@@ -397,12 +397,12 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
         boolean openSchool = Boolean.TRUE.equals(EasyCashConfigs.delay_location_permission_request.getConfig(true));
         permissionSwitchConfigHelper.fetchPermissionSwitchConfig(new PermissionSwitchConfigHelper.PermissionSwitchConfigProcessor() {
             @Override
-            public void onError() {
+            public void onConfigLoadFailed() {
                 tryShowPermissionConfirmDialog(getString(R.string.ec_permission_confirm_dialog_tip));
             }
 
             @Override
-            public void onSuccess(HashMap<String, String> permissionInfo) {
+            public void onConfigLoaded(HashMap<String, String> permissionInfo) {
                 hasFetchPermission = true;
                 SwitchConfig.getInstance().updateConfig(permissionInfo);
                 if (openSchool) {
@@ -481,16 +481,16 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
             if (isFinishing() || isDestroyed()) return;
             // Posted, and the index looked up when it runs, because the tab list may change before
             // then; nothing happens after the activity is finishing.
-            bnvTabs.k(displayFragmentList.indexOf(billsFragment));
+            bnvTabs.setCurrentItem(displayFragmentList.indexOf(billsFragment));
         });
     }
 
     public void gotoHomeTab() {
-        bnvTabs.k(displayFragmentList.indexOf(homeFragment));
+        bnvTabs.setCurrentItem(displayFragmentList.indexOf(homeFragment));
     }
 
     public void gotoPersonTab() {
-        bnvTabs.k(displayFragmentList.indexOf(personalCenterFragment));
+        bnvTabs.setCurrentItem(displayFragmentList.indexOf(personalCenterFragment));
     }
 
     /**
@@ -868,7 +868,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEventUserConfirmAgreement(UserConfirmAgreementStickyEvent event) {
         if (PROTOCOL_PURPOSE_LOAN_REGISTER_AGREEMENT.equals(event.purpose)) {
-            EventBus.c().p(event);
+            EventBus.getDefault().removeStickyEvent(event);
             isDisplayingAgreement = false;
             userForceAgreeProtocolSet.remove(userSession.getUserInfo().mobileNumber);
             SharedPreferenceUtils.saveStringSet(this, "user_need_force_display_protocol_with_diversion", userForceAgreeProtocolSet);
@@ -914,7 +914,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
 
     @Override
     public void onJoinActivity() {
-        EventBus.c().k(new JoinActivityEvent());
+        EventBus.getDefault().post(new JoinActivityEvent());
     }
 
     /**
@@ -1085,7 +1085,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSetPasswordSuccess(SetPasswordSuccess setPasswordSuccess) {
 
-        duringActive(GeneralConfigKey.orderVerificationConfig.observe()).subscribe(configEvent -> {
+        duringActive(GeneralConfigKey.orderVerificationConfig.observeConfig()).subscribe(configEvent -> {
                     userSession.getEcConfig().orderVerificationConfig = (VerificationConfigOrder) configEvent.getConfigValue();
                 },
                 throwable -> {
@@ -1121,12 +1121,12 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
 
         if (userSession.getUserInfo().pageConfigVersion == PageVersion.V3) {
             tbToolbar.setVisibility(View.GONE);
-            HomeCore.getInstance().getEventCenter().notifyToolbarHidden();
+            HomeCore.getInstance().getEventCenter().notifyRefresh();
             return;
         }
         if (userSession.getUserInfo().pageConfigVersion == PageVersion.V2) {
             tbToolbar.setVisibility(View.GONE);
-            HomeCore.getInstance().getEventCenter().notifyToolbarHidden();
+            HomeCore.getInstance().getEventCenter().notifyRefresh();
             return;
         }
 
@@ -1220,7 +1220,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
 
     private void refreshToolBarViewForBills() {
         tbToolbar.setVisibility(View.GONE);
-        HomeCore.getInstance().getEventCenter().notifyToolbarHidden();
+        HomeCore.getInstance().getEventCenter().notifyRefresh();
     }
 
     /**
@@ -1572,7 +1572,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
     private void displayForceUpdateDialog(@NonNull String desc, @NonNull String url) {
         EasycashSingleButtonDialog dlg =
                 EasycashSingleButtonDialog.create(this)
-                        .setTitleText(getString(R.string.find_new_version))
+                        .setTitleText(R.string.find_new_version)
                         .setContentGravity(Gravity.LEFT)
                         .setTrackName("dialog_force_update")
                         .setContentText(desc.replace("\\n", "\n"))
@@ -1596,7 +1596,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
         if (TextUtils.isEmpty(desc)) return;
         DialogTask dialogTask = new DialogTask("version_info_dialog");
         EasycashSingleButtonDialog dlg = EasycashSingleButtonDialog.create(this)
-                .setTitleText(getString(R.string.easycash_feature_of_new_version))
+                .setTitleText(R.string.easycash_feature_of_new_version)
                 .setContentGravity(Gravity.LEFT)
                 .setTrackName("dialog_display_version")
                 .setContentText(desc.replace("\\n", "\n"))
@@ -1718,7 +1718,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
 
                     // path() replaces the base URL's path, so the result is the base host plus
                     // "webview/protocol?purpose=LOAN_REGISTER_AGREEMENT&reqSpeBar=1&isAppBarHid=1".
-                    jumpToWebPage(Uri.parse(appGlobal.serverConfig.getBaseUrl().toString())
+                    jumpToWebPage(Uri.parse(appGlobal.serverConfig.getApiServer().toString())
                             .buildUpon()
                             .path("webview/protocol")
                             .appendQueryParameter("purpose", PROTOCOL_PURPOSE_LOAN_REGISTER_AGREEMENT)
@@ -1856,7 +1856,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
         uscvpMain.setScrollable(false);
         uscvpMain.setAdapter(pagerAdapter);
         uscvpMain.addOnPageChangeListener(this);
-        bnvTabs.q(uscvpMain);
+        bnvTabs.setupWithViewPager(uscvpMain);
 
         renderOperationTabView();
 
@@ -1867,10 +1867,10 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
 
     private void initBottomTabView() {
 
-        bnvTabs.e(false);
+        bnvTabs.enableAnimation(false);
         bnvTabs.enableShiftingMode(false);
         bnvTabs.enableItemShiftingMode(false);
-        bnvTabs.p(12f);
+        bnvTabs.setTextSize(12f);
         updateMenuStatus();
         // Logged-out users tapping bills are sent to login, and returning false keeps the tab
         // unselected.
@@ -2013,7 +2013,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
             if (TextUtils.isEmpty(separateAppUrl)) {
                 separateAppUrl = "webview/message";
             }
-            String appUrl = YqdUtils.appendTimestampIfTrusted(appGlobal.serverConfig.getBaseUrl() + separateAppUrl);
+            String appUrl = YqdUtils.appendTimestampIfTrusted(appGlobal.serverConfig.getApiServer() + separateAppUrl);
             jumpToWebPage(appUrl);
         }
     }
@@ -2289,7 +2289,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
                     refreshToolbarRightIconForPerson();
                 } else if (isHomeFragmentItem()) {
                     if (userSession.getUserInfo().pageConfigVersion != PageVersion.V1) {
-                        HomeCore.getInstance().getEventCenter().notifyUnreadCount(unreadCount);
+                        HomeCore.getInstance().getEventCenter().postIndex(unreadCount);
                         return;
                     }
                     if (userSession.getUserInfo().isDynamicallySetHomeToolBarColor) {
@@ -2427,7 +2427,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
                             return;
                         }
 
-                        ImageView imageView = bnvTabs.h(operationFragmentIndex);
+                        ImageView imageView = bnvTabs.getIconAt(operationFragmentIndex);
 
                         if (imageView != null) {
                             imageView.setImageDrawable(selector);
@@ -2583,7 +2583,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
         }
         GiftAwardOperationUtil.sendGetGiftAwardRequest(AwardStepType.AUTH_SUCCESS.name(), this, true, new GiftAwardOperationUtil.GiftAwardCallback() {
             @Override
-            public void onSuccess(MediaRegisterAwardResponse data) {
+            public void onSuccess3(MediaRegisterAwardResponse data) {
                 giftDialogRunnable = () -> displayAuthSuccessAwardDialog(data.body.convertToFreshmanGiftBean());
             }
 
@@ -2668,7 +2668,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
         if (userSession.isLoggedIn()) {
             GiftAwardOperationUtil.sendGetGiftAwardRequest(AwardStepType.RETURN_APP.name(), this, true, new GiftAwardOperationUtil.GiftAwardCallback() {
                 @Override
-                public void onSuccess(MediaRegisterAwardResponse data) {
+                public void onSuccess3(MediaRegisterAwardResponse data) {
                     MediaRegisterAwardResponse.Body body = data.body;
                     if (body.showPopUp) {
                         displayUserBackAppAwardDialog(body.convertToFreshmanGiftBean());
@@ -2725,7 +2725,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
                     if (SdkType.IDN_YQD.name().equals(config.sdkType)) {
                         userSession.getEcConfig().operationTabConfig = config;
                     } else if (SdkType.IDN_FIN.name().equals(config.sdkType)) {
-                        saveConfigToLenderConfig(KEY_FIN_BOTTOM_TAB, gson.m(config));
+                        saveConfigToLenderConfig(KEY_FIN_BOTTOM_TAB, gson.toJson(config));
                     }
                 }
                 renderOperationTabView();
@@ -2758,7 +2758,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
                 bnvTabs.getBottomNavigationMenuView().updateMenuView();
                 changed = true;
             }
-            bnvTabs.q(uscvpMain);
+            bnvTabs.setupWithViewPager(uscvpMain);
             int currentPosition = uscvpMain.getCurrentItem();
             // Nothing to sync when the pager index is invalid or already selected, unless the menu
             // was just rebuilt and lost its selection.
@@ -2766,7 +2766,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
                 return;
             }
 
-            bnvTabs.k(currentPosition);
+            bnvTabs.setCurrentItem(currentPosition);
         } catch (Exception ex) {
             DevUtil.throwIfDebug(ex);
         }
@@ -2791,7 +2791,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
         if (config == null) {
             menuTitle = getString(R.string.easycash_gift);
             Drawable drawable = ContextCompat.getDrawable(this, R.drawable.easycash_selector_operation_icon);
-            bnvTabs.h(operationFragmentIndex).setImageDrawable(drawable);
+            bnvTabs.getIconAt(operationFragmentIndex).setImageDrawable(drawable);
             operationUrl = getDefaultOperationUrl();///这种情况变更为默认连接
         } else {
             pressLogoUrl = config.pressIconUrl;
@@ -2801,7 +2801,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
                 renderSelectorBtnView(pressLogoUrl, logoUrl);
             } else if (TextUtils.isEmpty(pressLogoUrl) && !TextUtils.isEmpty(logoUrl)) {
 
-                ImageView imageView = bnvTabs.h(operationFragmentIndex);
+                ImageView imageView = bnvTabs.getIconAt(operationFragmentIndex);
 
                 Imager.getInstance().loadIntoView(this,
                         logoUrl,
@@ -2844,7 +2844,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
      */
     @NonNull
     private String getDefaultOperationUrl() {
-        return Uri.parse(appGlobal.serverConfig.getBaseUrl().toString())
+        return Uri.parse(appGlobal.serverConfig.getApiServer().toString())
                 .buildUpon()
                 .path("webview/activity-center")
                 .appendQueryParameter("v", "user")

@@ -166,7 +166,7 @@ public abstract class EasyCashCommonActivity extends ECBaseActivity implements I
         }
         setContentView(getLayoutID());
         ButterKnife.bind(this);
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         if (!isNeedPreInitState) {
             initState(savedInstanceState);
         }
@@ -431,7 +431,7 @@ public abstract class EasyCashCommonActivity extends ECBaseActivity implements I
             dialogManager.clear();
         }
         super.onDestroy();
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
         // clear disposes the held subscriptions and leaves the container usable.
         compositeDisposable.clear();
         MsTrackDataUtils.trackPageDestroy(this);
@@ -781,7 +781,7 @@ public abstract class EasyCashCommonActivity extends ECBaseActivity implements I
         if (this instanceof BaseWebViewActivity) {
             BaseWebViewActivity webViewActivity = (BaseWebViewActivity) this;
             String path = BaseUtils.getUriPath(webViewActivity.getActionUrl());
-            if (userSession.getEcConfig().supportCSWebPathConfig.isSupported(path)) {
+            if (userSession.getEcConfig().supportCSWebPathConfig.matchesPath(path)) {
                 String url = BaseUtils.getUriPath(webViewActivity.getActionUrl());
                 if (url.startsWith("/")) {
                     url = url.substring(1);

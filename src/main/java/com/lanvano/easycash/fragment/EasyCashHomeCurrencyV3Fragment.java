@@ -133,7 +133,7 @@ public class EasyCashHomeCurrencyV3Fragment extends EasyCashHomeBaseFragment {
     public void refreshMainCard(Map<String, HomeMainCardElement> mainCardElementMap) {
         // An empty or null map hides the card and frees its resources. onPause frees them too, so
         // the card holds them only while the page is resumed and the card is shown.
-        if (CollectionUtils.isMapEmpty(mainCardElementMap)) {
+        if (CollectionUtils.isEmpty(mainCardElementMap)) {
             hmcHomeMainCard.setVisibility(View.GONE);
             hmcHomeMainCard.releaseResources();
             return;
@@ -201,7 +201,7 @@ public class EasyCashHomeCurrencyV3Fragment extends EasyCashHomeBaseFragment {
             // card built from the repayment object. At most one of the two cards is visible.
             if (TestDisplayStrategy.fromName(homeBody.pageConfig.repaymentEnhancementStrategy) == TestDisplayStrategy.B
                     || TestDisplayStrategy.fromName(homeBody.pageConfig.repaymentEnhancementStrategy) == TestDisplayStrategy.C) {
-                if (CollectionUtils.isMapEmpty(homeBody.getRepaymentCardElementMap())) {
+                if (CollectionUtils.isEmpty(homeBody.getRepaymentCardElementMap())) {
                     hrcRepaymentCardV2.setVisibility(View.GONE);
                     hrcRepaymentCard.setVisibility(View.GONE);
                 } else {
@@ -232,7 +232,7 @@ public class EasyCashHomeCurrencyV3Fragment extends EasyCashHomeBaseFragment {
     public void refreshOverdueRepaymentCard(HomeRepaymentInfo homeRepayment) {
         // The overdue path always paints the red background, even when no repayment card is shown.
         ivHomeBackground.setImageResource(R.drawable.easycash_bg_home_red);
-        if (CollectionUtils.isMapEmpty(homeRepayment.repaymentCard)) {
+        if (CollectionUtils.isEmpty(homeRepayment.repaymentCard)) {
             hrcRepaymentCard.setVisibility(View.GONE);
             hrcRepaymentCardV2.setVisibility(View.GONE);
             htcvRepayTaskCard.setVisibility(View.GONE);
@@ -331,7 +331,7 @@ public class EasyCashHomeCurrencyV3Fragment extends EasyCashHomeBaseFragment {
     }
 
     public void loadHomePage(boolean isAutoJump, String triggerSource) {
-        showLoadingDialog();
+        showLoading();
         // The request always sends the INIT trigger source; the triggerSource argument only goes
         // into the tracking parameters.
         apiHelper.getApi().subHomePage(ResourceLimitTriggerSource.INIT.name())
@@ -341,7 +341,7 @@ public class EasyCashHomeCurrencyV3Fragment extends EasyCashHomeBaseFragment {
                     protected void onError(Throwable e, HomeResponse response) {
                         super.onError(e, response);
                         if (isAutoJump) {
-                            LoanTrack.trackAutoJumpResult(response.status.formatErrorMessageString(),
+                            LoanTrack.trackAutoJumpLoanPage(response.status.formatErrorMessageString(),
                                     EasyCashHomeCurrencyV3Fragment.this.activity, EasyCashHomeCurrencyV3Fragment.this);
                         }
                     }
@@ -349,13 +349,13 @@ public class EasyCashHomeCurrencyV3Fragment extends EasyCashHomeBaseFragment {
                     @Override
                     public void onSuccess(HomeResponse response) {
                         // Runs on every successful response, before the display status is read.
-                        HomeCore.getInstance().syncHomeBody(response.body, EasyCashHomeCurrencyV3Fragment.this.homeBody);
+                        HomeCore.getInstance().reportDisplayStatusMismatch(response.body, EasyCashHomeCurrencyV3Fragment.this.homeBody);
                         UserDisplayStatus status = UserDisplayStatus.fromName(response.body.userInfo.displayStatus);
                         if (status == UserDisplayStatus.ENABLE_CREATE_ORDER) {
                             ECLoanInputActivity.startECLoanInputActivity(EasyCashHomeCurrencyV3Fragment.this.activity, response.body);
                             if (isAutoJump) {
                                 reportAutoJump("order");
-                                LoanTrack.trackAutoJumpResult("success", EasyCashHomeCurrencyV3Fragment.this.activity,
+                                LoanTrack.trackAutoJumpLoanPage("success", EasyCashHomeCurrencyV3Fragment.this.activity,
                                         EasyCashHomeCurrencyV3Fragment.this);
                                 HashMap<String, String> params = new HashMap<>();
                                 params.put("triggerSource", triggerSource);
@@ -366,7 +366,7 @@ public class EasyCashHomeCurrencyV3Fragment extends EasyCashHomeBaseFragment {
                             }
                             // 页面停止后再关闭加载框
                             EasyCashHomeCurrencyV3Fragment.this.runOnEvent(LifecycleEvent.STOPPED,
-                                    () -> EasyCashHomeCurrencyV3Fragment.this.dismissLoadingDialog());
+                                    () -> EasyCashHomeCurrencyV3Fragment.this.hideLoading());
                             // Returning here keeps the immediate dismissal and the non-order
                             // result tracking below from running once the loan input page has been
                             // started.
@@ -374,8 +374,8 @@ public class EasyCashHomeCurrencyV3Fragment extends EasyCashHomeBaseFragment {
                         }
                         // Reached for every display status except ENABLE_CREATE_ORDER. No page is
                         // opened, so the dialog closes at once.
-                        EasyCashHomeCurrencyV3Fragment.this.dismissLoadingDialog();
-                        LoanTrack.trackAutoJumpResult("userDisplayStatus != UserDisplayStatus.ENABLE_CREATE_ORDER",
+                        EasyCashHomeCurrencyV3Fragment.this.hideLoading();
+                        LoanTrack.trackAutoJumpLoanPage("userDisplayStatus != UserDisplayStatus.ENABLE_CREATE_ORDER",
                                 EasyCashHomeCurrencyV3Fragment.this.activity, EasyCashHomeCurrencyV3Fragment.this);
                     }
                 });
@@ -424,9 +424,9 @@ public class EasyCashHomeCurrencyV3Fragment extends EasyCashHomeBaseFragment {
         // the other is hidden.
         if (shouldUseBanner2) {
             hbvBanner.setVisibility(View.GONE);
-            refreshBannerView(hbvBanner2);
+            updateBannerVisibility(hbvBanner2);
         } else {
-            refreshBannerView(hbvBanner);
+            updateBannerVisibility(hbvBanner);
             hbvBanner2.setVisibility(View.GONE);
         }
     }
@@ -451,8 +451,8 @@ public class EasyCashHomeCurrencyV3Fragment extends EasyCashHomeBaseFragment {
             htvHomeTkb.setValue(homeMainCardElement.elementParam.tkb90);
             htvHomeTkb.setVisibility(View.VISIBLE);
 
-        } else if (userSession.getUserInfo().cashLoanTkbConfig != null) {
-            htvHomeTkb.bindData(userSession.getUserInfo().cashLoanTkbConfig);
+        } else if (userSession.getEcConfig().cashLoanTkbConfig != null) {
+            htvHomeTkb.bindData(userSession.getEcConfig().cashLoanTkbConfig);
             htvHomeTkb.setVisibility(View.VISIBLE);
         } else {
             htvHomeTkb.setVisibility(View.GONE);
@@ -470,7 +470,7 @@ public class EasyCashHomeCurrencyV3Fragment extends EasyCashHomeBaseFragment {
         // response exists but its list or JSON is empty.
         if (homeBody.userInfo == null || homeBody.userInfo.loanMarketCardForV2Response == null) {
             hlmcLoanMarketCard.setVisibility(View.GONE);
-        } else if (CollectionUtils.isMapEmpty(homeBody.userInfo.loanMarketCardForV2Response.loanMarketListCard)) {
+        } else if (CollectionUtils.isEmpty(homeBody.userInfo.loanMarketCardForV2Response.loanMarketListCard)) {
             hlmcLoanMarketCard.setVisibility(View.GONE);
             trackLoanMarketCardError("v2 loanMarketListCard is empty");
         } else {
@@ -492,7 +492,7 @@ public class EasyCashHomeCurrencyV3Fragment extends EasyCashHomeBaseFragment {
     private void refreshLoanMarketCardV3(HomeBody homeBody) {
         if (homeBody.pageUserInfoV3 == null || homeBody.pageUserInfoV3.loanMarketInfo == null) {
             hlmcLoanMarketCard.setVisibility(View.GONE);
-        } else if (CollectionUtils.isMapEmpty(homeBody.getLoanMarketCardElementMap())) {
+        } else if (CollectionUtils.isEmpty(homeBody.getLoanMarketCardElementMap())) {
             hlmcLoanMarketCard.setVisibility(View.GONE);
             trackLoanMarketCardError("v3 loanMarketListCard is empty");
         } else {

@@ -195,7 +195,7 @@ public class EasyCashHomeFragment extends EasyCashBaseFragment {
             @Override
             public void onComplete() {
                 hideLoading();
-                EventBus.getDefault().k(new EventLoginOrRegisterFlowFinish());
+                EventBus.getDefault().post(new EventLoginOrRegisterFlowFinish());
                 reportAutoJumpLevel23();
                 HashMap<String, String> events = new HashMap<>();
                 events.put("triggerSource", "refresh");
@@ -277,7 +277,7 @@ public class EasyCashHomeFragment extends EasyCashBaseFragment {
         // display is still reported and no child fragment is switched.
         if (homeBody == null || homeBody.userInfo == null) {
             reportFullDisplay();
-            BaseUtils.showToast(activity, getString(R.string.data_error_message));
+            BaseUtils.showNormalToast(activity, getString(R.string.data_error_message));
             showNetworkError();
             ((EasyCashMainActivity) activity).refreshToolBarViewForHomeTransparent();
             return;
@@ -300,14 +300,14 @@ public class EasyCashHomeFragment extends EasyCashBaseFragment {
         ((EasyCashMainActivity) activity).getBillingOrderCountTipRequestForLoggedIn();
         // Dialog tasks queued above, such as the notification request, are only shown once
         // startShowing is called.
-        activity.getDialogManager().startShowing();
+        activity.getDialogManager().showNextDialog();
         ((EasyCashMainActivity) activity).refreshToolBarViewForHome();
         ((EasyCashMainActivity) activity).fetchPermissionSwitchConfig();
         // The auth flow starts after the home content is rendered. The flag on HomeCore records
         // that the automatic jump already happened.
         if (homeBody.isAutoJumpAuthPage(activity)) {
             startAuthFlow();
-            HomeCore.getInstance().setAutoJumpedAuthPage(true);
+            HomeCore.getInstance().setLoggedIn(true);
         }
     }
 
@@ -316,7 +316,7 @@ public class EasyCashHomeFragment extends EasyCashBaseFragment {
      * if the fragment is resumed; otherwise it waits for the RESUMED event.
      */
     private void checkNotificationPermission() {
-        if (!HomeCore.getInstance().needRequestNotificationPermission()) {
+        if (!HomeCore.getInstance().shouldShowNotificationPopupTypeD()) {
             return;
         }
         if (activity == null || activity.isFinishing()) {
@@ -504,10 +504,10 @@ public class EasyCashHomeFragment extends EasyCashBaseFragment {
                 if (homeBody.homepageCardInfoV3Response == null) {
                     newStatus = EasyCashHomeStatus.HOME_V2_CURRENCY;
                     reportHomeDataError("homepageCardInfoV3Response is null");
-                } else if (CollectionUtils.isNullOrEmpty(homeBody.homepageCardInfoV3Response.moduleCards)) {
+                } else if (CollectionUtils.isEmpty(homeBody.homepageCardInfoV3Response.moduleCards)) {
                     newStatus = EasyCashHomeStatus.HOME_V2_CURRENCY;
                     reportHomeDataError("moduleCards is null or size is zero");
-                } else if (CollectionUtils.isNullOrEmpty(homeBody.homepageCardInfoV3Response.moduleCards.get(HomeModuleCardKey.MAIN_CARD.name()))) {
+                } else if (CollectionUtils.isEmpty(homeBody.homepageCardInfoV3Response.moduleCards.get(HomeModuleCardKey.MAIN_CARD.name()))) {
                     newStatus = EasyCashHomeStatus.HOME_V2_CURRENCY;
                     reportHomeDataError("MAIN_CARD is null or size is zero");
                 } else {

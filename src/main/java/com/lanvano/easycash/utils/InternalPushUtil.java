@@ -166,7 +166,7 @@ public class InternalPushUtil {
 
     // 只有从 印尼有钱贷拉起时，才可以启用内部Push机制
     private boolean isIdnYqdSdk() {
-        String lastSdk = SharedPreferenceUtils.getString(context, "lastSdkType", "");
+        String lastSdk = SharedPreferenceUtils.getString2(context, "lastSdkType", "");
         // Only a stored value equal to the IDN_YQD name enables pushes.
         return SdkType.IDN_YQD.name().equals(lastSdk);
     }

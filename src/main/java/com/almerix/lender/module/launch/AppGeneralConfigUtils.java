@@ -161,7 +161,7 @@ public class AppGeneralConfigUtils {
             // An unset value gives a default-constructed object, never null.
             return new CashLoanTkbConfig();
         }
-        CashLoanTkbConfig tkbConfig = new Gson().fromJson(temp, new TypeToken<CashLoanTkbConfig>() {}.f());
+        CashLoanTkbConfig tkbConfig = new Gson().fromJson(temp, new TypeToken<CashLoanTkbConfig>() {}.getType());
         return tkbConfig;
     }
 
@@ -200,7 +200,7 @@ public class AppGeneralConfigUtils {
         if (TextUtils.isEmpty(temp)) {
             return new LivingActionNumber();
         }
-        LivingActionNumber tkbConfig = new Gson().fromJson(temp, new TypeToken<LivingActionNumber>() {}.f());
+        LivingActionNumber tkbConfig = new Gson().fromJson(temp, new TypeToken<LivingActionNumber>() {}.getType());
         return tkbConfig;
     }
 
@@ -213,7 +213,7 @@ public class AppGeneralConfigUtils {
         if (TextUtils.isEmpty(temp)) {
             return null;
         }
-        return new Gson().fromJson(temp, new TypeToken<OperationTabConfig>() {}.f());
+        return new Gson().fromJson(temp, new TypeToken<OperationTabConfig>() {}.getType());
     }
 
     public PersonalBalancePrompt getPersonalBalancePrompt() {
@@ -221,7 +221,7 @@ public class AppGeneralConfigUtils {
         if (TextUtils.isEmpty(temp)) {
             return new PersonalBalancePrompt();
         }
-        return new Gson().fromJson(temp, new TypeToken<PersonalBalancePrompt>() {}.f());
+        return new Gson().fromJson(temp, new TypeToken<PersonalBalancePrompt>() {}.getType());
     }
 
     public RegisterPageDefaultSelected getRegisterPageDefaultSelected() {
@@ -229,7 +229,7 @@ public class AppGeneralConfigUtils {
         if (TextUtils.isEmpty(temp)) {
             return new RegisterPageDefaultSelected();
         }
-        return new Gson().fromJson(temp, new TypeToken<RegisterPageDefaultSelected>() {}.f());
+        return new Gson().fromJson(temp, new TypeToken<RegisterPageDefaultSelected>() {}.getType());
     }
 
     /**
@@ -249,7 +249,7 @@ public class AppGeneralConfigUtils {
         if (TextUtils.isEmpty(temp)) {
             return new VerificationConfig();
         }
-        VerificationConfig tkbConfig = new Gson().fromJson(temp, new TypeToken<VerificationConfig>() {}.f());
+        VerificationConfig tkbConfig = new Gson().fromJson(temp, new TypeToken<VerificationConfig>() {}.getType());
         return tkbConfig;
     }
 
@@ -300,7 +300,7 @@ public class AppGeneralConfigUtils {
         // updated before Dispatcher.onSuccess. On failure the key list is logged as a JSON array
         // and onError2 gets no map.
         List list = LenderConfigKey.getAppConfigKeyList();
-        activity.apiHelper.getApi().getGeneralConfig(CollectionUtils.toRequestParam(list))
+        activity.apiHelper.getApi().getGeneralConfig(CollectionUtils.join(list))
                 .timeout(5 * 1000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .subscribe(new IdnObserver<AppGeneralConfigResponse>(activity) {
                     @Override
@@ -334,7 +334,7 @@ public class AppGeneralConfigUtils {
      * 发送App通用配置请求
      */
     public void sendGetGeneralConfigRequest(final LenderCommonActivity activity, final List<String> keys, @Nullable final Callback callback) {
-        activity.apiHelper.getApi().getGeneralConfig(CollectionUtils.toRequestParam(keys))
+        activity.apiHelper.getApi().getGeneralConfig(CollectionUtils.join(keys))
                 .timeout(5 * 1000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .subscribe(new IdnObserver<AppGeneralConfigResponse>(activity) {
                     @Override

@@ -37,6 +37,8 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
+
+import retrofit2.Response;
 import io.sentry.ITransaction;
 import io.sentry.Sentry;
 import io.sentry.SpanStatus;
@@ -150,7 +152,7 @@ public class AuthRecognitionInfoProcessor implements RecognitionInfoProcessor {
      * and key. A second call appends rather than replaces.
      */
     private void collectLiveImages(Map<String, byte[]> furtherImgs) {
-        if (!CollectionUtils.isMapEmpty(furtherImgs)) {
+        if (!CollectionUtils.isEmpty(furtherImgs)) {
             for (String key : furtherImgs.keySet()) {
                 byte[] value = furtherImgs.get(key);
                 String fileName = LivingFileNameUtils.getInstance().buildFileName(detectionArgs.mobilePhone, key);
@@ -401,7 +403,7 @@ public class AuthRecognitionInfoProcessor implements RecognitionInfoProcessor {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(imageDatum -> {
                     // An empty map leaves nothing to upload, so liveness finishes at once.
-                    if (CollectionUtils.isMapEmpty(imageDatum)) {
+                    if (CollectionUtils.isEmpty(imageDatum)) {
                         resultActivity.dismissLoadingDialog();
                         userAuthOrderTransaction.finish(SpanStatus.OK);
                         finishLiveness(true);
@@ -462,7 +464,7 @@ public class AuthRecognitionInfoProcessor implements RecognitionInfoProcessor {
         }
     }
 
-    private Observable<BooleanResponse> requestUploadLivingInfoV2(
+    private Observable<Response<BooleanResponse>> requestUploadLivingInfoV2(
             RequestBody liveInfo,
             MultipartBody.Part[] imageParts) {
 

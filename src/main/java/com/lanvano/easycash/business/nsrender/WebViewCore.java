@@ -119,7 +119,7 @@ public class WebViewCore {
             return null;
         }
 
-        OkHttpClient client = EasyCashApplication.getInstance().getOkHttpClientFactory().createClient(true);
+        OkHttpClient client = EasyCashApplication.getInstance().getOkHttpClientFactory().getClient(true);
         Headers.Builder headerBuilder = new Headers.Builder();
         for (Map.Entry<String, String> headerEntry : headers.entrySet()) {
             String headerValue = headerEntry.getValue();
@@ -154,7 +154,7 @@ public class WebViewCore {
                 // Repeated header names keep only the last value.
                 headersMap.put("Access-Control-Allow-Origin", "*");
                 for (Pair<? extends String, ? extends String> header : response.headers()) {
-                    headersMap.put(header.c(), header.d());
+                    headersMap.put(header.getFirst(), header.getSecond());
                 }
                 // The body is read fully into memory. The charset is fixed to utf-8 and the status
                 // to 200 whatever the response said. Non-2xx responses and any exception give

@@ -69,7 +69,7 @@ public class H5AuthActivity extends H5ContainerActivity implements ISentryBusine
         executeOrQueueEvent(() -> {
             // This runs before the web view and null checks, so it happens even when nothing is
             // sent to the page.
-            EventBus.c().p(event);
+            EventBus.getDefault().removeStickyEvent(event);
 
             BridgeWebView webView = getWebView();
             if (webView == null) {
@@ -108,7 +108,7 @@ public class H5AuthActivity extends H5ContainerActivity implements ISentryBusine
                     return;
                 }
             }
-            EventBus.c().p(event);
+            EventBus.getDefault().removeStickyEvent(event);
 
             BridgeWebView webView = getWebView();
             if (webView == null) {
@@ -117,7 +117,7 @@ public class H5AuthActivity extends H5ContainerActivity implements ISentryBusine
 
             // The payload is the original upload info serialized with gson.m. The reply is only
             // logged.
-            webView.callHandler("onKTPUploadSuccess", gson.m(originUploadFrontIdCardInfo), new CallBackFunction() {
+            webView.callHandler("onKTPUploadSuccess", gson.toJson(originUploadFrontIdCardInfo), new CallBackFunction() {
                 @Override
                 public void onCallBack(String data) {
                     Logger.getInstance().log("onKTPUploadSuccess result " + data);
@@ -132,30 +132,30 @@ public class H5AuthActivity extends H5ContainerActivity implements ISentryBusine
      */
     @Override
     public Disposable runOnEvents(@NonNull LifecycleEvent[] events, @Nullable Runnable action) {
-        return LifecycleUtils.runOnEvents(this, events, action);
+        return LifecycleUtils.runWhenAnyEvent(this, events, action);
     }
 
     @SuppressLint("CheckResult")
     @Override
     public Disposable runOnEvent(@NonNull LifecycleEvent event, @Nullable Runnable action) {
-        return LifecycleUtils.runOnEvent(this, event, action);
+        return LifecycleUtils.runWhenReached(this, event, action);
     }
 
     @SuppressLint("CheckResult")
     @Override
     public Disposable runOnDestroy(@NonNull Runnable action) {
-        return LifecycleUtils.runOnDestroy(this, action);
+        return LifecycleUtils.runWhenDestroyed(this, action);
     }
 
     @SuppressLint("CheckResult")
     @Override
     public Disposable runOnCreated(@NonNull Runnable action) {
-        return LifecycleUtils.runOnCreated(this, action);
+        return LifecycleUtils.runWhenCreated(this, action);
     }
 
     @Override
     public Disposable runOnActiveEvent(Runnable task) {
-        return LifecycleUtils.runOnActiveEvent(this, task);
+        return LifecycleUtils.runOnceResumed(this, task);
     }
 
 }

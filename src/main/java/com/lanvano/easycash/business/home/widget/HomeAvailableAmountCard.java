@@ -161,16 +161,16 @@ public class HomeAvailableAmountCard extends CardView {
      * to go.
      */
     private void openLoanMarket(TextView goToLoanMarketText) {
-        if (!BaseUtils.isFastClick()) {
+        if (!BaseUtils.isRapidClick500()) {
             fragment.trackLoanMarketSecondClick(goToLoanMarketText.getText().toString());
             if (userInfo.loanMarketInfoResponse != null && !TextUtils.isEmpty(userInfo.loanMarketInfoResponse.redirectUrl)) {
-                RouteCenter.navigate(activity, userInfo.loanMarketInfoResponse.redirectUrl);
+                RouteCenter.openUrl(activity, userInfo.loanMarketInfoResponse.redirectUrl);
             }
         }
     }
 
     private void showRejectedDialog(Map<String, Object> loanTipsPopUp) {
-        RejectedH5DlgUtils.showDialog(activity, loanTipsPopUp);
+        RejectedH5DlgUtils.showRejectPromptWithMap(activity, loanTipsPopUp);
     }
 
     /**
@@ -257,12 +257,12 @@ public class HomeAvailableAmountCard extends CardView {
      * default and get only the two tracking calls.
      */
     private void onApplyClick(Button applyNowButton) {
-        if (!BaseUtils.isFastClick()) {
+        if (!BaseUtils.isRapidClick500()) {
             fragment.logEvent(EasycashUmengEvent.homeNormalViewQuotaClick);
             fragment.trackLoginClick(entrySource);
             switch (UserDisplayStatus.fromName(userInfo.displayStatus)) {
                 case NOT_LOGIN: //未注册/未登录
-                    LoginAndRegisterWrapper.startLogin(activity);
+                    LoginAndRegisterWrapper.startLoginOrRegister(activity);
                     break;
                 case NOT_APPLIED://未申请
                     startAuth();
@@ -279,7 +279,7 @@ public class HomeAvailableAmountCard extends CardView {
                         showRejectedDialog(userInfo.loanTipsPopUp);
                     } else {
                         if (!TextUtils.isEmpty(userInfo.buttonJumpUrl)) {
-                            RouteCenter.navigate(activity, userInfo.buttonJumpUrl);
+                            RouteCenter.openUrl(activity, userInfo.buttonJumpUrl);
                         }
                     }
                     fragment.trackLoanMarketFirstClick(applyNowButton.getText().toString());
@@ -292,7 +292,7 @@ public class HomeAvailableAmountCard extends CardView {
                     // A configured URL takes precedence over the in-app reapply request. The
                     // tracked event then sends "" as url.
                     if (!TextUtils.isEmpty(userInfo.buttonJumpUrl)) {
-                        RouteCenter.navigate(activity, userInfo.buttonJumpUrl);
+                        RouteCenter.openUrl(activity, userInfo.buttonJumpUrl);
                     } else {
                         startAppListReapply(true);
                     }

@@ -133,7 +133,7 @@ public class HomeCollectionReductionView extends FrameLayout {
             setupTouchDelegate(activity);
             tipIcon.setOnClickListener(v -> {
                 // Fast repeat taps are still tracked but open nothing.
-                if (BaseUtils.isFastClick()) {
+                if (BaseUtils.isRapidClick500()) {
                     AutoTrackHelper.trackViewOnClick(v);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 } else {
@@ -143,7 +143,7 @@ public class HomeCollectionReductionView extends FrameLayout {
                             && HomeMainCardElementActionType.fromName(element.action.actionType) == HomeMainCardElementActionType.POP_UP) {
                         TipSingleButtonDialog dialog = new TipSingleButtonDialog(activity);
                         HomeMainCardElementActionParam params = element.action.params;
-                        dialog.bindContent(params.title, params.content, params.buttonContent);
+                        dialog.setTexts(params.title, params.content, params.buttonContent);
                         dialog.show();
                     }
                     AutoTrackHelper.trackViewOnClick(v);

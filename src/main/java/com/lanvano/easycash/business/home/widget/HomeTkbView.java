@@ -42,14 +42,14 @@ public class HomeTkbView extends FrameLayout {
     }
 
     public void showTooltip(CashLoanTkbConfig cashLoanTkbConfig) {
-        if (BaseUtils.isFastClick()) {
+        if (BaseUtils.isRapidClick500()) {
             return;
         }
         // The negative offsets move the tooltip 26dp left and 28dp up from the value text. The
         // pixel values are truncated to int, e.g. -26dp at density 2.0 gives -52px.
         int xOffset = (int) BaseUtils.dpToPx(-26f, getContext());
         int yOffset = (int) BaseUtils.dpToPx(-28f, getContext());
-        tooltip.show(tkbValueText, cashLoanTkbConfig.internalList, xOffset, yOffset);
+        tooltip.showTooltipList(tkbValueText, cashLoanTkbConfig.internalList, xOffset, yOffset);
     }
 
     /**
