@@ -2,15 +2,19 @@ package com.open.sentryconfig;
 
 import android.content.Context;
 
+import androidx.core.util.Consumer;
+
 import com.lanvano.supertoolkit.resourcetools.ContextProvider;
 import com.open.sentryconfig.models.SentrySampleConfig;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import io.sentry.EventProcessor;
 import io.sentry.Hint;
 import io.sentry.Sentry;
+import io.sentry.android.core.SentryAndroidOptions;
 import io.sentry.protocol.SentryTransaction;
 import stub.backend.LendingServer;
 
@@ -25,18 +29,26 @@ public final class SentryTestSupport {
     private SentryTestSupport() {
     }
 
-    public static synchronized List<SentryTransaction> start(Context app) {
+    public static synchronized List<SentryTransaction> start(Context app) throws ReflectiveOperationException {
         ContextProvider.initialize(app, 360);
         if (!started) {
             LendingServer server = LendingServer.start();
             String host = server.baseUrl().substring("http://".length());
             SentryConfigInitParam param = new SentryConfigInitParam();
             param.setChannel("test");
-            SentryConfig.getInstance().init(app, param, options -> {
-                options.setDsn("http://public@" + host + "1");
-                options.setEnableAutoSessionTracking(false);
-                options.setBeforeSendTransaction((transaction, hint) -> null);
-            });
+            Consumer<SentryAndroidOptions> options = o -> {
+                o.setDsn("http://public@" + host + "1");
+                o.setEnableAutoSessionTracking(false);
+                o.setBeforeSendTransaction((transaction, hint) -> null);
+            };
+            SentryConfig.getInstance().init(app, param, options);
+            if (!Sentry.isEnabled()) {
+                // An earlier start in this process set Sentry up without a DSN.
+                Field initialized = SentryConfig.class.getDeclaredField("initialized");
+                initialized.setAccessible(true);
+                initialized.setBoolean(SentryConfig.getInstance(), false);
+                SentryConfig.getInstance().init(app, param, options);
+            }
             // Kept whoever started Sentry first in this process.
             Sentry.getCurrentHub().getOptions().addEventProcessor(new EventProcessor() {
                 @Override

@@ -6,6 +6,7 @@ import com.caldevio.android.statistics.infrastructure.StatisticsConfig;
 import com.caldevio.android.statistics.models.CountryEnum;
 import com.google.gson.JsonObject;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -16,10 +17,20 @@ import stub.backend.StatisticsRoutes;
 
 /**
  * Sets the analytics pipeline up the way the app's start does, once per test process (its parts are
- * process singletons; a start that ran before is reused), against the backend stand-in.
+ * process singletons; what an earlier start set up is reused), against the backend stand-in.
  */
 public final class StatisticsTestSupport {
     private StatisticsTestSupport() {
+    }
+
+    private static boolean networkReady() {
+        try {
+            Field initialized = DefaultStatisticsManager.class.getDeclaredField("initialized");
+            initialized.setAccessible(true);
+            return initialized.getBoolean(DefaultStatisticsManager.getInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static synchronized LendingServer start(Context app) {
@@ -31,15 +42,13 @@ public final class StatisticsTestSupport {
         StatisticsConfig.setAppId(StatisticsRoutes.UPLOAD_PATH);
         StatisticsConfig.setAppVersion(StatisticsRoutes.SAMPLE_PATH);
         StatisticsConfig.setCountry(CountryEnum.IDN);
-        if (MsAnalyticsManager.getInstance().getContext() == null) {
+        // Each test has its own application and files; the network side is set up once.
+        MsAnalytics.init(app);
+        if (!networkReady()) {
             StatisticsConfig.setBaseUrl(server.baseUrl());
-            MsAnalytics.init(app);
             MsAnalytics.initialize(new OkHttpClient());
-            MsAnalytics.start();
-        } else {
-            // Each test has its own application and files.
-            MsAnalyticsManager.getInstance().init(app);
         }
+        MsAnalytics.start();
         return server;
     }
 
