@@ -43,10 +43,10 @@ public class MsTrackDataUtils {
             //追踪
             JSONObject properties = new JSONObject();
             properties.put("elementType", DataPrivate.getElementType(editText));
-            properties.put("elementId", DataPrivate.getElementId(editText));
+            properties.put("elementId", DataPrivate.getViewId(editText));
             properties.put("elementContent", maskString(editText.getText().toString()));
 
-            Activity activity = DataPrivate.getActivity(editText);
+            Activity activity = DataPrivate.getActivityFromView(editText);
             if (activity != null) {
                 properties.put("activity", activity.getClass().getCanonicalName());
             }

@@ -2,7 +2,6 @@ package com.lanvano.idnbaselib.utils;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -12,6 +11,8 @@ import android.util.Pair;
 import android.webkit.WebResourceResponse;
 
 import androidx.annotation.Nullable;
+
+import com.caldevio.android.statistics.autotrack.DataPrivate;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -27,13 +28,7 @@ public class GeneralUtil {
      */
     @Nullable
     public static Activity getActivity(@Nullable Context context) {
-        while (context instanceof ContextWrapper) {
-            if (context instanceof Activity) {
-                return (Activity) context;
-            }
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        return null;
+        return DataPrivate.getActivityFromContext(context);
     }
 
     /**

@@ -48,11 +48,6 @@ public final class DataPrivate {
         return activity;
     }
 
-    @Nullable
-    public static Activity getActivity(@Nullable View view) {
-        return getActivityFromView(view);
-    }
-
     /**
      * The resource entry name of the view's id, after the prefix set by
      * {@link TrackDataApi#setViewID(View, String)}: "login_btn_ok". A view without an id gives
@@ -68,10 +63,6 @@ public final class DataPrivate {
             return name;
         }
         return TextUtils.isEmpty(name) ? prefix.toString() : prefix + "_" + name;
-    }
-
-    public static String getElementId(@Nullable View view) {
-        return getViewId(view);
     }
 
     /** The resource entry name of id in the view's resources, or "" for none. */
@@ -98,18 +89,10 @@ public final class DataPrivate {
         return type.getSimpleName();
     }
 
-    /** The text of a TextView (an EditText with a password input type masked), the texts within a ViewGroup. */
+    /** The text of a TextView, the texts within a ViewGroup. */
     public static String getElementContent(@Nullable View view) {
         if (view instanceof TextView) {
-            TextView textView = (TextView) view;
-            String text = getViewText(textView);
-            int variation = textView.getInputType() & (android.text.InputType.TYPE_MASK_CLASS
-                    | android.text.InputType.TYPE_MASK_VARIATION);
-            if (variation == (android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD)
-                    || variation == (android.text.InputType.TYPE_CLASS_NUMBER | android.text.InputType.TYPE_NUMBER_VARIATION_PASSWORD)) {
-                return text.replaceAll("\\S", "*");
-            }
-            return text;
+            return getViewText(view);
         }
         if (view instanceof ViewGroup) {
             String content = traverseViewContent(new StringBuilder(), (ViewGroup) view);
