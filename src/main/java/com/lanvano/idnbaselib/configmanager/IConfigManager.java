@@ -13,7 +13,7 @@ import com.lanvano.supertoolkit.customtools.CollectionUtils;
 
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
-import io.reactivex.processors.BehaviorProcessor;
+import io.reactivex.processors.ReplayProcessor;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -97,8 +97,8 @@ public interface IConfigManager {
         }
 
         List<ConfigEvent<?>> result = new ArrayList<>();
-        BehaviorProcessor<List<ConfigEvent<?>>> processor = BehaviorProcessor.create();
-        // Nothing to fetch: local values are emitted synchronously, and the BehaviorProcessor
+        ReplayProcessor<List<ConfigEvent<?>>> processor = ReplayProcessor.createWithSize(1);
+        // Nothing to fetch: local values are emitted synchronously, and the ReplayProcessor
         // replays them to late subscribers.
         if (CollectionUtils.isEmpty(needToFetchKeys)) {
             for (String config : configKeys) {
