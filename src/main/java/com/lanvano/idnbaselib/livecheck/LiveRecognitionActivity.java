@@ -26,10 +26,7 @@ import com.lanvano.idnbaselib.GeneralConstants;
 import com.lanvano.idnbaselib.R;
 import com.lanvano.idnbaselib.model.live.FaceIdCard;
 import com.lanvano.idnbaselib.utils.EcFormatUtil;
-import com.lanvano.idnbaselib.utils.FaceCheckNetWarrantyUtil;
 import com.lanvano.idnbaselib.utils.GeneralUtil;
-import com.lanvano.idnbaselib.utils.IDetection;
-import com.lanvano.idnbaselib.utils.IMediaPlayer;
 import com.lanvano.idnbaselib.utils.JsonParamsBuilder;
 import com.lanvano.idnbaselib.utils.SensorUtil;
 import com.lanvano.idnbaselib.utils.ThirdPartEventUtils;
@@ -37,6 +34,9 @@ import com.lanvano.supertoolkit.customtools.ICamera;
 import com.lanvano.supertoolkit.customtools.Screen;
 import com.lanvano.supertoolkit.resourcetools.SharedPreferenceUtils;
 import com.lanvano.supertoolkit.widgets.BaseUtils;
+import com.almerix.livenessdetection.facev2.utils.FaceCheckNetWarrantyUtil;
+import com.almerix.livenessdetection.facev2.utils.IDetection;
+import com.almerix.livenessdetection.facev2.utils.IMediaPlayer;
 import com.megvii.livenessdetection.DetectionConfig;
 import com.megvii.livenessdetection.DetectionFrame;
 import com.megvii.livenessdetection.Detector;
@@ -189,7 +189,7 @@ public class LiveRecognitionActivity extends BaseActivity implements
         detection = new IDetection(this, faceAnimLayout, useNewLayout);
         // Defaults to a single action when the extra is absent.
         int actionNum = getIntent().getIntExtra(INTENT_PARAM_ACTION_NUM, 1);
-        detection.initActions(actionNum);
+        detection.setStepCount(actionNum);
 
         initVolumeTip();
     }
@@ -232,7 +232,7 @@ public class LiveRecognitionActivity extends BaseActivity implements
             }
             // Shown at most once per formatted date. The stored day is overwritten each time the
             // tip appears.
-            String today = EcFormatUtil.formatDate(System.currentTimeMillis());
+            String today = EcFormatUtil.formatDateFromMillis(System.currentTimeMillis());
             String lastShowDay = SharedPreferenceUtils.getString2(
                     this,
                     "sp_auth_live_recognition_show_volume_tip_day",
@@ -297,17 +297,17 @@ public class LiveRecognitionActivity extends BaseActivity implements
     }
 
     private void checkNetWarranty() {
-        FaceCheckNetWarrantyUtil.checkWarranty(this, new FaceCheckNetWarrantyUtil.DefaultCallBack(this) {
+        FaceCheckNetWarrantyUtil.startLicenseCheck(this, new FaceCheckNetWarrantyUtil.DefaultCallBack(this) {
             @Override
-            public void onError() {
-                super.onError();
+            public void onFinish() {
+                super.onFinish();
                 Sentry.reportFullyDisplayed();
 
             }
 
             @Override
-            public void onFailure() {
-                super.onFailure();
+            public void onAuthFailed() {
+                super.onAuthFailed();
                 LiveRecognitionActivity.this.finish();
             }
 
@@ -332,7 +332,7 @@ public class LiveRecognitionActivity extends BaseActivity implements
             int resId = R.string.ec_live_detector_init_fail;
             BaseUtils.showNormalToast(this, getString(resId));
             reportError(
-                    LiveErrorCode.DETECTOR_INITIALIZATION_FAILED.getCode(),
+                    LiveErrorCode.DETECTOR_INITIALIZATION_FAILED.toLowerCaseName(),
                     getString(resId)
             );
         }
@@ -362,7 +362,7 @@ public class LiveRecognitionActivity extends BaseActivity implements
         // it is never resumed.
         handler.removeCallbacksAndMessages(null);
         camera.closeCamera();
-        mediaPlayer.close();
+        mediaPlayer.release();
         textureView.setKeepScreenOn(false);
         ThirdPartEventUtils.pauseAnalytics(this);
         finish();
@@ -383,12 +383,12 @@ public class LiveRecognitionActivity extends BaseActivity implements
             RelativeLayout.LayoutParams params = this.camera.getLayoutParams();
             textureView.setLayoutParams(params);
             faceQualityManager = new FaceQualityManager(0.5F, 0.5F);
-            detection.stepIndex = -1;
+            detection.current = -1;
         } else {
             int resId = R.string.ec_live_open_front_camera_fail;
             BaseUtils.showNormalToast(this, getString(resId));
             reportError(
-                    LiveErrorCode.OPEN_FRONT_CAMERA_FAIL.getCode(),
+                    LiveErrorCode.OPEN_FRONT_CAMERA_FAIL.toLowerCaseName(),
                     getString(resId)
             );
         }
@@ -404,14 +404,14 @@ public class LiveRecognitionActivity extends BaseActivity implements
 
     public void changeType(Detector.DetectionType type, long delay) {
         this.reportStepEvent(type);
-        detection.changeType(type, delay);
+        detection.switchStep(type, delay);
         // The first step plays only its own instruction sound. Later steps play the "well done"
         // sound first and queue the step sound after it.
         if (completedStepCount == 0) {
-            mediaPlayer.play(mediaPlayer.getStepSoundRes(type));
+            mediaPlayer.play(mediaPlayer.getRawResId(type));
         } else {
             mediaPlayer.play(R.raw.liveness_well_done);
-            mediaPlayer.queueStepSound(type);
+            mediaPlayer.queueSound(type);
         }
     }
 
@@ -424,7 +424,7 @@ public class LiveRecognitionActivity extends BaseActivity implements
      */
     private void reportStepEvent(Detector.DetectionType type) {
         int indexOfStep = detection.detectionTypes.indexOf(type);
-        ThirdPartEventUtils.logManualEventOnly(this, GeneralConstants.LIVE_STEP_EVENTS[indexOfStep]);
+        ThirdPartEventUtils.logManualEventOnly(this, GeneralConstants.livingVerifyEmotionKeys[indexOfStep]);
     }
 
     private void reportError(String errorCode, String errorMessage) {
@@ -437,13 +437,13 @@ public class LiveRecognitionActivity extends BaseActivity implements
 
         String customParams = new JsonParamsBuilder()
                 .key("step")
-                .value(FaceDetectErrorStep.FACE_DETECT_FACEPP_V2.getValue())
+                .value(FaceDetectErrorStep.FACE_DETECT_FACEPP_V2.toLowerCaseName())
                 .key("errorCode")
                 .value(errorCode)
                 .key("errorMessage")
                 .value(errorMessage)
                 .build();
-        ThirdPartEventUtils.trackManualEvent(this, GeneralConstants.EVENT_LIVE_DETECT_ERROR, customParams);
+        ThirdPartEventUtils.trackManualEvent(this, GeneralConstants.appTriggerErrorEvent, customParams);
     }
 
     private void reportVolumeTip(String text) {
@@ -451,7 +451,7 @@ public class LiveRecognitionActivity extends BaseActivity implements
                 .key("text")
                 .value(text)
                 .build();
-        ThirdPartEventUtils.trackManualEvent(this, GeneralConstants.EVENT_LIVE_VOLUME_TIP, customParams);
+        ThirdPartEventUtils.trackManualEvent(this, GeneralConstants.liveDetectVolumeTipEvent, customParams);
     }
 
     public void handleNotPass(final long nextStepDelay) {
@@ -652,7 +652,7 @@ public class LiveRecognitionActivity extends BaseActivity implements
 
                 // 人脸过大
                 boolean mTooLarge = faceInfo.faceTooLarge;
-                detection.checkFaceTooLarge(mTooLarge);
+                detection.updateTip(mTooLarge);
             }
         }
         // A null frame, or one without face info, still goes to the quality manager.
@@ -670,8 +670,8 @@ public class LiveRecognitionActivity extends BaseActivity implements
         Animation leftIn = AnimationUtils.loadAnimation(this, R.anim.liveness_rightin);
         Animation leftOut = AnimationUtils.loadAnimation(this, R.anim.liveness_leftout);
         bottomTipsLayout.startAnimation(leftOut);
-        detection.animViews[0].setVisibility(View.VISIBLE);
-        detection.animViews[0].startAnimation(leftIn);
+        detection.views[0].setVisibility(View.VISIBLE);
+        detection.views[0].startAnimation(leftIn);
         leftOut.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -695,7 +695,7 @@ public class LiveRecognitionActivity extends BaseActivity implements
             return;
         }
         progressBar.setVisibility(View.INVISIBLE);
-        detection.reset();
+        detection.shuffleSteps();
 
         completedStepCount = 0;
         detector.reset();
