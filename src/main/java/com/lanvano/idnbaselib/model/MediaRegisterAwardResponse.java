@@ -60,7 +60,7 @@ public class MediaRegisterAwardResponse extends IdnBaseResult {
         public List<FreshmanGiftBean> getGiftList(){
             // Rows are ordered as the first title, its received rewards, then the second title and
             // its unreceived rewards. A section, title included, is added only when
-            // CollectionUtils.f is false for its list. Example: 2 received and 1 unreceived give 5
+            // CollectionUtils.isEmpty is false for its list. Example: 2 received and 1 unreceived give 5
             // rows.
             List<FreshmanGiftBean> beanList=new ArrayList<>();
             if(!CollectionUtils.isEmpty(popUpReceivedRewards)){
