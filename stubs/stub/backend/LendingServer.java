@@ -245,6 +245,11 @@ public final class LendingServer {
             return exchange.getRequestHeaders().getFirst(name);
         }
 
+        /** Adds a header to the reply (e.g. Set-Cookie), before the reply is sent. */
+        public void addResponseHeader(String name, String value) {
+            exchange.getResponseHeaders().add(name, value);
+        }
+
         public String param(String name) {
             return params.get(name);
         }

@@ -149,7 +149,7 @@ public class EasyCashApplication extends BananaBaseApplication
     private void buildDomainManager() {
         ECServerApiConfig serverConfig = ECServerApiConfig.getInstance();
         DomainParam domainParam = new DomainParam.Builder()
-                .setPath("api/app/domainList")
+                .setPath("api/domain/list")
                 .setDefaultHostList(Collections.singletonList(serverConfig.getApiServer3()))
                 .setOkHttpClient(okHttpClientFactory.getClient(false))
                 .build();

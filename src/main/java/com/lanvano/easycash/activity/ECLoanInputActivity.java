@@ -277,7 +277,7 @@ public class ECLoanInputActivity extends EasyCashCommonActivity implements IHome
                 // the guide animation is allowed.
                 if (this.homeBody.userInfo.canShowOrderGuideAnimation) {
                     String phoneNumber = userSession.getUserInfo().getPhoneNumberFromMemoryOrDisk();
-                    SharedPreferenceWithPhoneUtils.putString(this, phoneNumber, EcFormatUtil.formatTimestamp(System.currentTimeMillis()), "sp_enter_second_loan_page_time");
+                    SharedPreferenceWithPhoneUtils.putStringValue(this, phoneNumber, EcFormatUtil.formatTimestamp(System.currentTimeMillis()), "sp_enter_second_loan_page_time");
                 }
             }
         }

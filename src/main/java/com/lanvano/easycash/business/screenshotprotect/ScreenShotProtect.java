@@ -114,7 +114,7 @@ public class ScreenShotProtect {
                         (((IScreenShotProtectPage) activity).isNeedProcessScreenShot()) &&
                         activity instanceof EasyCashMainActivity &&
                         ((EasyCashMainActivity) activity).isBillFragmentItem() &&
-                        !YqdUtils.isRecentlyShown((EasyCashCommonActivity) activity, "sp_shown_screen_shot_customer_service_dialog_time")
+                        !YqdUtils.isDateRecordedToday((EasyCashCommonActivity) activity, "sp_shown_screen_shot_customer_service_dialog_time")
                 ) {
                     sendScreenShotToCustomerServiceRequest(activity, simpleName, pendingDialogs);
                 }
@@ -180,7 +180,7 @@ public class ScreenShotProtect {
 
         CustomerGuideDialog customerGuideDialog = new CustomerGuideDialog((EasyCashCommonActivity) activity, CustomerServicePosition.MainActivityBillTabScreenshoot);
         customerGuideDialog.setOnShowListener(dialog -> {
-            SharedPreferenceWithPhoneUtils.putString(activity, YqdUtils.getMobileNumber(), String.valueOf(System.currentTimeMillis()), "sp_shown_screen_shot_customer_service_dialog_time");
+            SharedPreferenceWithPhoneUtils.putStringValue(activity, YqdUtils.getLoginMobileNumber(), String.valueOf(System.currentTimeMillis()), "sp_shown_screen_shot_customer_service_dialog_time");
 
             SensorTrackEvent sensorTrackEvent = SensorTrackEvent.EC_SCREEN_SHOT_DIALOG_SHOW;
             ThirdPartEventUtils.onSensorEvent(activity, sensorTrackEvent, sensorTrackEvent.getTrackEventObj());

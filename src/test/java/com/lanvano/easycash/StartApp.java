@@ -1,0 +1,46 @@
+package com.lanvano.easycash;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import com.lanvano.easycash.activity.EasyCashMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/**
+ * The start command (README): runs the app from its launcher intent against the backend stand-in
+ * and writes the activity path to target/start/path.txt and the screen it reached to
+ * target/start/screen.png. Run with: mvn -q test -Dtest=StartApp
+ */
+@RunWith(StartupRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        StartupDriver driver = new StartupDriver();
+        Activity reached = driver.follow(StartupDriver.launcherIntent(), EasyCashMainActivity.class, 30_000);
+
+        File dir = new File("target/start");
+        dir.mkdirs();
+        Files.write(new File(dir, "path.txt").toPath(),
+                (String.join("\n", driver.names()) + "\n").getBytes(StandardCharsets.UTF_8));
+        View root = reached.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
+                Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (OutputStream out = new FileOutputStream(new File(dir, "screen.png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

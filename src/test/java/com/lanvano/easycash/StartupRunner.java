@@ -1,0 +1,31 @@
+package com.lanvano.easycash;
+
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+
+import stub.backend.LendingServer;
+import stub.backend.StartupRoutes;
+
+/**
+ * Runs the app under Robolectric against the backend stand-in: starts LendingServer before the
+ * application is created and points the app's servers at it (the "easycash.server" setting that
+ * ECServerApiConfig reads). The stand-in's classes are shared with the sandbox, so a test sees the
+ * same server and tables as the app.
+ */
+public class StartupRunner extends RobolectricTestRunner {
+
+    public StartupRunner(Class<?> testClass) throws InitializationError {
+        super(testClass);
+        LendingServer.addModule(StartupRoutes.class);
+        System.setProperty("easycash.server", LendingServer.start().baseUrl());
+    }
+
+    @Override
+    protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+        return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                .doNotAcquirePackage("stub.backend")
+                .build();
+    }
+}
