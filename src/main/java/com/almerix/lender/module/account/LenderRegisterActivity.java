@@ -221,12 +221,12 @@ public class LenderRegisterActivity extends LenderCommonActivity {
         }, new OtpGetter.EventTrack() {
             @Override
             public void onCaptchaVerified() {
-                ThirdPartEventUtils.logClickEvent(getApplicationContext(), "lender_register_btn_submitpiccode");
+                ThirdPartEventUtils.logManualEventOnly(getApplicationContext(), "lender_register_btn_submitpiccode");
             }
 
             @Override
             public void btnGetOtp(int otpViewAlreadyClickCount) {
-                ThirdPartEventUtils.logClickEvent(getApplicationContext(), "lender_register_btn_getotp");
+                ThirdPartEventUtils.logManualEventOnly(getApplicationContext(), "lender_register_btn_getotp");
             }
         });
     }
@@ -278,7 +278,7 @@ public class LenderRegisterActivity extends LenderCommonActivity {
             return;
         }
         
-        ThirdPartEventUtils.logClickEvent(this, "lender_register_btn_submit");
+        ThirdPartEventUtils.logManualEventOnly(this, "lender_register_btn_submit");
         
         String trimmedVerificationCode = etVerificationCode.getText().toString();
 
@@ -345,7 +345,7 @@ public class LenderRegisterActivity extends LenderCommonActivity {
         }
         ThirdPartEventUtils.logEventToAllPlatforms(getApplicationContext(), "sign_up");
         ThirdPartEventUtils.trackTikTokEvent(EventName.REGISTRATION, "sign_up");
-        ThirdPartEventUtils.logClickEvent(this, "EC_lender_register_success");
+        ThirdPartEventUtils.logManualEventOnly(this, "EC_lender_register_success");
         sendAcceptPromotionRequest();
 
     }
@@ -402,7 +402,7 @@ public class LenderRegisterActivity extends LenderCommonActivity {
             if (displayDialogRetryNumber == 0) {
                 displayOtherVerificationDlg();
 
-                ThirdPartEventUtils.logLabeledEvent(this, "lender_verification_retry_fail_dialog_show",
+                ThirdPartEventUtils.trackManualEvent(this, "lender_verification_retry_fail_dialog_show",
                         new JsonParamsBuilder()
                                 .forKey("notifyType")
                                 .putValue(type.name())
