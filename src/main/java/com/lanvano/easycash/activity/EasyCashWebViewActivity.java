@@ -32,7 +32,6 @@ import com.google.android.gms.auth.api.credentials.HintRequest;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.lanvano.easycash.ECServerApiConfig;
 import com.lanvano.easycash.R;
-import com.lanvano.easycash.R2;
 import com.lanvano.easycash.authentication.activity.ECLiveCheckPreviewActivity;
 import com.lanvano.easycash.authentication.activity.ECLiveRecognitionResultActivity;
 import com.lanvano.easycash.business.faceliveness.AuthFaceLiveNessHelper;
@@ -219,7 +218,7 @@ public class EasyCashWebViewActivity extends BaseWebViewActivity implements IScr
                 Map<String, Object> map = new HashMap<>();
                 map.put("code", "1");
                 map.put("faceIdCard", faceIdCard.toMap());
-                webViewInstance.getWebView().callHandler("faceLivenessResult", GsonUtil.getGson().m(map));
+                webViewInstance.getWebView().callHandler("faceLivenessResult", GsonUtil.getGson().toJson(map));
             }
 
             // The arguments arrive as (errorCode, resultStatus, errorMessage), so the detector's
@@ -244,7 +243,7 @@ public class EasyCashWebViewActivity extends BaseWebViewActivity implements IScr
                         .setErrorCode(errorCode + "")
                         .setErrorMsg(msg + "")
                         .build();
-                webViewInstance.getWebView().callHandler("faceLivenessUploadResult", GsonUtil.getGson().m(faceLivenessResult) + "");
+                webViewInstance.getWebView().callHandler("faceLivenessUploadResult", GsonUtil.getGson().toJson(faceLivenessResult) + "");
             }
         });
 
@@ -287,7 +286,7 @@ public class EasyCashWebViewActivity extends BaseWebViewActivity implements IScr
             CallBackFunction callBackFunction = easycashJsBridgeHandler.getCallBackFunctionMap().get("chooseContact");
             if (resultCode == RESULT_OK) {
                 if (callBackFunction != null) {
-                    callBackFunction.onCallBack(gson.m(getContactInfo(data)));
+                    callBackFunction.onCallBack(gson.toJson(getContactInfo(data)));
                     // The callback is removed only after a successful pick. On cancel it receives
                     // "" and stays registered, so a later result can still reach it.
                     easycashJsBridgeHandler.getCallBackFunctionMap().remove("chooseContact");
@@ -300,7 +299,7 @@ public class EasyCashWebViewActivity extends BaseWebViewActivity implements IScr
         } else if (requestCode == 1009) {
             //回调js
             if (resultCode == RESULT_OK) {
-                String jsonContactData = gson.m(getContactInfo(data));
+                String jsonContactData = gson.toJson(getContactInfo(data));
                 executeOrQueueEvent(() -> {
                     if (webViewInstance == null) return;
                     webViewInstance.getWebView().callHandler("onContactResult", jsonContactData + "");
@@ -508,7 +507,7 @@ public class EasyCashWebViewActivity extends BaseWebViewActivity implements IScr
         if (TextUtils.isEmpty(pathStr)) {
             return false;
         }
-        return userSession.getEcConfig().supportCSWebPathConfig.isSupportPath(pathStr);
+        return userSession.getEcConfig().supportCSWebPathConfig.matchesPath(pathStr);
     }
 
     private void logH5ErrorPageExposure() {
@@ -613,7 +612,7 @@ public class EasyCashWebViewActivity extends BaseWebViewActivity implements IScr
     }
 
 
-    @OnClick(R2.id.btn_retry)
+    @OnClick(R.id.btn_retry)
     public void onViewClicked(View view) {
         if (view.getId() == R.id.btn_retry) {
             logErrorPageRetryEvent();
@@ -826,7 +825,7 @@ public class EasyCashWebViewActivity extends BaseWebViewActivity implements IScr
 
     protected void logBack(int keyCode) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            Map<String, String> map = new HashMap<>();
+            HashMap<String, String> map = new HashMap<>();
             map.put("url", TextUtils.isEmpty(actionUrl) ? "" : actionUrl);
             map.put("webview_is_null", wvWebView == null ? "true" : "false");
             logSensorEventWithParams(SensorTrackEvent.EC_WEB_BACK_CLICK, map);

@@ -135,7 +135,7 @@ public class LenderRegisterActivity extends LenderCommonActivity {
         super.init();
         // isDisplayPwd is also assigned from the bundle in initParams, so whichever of the two
         // runs later decides it.
-        isDisplayPwd = AppGeneralConfigUtils.getInstance().getConfigOrDefault("app_config.need_display_set_password_button_when_register", Boolean.FALSE);
+        isDisplayPwd = AppGeneralConfigUtils.getInstance().getBooleanConfig("app_config.need_display_set_password_button_when_register", Boolean.FALSE);
         verificationConfig = AppGeneralConfigUtils.getInstance().getVerificationConfig();
     }
 
@@ -254,7 +254,7 @@ public class LenderRegisterActivity extends LenderCommonActivity {
 
     @OnClick(R2.id.llVerification)
     public void onClickVerification() {
-        if (BaseUtils.isFastDoubleClick()) return;
+        if (BaseUtils.isRapidClick500()) return;
         displayOtherVerificationDlg();
     }
 
@@ -266,7 +266,7 @@ public class LenderRegisterActivity extends LenderCommonActivity {
     @Override
     protected void onDestroy() {
         if (otpGetter != null) {
-            otpGetter.release();
+            otpGetter.reset();
         }
         super.onDestroy();
     }
@@ -284,7 +284,7 @@ public class LenderRegisterActivity extends LenderCommonActivity {
 
         //校验验证码
         if (!FieldRuleUtils.isValidVerificationCode(trimmedVerificationCode)) {
-            BaseUtils.showToast(this, getString(R.string.lender_digit_code_incorrect));
+            BaseUtils.showNormalToast(this, getString(R.string.lender_digit_code_incorrect));
             showSoftInput(etVerificationCode);
             return;
         }
@@ -333,15 +333,15 @@ public class LenderRegisterActivity extends LenderCommonActivity {
     private void processRegisterResponse(RegisterResponse.Body body) {
         userSession.getUserInfo().userPhone = body.mobileNumber;
         userSession.getUserInfo().setUserId(body.traceId);
-        SharedPreferenceUtils.putString(this, "userMobile", body.mobileNumber);
-        SharedPreferenceUtils.putString(this, "lastSdkType", SdkType.IDN_FIN.name());
+        SharedPreferenceUtils.saveString(this, "userMobile", body.mobileNumber);
+        SharedPreferenceUtils.saveString(this, "lastSdkType", SdkType.IDN_FIN.name());
         CharSequence agreementReadMethod = (CharSequence) AppGeneralConfigUtils.getInstance().getConfig("app_config.agreement_read_method");
         if (TextUtils.equals(agreementReadMethod, "FORCE_READ")) {
             // The stored set is copied before adding, so it is never changed in place; the new set
             // is written back. Duplicate numbers collapse in the set.
-            Set<String> mobileSet = new HashSet<>(SharedPreferenceUtils.getStringSet(this, "user_need_force_display_protocol_with_diversion", new HashSet<>()));
+            Set<String> mobileSet = new HashSet<>(SharedPreferenceUtils.getStringSet2(this, "user_need_force_display_protocol_with_diversion", new HashSet<>()));
             mobileSet.add(body.mobileNumber);
-            SharedPreferenceUtils.putStringSet(this, "user_need_force_display_protocol_with_diversion", mobileSet);
+            SharedPreferenceUtils.saveStringSet(this, "user_need_force_display_protocol_with_diversion", mobileSet);
         }
         ThirdPartEventUtils.logEventToAllPlatforms(getApplicationContext(), "sign_up");
         ThirdPartEventUtils.trackTikTokEvent(EventName.REGISTRATION, "sign_up");
@@ -418,23 +418,23 @@ public class LenderRegisterActivity extends LenderCommonActivity {
             return;
         }
         verificationItems.addAll(verificationConfig.verificationList);
-        OtherVerificationDialog dialog = new OtherVerificationDialog(this, verificationItems, EcFormatUtil.formatPhoneNumber(phoneNumber));
-        dialog.setOnWhatsappClickListener(() -> otpGetter.sendOtp(phoneNumber, VerificationType.WHATSAPP));
+        OtherVerificationDialog dialog = new OtherVerificationDialog(this, verificationItems, EcFormatUtil.formatCardNumber(phoneNumber));
+        dialog.setWhatsappListener(() -> otpGetter.sendOtp(phoneNumber, VerificationType.WHATSAPP));
         // IVR goes through a confirmation dialog first; WhatsApp and SMS send at once.
-        dialog.setOnIvrClickListener(this::displayCallDlg);
-        dialog.setOnSmsClickListener(() -> otpGetter.sendOtp(phoneNumber, VerificationType.SMS));
+        dialog.setIvrListener(this::displayCallDlg);
+        dialog.setSmsListener(() -> otpGetter.sendOtp(phoneNumber, VerificationType.SMS));
         dialog.show();
     }
 
     private void displayCallDlg() {
-        String phoneNumberStr = EcFormatUtil.formatIvrPhoneNumber(phoneNumber);
+        String phoneNumberStr = EcFormatUtil.maskDigits(phoneNumber);
         LenderDoubleContentSingleButtonDialog.create(LenderRegisterActivity.this)
-                .setDialogName("dialog_lender_ivr_verification_register")
-                .setTitle(getString(R.string.lender_ivr_verification_dlg_title))
-                .setContent(MessageFormat.format(getString(R.string.lender_ivr_verification_dlg_content), phoneNumberStr))
-                .setSubContent(getString(R.string.lender_ivr_verification_dlg_sub_content))
+                .setTrackId("dialog_lender_ivr_verification_register")
+                .setTitleText(getString(R.string.lender_ivr_verification_dlg_title))
+                .setContentText(MessageFormat.format(getString(R.string.lender_ivr_verification_dlg_content), phoneNumberStr))
+                .setSubContentText(getString(R.string.lender_ivr_verification_dlg_sub_content))
                 .setButtonText(R.string.lender_ivr_dlg_call)
-                .setOnButtonClickListener((dialog12, which) -> {
+                .setButtonClickListener((dialog12, which) -> {
                     dialog12.dismiss();
                     // The call-based code is requested only after the user confirms.
                     otpGetter.sendOtp(phoneNumber, VerificationType.IVR);
@@ -453,7 +453,7 @@ public class LenderRegisterActivity extends LenderCommonActivity {
 
     private void refreshPhoneNumberTitle(VerificationType type) {
 
-        String phoneNumberStr = EcFormatUtil.formatPhoneNumber(phoneNumber);
+        String phoneNumberStr = EcFormatUtil.formatCardNumber(phoneNumber);
 
         String createdTips = "";
         Set<String> highLightWords = new HashSet<>();
@@ -465,7 +465,7 @@ public class LenderRegisterActivity extends LenderCommonActivity {
                 break;
             case SMS:
             case WHATSAPP:
-                String verificationTypeStr = type.getDisplayName();
+                String verificationTypeStr = type.getDescribe();
                 createdTips = MessageFormat.format(getString(R.string.ec_otp_phone_number_title),
                         verificationTypeStr,
                         phoneNumberStr);
@@ -477,7 +477,7 @@ public class LenderRegisterActivity extends LenderCommonActivity {
                 break;
         }
         highLightWords.add(phoneNumberStr);
-        tvPhoneNumberTitle.setText(TextViewUtil.highlightWords(createdTips,
+        tvPhoneNumberTitle.setText(TextViewUtil.highlightSet(createdTips,
                 highLightWords,
                 getResources().getColor(R.color.c_base_dark_black),
                 1));
@@ -502,7 +502,7 @@ public class LenderRegisterActivity extends LenderCommonActivity {
     private void renderPwdComponentView() {
         EditText etPwd = etPassword;
         etPwd.requestFocus();
-        YqdUtils.showKeyboard(etPwd);
+        showSoftInput(etPwd);
         etPwd.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -33,7 +33,7 @@ import com.lanvano.supertoolkit.screen.IScreenShotProtectPage;
 import com.lanvano.supertoolkit.widgets.BaseUtils;
 
 import app.dorrotec.ScreenShotGuard;
-import pagehelper.TrackUrlHelper;
+import app.dorrotec.TrackInfoNames;
 
 import io.reactivex.disposables.Disposable;
 
@@ -79,7 +79,7 @@ public class ReUploadActivity extends EasyCashCommonActivity implements IScreenS
 
     @Override
     public String getTrackUrl() {
-        return TrackUrlHelper.getTrackUrl(this);
+        return TrackInfoNames.getInfoClassName(this);
     }
 
     @Override
@@ -198,7 +198,7 @@ public class ReUploadActivity extends EasyCashCommonActivity implements IScreenS
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onReUploadIdCardEvent(ReUploadIdCardPicStickyEvent event) {
-        EventBus.getDefault().p(event);
+        EventBus.getDefault().removeStickyEvent(event);
 
         byte[] bytes = event.idCardData;
         // bytes must be non-null. decodeByteArray returns null when the bytes are not a decodable

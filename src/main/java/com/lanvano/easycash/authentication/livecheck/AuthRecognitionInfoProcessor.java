@@ -37,6 +37,8 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
+
+import retrofit2.Response;
 import io.sentry.ITransaction;
 import io.sentry.Sentry;
 import io.sentry.SpanStatus;
@@ -462,7 +464,7 @@ public class AuthRecognitionInfoProcessor implements RecognitionInfoProcessor {
         }
     }
 
-    private Observable<BooleanResponse> requestUploadLivingInfoV2(
+    private Observable<Response<BooleanResponse>> requestUploadLivingInfoV2(
             RequestBody liveInfo,
             MultipartBody.Part[] imageParts) {
 

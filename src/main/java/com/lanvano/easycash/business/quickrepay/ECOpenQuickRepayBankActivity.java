@@ -151,7 +151,7 @@ public class ECOpenQuickRepayBankActivity extends EasyCashCommonActivity {
     public void onQuickRepayNewCardBindEvent(QuickRepayNewCardBindEvent ignore) {
         // Removes the sticky event so it is not delivered again to a later subscriber, then closes
         // this screen.
-        EventBus.c().p(ignore);
+        EventBus.getDefault().removeStickyEvent(ignore);
         finish();
     }
 
@@ -486,7 +486,7 @@ public class ECOpenQuickRepayBankActivity extends EasyCashCommonActivity {
     private void renderAssociatedPopupWindow() {
         emailPopupWindow = new CustomPopupWindow
                 .Builder(this)
-                .setLayoutId(R.layout.layout_pop_search)
+                .setLayoutResId(R.layout.layout_pop_search)
                 .setWidth(ViewGroup.LayoutParams.MATCH_PARENT)
                 .setHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
                 .setDimAmount(1.0f)
@@ -505,7 +505,7 @@ public class ECOpenQuickRepayBankActivity extends EasyCashCommonActivity {
     }
 
     private void initToolbar() {
-        ivToolbarRightIcon.setVisibility(userSession.getUserInfo().showCustomerService ? View.VISIBLE : View.GONE);
+        ivToolbarRightIcon.setVisibility(userSession.getEcConfig().showCustomerService ? View.VISIBLE : View.GONE);
 
         ivToolbarRightIcon.setOnClickListener(v -> {
             // Rapid repeat taps are still tracked but do not open customer service.

@@ -134,7 +134,7 @@ public class HomeNewRevolvingCreditCard extends CardView {
     private void updateGuidanceAnimation() {
         if (shouldShowOrderGuideAnimation()) {
             guidanceAnimation.setVisibility(View.VISIBLE);
-            guidanceAnimation.n();
+            guidanceAnimation.playAnimation();
             // Both cancel and end hide the view and record a showing, so an animation cut short by
             // cancelGuideAnimation still counts toward the daily check and the count limit.
             guidanceAnimation.addAnimatorListener(new AnimatorListenerAdapter() {
@@ -170,7 +170,7 @@ public class HomeNewRevolvingCreditCard extends CardView {
             boolean userIsGuided = userInfo.canShowOrderGuideAnimation;
             if (!userIsGuided) return false;
             // check shown timestamp
-            String lastShownDateData = SharedPreferenceWithPhoneUtils.getString(activity, activity.userSession.getUserInfo().getPhoneNumberFromMemoryOrDisk(), "sp_shown_order_loan_guider_anim_time");
+            String lastShownDateData = SharedPreferenceWithPhoneUtils.getStringValue(activity, activity.userSession.getUserInfo().getPhoneNumberFromMemoryOrDisk(), "sp_shown_order_loan_guider_anim_time");
             String currentDataStr = EcFormatUtil.formatDate(Long.valueOf(System.currentTimeMillis()));
             // Dates are compared as strings from EcFormatUtil.formatDate, so "today" means
             // whatever that format resolves to; when no date is stored the strings differ and the
@@ -178,7 +178,7 @@ public class HomeNewRevolvingCreditCard extends CardView {
             boolean todayShown = TextUtils.equals(lastShownDateData, currentDataStr);
             if (todayShown) return false;
             // check shown frequency
-            Integer orderLoanGuideDialogFrequency = SharedPreferenceWithPhoneUtils.getInteger(activity, activity.userSession.getUserInfo()
+            Integer orderLoanGuideDialogFrequency = SharedPreferenceWithPhoneUtils.getIntegerValue(activity, activity.userSession.getUserInfo()
                     .getPhoneNumberFromMemoryOrDisk(), "sp_has_shown_order_guide_anim_frequency");
 
             // A null count means nothing has been recorded for this phone number yet, so the first
@@ -272,7 +272,7 @@ public class HomeNewRevolvingCreditCard extends CardView {
 
                 // The highlight spans only the appended text: normal "Pay " (4 chars) plus
                 // highlight "now" gives a span from 4 to 7.
-                SpannableStringUtils.setHighlightSpan(spannableStringBuilder, info.normalTextAboveButtonOfMainCard.length(), spannableStringBuilder.length());
+                SpannableStringUtils.setBoldSpan(spannableStringBuilder, info.normalTextAboveButtonOfMainCard.length(), spannableStringBuilder.length());
             }
             revolvingTipText.setText(spannableStringBuilder);
         }
@@ -343,12 +343,12 @@ public class HomeNewRevolvingCreditCard extends CardView {
      * values are keyed by the current phone number, so each account has its own limit.
      */
     private void recordOrderGuideAnimShown() {
-        SharedPreferenceWithPhoneUtils.saveString(activity, activity.userSession.getUserInfo().getPhoneNumberFromMemoryOrDisk(), EcFormatUtil.formatDate(System.currentTimeMillis()), "sp_shown_order_loan_guider_anim_time");
-        Integer orderLoanGuideDialogFrequency = SharedPreferenceWithPhoneUtils.getInteger(activity, activity.userSession.getUserInfo().getPhoneNumberFromMemoryOrDisk(), "sp_has_shown_order_guide_anim_frequency");
+        SharedPreferenceWithPhoneUtils.putStringValue(activity, activity.userSession.getUserInfo().getPhoneNumberFromMemoryOrDisk(), EcFormatUtil.formatDate(System.currentTimeMillis()), "sp_shown_order_loan_guider_anim_time");
+        Integer orderLoanGuideDialogFrequency = SharedPreferenceWithPhoneUtils.getIntegerValue(activity, activity.userSession.getUserInfo().getPhoneNumberFromMemoryOrDisk(), "sp_has_shown_order_guide_anim_frequency");
         if (orderLoanGuideDialogFrequency == null) {
-            SharedPreferenceWithPhoneUtils.saveInteger(activity, activity.userSession.getUserInfo().getPhoneNumberFromMemoryOrDisk(), 1, "sp_has_shown_order_guide_anim_frequency");
+            SharedPreferenceWithPhoneUtils.putIntegerValue(activity, activity.userSession.getUserInfo().getPhoneNumberFromMemoryOrDisk(), 1, "sp_has_shown_order_guide_anim_frequency");
         } else {
-            SharedPreferenceWithPhoneUtils.saveInteger(activity, activity.userSession.getUserInfo().getPhoneNumberFromMemoryOrDisk(), orderLoanGuideDialogFrequency + 1, "sp_has_shown_order_guide_anim_frequency");
+            SharedPreferenceWithPhoneUtils.putIntegerValue(activity, activity.userSession.getUserInfo().getPhoneNumberFromMemoryOrDisk(), orderLoanGuideDialogFrequency + 1, "sp_has_shown_order_guide_anim_frequency");
         }
     }
 
@@ -407,7 +407,7 @@ public class HomeNewRevolvingCreditCard extends CardView {
     }
 
     private void showRejectedH5Dialog(Map<String, Object> loanTipsPopUp) {
-        RejectedH5DlgUtils.showDialog(activity, loanTipsPopUp);
+        RejectedH5DlgUtils.showRejectPromptWithMap(activity, loanTipsPopUp);
     }
 
     private void onReviewJump(String title) {
