@@ -13,10 +13,13 @@ import app.liveness.capture.LivenessSdk;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.caldevio.android.bananalibrary.common.BananaBaseApplication;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -24,7 +27,9 @@ import org.robolectric.android.controller.ActivityController;
  * The liveness screen inflates its layout through the fixed resource ids of its R, and without
  * the native engine it closes at once, leaving the reason as the result for its caller.
  */
+// Runs on the apps' base Application, without the app's own start-up.
 @RunWith(RobolectricTestRunner.class)
+@Config(application = BananaBaseApplication.class)
 public class LivenessActivityTest {
 
     @Test
