@@ -637,34 +637,34 @@ public class LenderLoginAndRegisterActivity extends LenderCommonActivity impleme
 
     @Override
     public Disposable runOnActiveEvent(Runnable runnable) {
-        return LifecycleUtils.runOnActiveEvent(this, runnable);
+        return LifecycleUtils.runOnceResumed(this, runnable);
 
     }
 
     @Override
     @SuppressLint("CheckResult")
     public Disposable runOnCreated(@NonNull Runnable runnable) {
-        return LifecycleUtils.runOnCreated(this, runnable);
+        return LifecycleUtils.runWhenCreated(this, runnable);
 
     }
 
     @Override
     @SuppressLint("CheckResult")
     public Disposable runOnDestroy(@NonNull Runnable runnable) {
-        return LifecycleUtils.runOnDestroy(this, runnable);
+        return LifecycleUtils.runWhenDestroyed(this, runnable);
 
     }
 
     @Override
     @SuppressLint("CheckResult")
     public Disposable runOnEvent(@NonNull LifecycleEvent lifecycleEvent, @Nullable Runnable runnable) {
-        return LifecycleUtils.runOnEvent(this, lifecycleEvent, runnable);
+        return LifecycleUtils.runWhenReached(this, lifecycleEvent, runnable);
 
     }
 
     @Override
     public Disposable runOnEvents(@NonNull LifecycleEvent[] lifecycleEvents, @Nullable Runnable runnable) {
-        return LifecycleUtils.runOnEvents(this, lifecycleEvents, runnable);
+        return LifecycleUtils.runWhenAnyEvent(this, lifecycleEvents, runnable);
     }
 
 }

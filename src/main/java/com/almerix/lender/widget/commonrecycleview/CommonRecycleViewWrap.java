@@ -66,9 +66,9 @@ public class CommonRecycleViewWrap extends LinearLayout {
         recycleView = (RecyclerView) findViewById(R.id.recycle_view);
 
         //默认关闭下拉加载更多
-        smartRefreshLayout.e(false);
+        smartRefreshLayout.setEnableRefresh(false);
         //默认关闭上拉刷新
-        smartRefreshLayout.J(false);
+        smartRefreshLayout.setEnableLoadMore(false);
         smartRefreshLayout.setRefreshHeader(new MaterialHeader(getContext()));
         // No layout manager is set yet, so this gives the list a default LinearLayoutManager.
         getRecycleView();
@@ -108,7 +108,7 @@ public class CommonRecycleViewWrap extends LinearLayout {
      * @return
      */
     public CommonRecycleViewWrap finishRefresh() {
-        getSmartRefreshLayout().p();
+        getSmartRefreshLayout().finishRefresh();
         return this;
     }
 
@@ -151,7 +151,7 @@ public class CommonRecycleViewWrap extends LinearLayout {
      * @return
      */
     public CommonRecycleViewWrap setLoadMoreEnabled(boolean enabled) {
-        smartRefreshLayout.J(enabled);
+        smartRefreshLayout.setEnableLoadMore(enabled);
         return this;
     }
 
@@ -162,7 +162,7 @@ public class CommonRecycleViewWrap extends LinearLayout {
      * @return
      */
     public CommonRecycleViewWrap setFooterFollowEnabled(boolean enableFooterFollowWhenLoadFinished) {
-        getSmartRefreshLayout().Q(enableFooterFollowWhenLoadFinished);
+        getSmartRefreshLayout().setEnableFooterFollowWhenLoadFinished(enableFooterFollowWhenLoadFinished);
         return this;
     }
 
@@ -175,12 +175,12 @@ public class CommonRecycleViewWrap extends LinearLayout {
     public CommonRecycleViewWrap setOnLoadMoreListener(final IOnLoadMoreListener loadMoreListener) {
         // Null clears the listener on the layout.
         if (loadMoreListener == null) {
-            getSmartRefreshLayout().R(null);
+            getSmartRefreshLayout().setOnLoadMoreListener(null);
             return this;
         }
         // Wrapped so the listener receives this wrap instead of the refresh layout.
         final CommonRecycleViewWrap wrap = this;
-        getSmartRefreshLayout().R(refreshLayout -> wrap.dispatchLoadMore(loadMoreListener, refreshLayout));
+        getSmartRefreshLayout().setOnLoadMoreListener(refreshLayout -> wrap.dispatchLoadMore(loadMoreListener, refreshLayout));
         return this;
     }
 
@@ -192,11 +192,11 @@ public class CommonRecycleViewWrap extends LinearLayout {
      */
     public CommonRecycleViewWrap setOnRefreshListener(final IOnRefreshListener refreshListener) {
         if (refreshListener == null) {
-            getSmartRefreshLayout().S(null);
+            getSmartRefreshLayout().setOnRefreshListener(null);
             return this;
         }
         final CommonRecycleViewWrap wrap = this;
-        getSmartRefreshLayout().S(refreshLayout -> wrap.dispatchRefresh(refreshListener, refreshLayout));
+        getSmartRefreshLayout().setOnRefreshListener(refreshLayout -> wrap.dispatchRefresh(refreshListener, refreshLayout));
         return this;
     }
 

@@ -7,7 +7,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
- * SmartRefreshLayout with a fixed mode that changes how F() behaves.
+ * SmartRefreshLayout with a fixed mode that changes how finishLoadMoreWithNoMoreData() behaves.
  */
 public class FixedSmartRefreshLayout extends SmartRefreshLayout {
     private boolean fixedMode = false;
@@ -27,20 +27,20 @@ public class FixedSmartRefreshLayout extends SmartRefreshLayout {
     public SmartRefreshLayout setFixedMode(boolean fixedMode) {
         this.fixedMode = fixedMode;
         // Q gets the same flag, so turning fixed mode off passes false.
-        Q(fixedMode);
-        return super.t();
+        setEnableFooterFollowWhenLoadFinished(fixedMode);
+        return super.resetNoMoreData();
     }
 
     /**
-     * In fixed mode super.F() is skipped: Q(true) runs again and this is returned.
+     * In fixed mode the super call is skipped: footer follow is set again and this is returned.
      */
     @Override
-    public RefreshLayout F() {
+    public RefreshLayout finishLoadMoreWithNoMoreData() {
         if (fixedMode) {
-            Q(true);
+            setEnableFooterFollowWhenLoadFinished(true);
             return this;
         } else {
-            return super.F();
+            return super.finishLoadMoreWithNoMoreData();
         }
     }
 }
