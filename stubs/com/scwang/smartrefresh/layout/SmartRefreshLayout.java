@@ -7,6 +7,7 @@ package com.scwang.smartrefresh.layout;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,7 +19,8 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLayout {
+public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
+    private final SwipeRefreshLayout swipe;
     private boolean enableLoadMore = true;
     private boolean footerFollow;
     private boolean loading;
@@ -34,11 +36,12 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
 
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        super.setOnRefreshListener(() -> {
+        swipe = new SwipeRefreshLayout(context);
+        swipe.setOnRefreshListener(() -> {
             if (refreshListener != null) {
                 refreshListener.onRefresh(this);
             } else {
-                setRefreshing(false);
+                swipe.setRefreshing(false);
             }
         });
     }
@@ -47,11 +50,21 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
         this(context, attrs);
     }
 
+    /**
+     * The content given in XML moves into the swipe layout, which draws the pull-to-refresh
+     * spinner; a list in it asks for more data when scrolled to its end.
+     */
     @Override
-    public void onViewAdded(View child) {
-        super.onViewAdded(child);
-        if (child instanceof RecyclerView) {
-            ((RecyclerView) child).addOnScrollListener(new RecyclerView.OnScrollListener() {
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        View content = getChildAt(0);
+        if (content != null) {
+            removeView(content);
+            swipe.addView(content);
+        }
+        addView(swipe, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        if (content instanceof RecyclerView) {
+            ((RecyclerView) content).addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                     if (dy > 0 && !recyclerView.canScrollVertically(1)) {
@@ -76,7 +89,7 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
 
     @Override
     public RefreshLayout setEnableRefresh(boolean enabled) {
-        setEnabled(enabled);
+        swipe.setEnabled(enabled);
         return this;
     }
 
@@ -122,7 +135,7 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
 
     @Override
     public RefreshLayout finishRefresh() {
-        setRefreshing(false);
+        swipe.setRefreshing(false);
         return this;
     }
 
