@@ -100,6 +100,13 @@ public class ServerApiConfig implements IServerConfig {
             default:
                 break;
         }
+        // The system property "easycash.server" (a base URL ending with "/"), when set, points the
+        // API and web servers at another server, as it does for the host's servers.
+        String server = System.getProperty("easycash.server");
+        if (server != null && !server.isEmpty()) {
+            apiServer = server;
+            webServer = server;
+        }
     }
 
     @Override
