@@ -18,6 +18,10 @@ public class StartupRunner extends RobolectricTestRunner {
 
     public StartupRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
+        // The platform always has a default handler (the app's CustomExceptionHandler wraps it).
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
+        }
         LendingServer.addModule(StartupRoutes.class);
         System.setProperty("easycash.server", LendingServer.start().baseUrl());
     }

@@ -134,7 +134,7 @@ public class HomeCore extends BaseCore {
                 "sp_config_preload_home_rate", "0");
         preLoadEnabled = SharedPreferenceUtils.getBoolean2(EasyCashApplication.getInstance(),
                 "sp_config_preload_home_rate_enable", true);
-        preLoadRate = NumberUtils.parseFloat(strPreLoadRate, 0.0F);
+        preLoadRate = NumberUtils.parseFloatOrDefault(strPreLoadRate, 0.0F);
         getUserSession2().addLoginStateListener(loginListener);
     }
 

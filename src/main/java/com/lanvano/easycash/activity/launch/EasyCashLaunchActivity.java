@@ -68,6 +68,8 @@ public class EasyCashLaunchActivity extends EasyCashCommonActivity {
 
     private final BehaviorProcessor<Boolean> skipGuideObs = BehaviorProcessor.create();
 
+    ViewStub vsInstallGuideBanner;
+
     private void clearUserToken() {
         userSession.logout();
         LenderApp.getInstance().logout();

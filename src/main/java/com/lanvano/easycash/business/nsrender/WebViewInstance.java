@@ -308,7 +308,7 @@ public class WebViewInstance extends BridgeWebView implements IWebViewInstance {
         // Only a reply that parses to exactly 0 counts as success. Null, empty or non-numeric data
         // parses to the default 1, so "0" gives SUCCESS while "" or "ok" gives ERROR and a full
         // render of the URL.
-        if (NumberUtils.parseInt(data, 1) == 0) {
+        if (NumberUtils.parseIntOrDefault(data, 1) == 0) {
             state = WebViewInstanceState.SUCCESS;
             reportEvent("wvcNsrRouteSuccess", getParams());
         } else {
