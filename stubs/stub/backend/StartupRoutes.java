@@ -12,6 +12,8 @@
  *   instalments  mobile number -> list of {status, overdue}
  *   versions     "latest" -> {latestVersion, url, desc, type}
  *   attributions every deep link the app reported, in order
+ *   offer        "display" -> {creditsTitle, credits, creditsTip, rateTitle, rate, periodTitle, period,
+ *                buttonName}: the offer the home page shows before an order (defaults below)
  */
 package stub.backend;
 
@@ -52,7 +54,10 @@ public final class StartupRoutes implements LendingServer.Module {
                 .route("api/cashloan/getAppAuthConfig", this::appAuthConfig)
                 .route("api/advertisement/openApp", request -> null)
                 .route("api/advertisement/deeplink/attribution", this::deeplinkAttribution)
-                .route("api/experiment/getWebResourceVersion", request -> new JsonObject());
+                .route("api/experiment/getWebResourceVersion", request -> new JsonObject())
+                // Asked by the main page for a logged-out user: no marketing banner, no gift package.
+                .route("api/user/getMarketingPoint", request -> new JsonObject())
+                .route("api/activity/giftPackage/divide", request -> null);
     }
 
     /** The user token the app sends as its userToken cookie or its platform token header. */
@@ -153,12 +158,36 @@ public final class StartupRoutes implements LendingServer.Module {
         userInfo.addProperty("exactStatus", mobile == null ? "NOT_LOGIN"
                 : String.valueOf(user.getOrDefault("exactStatus", "NEVER_APPLIED")));
         userInfo.add("canOrderPageResponse", new JsonObject());
+        addDisplayOffer(userInfo);
         JsonObject pageConfig = new JsonObject();
         pageConfig.addProperty("version", "V1");
         JsonObject body = new JsonObject();
         body.add("userInfo", userInfo);
         body.add("pageConfig", pageConfig);
         return body;
+    }
+
+    /** The credits, rate and period the home page shows a user without an order. */
+    @SuppressWarnings("unchecked")
+    private void addDisplayOffer(JsonObject userInfo) {
+        Object stored = server.table("offer").get("display");
+        Map<String, Object> offer = stored instanceof Map ? (Map<String, Object>) stored : Collections.emptyMap();
+        JsonObject credits = new JsonObject();
+        credits.addProperty("title", String.valueOf(offer.getOrDefault("creditsTitle", "Loan up to (Rp)")));
+        credits.addProperty("credits", new java.math.BigDecimal(String.valueOf(offer.getOrDefault("credits", "12000000"))));
+        if (offer.get("creditsTip") != null) {
+            credits.addProperty("tip", String.valueOf(offer.get("creditsTip")));
+        }
+        JsonObject rate = new JsonObject();
+        rate.addProperty("title", String.valueOf(offer.getOrDefault("rateTitle", "Interest rate")));
+        rate.addProperty("content", String.valueOf(offer.getOrDefault("rate", "0.1%/day")));
+        JsonObject period = new JsonObject();
+        period.addProperty("title", String.valueOf(offer.getOrDefault("periodTitle", "Tenor")));
+        period.addProperty("content", String.valueOf(offer.getOrDefault("period", "up to 12 months")));
+        userInfo.add("defaultDisplayCredits", credits);
+        userInfo.add("defaultDisplayRate", rate);
+        userInfo.add("defaultDisplayPeriod", period);
+        userInfo.addProperty("buttonName", String.valueOf(offer.getOrDefault("buttonName", "Apply now")));
     }
 
     private Object userStatus(LendingServer.Request request) {

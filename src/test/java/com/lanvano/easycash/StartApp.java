@@ -29,12 +29,24 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         StartupDriver driver = new StartupDriver();
-        Activity reached = driver.follow(StartupDriver.launcherIntent(), EasyCashMainActivity.class, 30_000);
+        Activity reached;
+        try {
+            reached = driver.follow(StartupDriver.launcherIntent(), EasyCashMainActivity.class, 30_000);
+        } finally {
+            System.out.println("DEBUG requests " + stub.backend.LendingServer.get().requests());
+        }
 
         File dir = new File("target/start");
         dir.mkdirs();
-        Files.write(new File(dir, "path.txt").toPath(),
-                (String.join("\n", driver.names()) + "\n").getBytes(StandardCharsets.UTF_8));
+        StringBuilder path = new StringBuilder();
+        for (String name : driver.names()) {
+            path.append(name).append('\n');
+        }
+        // What the reached screen asked to open next (a logged-out first start opens the login page).
+        for (String name : driver.requested()) {
+            path.append("then asks for: ").append(name).append('\n');
+        }
+        Files.write(new File(dir, "path.txt").toPath(), path.toString().getBytes(StandardCharsets.UTF_8));
         View root = reached.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
                 Bitmap.Config.ARGB_8888);

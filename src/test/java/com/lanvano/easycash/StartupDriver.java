@@ -37,19 +37,44 @@ final class StartupDriver {
         Activity current = start(intent);
         long deadline = System.currentTimeMillis() + timeoutMillis;
         while (System.currentTimeMillis() < deadline) {
+            if (target.isInstance(current)) {
+                settle(SETTLE_MILLIS);
+                return current;
+            }
             idle();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 current = start(next);
                 continue;
             }
-            if (target.isInstance(current)) {
-                return current;
-            }
             answerPermissionRequest(current);
             Thread.sleep(20);
         }
         return current;
+    }
+
+    /** Time the reached screen is given to load its data and draw. */
+    private static final long SETTLE_MILLIS = 3000;
+
+    /** Lets the main looper and the network run for a while without following new activities. */
+    void settle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** Activities the app has asked to start that were not followed, by simple name. */
+    List<String> requested() {
+        List<String> names = new ArrayList<>();
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null) {
+                names.add(next.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+            }
+        }
+        return names;
     }
 
     /**
@@ -75,8 +100,16 @@ final class StartupDriver {
         return controller.get();
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    private long lastIdle = System.currentTimeMillis();
+
+    /**
+     * Runs the main looper's due tasks and moves its clock on by the real time passed, so delayed
+     * posts and timers fall due as they would on a device while the network runs in real time.
+     */
+    void idle() {
+        long now = System.currentTimeMillis();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Math.max(now - lastIdle, 0)));
+        lastIdle = now;
     }
 
     /** The activities started, by simple name, in order. */
