@@ -54,7 +54,7 @@ import com.lanvano.easycash.account.widget.IpRegisterUtils;
 import com.lanvano.easycash.activity.EasyCashMainActivity;
 import com.lanvano.easycash.appconfig.GeneralConfigManager;
 import com.lanvano.easycash.authentication.activity.ECLiveCheckPreviewActivity;
-import com.lanvano.easycash.authentication.models.LiveDetectionArgs;
+import com.almerix.livenessdetection.facev5.models.LiveDetectionArgs;
 import com.lanvano.easycash.commom.EasyCashCommonActivity;
 import com.lanvano.easycash.models.AwardStepType;
 import com.lanvano.easycash.models.EventLoginOrRegisterEnd;
@@ -63,6 +63,7 @@ import com.lanvano.easycash.models.UserGlobal;
 import com.lanvano.easycash.models.event.AppsFlyerInfoGainSuccess;
 import com.lanvano.easycash.models.event.UserConfirmAgreementStickyEvent;
 import com.lanvano.easycash.net.EasyCashResponseCode;
+import com.lanvano.easycash.utils.AdjustInfoUtils;
 import com.lanvano.easycash.utils.EasycashUmengEvent;
 import com.lanvano.easycash.utils.ProtocolCheckUtils;
 import com.lanvano.easycash.utils.YqdUtils;
@@ -226,7 +227,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
                 cbAgreeReceivePromotions.isChecked(),
                 new ProtocolCheckUtils.Callback() {
                     @Override
-                    public void onAgreeAll(ProtocolSignStatus protocolSignStatus) {
+                    public void onAgree(ProtocolSignStatus protocolSignStatus) {
                         if (!cbAgreeReceivePromotions.isChecked()) {
                             cbAgreeReceivePromotions.setChecked(true);
                         }
@@ -239,7 +240,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
                     // Statuses outside these three leave the user on this page with nothing
                     // further happening.
                     @Override
-                    public void onSignStatusConfirmed(ProtocolSignStatus status) {
+                    public void onCancel(ProtocolSignStatus status) {
                         if (status == ProtocolSignStatus.ALL_AGREE ||
                                 status == ProtocolSignStatus.ONLY_AGREE_READ_PROTOCOL ||
                                 status == ProtocolSignStatus.DISAGREE_PROMOTION_WITH_DIVERSION) {
@@ -248,11 +249,11 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
                     }
 
                     @Override
-                    public void onOpenProtocol(int type) {
+                    public void onProtocolClick(int type) {
                         openProtocol(type);
                     }
                 });
-        ProtocolSignStatus status = protocolCheckUtils.checkSignStatus();
+        ProtocolSignStatus status = protocolCheckUtils.getProtocolSignStatus();
         // In FORCE_READ the protocol checkbox is hidden (see intReadProtocolView), so the only
         // open question is the promotion consent.
         if (TextUtils.equals(userSession.getEcConfig().agreementReadMethod, "FORCE_READ")) {
@@ -260,7 +261,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
             if (status == ProtocolSignStatus.ALL_DISAGREE || status == ProtocolSignStatus.ONLY_AGREE_READ_PROTOCOL) {
                 // 阅读了协议 但是营销禁止
                 if (showingMarketingProtocolPopup) {
-                    protocolCheckUtils.showProtocolDialog(ProtocolSignStatus.DISAGREE_PROMOTION_WITH_DIVERSION);
+                    protocolCheckUtils.showGuidanceDialog(ProtocolSignStatus.DISAGREE_PROMOTION_WITH_DIVERSION);
                 } else {
                     cbAgreeReceivePromotions.setChecked(true);
                     proceedWithSdk(selectedSDKType);
@@ -276,12 +277,12 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
                 proceedWithSdk(selectedSDKType);
             } else if (status == ProtocolSignStatus.ALL_DISAGREE || status == ProtocolSignStatus.ONLY_AGREE_PROMOTION) {
                 // 两个都没有同意，再次进行弹窗
-                protocolCheckUtils.showProtocolDialog(status);
+                protocolCheckUtils.showGuidanceDialog(status);
             } else {
                 // Only the protocol was agreed. This is handled the same way as the forced-read
                 // case above.
                 if (showingMarketingProtocolPopup) {
-                    protocolCheckUtils.showProtocolDialog(status);
+                    protocolCheckUtils.showGuidanceDialog(status);
                 } else {
                     cbAgreeReceivePromotions.setChecked(true);
                     proceedWithSdk(selectedSDKType);
@@ -346,10 +347,10 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
             case LOGIN:
                 if (hasPassword) {
                     ECLoginByPasswordV2Activity.startLoginByPasswordV2Activity(this,
-                            etPhoneNumber.getTrimmedText(), null, cbAgreeReceivePromotions.isChecked(), true);
+                            etPhoneNumber.getTrimmedText(), null, cbAgreeReceivePromotions.isChecked(), null, true);
                 } else {
                     ECLoginByOTPV2Activity.startECLoginByOTPV2Activity(this, etPhoneNumber.getTrimmedText(),
-                            null, cbAgreeReceivePromotions.isChecked(), true,false,false);
+                            null, cbAgreeReceivePromotions.isChecked(), null, true, false);
                 }
                 // Login paths report the user as "old" and register reports "new". The captcha
                 // path reports nothing, because a new pre-check follows.
@@ -357,7 +358,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
                 break;
             case LOGIN_WITH_OTP:
                 ECLoginByOTPV2Activity.startECLoginByOTPV2Activity(this, etPhoneNumber.getTrimmedText(),
-                        null, cbAgreeReceivePromotions.isChecked(), true,false,true);
+                        null, cbAgreeReceivePromotions.isChecked(), null, true, true);
                 reportSdkPageView("old");
                 break;
             case LOGIN_WITH_LIVING:
@@ -476,7 +477,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
         // The loading dialog shown in initSelectedSdk is closed only here, after the subclass has
         // handled the config.
         dismissLoadingDialog();
-        afterConfigInit();
+        reportFullyDisplayed();
     }
 
     abstract void processClickBorrower();
@@ -575,7 +576,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
      */
     public void initSelectedSdk() {
         showLoadingDialog();
-        new GeneralConfigManager(this).fetchConfig(this::onGeneralConfigReady);
+        new GeneralConfigManager(this).fetchCoreConfigs(this::onGeneralConfigReady);
     }
 
     private void openRegisterProtocol() {
@@ -653,7 +654,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
 
     @NonNull
     @Override
-    protected String getInputMobileNumber() {
+    protected String secureCheckMobileNum() {
         return etPhoneNumber.getTrimmedText();
     }
 
@@ -664,13 +665,13 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
     @Override
     public void onBackPressed() {
         if (jumpToSdkType == null) {
-            startActivity(EasyCashMainActivity.IntentBuilder.create(this).build());
+            startActivity(EasyCashMainActivity.IntentBuilder.with(this).build());
             SharedPreferenceUtils.saveString(context, "lastSdkType", SdkType.IDN_YQD.name());
         } else if (jumpToSdkType == SdkType.IDN_FIN) {
             startActivity(MainActivity.IntentBuilder.with(this).build());
             SharedPreferenceUtils.saveString(context, "lastSdkType", SdkType.IDN_FIN.name());
         } else if (jumpToSdkType == SdkType.IDN_YQD) {
-            startActivity(EasyCashMainActivity.IntentBuilder.create(this).build());
+            startActivity(EasyCashMainActivity.IntentBuilder.with(this).build());
             SharedPreferenceUtils.saveString(context, "lastSdkType", SdkType.IDN_YQD.name());
         }
 
@@ -685,7 +686,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
     }
 
     public boolean isPhoneNumberValid() {
-        return FieldRuleUtils.isValidMobileNumber(etPhoneNumber.getTrimmedText());
+        return FieldRuleUtils.isValidRegisterPhoneNumber(etPhoneNumber.getTrimmedText());
     }
 
     public void jumpEcProtocolPage(String s) {
@@ -760,19 +761,19 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
         if (TextUtils.isEmpty(body.pageShowDes)) {
             rlAwardContent.setVisibility(View.GONE);
         } else {
-            tvAwardContent.setText(TextViewUtil.highlightDynamicText(body.pageShowDes,
+            tvAwardContent.setText(TextViewUtil.replaceAndHighlight(body.pageShowDes,
                     body.dynamicTextFillStringMap,
                     getResources().getColor(R.color.c_base_green),
                     1));
             Imager.getInstance().loadIntoView(this, body.pageImageUrl, sivAwardContent, new IImageLoader.IImageLoaderListener<String>() {
                 @Override
-                public boolean onLoadSuccess(String s) {
+                public boolean onResourceReady(String s) {
                     return false;
                 }
 
                 // A failed image load falls back to the bundled banner and reports the failure.
                 @Override
-                public boolean onLoadFailed(Exception e, String s) {
+                public boolean onException(Exception e, String s) {
                     sivAwardContent.setImageResource(R.drawable.easycash_banner_media_register_award);
                     JsonParamsBuilder params = new JsonParamsBuilder().key("step")
                             .value(AwardStepType.CHOOSE_IDENTITY.name());
@@ -795,7 +796,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
         ArrayList<String> sdkTypes = new ArrayList<>();
         sdkTypes.add(SdkType.IDN_YQD.name());
         sdkTypes.add(SdkType.IDN_FIN.name());
-        apiHelper.getApi().getPageConfig(sdkTypes).subscribe(new IdnObserver<PageConfigResponse>(this) {
+        apiHelper.getApi().bottomTab(sdkTypes).subscribe(new IdnObserver<PageConfigResponse>(this) {
             @Override
             public void onSuccess(PageConfigResponse response) {
                 if (!CollectionUtils.isEmpty(response.body.bottomTabList)) {
@@ -825,7 +826,6 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
         jumpToSdkType = body.selectedSDKType;
         hasPassword = body.hasPassword;
         userSession.getUserInfo().hasPassword = hasPassword;
-        userSession.getUserInfo().needReadSmsCode = body.needReadSmsCode;
         checkProtocolStatus(body.showingMarketingProtocolPopup, body.selectedSDKType);
     }
 
@@ -851,7 +851,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
         params.put("selectedSDKType", jumpToSdkType.name());
         params.put("identitySelect", String.valueOf(true));
         boolean hidePop = isWithCaptcha;
-        apiHelper.getApi().preCheckMobileNumber(params).subscribe(new IdnObserver<MobileNumberPreCheckResponse>(this) {
+        apiHelper.getApi().mobileNumberPreCheck(params).subscribe(new IdnObserver<MobileNumberPreCheckResponse>(this) {
             @Override
             protected void onError(Throwable e, MobileNumberPreCheckResponse response) {
                 super.onError(e, response);
@@ -883,9 +883,9 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
      */
     private void requestIpRegister() {
         ipCheckFinished = false;
-        ipRegisterUtils.prepare(etPhoneNumber.getTrimmedText(), new IpRegisterUtils.Callback() {
+        ipRegisterUtils.bind(etPhoneNumber.getTrimmedText(), cbAgreeReceivePromotions.isChecked(), null, new IpRegisterUtils.Callback() {
             @Override
-            public void onFailure() {
+            public void onRegisterFailure(String msg) {
                 JsonParamsBuilder params = new JsonParamsBuilder().key("sourcePage")
                         .value("sdk");
                 ThirdPartEventUtils.logLabeledEvent(context, EasycashUmengEvent.ipRegisterFailed, params.build());
@@ -900,7 +900,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
             }
 
             @Override
-            public void onSuccess(UserResponse response) {
+            public void onRegisterSuccess(UserResponse response) {
                 JsonParamsBuilder params = new JsonParamsBuilder().key("sourcePage")
                         .value("sdk");
                 ThirdPartEventUtils.logLabeledEvent(context, EasycashUmengEvent.ipRegisterSuccess, params.build());
@@ -917,11 +917,11 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
         // The config value is in seconds and postDelayed takes milliseconds, so a limit of 5
         // becomes 5000 ms. A limit of 0 makes the timeout fire on the next loop pass.
         handler.postDelayed(ipTimeoutRunnable, userSession.getEcConfig().cytetoWaitSecondLimit * 1000);
-        ipRegisterUtils.start();
+        ipRegisterUtils.startAuth();
     }
 
     public void goECRegisterPage() {
-        ECRegisterV2Activity.startECRegisterV2Activity((Activity) context, etPhoneNumber.getTrimmedText(), null, cbAgreeReceivePromotions.isChecked(), true);
+        ECRegisterV2Activity.startECRegisterV2Activity((Activity) context, etPhoneNumber.getTrimmedText(), null, cbAgreeReceivePromotions.isChecked(), null, true);
         JsonParamsBuilder params = new JsonParamsBuilder().key("sourcePage").value("sdk");
         ThirdPartEventUtils.logLabeledEvent(this, EasycashUmengEvent.gotoRegisterOtpPage, params.build());
     }
@@ -954,7 +954,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
         String newSdkType = null != jumpToSdkType ? jumpToSdkType.name() : originSdkType;
         if (SdkType.IDN_YQD.name().equals(newSdkType)) {
             SharedPreferenceUtils.saveString(this, "lastSdkType", SdkType.IDN_YQD.name());
-            startActivity(EasyCashMainActivity.IntentBuilder.create(this).setTarget("").build());
+            startActivity(EasyCashMainActivity.IntentBuilder.with(this).build());
         } else {
             LenderApp.getInstance().openMain(this);
             SharedPreferenceUtils.saveString(this, "lastSdkType", SdkType.IDN_FIN.name());
@@ -974,7 +974,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
 
     private void sendGetAwardContentRequest(String step, String installData, String attribution) {
         showLoadingDialog();
-        apiHelper.getApi().getMediaRegisterAward(step, installData, attribution)
+        apiHelper.getApi().authcompleteAwardMaterial(step, installData, attribution, AdjustInfoUtils.getAdjustId())
                 .subscribe(new IdnObserver<MediaRegisterAwardResponse>(this) {
                     @Override
                     public void onSuccess(MediaRegisterAwardResponse response) {
@@ -988,9 +988,10 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
      * This is fire-and-forget. The response and any error are ignored.
      */
     public void sendOpenAppStatisticRequest() {
-        apiHelper.getApi().reportOpenApp(AppsFlyerLib.getInstance().getAppsFlyerUID(ECRegisterWithSdkBaseActivity.this),
+        apiHelper.getApi().openAppStatistic(AppsFlyerLib.getInstance().getAppsFlyerUID(ECRegisterWithSdkBaseActivity.this),
                 SharedPreferenceUtils.getString2(ECRegisterWithSdkBaseActivity.this, "appsflyer_install_data", ""),
                 (Adjust.getAttribution() != null ? Adjust.getAttribution().toString() : ""),
+                AdjustInfoUtils.getAdjustId(),
                 SharedPreferenceUtils.getInt2(ECRegisterWithSdkBaseActivity.this,
                         "startAppCount", 0))
                 .subscribe(new Observer<ResponseBody>() {
@@ -1021,14 +1022,14 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
         if (null == captchaDialog) {
             captchaDialog = new CaptchaDialog(this);
         }
-        captchaDialog.setOnInputFinishListener(new CaptchaDialog.OnInputFinishListener() {
+        captchaDialog.setInputFinishListener(new CaptchaDialog.OnInputFinishListener() {
             @Override
             public void onInputFinish(String captcha, String captchaKey) {
                 ThirdPartEventUtils.logClickEvent(context, EasycashUmengEvent.CAPTCHA_INPUT_FINISH);
                 sendMobileNumberPreCheckRequest(captcha, captchaKey);
             }
         });
-        captchaDialog.setEventTag("dialog_captcha_" + jumpToSdkType);
+        captchaDialog.setTrackPageId("dialog_captcha_" + jumpToSdkType);
         captchaDialog.show();
     }
 
@@ -1052,9 +1053,9 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
 
         // 使用SpannableString添加可点击文本
         SpannableString spannableString = new SpannableString(prefix);
-        spannableString.setSpan(YqdUtils.createClickableSpan(this::openRegisterProtocol), start1, end1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(YqdUtils.createClickableSpan(this::openTermsOfUse), start2, end2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(YqdUtils.createClickableSpan(this::openAuthorization), start3, end3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(YqdUtils.generateClickSpan(this::openRegisterProtocol), start1, end1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(YqdUtils.generateClickSpan(this::openTermsOfUse), start2, end2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(YqdUtils.generateClickSpan(this::openAuthorization), start3, end3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Without LinkMovementMethod, taps on the ClickableSpans are not delivered.
         tvProtocolPrefix.setMovementMethod(LinkMovementMethod.getInstance());
         tvProtocolPrefix.setText(spannableString);

@@ -163,9 +163,9 @@ public class ECRegisterWithSdkV2Activity extends ECRegisterWithSdkBaseActivity {
     }
 
     @Override
-    protected void loadInitialData() {
+    protected void initData() {
         //判断是否已经存了手机号了
-        super.loadInitialData();
+        super.initData();
         String userMobile = SharedPreferenceUtils.getString2(this, "userMobile", "");
 
         if (!TextUtils.isEmpty(userMobile)) {
@@ -185,8 +185,8 @@ public class ECRegisterWithSdkV2Activity extends ECRegisterWithSdkBaseActivity {
     }
 
     @Override
-    protected void initViewsAndListeners() {
-        super.initViewsAndListeners();
+    protected void initView() {
+        super.initView();
         this.etPhoneNumber.addTextChangedListener(this);
         reportFirstInputEventToAppsflyer();
         initTouchDelegate();
@@ -203,7 +203,7 @@ public class ECRegisterWithSdkV2Activity extends ECRegisterWithSdkBaseActivity {
             // and reports nothing.
             Credential credential = (Credential) data.getParcelableExtra("com.google.android.gms.credentials.Credential");
             if (credential != null) {
-                String phoneNumber = FieldRuleUtils.h(credential.getId());
+                String phoneNumber = FieldRuleUtils.normalizePhoneNumber(credential.getId());
                 // A number that reduces to empty is treated the same as a dismissal.
                 if (TextUtils.isEmpty(phoneNumber)) {
                     onHintPickerDismissed();
@@ -228,7 +228,7 @@ public class ECRegisterWithSdkV2Activity extends ECRegisterWithSdkBaseActivity {
             this.handler = null;
         }
         if (this.ipRegisterUtils != null) {
-            this.ipRegisterUtils.f();
+            this.ipRegisterUtils.cancelAuth();
         }
     }
 

@@ -289,14 +289,14 @@ public class H5PreRegisterActivity extends H5ContainerActivity {
         protocolCheckUtils = new ProtocolCheckUtils(H5PreRegisterActivity.this, preRegisterBean.agreementSelected,
                 preRegisterBean.promotionPushSelected, new ProtocolCheckUtils.Callback() {
             @Override
-            public void onAgreeAll(ProtocolSignStatus protocolSignStatus) {
+            public void onAgree(ProtocolSignStatus protocolSignStatus) {
                 processSpan.finish(SpanStatus.OK);
                 callbackToH5(true, true);
                 gotoNextPageAfterInputPhoneNumber(nextPageAfterInputNumber);
             }
 
             @Override
-            public void onGuidanceResult(ProtocolSignStatus protocolSignStatus) {
+            public void onCancel(ProtocolSignStatus protocolSignStatus) {
                 processSpan.finish(SpanStatus.OK);
                 if (protocolSignStatus == ProtocolSignStatus.ALL_AGREE
                         || protocolSignStatus == ProtocolSignStatus.ONLY_AGREE_READ_PROTOCOL

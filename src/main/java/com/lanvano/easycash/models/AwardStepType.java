@@ -60,6 +60,11 @@ public enum AwardStepType {
     RETURN_APP("存量用户回归发奖"),
 
     /**
+     * 选择身份页
+     */
+    CHOOSE_IDENTITY("选择身份页"),
+
+    /**
      * Add new constants above this semicolon; each needs a desc for getDesc().
      */
     ;

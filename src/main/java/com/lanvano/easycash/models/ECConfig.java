@@ -73,6 +73,10 @@ public class ECConfig {
      */
     public String loginBusinessType = "BORROWER";
     /**
+     * 注册页是否提供 Google 手机号提示选择
+     */
+    public boolean selectPhoneNumber;
+    /**
      * 签约后评分弹窗开关,决定是否在用户签约后弹出评价引导.
      */
     public Boolean storeRatingPopupAfterSign = true;

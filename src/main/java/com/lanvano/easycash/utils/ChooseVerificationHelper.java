@@ -66,7 +66,7 @@ public class ChooseVerificationHelper {
         // Set before showing and cleared only by the dismiss callback, so only one dialog is open
         // at a time.
         hasShownDialog = true;
-        H5DialogUtil.showH5Dialog(activity, dialogUrl, "ChooseVerificationDialog", "choose_verification", this::resetDialogShown);
+        H5DialogUtil.showH5PageWithDismiss(activity, dialogUrl, "ChooseVerificationDialog", "choose_verification", this::resetDialogShown);
     }
 
     public void loadVerificationDialog() {

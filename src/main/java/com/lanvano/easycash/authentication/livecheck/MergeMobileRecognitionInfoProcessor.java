@@ -189,11 +189,11 @@ public class MergeMobileRecognitionInfoProcessor implements RecognitionInfoProce
     }
 
     private void forceMergeAccount(String idNo, String userName) {
-        HashMap<String, Object> transmitMergeParams = new HashMap<>();
+        HashMap<String, String> transmitMergeParams = new HashMap<>();
         // Falls back to an empty map when the extra is absent or not a HashMap.
         Object obj = liveDetectionArgs.extra.getSerializable("transmitMergeParams");
         if (obj instanceof HashMap) {
-            transmitMergeParams = (HashMap<String, Object>) obj;
+            transmitMergeParams = (HashMap<String, String>) obj;
         }
 
         activity.apiHelper.getApi().forceMergeAccountConfirm(idNo, userName, transmitMergeParams)
