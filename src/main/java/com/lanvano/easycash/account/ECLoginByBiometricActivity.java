@@ -185,7 +185,7 @@ public class ECLoginByBiometricActivity extends EasyCashCommonActivity {
     private void gotoShowBiometricLoginDialog() {
         // If biometrics are unusable, a toast is shown and no prompt opens. The user can still
         // choose password or OTP.
-        if (!EcBiometricManager.canUseBiometric(ECLoginByBiometricActivity.this)) {
+        if (!EcBiometricManager.isBiometricAvailable(ECLoginByBiometricActivity.this)) {
             BaseUtils.showErrorToast(ECLoginByBiometricActivity.this, R.string.easycash_biometric_settng_tip);
             return;
         }

@@ -424,7 +424,7 @@ public abstract class ECLoginByOTPBaseActivity extends EasyCashCommonActivity {
         }
         verifications.addAll(verificationConfig.verificationList);
         OtherVerificationDialog dialog = new OtherVerificationDialog(
-                this, verifications, EcFormatUtil.formatPhoneNumber(phoneNumber));
+                this, verifications, EcFormatUtil.formatCardNumber(phoneNumber));
         // The WhatsApp and SMS listeners request an OTP on that channel; the IVR one opens the call
         // confirmation first.
         dialog.setOnWhatsappClickListener(() -> {
@@ -446,7 +446,7 @@ public abstract class ECLoginByOTPBaseActivity extends EasyCashCommonActivity {
     }
 
     private void displayCallDlg() {
-        String pnt = EcFormatUtil.formatPhoneNumberForIvr(phoneNumber);
+        String pnt = EcFormatUtil.maskDigits(phoneNumber);
         EasycashDoubleContentSingleButtonDialog
                 .create((Activity) context)
                 .setTrackContent("dialog_ivr_verification_login_by_otp")
@@ -473,7 +473,7 @@ public abstract class ECLoginByOTPBaseActivity extends EasyCashCommonActivity {
      * SMS. Any other type leaves the title empty.
      */
     public void refreshPhoneNumberTitle(VerificationType verificationType) {
-        String notifiedPhoneNum = EcFormatUtil.formatPhoneNumber(phoneNumber);
+        String notifiedPhoneNum = EcFormatUtil.formatCardNumber(phoneNumber);
         Set<String> keySet = new HashSet<>();
         String tittleString = "";
         switch (verificationType) {

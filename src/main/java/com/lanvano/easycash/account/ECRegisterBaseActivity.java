@@ -184,7 +184,7 @@ public abstract class ECRegisterBaseActivity extends EasyCashCommonActivity {
     }
 
     public void refreshPhoneNumberTitle(VerificationType verificationType) {
-        String number = EcFormatUtil.formatPhoneNumber(phoneNumber);
+        String number = EcFormatUtil.formatCardNumber(phoneNumber);
         String phoneNumberTitle = "";
         Set<String> highLightSet = new HashSet<>();
         // Only WHATSAPP and SMS highlight the channel name. IVR uses its own title, and any other
@@ -215,7 +215,7 @@ public abstract class ECRegisterBaseActivity extends EasyCashCommonActivity {
         if (verificationConfig != null && !CollectionUtils.isEmpty(verificationConfig.verificationList)) {
             verificationList.addAll(verificationConfig.verificationList);
             OtherVerificationDialog otherVerificationDialog = new OtherVerificationDialog(this,
-                    verificationList, EcFormatUtil.formatPhoneNumber(phoneNumber));
+                    verificationList, EcFormatUtil.formatCardNumber(phoneNumber));
             otherVerificationDialog.setOnWhatsappClickListener(() -> {
                 otpGetter.requestOtp(phoneNumber, VerificationType.WHATSAPP);
                 logSensorEvent(SensorTrackEvent.EC_REGISTER_RECEIVE_OTP_DIALOG_CLICK);
@@ -233,7 +233,7 @@ public abstract class ECRegisterBaseActivity extends EasyCashCommonActivity {
     }
 
     private void displayCallDlg() {
-        String phone = EcFormatUtil.formatPhoneNumberForIvr(phoneNumber);
+        String phone = EcFormatUtil.maskDigits(phoneNumber);
         // context must be an Activity here, because it is cast without a check.
         EasycashDoubleContentSingleButtonDialog callDialog = EasycashDoubleContentSingleButtonDialog.create((Activity) context);
         callDialog.setTrackContent("dialog_ivr_verification_register")

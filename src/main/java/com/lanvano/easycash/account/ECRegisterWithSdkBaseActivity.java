@@ -685,7 +685,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
     }
 
     public boolean isPhoneNumberValid() {
-        return FieldRuleUtils.isValidMobileNumber(etPhoneNumber.getTrimmedText());
+        return FieldRuleUtils.isValidPhoneNumber(etPhoneNumber.getTrimmedText());
     }
 
     public void jumpEcProtocolPage(String s) {
@@ -760,7 +760,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
         if (TextUtils.isEmpty(body.pageShowDes)) {
             rlAwardContent.setVisibility(View.GONE);
         } else {
-            tvAwardContent.setText(TextViewUtil.highlightDynamicText(body.pageShowDes,
+            tvAwardContent.setText(TextViewUtil.replaceAndHighlight(body.pageShowDes,
                     body.dynamicTextFillStringMap,
                     getResources().getColor(R.color.c_base_green),
                     1));

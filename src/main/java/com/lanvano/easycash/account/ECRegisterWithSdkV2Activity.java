@@ -203,7 +203,7 @@ public class ECRegisterWithSdkV2Activity extends ECRegisterWithSdkBaseActivity {
             // and reports nothing.
             Credential credential = (Credential) data.getParcelableExtra("com.google.android.gms.credentials.Credential");
             if (credential != null) {
-                String phoneNumber = FieldRuleUtils.h(credential.getId());
+                String phoneNumber = FieldRuleUtils.normalizePhoneNumber(credential.getId());
                 // A number that reduces to empty is treated the same as a dismissal.
                 if (TextUtils.isEmpty(phoneNumber)) {
                     onHintPickerDismissed();

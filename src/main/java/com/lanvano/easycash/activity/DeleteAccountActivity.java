@@ -154,7 +154,7 @@ public class DeleteAccountActivity extends EasyCashCommonActivity {
             buttonTimer.setDisableResId(R.drawable.base_shape_mid_gray_r_8)
                     .setTickFormat(getString(R.string.ec_count_down_second))
                     .setEnableResId(R.drawable.base_shape_base_green_r_8)
-                    .setEnableText(getString(R.string.ec_send));
+                    .setFinishText(getString(R.string.ec_send));
         }
         buttonTimer.start();
     }

@@ -271,7 +271,7 @@ public class ECLoanInputActivity extends EasyCashCommonActivity implements IHome
             loadFloatingIcon();
             // Dialogs are queued by the fragment and message controller above, then shown in one
             // pass.
-            getDialogManager().showDialogs();
+            getDialogManager().showNextDialog();
             if (UserDisplayStatus.fromName(this.homeBody.userInfo.displayStatus) == UserDisplayStatus.ENABLE_CREATE_ORDER) {
                 // Stores the time of entering this page under the current phone number, only when
                 // the guide animation is allowed.
@@ -522,7 +522,7 @@ public class ECLoanInputActivity extends EasyCashCommonActivity implements IHome
         lifecycleObs()
                 .filter(ECLoanInputActivity::isResumedEvent)
                 .take(1)
-                .subscribe(this::onResumedRefresh, DevUtil::handleThrowable);
+                .subscribe(this::onResumedRefresh, DevUtil::throwIfDebug);
         // A body passed in or restored is shown directly. Otherwise it is fetched.
         if (homeBody == null) {
             refreshHomeData(false);
@@ -570,11 +570,11 @@ public class ECLoanInputActivity extends EasyCashCommonActivity implements IHome
         // Server colors are parsed with resource colors passed as the default argument. The flag
         // is set by updateToolBarColor.
         if (userSession.getUserInfo().isDynamicallySetHomeToolBarColor) {
-            toolbar.setBackgroundColor(ColorUtil.parseColor(userSession.getEcConfig().invasiveToolBarColor, getResources().getColor(R.color.c_d9ffe4)));
-            ivCustomerService.setImageTintList(ColorStateList.valueOf(ColorUtil.parseColor(userSession.getEcConfig().toolBarIconColor, getResources().getColor(R.color.c_189211))));
+            toolbar.setBackgroundColor(ColorUtil.safeGetColorFromString(userSession.getEcConfig().invasiveToolBarColor, getResources().getColor(R.color.c_d9ffe4)));
+            ivCustomerService.setImageTintList(ColorStateList.valueOf(ColorUtil.safeGetColorFromString(userSession.getEcConfig().toolBarIconColor, getResources().getColor(R.color.c_189211))));
             // Assumes the toolbar has a navigation icon. getNavigationIcon returns null otherwise.
-            toolbar.getNavigationIcon().setTintList(ColorStateList.valueOf(ColorUtil.parseColor(userSession.getEcConfig().toolBarIconColor, getResources().getColor(R.color.c_189211))));
-            tvToolbarTitle.setTextColor(ColorUtil.parseColor(userSession.getEcConfig().toolBarIconColor, getResources().getColor(R.color.c_189211)));
+            toolbar.getNavigationIcon().setTintList(ColorStateList.valueOf(ColorUtil.safeGetColorFromString(userSession.getEcConfig().toolBarIconColor, getResources().getColor(R.color.c_189211))));
+            tvToolbarTitle.setTextColor(ColorUtil.safeGetColorFromString(userSession.getEcConfig().toolBarIconColor, getResources().getColor(R.color.c_189211)));
         } else {
             toolbar.setBackgroundColor(Color.TRANSPARENT);
             toolbar.getNavigationIcon().setTintList(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.c_base_blue_gray)));

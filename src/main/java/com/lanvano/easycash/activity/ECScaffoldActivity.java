@@ -298,7 +298,7 @@ public class ECScaffoldActivity extends EasyCashCommonActivity {
      */
     private void loadSubHomeTypeA() {
         ((IApiRoutes) (EasyCashApplication.getInstance().getApiHelper().getApi())).getHomeInfo()
-                .J(this::openSubHomeTypeA, DevUtil::handleError);
+                .J(this::openSubHomeTypeA, DevUtil::throwIfDebug);
     }
 
     private void openSubHomeTypeB(Response<HomeResponse> response) throws Exception {
@@ -310,7 +310,7 @@ public class ECScaffoldActivity extends EasyCashCommonActivity {
 
     private void loadSubHomeTypeB() {
         ((IApiRoutes) (EasyCashApplication.getInstance().getApiHelper().getApi())).getHomeInfo()
-                .J(this::openSubHomeTypeB, DevUtil::handleError);
+                .J(this::openSubHomeTypeB, DevUtil::throwIfDebug);
     }
 
     /**

@@ -164,7 +164,7 @@ public class LoanMarketAdapter extends RecyclerView.Adapter<LoanMarketAdapter.Lo
                 int pos) {
             Imager.getInstance().loadIntoView(activity, loanMarketItem.urlImg, icon);
             platformNameView.setText(loanMarketItem.platformName);
-            limitAmountView.setText(EcFormatUtil.m(loanMarketItem.limitMax));
+            limitAmountView.setText(EcFormatUtil.formatAmountWhole(loanMarketItem.limitMax));
             String limitTermStr = "";
 
             if (TextUtils.equals(loanMarketItem.type, tenorUnit)) {

@@ -196,7 +196,7 @@ public class OrderRecordAdapter extends RecyclerView.Adapter{
             bindOrderTitle(orderRecordInfo);
             bindOrderId(orderRecordInfo,position);
             tvOrderStatus.setText(orderRecordInfo.content);
-            tvLoanAmount.setText(EcFormatUtil.formatAmount(orderRecordInfo.principal));
+            tvLoanAmount.setText(EcFormatUtil.formatAmountWhole(orderRecordInfo.principal));
             // Any status other than READY, COMPLETE or NO_REPAYMENT takes the default branch: gray
             // background, gray tint and lighter text.
             switch (PastOrderStatus.fromName(orderRecordInfo.status)) {
@@ -204,7 +204,7 @@ public class OrderRecordAdapter extends RecyclerView.Adapter{
                     clOrderRecord.setBackgroundColor(ContextCompat.getColor(context,R.color.c_base_white));
                     groupRepaymentAmount.setVisibility(View.VISIBLE);
                     groupRepaymentTime.setVisibility(View.GONE);
-                    tvRepaymentAmount.setText(EcFormatUtil.formatAmount(orderRecordInfo.unpaidAmount));
+                    tvRepaymentAmount.setText(EcFormatUtil.formatAmountWhole(orderRecordInfo.unpaidAmount));
                     tvOrderStatus.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context,R.color.c_base_yellow)));
                     tvOrderTitle.setTextColor(ContextCompat.getColor(context,R.color.c_base_black));
                     tvLoanAmount.setTextColor(ContextCompat.getColor(context,R.color.c_base_black));

@@ -133,14 +133,14 @@ public abstract class BaseWebViewActivity extends EasyCashCommonActivity impleme
       if (webView instanceof IWebViewInstance) {
         IWebViewInstance aWebViewInstance = (IWebViewInstance) webView;
         webViewInstance = aWebViewInstance;
-        aWebViewInstance.getWebViewProxyCore().bindPage(this, actionUrl);
+        aWebViewInstance.getWebViewProxyCore().onActivityCreate(this, actionUrl);
         if (!aWebViewInstance.isInitialized()) {
           WebViewCore.getInstance().loadIfAbsent(aWebViewInstance, actionUrl);
         }
         aWebViewInstance.attachPage(this);
       } else {
         webViewInstance = new BridgeWebViewInstanceProxy(getWebView());
-        webViewInstance.getWebViewProxyCore().bindPage(this, actionUrl);
+        webViewInstance.getWebViewProxyCore().onActivityCreate(this, actionUrl);
         WebViewCore.getInstance().loadIfAbsent(webViewInstance, actionUrl);
         webViewInstance.attachPage(this);
       }
@@ -365,7 +365,7 @@ public abstract class BaseWebViewActivity extends EasyCashCommonActivity impleme
     // destroyed.
     if (this.webViewInstance != null) {
       if (this.webViewInstance.getWebViewProxyCore() != null) {
-        this.webViewInstance.getWebViewProxyCore().detachPage();
+        this.webViewInstance.getWebViewProxyCore().onDestroy();
       }
     }
     super.onDestroy();

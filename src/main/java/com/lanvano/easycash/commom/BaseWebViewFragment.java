@@ -95,7 +95,7 @@ abstract public class BaseWebViewFragment extends EasyCashBaseFragment implement
     @Override
     public void onDestroy() {
         if (webViewInstance != null && webViewInstance.getWebViewProxyCore() != null) {
-            webViewInstance.getWebViewProxyCore().detach();
+            webViewInstance.getWebViewProxyCore().onDestroy();
         }
         if (webViewInstance != null) {
             webViewInstance.getWebView().destroy();
@@ -313,14 +313,14 @@ abstract public class BaseWebViewFragment extends EasyCashBaseFragment implement
 
         if (wvWebView instanceof IWebViewInstance) {
             webViewInstance = (IWebViewInstance) wvWebView;
-            ((IWebViewInstance) wvWebView).getWebViewProxyCore().attach(activity, actionUrl);
+            ((IWebViewInstance) wvWebView).getWebViewProxyCore().onActivityCreate(activity, actionUrl);
             if (!((IWebViewInstance) wvWebView).isInitialized()) {
                 WebViewCore.getInstance().loadIfAbsent(webViewInstance, actionUrl);
             }
             webViewInstance.attachPage(this);
         } else {
             webViewInstance = new BridgeWebViewInstanceProxy(getWebView());
-            webViewInstance.getWebViewProxyCore().attach(activity, actionUrl);
+            webViewInstance.getWebViewProxyCore().onActivityCreate(activity, actionUrl);
             WebViewCore.getInstance().loadIfAbsent(webViewInstance, actionUrl);
             webViewInstance.attachPage(this);
         }

@@ -315,7 +315,7 @@ public class LoanInputRetainDialogUtil {
         if (dialogManager == null) {
             return;
         }
-        dialogManager.resume();
+        dialogManager.removeBarrier();
     }
 
     /**
@@ -502,7 +502,7 @@ public class LoanInputRetainDialogUtil {
         if (dialogManager == null) {
             return;
         }
-        dialogManager.pause();
+        dialogManager.addBarrier();
     }
 
     private void handleRetainClose(int popId) {

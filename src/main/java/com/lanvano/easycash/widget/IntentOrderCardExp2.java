@@ -650,7 +650,7 @@ public class IntentOrderCardExp2 extends FrameLayout {
             if (loanProduct.otherLoanOptionTip.lowerPrincipalTip != null) {
                 CompositeLoanProduct.LowerPrincipalTip lowerPrincipalTip = loanProduct.otherLoanOptionTip.lowerPrincipalTip;
                 tvAgreeSuggestedAmount.setText(
-                        TextViewUtil.getHighlightText(
+                        TextViewUtil.highlightStrings(
                                 lowerPrincipalTip.text,
                                 lowerPrincipalTip.highlightText,
                                 getResources().getColor(R.color.c_base_green),

@@ -1,6 +1,8 @@
 package com.lanvano.idnbaselib.utils;
 
 import android.content.Context;
+import android.graphics.LinearGradient;
+import android.graphics.Shader;
 import android.text.Layout;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
@@ -163,5 +165,17 @@ public class TextViewUtil {
             // With no layout yet (not measured), the view is reported as ellipsized.
             return true;
         }
+    }
+
+    /**
+     * Shows text painted with a left-to-right gradient from startColor to endColor across its
+     * measured width.
+     */
+    public static void setGradientText(@NonNull TextView textView, String text, int startColor, int endColor) {
+        textView.setText(text);
+        float width = textView.getPaint().measureText(text == null ? "" : text);
+        textView.getPaint().setShader(new LinearGradient(0, 0, Math.max(width, 1f), 0,
+                startColor, endColor, Shader.TileMode.CLAMP));
+        textView.invalidate();
     }
 }

@@ -107,7 +107,7 @@ public class HomeCouponInfoHelper {
         // Without a dialog manager, the dialog shows immediately and is not queued with other
         // dialogs.
         if (dialogManager != null) {
-            dialogManager.b(dialogTask, imageDialog::show);
+            dialogManager.addDialogTask(dialogTask, imageDialog::show);
         } else {
             imageDialog.show();
         }
@@ -144,7 +144,7 @@ public class HomeCouponInfoHelper {
             activity.getWindow().getDecorView().removeCallbacks(dismissRunnable);
         }
         if (dialogManager != null) {
-            dialogManager.g(dialogTask, shouldNotifyDismissInOnDismiss[0]);
+            dialogManager.removeDialogTask(dialogTask, shouldNotifyDismissInOnDismiss[0]);
             // Reset for the next dismissal of this dialog.
             shouldNotifyDismissInOnDismiss[0] = true;
         }

@@ -56,7 +56,7 @@ public class CredolabHelper implements IUserSession.IUserLoginStateChangeListene
 
     private CredolabHelper() {
         userSession().addLoginStateListener(this);
-        EcActivityLifecycleCallback.instance.addAppVisibilityListener(new EcActivityLifecycleCallback.AppVisibilityListener() {
+        EcActivityLifecycleCallback.instance.addVisibilityListener(new EcActivityLifecycleCallback.AppVisibilityListener() {
             @Override
             public void onAppBackground(Activity activity) {
                 // any pending timer is dropped first, so at most one background stop is ever
@@ -100,7 +100,7 @@ public class CredolabHelper implements IUserSession.IUserLoginStateChangeListene
             BehavioralModule.f();
             collecting.set(false);
         } catch (Exception e) {
-            DevUtil.logException(e);
+            DevUtil.throwIfDebug(e);
         }
     }
 
@@ -116,7 +116,7 @@ public class CredolabHelper implements IUserSession.IUserLoginStateChangeListene
         EasyCashConfigs.antiFraudDataCollect.observeAndRefresh()
                 .map(event -> isCollectEnabledOnLogin(event))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(enabled -> startCollecting(phoneNumber, enabled), DevUtil::logException);
+                .subscribe(enabled -> startCollecting(phoneNumber, enabled), DevUtil::throwIfDebug);
     }
 
     private static Boolean isCollectEnabledOnLogin(ConfigEvent event) throws Exception {
@@ -138,7 +138,7 @@ public class CredolabHelper implements IUserSession.IUserLoginStateChangeListene
             collecting.set(true);
             this.phoneNumber = phoneNumber;
         } catch (Exception e) {
-            DevUtil.logException(e);
+            DevUtil.throwIfDebug(e);
         }
     }
 
@@ -189,7 +189,7 @@ public class CredolabHelper implements IUserSession.IUserLoginStateChangeListene
             }
         } catch (Exception e) {
             credoCollect.finish(SpanStatus.INTERNAL_ERROR);
-            DevUtil.logException(e);
+            DevUtil.throwIfDebug(e);
         }
         return null;
     }
@@ -215,7 +215,7 @@ public class CredolabHelper implements IUserSession.IUserLoginStateChangeListene
             SentryBusiness.getInstance()
                     .getTransaction("CredoCollect")
                     .setStatus(SpanStatus.INTERNAL_ERROR);
-            DevUtil.logException(e);
+            DevUtil.throwIfDebug(e);
         }
         return credoService;
     }

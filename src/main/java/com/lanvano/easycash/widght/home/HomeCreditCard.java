@@ -220,11 +220,11 @@ public class HomeCreditCard extends CardView {
      */
     private void recordOrderGuideAnimShown(EasyCashCommonActivity context, HomeUserInfo userInfo) {
         SharedPreferenceWithPhoneUtils.saveString(context, context.userSession.getUserInfo().getPhoneNumberFromMemoryOrDisk(), EcFormatUtil.formatDate(System.currentTimeMillis()), "sp_shown_order_loan_guider_anim_time");
-        Integer guideAnimFrequency = SharedPreferenceWithPhoneUtils.getInteger(context, context.userSession.getUserInfo().getPhoneNumberFromMemoryOrDisk(), "sp_has_shown_order_guide_anim_frequency");
+        Integer guideAnimFrequency = SharedPreferenceWithPhoneUtils.getIntegerValue(context, context.userSession.getUserInfo().getPhoneNumberFromMemoryOrDisk(), "sp_has_shown_order_guide_anim_frequency");
         if (guideAnimFrequency == null) {
-            SharedPreferenceWithPhoneUtils.saveInteger(context, context.userSession.getUserInfo().getPhoneNumberFromMemoryOrDisk(), 1, "sp_has_shown_order_guide_anim_frequency");
+            SharedPreferenceWithPhoneUtils.putIntegerValue(context, context.userSession.getUserInfo().getPhoneNumberFromMemoryOrDisk(), 1, "sp_has_shown_order_guide_anim_frequency");
         } else {
-            SharedPreferenceWithPhoneUtils.saveInteger(context, context.userSession.getUserInfo().getPhoneNumberFromMemoryOrDisk(), guideAnimFrequency + 1, "sp_has_shown_order_guide_anim_frequency");
+            SharedPreferenceWithPhoneUtils.putIntegerValue(context, context.userSession.getUserInfo().getPhoneNumberFromMemoryOrDisk(), guideAnimFrequency + 1, "sp_has_shown_order_guide_anim_frequency");
         }
     }
 
@@ -234,12 +234,12 @@ public class HomeCreditCard extends CardView {
         if (UserDisplayStatus.ENABLE_CREATE_ORDER == UserDisplayStatus.fromName(userInfo.displayStatus) &&
                 userInfo.canShowOrderGuideAnimation) {
             String key = "sp_shown_order_loan_guider_anim_time";
-            String lastShownDateText = SharedPreferenceWithPhoneUtils.getString(context, context.userSession.getUserInfo().getPhoneNumberFromMemoryOrDisk(), key);
+            String lastShownDateText = SharedPreferenceWithPhoneUtils.getStringValue(context, context.userSession.getUserInfo().getPhoneNumberFromMemoryOrDisk(), key);
             // One showing per day: a stored date equal to today's formatted date blocks it.
             if (TextUtils.equals(lastShownDateText, EcFormatUtil.formatDate(System.currentTimeMillis()))) {
                 return false;
             }
-            Integer guideAnimFrequency = SharedPreferenceWithPhoneUtils.getInteger(context, context.userSession.getUserInfo().getPhoneNumberFromMemoryOrDisk(), "sp_has_shown_order_guide_anim_frequency");
+            Integer guideAnimFrequency = SharedPreferenceWithPhoneUtils.getIntegerValue(context, context.userSession.getUserInfo().getPhoneNumberFromMemoryOrDisk(), "sp_has_shown_order_guide_anim_frequency");
             // No counter yet means it has never been shown.
             if (null == guideAnimFrequency) {
                 return true;
@@ -324,7 +324,7 @@ public class HomeCreditCard extends CardView {
             topTipText.setVisibility(View.GONE);
         } else {
             topTipText.setVisibility(View.VISIBLE);
-            topTipText.setText(TextViewUtil.buildHighlightText(cardInfo.orderPageInfo.discountTips, cardInfo.orderPageInfo.discountTipsHighLightMap, getResources().getColor(R.color.c_base_dark_green), 0));
+            topTipText.setText(TextViewUtil.replaceAndHighlight(cardInfo.orderPageInfo.discountTips, cardInfo.orderPageInfo.discountTipsHighLightMap, getResources().getColor(R.color.c_base_dark_green), 0));
         }
     }
 

@@ -117,7 +117,7 @@ public class HomeAvailableAmountCard extends CardView {
         this.entrySource = entrySource;
         bindAboveButtonIcon(userInfo.textAboveButton, userInfo.aboveButtonIconUrl);
         availableAmountTitle.setText(userInfo.defaultDisplayCredits.title);
-        availableAmount.setText(EcFormatUtil.formatAmount(userInfo.defaultDisplayCredits.credits));
+        availableAmount.setText(EcFormatUtil.formatAmountWhole(userInfo.defaultDisplayCredits.credits));
         // An empty tip hides the line so no blank gap is left under the amount.
         if (TextUtils.isEmpty(userInfo.defaultDisplayCredits.tip)) {
             dailyInterestTip.setVisibility(View.GONE);

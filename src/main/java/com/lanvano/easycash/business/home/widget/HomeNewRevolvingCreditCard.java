@@ -170,7 +170,7 @@ public class HomeNewRevolvingCreditCard extends CardView {
             boolean userIsGuided = userInfo.canShowOrderGuideAnimation;
             if (!userIsGuided) return false;
             // check shown timestamp
-            String lastShownDateData = SharedPreferenceWithPhoneUtils.getString(activity, activity.userSession.getUserInfo().getPhoneNumberFromMemoryOrDisk(), "sp_shown_order_loan_guider_anim_time");
+            String lastShownDateData = SharedPreferenceWithPhoneUtils.getStringValue(activity, activity.userSession.getUserInfo().getPhoneNumberFromMemoryOrDisk(), "sp_shown_order_loan_guider_anim_time");
             String currentDataStr = EcFormatUtil.formatDate(Long.valueOf(System.currentTimeMillis()));
             // Dates are compared as strings from EcFormatUtil.formatDate, so "today" means
             // whatever that format resolves to; when no date is stored the strings differ and the
@@ -178,7 +178,7 @@ public class HomeNewRevolvingCreditCard extends CardView {
             boolean todayShown = TextUtils.equals(lastShownDateData, currentDataStr);
             if (todayShown) return false;
             // check shown frequency
-            Integer orderLoanGuideDialogFrequency = SharedPreferenceWithPhoneUtils.getInteger(activity, activity.userSession.getUserInfo()
+            Integer orderLoanGuideDialogFrequency = SharedPreferenceWithPhoneUtils.getIntegerValue(activity, activity.userSession.getUserInfo()
                     .getPhoneNumberFromMemoryOrDisk(), "sp_has_shown_order_guide_anim_frequency");
 
             // A null count means nothing has been recorded for this phone number yet, so the first
@@ -344,11 +344,11 @@ public class HomeNewRevolvingCreditCard extends CardView {
      */
     private void recordOrderGuideAnimShown() {
         SharedPreferenceWithPhoneUtils.saveString(activity, activity.userSession.getUserInfo().getPhoneNumberFromMemoryOrDisk(), EcFormatUtil.formatDate(System.currentTimeMillis()), "sp_shown_order_loan_guider_anim_time");
-        Integer orderLoanGuideDialogFrequency = SharedPreferenceWithPhoneUtils.getInteger(activity, activity.userSession.getUserInfo().getPhoneNumberFromMemoryOrDisk(), "sp_has_shown_order_guide_anim_frequency");
+        Integer orderLoanGuideDialogFrequency = SharedPreferenceWithPhoneUtils.getIntegerValue(activity, activity.userSession.getUserInfo().getPhoneNumberFromMemoryOrDisk(), "sp_has_shown_order_guide_anim_frequency");
         if (orderLoanGuideDialogFrequency == null) {
-            SharedPreferenceWithPhoneUtils.saveInteger(activity, activity.userSession.getUserInfo().getPhoneNumberFromMemoryOrDisk(), 1, "sp_has_shown_order_guide_anim_frequency");
+            SharedPreferenceWithPhoneUtils.putIntegerValue(activity, activity.userSession.getUserInfo().getPhoneNumberFromMemoryOrDisk(), 1, "sp_has_shown_order_guide_anim_frequency");
         } else {
-            SharedPreferenceWithPhoneUtils.saveInteger(activity, activity.userSession.getUserInfo().getPhoneNumberFromMemoryOrDisk(), orderLoanGuideDialogFrequency + 1, "sp_has_shown_order_guide_anim_frequency");
+            SharedPreferenceWithPhoneUtils.putIntegerValue(activity, activity.userSession.getUserInfo().getPhoneNumberFromMemoryOrDisk(), orderLoanGuideDialogFrequency + 1, "sp_has_shown_order_guide_anim_frequency");
         }
     }
 

@@ -59,9 +59,9 @@ public class LoanAmountViewStrategyB extends FrameLayout {
         String amountTip;
         // When min equals max the tip shows one amount; otherwise it shows the min–max range.
         if (homeBody.product.maxAmount.compareTo(homeBody.product.minAmount) == 0) {
-            amountTip = MessageFormat.format(getLocalizedString(R.string.easycash_your_borrowable_amount_is_one_strategy_b), EcFormatUtil.formatAmount(homeBody.product.maxAmount));
+            amountTip = MessageFormat.format(getLocalizedString(R.string.easycash_your_borrowable_amount_is_one_strategy_b), EcFormatUtil.formatAmountWhole(homeBody.product.maxAmount));
         } else {
-            amountTip = MessageFormat.format(getLocalizedString(R.string.easycash_your_borrowable_amount_is_two_strategy_b), EcFormatUtil.formatAmount(homeBody.product.minAmount), EcFormatUtil.formatAmount(homeBody.product.maxAmount));
+            amountTip = MessageFormat.format(getLocalizedString(R.string.easycash_your_borrowable_amount_is_two_strategy_b), EcFormatUtil.formatAmountWhole(homeBody.product.minAmount), EcFormatUtil.formatAmountWhole(homeBody.product.maxAmount));
         }
         // A forced update always uses the success colour and never reads inputAmount. Every other
         // path needs a non-null inputAmount.
@@ -76,7 +76,7 @@ public class LoanAmountViewStrategyB extends FrameLayout {
             // non-zero, or remainder throws ArithmeticException.
             if (inputAmount.remainder(homeBody.getProductStepAmount()).compareTo(BigDecimal.ZERO) != 0) {
                 amountTip = MessageFormat.format(getLocalizedString(R
-                        .string.easycash_amount_multiple_for_tip), EcFormatUtil.formatAmount(homeBody.getProductStepAmount()));
+                        .string.easycash_amount_multiple_for_tip), EcFormatUtil.formatAmountWhole(homeBody.getProductStepAmount()));
                 tvLoanAmountTipTop.setTextColor(compareColorFail);
             } else {
                 tvLoanAmountTipTop.setTextColor(compareColorSuccess);
@@ -92,7 +92,7 @@ public class LoanAmountViewStrategyB extends FrameLayout {
         if (amountInput == null) {
             etAmountAb.setText("");
         } else {
-            etAmountAb.setText(EcFormatUtil.formatAmount(amountInput));
+            etAmountAb.setText(EcFormatUtil.formatAmountWhole(amountInput));
         }
     }
 
