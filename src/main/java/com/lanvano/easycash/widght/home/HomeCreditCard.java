@@ -324,7 +324,7 @@ public class HomeCreditCard extends CardView {
             topTipText.setVisibility(View.GONE);
         } else {
             topTipText.setVisibility(View.VISIBLE);
-            topTipText.setText(TextViewUtil.buildHighlightText(cardInfo.orderPageInfo.discountTips, cardInfo.orderPageInfo.discountTipsHighLightMap, getResources().getColor(R.color.c_base_dark_green), 0));
+            topTipText.setText(TextViewUtil.replaceAndHighlight(cardInfo.orderPageInfo.discountTips, cardInfo.orderPageInfo.discountTipsHighLightMap, getResources().getColor(R.color.c_base_dark_green), 0));
         }
     }
 
