@@ -48,11 +48,11 @@ public class FaceCheckNetWarrantyUtil {
         // onStart runs on the calling thread before the license request is set up, so the loading
         // dialog appears immediately.
         callBack.onStart();
-        Flowable.M(context)
-                .l0(Schedulers.c())
-                .N(FaceCheckNetWarrantyUtil::createLicenseManager)
-                .Q(AndroidSchedulers.a())
-                .g0(
+        Flowable.just(context)
+                .subscribeOn(Schedulers.computation())
+                .map(FaceCheckNetWarrantyUtil::createLicenseManager)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         licenseManager -> FaceCheckNetWarrantyUtil.checkLicense(callBack, context, licenseManager),
                         throwable -> FaceCheckNetWarrantyUtil.onLicenseError(callBack, context, throwable));
     }
@@ -93,31 +93,31 @@ public class FaceCheckNetWarrantyUtil {
 
     private static LivenessLicenseManager createLicenseManager(Context context) throws Exception {
         LivenessLicenseManager manager = new LivenessLicenseManager(context);
-        OkHttpClient client = new OkHttpClient.Builder().R(FaceCheckNetWarrantyUtil::logSession)
-                .e(15, TimeUnit.SECONDS)
-                .W(15, TimeUnit.SECONDS)
-                .c();
+        OkHttpClient client = new OkHttpClient.Builder().hostnameVerifier(FaceCheckNetWarrantyUtil::logSession)
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .readTimeout(15, TimeUnit.SECONDS)
+                .build();
         // The body is the string getContext produces, and the reply body goes back unchanged to
         // setLicense on the same manager.
         String md = manager.getContext(DeviceUtils.getDeviceUuid(context));
-        RequestBody requestBody = RequestBody.create(MediaType.g
+        RequestBody requestBody = RequestBody.create(MediaType.parse
                 ("text/plan; charset=utf-8"), md);
         Request request = new Request.Builder()
-                .l("https://api-sgp.megvii" +
+                .url("https://api-sgp.megvii" +
                         ".com/faceid/v1/sdk/auth")
-                .a("Content-type",
+                .addHeader("Content-type",
                         "text/plain")
-                .g(requestBody)
-                .b();
-        Response execute = client.a(request)
-                .S();
+                .post(requestBody)
+                .build();
+        Response execute = client.newCall(request)
+                .execute();
         // Any status outside 200-299 becomes a ConnectException, so it takes the same error path
         // as a network failure.
         if (!execute.isSuccessful()) {
             throw new ConnectException();
         } else {
-            String reqResult = execute.a()
-                    .v();
+            String reqResult = execute.body()
+                    .string();
             manager.setLicense(reqResult);
             return manager;
         }
@@ -129,7 +129,7 @@ public class FaceCheckNetWarrantyUtil {
      */
     private static boolean logSession(String s, SSLSession sslSession) {
         String[] strings = sslSession.getValueNames();
-        Logger.getInstance().log(new Gson().t(strings));
+        Logger.getInstance().log(new Gson().toJson(strings));
         return HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslSession);
     }
 
@@ -184,7 +184,7 @@ public class FaceCheckNetWarrantyUtil {
             // The same tip text is shown to the user and sent as errorMessage in the reported
             // event.
             BaseUtils.showNormalToast(activity, activity.getResources().getString(R.string.ec_live_auth_exception_tips));
-            reportAuthError(LiveErrorCode.NETWORK_AUTHORIZATION_FAILED.a(), activity.getString(R.string.ec_live_auth_exception_tips));
+            reportAuthError(LiveErrorCode.NETWORK_AUTHORIZATION_FAILED.toLowerCaseName(), activity.getString(R.string.ec_live_auth_exception_tips));
         }
 
         private void reportAuthError(String errorCode, String errorMsg) {
@@ -196,7 +196,7 @@ public class FaceCheckNetWarrantyUtil {
                     .key("errorMessage")
                     .value(errorMsg)
                     .build();
-            ThirdPartEventUtils.trackManualEvent(activity, GeneralConstants.f, params);
+            ThirdPartEventUtils.trackManualEvent(activity, GeneralConstants.appTriggerErrorEvent, params);
         }
 
         @Override

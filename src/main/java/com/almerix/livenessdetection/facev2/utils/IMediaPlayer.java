@@ -51,8 +51,8 @@ public class IMediaPlayer {
      */
     public void play(int rawId) {
         if (mediaPlayer == null) return;
-        Observable.n(emitter -> loadAndPrepare(rawId, emitter)
-        ).a0(Schedulers.c()).U();
+        Observable.create(emitter -> loadAndPrepare(rawId, emitter)
+        ).subscribeOn(Schedulers.computation()).subscribe();
     }
 
 
