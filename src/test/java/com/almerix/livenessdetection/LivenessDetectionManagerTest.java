@@ -69,8 +69,9 @@ public class LivenessDetectionManagerTest {
     @Before
     public void setUp() {
         ContextProvider.initialize(RuntimeEnvironment.getApplication(), 375);
-        LendingServer.addModule(LivenessRoutes.class);
+        // The server runs once per test process; the liveness routes are added to it here.
         server = LendingServer.start();
+        new LivenessRoutes().register(server);
         routes = new Retrofit.Builder().baseUrl(server.baseUrl())
                 .addConverterFactory(new BananaGsonConvertFactoryAgent())
                 .addCallAdapterFactory(new BananaCallAdapterFactory())
@@ -108,12 +109,13 @@ public class LivenessDetectionManagerTest {
                 .setAdvanceLiveManagerApi(() -> routes.authorizationCode("081234567890"))
                 .build();
 
+        int licences = server.table("livenessLicenses").size();
         LivenessDetectionManager.startLiveness(activity, config, listener);
         waitForResult();
 
         // The licence the backend handed out reached the SDK, which refused it; the screen was
         // never opened.
-        assertEquals(1, server.table("livenessLicenses").size());
+        assertEquals(licences + 1, server.table("livenessLicenses").size());
         assertEquals("[2010 unHandlerError]", results.toString());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
@@ -125,10 +127,11 @@ public class LivenessDetectionManagerTest {
                 .setFaceV5ManagerApi(() -> routes.getFacePPBizToken("081234567890"))
                 .build();
 
+        int tokens = server.table("faceBizTokens").size();
         LivenessDetectionManager.startLiveness(activity, config, listener);
         waitForResult();
 
-        assertEquals(1, server.table("faceBizTokens").size());
+        assertEquals(tokens + 1, server.table("faceBizTokens").size());
         assertEquals(1, results.size());
         assertTrue(results.toString(), results.get(0).startsWith("2010 "));
     }
