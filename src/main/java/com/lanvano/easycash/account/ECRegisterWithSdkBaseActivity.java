@@ -686,7 +686,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
     }
 
     public boolean isPhoneNumberValid() {
-        return FieldRuleUtils.isValidRegisterPhoneNumber(etPhoneNumber.getTrimmedText());
+        return FieldRuleUtils.isValidPhoneNumber(etPhoneNumber.getTrimmedText());
     }
 
     public void jumpEcProtocolPage(String s) {
@@ -826,6 +826,7 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
         jumpToSdkType = body.selectedSDKType;
         hasPassword = body.hasPassword;
         userSession.getUserInfo().hasPassword = hasPassword;
+        userSession.getUserInfo().needReadSmsCode = body.needReadSmsCode;
         checkProtocolStatus(body.showingMarketingProtocolPopup, body.selectedSDKType);
     }
 

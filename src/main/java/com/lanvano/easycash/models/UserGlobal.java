@@ -44,6 +44,7 @@ public class UserGlobal {
      * 用户是否有密码
      */
     public boolean hasPassword;
+    public boolean needReadSmsCode;
     public BiometricCredentialInfo biometricCredentialInfo;
     /**
      * 是否使用新的UI界面

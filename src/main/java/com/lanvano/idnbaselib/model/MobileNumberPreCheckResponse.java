@@ -31,6 +31,7 @@ public class MobileNumberPreCheckResponse extends IdnBaseResult {
         //是否展示营销协议弹窗
         public boolean showingMarketingProtocolPopup;
         public String ipRegisterProvider;
+        public boolean needReadSmsCode;
 
         /**
          * Picks the SDK flow to open. The server's selectedSDKType wins; otherwise only an
