@@ -19,6 +19,7 @@ public class OptionsPickerView<T> extends BasePickerView {
     private List<T> options1 = new ArrayList<>();
     private List<? extends List<T>> options2;
     private OptionPickerViewCallback callback;
+    private float lineSpacingMultiplier = 1.6f;
 
     public OptionsPickerView(Context context) {
         super(context);
@@ -96,6 +97,14 @@ public class OptionsPickerView<T> extends BasePickerView {
         if (wheel2 != null) {
             wheel2.setWrapSelectorWheel(cyclic);
         }
+    }
+
+    /**
+     * Spacing of the wheel rows as a multiple of the text height; the wheels here keep their own
+     * row height, so it is only kept.
+     */
+    public void setLineSpacingMultiplier(float lineSpacingMultiplier) {
+        this.lineSpacingMultiplier = lineSpacingMultiplier;
     }
 
     public void setOnOptionsSelectListener(OptionPickerViewCallback callback) {

@@ -241,7 +241,7 @@ public class ECCameraManager implements Camera.PreviewCallback {
         if (size == -1) {
             return BitmapUtil.bitmapToBytes(bitmap);
         }
-        return ImageUtil.compressToSize(bitmap, compressSize, 5);
+        return ImageUtil.compressToMaxSize(bitmap, compressSize, 5);
     }
 
     /**

@@ -351,6 +351,20 @@ public abstract class BaseAuthGeneralView extends FrameLayout {
         return readOnly;
     }
 
+    /**
+     * Runs the bound check on the text now in the field, as an edit would, and marks the field.
+     */
+    public void checkInput() {
+        if (callBackBound && callBack != null) {
+            String result = callBack.onTextResult(etContent.getText().toString());
+            setBottomHint(result);
+            setPassVerify(result);
+            if (!noPassVerify) {
+                setYellowBorder();
+            }
+        }
+    }
+
     public void setBottomHint(String str) {
         tvHintBottom.setVisibility(VISIBLE);
         tvHintBottom.setText(str);

@@ -41,18 +41,18 @@ public class PickViewHelper {
                                                                                   @NonNull final String trackKey,
                                                                                   final SingleRowSelectionCallBack<T> callback) {
         OptionsPickerView<T> pickerView = new OptionsPickerView<T>(context);
-        pickerView.x(list);
-        pickerView.s(false);
-        pickerView.v(new OptionPickerViewCallback() {
+        pickerView.setPicker(list);
+        pickerView.setCyclic(false);
+        pickerView.setOnOptionsSelectListener(new OptionPickerViewCallback() {
             @Override
-            public void b(View v, int options1, int option2, int options3) {
+            public void onOptionsSelect(View v, int options1, int option2, int options3) {
                 callback.onSelectCallBack(v, list.get(options1));
                 // Tracking runs after the callback, with the selected item's label values.
                 TrackUtils.trackMulSelectDialog(v, trackKey, TrackUtils.buildLabelValuesArray(list.get(options1)));
             }
 
             @Override
-            public void a(View view) {
+            public void onCancel(View view) {
                 // This path tracks the same key with a null value list.
                 TrackUtils.trackMulSelectDialog(view, trackKey, null);
             }
@@ -74,20 +74,20 @@ public class PickViewHelper {
                                                            @Nullable FullScreenDialog.IFullScreenDialogInitCallBack<TimePickerView> initCallBack) {
         TimePickerView timePickerView = new TimePickerView(activity, TimePickerView.Type.DAY_MONTH_IN_SHORT_YEAR);
         // Today is the initially selected date.
-        timePickerView.w(new Date()); //设置默认选择日期
-        timePickerView.m(true);
-        timePickerView.v((int) activity.getResources().getDimension(R.dimen.fontsize32));
-        timePickerView.u(activity.getResources().getColor(R.color.c_base_green));
+        timePickerView.setTime(new Date()); //设置默认选择日期
+        timePickerView.setCancelable(true);
+        timePickerView.setTextSize((int) activity.getResources().getDimension(R.dimen.fontsize32));
+        timePickerView.setSubmitColor(activity.getResources().getColor(R.color.c_base_green));
 
-        timePickerView.s(new TimePickerView.OnTimeSelectListener() {
+        timePickerView.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
             @Override
-            public void b(View view, Date date) {
+            public void onTimeSelect(View view, Date date) {
                 callback.onTimeSelect(view, date);
                 LenderTrackUtils.trackMulSelectDialog(view, trackKey, LenderTrackUtils.toDateArray(date));
             }
 
             @Override
-            public void a(View view) {
+            public void onCancel(View view) {
                 LenderTrackUtils.trackMulSelectDialog(view, trackKey, null);
             }
         });
@@ -95,14 +95,14 @@ public class PickViewHelper {
         FullScreenDialog fullScreenDialog = new FullScreenDialog.Builder<TimePickerView>(activity)
                 .setData(timePickerView)
                 .setInitCallBack(initCallBack)
-                .setCustomView(timePickerView.i())
+                .setCustomView(timePickerView.getContentView())
                 .build();
 
         // Dismissing the picker also dismisses the wrapping dialog. The dialog must therefore be
         // built before this listener is created.
-        timePickerView.n(new OnDismissListener() {
+        timePickerView.setOnDismissListener(new OnDismissListener() {
             @Override
-            public void a(Object o) {
+            public void onDismiss(Object o) {
                 fullScreenDialog.dismiss();
             }
         });
@@ -127,28 +127,28 @@ public class PickViewHelper {
         for (T row : rows) {
             sonLists.add(row.getSonList());
         }
-        pickerView.w(rows, sonLists, true);
-        pickerView.s(false);
+        pickerView.setPicker(rows, sonLists, true);
+        pickerView.setCyclic(false);
 
-        pickerView.v(new OptionPickerViewCallback() {
+        pickerView.setOnOptionsSelectListener(new OptionPickerViewCallback() {
             @Override
-            public void b(View view, int options1, int option2, int options3) {
+            public void onOptionsSelect(View view, int options1, int option2, int options3) {
                 LabelBean parentLabelBean = rows.get(options1);
                 // Clamps the second index to the last child. With 3 children, option2 = 5 gives
                 // index 2. A row with no children gives -1, and get then throws.
                 int sonLabelBeanPosition = option2 >= parentLabelBean.getSonList().size() ? parentLabelBean.getSonList().size() - 1 : option2;
                 LabelBean sonLabelBean = (LabelBean) parentLabelBean.getSonList().get(sonLabelBeanPosition);
-                // The first argument is pickerView.i(), not the view passed into this method.
-                callBack.onRowsSelected(pickerView.i(), parentLabelBean, sonLabelBean);
+                // The first argument is the picker's content view, not the view passed into this method.
+                callBack.onRowsSelected(pickerView.getContentView(), parentLabelBean, sonLabelBean);
                 TrackUtils.trackMulSelectDialog(view, trackKey, TrackUtils.buildLabelValuesArray(parentLabelBean, sonLabelBean));
             }
 
             @Override
-            public void a(View view) {
+            public void onCancel(View view) {
                 TrackUtils.trackMulSelectDialog(view, trackKey, null);
             }
         });
-        pickerView.B(context.getResources().getDimensionPixelSize(R.dimen.fontsize46));
+        pickerView.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.fontsize46));
 
         return pickerView;
     }
@@ -163,10 +163,10 @@ public class PickViewHelper {
             @Nullable FullScreenDialog.IFullScreenDialogInitCallBack<E> initCallBack) {
         FullScreenDialog dialog = new FullScreenDialog.Builder<E>(activity)
                 .setData(pickerView)
-                .setCustomView(pickerView.i())
+                .setCustomView(pickerView.getContentView())
                 .setInitCallBack(initCallBack)
                 .build();
-        pickerView.n(o -> dialog.dismiss());
+        pickerView.setOnDismissListener(o -> dialog.dismiss());
         dialog.show();
     }
 }

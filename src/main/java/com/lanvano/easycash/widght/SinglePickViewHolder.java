@@ -46,16 +46,16 @@ public class SinglePickViewHolder<T extends LabelBean> {
                 }
             }
         });
-        pickerView.u(textSize);
+        pickerView.setLineSpacingMultiplier(textSize);
 
         // The init callback runs when the dialog is shown. It applies the fontsize32 size and
         // restores the last selection.
-        dialog = new FullScreenDialog.Builder<>(activity)
+        dialog = new FullScreenDialog.Builder<OptionsPickerView<T>>(activity)
                 .setData(pickerView)
-                .setCustomView(pickerView.i())
+                .setCustomView(pickerView.getContentView())
                 .setInitCallBack((activity1, dialog1, contentView, pickView) ->
                         SinglePickViewHolder.this.onDialogShow(activity, activity1, dialog1, contentView, pickView)).build();
-        pickerView.n(o -> onDismiss(o));
+        pickerView.setOnDismissListener(o -> onDismiss(o));
     }
 
     /**
@@ -64,12 +64,12 @@ public class SinglePickViewHolder<T extends LabelBean> {
      */
     private void syncSelection(OptionsPickerView<T> pickerView) {
         if (selectedBean != null && data != null) {
-            pickerView.y(data.indexOf(selectedBean));
+            pickerView.setSelectOptions(data.indexOf(selectedBean));
         }
     }
 
     private void onDialogShow(Activity context, Activity activity, FullScreenDialog dialog, View contentView, OptionsPickerView pickView) {
-        pickView.B(context.getResources().getDimensionPixelSize(R.dimen.fontsize32));
+        pickView.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.fontsize32));
         syncSelection(pickView);
     }
 
@@ -88,8 +88,8 @@ public class SinglePickViewHolder<T extends LabelBean> {
     }
 
     public void setOptionsPickerLeftTitle(@NonNull String title) {
-        pickerView.t(title);
-        pickerView.m(true);
+        pickerView.setTitle(title);
+        pickerView.setCancelable(true);
     }
 
     public interface SelectListener<T> {

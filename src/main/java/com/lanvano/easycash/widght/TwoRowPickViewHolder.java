@@ -38,14 +38,14 @@ public class TwoRowPickViewHolder<T extends LabelBean> {
         this.textView = tv;
         pickerView = PickViewHelper.getTwoRowPickView(activity, data, title, (v, parent, child) ->
                 TwoRowPickViewHolder.this.onSelect(v, parent, child));
-        pickerView.u(leftWeight);
+        pickerView.setLineSpacingMultiplier(leftWeight);
 
-        dialog = new FullScreenDialog.Builder<>(activity)
+        dialog = new FullScreenDialog.Builder<OptionsPickerView>(activity)
                 .setData(pickerView)
-                .setCustomView(pickerView.i())
+                .setCustomView(pickerView.getContentView())
                 .setInitCallBack((activity1, dialog1, contentView, pickView) ->
                         TwoRowPickViewHolder.this.onDialogShow(activity, activity1, dialog1, contentView, pickView)).build();
-        pickerView.n(o -> onDismiss(o));
+        pickerView.setOnDismissListener(o -> onDismiss(o));
 
     }
 
@@ -54,7 +54,7 @@ public class TwoRowPickViewHolder<T extends LabelBean> {
         if (pickerView != null && selectedParent != null && selectedChild != null) {
             // The child index is looked up in the parent's getSonList, so selectedChild must
             // belong to selectedParent. Both lookups use equals.
-            pickerView.z(data.indexOf(selectedParent), selectedParent.getSonList().indexOf(selectedChild));
+            pickerView.setSelectOptions(data.indexOf(selectedParent), selectedParent.getSonList().indexOf(selectedChild));
         }
     }
 
@@ -76,7 +76,7 @@ public class TwoRowPickViewHolder<T extends LabelBean> {
      * The init callback runs on show. It applies the fontsize26 size and restores the pair.
      */
     private void onDialogShow(Activity context, Activity activity, FullScreenDialog dialog, View contentView, OptionsPickerView pickView) {
-        pickView.B(context.getResources().getDimensionPixelSize(R.dimen.fontsize26));
+        pickView.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.fontsize26));
         syncSelection();
     }
 
@@ -85,8 +85,8 @@ public class TwoRowPickViewHolder<T extends LabelBean> {
     }
 
     public void setTitle(String title) {
-        pickerView.t(title);
-        pickerView.m(true);
+        pickerView.setTitle(title);
+        pickerView.setCancelable(true);
     }
 
     public void setSelectListener(TwoRowSelectListener selectListener) {

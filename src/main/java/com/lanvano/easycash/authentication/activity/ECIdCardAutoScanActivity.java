@@ -1010,7 +1010,7 @@ public class ECIdCardAutoScanActivity extends EasyCashCommonActivity implements 
     public void onInitSuccess() {
         // When this screen is not on top, only the loading state is cleared and the view is left
         // unchanged.
-        if (!EcActivityLifecycleCallback.INSTANCE.isTopActivity(this)) {
+        if (!EcActivityLifecycleCallback.instance.isTopActivity(this)) {
             dismissLoadingDialog();
             reportFullyDisplayed();
             return;
@@ -1043,7 +1043,7 @@ public class ECIdCardAutoScanActivity extends EasyCashCommonActivity implements 
         ThirdPartEventUtils.sendMonitorEventWithParams(
                 "auth_ktp_capture_next_click_result", map);
         logNextStepResult("auth_ktp_capture_next_click_result", "2005", getKtpModeValue(), null, null);
-        if (!EcActivityLifecycleCallback.INSTANCE.isTopActivity(this)) {
+        if (!EcActivityLifecycleCallback.instance.isTopActivity(this)) {
             dismissLoadingDialog();
             reportFullyDisplayed();
             return;

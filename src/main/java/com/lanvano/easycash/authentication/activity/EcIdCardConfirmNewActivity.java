@@ -403,7 +403,7 @@ public class EcIdCardConfirmNewActivity extends EasyCashCommonActivity implement
       }, (activity, dialog, view, timePickerView) -> {
         // Years are taken relative to today: the first value is the current year minus 100, the
         // second the current year plus 100, and the preset is today's date.
-        timePickerView.r(false);
+        timePickerView.setCyclic(false);
         Calendar selectedDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
         Calendar endDate = Calendar.getInstance();
@@ -412,8 +412,8 @@ public class EcIdCardConfirmNewActivity extends EasyCashCommonActivity implement
         //负向偏移100年
         startDate.add(Calendar.YEAR, -100);
         Date selectedDateResult = endDate.getTime();
-        timePickerView.t(startDate.get(Calendar.YEAR), selectedDate.get(Calendar.YEAR));
-        timePickerView.w(selectedDateResult);
+        timePickerView.setRange(startDate.get(Calendar.YEAR), selectedDate.get(Calendar.YEAR));
+        timePickerView.setTime(selectedDateResult);
       });
     }
     datePickViewDialog.show();
@@ -499,7 +499,7 @@ public class EcIdCardConfirmNewActivity extends EasyCashCommonActivity implement
   private void showConfirmKtpDialog(String mothersName) {
     Dialog ktpInfoDialog = new FullScreenDialog.Builder<>(this)
         .setLayoutResId(R.layout.easycash_dialog_confirm_ktp_card_info)
-        .setViewBinder((activity, dialog, v, data) -> {
+        .setInitCallBack((activity, dialog, v, data) -> {
           ConfirmKTPInformationDialogViewHolder holder = new ConfirmKTPInformationDialogViewHolder(v);
           if (showBirthDate) {
             holder.tvBirthdayTitle.setVisibility(View.VISIBLE);
@@ -537,7 +537,7 @@ public class EcIdCardConfirmNewActivity extends EasyCashCommonActivity implement
             }
           });
         })
-        .create();
+        .build();
 
     ktpInfoDialog.setOnShowListener(dialog -> logSensorEvent(SensorTrackEvent.EC_KTP_CONFIRM_INFORMATION_SHOW));
     ktpInfoDialog.show();

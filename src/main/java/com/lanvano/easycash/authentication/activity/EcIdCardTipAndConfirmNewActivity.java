@@ -98,7 +98,7 @@ public class EcIdCardTipAndConfirmNewActivity extends EasyCashCommonActivity {
   private boolean showBirthDate;
 
   private void scrollToView(AuthGeneralView targetView) {
-    SmoothScrollUtils.scrollToView(scrollView, targetView);
+    SmoothScrollUtils.smoothScrollToView(scrollView, targetView);
   }
 
   private void scrollToViewDelayed(AuthGeneralView targetView) {
@@ -106,7 +106,7 @@ public class EcIdCardTipAndConfirmNewActivity extends EasyCashCommonActivity {
   }
 
   private void scrollToViewV2(AuthGeneralViewV2 targetView) {
-    SmoothScrollUtils.scrollToView(scrollView, targetView);
+    SmoothScrollUtils.smoothScrollToView(scrollView, targetView);
   }
 
   private void scrollToViewV2Delayed(AuthGeneralViewV2 targetView) {
@@ -185,7 +185,7 @@ public class EcIdCardTipAndConfirmNewActivity extends EasyCashCommonActivity {
   }
 
   private void scrollToMotherName() {
-    SmoothScrollUtils.scrollToView(scrollView, agvMotherName);
+    SmoothScrollUtils.smoothScrollToView(scrollView, agvMotherName);
   }
 
   private void scrollToMotherNameDelayed() {
@@ -251,7 +251,7 @@ public class EcIdCardTipAndConfirmNewActivity extends EasyCashCommonActivity {
       return;
     }
 
-    if (!FieldRuleUtils.isValidIdCardNumber(idCardNumber)) {
+    if (!FieldRuleUtils.isValidIdentity(idCardNumber)) {
       showToast(R.string.error_format_id_card);
       showSoftInput(agvIdCard.getEtContent());
       trackValidationError(EventStep.KTP_ID_CHECK_A, EventErrorCode.FORMAT_ERROR, getString(R.string.error_format_id_card));
@@ -263,7 +263,7 @@ public class EcIdCardTipAndConfirmNewActivity extends EasyCashCommonActivity {
     if (showBirthDate) {
       if (birthDate == null) {
         showToast(R.string.easycash_please_input_birth_date);
-        SmoothScrollUtils.scrollToView(scrollView, agvBirthday);
+        SmoothScrollUtils.smoothScrollToView(scrollView, agvBirthday);
         // The picker opens 500 ms later, after the scroll toward the field has started.
         agvBirthday.postDelayed(this::showBirthDatePicker, 500);
         trackValidationError(EventStep.KTP_BIRTHDATE_CHECK_A, EventErrorCode.EMPTY, getString(R.string.easycash_please_input_birth_date));
@@ -294,7 +294,7 @@ public class EcIdCardTipAndConfirmNewActivity extends EasyCashCommonActivity {
     if (TextUtils.isEmpty(content.pageShowDes)) {
       rlAwardContent.setVisibility(View.GONE);
     } else {
-      tvAwardContent.setText(TextViewUtil.buildHighlightText(content.pageShowDes, content.pageSpecialDes, getResources().getColor(R.color.c_base_green), 1));
+      tvAwardContent.setText(TextViewUtil.highlightStrings(content.pageShowDes, content.pageSpecialDes, getResources().getColor(R.color.c_base_green), 1));
       Imager.getInstance().loadIntoView(this, content.pageImageUrl, sivAwardContent, new IImageLoader.IImageLoaderListener<String>() {
 
         @Override

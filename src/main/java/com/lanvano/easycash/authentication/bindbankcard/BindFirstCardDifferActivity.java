@@ -371,7 +371,7 @@ public class BindFirstCardDifferActivity extends EasyCashCommonActivity implemen
         tvSelectedBankName.setText(selectedBank.label);
         ivSelectedBankLogo.setVisibility(View.VISIBLE);
         Imager.getInstance().loadIntoView(this, selectedBank.logoUrl, ivSelectedBankLogo, (builder -> {
-            builder.crossFade()
+            return builder.crossFade()
                     .fallback(R.drawable.base_ic_other_bank_logo)
                     .placeholder(R.drawable.base_ic_other_bank_logo);
         }));
@@ -563,7 +563,7 @@ public class BindFirstCardDifferActivity extends EasyCashCommonActivity implemen
         }
         Dialog dialog = new FullScreenDialog.Builder<>(this)
                 .setLayoutResId(R.layout.easycash_dialog_edit_bank_account_name)
-                .setViewBinder((currentActivity, root, holder, param) -> {
+                .setInitCallBack((currentActivity, root, holder, param) -> {
                     EditBankAccountNameDialogViewHolder dialogHolder = new EditBankAccountNameDialogViewHolder(holder);
                     dialogHolder.tvEditBankCardNameTitle.setText(bindType == BindFirstCardType.BANK_CARD ? R.string.easycash_edit_bank_name_title : R.string.easycash_edit_e_wallet_name_title);
                     dialogHolder.etEditBankCardName.setHint(bindType == BindFirstCardType.BANK_CARD ? bindCardInitCopyWritingInfo.bankNameText : bindCardInitCopyWritingInfo.ewalletNameText);
@@ -1041,11 +1041,11 @@ public class BindFirstCardDifferActivity extends EasyCashCommonActivity implemen
             return;
         }
         EasycashConfirmDialog.create(this)
-                .setTitle(info.errRemindTitleForPopup)
-                .setMessage(info.errRemindContentForPopup)
-                .setRightButtonText(info.popupRightButtonText)
-                .setLeftButtonText(info.popupLeftButtonText)
-                .setRightButtonListener((DialogInterface dialog, int which) -> {
+                .setTitleText(info.errRemindTitleForPopup)
+                .setMessageText(info.errRemindContentForPopup)
+                .setPositiveButtonText(info.popupRightButtonText)
+                .setNegativeButtonText(info.popupLeftButtonText)
+                .setPositiveListener((DialogInterface dialog, int which) -> {
                     dialog.dismiss();
                     // Both register types open the e-wallet register page. Any other type reopens
                     // the name dialog.
@@ -1071,7 +1071,7 @@ public class BindFirstCardDifferActivity extends EasyCashCommonActivity implemen
                     AutoTrackHelper.trackViewOnClick(dialog, which);
                     SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                 })
-                .setLeftButtonListener((DialogInterface dialog, int which) -> {
+                .setNegativeListener((DialogInterface dialog, int which) -> {
                     dialog.dismiss();
                     // EWALLET_AND_EDIT opens the e-wallet variant of this page,
                     // AUTHENTICATION_AND_REGISTER opens the upgrade page, and any other type

@@ -69,7 +69,7 @@ public class AdvanceLiveManager {
                 .key("errorCode").value(errorcode)
                 .key("errorMessage").value(message).build();
 
-        ThirdPartEventUtils.trackManualEvent(activity, GeneralConstants.f, params);
+        ThirdPartEventUtils.trackManualEvent(activity, GeneralConstants.appTriggerErrorEvent, params);
     }
 
     private void reportUmengFailure(String errorCode,String errorMsg,String transactionId) {

@@ -150,7 +150,7 @@ public class BankCardRecognitionInfoProcessor implements RecognitionInfoProcesso
 
     private void verifyFaceV5() {
         activity.showLoadingDialog();
-        FaceV5UploadTokenManager.uploadAndCompare(this::faceComparison,
+        FaceV5UploadTokenManager.requestFaceComparison(this::faceComparison,
                 args.mobilePhone, "40000105",
                 false, faceIdCard.bizToken, null)
                 .subscribe(new IdnObserver<CashListResponse>(activity) {

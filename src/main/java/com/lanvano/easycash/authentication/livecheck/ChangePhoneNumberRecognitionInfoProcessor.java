@@ -52,7 +52,7 @@ public class ChangePhoneNumberRecognitionInfoProcessor implements RecognitionInf
 
     private void verifyFaceV5() {
         activity.showLoadingDialog();
-        FaceV5UploadTokenManager.uploadAndCompare(this::faceComparison,
+        FaceV5UploadTokenManager.requestFaceComparison(this::faceComparison,
                 args.mobilePhone, "40000101",
                 false, faceIdCard.bizToken, null)
                 .subscribe(new IdnObserver<CashListResponse>(activity) {

@@ -54,7 +54,7 @@ public class CheckBillsAndRepaymentsRecognitionInfoProcessor implements Recognit
 
     private void verifyFaceV5() {
         activity.showLoadingDialog();
-        FaceV5UploadTokenManager.uploadAndCompare(this::faceComparison,
+        FaceV5UploadTokenManager.requestFaceComparison(this::faceComparison,
                 args.mobilePhone, "40000111",
                 false, faceIdCard.bizToken, null)
                 .subscribe(new IdnObserver<CashListResponse>(activity) {

@@ -70,7 +70,7 @@ public class FaceV5Manager {
                 .key("errorCode").value(errorcode)
                 .key("errorMessage").value(message).build();
 
-        ThirdPartEventUtils.trackManualEvent(activity, GeneralConstants.f, params);
+        ThirdPartEventUtils.trackManualEvent(activity, GeneralConstants.appTriggerErrorEvent, params);
     }
 
     /**
@@ -173,7 +173,7 @@ public class FaceV5Manager {
                         .key("code").value(String.valueOf(errorCode))
                         .key("error_message").value(errorMessage).build();
 
-                ThirdPartEventUtils.trackManualEvent(activity, GeneralConstants.k, params);
+                ThirdPartEventUtils.trackManualEvent(activity, GeneralConstants.borrowerFaceppDetectResultEvent, params);
             }
 
             @Override
@@ -195,7 +195,7 @@ public class FaceV5Manager {
                         .key("code").value(String.valueOf(errorCode))
                         .key("error_message").value(errorMessage).build();
 
-                ThirdPartEventUtils.trackManualEvent(activity, GeneralConstants.l, params);
+                ThirdPartEventUtils.trackManualEvent(activity, GeneralConstants.borrowerFaceppInitiateCodeEvent, params);
             }
 
             @Override

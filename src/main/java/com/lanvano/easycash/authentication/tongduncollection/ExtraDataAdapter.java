@@ -53,7 +53,7 @@ public class ExtraDataAdapter extends RecyclerView.Adapter<ExtraDataAdapter.Extr
         return channelInfoVoList.size();
     }
 
-    public void setItemClickListener(OnItemClickListener listener) {
+    public void setItemClickListener(OnItemClickListener<ChannelInfoVo> listener) {
         this.itemClickListener = listener;
     }
 
@@ -98,7 +98,7 @@ public class ExtraDataAdapter extends RecyclerView.Adapter<ExtraDataAdapter.Extr
             tvName.setText(channelInfoVo.channelInfo.getName());
 
             Imager.getInstance().loadIntoView(ivIcon.getContext(), channelInfoVo.channelInfo.getIconUrl(), ivIcon, ral -> {
-                        ral.fallback(R.drawable.ic_mask)
+                        return ral.fallback(R.drawable.ic_mask)
                                 .placeholder(R.drawable.ic_mask)
                                 .crossFade();
                     }

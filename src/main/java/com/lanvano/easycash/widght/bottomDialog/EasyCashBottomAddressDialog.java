@@ -223,46 +223,46 @@ public class EasyCashBottomAddressDialog extends FullScreenDialog {
             llPleasesChoose.setLayoutParams(layoutParams);
 
             if (selectedProvince != null) {
-                tvAddressProvince.setTextColor(context.getResources().getColor(R.color.c_base_black));
+                tvAddressProvince.setTextColor(activity.getResources().getColor(R.color.c_base_black));
                 tvAddressProvince.setText(selectedProvince.label);
             } else {
-                tvAddressProvince.setTextColor(context.getResources().getColor(R.color.c_base_light_black));
+                tvAddressProvince.setTextColor(activity.getResources().getColor(R.color.c_base_light_black));
                 tvAddressProvince.setText("");
             }
 
             if (selectedCity != null) {
                 LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) llAddressCity.getLayoutParams();
                 linearParams.setMargins(indentWidth, 0, 0, 0);
-                tvAddressCity.setTextColor(context.getResources().getColor(R.color.c_base_black));
+                tvAddressCity.setTextColor(activity.getResources().getColor(R.color.c_base_black));
                 tvAddressCity.setText(selectedCity.label);
             } else {
                 LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) llAddressCity.getLayoutParams();
                 linearParams.setMargins(0, 0, 0, 0);
-                tvAddressCity.setTextColor(context.getResources().getColor(R.color.c_base_light_black));
+                tvAddressCity.setTextColor(activity.getResources().getColor(R.color.c_base_light_black));
                 tvAddressCity.setText("");
             }
 
             if (selectedDistrict != null) {
                 LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) llAddressDistrict.getLayoutParams();
                 linearParams.setMargins(indentWidth, 0, 0, 0);
-                tvAddressDistrict.setTextColor(context.getResources().getColor(R.color.c_base_black));
+                tvAddressDistrict.setTextColor(activity.getResources().getColor(R.color.c_base_black));
                 tvAddressDistrict.setText(selectedDistrict.label);
             } else {
                 LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) llAddressDistrict.getLayoutParams();
                 linearParams.setMargins(0, 0, 0, 0);
-                tvAddressDistrict.setTextColor(context.getResources().getColor(R.color.c_base_light_black));
+                tvAddressDistrict.setTextColor(activity.getResources().getColor(R.color.c_base_light_black));
                 tvAddressDistrict.setText("");
             }
 
             if (selectedVillage != null) {
                 LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) llAddressVillage.getLayoutParams();
                 linearParams.setMargins(indentWidth, 0, 0, 0);
-                tvAddressVillage.setTextColor(context.getResources().getColor(R.color.c_base_black));
+                tvAddressVillage.setTextColor(activity.getResources().getColor(R.color.c_base_black));
                 tvAddressVillage.setText(selectedVillage.label);
             } else {
                 LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) llAddressVillage.getLayoutParams();
                 linearParams.setMargins(0, 0, 0, 0);
-                tvAddressVillage.setTextColor(context.getResources().getColor(R.color.c_base_light_black));
+                tvAddressVillage.setTextColor(activity.getResources().getColor(R.color.c_base_light_black));
                 tvAddressVillage.setText("");
             }
 
@@ -276,7 +276,7 @@ public class EasyCashBottomAddressDialog extends FullScreenDialog {
         rvAddress.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new AddressAdapter(activity, areaList);
         adapter.setItemClickListener(this::onAddressItemClick);
-        rvAddress.addItemDecoration(new LinearVerticalDecoration(context, R.dimen.ds0, R.dimen.ds2, R.color.c_base_bg_gray));
+        rvAddress.addItemDecoration(new LinearVerticalDecoration(activity, R.dimen.ds0, R.dimen.ds2, R.color.c_base_bg_gray));
         rvAddress.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {

@@ -143,7 +143,7 @@ public class H5ContainerActivity extends EasyCashWebViewActivity implements ISen
                         } else {
                             // Below API 26 the same -8 error goes to the proxy core, and then
                             // onWebReceivedError is called directly.
-                            safeRunWithWebView(() -> getWebViewInstance().getWebViewProxyCore().notifyReceivedError(getWebView(), -8, "time out", actionUrl));
+                            safeRunWithWebView(() -> getWebViewInstance().getWebViewProxyCore().onReceivedError(getWebView(), -8, "time out", actionUrl));
                             onWebReceivedError(-8, actionUrl);
                         }
                     }
