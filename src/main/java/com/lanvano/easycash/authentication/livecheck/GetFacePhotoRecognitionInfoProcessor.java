@@ -16,6 +16,8 @@ import com.lanvano.idnbaselib.model.live.LivenessDetectionRequest;
 
 import io.reactivex.Observable;
 
+import retrofit2.Response;
+
 public class GetFacePhotoRecognitionInfoProcessor implements RecognitionInfoProcessor {
 
     private ECLiveRecognitionResultActivity activity;
@@ -28,7 +30,7 @@ public class GetFacePhotoRecognitionInfoProcessor implements RecognitionInfoProc
         this.args = args;
     }
 
-    private Observable<FaceComparisonResultResponse> requestLivenessDetection(LivenessDetectionRequest request) {
+    private Observable<Response<FaceComparisonResultResponse>> requestLivenessDetection(LivenessDetectionRequest request) {
         return activity.apiHelper.getApi().livenessDetection(request);
     }
 
