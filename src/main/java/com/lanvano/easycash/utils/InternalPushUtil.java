@@ -125,7 +125,7 @@ public class InternalPushUtil {
         });
 
         // 启动 App 时判断前台还是后台
-        inForeground = !ecInstance.isAppInForeground();
+        inForeground = !ecInstance.isAppInBackground();
     }
 
     private void cancelDelayedDispatch() {
@@ -207,7 +207,7 @@ public class InternalPushUtil {
     }
 
     private void dispatchToTopActivity(InnerPushData pushData) {
-        if (EcActivityLifecycleCallback.instance.isAppInForeground()) {
+        if (EcActivityLifecycleCallback.instance.isAppInBackground()) {
             Logger.getInstance().log("InternalPushUtil\u975e\u524d\u53f0return");
             isDispatching = false;
             return;

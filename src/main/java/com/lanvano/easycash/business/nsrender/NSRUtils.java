@@ -36,13 +36,13 @@ class NSRUtils {
         // The third-party report always runs immediately. Only the sensor event waits for
         // foreground.
         ThirdPartEventUtils.sendMonitorEventWithParams(eventName, params);
-        if (EcActivityLifecycleCallback.instance.isInBackground()) {
+        if (EcActivityLifecycleCallback.instance.isAppInBackground()) {
             // queue the event and flush the queue once the app comes back
             recentEvents.add(new Pair<>(eventName, params));
             // Each background event replaces the pending subscription, so one flush covers the
             // whole queue.
             RxUtil.dispose(refreshDisposable);
-            refreshDisposable = EcActivityLifecycleCallback.instance.observeForeground()
+            refreshDisposable = EcActivityLifecycleCallback.instance.visibilityStream()
                     .filter(foreground -> foreground)
                     .take(1L)
                     .observeOn(Schedulers.io())

@@ -173,7 +173,7 @@ public class WebViewCore {
         if (!NsrConfigCenter.getInstance().isCachePoolEnabled()) {
             return;
         }
-        if (NsrConfigCenter.getInstance().shouldBlackFullPollOnBg() && EcActivityLifecycleCallback.instance.isAppInForeground()) {
+        if (NsrConfigCenter.getInstance().shouldBlackFullPollOnBg() && EcActivityLifecycleCallback.instance.isAppInBackground()) {
             return;
         }
         // Each track call gets its own copy, so the later put of count does not change a map
