@@ -240,7 +240,7 @@ public class HomeMessageController {
                     transaction.finish(SpanStatus.INTERNAL_ERROR);
                 }, DevUtil::throwIfDebug);
 
-        HashMap<String, Object> extraParams = new HashMap<>();
+        HashMap<String, String> extraParams = new HashMap<>();
         final H5Dialog h5Dialog = new H5Dialog.Builder()
                 .setPageUrl(getPageType())
                 .setActivity(hostActivity)
@@ -1144,12 +1144,12 @@ public class HomeMessageController {
         final NotificationImageDialog imageDialog = new NotificationImageDialog(hostActivity);
         imageDialog.showImage(homeMessage.imageUrl, new NotificationImageDialog.ImageClickListener() {
             @Override
-            public void onCloseClicked() {
+            public void onCloseClick() {
                 trackMessageEvent(homeMessage, EasycashUmengEvent.homeMessageCloseDialogClick);
             }
 
             @Override
-            public void onImageClicked() {
+            public void onContentClick() {
                 if (!TextUtils.isEmpty(homeMessage.redirectUrl)) {
                     RouteCenter.openUrl(hostActivity, homeMessage.redirectUrl);
                     isNeedRedirect[0] = false;

@@ -48,7 +48,7 @@ public class BridgeWebViewInstanceProxy implements IWebViewInstance {
 
     @Override
     public void loadUrl3(String url) {
-        YqdUtils.loadUrl(webView, url);
+        YqdUtils.loadUrlWithHook(webView, url);
     }
 
     /**
@@ -210,7 +210,7 @@ public class BridgeWebViewInstanceProxy implements IWebViewInstance {
     public void renderPage(String html) {
         if (getWebViewProxyCore() == null) {
             // The current millis are appended, so each render loads a distinct URL.
-            YqdUtils.loadUrl(webView, YqdUtils.appendTimestamp(html, System.currentTimeMillis()));
+            YqdUtils.loadUrlWithHook(webView, YqdUtils.appendTimestamp(html, System.currentTimeMillis()));
             state = WebViewInstanceState.RENDING;
             return;
         }
@@ -220,7 +220,7 @@ public class BridgeWebViewInstanceProxy implements IWebViewInstance {
     private void renderHtml(String html) {
         // The core gets the html without the timestamp.
         getWebViewProxyCore().onWebViewInit(html);
-        YqdUtils.loadUrl(webView, YqdUtils.appendTimestamp(html, System.currentTimeMillis()));
+        YqdUtils.loadUrlWithHook(webView, YqdUtils.appendTimestamp(html, System.currentTimeMillis()));
         state = WebViewInstanceState.RENDING;
     }
 

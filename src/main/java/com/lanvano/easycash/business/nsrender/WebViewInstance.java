@@ -656,7 +656,7 @@ public class WebViewInstance extends BridgeWebView implements IWebViewInstance {
     }
 
     @Override
-    public void onMountedActivity(IWebPage page) {
+    public void attachPage(IWebPage page) {
         webPage = page;
         // webPage is assigned before this check, so it stays set even when the activity type is
         // rejected.
@@ -727,7 +727,7 @@ public class WebViewInstance extends BridgeWebView implements IWebViewInstance {
 
     @Override
     public void runWhenPageAttached(final Runnable runnable) {
-        // Runs now when a page is mounted, otherwise queues until onMountedActivity. Exceptions
+        // Runs now when a page is mounted, otherwise queues until attachPage. Exceptions
         // are caught in both cases.
         if (hasWebPage()) {
             try {
@@ -857,7 +857,14 @@ public class WebViewInstance extends BridgeWebView implements IWebViewInstance {
         this.h5Params = h5Params;
     }
 
+    /**
+     * A preloaded instance gets the page's own load here.
+     */
     @Override
+    public void reportIllegalVisit(String url) {
+        onBusinessLoadUrl(url);
+    }
+
     public void onBusinessLoadUrl(String url) {
         // businessSpan is finished in release.
         businessSpan = getWebViewProxyCore().getH5BusinessTransaction().startChild("businessLoad");
