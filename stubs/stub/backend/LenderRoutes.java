@@ -54,7 +54,19 @@ public final class LenderRoutes implements LendingServer.Module {
                 .route(F + "operation/checkUpdate", this::checkUpdate)
                 .route(F + "user/v2/me", this::me)
                 .route("api/v2/user/fetch", this::fetchUser)
-                .route("api/customerService/url", this::customerService);
+                .route("api/customerService/url", this::customerService)
+                .route("api/appResource/report", this::appResourceReport)
+                .route("api/user/union/mobileNumberPreCheck", this::mobileNumberPreCheck)
+                .route("api/mobile/sendVerificationWithoutCaptcha", this::sendOtp)
+                .route(F + "mobile/sendVerificationWithoutCaptcha", this::sendOtp)
+                .route("api/v2/user/union/login", this::login)
+                .route("api/v2/user/union/register", this::register)
+                .route("api/user/union/checkCertificateInfo/{mobileNumber}", this::certificateInfo)
+                .route("api/user/acceptPromotionPush", this::acceptPromotionPush)
+                .route("api/user/union/forgetPassword", this::forgetPassword)
+                .route("api/user/union/setPassword", this::setPassword)
+                .route(F + "user/modifyPassword", this::modifyPassword)
+                .route(F + "user/generateCaptcha", request -> UUID.randomUUID().toString());
     }
 
     /** The logged-in user's mobile number, or null. */
@@ -210,6 +222,138 @@ public final class LenderRoutes implements LendingServer.Module {
     private Object customerService(LendingServer.Request request) throws LendingServer.ApiError {
         JsonObject body = new JsonObject();
         body.addProperty("url", server.baseUrl() + "webview/customer-service?key=" + request.require("key"));
+        return body;
+    }
+
+    /** Keeps the resources the app reports having shown. */
+    private Object appResourceReport(LendingServer.Request request) {
+        List<Object> reports = list(server.table("appResourceReports").get("all"));
+        reports.add(request.json == null ? request.params : request.json.toString());
+        server.table("appResourceReports").put("all", reports);
+        return null;
+    }
+
+    private boolean registered(String mobile) {
+        Object user = server.table("users").get(mobile);
+        return user instanceof Map && ((Map<?, ?>) user).get("password") != null
+                || user instanceof Map && Boolean.TRUE.equals(((Map<?, ?>) user).get("registered"));
+    }
+
+    /** A known number logs in (by password when it has one), a new one registers. */
+    private Object mobileNumberPreCheck(LendingServer.Request request) throws LendingServer.ApiError {
+        String mobile = request.require("mobileNumber");
+        boolean known = registered(mobile) && !Boolean.TRUE.equals(user(mobile).get("deleted"));
+        JsonObject body = new JsonObject();
+        body.addProperty("nextPage", known ? "LOGIN" : "REGISTER");
+        body.addProperty("hasPassword", known && user(mobile).get("password") != null);
+        body.addProperty("showingMarketingProtocolPopup", false);
+        return body;
+    }
+
+    /** Sends a new six-digit code for the purpose; the test reads it from the "otps" table. */
+    private Object sendOtp(LendingServer.Request request) throws LendingServer.ApiError {
+        String mobile = request.require("mobileNumber");
+        String purpose = request.require("verificationPurpose");
+        String code = String.valueOf(100000 + new java.util.Random().nextInt(900000));
+        server.table("otps").put(purpose + ":" + mobile, code);
+        return true;
+    }
+
+    /** Checks and uses up the code last sent to the number for the purpose. */
+    void checkOtp(String purpose, String mobile, String code) throws LendingServer.ApiError {
+        Object sent = server.table("otps").get(purpose + ":" + mobile);
+        if (sent == null || !sent.equals(code)) {
+            throw new LendingServer.ApiError(WRONG_CODE, "The verification code is wrong");
+        }
+        server.table("otps").remove(purpose + ":" + mobile);
+    }
+
+    private JsonObject session(LendingServer.Request request, String mobile) {
+        startSession(request, mobile);
+        JsonObject body = new JsonObject();
+        body.addProperty("mobileNumber", mobile);
+        body.addProperty("name", String.valueOf(user(mobile).getOrDefault("name", "")));
+        body.addProperty("traceId", "U" + Math.abs(mobile.hashCode()));
+        JsonArray types = new JsonArray();
+        types.add("IDN_FIN");
+        body.add("sdkTypeList", types);
+        body.addProperty("selectedSdkType", "IDN_FIN");
+        return body;
+    }
+
+    /** By password (loginMode PASSWORD) or by the LOGIN code (loginMode OTP). */
+    private Object login(LendingServer.Request request) throws LendingServer.ApiError {
+        String mobile = request.require("mobileNumber");
+        if (!registered(mobile) || Boolean.TRUE.equals(user(mobile).get("deleted"))) {
+            throw new LendingServer.ApiError(USER_NOT_FOUND, "This number is not registered");
+        }
+        if ("OTP".equals(request.param("loginMode"))) {
+            checkOtp("LOGIN", mobile, request.require("otp"));
+        } else if (!request.require("password").equals(user(mobile).get("password"))) {
+            throw new LendingServer.ApiError(WRONG_PASSWORD, "Incorrect password");
+        }
+        return session(request, mobile);
+    }
+
+    private Object register(LendingServer.Request request) throws LendingServer.ApiError {
+        String mobile = request.require("mobileNumber");
+        if (registered(mobile) && !Boolean.TRUE.equals(user(mobile).get("deleted"))) {
+            throw new LendingServer.ApiError(2003, "This number is already registered");
+        }
+        checkOtp("REGISTER", mobile, request.require("verificationCode"));
+        Map<String, Object> user = user(mobile);
+        user.remove("deleted");
+        user.put("registered", true);
+        if (request.param("password") != null && !request.param("password").isEmpty()) {
+            user.put("password", request.param("password"));
+        }
+        if (request.param("inviteCode") != null) {
+            user.put("inviteCode", request.param("inviteCode"));
+        }
+        return session(request, mobile);
+    }
+
+    private Object certificateInfo(LendingServer.Request request) {
+        String mobile = request.path.substring(request.path.lastIndexOf('/') + 1);
+        JsonObject body = new JsonObject();
+        body.addProperty("hasIdentityNumber", user(mobile).get("identityNumber") != null);
+        return body;
+    }
+
+    private Object acceptPromotionPush(LendingServer.Request request) throws LendingServer.ApiError {
+        user(requireMobile(request)).put("acceptPromotionPush", request.require("acceptPromotionPush"));
+        return true;
+    }
+
+    private Object forgetPassword(LendingServer.Request request) throws LendingServer.ApiError {
+        String mobile = request.require("mobileNumber");
+        if (!registered(mobile)) {
+            throw new LendingServer.ApiError(USER_NOT_FOUND, "This number is not registered");
+        }
+        checkOtp("FORGET_PASSWORD", mobile, request.require("verificationCode"));
+        Object identity = user(mobile).get("identityNumber");
+        if (identity != null && !identity.equals(request.param("identityNumber"))) {
+            throw new LendingServer.ApiError(1003, "The identity number does not match");
+        }
+        user(mobile).put("password", request.require("password"));
+        return session(request, mobile);
+    }
+
+    private Object setPassword(LendingServer.Request request) throws LendingServer.ApiError {
+        String mobile = requireMobile(request);
+        checkOtp("SET_PASSWORD", mobile, request.require("verificationCode"));
+        user(mobile).put("password", request.require("password"));
+        return true;
+    }
+
+    private Object modifyPassword(LendingServer.Request request) throws LendingServer.ApiError {
+        String mobile = requireMobile(request);
+        if (!request.require("oldPassword").equals(user(mobile).get("password"))) {
+            throw new LendingServer.ApiError(WRONG_PASSWORD, "Incorrect password");
+        }
+        user(mobile).put("password", request.require("newPassword"));
+        JsonObject body = new JsonObject();
+        body.addProperty("mobileNumber", mobile);
         return body;
     }
 

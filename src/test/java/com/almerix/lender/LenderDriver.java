@@ -54,7 +54,17 @@ public final class LenderDriver {
             }
             Thread.sleep(20);
         }
-        throw new AssertionError("Timed out; screens: " + names());
+        throw new AssertionError("Timed out; screens: " + names() + "; requests: " + stub.backend.LendingServer.get().requests());
+    }
+
+    /**
+     * Taps the view the way a user does: the screens ignore taps closer than half a second to the
+     * previous one.
+     */
+    public void tap(android.view.View view) throws InterruptedException {
+        Thread.sleep(550);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs until an activity of the type is started. */

@@ -194,7 +194,7 @@ public class OtpGetter {
         activity.apiHelper.getApi()
                 .sendVerification(
                         provider.getPhoneNumber(),
-                        captchaKey, captchaValue,
+                        captchaValue, captchaKey,
                         purpose.name(), type.name())
                 .subscribe(new IdnObserver<BooleanResponse>(activity) {
                     @Override
