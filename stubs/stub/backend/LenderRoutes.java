@@ -66,7 +66,14 @@ public final class LenderRoutes implements LendingServer.Module {
                 .route("api/user/union/forgetPassword", this::forgetPassword)
                 .route("api/user/union/setPassword", this::setPassword)
                 .route(F + "user/modifyPassword", this::modifyPassword)
-                .route(F + "user/generateCaptcha", request -> UUID.randomUUID().toString());
+                .route(F + "user/generateCaptcha", request -> UUID.randomUUID().toString())
+                .route("api/user/questionnaire", this::questionnaire)
+                .route(F + "invitation/config", this::invitationConfig)
+                .route("api/user/initAccount", this::initAccount)
+                .route(F + "realName/canModifyInformation", this::canModifyInformation)
+                .route(F + "birthday/modify", this::modifyBirthday)
+                .route(F + "operation/staticText/getByKey", this::staticText)
+                .route("api/versionConfig/downloadUrl", this::downloadUrl);
     }
 
     /** The logged-in user's mobile number, or null. */
@@ -354,6 +361,69 @@ public final class LenderRoutes implements LendingServer.Module {
         user(mobile).put("password", request.require("newPassword"));
         JsonObject body = new JsonObject();
         body.addProperty("mobileNumber", mobile);
+        return body;
+    }
+
+    /** The survey of the event type the user has not answered yet (table "questionnaires": type -> survey). */
+    private Object questionnaire(LendingServer.Request request) throws LendingServer.ApiError {
+        Map<String, Object> user = user(requireMobile(request));
+        String type = request.require("eventType");
+        JsonObject body = new JsonObject();
+        Object survey = server.table("questionnaires").get(type);
+        if (survey != null && !Boolean.TRUE.equals(user.get("answered:" + type))) {
+            body.add("userQuestionnaire", server.gson().toJsonTree(survey));
+        }
+        return body;
+    }
+
+    /** The invitation page of the web server, with the user's own code. */
+    private Object invitationConfig(LendingServer.Request request) throws LendingServer.ApiError {
+        String mobile = requireMobile(request);
+        JsonObject body = new JsonObject();
+        body.addProperty("url", server.baseUrl() + "webview/invitation?code=" + profile(mobile).get("invitationCode").getAsString());
+        return body;
+    }
+
+    /** Opens the lender account of the logged-in user for the SDK. */
+    private Object initAccount(LendingServer.Request request) throws LendingServer.ApiError {
+        user(requireMobile(request)).put("account:" + request.require("sdk"), true);
+        return true;
+    }
+
+    /** Personal data can be changed until a change is pending. */
+    private Object canModifyInformation(LendingServer.Request request) throws LendingServer.ApiError {
+        Map<String, Object> user = user(requireMobile(request));
+        JsonObject body = new JsonObject();
+        body.addProperty("modifyStatus", user.get("birthday") == null ? "CAN_MODIFY" : "MODIFIED");
+        return body;
+    }
+
+    private Object modifyBirthday(LendingServer.Request request) throws LendingServer.ApiError {
+        Map<String, Object> user = user(requireMobile(request));
+        if (user.get("birthday") != null) {
+            throw new LendingServer.ApiError(1004, "The birthday can be changed only once");
+        }
+        user.put("birthday", request.require("birthday"));
+        return null;
+    }
+
+    /** A text of the "staticTexts" table by key. */
+    private Object staticText(LendingServer.Request request) throws LendingServer.ApiError {
+        String key = request.require("key");
+        Object text = server.table("staticTexts").get(key);
+        if (text == null) {
+            throw new LendingServer.ApiError(404, "No text for " + key);
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("id", key);
+        body.addProperty("content", String.valueOf(text));
+        return body;
+    }
+
+    /** The download page of the build asked for. */
+    private Object downloadUrl(LendingServer.Request request) throws LendingServer.ApiError {
+        JsonObject body = new JsonObject();
+        body.addProperty("url", server.baseUrl() + "download/" + request.require("build"));
         return body;
     }
 

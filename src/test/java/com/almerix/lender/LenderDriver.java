@@ -31,6 +31,23 @@ public final class LenderDriver {
         return null;
     }
 
+    /**
+     * A registered lender whose session the host has handed in, as the host does after its own
+     * login; returns the user's record in the stand-in.
+     */
+    public static java.util.Map<String, Object> loggedIn(String mobile, String password) {
+        java.util.Map<String, Object> user = new java.util.concurrent.ConcurrentHashMap<>();
+        user.put("password", password);
+        user.put("name", "Budi");
+        user.put("verificationStatus", "VERIFIED");
+        stub.backend.LendingServer.get().table("users").put(mobile, user);
+        String token = java.util.UUID.randomUUID().toString();
+        stub.backend.LendingServer.get().table("tokens").put(token, mobile);
+        com.almerix.lender.LenderApp.getInstance().updateUserToken(token);
+        com.lanvano.supertoolkit.resourcetools.SharedPreferenceUtils.saveString(RuntimeEnvironment.getApplication(), "userMobile", mobile);
+        return user;
+    }
+
     /** A plain screen of the host app, to start the lender from. */
     public Activity host() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
