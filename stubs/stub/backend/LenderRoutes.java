@@ -32,6 +32,8 @@ public final class LenderRoutes implements LendingServer.Module {
     static final int WRONG_PASSWORD = 1001;
     static final int WRONG_CODE = 3008;
     static final int USER_NOT_FOUND = 1002;
+    /** The security-check status of a password change (400001xx asks the app for a check). */
+    static final int MODIFY_PASSWORD_CHECK = 40000103;
 
     private static final String F = "api/financing/";
 
@@ -73,7 +75,11 @@ public final class LenderRoutes implements LendingServer.Module {
                 .route(F + "realName/canModifyInformation", this::canModifyInformation)
                 .route(F + "birthday/modify", this::modifyBirthday)
                 .route(F + "operation/staticText/getByKey", this::staticText)
-                .route("api/versionConfig/downloadUrl", this::downloadUrl);
+                .route("api/versionConfig/downloadUrl", this::downloadUrl)
+                .route("api/secure/step", this::secureSteps)
+                .route("api/mobile/sendSecureCheckVerificationCode", this::sendSecureOtp)
+                .route("api/secure/verify/verificationCode", this::secureVerifyOtp)
+                .route("api/secure/verify/identityNumber", this::secureVerifyIdentity);
     }
 
     /** The logged-in user's mobile number, or null. */
@@ -355,6 +361,7 @@ public final class LenderRoutes implements LendingServer.Module {
 
     private Object modifyPassword(LendingServer.Request request) throws LendingServer.ApiError {
         String mobile = requireMobile(request);
+        requireSecureCheck(mobile, MODIFY_PASSWORD_CHECK);
         if (!request.require("oldPassword").equals(user(mobile).get("password"))) {
             throw new LendingServer.ApiError(WRONG_PASSWORD, "Incorrect password");
         }
@@ -425,6 +432,64 @@ public final class LenderRoutes implements LendingServer.Module {
         JsonObject body = new JsonObject();
         body.addProperty("url", server.baseUrl() + "download/" + request.require("build"));
         return body;
+    }
+
+    /**
+     * A user with "secureCheck" aspects (e.g. [SMS_CODE, IDENTITY]) must pass them before the
+     * operation: the first call answers the check's status code, and a passed check lets one call
+     * through. Table "secureChecks": "mobile:code" -> the aspects still to pass.
+     */
+    void requireSecureCheck(String mobile, int code) throws LendingServer.ApiError {
+        List<Object> aspects = list(user(mobile).get("secureCheck"));
+        if (aspects.isEmpty()) {
+            return;
+        }
+        String key = mobile + ":" + code;
+        Object remaining = server.table("secureChecks").get(key);
+        if (remaining != null && list(remaining).isEmpty()) {
+            server.table("secureChecks").remove(key);
+            return;
+        }
+        server.table("secureChecks").put(key, aspects);
+        throw new LendingServer.ApiError(code, "Please verify your identity first");
+    }
+
+    private List<Object> remainingAspects(LendingServer.Request request) throws LendingServer.ApiError {
+        return list(server.table("secureChecks").get(request.require("mobileNumber") + ":" + request.require("purposeWarnCode")));
+    }
+
+    private Object secureSteps(LendingServer.Request request) throws LendingServer.ApiError {
+        JsonObject body = new JsonObject();
+        body.addProperty("content", "Please verify your identity");
+        body.add("aspects", server.gson().toJsonTree(remainingAspects(request)));
+        return body;
+    }
+
+    private Object sendSecureOtp(LendingServer.Request request) throws LendingServer.ApiError {
+        String code = String.valueOf(100000 + new java.util.Random().nextInt(900000));
+        server.table("otps").put("SECURE_" + request.require("purposeWarnCode") + ":" + request.require("mobileNumber"), code);
+        return true;
+    }
+
+    /** Passes one aspect; answers the aspects still to pass. */
+    private Object passAspect(LendingServer.Request request, String aspect) throws LendingServer.ApiError {
+        List<Object> remaining = remainingAspects(request);
+        remaining.remove(aspect);
+        server.table("secureChecks").put(request.require("mobileNumber") + ":" + request.require("purposeWarnCode"), remaining);
+        return remaining;
+    }
+
+    private Object secureVerifyOtp(LendingServer.Request request) throws LendingServer.ApiError {
+        checkOtp("SECURE_" + request.require("purposeWarnCode"), request.require("mobileNumber"), request.require("verificationCode"));
+        return passAspect(request, "SMS_CODE");
+    }
+
+    private Object secureVerifyIdentity(LendingServer.Request request) throws LendingServer.ApiError {
+        Object identity = user(request.require("mobileNumber")).get("identityNumber");
+        if (identity == null || !identity.equals(request.require("identityNumber"))) {
+            throw new LendingServer.ApiError(1003, "The identity number does not match");
+        }
+        return passAspect(request, "IDENTITY");
     }
 
     static List<Object> list(Object value) {

@@ -1,0 +1,67 @@
+package com.almerix.lender.module.security;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.almerix.lender.LenderApp;
+import com.almerix.lender.LenderDriver;
+import com.almerix.lender.LenderRunner;
+import com.almerix.lender.R;
+import com.almerix.lender.module.account.AccountSecurityActivity;
+import com.almerix.lender.module.account.ChangePasswordActivity;
+import com.almerix.lender.module.maintab.MainActivity;
+import com.almerix.lender.module.profile.PersonalInformationActivity;
+import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.util.Collections;
+import java.util.Map;
+
+import stub.backend.LendingServer;
+
+@RunWith(LenderRunner.class)
+public class SecureCheckTest {
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** L13: a password change the server guards with an SMS check; after the check it goes through. */
+    @Test
+    public void passwordChangeAfterSmsCheck() throws Exception {
+        String mobile = "081277770000";
+        Map<String, Object> user = LenderDriver.loggedIn(mobile, "secret123");
+        user.put("secureCheck", Collections.singletonList("SMS_CODE"));
+        LenderDriver driver = new LenderDriver();
+        LenderApp.getInstance().openMain(driver.host());
+        MainActivity main = driver.runUntilStarted(MainActivity.class);
+        driver.runUntil(() -> main.userSession.getUserInfo().hasPassword, 5000);
+        ((BottomNavigationViewEx) main.findViewById(R.id.bnv_tabs)).setSelectedItemId(R.id.bnv_my_profile);
+        driver.runUntil(() -> main.findViewById(R.id.cl_person_info) != null && main.findViewById(R.id.cl_person_info).isShown(), 5000);
+        driver.tap(main.findViewById(R.id.cl_person_info));
+        driver.tap(driver.runUntilStarted(PersonalInformationActivity.class).findViewById(R.id.tv_password_manager));
+        driver.tap(driver.runUntilStarted(AccountSecurityActivity.class).findViewById(R.id.tv_change_login_password));
+
+        ChangePasswordActivity change = driver.runUntilStarted(ChangePasswordActivity.class);
+        type(change, R.id.et_old_password, "secret123");
+        type(change, R.id.et_new_password, "better456");
+        type(change, R.id.et_re_enter_new_password, "better456");
+        driver.tap(change.findViewById(R.id.btn_set_new_password));
+
+        SecureCheckOtpActivity otp = driver.runUntilStarted(SecureCheckOtpActivity.class);
+        driver.tap(otp.findViewById(R.id.btn_get_verification_code));
+        String key = "SECURE_" + 40000103 + ":" + mobile;
+        driver.runUntil(() -> LendingServer.get().table("otps").get(key) != null, 5000);
+        type(otp, R.id.et_verification_code, (String) LendingServer.get().table("otps").get(key));
+        driver.tap(otp.findViewById(R.id.btn_confirm));
+        driver.runUntil(otp::isFinishing, 5000);
+
+        driver.tap(change.findViewById(R.id.btn_set_new_password));
+        driver.runUntil(() -> "better456".equals(user.get("password")), 5000);
+        assertEquals("better456", user.get("password"));
+    }
+}
