@@ -17,10 +17,13 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import stub.backend.LendingServer;
+
 /**
  * The start command (README): runs the app from its launcher intent against the backend stand-in
  * and writes the activity path to target/start/path.txt and the screen it reached to
- * target/start/screen.png. Run with: mvn -q test -Dtest=StartApp
+ * target/start/screen.png (the requests the stand-in answered go to target/start/requests.txt).
+ * Run with: mvn -q test -Dtest=StartApp
  */
 @RunWith(StartupRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,12 +32,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         StartupDriver driver = new StartupDriver();
-        Activity reached;
-        try {
-            reached = driver.follow(StartupDriver.launcherIntent(), EasyCashMainActivity.class, 30_000);
-        } finally {
-            System.out.println("DEBUG requests " + stub.backend.LendingServer.get().requests());
-        }
+        Activity reached = driver.follow(StartupDriver.launcherIntent(), EasyCashMainActivity.class, 30_000);
 
         File dir = new File("target/start");
         dir.mkdirs();
@@ -47,6 +45,9 @@ public class StartApp {
             path.append("then asks for: ").append(name).append('\n');
         }
         Files.write(new File(dir, "path.txt").toPath(), path.toString().getBytes(StandardCharsets.UTF_8));
+        // The requests the stand-in answered, in order.
+        Files.write(new File(dir, "requests.txt").toPath(),
+                (String.join("\n", LendingServer.get().requests()) + "\n").getBytes(StandardCharsets.UTF_8));
         View root = reached.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
                 Bitmap.Config.ARGB_8888);

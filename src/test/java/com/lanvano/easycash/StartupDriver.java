@@ -25,6 +25,7 @@ import java.util.List;
 final class StartupDriver {
 
     final List<Activity> path = new ArrayList<>();
+    private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
 
     /**
      * Starts the intent's activity and follows the activities it starts until one of the target
@@ -51,6 +52,32 @@ final class StartupDriver {
             Thread.sleep(20);
         }
         return current;
+    }
+
+    /**
+     * Like follow, but stops when the app asks for an activity of the target class, without
+     * starting it (its screen belongs to another part). Returns that intent, or null on time-out.
+     */
+    Intent followUntilAsked(Intent intent, Class<? extends Activity> target, long timeoutMillis) throws Exception {
+        if (path.isEmpty()) {
+            startProviders();
+        }
+        Activity current = start(intent);
+        long deadline = System.currentTimeMillis() + timeoutMillis;
+        while (System.currentTimeMillis() < deadline) {
+            idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                if (next.getComponent().getClassName().equals(target.getName())) {
+                    return next;
+                }
+                current = start(next);
+                continue;
+            }
+            answerPermissionRequest(current);
+            Thread.sleep(20);
+        }
+        return null;
     }
 
     /** Time the reached screen is given to load its data and draw. */
@@ -80,22 +107,30 @@ final class StartupDriver {
     /**
      * Answers a pending runtime-permission request the way a user refusing it would.
      */
-    private static void answerPermissionRequest(Activity activity) {
+    private void answerPermissionRequest(Activity activity) {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         if (request == null || answered.contains(request)) {
             return;
         }
         answered.add(request);
+        asked.addAll(java.util.Arrays.asList(request.requestedPermissions));
         int[] results = new int[request.requestedPermissions.length];
         java.util.Arrays.fill(results, PackageManager.PERMISSION_DENIED);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
 
     private static final List<ShadowActivity.PermissionsRequest> answered = new ArrayList<>();
+    private final List<String> asked = new ArrayList<>();
+
+    /** The runtime permissions the app asked for (each answered as refused). */
+    List<String> permissionsAsked() {
+        return asked;
+    }
 
     private Activity start(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.add(controller);
         path.add(controller.get());
         return controller.get();
     }
@@ -110,6 +145,25 @@ final class StartupDriver {
         long now = System.currentTimeMillis();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Math.max(now - lastIdle, 0)));
         lastIdle = now;
+    }
+
+    /**
+     * Destroys the activities still alive, newest first, so the app's own record of running
+     * activities (EcActivityLifecycleCallback) starts empty in the next test.
+     */
+    void finishAll() {
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = controllers.get(i);
+            if (!controller.get().isDestroyed()) {
+                try {
+                    controller.pause().stop().destroy();
+                } catch (RuntimeException e) {
+                    // An activity that already finished itself may refuse a second pause or stop.
+                    controller.destroy();
+                }
+            }
+        }
+        controllers.clear();
     }
 
     /** The activities started, by simple name, in order. */

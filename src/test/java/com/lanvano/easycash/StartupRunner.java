@@ -23,7 +23,10 @@ public class StartupRunner extends RobolectricTestRunner {
             Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
         }
         LendingServer.addModule(StartupRoutes.class);
-        System.setProperty("easycash.server", LendingServer.start().baseUrl());
+        LendingServer server = LendingServer.start();
+        // Registered again in case another test class started the server before this module was added.
+        new StartupRoutes().register(server);
+        System.setProperty("easycash.server", server.baseUrl());
     }
 
     @Override

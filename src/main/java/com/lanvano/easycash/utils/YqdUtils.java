@@ -179,7 +179,7 @@ public class YqdUtils {
         String[] trustedHosts = {
             ECServerApiConfig.getInstance().getWebServer3(),
             "https://lender-home.example/",
-            GeneralConstants.BASE_URL
+            GeneralConstants.baseUrl
         };
         return trustedHosts;
     }

@@ -1,0 +1,213 @@
+package com.lanvano.easycash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.Menu;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
+import com.lanvano.easycash.activity.EasyCashCouponActivity;
+import com.lanvano.easycash.activity.EasyCashMainActivity;
+import com.lanvano.easycash.activity.launch.ECLoanLaunchActivity;
+import com.lanvano.easycash.activity.launch.EasyCashLaunchActivity;
+import com.lanvano.easycash.activity.launch.EcSchemeHandlerActivity;
+import com.lanvano.easycash.core.HomeCore;
+import com.lanvano.easycash.net.EasyCashCookieJar;
+import com.lanvano.idnbaselib.utils.EcActivityLifecycleCallback;
+import com.lanvano.idnbaselib.exeptionhandler.CustomExceptionHandler;
+import com.lanvano.supertoolkit.resourcetools.SharedPreferenceUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import stub.backend.LendingServer;
+import stub.backend.StartupRoutes;
+
+/**
+ * Start-up of the borrower app against the backend stand-in: the application start (S1), the
+ * launcher (S2), the splash and main shell (S3), deep links (S4) and the remote config fall-back
+ * (S5).
+ *
+ * The app's config entries (EasyCashConfigs) are process-wide and keep the last value they were
+ * given, as the sandbox does across tests; the test that serves a value therefore runs last
+ * (methods run in name order).
+ */
+@RunWith(StartupRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class StartupTest {
+
+    private static final String[] TABLES = {"configs", "tokens", "users", "splash", "bottomTabs", "offer", "attributions"};
+
+    private final StartupDriver driver = new StartupDriver();
+    private LendingServer server;
+    private int firstRequest;
+
+    @Before
+    public void setUp() {
+        server = LendingServer.get();
+        for (String table : TABLES) {
+            server.table(table).clear();
+        }
+        firstRequest = server.requests().size();
+        // Background pre-inflation off, as a served preload rate of 0 sets it: its factory
+        // (asynclayoutinflater-appcompat 1.1.0) needs appcompat 1.7, and under the build's 1.3.1
+        // the inflate thread dies, after which its full queue would block a later test's main
+        // thread (the singleton lives on across the tests of this sandbox).
+        HomeCore.getInstance().setPreLoadRate(0f);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        driver.finishAll();
+        // Puts back any route a test replaced.
+        new StartupRoutes().register(server);
+        for (String table : TABLES) {
+            server.table(table).clear();
+        }
+        // The cookie jar singleton keeps the first session it was given; a new process (the next
+        // test's application) builds its own.
+        java.lang.reflect.Field jar = EasyCashCookieJar.class.getDeclaredField("instance");
+        jar.setAccessible(true);
+        jar.set(null, null);
+    }
+
+    /** The requests made during this test. */
+    private List<String> requests() {
+        List<String> all = server.requests();
+        return all.subList(firstRequest, all.size());
+    }
+
+    /** S1: the application start installs the crash filter, the notification channel and the activity tracking. */
+    @Test
+    public void s1_applicationStartSetsUpTheProcess() throws Exception {
+        assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CustomExceptionHandler);
+
+        // The channel is made by a background start task.
+        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        long deadline = System.currentTimeMillis() + 5000;
+        while (notifications.getNotificationChannel("primary_channel") == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
+        assertNotNull(notifications.getNotificationChannel("primary_channel"));
+
+        StartupDriver.startProviders();
+        ActivityController<EasyCashLaunchActivity> launch = Robolectric.buildActivity(EasyCashLaunchActivity.class).create();
+        try {
+            assertEquals(launch.get(), EcActivityLifecycleCallback.instance.checkoutActivityInstanceOf(EasyCashLaunchActivity.class));
+        } finally {
+            launch.destroy();
+        }
+        assertEquals(null, EcActivityLifecycleCallback.instance.checkoutActivityInstanceOf(EasyCashLaunchActivity.class));
+    }
+
+    /** S2 and S3: a logged-out first start goes launcher, splash, main page with its bottom tabs. */
+    @Test
+    public void s2_launcherIntentReachesMainPageWithTabs() throws Exception {
+        Activity reached = driver.follow(StartupDriver.launcherIntent(), EasyCashMainActivity.class, 30_000);
+
+        assertEquals(Arrays.asList("EasyCashLaunchActivity", "ECLoanLaunchActivity", "EasyCashMainActivity"), driver.names());
+        BottomNavigationViewEx tabs = reached.findViewById(R.id.bnv_tabs);
+        Menu menu = tabs.getMenu();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < menu.size(); i++) {
+            titles.add(String.valueOf(menu.getItem(i).getTitle()));
+        }
+        assertTrue(titles.toString(), titles.containsAll(Arrays.asList("Home", "Bills", "Account")));
+        ViewPager pages = reached.findViewById(R.id.uscvp_main);
+        assertEquals(menu.size(), pages.getAdapter().getCount());
+        assertEquals(0, pages.getCurrentItem());
+
+        List<String> requests = requests();
+        assertTrue(requests.toString(), requests.containsAll(Arrays.asList(
+                "GET api/generalConfig", "GET api/splashScreen", "GET api/bottomTab", "GET api/v5/cashloan/home")));
+        // Logged out: no token refresh, and the main page sends the first-start user to log in.
+        assertFalse(requests.contains("POST api/v2/user/refreshToken"));
+        assertEquals(Arrays.asList("ECLoginAndRegisterV2Activity"), driver.requested());
+    }
+
+    /** S3: a logged-in user's token is refreshed on the splash before the main page opens. */
+    @Test
+    public void s3_splashRefreshesTheUserToken() throws Exception {
+        server.table("tokens").put("token-old", "081234567890");
+        Map<String, Object> user = new HashMap<>();
+        user.put("displayStatus", "NOT_APPLIED");
+        server.table("users").put("081234567890", user);
+        EasyCashApplication.getInstance().getUserSession().updateUserToken("token-old");
+
+        driver.follow(StartupDriver.launcherIntent(), EasyCashMainActivity.class, 30_000);
+
+        assertTrue(requests().toString(), requests().contains("POST api/v2/user/refreshToken"));
+        String token = EasyCashApplication.getInstance().getUserSession().getUserToken();
+        assertFalse("token-old".equals(token));
+        assertEquals("081234567890", server.table("tokens").get(token));
+        assertTrue(driver.requested().isEmpty());
+    }
+
+    /** S4: a deep link opened after the borrower side was chosen reaches its screen through the main page. */
+    @Test
+    public void s4_deepLinkReachesItsScreen() throws Exception {
+        server.table("tokens").put("token-1", "081234567890");
+        EasyCashApplication.getInstance().getUserSession().updateUserToken("token-1");
+        SharedPreferenceUtils.saveString(RuntimeEnvironment.getApplication(), "lastSdkType", "IDN_YQD");
+        String link = "https://www.lendingapp.example/native/coupon";
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link))
+                .setClass(RuntimeEnvironment.getApplication(), EcSchemeHandlerActivity.class);
+
+        // The coupon screen itself is the coupons part's; start-up's job ends when it is opened.
+        Intent opened = driver.followUntilAsked(intent, EasyCashCouponActivity.class, 30_000);
+
+        assertNotNull(driver.names().toString(), opened);
+        assertEquals(Arrays.asList("EcSchemeHandlerActivity", "ECLoanLaunchActivity", "EasyCashMainActivity"),
+                driver.names());
+        assertEquals(link, driver.path.get(1).getIntent().getStringExtra("redirect_url"));
+        assertTrue(server.table("attributions").toString(), server.table("attributions").toString().contains(link));
+    }
+
+    /** S5: when the start-up config cannot be fetched, the launcher asks for notifications and goes on. */
+    @Test
+    public void s5a_failedConfigFetchTakesTheFallBack() throws Exception {
+        server.route("api/generalConfig", request -> {
+            throw new LendingServer.ApiError(500, "config store down");
+        });
+
+        Activity reached = driver.follow(StartupDriver.launcherIntent(), ECLoanLaunchActivity.class, 30_000);
+
+        assertTrue(driver.names().toString(), reached instanceof ECLoanLaunchActivity);
+        assertTrue(driver.permissionsAsked().contains(Manifest.permission.POST_NOTIFICATIONS));
+        assertTrue(HomeCore.getInstance().isSubHomeDetached());
+    }
+
+    /** S5, the contrast: a served popup variant B sends the user on without the permission prompt. */
+    @Test
+    public void s5b_servedConfigIsApplied() throws Exception {
+        server.table("configs").put("app_config.app_notification_popup_display_exp", "B");
+
+        Activity reached = driver.follow(StartupDriver.launcherIntent(), ECLoanLaunchActivity.class, 30_000);
+
+        assertTrue(driver.names().toString(), reached instanceof ECLoanLaunchActivity);
+        assertFalse(driver.permissionsAsked().contains(Manifest.permission.POST_NOTIFICATIONS));
+        assertFalse(HomeCore.getInstance().isSubHomeDetached());
+    }
+}
