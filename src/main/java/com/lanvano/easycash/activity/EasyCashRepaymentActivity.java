@@ -943,13 +943,13 @@ public class EasyCashRepaymentActivity extends EasyCashCommonActivity implements
             DirectDebitGuidePageStrategy strategy = DirectDebitGuidePageStrategy.fromName(guidePageStrategy);
             switch (strategy) {
                 case PAGE_A:
-                    H5DialogUtil.showH5Dialog(this,
+                    H5DialogUtil.showH5Page(this,
                             getJumpUrl("rc/popup/quick-payment-celebrate-popup", bankValue, provider),
                             "QuickPayGuideDialog",
                             AppResourceReportPageType.REPAYMENT_PAGE.name());
                     break;
                 case PAGE_B:
-                    H5DialogUtil.showH5Dialog(this,
+                    H5DialogUtil.showH5Page(this,
                             getJumpUrl("rc/popup/quick-payment-ticket-popup", bankValue, provider),
                             "QuickPayGuideDialog",
                             AppResourceReportPageType.REPAYMENT_PAGE.name());

@@ -433,7 +433,7 @@ public class RepayBankCardListActivity extends EasyCashCommonActivity {
     protected void onPause() {
         super.onPause();
         // For example, 12345 ms on screen reports a duration of 12.345.
-        Map<String, Object> sensorsParams = new HashMap<>();
+        HashMap<String, Object> sensorsParams = new HashMap<>();
         // time on screen in seconds, kept to millisecond precision
         sensorsParams.put("duration", Math.round((System.currentTimeMillis() - startTime) / 1000.0 * 1000.0) / 1000.0);
         logSensorEventWithObjectParams(SensorTrackEvent.EC_ME_BANK_LIST_LEAVE, sensorsParams);

@@ -99,7 +99,7 @@ public class BankCardListAdapter extends RecyclerView.Adapter<BankCardListAdapte
         }
     }
 
-    public void setItemClickListener(OnItemClickListener itemClickListener) {
+    public void setItemClickListener(OnItemClickListener<BankCardInfo> itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
 }

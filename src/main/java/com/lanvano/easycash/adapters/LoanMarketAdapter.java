@@ -58,7 +58,7 @@ public class LoanMarketAdapter extends RecyclerView.Adapter<LoanMarketAdapter.Lo
         // Without an element, params or JSON string the list stays null, the adapter shows no rows
         // and an error event is sent instead.
         if (mainCardElement != null && mainCardElement.elementParam != null && !TextUtils.isEmpty(mainCardElement.elementParam.loanListJsonStr)) {
-            loanMarketItems = GsonUtil.e(
+            loanMarketItems = GsonUtil.fromJson(
                     mainCardElement.elementParam.loanListJsonStr,
                     new TypeToken<List<LoanMarketItem>>() {
                     }.getType(),

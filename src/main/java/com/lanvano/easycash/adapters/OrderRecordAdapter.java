@@ -183,7 +183,7 @@ public class OrderRecordAdapter extends RecyclerView.Adapter{
                     : R.string.easycash_order_title;
 
             String title = MessageFormat.format(context.getString(titleRes),
-                    EcFormatUtil.formatDate(orderRecordInfo.displayTime),orderRecordInfo.terms);
+                    EcFormatUtil.formatDateFromMillis(orderRecordInfo.displayTime),orderRecordInfo.terms);
             tvOrderTitle.setText(title);
         }
 
@@ -213,7 +213,7 @@ public class OrderRecordAdapter extends RecyclerView.Adapter{
                     clOrderRecord.setBackgroundColor(ContextCompat.getColor(context,R.color.c_base_white));
                     groupRepaymentAmount.setVisibility(View.GONE);
                     groupRepaymentTime.setVisibility(View.VISIBLE);
-                    tvRepaymentTime.setText(EcFormatUtil.formatDate(orderRecordInfo.repaymentTime));
+                    tvRepaymentTime.setText(EcFormatUtil.formatDateFromMillis(orderRecordInfo.repaymentTime));
                     tvOrderStatus.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context,R.color.c_base_green)));
                     tvOrderTitle.setTextColor(ContextCompat.getColor(context,R.color.c_base_black));
                     tvLoanAmount.setTextColor(ContextCompat.getColor(context,R.color.c_base_black));

@@ -121,7 +121,7 @@ public class RepayBankCardListAdapter extends RecyclerView.Adapter<RepayBankCard
         }
 
         private void setupMarkdown() {
-            mkdvContent.c(styleSheet);
+            mkdvContent.addStyleSheet(styleSheet);
             // Colour 0 is fully transparent, so the row background shows behind the rendered text.
             mkdvContent.setBackgroundColor(0);
             mkdvContent.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -212,7 +212,7 @@ public class RepayBankCardListAdapter extends RecyclerView.Adapter<RepayBankCard
                 // from 0. An empty description leaves the previous text in place.
                 String desc = repayBankCard.modes.get(index).desc;
                 if (!TextUtils.isEmpty(desc)) {
-                    mkdvContent.d(desc);
+                    mkdvContent.loadMarkdown(desc);
                 }
             }
         }

@@ -108,7 +108,7 @@ public class EasyCashBillsSubFragment extends EasyCashBaseFragment {
         billsAdapter = new BillsAdapter(activity, requestStatus);
         rvBills.setLayoutManager(new LinearLayoutManager(activity));
         rvBills.setAdapter(billsAdapter);
-        netErrorViewSubBill.setOnClickRefreshBtnListener(this::loadBills);
+        netErrorViewSubBill.setOnClickRefreshBtnListener(view -> loadBills());
         clRepayImmediately.setVisibility(requestStatus == InstalmentRequestStatus.UNPAID ? View.VISIBLE : View.GONE);
         loadBills();
     }

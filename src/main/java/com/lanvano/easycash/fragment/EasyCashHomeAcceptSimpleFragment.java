@@ -109,7 +109,7 @@ public class EasyCashHomeAcceptSimpleFragment extends EasyCashHomeBaseFragment {
         if (BaseUtils.isRapidClick500()) {
             return;
         }
-        trackLoginClick(reportInfo.reportContent);
+        trackLoginClick(homeBody.reportContent);
         AuthUtils.getInstance(activity, apiHelper, userSession).startAuthOrder(activity, new AuthUtils.DefaultAuthCallBack(activity));
         ThirdPartEventUtils.trackFragmentEvent(activity, this, EasycashUmengEvent.homeMinimalistAcceptApplyNowClick);
     }

@@ -224,7 +224,7 @@ public class LoanInputRetainDialogUtil {
      * Runs as the completion callback of h5Dialog.prepare() and shows the prepared H5 dialog.
      */
     private void dismissH5Dialog() {
-        h5Dialog.show();
+        h5Dialog.showContent();
     }
 
     private void sendRetainRequest(String info, ECSurveyUtils surveyUtils,

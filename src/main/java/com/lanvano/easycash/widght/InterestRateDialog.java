@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.lanvano.easycash.R;
-import com.lanvano.easycash.adapters.DynamicTextFeeDetailAdapter;
+import com.lanvano.easycash.adapters.DynamicTextAdapter;
 import com.lanvano.easycash.models.EasyCashDynamicTextInfo;
 import com.lanvano.idnbaselib.utils.EcFormatUtil;
 import com.lanvano.supertoolkit.customtools.CollectionUtils;
@@ -45,7 +45,7 @@ public class InterestRateDialog extends AlertDialog {
     View viewDividerLine;
 
     private Context context;
-    private DynamicTextFeeDetailAdapter dynamicTextFeeDetailAdapter;
+    private DynamicTextAdapter dynamicTextFeeDetailAdapter;
     private final BigDecimal totalFee;
     private List<EasyCashDynamicTextInfo> dynamicTextInfoList;
 
@@ -88,7 +88,7 @@ public class InterestRateDialog extends AlertDialog {
             rvFeeDetail.setVisibility(View.VISIBLE);
             LinearLayoutManager layoutManager = new LinearLayoutManager(context);
             rvFeeDetail.setLayoutManager(layoutManager);
-            dynamicTextFeeDetailAdapter = new DynamicTextFeeDetailAdapter(context, dynamicTextInfoList);
+            dynamicTextFeeDetailAdapter = new DynamicTextAdapter(context, dynamicTextInfoList);
             rvFeeDetail.setAdapter(dynamicTextFeeDetailAdapter);
         }
 

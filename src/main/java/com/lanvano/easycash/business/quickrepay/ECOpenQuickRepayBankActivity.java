@@ -486,7 +486,7 @@ public class ECOpenQuickRepayBankActivity extends EasyCashCommonActivity {
     private void renderAssociatedPopupWindow() {
         emailPopupWindow = new CustomPopupWindow
                 .Builder(this)
-                .setLayoutResId(R.layout.layout_pop_search)
+                .setLayoutId(R.layout.layout_pop_search)
                 .setWidth(ViewGroup.LayoutParams.MATCH_PARENT)
                 .setHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
                 .setDimAmount(1.0f)

@@ -52,7 +52,7 @@ public class EasyCashBottomFeeInfoDialog extends BottomSheetDialog {
         adapter = new DynamicTextNewAdapter(activity, feeItems);
         adapter.setCallback(new DynamicTextNewAdapter.Callback() {
             @Override
-            public void onLinkClick(String url) {
+            public void onUrlClick(String url) {
                 // With no listener, link taps are ignored.
                 if (listener != null) {
                     listener.onItemClick(url);
@@ -60,7 +60,7 @@ public class EasyCashBottomFeeInfoDialog extends BottomSheetDialog {
             }
 
             @Override
-            public void onTrackEvent() {
+            public void onTipShown() {
                 // Each adapter track request logs the same fixed event.
                 ThirdPartEventUtils.logClickEvent(activity, EasycashUmengEvent.FEE_INFO_DIALOG_EVENT);
             }

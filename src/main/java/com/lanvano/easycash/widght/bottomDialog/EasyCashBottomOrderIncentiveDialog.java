@@ -132,7 +132,7 @@ public class EasyCashBottomOrderIncentiveDialog extends FullScreenDialog {
     List<HomeIncentiveActivityAwardInfo> displayList =
         CollectionUtils.toList(awardInfoList);
 
-    recyclerView.setLayoutManager(new LinearLayoutManager(context));
+    recyclerView.setLayoutManager(new LinearLayoutManager(activity));
     OrderIncentiveAdapter adapter = new OrderIncentiveAdapter(displayList);
     recyclerView.setAdapter(adapter);
 

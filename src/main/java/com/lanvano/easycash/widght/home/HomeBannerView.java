@@ -40,8 +40,8 @@ import org.json.JSONObject;
  * 首页-Banner模块. <br>
  */
 public class HomeBannerView extends FrameLayout {
-    private BannerView bannerView;
-    private RoundImageView fakeBannerImage;
+    BannerView bannerView;
+    RoundImageView fakeBannerImage;
     /**
      * Read from the first attribute of the HomeBannerView styleable.
      */
@@ -102,7 +102,7 @@ public class HomeBannerView extends FrameLayout {
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         return;
                     }
-                    ResourceTracCenter.getInstance().resourceClick(trackLocation, ResourceMarketTransform.fromBanner(banner), activity, ResourceType.ResourceBtnType.Confirm);
+                    ResourceTracCenter.getInstance().reportClickWithType(trackLocation, ResourceMarketTransform.fromBanner(banner), activity, ResourceType.ResourceBtnType.Confirm);
                     onBannerClick(activity, fragment, banner);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
@@ -138,7 +138,7 @@ public class HomeBannerView extends FrameLayout {
             AutoTrackHelper.trackRecyclerViewItemOnClick(itemView, position, data);
             return;
         }
-        ResourceTracCenter.getInstance().resourceClick(trackLocation, ResourceMarketTransform.fromBanner(data), activity, ResourceType.ResourceBtnType.Confirm);
+        ResourceTracCenter.getInstance().reportClickWithType(trackLocation, ResourceMarketTransform.fromBanner(data), activity, ResourceType.ResourceBtnType.Confirm);
         onBannerClick(activity, fragment, data);
         AutoTrackHelper.trackRecyclerViewItemOnClick(itemView, position, data);
     }

@@ -23,8 +23,8 @@ public class HomeBannerView_ViewBinding implements Unbinder {
   public HomeBannerView_ViewBinding(HomeBannerView target, View source) {
     this.target = target;
 
-    target.bvBanner = Utils.findRequiredViewAsType(source, R.id.bv_banner, "field 'bvBanner'", BannerView.class);
-    target.ivFakeBanner = Utils.findRequiredViewAsType(source, R.id.iv_fake_banner, "field 'ivFakeBanner'", RoundImageView.class);
+    target.bannerView = Utils.findRequiredViewAsType(source, R.id.bv_banner, "field 'bannerView'", BannerView.class);
+    target.fakeBannerImage = Utils.findRequiredViewAsType(source, R.id.iv_fake_banner, "field 'fakeBannerImage'", RoundImageView.class);
   }
 
   @Override
@@ -35,7 +35,7 @@ public class HomeBannerView_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.bvBanner = null;
-    target.ivFakeBanner = null;
+    target.bannerView = null;
+    target.fakeBannerImage = null;
   }
 }

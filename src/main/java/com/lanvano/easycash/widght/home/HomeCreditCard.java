@@ -79,26 +79,26 @@ public class HomeCreditCard extends CardView {
         bindViews();
     }
 
-    private HomeNoticeView noticeView;
-    private TextView titleText;
-    private TextView amountText;
-    private ConstraintLayout contentLayout;
-    private TextView contentText;
-    private TextView repaymentTipText;
-    private TextView repaymentTipBottomText;
-    private ImageView tipIcon;
-    private TextView tipText;
-    private Group tipGroup;
-    private ConstraintLayout creditButtonLayout;
-    private Button creditButton;
-    private TextView guideTipsText;
-    private TextView rightCornerMarkText;
-    private TextView topTipText;
-    private ConstraintLayout increaseCreditsLayout;
-    private TextView increaseCreditsText;
-    private TextView tempCreditTipText;
-    private TextView gotoLoanMarketButton;
-    private LottieAnimationView loanGuidanceAnimation;
+    HomeNoticeView noticeView;
+    TextView titleText;
+    TextView amountText;
+    ConstraintLayout contentLayout;
+    TextView contentText;
+    TextView repaymentTipText;
+    TextView repaymentTipBottomText;
+    ImageView tipIcon;
+    TextView tipText;
+    Group tipGroup;
+    ConstraintLayout creditButtonLayout;
+    Button creditButton;
+    TextView guideTipsText;
+    TextView rightCornerMarkText;
+    TextView topTipText;
+    ConstraintLayout increaseCreditsLayout;
+    TextView increaseCreditsText;
+    TextView tempCreditTipText;
+    TextView gotoLoanMarketButton;
+    LottieAnimationView loanGuidanceAnimation;
     private HomeCreditCardListener creditCardListener;
     private UserDisplayStatus userDisplayStatus;
 
@@ -219,7 +219,7 @@ public class HomeCreditCard extends CardView {
      * 1, and an existing 2 becomes 3.
      */
     private void recordOrderGuideAnimShown(EasyCashCommonActivity context, HomeUserInfo userInfo) {
-        SharedPreferenceWithPhoneUtils.putStringValue(context, context.userSession.getUserInfo().getPhoneNumberFromMemoryOrDisk(), EcFormatUtil.formatDate(System.currentTimeMillis()), "sp_shown_order_loan_guider_anim_time");
+        SharedPreferenceWithPhoneUtils.putStringValue(context, context.userSession.getUserInfo().getPhoneNumberFromMemoryOrDisk(), EcFormatUtil.formatDateFromMillis(System.currentTimeMillis()), "sp_shown_order_loan_guider_anim_time");
         Integer guideAnimFrequency = SharedPreferenceWithPhoneUtils.getIntegerValue(context, context.userSession.getUserInfo().getPhoneNumberFromMemoryOrDisk(), "sp_has_shown_order_guide_anim_frequency");
         if (guideAnimFrequency == null) {
             SharedPreferenceWithPhoneUtils.putIntegerValue(context, context.userSession.getUserInfo().getPhoneNumberFromMemoryOrDisk(), 1, "sp_has_shown_order_guide_anim_frequency");
@@ -236,7 +236,7 @@ public class HomeCreditCard extends CardView {
             String key = "sp_shown_order_loan_guider_anim_time";
             String lastShownDateText = SharedPreferenceWithPhoneUtils.getStringValue(context, context.userSession.getUserInfo().getPhoneNumberFromMemoryOrDisk(), key);
             // One showing per day: a stored date equal to today's formatted date blocks it.
-            if (TextUtils.equals(lastShownDateText, EcFormatUtil.formatDate(System.currentTimeMillis()))) {
+            if (TextUtils.equals(lastShownDateText, EcFormatUtil.formatDateFromMillis(System.currentTimeMillis()))) {
                 return false;
             }
             Integer guideAnimFrequency = SharedPreferenceWithPhoneUtils.getIntegerValue(context, context.userSession.getUserInfo().getPhoneNumberFromMemoryOrDisk(), "sp_has_shown_order_guide_anim_frequency");

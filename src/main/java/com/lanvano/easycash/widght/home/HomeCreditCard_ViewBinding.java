@@ -30,30 +30,30 @@ public class HomeCreditCard_ViewBinding implements Unbinder {
 
     // hnvCreditNotice is a HomeNoticeView; only the outer view is looked up here, and its children
     // belong to that view's own binding.
-    target.hnvCreditNotice = Utils.findRequiredViewAsType(source, R.id.hnv_credit_notice, "field 'hnvCreditNotice'", HomeNoticeView.class);
-    target.tvCreditTitle = Utils.findRequiredViewAsType(source, R.id.tv_credit_title, "field 'tvCreditTitle'", TextView.class);
-    target.tvCreditAmount = Utils.findRequiredViewAsType(source, R.id.tv_credit_amount, "field 'tvCreditAmount'", TextView.class);
-    target.clCreditContent = Utils.findRequiredViewAsType(source, R.id.cl_credit_content, "field 'clCreditContent'", ConstraintLayout.class);
-    target.tvCreditContent = Utils.findRequiredViewAsType(source, R.id.tv_credit_content, "field 'tvCreditContent'", TextView.class);
-    target.tvRepaymentTip = Utils.findRequiredViewAsType(source, R.id.tv_repayment_tip, "field 'tvRepaymentTip'", TextView.class);
-    target.tvRepaymentTipBottom = Utils.findRequiredViewAsType(source, R.id.tv_repayment_tip_bottom, "field 'tvRepaymentTipBottom'", TextView.class);
-    target.ivCreditTip = Utils.findRequiredViewAsType(source, R.id.iv_credit_tip, "field 'ivCreditTip'", ImageView.class);
-    target.tvCreditTip = Utils.findRequiredViewAsType(source, R.id.tv_credit_tip, "field 'tvCreditTip'", TextView.class);
+    target.noticeView = Utils.findRequiredViewAsType(source, R.id.hnv_credit_notice, "field 'noticeView'", HomeNoticeView.class);
+    target.titleText = Utils.findRequiredViewAsType(source, R.id.tv_credit_title, "field 'titleText'", TextView.class);
+    target.amountText = Utils.findRequiredViewAsType(source, R.id.tv_credit_amount, "field 'amountText'", TextView.class);
+    target.contentLayout = Utils.findRequiredViewAsType(source, R.id.cl_credit_content, "field 'contentLayout'", ConstraintLayout.class);
+    target.contentText = Utils.findRequiredViewAsType(source, R.id.tv_credit_content, "field 'contentText'", TextView.class);
+    target.repaymentTipText = Utils.findRequiredViewAsType(source, R.id.tv_repayment_tip, "field 'repaymentTipText'", TextView.class);
+    target.repaymentTipBottomText = Utils.findRequiredViewAsType(source, R.id.tv_repayment_tip_bottom, "field 'repaymentTipBottomText'", TextView.class);
+    target.tipIcon = Utils.findRequiredViewAsType(source, R.id.iv_credit_tip, "field 'tipIcon'", ImageView.class);
+    target.tipText = Utils.findRequiredViewAsType(source, R.id.tv_credit_tip, "field 'tipText'", TextView.class);
     // A ConstraintLayout Group only drives the visibility of the views it references, so it is
     // bound on its own, apart from ivCreditTip and tvCreditTip.
-    target.groupCreditTip = Utils.findRequiredViewAsType(source, R.id.group_credit_tip, "field 'groupCreditTip'", Group.class);
-    target.clBtnCredit = Utils.findRequiredViewAsType(source, R.id.cl_btn_credit, "field 'clBtnCredit'", ConstraintLayout.class);
+    target.tipGroup = Utils.findRequiredViewAsType(source, R.id.group_credit_tip, "field 'tipGroup'", Group.class);
+    target.creditButtonLayout = Utils.findRequiredViewAsType(source, R.id.cl_btn_credit, "field 'creditButtonLayout'", ConstraintLayout.class);
     // No click listener is attached to btnCredit here, so any click handling has to be set up by
     // HomeCreditCard.
-    target.btnCredit = Utils.findRequiredViewAsType(source, R.id.btn_credit, "field 'btnCredit'", Button.class);
-    target.tvGuideTips = Utils.findRequiredViewAsType(source, R.id.tv_guide_tips, "field 'tvGuideTips'", TextView.class);
-    target.tvButtonRightCornerMark = Utils.findRequiredViewAsType(source, R.id.tv_button_right_corner_mark, "field 'tvButtonRightCornerMark'", TextView.class);
-    target.tvButtonTopTip = Utils.findRequiredViewAsType(source, R.id.tv_button_top_tip, "field 'tvButtonTopTip'", TextView.class);
-    target.clIncreaseCreditsTop = Utils.findRequiredViewAsType(source, R.id.cl_increase_credits_top, "field 'clIncreaseCreditsTop'", ConstraintLayout.class);
-    target.tvIncreaseCreditsTop = Utils.findRequiredViewAsType(source, R.id.tv_increase_credits_top, "field 'tvIncreaseCreditsTop'", TextView.class);
-    target.tvTempCreditTip = Utils.findRequiredViewAsType(source, R.id.tv_temp_credit_tip, "field 'tvTempCreditTip'", TextView.class);
-    target.tvCreditCardGotoLoanMarket = Utils.findRequiredViewAsType(source, R.id.tv_credit_card_goto_loan_market, "field 'tvCreditCardGotoLoanMarket'", TextView.class);
-    target.lavLoanGuidance = Utils.findRequiredViewAsType(source, R.id.lav_loan_guidance, "field 'lavLoanGuidance'", LottieAnimationView.class);
+    target.creditButton = Utils.findRequiredViewAsType(source, R.id.btn_credit, "field 'creditButton'", Button.class);
+    target.guideTipsText = Utils.findRequiredViewAsType(source, R.id.tv_guide_tips, "field 'guideTipsText'", TextView.class);
+    target.rightCornerMarkText = Utils.findRequiredViewAsType(source, R.id.tv_button_right_corner_mark, "field 'rightCornerMarkText'", TextView.class);
+    target.topTipText = Utils.findRequiredViewAsType(source, R.id.tv_button_top_tip, "field 'topTipText'", TextView.class);
+    target.increaseCreditsLayout = Utils.findRequiredViewAsType(source, R.id.cl_increase_credits_top, "field 'increaseCreditsLayout'", ConstraintLayout.class);
+    target.increaseCreditsText = Utils.findRequiredViewAsType(source, R.id.tv_increase_credits_top, "field 'increaseCreditsText'", TextView.class);
+    target.tempCreditTipText = Utils.findRequiredViewAsType(source, R.id.tv_temp_credit_tip, "field 'tempCreditTipText'", TextView.class);
+    target.gotoLoanMarketButton = Utils.findRequiredViewAsType(source, R.id.tv_credit_card_goto_loan_market, "field 'gotoLoanMarketButton'", TextView.class);
+    target.loanGuidanceAnimation = Utils.findRequiredViewAsType(source, R.id.lav_loan_guidance, "field 'loanGuidanceAnimation'", LottieAnimationView.class);
   }
 
   @Override
@@ -66,25 +66,25 @@ public class HomeCreditCard_ViewBinding implements Unbinder {
 
     // Nulling every field drops the card's references to its views; any use of these fields after
     // unbind gets null.
-    target.hnvCreditNotice = null;
-    target.tvCreditTitle = null;
-    target.tvCreditAmount = null;
-    target.clCreditContent = null;
-    target.tvCreditContent = null;
-    target.tvRepaymentTip = null;
-    target.tvRepaymentTipBottom = null;
-    target.ivCreditTip = null;
-    target.tvCreditTip = null;
-    target.groupCreditTip = null;
-    target.clBtnCredit = null;
-    target.btnCredit = null;
-    target.tvGuideTips = null;
-    target.tvButtonRightCornerMark = null;
-    target.tvButtonTopTip = null;
-    target.clIncreaseCreditsTop = null;
-    target.tvIncreaseCreditsTop = null;
-    target.tvTempCreditTip = null;
-    target.tvCreditCardGotoLoanMarket = null;
-    target.lavLoanGuidance = null;
+    target.noticeView = null;
+    target.titleText = null;
+    target.amountText = null;
+    target.contentLayout = null;
+    target.contentText = null;
+    target.repaymentTipText = null;
+    target.repaymentTipBottomText = null;
+    target.tipIcon = null;
+    target.tipText = null;
+    target.tipGroup = null;
+    target.creditButtonLayout = null;
+    target.creditButton = null;
+    target.guideTipsText = null;
+    target.rightCornerMarkText = null;
+    target.topTipText = null;
+    target.increaseCreditsLayout = null;
+    target.increaseCreditsText = null;
+    target.tempCreditTipText = null;
+    target.gotoLoanMarketButton = null;
+    target.loanGuidanceAnimation = null;
   }
 }

@@ -487,7 +487,7 @@ public class HomeDayAndTermCard extends FrameLayout {
         AutoTrackHelper.trackRecyclerViewItemOnClick(view, position, data);
     }
 
-    private OnItemClickListener createTermsClickListener() {
+    private OnItemClickListener<ProductSelectorData> createTermsClickListener() {
         return (view, position, data) -> onTermsClick(view, position, data);
     }
 

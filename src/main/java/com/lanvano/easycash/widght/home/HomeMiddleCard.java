@@ -36,7 +36,7 @@ public class HomeMiddleCard extends CardView {
   private HomeMiddleAdapter adapter;
 
 
-  private RecyclerView recyclerView;
+  RecyclerView recyclerView;
   private boolean booleanAttr = false;
 
   private List<HomeMiddleData> dataList = new ArrayList<>();

@@ -22,7 +22,7 @@ public class HomeMiddleCard_ViewBinding implements Unbinder {
   public HomeMiddleCard_ViewBinding(HomeMiddleCard target, View source) {
     this.target = target;
 
-    target.rvMiddle = Utils.findRequiredViewAsType(source, R.id.rv_middle, "field 'rvMiddle'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_middle, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override
@@ -33,6 +33,6 @@ public class HomeMiddleCard_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.rvMiddle = null;
+    target.recyclerView = null;
   }
 }

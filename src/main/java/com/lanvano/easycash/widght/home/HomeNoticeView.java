@@ -29,9 +29,9 @@ import com.caldevio.android.statistics.AutoTrackHelper;
  */
 public class HomeNoticeView extends FrameLayout {
 
-    private ImageView arrowView;
-    private LinearLayout noticeLayout;
-    private TextView noticeText;
+    ImageView arrowView;
+    LinearLayout noticeLayout;
+    TextView noticeText;
     private boolean useNewLayout = false;
 
     public HomeNoticeView(@NonNull Context context) {

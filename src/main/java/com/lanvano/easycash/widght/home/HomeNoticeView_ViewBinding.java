@@ -24,9 +24,9 @@ public class HomeNoticeView_ViewBinding implements Unbinder {
   public HomeNoticeView_ViewBinding(HomeNoticeView target, View source) {
     this.target = target;
 
-    target.llNotice = Utils.findRequiredViewAsType(source, R.id.ll_notice, "field 'llNotice'", LinearLayout.class);
-    target.tvNoticeContent = Utils.findRequiredViewAsType(source, R.id.tv_notice_content, "field 'tvNoticeContent'", TextView.class);
-    target.ivArrow = Utils.findRequiredViewAsType(source, R.id.iv_arrow, "field 'ivArrow'", ImageView.class);
+    target.noticeLayout = Utils.findRequiredViewAsType(source, R.id.ll_notice, "field 'noticeLayout'", LinearLayout.class);
+    target.noticeText = Utils.findRequiredViewAsType(source, R.id.tv_notice_content, "field 'noticeText'", TextView.class);
+    target.arrowView = Utils.findRequiredViewAsType(source, R.id.iv_arrow, "field 'arrowView'", ImageView.class);
   }
 
   @Override
@@ -37,8 +37,8 @@ public class HomeNoticeView_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.llNotice = null;
-    target.tvNoticeContent = null;
-    target.ivArrow = null;
+    target.noticeLayout = null;
+    target.noticeText = null;
+    target.arrowView = null;
   }
 }

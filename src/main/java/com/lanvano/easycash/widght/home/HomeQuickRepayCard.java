@@ -38,8 +38,8 @@ import org.json.JSONObject;
  */
 public class HomeQuickRepayCard extends CardView {
 
-    private RecyclerView rvBank;
-    private LinearLayout llRoot;
+    RecyclerView rvBank;
+    LinearLayout llRoot;
 
     public HomeQuickRepayCard(@NonNull Context context) {
         this(context, null);

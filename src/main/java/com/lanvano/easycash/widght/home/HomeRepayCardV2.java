@@ -75,22 +75,22 @@ public class HomeRepayCardV2 extends CardView {
     private TextView topAreaMidText;
     private TextView topAreaRailText;
 
-    private ImageView leftIcon;
+    ImageView leftIcon;
     private RelativeLayout titleLayout;
-    private TextView titleText;
-    private LinearLayout titleContainer;
-    private TextView amountText;
+    TextView titleText;
+    LinearLayout titleContainer;
+    TextView amountText;
     private TextView amountUnitText;
-    private TextView detailText;
+    TextView detailText;
 
-    private LinearLayout detailLayout;
-    private LinearLayout billAmountLayout;
-    private TextView billAmountTitleText;
-    private TextView billAmountText;
-    private RelativeLayout warnLayout;
-    private TextView warnTitleText;
-    private TextView warnText;
-    private TextView repayButton;
+    LinearLayout detailLayout;
+    LinearLayout billAmountLayout;
+    TextView billAmountTitleText;
+    TextView billAmountText;
+    RelativeLayout warnLayout;
+    TextView warnTitleText;
+    TextView warnText;
+    TextView repayButton;
 
     private CustomCountDownTimer countDownTimer;
     private HomeCountDownView countDownView;
@@ -180,7 +180,7 @@ public class HomeRepayCardV2 extends CardView {
         });
     }
 
-    private void handleRepayClick() {
+    void handleRepayClick() {
         // A tap the helper counts as rapid is dropped before tracking, so repeated taps neither
         // log twice nor run the action twice.
         if (BaseUtils.isRapidClick500()) return;

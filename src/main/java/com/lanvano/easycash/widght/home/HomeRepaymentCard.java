@@ -46,12 +46,12 @@ public class HomeRepaymentCard extends CardView {
      * These child views stay null until onFinishInflate runs, which happens only when the card is
      * inflated from XML. A card created with new never gets them.
      */
-    private TextView repaymentTotalAmountTitle;
-    private TextView repaymentTotalAmount;
-    private TextView repaymentTip;
-    private TextView repaymentData;
-    private Button repaymentButton;
-    private TextView guideTips;
+    TextView repaymentTotalAmountTitle;
+    TextView repaymentTotalAmount;
+    TextView repaymentTip;
+    TextView repaymentData;
+    Button repaymentButton;
+    TextView guideTips;
     private HomeCollectionReductionView collectionReductionView;
 
     public HomeRepaymentCard(@NonNull Context context) {

@@ -23,13 +23,13 @@ public class HomeRepaymentCard_ViewBinding implements Unbinder {
   public HomeRepaymentCard_ViewBinding(HomeRepaymentCard target, View source) {
     this.target = target;
 
-    target.tvRepaymentTotalAmountTitle = Utils.findRequiredViewAsType(source, R.id.tv_repayment_total_amount_title, "field 'tvRepaymentTotalAmountTitle'", TextView.class);
-    target.tvRepaymentTotalAmount = Utils.findRequiredViewAsType(source, R.id.tv_repayment_total_amount, "field 'tvRepaymentTotalAmount'", TextView.class);
-    target.tvRepaymentTip = Utils.findRequiredViewAsType(source, R.id.tv_repayment_tip, "field 'tvRepaymentTip'", TextView.class);
-    target.tvRepaymentData = Utils.findRequiredViewAsType(source, R.id.tv_repayment_data, "field 'tvRepaymentData'", TextView.class);
+    target.repaymentTotalAmountTitle = Utils.findRequiredViewAsType(source, R.id.tv_repayment_total_amount_title, "field 'repaymentTotalAmountTitle'", TextView.class);
+    target.repaymentTotalAmount = Utils.findRequiredViewAsType(source, R.id.tv_repayment_total_amount, "field 'repaymentTotalAmount'", TextView.class);
+    target.repaymentTip = Utils.findRequiredViewAsType(source, R.id.tv_repayment_tip, "field 'repaymentTip'", TextView.class);
+    target.repaymentData = Utils.findRequiredViewAsType(source, R.id.tv_repayment_data, "field 'repaymentData'", TextView.class);
     // btnRepayment gets no click listener here, unlike btnRepay in HomeRepayCardV2.
-    target.btnRepayment = Utils.findRequiredViewAsType(source, R.id.btn_repayment, "field 'btnRepayment'", Button.class);
-    target.tvGuideTips = Utils.findRequiredViewAsType(source, R.id.tv_guide_tips, "field 'tvGuideTips'", TextView.class);
+    target.repaymentButton = Utils.findRequiredViewAsType(source, R.id.btn_repayment, "field 'repaymentButton'", Button.class);
+    target.guideTips = Utils.findRequiredViewAsType(source, R.id.tv_guide_tips, "field 'guideTips'", TextView.class);
   }
 
   @Override
@@ -40,11 +40,11 @@ public class HomeRepaymentCard_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.tvRepaymentTotalAmountTitle = null;
-    target.tvRepaymentTotalAmount = null;
-    target.tvRepaymentTip = null;
-    target.tvRepaymentData = null;
-    target.btnRepayment = null;
-    target.tvGuideTips = null;
+    target.repaymentTotalAmountTitle = null;
+    target.repaymentTotalAmount = null;
+    target.repaymentTip = null;
+    target.repaymentData = null;
+    target.repaymentButton = null;
+    target.guideTips = null;
   }
 }

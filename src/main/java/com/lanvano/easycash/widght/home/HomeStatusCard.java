@@ -42,12 +42,12 @@ public class HomeStatusCard extends CardView {
     /**
      * These child views stay null until onFinishInflate, which runs only for XML inflation.
      */
-    private ImageView statusIcon;
-    private TextView statusTitle;
-    private TextView statusContent;
-    private HomeNoticeView notice;
-    private Button creditButton;
-    private TextView gotoLoanMarketText;
+    ImageView statusIcon;
+    TextView statusTitle;
+    TextView statusContent;
+    HomeNoticeView notice;
+    Button creditButton;
+    TextView gotoLoanMarketText;
 
     private HomeStatusCardListener listener;
     

@@ -22,14 +22,14 @@ public class HomeStatusCard_ViewBinding implements Unbinder {
 
     // hnvStatusNotice is a HomeNoticeView. Only the outer view is bound here, and its children
     // come from HomeNoticeView's own binding.
-    target.hnvStatusNotice = Utils.findRequiredViewAsType(source, R.id.hnv_status_notice, "field 'hnvStatusNotice'", HomeNoticeView.class);
-    target.ivStatus = Utils.findRequiredViewAsType(source, R.id.iv_status, "field 'ivStatus'", ImageView.class);
-    target.tvStatusTitle = Utils.findRequiredViewAsType(source, R.id.tv_status_title, "field 'tvStatusTitle'", TextView.class);
-    target.tvStatusContent = Utils.findRequiredViewAsType(source, R.id.tv_status_content, "field 'tvStatusContent'", TextView.class);
+    target.notice = Utils.findRequiredViewAsType(source, R.id.hnv_status_notice, "field 'notice'", HomeNoticeView.class);
+    target.statusIcon = Utils.findRequiredViewAsType(source, R.id.iv_status, "field 'statusIcon'", ImageView.class);
+    target.statusTitle = Utils.findRequiredViewAsType(source, R.id.tv_status_title, "field 'statusTitle'", TextView.class);
+    target.statusContent = Utils.findRequiredViewAsType(source, R.id.tv_status_content, "field 'statusContent'", TextView.class);
     // Same id as the credit card's button, but the lookup is scoped to source, so each card gets
     // the button in its own layout. No click listener is attached here.
-    target.btnCredit = Utils.findRequiredViewAsType(source, R.id.btn_credit, "field 'btnCredit'", Button.class);
-    target.tvGotoLoanMarket = Utils.findRequiredViewAsType(source, R.id.tv_goto_loan_market, "field 'tvGotoLoanMarket'", TextView.class);
+    target.creditButton = Utils.findRequiredViewAsType(source, R.id.btn_credit, "field 'creditButton'", Button.class);
+    target.gotoLoanMarketText = Utils.findRequiredViewAsType(source, R.id.tv_goto_loan_market, "field 'gotoLoanMarketText'", TextView.class);
   }
 
   @Override
@@ -40,11 +40,11 @@ public class HomeStatusCard_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.hnvStatusNotice = null;
-    target.ivStatus = null;
-    target.tvStatusTitle = null;
-    target.tvStatusContent = null;
-    target.btnCredit = null;
-    target.tvGotoLoanMarket = null;
+    target.notice = null;
+    target.statusIcon = null;
+    target.statusTitle = null;
+    target.statusContent = null;
+    target.creditButton = null;
+    target.gotoLoanMarketText = null;
   }
 }

@@ -32,10 +32,10 @@ import com.lanvano.idnbaselib.utils.ThirdPartEventUtils;
  * 首页顶部banner
  */
 public class HomeTopAreaView extends FrameLayout {
-    private ConstraintLayout topAreaLayout;
-    private ImageView topAreaImage;
-    private TextView titleText;
-    private TextView subTitleText;
+    ConstraintLayout topAreaLayout;
+    ImageView topAreaImage;
+    TextView titleText;
+    TextView subTitleText;
 
     public HomeTopAreaView(@NonNull Context context) {
         this(context, null);

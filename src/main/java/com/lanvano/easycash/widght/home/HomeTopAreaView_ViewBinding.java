@@ -24,10 +24,10 @@ public class HomeTopAreaView_ViewBinding implements Unbinder {
   public HomeTopAreaView_ViewBinding(HomeTopAreaView target, View source) {
     this.target = target;
 
-    target.clTopArea = Utils.findRequiredViewAsType(source, R.id.cl_top_area, "field 'clTopArea'", ConstraintLayout.class);
-    target.ivTopArea = Utils.findRequiredViewAsType(source, R.id.iv_top_area, "field 'ivTopArea'", ImageView.class);
-    target.tvTopAreaTitle = Utils.findRequiredViewAsType(source, R.id.tv_top_area_title, "field 'tvTopAreaTitle'", TextView.class);
-    target.tvTopAreaSubTitle = Utils.findRequiredViewAsType(source, R.id.tv_top_area_sub_title, "field 'tvTopAreaSubTitle'", TextView.class);
+    target.topAreaLayout = Utils.findRequiredViewAsType(source, R.id.cl_top_area, "field 'topAreaLayout'", ConstraintLayout.class);
+    target.topAreaImage = Utils.findRequiredViewAsType(source, R.id.iv_top_area, "field 'topAreaImage'", ImageView.class);
+    target.titleText = Utils.findRequiredViewAsType(source, R.id.tv_top_area_title, "field 'titleText'", TextView.class);
+    target.subTitleText = Utils.findRequiredViewAsType(source, R.id.tv_top_area_sub_title, "field 'subTitleText'", TextView.class);
   }
 
   @Override
@@ -38,9 +38,9 @@ public class HomeTopAreaView_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.clTopArea = null;
-    target.ivTopArea = null;
-    target.tvTopAreaTitle = null;
-    target.tvTopAreaSubTitle = null;
+    target.topAreaLayout = null;
+    target.topAreaImage = null;
+    target.titleText = null;
+    target.subTitleText = null;
   }
 }

@@ -54,8 +54,8 @@ import java.util.concurrent.TimeUnit;
  * 首页认证等待审核进度展示View
  */
 public class HomeAuthReviewProgress extends FrameLayout {
-    private ProgressBar progressBar;
-    private RecyclerView progressList;
+    ProgressBar progressBar;
+    RecyclerView progressList;
     private EasyCashCommonActivity activity;
     private HomeMainCardElement card;
     private CustomCountDownTimer countDownTimer;

@@ -23,8 +23,8 @@ public class HomeAuthReviewProgress_ViewBinding implements Unbinder {
   public HomeAuthReviewProgress_ViewBinding(HomeAuthReviewProgress target, View source) {
     this.target = target;
 
-    target.pbProgress = Utils.findRequiredViewAsType(source, R.id.pb_progress, "field 'pbProgress'", ProgressBar.class);
-    target.rvReviewProgress = Utils.findRequiredViewAsType(source, R.id.rv_review_progress, "field 'rvReviewProgress'", RecyclerView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.pb_progress, "field 'progressBar'", ProgressBar.class);
+    target.progressList = Utils.findRequiredViewAsType(source, R.id.rv_review_progress, "field 'progressList'", RecyclerView.class);
   }
 
   @Override
@@ -35,7 +35,7 @@ public class HomeAuthReviewProgress_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.pbProgress = null;
-    target.rvReviewProgress = null;
+    target.progressBar = null;
+    target.progressList = null;
   }
 }

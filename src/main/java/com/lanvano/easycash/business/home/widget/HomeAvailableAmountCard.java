@@ -54,35 +54,35 @@ import java.util.Map;
  */
 public class HomeAvailableAmountCard extends CardView {
     //    可用，当日应还息
-    private TextView availableAmountTitle;
+    TextView availableAmountTitle;
     //    可借款额度
-    private TextView availableAmount;
+    TextView availableAmount;
     //    应还当日利息
-    private TextView dailyInterestTip;
+    TextView dailyInterestTip;
     //    每期利率
-    private TextView interestTitle;
+    TextView interestTitle;
     //    日利率
-    private TextView interest;
+    TextView interest;
     //    优惠券标记
-    private ImageView couponTipIcon;
+    ImageView couponTipIcon;
     //    最长产品期数
-    private TextView installmentPeriodTitle;
+    TextView installmentPeriodTitle;
     //    期数
-    private TextView installmentPeriod;
+    TextView installmentPeriod;
     //    立即申请按钮
-    private Button applyNowButton;
+    Button applyNowButton;
     //    立即申请闪烁效果
-    private ImageView twinkleEffect;
+    ImageView twinkleEffect;
     private EasyCashCommonActivity activity;
     //    立即申请的容器布局
-    private RelativeLayout applyNowLayout;
+    RelativeLayout applyNowLayout;
     private EasyCashHomeBaseFragment fragment;
     private HomeUserInfo userInfo;
     //    按钮上方的提示
-    private ImageView creditTipIcon;
-    private TextView creditTip;
-    private Group creditTipGroup;
-    private TextView goToLoanMarketText;
+    ImageView creditTipIcon;
+    TextView creditTip;
+    Group creditTipGroup;
+    TextView goToLoanMarketText;
     private String entrySource;
     /**
      * Stays null until the first twinkle starts. After stopTwinkleEffect() it is kept but no
@@ -160,7 +160,7 @@ public class HomeAvailableAmountCard extends CardView {
      * The second click is tracked before the URL check, so it is logged even when there is nowhere
      * to go.
      */
-    private void openLoanMarket(TextView goToLoanMarketText) {
+    void openLoanMarket(TextView goToLoanMarketText) {
         if (!BaseUtils.isRapidClick500()) {
             fragment.trackLoanMarketSecondClick(goToLoanMarketText.getText().toString());
             if (userInfo.loanMarketInfoResponse != null && !TextUtils.isEmpty(userInfo.loanMarketInfoResponse.redirectUrl)) {
@@ -256,7 +256,7 @@ public class HomeAvailableAmountCard extends CardView {
      * A fast repeat click is ignored completely, tracking included. Statuses not listed fall to
      * default and get only the two tracking calls.
      */
-    private void onApplyClick(Button applyNowButton) {
+    void onApplyClick(Button applyNowButton) {
         if (!BaseUtils.isRapidClick500()) {
             fragment.logEvent(EasycashUmengEvent.homeNormalViewQuotaClick);
             fragment.trackLoginClick(entrySource);

@@ -34,39 +34,39 @@ public class HomeAvailableAmountCard_ViewBinding implements Unbinder {
   public HomeAvailableAmountCard_ViewBinding(HomeAvailableAmountCard target, View source) {
     this.target = target;
 
-    target.tvAvailableAmountTitle = Utils.findRequiredViewAsType(source, R.id.tv_available_amount_title, "field 'tvAvailableAmountTitle'", TextView.class);
-    target.tvAvailableAmount = Utils.findRequiredViewAsType(source, R.id.tv_available_amount, "field 'tvAvailableAmount'", TextView.class);
-    target.tvDailyInterestTip = Utils.findRequiredViewAsType(source, R.id.tv_daily_interest_tip, "field 'tvDailyInterestTip'", TextView.class);
-    target.tvInterestTitle = Utils.findRequiredViewAsType(source, R.id.tv_interest_title, "field 'tvInterestTitle'", TextView.class);
-    target.tvInterest = Utils.findRequiredViewAsType(source, R.id.tv_interest, "field 'tvInterest'", TextView.class);
-    target.ivCouponTip = Utils.findRequiredViewAsType(source, R.id.iv_coupon_tip, "field 'ivCouponTip'", ImageView.class);
-    target.tvInstallmentPeriodTitle = Utils.findRequiredViewAsType(source, R.id.tv_installment_period_title, "field 'tvInstallmentPeriodTitle'", TextView.class);
-    target.tvInstallmentPeriod = Utils.findRequiredViewAsType(source, R.id.tv_installment_period, "field 'tvInstallmentPeriod'", TextView.class);
+    target.availableAmountTitle = Utils.findRequiredViewAsType(source, R.id.tv_available_amount_title, "field 'availableAmountTitle'", TextView.class);
+    target.availableAmount = Utils.findRequiredViewAsType(source, R.id.tv_available_amount, "field 'availableAmount'", TextView.class);
+    target.dailyInterestTip = Utils.findRequiredViewAsType(source, R.id.tv_daily_interest_tip, "field 'dailyInterestTip'", TextView.class);
+    target.interestTitle = Utils.findRequiredViewAsType(source, R.id.tv_interest_title, "field 'interestTitle'", TextView.class);
+    target.interest = Utils.findRequiredViewAsType(source, R.id.tv_interest, "field 'interest'", TextView.class);
+    target.couponTipIcon = Utils.findRequiredViewAsType(source, R.id.iv_coupon_tip, "field 'couponTipIcon'", ImageView.class);
+    target.installmentPeriodTitle = Utils.findRequiredViewAsType(source, R.id.tv_installment_period_title, "field 'installmentPeriodTitle'", TextView.class);
+    target.installmentPeriod = Utils.findRequiredViewAsType(source, R.id.tv_installment_period, "field 'installmentPeriod'", TextView.class);
     // Looked up as a plain View first, because the same view both fills btnApplyNow and receives
     // the listener.
-    View view = Utils.findRequiredView(source, R.id.btn_apply_now, "field 'btnApplyNow' and method 'onClickBtn'");
-    target.btnApplyNow = Utils.castView(view, R.id.btn_apply_now, "field 'btnApplyNow'", Button.class);
+    View view = Utils.findRequiredView(source, R.id.btn_apply_now, "field 'applyNowButton' and method 'onApplyClick'");
+    target.applyNowButton = Utils.castView(view, R.id.btn_apply_now, "field 'applyNowButton'", Button.class);
     applyNowView = view;
-    // Debounced, so quick repeat taps are dropped instead of each calling onClickBtn.
+    // Debounced, so quick repeat taps are dropped instead of each calling onApplyClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        // castParam fails if the tapped view is not a Button, the type onClickBtn declares.
-        target.onClickBtn(Utils.castParam(v, "doClick", 0, "onClickBtn", 0, Button.class));
+        // castParam fails if the tapped view is not a Button, the type onApplyClick declares.
+        target.onApplyClick(Utils.castParam(v, "doClick", 0, "onApplyClick", 0, Button.class));
       }
     });
-    target.ivTwinkleEffect = Utils.findRequiredViewAsType(source, R.id.iv_twinkle_effect, "field 'ivTwinkleEffect'", ImageView.class);
-    target.rlApplyNow = Utils.findRequiredViewAsType(source, R.id.rl_apply_now, "field 'rlApplyNow'", RelativeLayout.class);
-    target.ivCreditTip = Utils.findRequiredViewAsType(source, R.id.iv_credit_tip, "field 'ivCreditTip'", ImageView.class);
-    target.tvCreditTip = Utils.findRequiredViewAsType(source, R.id.tv_credit_tip, "field 'tvCreditTip'", TextView.class);
-    target.groupCreditTip = Utils.findRequiredViewAsType(source, R.id.group_credit_tip, "field 'groupCreditTip'", Group.class);
-    view = Utils.findRequiredView(source, R.id.tv_available_amount_goto_loan_market, "field 'tvAvailableAmountGotoLoanMarket' and method 'clickGotoLoanMarket'");
-    target.tvAvailableAmountGotoLoanMarket = Utils.castView(view, R.id.tv_available_amount_goto_loan_market, "field 'tvAvailableAmountGotoLoanMarket'", TextView.class);
+    target.twinkleEffect = Utils.findRequiredViewAsType(source, R.id.iv_twinkle_effect, "field 'twinkleEffect'", ImageView.class);
+    target.applyNowLayout = Utils.findRequiredViewAsType(source, R.id.rl_apply_now, "field 'applyNowLayout'", RelativeLayout.class);
+    target.creditTipIcon = Utils.findRequiredViewAsType(source, R.id.iv_credit_tip, "field 'creditTipIcon'", ImageView.class);
+    target.creditTip = Utils.findRequiredViewAsType(source, R.id.tv_credit_tip, "field 'creditTip'", TextView.class);
+    target.creditTipGroup = Utils.findRequiredViewAsType(source, R.id.group_credit_tip, "field 'creditTipGroup'", Group.class);
+    view = Utils.findRequiredView(source, R.id.tv_available_amount_goto_loan_market, "field 'goToLoanMarketText' and method 'openLoanMarket'");
+    target.goToLoanMarketText = Utils.castView(view, R.id.tv_available_amount_goto_loan_market, "field 'goToLoanMarketText'", TextView.class);
     gotoLoanMarketView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.clickGotoLoanMarket(Utils.castParam(v, "doClick", 0, "clickGotoLoanMarket", 0, TextView.class));
+        target.openLoanMarket(Utils.castParam(v, "doClick", 0, "openLoanMarket", 0, TextView.class));
       }
     });
   }
@@ -78,21 +78,21 @@ public class HomeAvailableAmountCard_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.tvAvailableAmountTitle = null;
-    target.tvAvailableAmount = null;
-    target.tvDailyInterestTip = null;
-    target.tvInterestTitle = null;
-    target.tvInterest = null;
-    target.ivCouponTip = null;
-    target.tvInstallmentPeriodTitle = null;
-    target.tvInstallmentPeriod = null;
-    target.btnApplyNow = null;
-    target.ivTwinkleEffect = null;
-    target.rlApplyNow = null;
-    target.ivCreditTip = null;
-    target.tvCreditTip = null;
-    target.groupCreditTip = null;
-    target.tvAvailableAmountGotoLoanMarket = null;
+    target.availableAmountTitle = null;
+    target.availableAmount = null;
+    target.dailyInterestTip = null;
+    target.interestTitle = null;
+    target.interest = null;
+    target.couponTipIcon = null;
+    target.installmentPeriodTitle = null;
+    target.installmentPeriod = null;
+    target.applyNowButton = null;
+    target.twinkleEffect = null;
+    target.applyNowLayout = null;
+    target.creditTipIcon = null;
+    target.creditTip = null;
+    target.creditTipGroup = null;
+    target.goToLoanMarketText = null;
 
     // The listeners capture the card. Removing them and dropping the stored views leaves this
     // binding holding nothing of it.

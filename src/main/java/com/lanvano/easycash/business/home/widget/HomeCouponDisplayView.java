@@ -32,14 +32,14 @@ import com.lanvano.supertoolkit.formattools.SpannableUtils;
  */
 public class HomeCouponDisplayView extends FrameLayout {
     private EasyCashCommonActivity activity;
-    private ConstraintLayout smallContainer;
-    private TextView smallTitleView;
-    private TextView smallDayView;
-    private ImageView smallDayIcon;
-    private TextView smallContentView;
-    private LinearLayout bigContainer;
-    private TextView bigTitleView;
-    private TextView bigContentView;
+    ConstraintLayout smallContainer;
+    TextView smallTitleView;
+    TextView smallDayView;
+    ImageView smallDayIcon;
+    TextView smallContentView;
+    LinearLayout bigContainer;
+    TextView bigTitleView;
+    TextView bigContentView;
 
     private void initViews() {
         smallContainer = findViewById(R.id.cl_coupon_display_small);

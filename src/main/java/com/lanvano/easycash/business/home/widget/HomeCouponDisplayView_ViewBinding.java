@@ -27,14 +27,14 @@ public class HomeCouponDisplayView_ViewBinding implements Unbinder {
 
     // Each lookup fails with an error naming the field if the id is missing or the view has
     // another type.
-    target.clCouponDisplaySmall = Utils.findRequiredViewAsType(source, R.id.cl_coupon_display_small, "field 'clCouponDisplaySmall'", ConstraintLayout.class);
-    target.tvCouponDisplaySmallTitle = Utils.findRequiredViewAsType(source, R.id.tv_coupon_display_small_title, "field 'tvCouponDisplaySmallTitle'", TextView.class);
-    target.tvCouponDisplaySmallDay = Utils.findRequiredViewAsType(source, R.id.tv_coupon_display_small_day, "field 'tvCouponDisplaySmallDay'", TextView.class);
-    target.ivCouponDisplaySmallDay = Utils.findRequiredViewAsType(source, R.id.iv_coupon_display_small_day, "field 'ivCouponDisplaySmallDay'", ImageView.class);
-    target.tvCouponDisplaySmallContent = Utils.findRequiredViewAsType(source, R.id.tv_coupon_display_small_content, "field 'tvCouponDisplaySmallContent'", TextView.class);
-    target.llCouponDisplayBig = Utils.findRequiredViewAsType(source, R.id.ll_coupon_display_big, "field 'llCouponDisplayBig'", LinearLayout.class);
-    target.tvCouponDisplayBigTitle = Utils.findRequiredViewAsType(source, R.id.tv_coupon_display_big_title, "field 'tvCouponDisplayBigTitle'", TextView.class);
-    target.tvCouponDisplayBigContent = Utils.findRequiredViewAsType(source, R.id.tv_coupon_display_big_content, "field 'tvCouponDisplayBigContent'", TextView.class);
+    target.smallContainer = Utils.findRequiredViewAsType(source, R.id.cl_coupon_display_small, "field 'smallContainer'", ConstraintLayout.class);
+    target.smallTitleView = Utils.findRequiredViewAsType(source, R.id.tv_coupon_display_small_title, "field 'smallTitleView'", TextView.class);
+    target.smallDayView = Utils.findRequiredViewAsType(source, R.id.tv_coupon_display_small_day, "field 'smallDayView'", TextView.class);
+    target.smallDayIcon = Utils.findRequiredViewAsType(source, R.id.iv_coupon_display_small_day, "field 'smallDayIcon'", ImageView.class);
+    target.smallContentView = Utils.findRequiredViewAsType(source, R.id.tv_coupon_display_small_content, "field 'smallContentView'", TextView.class);
+    target.bigContainer = Utils.findRequiredViewAsType(source, R.id.ll_coupon_display_big, "field 'bigContainer'", LinearLayout.class);
+    target.bigTitleView = Utils.findRequiredViewAsType(source, R.id.tv_coupon_display_big_title, "field 'bigTitleView'", TextView.class);
+    target.bigContentView = Utils.findRequiredViewAsType(source, R.id.tv_coupon_display_big_content, "field 'bigContentView'", TextView.class);
   }
 
   @Override
@@ -46,13 +46,13 @@ public class HomeCouponDisplayView_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.clCouponDisplaySmall = null;
-    target.tvCouponDisplaySmallTitle = null;
-    target.tvCouponDisplaySmallDay = null;
-    target.ivCouponDisplaySmallDay = null;
-    target.tvCouponDisplaySmallContent = null;
-    target.llCouponDisplayBig = null;
-    target.tvCouponDisplayBigTitle = null;
-    target.tvCouponDisplayBigContent = null;
+    target.smallContainer = null;
+    target.smallTitleView = null;
+    target.smallDayView = null;
+    target.smallDayIcon = null;
+    target.smallContentView = null;
+    target.bigContainer = null;
+    target.bigTitleView = null;
+    target.bigContentView = null;
   }
 }

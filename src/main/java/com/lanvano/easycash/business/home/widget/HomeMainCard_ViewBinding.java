@@ -28,27 +28,27 @@ public class HomeMainCard_ViewBinding implements Unbinder {
 
     // All lookups run at once in the constructor. Every id below must exist under source,
     // including views that stay hidden in a given state.
-    target.llTopTip = Utils.findRequiredViewAsType(source, R.id.ll_top_tip, "field 'llTopTip'", LinearLayoutCompat.class);
-    target.llMainLoanOverdue = Utils.findRequiredViewAsType(source, R.id.ll_main_loan_overdue, "field 'llMainLoanOverdue'", LinearLayoutCompat.class);
-    target.icLoanOverdueIcon = Utils.findRequiredViewAsType(source, R.id.ic_loan_overdue_icon, "field 'icLoanOverdueIcon'", ImageView.class);
-    target.tvLoanOverdueTitle = Utils.findRequiredViewAsType(source, R.id.tv_loan_overdue_title, "field 'tvLoanOverdueTitle'", TextView.class);
-    target.tvLoanOverdueSubtitle = Utils.findRequiredViewAsType(source, R.id.tv_loan_overdue_subtitle, "field 'tvLoanOverdueSubtitle'", TextView.class);
-    target.tvTopTipContent = Utils.findRequiredViewAsType(source, R.id.tv_top_tip_content, "field 'tvTopTipContent'", TextView.class);
-    target.lottieMainIcon = Utils.findRequiredViewAsType(source, R.id.lottie_main_icon, "field 'lottieMainIcon'", LottieAnimationView.class);
-    target.tvMainTitle = Utils.findRequiredViewAsType(source, R.id.tv_main_title, "field 'tvMainTitle'", TextView.class);
-    target.tvMainAmountUnit = Utils.findRequiredViewAsType(source, R.id.tv_main_amount_unit, "field 'tvMainAmountUnit'", TextView.class);
-    target.tvMainAmount = Utils.findRequiredViewAsType(source, R.id.tv_main_amount, "field 'tvMainAmount'", TextView.class);
-    target.tvMainSubtitle = Utils.findRequiredViewAsType(source, R.id.tv_main_subtitle, "field 'tvMainSubtitle'", TextView.class);
-    target.tvMainCountdownTime = Utils.findRequiredViewAsType(source, R.id.tv_main_countdown_time, "field 'tvMainCountdownTime'", TextView.class);
+    target.topTipLayout = Utils.findRequiredViewAsType(source, R.id.ll_top_tip, "field 'topTipLayout'", LinearLayoutCompat.class);
+    target.loanOverdueLayout = Utils.findRequiredViewAsType(source, R.id.ll_main_loan_overdue, "field 'loanOverdueLayout'", LinearLayoutCompat.class);
+    target.loanOverdueIcon = Utils.findRequiredViewAsType(source, R.id.ic_loan_overdue_icon, "field 'loanOverdueIcon'", ImageView.class);
+    target.loanOverdueTitle = Utils.findRequiredViewAsType(source, R.id.tv_loan_overdue_title, "field 'loanOverdueTitle'", TextView.class);
+    target.loanOverdueSubtitle = Utils.findRequiredViewAsType(source, R.id.tv_loan_overdue_subtitle, "field 'loanOverdueSubtitle'", TextView.class);
+    target.topTipContent = Utils.findRequiredViewAsType(source, R.id.tv_top_tip_content, "field 'topTipContent'", TextView.class);
+    target.mainIconLottie = Utils.findRequiredViewAsType(source, R.id.lottie_main_icon, "field 'mainIconLottie'", LottieAnimationView.class);
+    target.mainTitle = Utils.findRequiredViewAsType(source, R.id.tv_main_title, "field 'mainTitle'", TextView.class);
+    target.mainAmountUnit = Utils.findRequiredViewAsType(source, R.id.tv_main_amount_unit, "field 'mainAmountUnit'", TextView.class);
+    target.mainAmount = Utils.findRequiredViewAsType(source, R.id.tv_main_amount, "field 'mainAmount'", TextView.class);
+    target.mainSubtitle = Utils.findRequiredViewAsType(source, R.id.tv_main_subtitle, "field 'mainSubtitle'", TextView.class);
+    target.countdownTime = Utils.findRequiredViewAsType(source, R.id.tv_main_countdown_time, "field 'countdownTime'", TextView.class);
     // The view under this id must itself be a HomeAuthReviewProgress or the cast fails. Its inner
     // views are bound by HomeAuthReviewProgress_ViewBinding, not here.
-    target.harpMainAuthReviewProgress = Utils.findRequiredViewAsType(source, R.id.harp_main_auth_review_progress, "field 'harpMainAuthReviewProgress'", HomeAuthReviewProgress.class);
-    target.ivCouponWithButtonBg = Utils.findRequiredViewAsType(source, R.id.iv_coupon_with_button_bg, "field 'ivCouponWithButtonBg'", ImageView.class);
+    target.authReviewProgress = Utils.findRequiredViewAsType(source, R.id.harp_main_auth_review_progress, "field 'authReviewProgress'", HomeAuthReviewProgress.class);
+    target.couponButtonBg = Utils.findRequiredViewAsType(source, R.id.iv_coupon_with_button_bg, "field 'couponButtonBg'", ImageView.class);
     // Same rule as above: the view must be a HomeCouponDisplayView.
-    target.hcdvCouponDisplay = Utils.findRequiredViewAsType(source, R.id.hcdv_coupon_display, "field 'hcdvCouponDisplay'", HomeCouponDisplayView.class);
-    target.btnMainButton = Utils.findRequiredViewAsType(source, R.id.btn_main_button, "field 'btnMainButton'", Button.class);
-    target.tvMainButtonBottomTip = Utils.findRequiredViewAsType(source, R.id.tv_main_button_bottom_tip, "field 'tvMainButtonBottomTip'", TextView.class);
-    target.tvMainGotoLink = Utils.findRequiredViewAsType(source, R.id.tv_main_goto_link, "field 'tvMainGotoLink'", TextView.class);
+    target.couponDisplayView = Utils.findRequiredViewAsType(source, R.id.hcdv_coupon_display, "field 'couponDisplayView'", HomeCouponDisplayView.class);
+    target.mainButton = Utils.findRequiredViewAsType(source, R.id.btn_main_button, "field 'mainButton'", Button.class);
+    target.buttonBottomTip = Utils.findRequiredViewAsType(source, R.id.tv_main_button_bottom_tip, "field 'buttonBottomTip'", TextView.class);
+    target.gotoLink = Utils.findRequiredViewAsType(source, R.id.tv_main_goto_link, "field 'gotoLink'", TextView.class);
   }
 
   @Override
@@ -60,23 +60,23 @@ public class HomeMainCard_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.llTopTip = null;
-    target.llMainLoanOverdue = null;
-    target.icLoanOverdueIcon = null;
-    target.tvLoanOverdueTitle = null;
-    target.tvLoanOverdueSubtitle = null;
-    target.tvTopTipContent = null;
-    target.lottieMainIcon = null;
-    target.tvMainTitle = null;
-    target.tvMainAmountUnit = null;
-    target.tvMainAmount = null;
-    target.tvMainSubtitle = null;
-    target.tvMainCountdownTime = null;
-    target.harpMainAuthReviewProgress = null;
-    target.ivCouponWithButtonBg = null;
-    target.hcdvCouponDisplay = null;
-    target.btnMainButton = null;
-    target.tvMainButtonBottomTip = null;
-    target.tvMainGotoLink = null;
+    target.topTipLayout = null;
+    target.loanOverdueLayout = null;
+    target.loanOverdueIcon = null;
+    target.loanOverdueTitle = null;
+    target.loanOverdueSubtitle = null;
+    target.topTipContent = null;
+    target.mainIconLottie = null;
+    target.mainTitle = null;
+    target.mainAmountUnit = null;
+    target.mainAmount = null;
+    target.mainSubtitle = null;
+    target.countdownTime = null;
+    target.authReviewProgress = null;
+    target.couponButtonBg = null;
+    target.couponDisplayView = null;
+    target.mainButton = null;
+    target.buttonBottomTip = null;
+    target.gotoLink = null;
   }
 }

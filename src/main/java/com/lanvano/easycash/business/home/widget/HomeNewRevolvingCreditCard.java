@@ -50,11 +50,11 @@ import java.util.Map;
  */
 public class HomeNewRevolvingCreditCard extends CardView {
 
-    private ImageView revolvingCreditImage, tipArrowImage;
-    private TextView tipsText, titleText, amountText, revolvingTipText, reviewTipText, reviewJumpText, cornerMarkText, increaseCreditsText;
-    private Button actionButton;
-    private ConstraintLayout buttonLayout, reviewTipLayout, increaseCreditsLayout;
-    private LottieAnimationView guidanceAnimation;
+    ImageView revolvingCreditImage, tipArrowImage;
+    TextView tipsText, titleText, amountText, revolvingTipText, reviewTipText, reviewJumpText, cornerMarkText, increaseCreditsText;
+    Button actionButton;
+    ConstraintLayout buttonLayout, reviewTipLayout, increaseCreditsLayout;
+    LottieAnimationView guidanceAnimation;
     private EasyCashCommonActivity activity;
     private EasyCashHomeBaseFragment fragment;
     private HomeUserInfo userInfo;
@@ -171,7 +171,7 @@ public class HomeNewRevolvingCreditCard extends CardView {
             if (!userIsGuided) return false;
             // check shown timestamp
             String lastShownDateData = SharedPreferenceWithPhoneUtils.getStringValue(activity, activity.userSession.getUserInfo().getPhoneNumberFromMemoryOrDisk(), "sp_shown_order_loan_guider_anim_time");
-            String currentDataStr = EcFormatUtil.formatDate(Long.valueOf(System.currentTimeMillis()));
+            String currentDataStr = EcFormatUtil.formatDateFromMillis(Long.valueOf(System.currentTimeMillis()));
             // Dates are compared as strings from EcFormatUtil.formatDate, so "today" means
             // whatever that format resolves to; when no date is stored the strings differ and the
             // check passes.
@@ -343,7 +343,7 @@ public class HomeNewRevolvingCreditCard extends CardView {
      * values are keyed by the current phone number, so each account has its own limit.
      */
     private void recordOrderGuideAnimShown() {
-        SharedPreferenceWithPhoneUtils.putStringValue(activity, activity.userSession.getUserInfo().getPhoneNumberFromMemoryOrDisk(), EcFormatUtil.formatDate(System.currentTimeMillis()), "sp_shown_order_loan_guider_anim_time");
+        SharedPreferenceWithPhoneUtils.putStringValue(activity, activity.userSession.getUserInfo().getPhoneNumberFromMemoryOrDisk(), EcFormatUtil.formatDateFromMillis(System.currentTimeMillis()), "sp_shown_order_loan_guider_anim_time");
         Integer orderLoanGuideDialogFrequency = SharedPreferenceWithPhoneUtils.getIntegerValue(activity, activity.userSession.getUserInfo().getPhoneNumberFromMemoryOrDisk(), "sp_has_shown_order_guide_anim_frequency");
         if (orderLoanGuideDialogFrequency == null) {
             SharedPreferenceWithPhoneUtils.putIntegerValue(activity, activity.userSession.getUserInfo().getPhoneNumberFromMemoryOrDisk(), 1, "sp_has_shown_order_guide_anim_frequency");
@@ -378,7 +378,7 @@ public class HomeNewRevolvingCreditCard extends CardView {
                             case COMMON_ON_CHECKING:
                             case PAYING:
                             case REVIEW:
-                                activity.startActivity(EasyCashSubHomeContainerActivity.args(activity, response.body, SubHomeContainerType.HOME_STATUS));
+                                activity.startActivity(EasyCashSubHomeContainerActivity.args(activity, response.body, SubHomeContainerType.inReviewContract));
                                 break;
                             // Statuses with no screen here open nothing and are reported as an
                             // error instead.
@@ -395,7 +395,7 @@ public class HomeNewRevolvingCreditCard extends CardView {
                 });
     }
 
-    private void onActionButtonClick(String title) {
+    void onActionButtonClick(String title) {
         if (BaseUtils.isRapidClick500()) return;
         // Only ENABLE_CREATE_ORDER fetches the sub home page; any other status shows the rejection
         // dialog built from loanTipsPopUp.
@@ -410,7 +410,7 @@ public class HomeNewRevolvingCreditCard extends CardView {
         RejectedH5DlgUtils.showRejectPromptWithMap(activity, loanTipsPopUp);
     }
 
-    private void onReviewJump(String title) {
+    void onReviewJump(String title) {
         if (BaseUtils.isRapidClick500()) return;
         loadSubHomePage(false, title);
     }

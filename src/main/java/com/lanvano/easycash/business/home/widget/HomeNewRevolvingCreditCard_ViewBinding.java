@@ -34,45 +34,45 @@ public class HomeNewRevolvingCreditCard_ViewBinding implements Unbinder {
   public HomeNewRevolvingCreditCard_ViewBinding(HomeNewRevolvingCreditCard target, View source) {
     this.target = target;
 
-    target.ivRevolvingCreditImage = Utils.findRequiredViewAsType(source, R.id.iv_revolving_credit_image, "field 'ivRevolvingCreditImage'", ImageView.class);
-    target.tvNoCreditTitle = Utils.findRequiredViewAsType(source, R.id.tv_no_credit_title, "field 'tvNoCreditTitle'", TextView.class);
-    target.tvNotEnoughCreditTitle = Utils.findRequiredViewAsType(source, R.id.tv_not_enough_credit_title, "field 'tvNotEnoughCreditTitle'", TextView.class);
-    target.tvCreditAmount = Utils.findRequiredViewAsType(source, R.id.tv_credit_amount, "field 'tvCreditAmount'", TextView.class);
-    target.tvRevolvingCreditTip = Utils.findRequiredViewAsType(source, R.id.tv_revolving_credit_tip, "field 'tvRevolvingCreditTip'", TextView.class);
-    target.ivRevolvingCreditTipTopArrow = Utils.findRequiredViewAsType(source, R.id.iv_revolving_credit_tip_top_arrow, "field 'ivRevolvingCreditTipTopArrow'", ImageView.class);
+    target.revolvingCreditImage = Utils.findRequiredViewAsType(source, R.id.iv_revolving_credit_image, "field 'revolvingCreditImage'", ImageView.class);
+    target.tipsText = Utils.findRequiredViewAsType(source, R.id.tv_no_credit_title, "field 'tipsText'", TextView.class);
+    target.titleText = Utils.findRequiredViewAsType(source, R.id.tv_not_enough_credit_title, "field 'titleText'", TextView.class);
+    target.amountText = Utils.findRequiredViewAsType(source, R.id.tv_credit_amount, "field 'amountText'", TextView.class);
+    target.revolvingTipText = Utils.findRequiredViewAsType(source, R.id.tv_revolving_credit_tip, "field 'revolvingTipText'", TextView.class);
+    target.tipArrowImage = Utils.findRequiredViewAsType(source, R.id.iv_revolving_credit_tip_top_arrow, "field 'tipArrowImage'", ImageView.class);
     // Looked up as a plain View, then cast, because the same view takes both the field and the
     // click listener.
-    View view = Utils.findRequiredView(source, R.id.cl_revolving_credit_review_tip, "field 'clRevolvingCreditReviewTip' and method 'clickRevolvingCreditReview'");
-    target.clRevolvingCreditReviewTip = Utils.castView(view, R.id.cl_revolving_credit_review_tip, "field 'clRevolvingCreditReviewTip'", ConstraintLayout.class);
+    View view = Utils.findRequiredView(source, R.id.cl_revolving_credit_review_tip, "field 'reviewTipLayout' and method 'clickRevolvingCreditReview'");
+    target.reviewTipLayout = Utils.castView(view, R.id.cl_revolving_credit_review_tip, "field 'reviewTipLayout'", ConstraintLayout.class);
     reviewTipView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         // The view is passed on uncast, so clickRevolvingCreditReview takes a View. Unlike the
         // other bindings, no type check happens on this tap.
-        target.clickRevolvingCreditReview(v);
+        target.onReviewJump(target.reviewJumpText.getText().toString());
       }
     });
-    target.tvRevolvingCreditReviewTip = Utils.findRequiredViewAsType(source, R.id.tv_revolving_credit_review_tip, "field 'tvRevolvingCreditReviewTip'", TextView.class);
-    target.tvRevolvingCreditReviewJump = Utils.findRequiredViewAsType(source, R.id.tv_revolving_credit_review_jump, "field 'tvRevolvingCreditReviewJump'", TextView.class);
-    target.tvRevolvingCreditCornerMark = Utils.findRequiredViewAsType(source, R.id.tv_revolving_credit_corner_mark, "field 'tvRevolvingCreditCornerMark'", TextView.class);
+    target.reviewTipText = Utils.findRequiredViewAsType(source, R.id.tv_revolving_credit_review_tip, "field 'reviewTipText'", TextView.class);
+    target.reviewJumpText = Utils.findRequiredViewAsType(source, R.id.tv_revolving_credit_review_jump, "field 'reviewJumpText'", TextView.class);
+    target.cornerMarkText = Utils.findRequiredViewAsType(source, R.id.tv_revolving_credit_corner_mark, "field 'cornerMarkText'", TextView.class);
     // clBtnRevolvingCredit gets no listener. Only btnRevolvingCredit reacts to taps through this
     // binding.
-    target.clBtnRevolvingCredit = Utils.findRequiredViewAsType(source, R.id.cl_btn_revolving_credit, "field 'clBtnRevolvingCredit'", ConstraintLayout.class);
-    view = Utils.findRequiredView(source, R.id.btn_revolving_credit, "field 'btnRevolvingCredit' and method 'clickRevolvingCreditBtn'");
-    target.btnRevolvingCredit = Utils.castView(view, R.id.btn_revolving_credit, "field 'btnRevolvingCredit'", Button.class);
+    target.buttonLayout = Utils.findRequiredViewAsType(source, R.id.cl_btn_revolving_credit, "field 'buttonLayout'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_revolving_credit, "field 'actionButton' and method 'clickRevolvingCreditBtn'");
+    target.actionButton = Utils.castView(view, R.id.btn_revolving_credit, "field 'actionButton'", Button.class);
     creditButtonView = view;
     // Debounced like the review tip, so quick repeat taps are dropped before reaching
     // clickRevolvingCreditBtn.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.clickRevolvingCreditBtn(v);
+        target.onActionButtonClick(target.actionButton.getText().toString());
       }
     });
-    target.clIncreaseCreditsTop = Utils.findRequiredViewAsType(source, R.id.cl_increase_credits_top, "field 'clIncreaseCreditsTop'", ConstraintLayout.class);
-    target.tvIncreaseCreditsTop = Utils.findRequiredViewAsType(source, R.id.tv_increase_credits_top, "field 'tvIncreaseCreditsTop'", TextView.class);
-    target.lavLoanGuidance = Utils.findRequiredViewAsType(source, R.id.lav_loan_guidance, "field 'lavLoanGuidance'", LottieAnimationView.class);
+    target.increaseCreditsLayout = Utils.findRequiredViewAsType(source, R.id.cl_increase_credits_top, "field 'increaseCreditsLayout'", ConstraintLayout.class);
+    target.increaseCreditsText = Utils.findRequiredViewAsType(source, R.id.tv_increase_credits_top, "field 'increaseCreditsText'", TextView.class);
+    target.guidanceAnimation = Utils.findRequiredViewAsType(source, R.id.lav_loan_guidance, "field 'guidanceAnimation'", LottieAnimationView.class);
   }
 
   @Override
@@ -82,21 +82,21 @@ public class HomeNewRevolvingCreditCard_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.ivRevolvingCreditImage = null;
-    target.tvNoCreditTitle = null;
-    target.tvNotEnoughCreditTitle = null;
-    target.tvCreditAmount = null;
-    target.tvRevolvingCreditTip = null;
-    target.ivRevolvingCreditTipTopArrow = null;
-    target.clRevolvingCreditReviewTip = null;
-    target.tvRevolvingCreditReviewTip = null;
-    target.tvRevolvingCreditReviewJump = null;
-    target.tvRevolvingCreditCornerMark = null;
-    target.clBtnRevolvingCredit = null;
-    target.btnRevolvingCredit = null;
-    target.clIncreaseCreditsTop = null;
-    target.tvIncreaseCreditsTop = null;
-    target.lavLoanGuidance = null;
+    target.revolvingCreditImage = null;
+    target.tipsText = null;
+    target.titleText = null;
+    target.amountText = null;
+    target.revolvingTipText = null;
+    target.tipArrowImage = null;
+    target.reviewTipLayout = null;
+    target.reviewTipText = null;
+    target.reviewJumpText = null;
+    target.cornerMarkText = null;
+    target.buttonLayout = null;
+    target.actionButton = null;
+    target.increaseCreditsLayout = null;
+    target.increaseCreditsText = null;
+    target.guidanceAnimation = null;
 
     // Both listeners capture the card, so they are removed here to release it.
     reviewTipView.setOnClickListener(null);

@@ -43,16 +43,16 @@ import org.json.JSONObject;
  * the buttons can be tapped.
  */
 public class HomeOldStatusCard extends CardView {
-    private ImageView labelImage;
-    private TextView reviewTitle;
-    private TextView privyIdSignSubtitle;
-    private Button uploadButton;
-    private TextView goToLoanMarketText;
+    ImageView labelImage;
+    TextView reviewTitle;
+    TextView privyIdSignSubtitle;
+    Button uploadButton;
+    TextView goToLoanMarketText;
 
     /* my booking loan in credits layout */
-    private RelativeLayout bookingLoanInCreditLayout;
-    private TextView bookingLoanInCreditTitle;
-    private Button bookingLoanInCreditButton;
+    RelativeLayout bookingLoanInCreditLayout;
+    TextView bookingLoanInCreditTitle;
+    Button bookingLoanInCreditButton;
 
     private EasyCashCommonActivity activity;
     private EasyCashHomeBaseFragment fragment;
@@ -103,7 +103,7 @@ public class HomeOldStatusCard extends CardView {
         bookingLoanInCreditButton = (Button) findViewById(R.id.btn_booking_loan_in_credit_status);
     }
 
-    private void jumpToLoanMarket(TextView marketEntranceTextView) {
+    void jumpToLoanMarket(TextView marketEntranceTextView) {
         // A tap that BaseUtils.isRapidClick500() flags does nothing. Neither the tracking nor the
         // navigation runs.
         if (BaseUtils.isRapidClick500()) {
@@ -118,7 +118,7 @@ public class HomeOldStatusCard extends CardView {
         }
     }
 
-    private void handleUploadClick(Button uploadButton) {
+    void handleUploadClick(Button uploadButton) {
         if (BaseUtils.isRapidClick500()) {
             return;
         }

@@ -30,34 +30,34 @@ public class HomeOldStatusCard_ViewBinding implements Unbinder {
   public HomeOldStatusCard_ViewBinding(HomeOldStatusCard target, View source) {
     this.target = target;
 
-    target.ivLabel = Utils.findRequiredViewAsType(source, R.id.iv_label, "field 'ivLabel'", ImageView.class);
-    target.tvReviewTitle = Utils.findRequiredViewAsType(source, R.id.tv_review_title, "field 'tvReviewTitle'", TextView.class);
+    target.labelImage = Utils.findRequiredViewAsType(source, R.id.iv_label, "field 'labelImage'", ImageView.class);
+    target.reviewTitle = Utils.findRequiredViewAsType(source, R.id.tv_review_title, "field 'reviewTitle'", TextView.class);
     // The id is tv_privy_id_sign_subtitle, not one matching the field name. Renaming it in the
     // layout breaks this lookup.
-    target.tvReviewSubTitle = Utils.findRequiredViewAsType(source, R.id.tv_privy_id_sign_subtitle, "field 'tvReviewSubTitle'", TextView.class);
-    View view = Utils.findRequiredView(source, R.id.btn_upload, "field 'btnUpload' and method 'clickUpload'");
-    target.btnUpload = Utils.castView(view, R.id.btn_upload, "field 'btnUpload'", Button.class);
+    target.privyIdSignSubtitle = Utils.findRequiredViewAsType(source, R.id.tv_privy_id_sign_subtitle, "field 'privyIdSignSubtitle'", TextView.class);
+    View view = Utils.findRequiredView(source, R.id.btn_upload, "field 'uploadButton' and method 'handleUploadClick'");
+    target.uploadButton = Utils.castView(view, R.id.btn_upload, "field 'uploadButton'", Button.class);
     uploadButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        // castParam requires the tapped view to be a Button, the type clickUpload declares.
-        target.clickUpload(Utils.castParam(v, "doClick", 0, "clickUpload", 0, Button.class));
+        // castParam requires the tapped view to be a Button, the type handleUploadClick declares.
+        target.handleUploadClick(Utils.castParam(v, "doClick", 0, "handleUploadClick", 0, Button.class));
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_goto_loan_market, "field 'tvGotoLoanMarket' and method 'clickGotoLoanMarket'");
-    target.tvGotoLoanMarket = Utils.castView(view, R.id.tv_goto_loan_market, "field 'tvGotoLoanMarket'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_goto_loan_market, "field 'goToLoanMarketText' and method 'jumpToLoanMarket'");
+    target.goToLoanMarketText = Utils.castView(view, R.id.tv_goto_loan_market, "field 'goToLoanMarketText'", TextView.class);
     gotoLoanMarketView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.clickGotoLoanMarket(Utils.castParam(v, "doClick", 0, "clickGotoLoanMarket", 0, TextView.class));
+        target.jumpToLoanMarket(Utils.castParam(v, "doClick", 0, "jumpToLoanMarket", 0, TextView.class));
       }
     });
-    target.rlBookingLoanInCreditStatus = Utils.findRequiredViewAsType(source, R.id.rl_booking_loan_in_credit_status, "field 'rlBookingLoanInCreditStatus'", RelativeLayout.class);
-    target.tvTitleBookingLoanInCreditStatus = Utils.findRequiredViewAsType(source, R.id.tv_title_booking_loan_in_credit_status, "field 'tvTitleBookingLoanInCreditStatus'", TextView.class);
+    target.bookingLoanInCreditLayout = Utils.findRequiredViewAsType(source, R.id.rl_booking_loan_in_credit_status, "field 'bookingLoanInCreditLayout'", RelativeLayout.class);
+    target.bookingLoanInCreditTitle = Utils.findRequiredViewAsType(source, R.id.tv_title_booking_loan_in_credit_status, "field 'bookingLoanInCreditTitle'", TextView.class);
     // btnBookingLoanInCreditStatus is bound but gets no listener here.
-    target.btnBookingLoanInCreditStatus = Utils.findRequiredViewAsType(source, R.id.btn_booking_loan_in_credit_status, "field 'btnBookingLoanInCreditStatus'", Button.class);
+    target.bookingLoanInCreditButton = Utils.findRequiredViewAsType(source, R.id.btn_booking_loan_in_credit_status, "field 'bookingLoanInCreditButton'", Button.class);
   }
 
   @Override
@@ -67,14 +67,14 @@ public class HomeOldStatusCard_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.ivLabel = null;
-    target.tvReviewTitle = null;
-    target.tvReviewSubTitle = null;
-    target.btnUpload = null;
-    target.tvGotoLoanMarket = null;
-    target.rlBookingLoanInCreditStatus = null;
-    target.tvTitleBookingLoanInCreditStatus = null;
-    target.btnBookingLoanInCreditStatus = null;
+    target.labelImage = null;
+    target.reviewTitle = null;
+    target.privyIdSignSubtitle = null;
+    target.uploadButton = null;
+    target.goToLoanMarketText = null;
+    target.bookingLoanInCreditLayout = null;
+    target.bookingLoanInCreditTitle = null;
+    target.bookingLoanInCreditButton = null;
 
     // Removing the listeners drops their reference to the card. The stored views are kept only for
     // this step.

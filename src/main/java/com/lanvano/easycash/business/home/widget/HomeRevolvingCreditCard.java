@@ -44,16 +44,16 @@ public class HomeRevolvingCreditCard extends CardView {
     private EasyCashHomeBaseFragment fragment;
     private HomeUserInfo userInfo;
 
-    private ImageView creditImage;
-    private TextView noCreditTitle;
-    private TextView notEnoughCreditTitle;
-    private TextView creditAmount;
-    private TextView revolvingCreditTip;
-    private ImageView tipTopArrow;
-    private ConstraintLayout reviewTipLayout;
-    private TextView reviewTip;
-    private TextView reviewJump;
-    private Button revolvingButton;
+    ImageView creditImage;
+    TextView noCreditTitle;
+    TextView notEnoughCreditTitle;
+    TextView creditAmount;
+    TextView revolvingCreditTip;
+    ImageView tipTopArrow;
+    ConstraintLayout reviewTipLayout;
+    TextView reviewTip;
+    TextView reviewJump;
+    Button revolvingButton;
 
     public HomeRevolvingCreditCard(@NonNull Context context) {
         this(context, null);
@@ -109,7 +109,7 @@ public class HomeRevolvingCreditCard extends CardView {
      * Rapid repeat taps are dropped. The popup uses the loanTipsPopUp map from the last bindData
      * call.
      */
-    private void showLoanTipsPopup() {
+    void showLoanTipsPopup() {
         if (BaseUtils.isRapidClick500()) {
             return;
         }

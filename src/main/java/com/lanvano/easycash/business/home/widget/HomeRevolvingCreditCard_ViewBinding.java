@@ -33,32 +33,32 @@ public class HomeRevolvingCreditCard_ViewBinding implements Unbinder {
         this.target = homeRevolvingCreditCard;
         // Each required lookup throws if the id is missing from the layout or the view has another
         // type. The quoted text names the field in that error.
-        homeRevolvingCreditCard.ivRevolvingCreditImage = (ImageView) Utils.findRequiredViewAsType(view, R.id.iv_revolving_credit_image, "field 'ivRevolvingCreditImage'", ImageView.class);
-        homeRevolvingCreditCard.tvNoCreditTitle = (TextView) Utils.findRequiredViewAsType(view, R.id.tv_no_credit_title, "field 'tvNoCreditTitle'", TextView.class);
-        homeRevolvingCreditCard.tvNotEnoughCreditTitle = (TextView) Utils.findRequiredViewAsType(view, R.id.tv_not_enough_credit_title, "field 'tvNotEnoughCreditTitle'", TextView.class);
-        homeRevolvingCreditCard.tvCreditAmount = (TextView) Utils.findRequiredViewAsType(view, R.id.tv_credit_amount, "field 'tvCreditAmount'", TextView.class);
-        homeRevolvingCreditCard.tvRevolvingCreditTip = (TextView) Utils.findRequiredViewAsType(view, R.id.tv_revolving_credit_tip, "field 'tvRevolvingCreditTip'", TextView.class);
-        homeRevolvingCreditCard.ivRevolvingCreditTipTopArrow = (ImageView) Utils.findRequiredViewAsType(view, R.id.iv_revolving_credit_tip_top_arrow, "field 'ivRevolvingCreditTipTopArrow'", ImageView.class);
+        homeRevolvingCreditCard.creditImage = (ImageView) Utils.findRequiredViewAsType(view, R.id.iv_revolving_credit_image, "field 'creditImage'", ImageView.class);
+        homeRevolvingCreditCard.noCreditTitle = (TextView) Utils.findRequiredViewAsType(view, R.id.tv_no_credit_title, "field 'noCreditTitle'", TextView.class);
+        homeRevolvingCreditCard.notEnoughCreditTitle = (TextView) Utils.findRequiredViewAsType(view, R.id.tv_not_enough_credit_title, "field 'notEnoughCreditTitle'", TextView.class);
+        homeRevolvingCreditCard.creditAmount = (TextView) Utils.findRequiredViewAsType(view, R.id.tv_credit_amount, "field 'creditAmount'", TextView.class);
+        homeRevolvingCreditCard.revolvingCreditTip = (TextView) Utils.findRequiredViewAsType(view, R.id.tv_revolving_credit_tip, "field 'revolvingCreditTip'", TextView.class);
+        homeRevolvingCreditCard.tipTopArrow = (ImageView) Utils.findRequiredViewAsType(view, R.id.iv_revolving_credit_tip_top_arrow, "field 'tipTopArrow'", ImageView.class);
         // Fetched untyped first because this one view serves both the field and the click handler.
-        View reviewTipView = Utils.findRequiredView(view, R.id.cl_revolving_credit_review_tip, "field 'clRevolvingCreditReviewTip' and method 'clickRevolvingCreditReview'");
-        homeRevolvingCreditCard.clRevolvingCreditReviewTip = (ConstraintLayout) Utils.castView(reviewTipView, R.id.cl_revolving_credit_review_tip, "field 'clRevolvingCreditReviewTip'", ConstraintLayout.class);
+        View reviewTipView = Utils.findRequiredView(view, R.id.cl_revolving_credit_review_tip, "field 'reviewTipLayout' and method 'clickRevolvingCreditReview'");
+        homeRevolvingCreditCard.reviewTipLayout = (ConstraintLayout) Utils.castView(reviewTipView, R.id.cl_revolving_credit_review_tip, "field 'reviewTipLayout'", ConstraintLayout.class);
         this.clRevolvingCreditReviewTipView = reviewTipView;
         // The debouncing listener drops clicks that arrive right after one already handled.
         reviewTipView.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
             public void doClick(View view2) {
-                homeRevolvingCreditCard.clickRevolvingCreditReview(view2);
+                homeRevolvingCreditCard.onRevolvingButtonClick();
             }
         });
-        homeRevolvingCreditCard.tvRevolvingCreditReviewTip = (TextView) Utils.findRequiredViewAsType(view, R.id.tv_revolving_credit_review_tip, "field 'tvRevolvingCreditReviewTip'", TextView.class);
-        homeRevolvingCreditCard.tvRevolvingCreditReviewJump = (TextView) Utils.findRequiredViewAsType(view, R.id.tv_revolving_credit_review_jump, "field 'tvRevolvingCreditReviewJump'", TextView.class);
+        homeRevolvingCreditCard.reviewTip = (TextView) Utils.findRequiredViewAsType(view, R.id.tv_revolving_credit_review_tip, "field 'reviewTip'", TextView.class);
+        homeRevolvingCreditCard.reviewJump = (TextView) Utils.findRequiredViewAsType(view, R.id.tv_revolving_credit_review_jump, "field 'reviewJump'", TextView.class);
         Button button = (Button) Utils.castView(Utils.findRequiredView(view, R.id.btn_revolving_credit, "field 'btnRevolvingCredit' and method 'clickRevolvingCreditBtn'"), R.id.btn_revolving_credit, "field 'btnRevolvingCredit'", Button.class);
-        homeRevolvingCreditCard.btnRevolvingCredit = button;
+        homeRevolvingCreditCard.revolvingButton = button;
         this.btnRevolvingCreditView = button;
         button.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
             public void doClick(View view2) {
-                homeRevolvingCreditCard.clickRevolvingCreditBtn(view2);
+                homeRevolvingCreditCard.showLoanTipsPopup();
             }
         });
     }
@@ -72,16 +72,16 @@ public class HomeRevolvingCreditCard_ViewBinding implements Unbinder {
             throw new IllegalStateException("Bindings already cleared.");
         }
         this.target = null;
-        homeRevolvingCreditCard.ivRevolvingCreditImage = null;
-        homeRevolvingCreditCard.tvNoCreditTitle = null;
-        homeRevolvingCreditCard.tvNotEnoughCreditTitle = null;
-        homeRevolvingCreditCard.tvCreditAmount = null;
-        homeRevolvingCreditCard.tvRevolvingCreditTip = null;
-        homeRevolvingCreditCard.ivRevolvingCreditTipTopArrow = null;
-        homeRevolvingCreditCard.clRevolvingCreditReviewTip = null;
-        homeRevolvingCreditCard.tvRevolvingCreditReviewTip = null;
-        homeRevolvingCreditCard.tvRevolvingCreditReviewJump = null;
-        homeRevolvingCreditCard.btnRevolvingCredit = null;
+        homeRevolvingCreditCard.creditImage = null;
+        homeRevolvingCreditCard.noCreditTitle = null;
+        homeRevolvingCreditCard.notEnoughCreditTitle = null;
+        homeRevolvingCreditCard.creditAmount = null;
+        homeRevolvingCreditCard.revolvingCreditTip = null;
+        homeRevolvingCreditCard.tipTopArrow = null;
+        homeRevolvingCreditCard.reviewTipLayout = null;
+        homeRevolvingCreditCard.reviewTip = null;
+        homeRevolvingCreditCard.reviewJump = null;
+        homeRevolvingCreditCard.revolvingButton = null;
         // Listeners are cleared because each anonymous listener holds the card, so the views would
         // otherwise keep it reachable.
         this.clRevolvingCreditReviewTipView.setOnClickListener(null);

@@ -20,8 +20,8 @@ import com.caldevio.android.statistics.AutoTrackHelper;
  */
 public class HomeTkbView extends FrameLayout {
 
-    private TextView tkbValueText;
-    private TextView tkbText;
+    TextView tkbValueText;
+    TextView tkbText;
     private EasyCashTooltip tooltip;
 
     public HomeTkbView(@NonNull Context context) {

@@ -21,8 +21,8 @@ public class HomeTkbView_ViewBinding implements Unbinder {
     public HomeTkbView_ViewBinding(HomeTkbView homeTkbView, View view) {
         this.target = homeTkbView;
         // Throws if tv_tkb_value is absent or is not a TextView.
-        homeTkbView.tvTkbValue = (TextView) Utils.findRequiredViewAsType(view, R.id.tv_tkb_value, "field 'tvTkbValue'", TextView.class);
-        homeTkbView.tvTkb = (TextView) Utils.findRequiredViewAsType(view, R.id.tv_tkb, "field 'tvTkb'", TextView.class);
+        homeTkbView.tkbValueText = (TextView) Utils.findRequiredViewAsType(view, R.id.tv_tkb_value, "field 'tkbValueText'", TextView.class);
+        homeTkbView.tkbText = (TextView) Utils.findRequiredViewAsType(view, R.id.tv_tkb, "field 'tkbText'", TextView.class);
     }
 
     @Override // butterknife.Unbinder
@@ -33,7 +33,7 @@ public class HomeTkbView_ViewBinding implements Unbinder {
             throw new IllegalStateException("Bindings already cleared.");
         }
         this.target = null;
-        homeTkbView.tvTkbValue = null;
-        homeTkbView.tvTkb = null;
+        homeTkbView.tkbValueText = null;
+        homeTkbView.tkbText = null;
     }
 }

@@ -31,9 +31,9 @@ import com.caldevio.android.statistics.AutoTrackHelper;
  */
 public class HomeToolBarViewV2 extends FrameLayout {
 
-    private ImageView customerServiceIcon;
-    private ImageView rightIcon;
-    private ImageView rightIconPoint;
+    ImageView customerServiceIcon;
+    ImageView rightIcon;
+    ImageView rightIconPoint;
 
     private EasyCashCommonActivity activity;
 
@@ -90,7 +90,7 @@ public class HomeToolBarViewV2 extends FrameLayout {
             trackUmengEvent();
             String url = EasyCashConfigs.web_message_url.getConfig(true);
             url = TextUtils.isEmpty(url) ? "webview/message" : url;
-            activity.jumpToWebPage(YqdUtils.buildWebUrl(activity.appGlobal.serverConfig.getApiServer() + url));
+            activity.jumpToWebPage(YqdUtils.appendTimestampIfTrusted(activity.appGlobal.serverConfig.getApiServer() + url));
         }
     }
 
@@ -98,7 +98,7 @@ public class HomeToolBarViewV2 extends FrameLayout {
         ThirdPartEventUtils.logManualEventOnly(activity, EasycashUmengEvent.messageCenterFromHome);
     }
 
-    private void onCustomerServiceClick() {
+    void onCustomerServiceClick() {
         if (BaseUtils.isRapidClick500()) {
             return;
         }
@@ -106,7 +106,7 @@ public class HomeToolBarViewV2 extends FrameLayout {
         activity.openCustomerService(CustomerServicePosition.MainActivityHomeTab.name());
     }
 
-    private void onRightIconClick() {
+    void onRightIconClick() {
         if (BaseUtils.isRapidClick500()) {
             return;
         }

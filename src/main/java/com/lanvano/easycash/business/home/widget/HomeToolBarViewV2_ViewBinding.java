@@ -26,26 +26,26 @@ public class HomeToolBarViewV2_ViewBinding implements Unbinder {
         this.target = homeToolBarViewV2;
         // The lookup id is iv_toolbar_customer_service_icon and the cast is to ImageView. The
         // layout must keep that type or the cast throws.
-        View customerServiceIconView = Utils.findRequiredView(view, R.id.iv_toolbar_customer_service_icon, "field 'lavToolbarCustomerServiceIcon' and method 'onClickHomeCustomerService'");
-        homeToolBarViewV2.lavToolbarCustomerServiceIcon = (ImageView) Utils.castView(customerServiceIconView, R.id.iv_toolbar_customer_service_icon, "field 'lavToolbarCustomerServiceIcon'", ImageView.class);
+        View customerServiceIconView = Utils.findRequiredView(view, R.id.iv_toolbar_customer_service_icon, "field 'customerServiceIcon' and method 'onCustomerServiceClick'");
+        homeToolBarViewV2.customerServiceIcon = (ImageView) Utils.castView(customerServiceIconView, R.id.iv_toolbar_customer_service_icon, "field 'customerServiceIcon'", ImageView.class);
         this.lavToolbarCustomerServiceIconView = customerServiceIconView;
         customerServiceIconView.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
             public void doClick(View view2) {
-                homeToolBarViewV2.onClickHomeCustomerService();
+                homeToolBarViewV2.onCustomerServiceClick();
             }
         });
-        View rightIconView = Utils.findRequiredView(view, R.id.iv_toolbar_right_icon, "field 'ivToolbarRightIcon' and method 'onClickHomeMessage'");
-        homeToolBarViewV2.ivToolbarRightIcon = (ImageView) Utils.castView(rightIconView, R.id.iv_toolbar_right_icon, "field 'ivToolbarRightIcon'", ImageView.class);
+        View rightIconView = Utils.findRequiredView(view, R.id.iv_toolbar_right_icon, "field 'rightIcon' and method 'onRightIconClick'");
+        homeToolBarViewV2.rightIcon = (ImageView) Utils.castView(rightIconView, R.id.iv_toolbar_right_icon, "field 'rightIcon'", ImageView.class);
         this.ivToolbarRightIconView = rightIconView;
         rightIconView.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
             public void doClick(View view2) {
-                homeToolBarViewV2.onClickHomeMessage();
+                homeToolBarViewV2.onRightIconClick();
             }
         });
         // This view gets no listener, so unbind() only clears its field.
-        homeToolBarViewV2.ivToolbarRightIconPoint = (ImageView) Utils.findRequiredViewAsType(view, R.id.iv_toolbar_right_icon_point, "field 'ivToolbarRightIconPoint'", ImageView.class);
+        homeToolBarViewV2.rightIconPoint = (ImageView) Utils.findRequiredViewAsType(view, R.id.iv_toolbar_right_icon_point, "field 'rightIconPoint'", ImageView.class);
     }
 
     @Override // butterknife.Unbinder
@@ -57,9 +57,9 @@ public class HomeToolBarViewV2_ViewBinding implements Unbinder {
             throw new IllegalStateException("Bindings already cleared.");
         }
         this.target = null;
-        homeToolBarViewV2.lavToolbarCustomerServiceIcon = null;
-        homeToolBarViewV2.ivToolbarRightIcon = null;
-        homeToolBarViewV2.ivToolbarRightIconPoint = null;
+        homeToolBarViewV2.customerServiceIcon = null;
+        homeToolBarViewV2.rightIcon = null;
+        homeToolBarViewV2.rightIconPoint = null;
         // Clearing the listeners drops the anonymous classes' reference to the toolbar.
         this.lavToolbarCustomerServiceIconView.setOnClickListener(null);
         this.lavToolbarCustomerServiceIconView = null;

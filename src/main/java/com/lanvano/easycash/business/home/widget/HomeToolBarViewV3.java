@@ -29,7 +29,7 @@ import com.caldevio.android.statistics.AutoTrackHelper;
  */
 public class HomeToolBarViewV3 extends FrameLayout {
 
-    private ImageView messageIcon;
+    ImageView messageIcon;
     private EasyCashCommonActivity activity;
 
     public HomeToolBarViewV3(@NonNull Context context) {
@@ -76,7 +76,7 @@ public class HomeToolBarViewV3 extends FrameLayout {
             trackUmengEvent();
             String url = EasyCashConfigs.web_message_url.getConfig(true);
             url = TextUtils.isEmpty(url) ? "webview/message" : url;
-            activity.jumpToWebPage(YqdUtils.buildWebUrl(activity.appGlobal.serverConfig.getApiServer() + url));
+            activity.jumpToWebPage(YqdUtils.appendTimestampIfTrusted(activity.appGlobal.serverConfig.getApiServer() + url));
         }
     }
 
@@ -84,7 +84,7 @@ public class HomeToolBarViewV3 extends FrameLayout {
         ThirdPartEventUtils.logManualEventOnly(activity, EasycashUmengEvent.messageCenterFromHome);
     }
 
-    private void onCustomerServiceClick() {
+    void onCustomerServiceClick() {
         if (BaseUtils.isRapidClick500()) {
             return;
         }
@@ -92,7 +92,7 @@ public class HomeToolBarViewV3 extends FrameLayout {
         activity.openCustomerService(CustomerServicePosition.MainActivityHomeTab.name());
     }
 
-    private void onMessageClick() {
+    void onMessageClick() {
         if (BaseUtils.isRapidClick500()) {
             return;
         }

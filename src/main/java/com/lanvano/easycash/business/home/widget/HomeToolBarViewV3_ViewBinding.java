@@ -23,23 +23,23 @@ public class HomeToolBarViewV3_ViewBinding implements Unbinder {
     @UiThread
     public HomeToolBarViewV3_ViewBinding(final HomeToolBarViewV3 homeToolBarViewV3, View view) {
         this.target = homeToolBarViewV3;
-        View messageIconView = Utils.findRequiredView(view, R.id.iv_home_message, "field 'ivHomeMessage' and method 'onClickHomeMessage'");
-        homeToolBarViewV3.ivHomeMessage = (ImageView) Utils.castView(messageIconView, R.id.iv_home_message, "field 'ivHomeMessage'", ImageView.class);
+        View messageIconView = Utils.findRequiredView(view, R.id.iv_home_message, "field 'messageIcon' and method 'onMessageClick'");
+        homeToolBarViewV3.messageIcon = (ImageView) Utils.castView(messageIconView, R.id.iv_home_message, "field 'messageIcon'", ImageView.class);
         this.messageView = messageIconView;
         messageIconView.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
             public void doClick(View view2) {
-                homeToolBarViewV3.onClickHomeMessage();
+                homeToolBarViewV3.onMessageClick();
             }
         });
         // Bound for its click alone. The host has no field for it, so unbind() only clears its
         // listener.
-        View customerServiceIconView = Utils.findRequiredView(view, R.id.iv_home_customer_service, "method 'onClickHomeCustomerService'");
+        View customerServiceIconView = Utils.findRequiredView(view, R.id.iv_home_customer_service, "method 'onCustomerServiceClick'");
         this.customerServiceView = customerServiceIconView;
         customerServiceIconView.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
             public void doClick(View view2) {
-                homeToolBarViewV3.onClickHomeCustomerService();
+                homeToolBarViewV3.onCustomerServiceClick();
             }
         });
     }
@@ -53,7 +53,7 @@ public class HomeToolBarViewV3_ViewBinding implements Unbinder {
             throw new IllegalStateException("Bindings already cleared.");
         }
         this.target = null;
-        homeToolBarViewV3.ivHomeMessage = null;
+        homeToolBarViewV3.messageIcon = null;
         this.messageView.setOnClickListener(null);
         this.messageView = null;
         this.customerServiceView.setOnClickListener(null);

@@ -348,7 +348,7 @@ public class ECLoanInputActivity extends EasyCashCommonActivity implements IHome
     @Override
     public void getLoanInitData(CallBackFunction callBackFunction) {
         if (currentContentFragment instanceof LoanContainer) {
-            ((LoanContainer) currentContentFragment).getLoanInitData()
+            ((LoanContainer) currentContentFragment).getLoanInitDataObs()
                     .take(1)
                     .subscribe(callBackFunction::onCallBack, DevUtil::throwIfDebug);
         } else {
