@@ -576,7 +576,7 @@ public abstract class EasyCashHomeBaseFragment extends EasyCashBaseFragment impl
     }
 
     @NonNull
-    private String getPageName() {
+    protected String getPageName() {
         // The page name is HOME on the home container and SUB_HOME otherwise. It tags every
         // reported resource and banner binding.
         return (isHomePage() ? AppResourceReportPageType.HOME : AppResourceReportPageType.SUB_HOME).name();
