@@ -164,6 +164,7 @@ public final class StartupRoutes implements LendingServer.Module {
         JsonObject body = new JsonObject();
         body.add("userInfo", userInfo);
         body.add("pageConfig", pageConfig);
+        HomeRoutes.addLoanState(server, mobile, body);
         return body;
     }
 

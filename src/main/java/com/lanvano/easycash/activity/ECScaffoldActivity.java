@@ -39,6 +39,7 @@ import com.lanvano.easycash.business.quickrepay.ECQuickPayingBankOtpAct;
 import com.lanvano.easycash.business.quickrepay.ECQuickRepayPayingAct;
 import com.lanvano.easycash.business.subhome.EasyCashSubHomeContainerActivity;
 import com.lanvano.easycash.business.subhome.SubHomeContainerType;
+import com.lanvano.easycash.business.subhome.loan.ECLoanInputActivity;
 import com.lanvano.easycash.commom.EasyCashCommonActivity;
 import com.lanvano.easycash.models.bank.BankAccountChangeEvent;
 import com.lanvano.easycash.models.enums.AddressSelectRequestSource;
@@ -289,7 +290,7 @@ public class ECScaffoldActivity extends EasyCashCommonActivity {
         HomeResponse homeResponse = response.body();
         startActivity(EasyCashSubHomeContainerActivity.args(self(),
                 homeResponse.body,
-                SubHomeContainerType.IN_REVIEW));
+                SubHomeContainerType.inReviewContract));
     }
 
     /**
@@ -305,7 +306,7 @@ public class ECScaffoldActivity extends EasyCashCommonActivity {
         HomeResponse homeResponse = response.body();
         startActivity(EasyCashSubHomeContainerActivity.args(self(),
                 homeResponse.body,
-                SubHomeContainerType.SIGNATURE));
+                SubHomeContainerType.signatureContract));
     }
 
     private void loadSubHomeTypeB() {

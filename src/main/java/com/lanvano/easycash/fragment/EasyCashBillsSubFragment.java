@@ -1,6 +1,7 @@
 package com.lanvano.easycash.fragment;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -26,13 +27,19 @@ import com.lanvano.easycash.adapters.BillsAdapter;
 import com.lanvano.easycash.business.bill.BillCollectionReductionView;
 import com.lanvano.easycash.commom.EasyCashBaseFragment;
 import com.lanvano.easycash.models.enums.InstalmentRequestStatus;
+import com.lanvano.easycash.models.order.InstalmentForBillInfo;
 import com.lanvano.easycash.models.order.InstalmentListBody;
+import com.lanvano.easycash.models.order.JbpOrderBillInfo;
+import com.lanvano.easycash.models.repayment.RepaymentResponse;
 import com.lanvano.easycash.models.order.InstalmentListRepose;
 import com.lanvano.idnbaselib.model.IdnObserver;
+import com.lanvano.idnbaselib.utils.EcFormatUtil;
 import com.lanvano.idnbaselib.widget.NetErrorView;
 import com.lanvano.supertoolkit.customtools.CollectionUtils;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * One page of the bills tab: the unpaid or the paid instalments (api/cashloan/instalmentList),
@@ -106,6 +113,17 @@ public class EasyCashBillsSubFragment extends EasyCashBaseFragment {
     protected void initData() {
         super.initData();
         billsAdapter = new BillsAdapter(activity, requestStatus);
+        billsAdapter.setListener(new BillsAdapter.BillsAdapterListener() {
+            @Override
+            public void onJbpOrderClicked(View view, int position, JbpOrderBillInfo jbpOrderBillInfo) {
+                refreshTotal();
+            }
+
+            @Override
+            public void onInstalmentClicked(View view, int position, InstalmentForBillInfo billInfo) {
+                refreshTotal();
+            }
+        });
         rvBills.setLayoutManager(new LinearLayoutManager(activity));
         rvBills.setAdapter(billsAdapter);
         netErrorViewSubBill.setOnClickRefreshBtnListener(view -> loadBills());
@@ -157,19 +175,45 @@ public class EasyCashBillsSubFragment extends EasyCashBaseFragment {
         refreshTotal();
     }
 
-    private void refreshTotal() {
-        BigDecimal total = billsAdapter.getRepaymentMoney();
-        tvTotal.setText(total == null ? "" : total.toPlainString());
-        btnRepayImmediately.setEnabled(total != null && total.signum() > 0);
+    /**
+     * The selected instalments and Easy Plus orders together.
+     */
+    private BigDecimal getSelectedTotal() {
+        return billsAdapter.getRepaymentMoney().add(billsAdapter.getOwedTotal());
     }
 
+    private void refreshTotal() {
+        BigDecimal total = getSelectedTotal();
+        tvTotal.setText(EcFormatUtil.formatRupiah(total));
+        btnRepayImmediately.setEnabled(total.signum() > 0);
+    }
+
+    /**
+     * The server decides how the selection is repaid (api/cashloan/instalment/repayment/preCheck):
+     * on its H5 page, or on the repayment page, in part or in full.
+     */
     void clickRepaymentImmediately(View view) {
-        BigDecimal amount = billsAdapter.getRepaymentMoney();
-        if (amount == null || amount.signum() <= 0) {
+        final BigDecimal amount = getSelectedTotal();
+        if (amount.signum() <= 0) {
             return;
         }
-        EasyCashRepaymentActivity.startEasyCashRepaymentActivity(activity, amount, -1,
-                billsAdapter.getSelectedInstalmentIds(), billsAdapter.getSelectedOrderIdList(), false, null);
+        final ArrayList<String> instalmentIds = billsAdapter.getSelectedInstalmentIds();
+        final ArrayList<String> orderIds = billsAdapter.getSelectedOrderIdList();
+        HashMap<String, Object> param = new HashMap<>();
+        param.put("amount", amount);
+        param.put("instalmentIds", instalmentIds);
+        param.put("orderIds", orderIds);
+        apiHelper.getApi().repaymentPreCheck(param).subscribe(new IdnObserver<RepaymentResponse>(this) {
+            @Override
+            public void onSuccess(RepaymentResponse response) {
+                if (!TextUtils.isEmpty(response.body.h5RepaymentUrl)) {
+                    activity.jumpToWebPage(response.body.h5RepaymentUrl);
+                    return;
+                }
+                EasyCashRepaymentActivity.startEasyCashRepaymentActivity(activity, amount, -1, instalmentIds, orderIds,
+                        response.body.canPartialRepayment, response.body.repaymentChannelPageDisplayStrategy);
+            }
+        });
     }
 
     void clickShowsAllBills(View view) {

@@ -1,0 +1,1318 @@
+/*
+ * Stand-in endpoints for the borrower app's loans, bills and repayment (not the real backend): the
+ * loan offer on the home page, fees and coupons, the order check and the order, the bills, order
+ * details and history, repayment accounts and calculation, direct debit and payment cards. Replies
+ * are computed from the requests and these tables of the server:
+ *   users               (StartupRoutes) mobile -> {displayStatus, exactStatus, name, credit}
+ *   products            "all" -> list of {productId, timePeriod, terms, lowerLimit, upperLimit,
+ *                       dailyRate}; DEFAULT_PRODUCTS when unset
+ *   coupons             mobile -> list of {id, kind: AMOUNT|CUT_INTEREST, minAmount, deductAmount,
+ *                       used}
+ *   incentives          mobile -> {activityId, motivateAmount}: an award the order check offers
+ *   orderOtp            mobile -> the OTP an order must carry (no OTP step when unset)
+ *   rewards             mobile -> list of confirmed awards {amount, motivateAmount, activityId}
+ *   orders              orderId -> Order
+ *   repayments          mobile -> list of {amount, channel, time, instalmentIds}
+ *   virtualAccounts     account number -> {mobile, channel, amount, instalmentIds}
+ *   paymentCredentials  mobile -> list of bank accounts {credentialId, paymentMethod, bankCode,
+ *                       bankName, accountNumber, name}
+ *   directDebitAccounts accountId -> {mobile, bankValue, lastFourNumber, status, otp}
+ *   directDebitPayments transNo -> {accountId, mobile, amount, status, otp}
+ *   instalments         (StartupRoutes' bill count) mobile -> list of {status, overdue}, kept in
+ *                       step with the orders here
+ * OTPs are "123456" unless the table says otherwise.
+ */
+package stub.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+import java.util.concurrent.atomic.AtomicLong;
+
+public final class HomeRoutes implements LendingServer.Module {
+
+    static {
+        LendingServer.addModule(HomeRoutes.class);
+    }
+
+    /** Refusal codes (a plain business refusal, and EasyCashResponseCode.HAVE_BILL_PAID_OFF). */
+    static final int REFUSED = 40000;
+    static final int BILL_PAID_OFF = 290013;
+    static final String DEFAULT_OTP = "123456";
+    static final BigDecimal STEP = new BigDecimal(100000);
+    static final long DAY = 24L * 3600 * 1000;
+
+    /** Offered when the products table is empty: {productId, timePeriod, terms, lowerLimit, upperLimit, dailyRate}. */
+    static final List<Object[]> DEFAULT_PRODUCTS = Arrays.asList(
+            new Object[]{"P14X1", 14, 1, "600000", "3000000", "0.002"},
+            new Object[]{"P30X3", 30, 3, "1000000", "20000000", "0.0015"},
+            new Object[]{"P30X6", 30, 6, "2000000", "20000000", "0.0012"});
+
+    private static final AtomicLong IDS = new AtomicLong(1000);
+
+    private LendingServer server;
+
+    /** One loan order and its instalments. */
+    static final class Order {
+        String orderId;
+        String mobile;
+        String productId;
+        BigDecimal principal;
+        BigDecimal interest;
+        BigDecimal deduct;
+        int terms;
+        int timePeriod;
+        long timeCreated;
+        String paymentCredentialId;
+        String couponId;
+        final List<Instalment> instalments = new ArrayList<>();
+
+        BigDecimal unpaid() {
+            BigDecimal sum = BigDecimal.ZERO;
+            for (Instalment i : instalments) {
+                sum = sum.add(i.unpaid());
+            }
+            return sum;
+        }
+
+        boolean paidOff() {
+            return unpaid().signum() == 0;
+        }
+
+        BigDecimal repayAmount() {
+            return principal.add(interest).subtract(deduct);
+        }
+    }
+
+    static final class Instalment {
+        String instalmentId;
+        int index;
+        BigDecimal principal;
+        BigDecimal interest;
+        BigDecimal paid = BigDecimal.ZERO;
+        long dueDate;
+        long timeCompleted;
+
+        BigDecimal amount() {
+            return principal.add(interest);
+        }
+
+        BigDecimal unpaid() {
+            return amount().subtract(paid);
+        }
+    }
+
+    @Override
+    public void register(LendingServer server) {
+        this.server = server;
+        server.route("api/cashloan/subHomePage", request -> {
+            JsonObject body = new JsonObject();
+            JsonObject userInfo = new JsonObject();
+            body.add("userInfo", userInfo);
+            String mobile = StartupRoutes.token(request) == null ? null : (String) server.table("tokens").get(StartupRoutes.token(request));
+            userInfo.addProperty("displayStatus", String.valueOf(user(mobile).getOrDefault("displayStatus", "NOT_LOGIN")));
+            userInfo.addProperty("exactStatus", String.valueOf(user(mobile).getOrDefault("exactStatus", "NOT_LOGIN")));
+            userInfo.add("canOrderPageResponse", new JsonObject());
+            addLoanState(server, mobile, body);
+            return body;
+        })
+                // Loan input
+                .route("api/cashloan/getFeeData", this::feeData)
+                .route("api/loan/order/user/coupons", request -> coupons(request, "AMOUNT"))
+                .route("api/loan/order/user/cutInterestCoupons", request -> coupons(request, "CUT_INTEREST"))
+                .route("api/cashloan/createOrderCheck", this::createOrderCheck)
+                .route("api/v2/cashloan/createOrderCheck", this::createOrderCheck)
+                .route("api/loan/orderReward/confirmReward", this::confirmReward)
+                .route("api/v2/cashloan/createOrder", this::createOrder)
+                .route("api/cashloan/afterCreateOrderCheck", request -> {
+                    requireMobile(request);
+                    JsonObject body = new JsonObject();
+                    body.addProperty("showUserImmediateContact", false);
+                    return body;
+                })
+                .route("api/cashloan/getLatestOrder", this::latestOrder)
+                // Bills, orders, history
+                .route("api/cashloan/instalmentList", this::instalmentList)
+                .route("api/cashloan/order/{id}", this::orderDetail)
+                .route("api/cashloan/activityOrder/{id}", this::orderDetail)
+                .route("api/cashloan/instalment/details", this::feeDetails)
+                .route("api/cashloan/allOrders", this::allOrders)
+                .route("api/cashloan/allActivityOrders", request -> {
+                    requireMobile(request);
+                    JsonObject body = new JsonObject();
+                    body.addProperty("total", 0);
+                    body.add("data", new JsonArray());
+                    return body;
+                })
+                .route("api/v2/cashloan/listOrders", this::listOrders)
+                .route("api/v2/cashloan/listRepayments", this::listRepayments)
+                .route("api/operation/agreement/listAgreementUrl", this::listAgreementUrl)
+                // Repayment
+                .route("api/cashloan/instalment/repayment/preCheck", this::repaymentPreCheck)
+                .route("api/cashloan/instalment/repayment/calculate", this::repaymentCalculate)
+                .route("api/v4/cashloan/getRepayAccount", this::repayAccounts)
+                .route("api/v3/cashloan/getRepaymentAccountByChannel", this::repaymentAccountByChannel)
+                // Direct debit
+                .route("api/directDebit/accountList", this::directDebitAccountList)
+                .route("api/directDebit/account/link", this::directDebitLink)
+                .route("api/directDebit/account/otpAuthorize", this::directDebitLinkOtp)
+                .route("api/directDebit/account/otpResend", request -> directDebitAccountBody(directDebitAccount(request)))
+                .route("api/directDebit/account/query", request -> directDebitAccountBody(directDebitAccount(request)))
+                .route("api/directDebit/account/operate", this::directDebitOperate)
+                .route("api/directDebit/payment/create", this::directDebitPaymentCreate)
+                .route("api/directDebit/payment/otpAuthorize", this::directDebitPaymentOtp)
+                .route("api/directDebit/payment/query", request -> paymentBody(directDebitPayment(request)))
+                // Payment cards
+                .route("api/loan/listPaymentCredentials", this::listPaymentCredentials)
+                .route("api/v3/loan/removePaymentCredential", this::removePaymentCredential)
+                .route("api/v3/cashloan/addBankAccountWithIdNumber", this::addBankAccount);
+    }
+
+    // ------------------------------------------------------------------ home
+
+    /**
+     * Adds the loan state to a home body built by StartupRoutes: a user with unpaid orders is in
+     * REPAYMENT with their nearest bill; a user who may order (ENABLE_CREATE_ORDER) gets the credit
+     * left and the products.
+     */
+    static void addLoanState(LendingServer server, String mobile, JsonObject body) {
+        if (mobile == null) {
+            return;
+        }
+        HomeRoutes routes = new HomeRoutes();
+        routes.server = server;
+        JsonObject userInfo = body.getAsJsonObject("userInfo");
+        List<Order> unpaid = routes.unpaidOrders(mobile);
+        if (!unpaid.isEmpty()) {
+            userInfo.addProperty("displayStatus", "REPAYMENT");
+            userInfo.addProperty("exactStatus", "REPAYING");
+            userInfo.add("repayment", routes.homeRepayment(unpaid));
+            return;
+        }
+        if (!"ENABLE_CREATE_ORDER".equals(String.valueOf(routes.user(mobile).get("displayStatus")))) {
+            return;
+        }
+        BigDecimal remaining = routes.remainingCredit(mobile);
+        userInfo.addProperty("remainingCredit", remaining);
+        userInfo.addProperty("totalCredit", routes.credit(mobile));
+        userInfo.addProperty("productAmountInputStrategy", "B");
+        JsonObject product = new JsonObject();
+        JsonArray data = new JsonArray();
+        BigDecimal min = null;
+        for (Map<String, Object> p : routes.products()) {
+            BigDecimal lower = new BigDecimal(String.valueOf(p.get("lowerLimit")));
+            BigDecimal upper = new BigDecimal(String.valueOf(p.get("upperLimit"))).min(remaining);
+            if (upper.compareTo(lower) < 0) {
+                continue;
+            }
+            int period = ((Number) p.get("timePeriod")).intValue();
+            int terms = ((Number) p.get("terms")).intValue();
+            JsonObject item = new JsonObject();
+            item.addProperty("productId", String.valueOf(p.get("productId")));
+            item.addProperty("terms", terms);
+            item.addProperty("termsContent", terms + "x");
+            item.addProperty("timePeriod", period);
+            item.addProperty("timePeriodContent", period + " days");
+            item.addProperty("periodContent", period + " days");
+            item.addProperty("timeUnit", "DAY");
+            item.addProperty("totalDays", period * terms);
+            item.addProperty("displayTitle", terms + " x " + period + " days");
+            item.addProperty("lowerLimit", lower);
+            item.addProperty("upperLimit", upper);
+            item.addProperty("stepAmount", STEP);
+            data.add(item);
+            min = min == null ? lower : min.min(lower);
+        }
+        product.add("data", data);
+        if (data.size() > 0) {
+            product.addProperty("defaultChooseProductId", data.get(0).getAsJsonObject().get("productId").getAsString());
+        }
+        product.addProperty("maxAmount", remaining);
+        product.addProperty("minAmount", min == null ? remaining : min);
+        product.addProperty("stepAmount", STEP);
+        body.add("product", product);
+    }
+
+    private JsonObject homeRepayment(List<Order> unpaid) {
+        Instalment next = null;
+        Order nextOrder = null;
+        BigDecimal total = BigDecimal.ZERO;
+        for (Order order : unpaid) {
+            total = total.add(order.unpaid());
+            for (Instalment i : order.instalments) {
+                if (i.unpaid().signum() > 0 && (next == null || i.dueDate < next.dueDate)) {
+                    next = i;
+                    nextOrder = order;
+                }
+            }
+        }
+        JsonObject repayment = new JsonObject();
+        repayment.addProperty("totalUnpaidAmount", total);
+        repayment.addProperty("recentUnpaidAmount", next.unpaid());
+        repayment.addProperty("recentUnpaidAmountDesc", rupiah(next.unpaid()));
+        repayment.addProperty("recentlyBillingDate", next.dueDate);
+        repayment.addProperty("recentlyBillingDateDesc", date(next.dueDate));
+        repayment.addProperty("orderId", nextOrder.orderId);
+        repayment.addProperty("overdue", next.dueDate < System.currentTimeMillis());
+        repayment.addProperty("repaymentButtonContent", "Repay now");
+        return repayment;
+    }
+
+    private Object latestOrder(LendingServer.Request request) throws LendingServer.ApiError {
+        String mobile = requireMobile(request);
+        Order latest = null;
+        for (Order order : orders(mobile)) {
+            if (latest == null || order.timeCreated > latest.timeCreated) {
+                latest = order;
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("orderStatus", latest == null ? null : latest.paidOff() ? "COMPLETE" : "READY");
+        return body;
+    }
+
+    // ------------------------------------------------------------------ loan input
+
+    /**
+     * The fees of a product for an amount (LoanFeeInfo): flat interest of dailyRate per day over
+     * all the product's days, less the coupon (never below zero interest), repaid in equal parts.
+     */
+    private Object feeData(LendingServer.Request request) throws LendingServer.ApiError {
+        String mobile = requireMobile(request);
+        Map<String, Object> product = product(request.require("productId"));
+        BigDecimal amount = amount(request.require("amount"));
+        checkAmount(mobile, product, amount);
+        Map<String, Object> coupon = coupon(mobile, request.param("couponId"), amount, product);
+        int period = ((Number) product.get("timePeriod")).intValue();
+        int terms = ((Number) product.get("terms")).intValue();
+        BigDecimal interest = interest(product, amount);
+        BigDecimal deduct = deduct(coupon, interest);
+        BigDecimal repay = amount.add(interest).subtract(deduct);
+        List<BigDecimal[]> plan = split(amount, interest.subtract(deduct), terms);
+
+        JsonObject body = new JsonObject();
+        body.addProperty("productId", String.valueOf(product.get("productId")));
+        body.addProperty("terms", terms);
+        body.addProperty("days", period * terms);
+        body.addProperty("timePeriodInDayUnit", period * terms);
+        body.addProperty("timePeriodContent", period + " days");
+        body.addProperty("loanAmount", amount);
+        body.addProperty("totalFee", interest);
+        body.addProperty("totalFeeBeforeDeduct", interest);
+        body.addProperty("totalDeductAmount", deduct);
+        body.addProperty("repayAmount", repay);
+        body.addProperty("repayAmountBeforeDeduct", amount.add(interest));
+        body.addProperty("receivedAmount", amount);
+        body.addProperty("firstRepayAmountNumber", plan.get(0)[0].add(plan.get(0)[1]));
+        body.addProperty("firstRepayAmount", rupiah(plan.get(0)[0].add(plan.get(0)[1])));
+        JsonArray rows = new JsonArray();
+        rows.add(textRow("Loan amount", rupiah(amount)));
+        rows.add(textRow("Interest", rupiah(interest)));
+        if (deduct.signum() > 0) {
+            rows.add(textRow("Coupon", "-" + rupiah(deduct)));
+        }
+        rows.add(textRow("Amount received", rupiah(amount)));
+        rows.add(textRow("Total repayment", rupiah(repay)));
+        body.add("feeAmountList", rows);
+        JsonArray planList = new JsonArray();
+        long now = System.currentTimeMillis();
+        for (int i = 0; i < plan.size(); i++) {
+            JsonObject item = new JsonObject();
+            item.addProperty("principal", plan.get(i)[0]);
+            item.addProperty("interest", plan.get(i)[1]);
+            item.addProperty("repayAmount", plan.get(i)[0].add(plan.get(i)[1]));
+            item.addProperty("repayDate", date(now + (long) period * (i + 1) * DAY));
+            planList.add(item);
+        }
+        body.add("instalmentPlanList", planList);
+        return body;
+    }
+
+    /** The coupons of one kind for an amount (and product): enabled while unused and the amount reaches their minimum. */
+    private Object coupons(LendingServer.Request request, String kind) throws LendingServer.ApiError {
+        String mobile = requireMobile(request);
+        BigDecimal amount = amount(request.require("amount"));
+        Map<String, Object> product = request.param("productId") == null ? null : product(request.param("productId"));
+        JsonArray enabled = new JsonArray();
+        JsonArray disabled = new JsonArray();
+        for (Map<String, Object> coupon : list("coupons", mobile)) {
+            if (!kind.equals(coupon.get("kind")) || Boolean.TRUE.equals(coupon.get("used"))) {
+                continue;
+            }
+            BigDecimal min = new BigDecimal(String.valueOf(coupon.getOrDefault("minAmount", "0")));
+            boolean usable = amount.compareTo(min) >= 0;
+            BigDecimal deduct = new BigDecimal(String.valueOf(coupon.get("deductAmount")));
+            if (product != null) {
+                deduct = deduct.min(interest(product, amount));
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("id", ((Number) coupon.get("id")).longValue());
+            item.addProperty("usageType", kind);
+            item.addProperty("displayTitle", "Rp " + coupon.get("deductAmount") + " off");
+            item.addProperty("expectDeductAmount", deduct);
+            item.addProperty("isEnabled", usable);
+            if (!usable) {
+                item.addProperty("disableReason", "Minimum loan " + rupiah(min));
+            }
+            (usable ? enabled : disabled).add(item);
+        }
+        JsonObject body = new JsonObject();
+        body.add("enabledCoupons", enabled);
+        body.add("disabledCoupons", disabled);
+        return body;
+    }
+
+    /**
+     * Checks an order before it is made: the amount and product as for the order, a receiving
+     * account of the user's; then lists the steps: the incentive award the user is offered, the
+     * OTP when the user's orders need one, and START_CREATE_ORDER.
+     */
+    private Object createOrderCheck(LendingServer.Request request) throws LendingServer.ApiError {
+        String mobile = requireMobile(request);
+        Map<String, Object> product = product(request.require("selectedProductId"));
+        checkAmount(mobile, product, amount(request.require("loanAmount")));
+        credential(mobile, request.require("paymentCredentialId"));
+        JsonObject body = new JsonObject();
+        JsonArray steps = new JsonArray();
+        Object incentive = server.table("incentives").get(mobile);
+        if (incentive instanceof Map) {
+            Map<?, ?> award = (Map<?, ?>) incentive;
+            steps.add("CREATE_ORDER_INCENTIVE_ACTIVITY");
+            JsonObject params = new JsonObject();
+            params.addProperty("activityId", String.valueOf(award.get("activityId")));
+            params.addProperty("motivateAmount", new BigDecimal(String.valueOf(award.get("motivateAmount"))));
+            params.addProperty("conditionDesc", "Borrow now and get a reward");
+            params.addProperty("awardDesc", "Reward for this order");
+            params.addProperty("abandonDesc", "No, thanks");
+            params.addProperty("buttonText", "Get reward");
+            params.addProperty("resourceId", "incentive-" + award.get("activityId"));
+            JsonObject detail = new JsonObject();
+            detail.addProperty("type", "CREATE_ORDER_INCENTIVE_ACTIVITY");
+            detail.addProperty("resourceId", "incentive-" + award.get("activityId"));
+            detail.add("params", params);
+            JsonObject resource = new JsonObject();
+            resource.addProperty("resourceId", "incentive-" + award.get("activityId"));
+            resource.addProperty("resourceCode", "CREATE_ORDER_INCENTIVE_ACTIVITY");
+            resource.add("details", detail);
+            JsonObject appResource = new JsonObject();
+            appResource.add("createOrderIncentiveActivity", resource);
+            body.add("appResourceResponse", appResource);
+        }
+        if (server.table("orderOtp").get(mobile) != null) {
+            steps.add("CREATE_ORDER_POPUPTYPE");
+            body.addProperty("createOrderPopupType", "OTP_POPUP");
+        } else {
+            body.addProperty("createOrderPopupType", "NO_POPUP");
+        }
+        steps.add("START_CREATE_ORDER");
+        body.add("createOrderCheckStepList", steps);
+        body.addProperty("currentStepIndex", 0);
+        return body;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Object confirmReward(LendingServer.Request request) throws LendingServer.ApiError {
+        String mobile = requireMobile(request);
+        Object incentive = server.table("incentives").get(mobile);
+        if (!(incentive instanceof Map) || !String.valueOf(((Map<?, ?>) incentive).get("activityId")).equals(request.require("activityId"))) {
+            throw new LendingServer.ApiError(REFUSED, "No such reward");
+        }
+        Map<String, Object> reward = new LinkedHashMap<>();
+        reward.put("amount", request.require("amount"));
+        reward.put("motivateAmount", request.require("motivateAmount"));
+        reward.put("activityId", request.require("activityId"));
+        list("rewards", mobile).add(reward);
+        server.table("incentives").remove(mobile);
+        JsonObject body = new JsonObject();
+        body.addProperty("result", true);
+        return body;
+    }
+
+    /**
+     * Makes the order: refused when the amount is outside the product or over the credit left,
+     * the receiving account is not the user's, or a required OTP is missing or wrong. The coupon
+     * is used up; the instalments fall due one period apart.
+     */
+    private Object createOrder(LendingServer.Request request) throws LendingServer.ApiError {
+        String mobile = requireMobile(request);
+        Map<String, Object> product = product(request.require("productId"));
+        BigDecimal amount = amount(request.require("loanAmount"));
+        checkAmount(mobile, product, amount);
+        Map<String, Object> card = credential(mobile, request.require("paymentCredentialId"));
+        Object otp = server.table("orderOtp").get(mobile);
+        if (otp != null && !String.valueOf(otp).equals(request.param("verificationCode"))) {
+            throw new LendingServer.ApiError(REFUSED, "Wrong verification code");
+        }
+        Map<String, Object> coupon = coupon(mobile, request.param("couponId"), amount, product);
+
+        Order order = new Order();
+        order.orderId = String.valueOf(IDS.incrementAndGet());
+        order.mobile = mobile;
+        order.productId = String.valueOf(product.get("productId"));
+        order.principal = amount;
+        order.interest = interest(product, amount);
+        order.deduct = deduct(coupon, order.interest);
+        order.terms = ((Number) product.get("terms")).intValue();
+        order.timePeriod = ((Number) product.get("timePeriod")).intValue();
+        order.timeCreated = System.currentTimeMillis();
+        order.paymentCredentialId = String.valueOf(card.get("credentialId"));
+        order.couponId = coupon == null ? null : String.valueOf(coupon.get("id"));
+        List<BigDecimal[]> plan = split(amount, order.interest.subtract(order.deduct), order.terms);
+        for (int i = 0; i < plan.size(); i++) {
+            Instalment instalment = new Instalment();
+            instalment.instalmentId = order.orderId + "-" + (i + 1);
+            instalment.index = i + 1;
+            instalment.principal = plan.get(i)[0];
+            instalment.interest = plan.get(i)[1];
+            instalment.dueDate = order.timeCreated + (long) order.timePeriod * (i + 1) * DAY;
+            order.instalments.add(instalment);
+        }
+        if (coupon != null) {
+            coupon.put("used", true);
+        }
+        server.table("orders").put(order.orderId, order);
+        syncBillCount(mobile);
+
+        JsonObject body = new JsonObject();
+        body.add("order", orderJson(order, card));
+        return body;
+    }
+
+    // ------------------------------------------------------------------ bills
+
+    /** UNPAID: the unpaid instalments of all orders, nearest first; PAID: the paid ones, latest first. */
+    private Object instalmentList(LendingServer.Request request) throws LendingServer.ApiError {
+        String mobile = requireMobile(request);
+        boolean paid = "PAID".equals(request.require("status"));
+        List<Object[]> rows = new ArrayList<>();
+        BigDecimal totalUnpaid = BigDecimal.ZERO;
+        for (Order order : orders(mobile)) {
+            totalUnpaid = totalUnpaid.add(order.unpaid());
+            for (Instalment i : order.instalments) {
+                if ((i.unpaid().signum() == 0) == paid) {
+                    rows.add(new Object[]{order, i});
+                }
+            }
+        }
+        rows.sort((a, b) -> paid
+                ? Long.compare(((Instalment) b[1]).timeCompleted, ((Instalment) a[1]).timeCompleted)
+                : Long.compare(((Instalment) a[1]).dueDate, ((Instalment) b[1]).dueDate));
+        JsonArray list = new JsonArray();
+        long now = System.currentTimeMillis();
+        for (Object[] row : rows) {
+            Order order = (Order) row[0];
+            Instalment i = (Instalment) row[1];
+            BigDecimal amount = paid ? i.amount() : i.unpaid();
+            JsonObject item = new JsonObject();
+            item.addProperty("orderId", order.orderId);
+            item.addProperty("instalmentId", i.instalmentId);
+            item.addProperty("amount", amount);
+            item.addProperty("disable", false);
+            item.addProperty("billingDate", i.dueDate);
+            item.addProperty("millisToBillingDate", i.dueDate - now);
+            item.addProperty("billingDateDesc", date(i.dueDate) + " (" + i.index + "/" + order.terms + ")");
+            item.addProperty("loanOrderCreatedDateDesc", date(order.timeCreated));
+            item.addProperty("amountToBillingWithDesc", "Unpaid " + rupiah(amount));
+            item.addProperty("timeToBillingDesc", Math.max(0, (i.dueDate - now) / DAY) + " days left");
+            item.addProperty("timeCompleted", i.timeCompleted);
+            JsonObject details = new JsonObject();
+            details.add("totalAmount", textRow("Bill amount", rupiah(i.amount())));
+            JsonArray parts = new JsonArray();
+            parts.add(textRow("Principal", rupiah(i.principal)));
+            parts.add(textRow("Interest", rupiah(i.interest)));
+            details.add("totalAmountList", parts);
+            details.add("paidAmount", textRow("Paid", rupiah(i.paid)));
+            details.add("unpaidAmount", textRow("Unpaid", rupiah(i.unpaid())));
+            JsonObject button = new JsonObject();
+            button.addProperty("title", "Fee calculation");
+            button.addProperty("show", true);
+            details.add("button", button);
+            item.add("feeAmountDetails", details);
+            list.add(item);
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("total", list.size());
+        body.addProperty("totalUnpaidAmount", totalUnpaid);
+        body.add("instalmentList", list);
+        body.add("jbpOrderList", new JsonArray());
+        return body;
+    }
+
+    /** One order's detail text, by order id or by one of its instalment ids. */
+    private Object orderDetail(LendingServer.Request request) throws LendingServer.ApiError {
+        String mobile = requireMobile(request);
+        String id = request.path.substring(request.path.lastIndexOf('/') + 1);
+        Order order = order(mobile, id.contains("-") ? id.substring(0, id.indexOf('-')) : id);
+        StringBuilder details = new StringBuilder();
+        details.append("Order ").append(order.orderId).append('\n')
+                .append("Loan amount: ").append(rupiah(order.principal)).append('\n')
+                .append("Interest: ").append(rupiah(order.interest)).append('\n');
+        if (order.deduct.signum() > 0) {
+            details.append("Coupon: -").append(rupiah(order.deduct)).append('\n');
+        }
+        details.append("Total repayment: ").append(rupiah(order.repayAmount())).append('\n')
+                .append("Unpaid: ").append(rupiah(order.unpaid())).append('\n');
+        for (Instalment i : order.instalments) {
+            details.append(i.index).append('/').append(order.terms).append("  ").append(date(i.dueDate))
+                    .append("  ").append(rupiah(i.amount())).append(i.unpaid().signum() == 0 ? "  paid" : "").append('\n');
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("details", details.toString());
+        body.addProperty("status", order.paidOff() ? "COMPLETE" : "READY");
+        body.addProperty("displayAgreement", true);
+        return body;
+    }
+
+    /** The fee rows of one instalment and the rule of each instalment of its order (BillFeeDetailInfo). */
+    private Object feeDetails(LendingServer.Request request) throws LendingServer.ApiError {
+        String mobile = requireMobile(request);
+        Order order = order(mobile, request.require("orderId"));
+        String instalmentId = request.require("instalmentId");
+        Instalment selected = null;
+        JsonArray rules = new JsonArray();
+        for (Instalment i : order.instalments) {
+            if (i.instalmentId.equals(instalmentId)) {
+                selected = i;
+            }
+            JsonArray lines = new JsonArray();
+            lines.add(textLine("Instalment " + i.index + "/" + order.terms + ", due " + date(i.dueDate), "BLACK_TIP"));
+            lines.add(textLine("Principal " + rupiah(i.principal) + " + interest " + rupiah(i.interest) + " = " + rupiah(i.amount()), "NORMAL"));
+            JsonObject rule = new JsonObject();
+            rule.add("textLineList", lines);
+            rules.add(rule);
+        }
+        if (selected == null) {
+            throw new LendingServer.ApiError(REFUSED, "No such instalment");
+        }
+        JsonArray fees = new JsonArray();
+        fees.add(textRow("Principal", rupiah(selected.principal)));
+        fees.add(textRow("Interest", rupiah(selected.interest)));
+        fees.add(textRow("Paid", rupiah(selected.paid)));
+        fees.add(textRow("Unpaid", rupiah(selected.unpaid())));
+        JsonObject body = new JsonObject();
+        body.add("loanProductInfoList", fees);
+        body.add("loanInstalmentInfoList", rules);
+        return body;
+    }
+
+    /** Order history: UN_FINISH_REPAY (unpaid), FINISH_REPAY (paid off) or all, newest first, paged. */
+    private Object allOrders(LendingServer.Request request) throws LendingServer.ApiError {
+        String mobile = requireMobile(request);
+        String status = request.param("status");
+        List<Order> selected = new ArrayList<>();
+        for (Order order : orders(mobile)) {
+            if (status == null || status.isEmpty()
+                    || ("UN_FINISH_REPAY".equals(status) && !order.paidOff())
+                    || ("FINISH_REPAY".equals(status) && order.paidOff())) {
+                selected.add(order);
+            }
+        }
+        selected.sort((a, b) -> Long.compare(b.timeCreated, a.timeCreated));
+        JsonArray data = new JsonArray();
+        for (Order order : page(selected, request)) {
+            JsonObject item = new JsonObject();
+            item.addProperty("orderId", order.orderId);
+            item.addProperty("status", order.paidOff() ? "COMPLETE" : "READY");
+            item.addProperty("principal", order.principal);
+            item.addProperty("terms", order.terms);
+            item.addProperty("unpaidAmount", order.unpaid());
+            item.addProperty("displayTime", order.timeCreated);
+            item.addProperty("repaymentTime", order.instalments.get(order.instalments.size() - 1).dueDate);
+            data.add(item);
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("total", selected.size());
+        body.add("data", data);
+        return body;
+    }
+
+    private Object listOrders(LendingServer.Request request) throws LendingServer.ApiError {
+        String mobile = requireMobile(request);
+        List<Order> all = orders(mobile);
+        all.sort((a, b) -> Long.compare(b.timeCreated, a.timeCreated));
+        JsonArray orders = new JsonArray();
+        for (Order order : page(all, request)) {
+            JsonObject item = new JsonObject();
+            item.addProperty("orderId", order.orderId);
+            item.addProperty("displayAgreement", true);
+            item.addProperty("details", date(order.timeCreated) + "  Loan " + rupiah(order.principal) + ", "
+                    + order.terms + " x " + order.timePeriod + " days, " + (order.paidOff() ? "paid off" : "unpaid " + rupiah(order.unpaid())));
+            orders.add(item);
+        }
+        JsonObject body = new JsonObject();
+        body.add("orders", orders);
+        return body;
+    }
+
+    private Object listRepayments(LendingServer.Request request) throws LendingServer.ApiError {
+        String mobile = requireMobile(request);
+        List<Map<String, Object>> all = new ArrayList<>(list("repayments", mobile));
+        Collections.reverse(all);
+        JsonArray repayments = new JsonArray();
+        for (Map<String, Object> repayment : page(all, request)) {
+            JsonObject item = new JsonObject();
+            item.addProperty("details", date(((Number) repayment.get("time")).longValue()) + "  Repaid "
+                    + rupiah((BigDecimal) repayment.get("amount")) + " via " + repayment.get("channel"));
+            repayments.add(item);
+        }
+        JsonObject body = new JsonObject();
+        body.add("repayments", repayments);
+        return body;
+    }
+
+    private Object listAgreementUrl(LendingServer.Request request) throws LendingServer.ApiError {
+        String mobile = requireMobile(request);
+        Order order = order(mobile, request.require("businessId"));
+        JsonObject body = new JsonObject();
+        JsonArray urls = new JsonArray();
+        urls.add(server.baseUrl() + "webview/agreement?orderId=" + order.orderId);
+        body.add("agreementUrlList", urls);
+        return body;
+    }
+
+    // ------------------------------------------------------------------ repayment
+
+    /** Whether the selection can be repaid: it must be unpaid bills of the user. */
+    private Object repaymentPreCheck(LendingServer.Request request) throws LendingServer.ApiError {
+        String mobile = requireMobile(request);
+        List<Instalment> selected = selectedInstalments(mobile, request);
+        if (selected.isEmpty()) {
+            throw new LendingServer.ApiError(BILL_PAID_OFF, "The bills are paid off");
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("canPartialRepayment", selected.size() == 1);
+        body.addProperty("repaymentChannelPageDisplayStrategy", "A");
+        return body;
+    }
+
+    /** No collection reduction: the amount stands as asked. */
+    private Object repaymentCalculate(LendingServer.Request request) throws LendingServer.ApiError {
+        requireMobile(request);
+        JsonObject reduction = new JsonObject();
+        reduction.addProperty("enabled", false);
+        reduction.addProperty("adjustedAmount", amount(request.require("amount")));
+        JsonObject body = new JsonObject();
+        body.add("collectionReduction", reduction);
+        return body;
+    }
+
+    /** The virtual-account channels and the user's enabled direct-debit account. */
+    private Object repayAccounts(LendingServer.Request request) throws LendingServer.ApiError {
+        String mobile = requireMobile(request);
+        JsonArray channels = new JsonArray();
+        for (String[] channel : new String[][]{{"BCA", "BCA Virtual Account"}, {"BNI", "BNI Virtual Account"}, {"MANDIRI", "Mandiri Virtual Account"}}) {
+            JsonObject item = new JsonObject();
+            item.addProperty("channelType", channel[0]);
+            item.addProperty("channelName", channel[1]);
+            item.addProperty("canBeUsed", true);
+            item.addProperty("canCopy", true);
+            JsonArray modes = new JsonArray();
+            JsonObject mode = new JsonObject();
+            mode.addProperty("mode", "ATM");
+            mode.addProperty("desc", "1. Choose transfer to virtual account\n2. Enter the account number");
+            modes.add(mode);
+            item.add("modes", modes);
+            channels.add(item);
+        }
+        JsonObject body = new JsonObject();
+        body.add("virtualAccountList", channels);
+        body.add("directDebitAccount", directDebitBank(mobile));
+        return body;
+    }
+
+    /**
+     * The virtual account for a channel and a selection: one number per user and channel, bound
+     * to the latest selection. A transfer to it (payVirtualAccount) repays that selection.
+     */
+    private Object repaymentAccountByChannel(LendingServer.Request request) throws LendingServer.ApiError {
+        String mobile = requireMobile(request);
+        String channel = request.require("channel");
+        List<Instalment> selected = selectedInstalments(mobile, request);
+        if (selected.isEmpty()) {
+            throw new LendingServer.ApiError(BILL_PAID_OFF, "The bills are paid off");
+        }
+        String number = "8808" + mobile.replaceAll("\\D", "") + Math.abs(channel.hashCode() % 10);
+        Map<String, Object> account = new LinkedHashMap<>();
+        account.put("mobile", mobile);
+        account.put("channel", channel);
+        account.put("amount", amount(request.require("amount")));
+        List<String> ids = new ArrayList<>();
+        for (Instalment i : selected) {
+            ids.add(i.instalmentId);
+        }
+        account.put("instalmentIds", ids);
+        server.table("virtualAccounts").put(number, account);
+        JsonObject body = new JsonObject();
+        body.addProperty("channelType", channel);
+        body.addProperty("channelName", channel + " Virtual Account");
+        body.addProperty("accountNumber", number);
+        body.addProperty("canBeUsed", true);
+        body.addProperty("canCopy", true);
+        return body;
+    }
+
+    /**
+     * The bank's side of a transfer to a virtual account (called by a test or the start command,
+     * as the bank would notify the lender): repays the account's bills with the amount.
+     */
+    @SuppressWarnings("unchecked")
+    public static BigDecimal payVirtualAccount(LendingServer server, String accountNumber, BigDecimal amount) throws LendingServer.ApiError {
+        Object account = server.table("virtualAccounts").get(accountNumber);
+        if (!(account instanceof Map)) {
+            throw new LendingServer.ApiError(REFUSED, "No such virtual account");
+        }
+        Map<String, Object> va = (Map<String, Object>) account;
+        HomeRoutes routes = new HomeRoutes();
+        routes.server = server;
+        return routes.repay((String) va.get("mobile"), (List<String>) va.get("instalmentIds"), amount, String.valueOf(va.get("channel")));
+    }
+
+    /**
+     * Applies a payment to the given instalments in due order (all unpaid ones of the user when
+     * none are given); returns what was left over.
+     */
+    BigDecimal repay(String mobile, List<String> instalmentIds, BigDecimal amount, String channel) {
+        List<Instalment> targets = new ArrayList<>();
+        for (Order order : orders(mobile)) {
+            for (Instalment i : order.instalments) {
+                if (i.unpaid().signum() > 0 && (instalmentIds == null || instalmentIds.isEmpty() || instalmentIds.contains(i.instalmentId))) {
+                    targets.add(i);
+                }
+            }
+        }
+        targets.sort((a, b) -> Long.compare(a.dueDate, b.dueDate));
+        BigDecimal left = amount;
+        long now = System.currentTimeMillis();
+        for (Instalment i : targets) {
+            BigDecimal pay = left.min(i.unpaid());
+            i.paid = i.paid.add(pay);
+            left = left.subtract(pay);
+            if (i.unpaid().signum() == 0) {
+                i.timeCompleted = now;
+            }
+        }
+        Map<String, Object> record = new LinkedHashMap<>();
+        record.put("amount", amount.subtract(left));
+        record.put("channel", channel);
+        record.put("time", now);
+        record.put("instalmentIds", instalmentIds);
+        list("repayments", mobile).add(record);
+        syncBillCount(mobile);
+        return left;
+    }
+
+    // ------------------------------------------------------------------ direct debit
+
+    private static final String[][] DIRECT_DEBIT_BANKS = {{"BRI", "Bank BRI"}, {"MANDIRI", "Bank Mandiri"}};
+
+    private JsonObject directDebitBank(String mobile) {
+        JsonObject bean = new JsonObject();
+        bean.addProperty("guidePageStrategy", "ORIGINAL_PAGE");
+        bean.addProperty("provider", "DIRECT_DEBIT");
+        JsonArray banks = new JsonArray();
+        for (String[] bank : DIRECT_DEBIT_BANKS) {
+            JsonObject item = new JsonObject();
+            item.addProperty("provider", "DIRECT_DEBIT");
+            item.addProperty("bankValue", bank[0]);
+            item.addProperty("bankLabel", bank[1]);
+            item.addProperty("minAmount", 10000);
+            item.addProperty("maxAmount", 50000000);
+            banks.add(item);
+        }
+        bean.add("supportBankList", banks);
+        JsonArray linked = new JsonArray();
+        for (Map.Entry<String, Object> e : server.table("directDebitAccounts").entrySet()) {
+            Map<?, ?> account = (Map<?, ?>) e.getValue();
+            if (mobile.equals(account.get("mobile")) && "ENABLED".equals(account.get("status"))) {
+                JsonObject item = new JsonObject();
+                item.addProperty("accountId", Integer.parseInt(e.getKey()));
+                item.addProperty("bankValue", String.valueOf(account.get("bankValue")));
+                item.addProperty("maskedAccountNumber", "****" + account.get("lastFourNumber"));
+                item.addProperty("status", "ENABLED");
+                linked.add(item);
+            }
+        }
+        bean.add("linkedAccountList", linked);
+        return bean;
+    }
+
+    private Object directDebitAccountList(LendingServer.Request request) throws LendingServer.ApiError {
+        return directDebitBank(requireMobile(request));
+    }
+
+    /** Links a bank account for direct debit: PENDING until the OTP the bank sent is entered. */
+    private Object directDebitLink(LendingServer.Request request) throws LendingServer.ApiError {
+        String mobile = requireMobile(request);
+        String lastFour = request.require("lastFourNumber");
+        if (!lastFour.matches("\\d{4}")) {
+            throw new LendingServer.ApiError(REFUSED, "Enter the last four digits of the account");
+        }
+        String bank = request.require("bankValue");
+        boolean supported = false;
+        for (String[] b : DIRECT_DEBIT_BANKS) {
+            supported |= b[0].equals(bank);
+        }
+        if (!supported) {
+            throw new LendingServer.ApiError(REFUSED, "Bank not supported");
+        }
+        Map<String, Object> account = new LinkedHashMap<>();
+        account.put("mobile", mobile);
+        account.put("bankValue", bank);
+        account.put("lastFourNumber", lastFour);
+        account.put("status", "PENDING");
+        account.put("otp", DEFAULT_OTP);
+        String id = String.valueOf(IDS.incrementAndGet());
+        server.table("directDebitAccounts").put(id, account);
+        return directDebitAccountBody(new Object[]{id, account});
+    }
+
+    private Object directDebitLinkOtp(LendingServer.Request request) throws LendingServer.ApiError {
+        Object[] account = directDebitAccount(request);
+        Map<String, Object> values = cast(account[1]);
+        if (!String.valueOf(values.get("otp")).equals(request.require("otp"))) {
+            throw new LendingServer.ApiError(REFUSED, "Wrong OTP");
+        }
+        values.put("status", "ENABLED");
+        return directDebitAccountBody(account);
+    }
+
+    private Object directDebitOperate(LendingServer.Request request) throws LendingServer.ApiError {
+        Object[] account = directDebitAccount(request);
+        String status = request.require("status");
+        if (!"ENABLED".equals(status) && !"DISABLED".equals(status)) {
+            throw new LendingServer.ApiError(REFUSED, "Unknown status");
+        }
+        cast(account[1]).put("status", status);
+        JsonObject body = new JsonObject();
+        body.addProperty("result", true);
+        return body;
+    }
+
+    private Object[] directDebitAccount(LendingServer.Request request) throws LendingServer.ApiError {
+        String mobile = requireMobile(request);
+        String id = request.require("accountId");
+        Object account = server.table("directDebitAccounts").get(id);
+        if (!(account instanceof Map) || !mobile.equals(((Map<?, ?>) account).get("mobile"))) {
+            throw new LendingServer.ApiError(REFUSED, "No such account");
+        }
+        return new Object[]{id, account};
+    }
+
+    private JsonObject directDebitAccountBody(Object[] account) {
+        Map<String, Object> values = cast(account[1]);
+        JsonObject body = new JsonObject();
+        body.addProperty("accountId", Integer.parseInt((String) account[0]));
+        body.addProperty("status", String.valueOf(values.get("status")));
+        body.addProperty("nextStep", "PENDING".equals(values.get("status")) ? "INPUT_OTP" : null);
+        body.addProperty("mobileNumber", String.valueOf(values.get("mobile")));
+        body.addProperty("maskedAccountNumber", "****" + values.get("lastFourNumber"));
+        JsonObject bank = new JsonObject();
+        bank.addProperty("bankValue", String.valueOf(values.get("bankValue")));
+        bank.addProperty("provider", "DIRECT_DEBIT");
+        body.add("bankBasicInfo", bank);
+        return body;
+    }
+
+    /** A debit of an enabled account: PENDING until the OTP, then it repays the user's bills. */
+    private Object directDebitPaymentCreate(LendingServer.Request request) throws LendingServer.ApiError {
+        Object[] account = directDebitAccount(request);
+        Map<String, Object> values = cast(account[1]);
+        if (!"ENABLED".equals(values.get("status"))) {
+            throw new LendingServer.ApiError(REFUSED, "The account is not enabled");
+        }
+        BigDecimal amount = amount(request.require("amount"));
+        String mobile = (String) values.get("mobile");
+        BigDecimal unpaid = BigDecimal.ZERO;
+        for (Order order : unpaidOrders(mobile)) {
+            unpaid = unpaid.add(order.unpaid());
+        }
+        if (amount.signum() <= 0 || amount.compareTo(unpaid) > 0) {
+            throw new LendingServer.ApiError(REFUSED, "The amount is more than the unpaid bills");
+        }
+        Map<String, Object> payment = new LinkedHashMap<>();
+        payment.put("accountId", account[0]);
+        payment.put("mobile", mobile);
+        payment.put("amount", amount);
+        payment.put("status", "PENDING");
+        payment.put("otp", DEFAULT_OTP);
+        payment.put("time", System.currentTimeMillis());
+        String transNo = "DD" + IDS.incrementAndGet();
+        server.table("directDebitPayments").put(transNo, payment);
+        return paymentBody(new Object[]{transNo, payment});
+    }
+
+    private Object directDebitPaymentOtp(LendingServer.Request request) throws LendingServer.ApiError {
+        Object[] payment = directDebitPayment(request);
+        Map<String, Object> values = cast(payment[1]);
+        if (!"PENDING".equals(values.get("status"))) {
+            return paymentBody(payment);
+        }
+        if (!String.valueOf(values.get("otp")).equals(request.require("otp"))) {
+            throw new LendingServer.ApiError(REFUSED, "Wrong OTP");
+        }
+        repay((String) values.get("mobile"), null, (BigDecimal) values.get("amount"), "DIRECT_DEBIT");
+        values.put("status", "SUCCESS");
+        return paymentBody(payment);
+    }
+
+    private Object[] directDebitPayment(LendingServer.Request request) throws LendingServer.ApiError {
+        String mobile = requireMobile(request);
+        String transNo = request.require("transNo");
+        Object payment = server.table("directDebitPayments").get(transNo);
+        if (!(payment instanceof Map) || !mobile.equals(((Map<?, ?>) payment).get("mobile"))) {
+            throw new LendingServer.ApiError(REFUSED, "No such payment");
+        }
+        return new Object[]{transNo, payment};
+    }
+
+    private JsonObject paymentBody(Object[] payment) {
+        Map<String, Object> values = cast(payment[1]);
+        JsonObject body = new JsonObject();
+        body.addProperty("transNo", (String) payment[0]);
+        body.addProperty("status", String.valueOf(values.get("status")));
+        body.addProperty("nextStep", "PENDING".equals(values.get("status")) ? "INPUT_OTP" : null);
+        body.addProperty("amount", (BigDecimal) values.get("amount"));
+        body.addProperty("transTime", date(((Number) values.get("time")).longValue()));
+        body.addProperty("retryInterval", 60);
+        body.addProperty("retryTimes", 3);
+        return body;
+    }
+
+    // ------------------------------------------------------------------ payment cards
+
+    private Object listPaymentCredentials(LendingServer.Request request) throws LendingServer.ApiError {
+        String mobile = requireMobile(request);
+        JsonObject body = new JsonObject();
+        body.add("paymentCredentials", server.gson().toJsonTree(list("paymentCredentials", mobile)));
+        return body;
+    }
+
+    /**
+     * Removes a card with the OTP: never the last one, nor the one an unpaid order was paid to.
+     */
+    private Object removePaymentCredential(LendingServer.Request request) throws LendingServer.ApiError {
+        String mobile = requireMobile(request);
+        Map<String, Object> card = credential(mobile, request.require("credentialId"));
+        if (!DEFAULT_OTP.equals(request.param("verifyCode"))) {
+            throw new LendingServer.ApiError(REFUSED, "Wrong verification code");
+        }
+        List<Map<String, Object>> cards = list("paymentCredentials", mobile);
+        if (cards.size() <= 1) {
+            throw new LendingServer.ApiError(REFUSED, "Keep at least one bank account");
+        }
+        for (Order order : unpaidOrders(mobile)) {
+            if (order.paymentCredentialId.equals(card.get("credentialId"))) {
+                throw new LendingServer.ApiError(REFUSED, "This account has an unpaid loan");
+            }
+        }
+        cards.remove(card);
+        return null;
+    }
+
+    /** Adds a bank account in the user's name; the same account number twice is refused. */
+    private Object addBankAccount(LendingServer.Request request) throws LendingServer.ApiError {
+        String mobile = requireMobile(request);
+        String number = request.require("cardNumber");
+        if (!number.matches("\\d{8,20}")) {
+            throw new LendingServer.ApiError(REFUSED, "Invalid account number");
+        }
+        request.require("identityNumber");
+        List<Map<String, Object>> cards = list("paymentCredentials", mobile);
+        for (Map<String, Object> card : cards) {
+            if (number.equals(card.get("accountNumber"))) {
+                throw new LendingServer.ApiError(REFUSED, "This account is already added");
+            }
+        }
+        Map<String, Object> card = new LinkedHashMap<>();
+        card.put("credentialId", String.valueOf(IDS.incrementAndGet()));
+        card.put("paymentMethod", "BANK_ACCOUNT");
+        card.put("bankCode", request.require("bankCode"));
+        card.put("bankName", request.require("bankCode"));
+        card.put("accountNumber", number);
+        card.put("name", request.require("name"));
+        card.put("status", "SUCCESS");
+        cards.add(card);
+        return server.gson().toJsonTree(card);
+    }
+
+    // ------------------------------------------------------------------ rules and tables
+
+    /** The amount must be a whole step, within the product's limits and the credit left. */
+    private void checkAmount(String mobile, Map<String, Object> product, BigDecimal amount) throws LendingServer.ApiError {
+        if (amount.signum() <= 0 || amount.remainder(STEP).signum() != 0) {
+            throw new LendingServer.ApiError(REFUSED, "The amount must be a multiple of " + rupiah(STEP));
+        }
+        BigDecimal lower = new BigDecimal(String.valueOf(product.get("lowerLimit")));
+        BigDecimal upper = new BigDecimal(String.valueOf(product.get("upperLimit")));
+        if (amount.compareTo(lower) < 0 || amount.compareTo(upper) > 0) {
+            throw new LendingServer.ApiError(REFUSED, "This tenor takes " + rupiah(lower) + " to " + rupiah(upper));
+        }
+        if (amount.compareTo(remainingCredit(mobile)) > 0) {
+            throw new LendingServer.ApiError(REFUSED, "The amount is more than your credit left");
+        }
+    }
+
+    private BigDecimal credit(String mobile) {
+        Object credit = user(mobile).get("credit");
+        return credit == null ? BigDecimal.ZERO : new BigDecimal(String.valueOf(credit));
+    }
+
+    /** The credit less the principal still owed on the user's orders. */
+    BigDecimal remainingCredit(String mobile) {
+        BigDecimal owed = BigDecimal.ZERO;
+        for (Order order : orders(mobile)) {
+            for (Instalment i : order.instalments) {
+                if (i.unpaid().signum() > 0) {
+                    owed = owed.add(i.principal);
+                }
+            }
+        }
+        return credit(mobile).subtract(owed).max(BigDecimal.ZERO);
+    }
+
+    static BigDecimal interest(Map<String, Object> product, BigDecimal amount) {
+        int days = ((Number) product.get("timePeriod")).intValue() * ((Number) product.get("terms")).intValue();
+        return amount.multiply(new BigDecimal(String.valueOf(product.get("dailyRate"))))
+                .multiply(new BigDecimal(days)).setScale(0, RoundingMode.HALF_UP);
+    }
+
+    static BigDecimal deduct(Map<String, Object> coupon, BigDecimal interest) {
+        return coupon == null ? BigDecimal.ZERO
+                : new BigDecimal(String.valueOf(coupon.get("deductAmount"))).min(interest);
+    }
+
+    /** Equal whole-rupiah parts of principal and interest; the last instalment takes the rest. */
+    static List<BigDecimal[]> split(BigDecimal principal, BigDecimal interest, int terms) {
+        BigDecimal n = new BigDecimal(terms);
+        BigDecimal p = principal.divide(n, 0, RoundingMode.DOWN);
+        BigDecimal r = interest.divide(n, 0, RoundingMode.DOWN);
+        List<BigDecimal[]> plan = new ArrayList<>();
+        for (int i = 0; i < terms; i++) {
+            boolean last = i == terms - 1;
+            plan.add(new BigDecimal[]{
+                    last ? principal.subtract(p.multiply(new BigDecimal(terms - 1))) : p,
+                    last ? interest.subtract(r.multiply(new BigDecimal(terms - 1))) : r});
+        }
+        return plan;
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> products() {
+        Object stored = server.table("products").get("all");
+        if (stored instanceof List) {
+            return (List<Map<String, Object>>) stored;
+        }
+        List<Map<String, Object>> products = new ArrayList<>();
+        for (Object[] p : DEFAULT_PRODUCTS) {
+            Map<String, Object> product = new LinkedHashMap<>();
+            product.put("productId", p[0]);
+            product.put("timePeriod", p[1]);
+            product.put("terms", p[2]);
+            product.put("lowerLimit", p[3]);
+            product.put("upperLimit", p[4]);
+            product.put("dailyRate", p[5]);
+            products.add(product);
+        }
+        return products;
+    }
+
+    private Map<String, Object> product(String productId) throws LendingServer.ApiError {
+        for (Map<String, Object> product : products()) {
+            if (String.valueOf(product.get("productId")).equals(productId)) {
+                return product;
+            }
+        }
+        throw new LendingServer.ApiError(REFUSED, "No such product");
+    }
+
+    /** The user's unused coupon of that id when the amount reaches its minimum; null without an id. */
+    private Map<String, Object> coupon(String mobile, String couponId, BigDecimal amount, Map<String, Object> product) throws LendingServer.ApiError {
+        if (couponId == null || couponId.isEmpty()) {
+            return null;
+        }
+        for (Map<String, Object> coupon : list("coupons", mobile)) {
+            if (String.valueOf(((Number) coupon.get("id")).longValue()).equals(couponId)) {
+                if (Boolean.TRUE.equals(coupon.get("used"))
+                        || amount.compareTo(new BigDecimal(String.valueOf(coupon.getOrDefault("minAmount", "0")))) < 0) {
+                    throw new LendingServer.ApiError(REFUSED, "The coupon cannot be used");
+                }
+                return coupon;
+            }
+        }
+        throw new LendingServer.ApiError(REFUSED, "No such coupon");
+    }
+
+    private Map<String, Object> credential(String mobile, String credentialId) throws LendingServer.ApiError {
+        for (Map<String, Object> card : list("paymentCredentials", mobile)) {
+            if (String.valueOf(card.get("credentialId")).equals(credentialId)) {
+                return card;
+            }
+        }
+        throw new LendingServer.ApiError(REFUSED, "No such bank account");
+    }
+
+    List<Order> orders(String mobile) {
+        List<Order> orders = new ArrayList<>();
+        for (Object value : server.table("orders").values()) {
+            if (value instanceof Order && mobile.equals(((Order) value).mobile)) {
+                orders.add((Order) value);
+            }
+        }
+        return orders;
+    }
+
+    private List<Order> unpaidOrders(String mobile) {
+        List<Order> unpaid = new ArrayList<>();
+        for (Order order : orders(mobile)) {
+            if (!order.paidOff()) {
+                unpaid.add(order);
+            }
+        }
+        return unpaid;
+    }
+
+    private Order order(String mobile, String orderId) throws LendingServer.ApiError {
+        Object order = server.table("orders").get(orderId);
+        if (!(order instanceof Order) || !mobile.equals(((Order) order).mobile)) {
+            throw new LendingServer.ApiError(REFUSED, "No such order");
+        }
+        return (Order) order;
+    }
+
+    /** The unpaid instalments named by instalmentIds in the request (JSON array), or none. */
+    private List<Instalment> selectedInstalments(String mobile, LendingServer.Request request) {
+        List<String> ids = new ArrayList<>();
+        JsonElement given = request.json == null ? null : request.json.get("instalmentIds");
+        if (given != null && given.isJsonArray()) {
+            for (JsonElement id : given.getAsJsonArray()) {
+                ids.add(id.getAsString());
+            }
+        }
+        List<Instalment> selected = new ArrayList<>();
+        for (Order order : orders(mobile)) {
+            for (Instalment i : order.instalments) {
+                if (ids.contains(i.instalmentId) && i.unpaid().signum() > 0) {
+                    selected.add(i);
+                }
+            }
+        }
+        return selected;
+    }
+
+    /** Keeps StartupRoutes' bill count (table instalments) in step with the orders. */
+    private void syncBillCount(String mobile) {
+        List<Object> rows = new ArrayList<>();
+        long now = System.currentTimeMillis();
+        for (Order order : orders(mobile)) {
+            for (Instalment i : order.instalments) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("status", i.unpaid().signum() == 0 ? "PAID" : "UNPAID");
+                row.put("overdue", i.unpaid().signum() > 0 && i.dueDate < now);
+                rows.add(row);
+            }
+        }
+        server.table("instalments").put(mobile, rows);
+    }
+
+    private JsonObject orderJson(Order order, Map<String, Object> card) {
+        JsonObject json = new JsonObject();
+        json.addProperty("id", order.orderId);
+        json.addProperty("timeCreated", order.timeCreated);
+        json.addProperty("displayStatus", "READY");
+        json.addProperty("loanDays", order.timePeriod * order.terms);
+        json.addProperty("terms", order.terms);
+        json.addProperty("principal", order.principal);
+        json.addProperty("interest", order.interest);
+        json.addProperty("actualAmount", order.principal);
+        json.addProperty("totalInitialRepayAmount", order.repayAmount());
+        json.addProperty("billingDate", order.instalments.get(0).dueDate);
+        json.add("credential", server.gson().toJsonTree(card));
+        return json;
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> list(String table, String mobile) {
+        return (List<Map<String, Object>>) server.table(table).computeIfAbsent(mobile,
+                k -> Collections.synchronizedList(new ArrayList<>()));
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> user(String mobile) {
+        Object user = mobile == null ? null : server.table("users").get(mobile);
+        return user instanceof Map ? (Map<String, Object>) user : Collections.emptyMap();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> cast(Object map) {
+        return (Map<String, Object>) map;
+    }
+
+    private String requireMobile(LendingServer.Request request) throws LendingServer.ApiError {
+        String token = StartupRoutes.token(request);
+        String mobile = token == null ? null : (String) server.table("tokens").get(token);
+        if (mobile == null) {
+            throw new LendingServer.ApiError(StartupRoutes.UNAUTHORIZED, "Please log in first");
+        }
+        return mobile;
+    }
+
+    private static <T> List<T> page(List<T> all, LendingServer.Request request) {
+        int offset = parse(request.param("offset"), 0);
+        int limit = parse(request.param("limit"), all.size());
+        return all.subList(Math.min(offset, all.size()), Math.min(offset + limit, all.size()));
+    }
+
+    private static int parse(String value, int fallback) {
+        try {
+            return value == null ? fallback : Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    private static BigDecimal amount(String value) throws LendingServer.ApiError {
+        try {
+            return new BigDecimal(value.replace(",", ""));
+        } catch (NumberFormatException e) {
+            throw new LendingServer.ApiError(REFUSED, "Invalid amount: " + value);
+        }
+    }
+
+    private static JsonObject textRow(String title, String content) {
+        JsonObject row = new JsonObject();
+        row.addProperty("type", "NORMAL");
+        row.addProperty("title", title);
+        row.addProperty("content", content);
+        return row;
+    }
+
+    private static JsonObject textLine(String content, String type) {
+        JsonObject line = new JsonObject();
+        line.addProperty("content", content);
+        line.addProperty("type", type);
+        return line;
+    }
+
+    static String rupiah(BigDecimal amount) {
+        return "Rp" + String.format(Locale.US, "%,d", amount.setScale(0, RoundingMode.HALF_UP).longValue()).replace(',', '.');
+    }
+
+    private static String date(long millis) {
+        SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("Asia/Jakarta"));
+        return format.format(new Date(millis));
+    }
+}
