@@ -167,6 +167,7 @@ public class AppStartupTracker {
      * monitorDuration is used only for cold starts, and warm starts pass 0.
      */
     private void report(StartupLaunchStore.StartupType startupType, long duration, long monitorDuration, @NonNull Activity activity) {
+        OpenAppEventReporter.report(activity, startupType, activity.getClass().getSimpleName());
         if (startupType == StartupLaunchStore.StartupType.COLD) {
             // 冷启动，记录启动耗时
             StartupLaunchStore.getInstance()
