@@ -1,0 +1,96 @@
+package com.lanvano.easycash;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stub.backend.EngageRoutes;
+import stub.backend.LendingServer;
+import stub.backend.StartupRoutes;
+
+/**
+ * Engagement tests' shared steps: the stand-in with the start-up and engagement endpoints, a
+ * logged-in user, activities started as the system starts them, and waiting for the app's
+ * network replies on the main looper.
+ */
+public final class EngageTestSupport {
+
+    public static final String MOBILE = "081234567890";
+
+    private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+    public final LendingServer server;
+    private final int firstRequest;
+
+    public EngageTestSupport(String... tables) {
+        server = LendingServer.get();
+        new StartupRoutes().register(server);
+        new EngageRoutes().register(server);
+        for (String table : tables) {
+            server.table(table).clear();
+        }
+        firstRequest = server.requests().size();
+    }
+
+    /** Logs MOBILE in, as a finished login leaves it: a token the server knows. */
+    public void logIn() {
+        server.table("tokens").put("token-" + MOBILE, MOBILE);
+        EasyCashApplication.getInstance().getUserSession().updateUserToken("token-" + MOBILE);
+        EasyCashApplication.getInstance().getUserSession().getUserInfo().mobileNumber = MOBILE;
+    }
+
+    public <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.add(controller);
+        return controller.get();
+    }
+
+    /** Starts the activity the app last asked for. */
+    public Activity startNext() throws Exception {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next == null || next.getComponent() == null) {
+            return null;
+        }
+        return start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+    }
+
+    /** Runs the main looper (and real time, for the network) until the condition holds. */
+    public static boolean await(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 15_000;
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        }
+        return false;
+    }
+
+    /** The requests made since this support was made ("GET api/..."). */
+    public List<String> requests() {
+        List<String> all = server.requests();
+        return new ArrayList<>(all.subList(firstRequest, all.size()));
+    }
+
+    public void finishAll() {
+        for (ActivityController<? extends Activity> controller : controllers) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished by the app
+            }
+        }
+        controllers.clear();
+    }
+}

@@ -1,0 +1,113 @@
+package com.lanvano.easycash.widght.webViewPart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.lanvano.easycash.ECServerApiConfig;
+import com.lanvano.easycash.EngageTestSupport;
+import com.lanvano.easycash.StartupRunner;
+import com.lanvano.easycash.activity.EasyCashWebViewActivity;
+import com.lanvano.easycash.models.EventLoginOrRegisterEnd;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * G10: the H5 page's calls into the app through the JS bridge, and the app's answers.
+ */
+@RunWith(StartupRunner.class)
+public class EasyCashJsBridgeHandlerTest {
+
+    private EngageTestSupport app;
+    private EasyCashWebViewActivity page;
+    private BridgeWebView webView;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new EngageTestSupport();
+        app.logIn();
+        String url = ECServerApiConfig.getInstance().getWebServer3() + "webview/activity";
+        page = app.start(EasyCashWebViewActivity.class,
+                EasyCashWebViewActivity.args(RuntimeEnvironment.getApplication(), url, false, false));
+        webView = page.getWebView();
+        // The page has loaded: the bridge's page side is in place.
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, url);
+    }
+
+    @After
+    public void tearDown() {
+        app.finishAll();
+    }
+
+    /** The page calls handlerName with data, as the page script does, asking for a reply. */
+    private void callFromPage(String handlerName, String data) throws Exception {
+        JSONObject message = new JSONObject().put("handlerName", handlerName).put("data", data)
+                .put("callbackId", "js_" + handlerName);
+        String url = "yy://return/" + Uri.encode(new JSONArray().put(message).toString());
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, url);
+        EngageTestSupport.await(() -> true);
+    }
+
+    /** The reply the app last sent to the page, or null. */
+    private JSONObject lastReply() throws Exception {
+        String script = shadowOf(webView).getLastEvaluatedJavascript();
+        if (script == null || !script.startsWith("WebViewJavascriptBridge._handleMessageFromNative(")) {
+            return null;
+        }
+        String quoted = script.substring(script.indexOf('(') + 1, script.lastIndexOf(')'));
+        return new JSONObject(new JSONArray("[" + quoted + "]").getString(0));
+    }
+
+    @Test
+    public void loginAskedByThePageAnswersItOnceTheLoginEnds() throws Exception {
+        callFromPage("showLoginFlow", "");
+
+        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(login);
+        assertTrue(login.getComponent().getClassName(), login.getComponent().getClassName().contains("LoginAndRegister"));
+        assertNull(lastReply());
+
+        EventBus.getDefault().post(new EventLoginOrRegisterEnd(true));
+        EngageTestSupport.await(() -> true);
+
+        JSONObject reply = lastReply();
+        assertNotNull(reply);
+        assertEquals("js_showLoginFlow", reply.getString("responseId"));
+    }
+
+    @Test
+    public void callsWithBadArgumentsAreAnsweredEmptyAndStartNothing() throws Exception {
+        // Not a pre-register page, and no form.
+        callFromPage("loginAndRegisterNextAction", "{not json");
+        assertEquals("", lastReply().getString("responseData"));
+        // No such liveness type.
+        callFromPage("openLiveDetection", "{\"type\":\"dance\"}");
+        assertEquals("js_openLiveDetection", lastReply().getString("responseId"));
+        assertEquals("", lastReply().getString("responseData"));
+        // An unknown permission.
+        callFromPage("requestPermission", "PER_TELEPATHY");
+        assertEquals("false", lastReply().getString("responseData"));
+
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(page.isFinishing());
+        assertTrue(getHandlerCallbacksEmpty());
+    }
+
+    private boolean getHandlerCallbacksEmpty() {
+        return page.getWebViewInstance().getEasycashJsBridgeHandler().getCallBackFunctionMap().isEmpty();
+    }
+}
