@@ -1,0 +1,190 @@
+package com.lanvano.easycash.account;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stub.backend.LendingServer;
+
+/**
+ * Drives the app as a user and the system would: starts the launcher, starts each activity the app
+ * asks for, lets the main looper run with the network in real time, and types and taps on the
+ * screens it reaches.
+ */
+final class AccountDriver {
+
+    private static final long TIMEOUT_MILLIS = 20_000;
+
+    final List<Activity> started = new ArrayList<>();
+    private long lastIdle = System.currentTimeMillis();
+
+    /** Starts the app from its launcher and follows it to the phone-entry page that the main page opens. */
+    ECLoginAndRegisterV2Activity openLoginFromLauncher() throws Exception {
+        startProviders();
+        start(RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
+        return waitFor(ECLoginAndRegisterV2Activity.class);
+    }
+
+    /** Follows started activities until one of the type is running, and returns it. */
+    <T extends Activity> T waitFor(Class<T> type) throws Exception {
+        long deadline = System.currentTimeMillis() + TIMEOUT_MILLIS;
+        while (System.currentTimeMillis() < deadline) {
+            idle();
+            for (int i = started.size() - 1; i >= 0; i--) {
+                if (type.isInstance(started.get(i)) && !started.get(i).isFinishing()) {
+                    settle();
+                    return type.cast(started.get(i));
+                }
+            }
+            if (!followNext()) {
+                Thread.sleep(20);
+            }
+        }
+        fail("Did not reach " + type.getSimpleName() + "; started " + names() + "; requests "
+                + LendingServer.get().requests());
+        return null;
+    }
+
+    /** Runs the looper and the network until the condition holds. */
+    void until(String what, BooleanSupplier condition) throws Exception {
+        long deadline = System.currentTimeMillis() + TIMEOUT_MILLIS;
+        while (System.currentTimeMillis() < deadline) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            followNext();
+            Thread.sleep(20);
+        }
+        fail("Timed out waiting for " + what + "; started " + names() + "; requests "
+                + LendingServer.get().requests());
+    }
+
+    /** Lets pending work finish: the looper idles until the network has been quiet for a while. */
+    void settle() throws Exception {
+        int seen = LendingServer.get().requests().size();
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() - quietSince < 400) {
+            idle();
+            Thread.sleep(20);
+            int now = LendingServer.get().requests().size();
+            if (now != seen) {
+                seen = now;
+                quietSince = System.currentTimeMillis();
+            }
+        }
+    }
+
+    /** Starts the next activity the app asked for, if any, and refuses pending permission prompts. */
+    private boolean followNext() throws Exception {
+        for (Activity activity : started) {
+            refusePermissions(activity);
+        }
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next == null || next.getComponent() == null) {
+            return false;
+        }
+        start(next);
+        return true;
+    }
+
+    private final List<ShadowActivity.PermissionsRequest> answered = new ArrayList<>();
+
+    /** Answers a runtime-permission prompt the way a user refusing it would. */
+    private void refusePermissions(Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request == null || answered.contains(request)) {
+            return;
+        }
+        answered.add(request);
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        started.add(activity);
+        return activity;
+    }
+
+    void idle() {
+        long now = System.currentTimeMillis();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(now - lastIdle, 0)));
+        lastIdle = now;
+    }
+
+    /** Moves the looper clock on, as time passing on the device (count-downs, delayed posts). */
+    void advance(Duration duration) {
+        shadowOf(Looper.getMainLooper()).idleFor(duration);
+    }
+
+    void type(TextView view, String text) {
+        view.requestFocus();
+        view.setText(text);
+        idle();
+    }
+
+    void tap(View view) {
+        assertNotNull(view);
+        // Taps are spaced beyond the app's 500 ms repeat-click guard.
+        try {
+            Thread.sleep(510);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        view.performClick();
+        idle();
+    }
+
+    /** The dialog shown last, if it is showing. */
+    static Dialog shownDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    List<String> names() {
+        List<String> names = new ArrayList<>();
+        for (Activity activity : started) {
+            names.add(activity.getClass().getSimpleName());
+        }
+        return names;
+    }
+
+    /** Creates the manifest's content providers, as the system does when the process starts. */
+    @SuppressWarnings("unchecked")
+    private static void startProviders() throws Exception {
+        PackageInfo info = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
+                RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PROVIDERS);
+        if (info.providers == null) {
+            return;
+        }
+        for (ProviderInfo provider : info.providers) {
+            Robolectric.buildContentProvider((Class<ContentProvider>) Class.forName(provider.name)).create(provider);
+        }
+    }
+}

@@ -1,0 +1,584 @@
+/*
+ * Stand-in endpoints for the borrower app's account and security screens (not the real backend):
+ * mobile pre-check, captcha, OTP sending and channel choice, login (password, OTP, biometric),
+ * register, set and change password, migrate, merge, secure check, delete, logout and the
+ * one-tap carrier logins. It keeps accounts, passwords, codes and tokens in the server's tables,
+ * so a registered number can log in and a wrong password or code is refused:
+ *   users      mobile number -> account map (password, identityNumber, name, biometricCredential,
+ *              secureAspects, migration, ...), shared with StartupRoutes
+ *   tokens     user token -> mobile number, shared with StartupRoutes
+ *   otps       mobile|purpose -> {code, sentAt}: the last code sent (what the user's phone shows)
+ *   captchas   captcha key -> code (what the captcha image shows)
+ *   precheck   mobile -> number of pre-checks without a captcha
+ *   settings   "captchaAfter" (pre-checks before a captcha is asked, default 3),
+ *              "ipRegisterProvider" (offered to new numbers), "verificationList" (channels)
+ */
+package stub.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class AccountRoutes implements LendingServer.Module {
+
+    /** Status codes the app reads (EasyCashResponseCode). */
+    static final int MOBILE_ALREADY_EXIST = 2003;
+    static final int INVALID_CAPTCHA = 3009;
+    static final int SEND_SMS_TOO_FAST = 3011;
+    static final int NEED_CHECK_CAPTCHA = 30017;
+    /** Refusals of this stand-in: a wrong password or code, an unknown number. */
+    static final int WRONG_PASSWORD = 2002;
+    static final int WRONG_CODE = 2005;
+    static final int NO_SUCH_USER = 2014;
+    static final int INVALID_PASSWORD = 2010;
+
+    /** Seconds before another code may be sent for the same number and purpose. */
+    static final long RESEND_SECONDS = 60;
+
+    private static final String PASSWORD_PATTERN = "^[A-Za-z0-9_~!@#$%&*()+\\-=/\\\\|,.]{6,32}$";
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    static {
+        LendingServer.addModule(AccountRoutes.class);
+    }
+
+    private LendingServer server;
+
+    @Override
+    public void register(LendingServer server) {
+        this.server = server;
+        server.route("api/user/union/mobileNumberPreCheck", this::preCheck)
+                .route("api/user/generateCaptcha", this::generateCaptcha)
+                .route("api/user/getMarketingPoint", this::marketingPoint)
+                .route("api/user/acceptPromotionPush", this::acceptPromotionPush)
+                .route("api/mobile/sendVerificationWithoutCaptcha", this::sendCodeWithCaptcha)
+                .route("api/loan/mobile/sendVerificationWithoutCaptcha", this::sendCodeToUser)
+                .route("api/mobile/sendSecureCheckVerificationCode", this::sendSecureCode)
+                .route("api/loan/mobile/getVerificationDialog", this::verificationDialog)
+                .route("api/v2/user/union/login", this::login)
+                .route("api/v2/user/union/registerOrLogin", this::register)
+                .route("api/user/union/setPassword", this::setPassword)
+                .route("api/v2/user/modifyPassword", this::modifyPassword)
+                .route("api/user/logout", this::logout)
+                .route("api/v2/user/fetch", this::fetchUser)
+                .route("api/user/enableBiometricCredential", this::enableBiometric)
+                .route("api/user/disableBiometricCredential", this::disableBiometric)
+                .route("api/user/chooseMigrate", this::chooseMigrate)
+                .route("api/user/migrate", this::migrate)
+                .route("api/user/forceMergeAccount/check", this::mergeCheck)
+                .route("api/user/forceMergeAccount/confirm", this::mergeConfirm)
+                .route("api/secure/step", this::secureSteps)
+                .route("api/secure/verify/identityNumber", this::secureVerifyIdentity)
+                .route("api/secure/verify/verificationCode", this::secureVerifyCode)
+                .route("api/user/canModifyMobileNumber", this::canModifyMobileNumber)
+                .route("api/user/canDelete", this::canDelete)
+                .route("api/secure/verify/identityAndOtp", this::identityAndOtp)
+                .route("api/user/deleteApply", this::deleteApply)
+                .route("api/user/cyteto/registerOrLogin", request -> carrierLogin(request, "code"))
+                .route("api/user/ali/registerOrLogin", request -> carrierLogin(request, "sessionId"))
+                .route("api/user/jiguang/registerOrLogin", request -> carrierLogin(request, "token"));
+    }
+
+    // ---- tables ----
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> account(String mobile) {
+        Object user = mobile == null ? null : server.table("users").get(mobile);
+        return user instanceof Map ? (Map<String, Object>) user : null;
+    }
+
+    /** Creates the account when missing (registration), else returns it. */
+    private Map<String, Object> accountOrNew(String mobile) {
+        Map<String, Object> account = account(mobile);
+        if (account == null) {
+            account = new ConcurrentHashMap<>();
+            account.put("mobileNumber", mobile);
+            account.put("newlyRegistered", Boolean.TRUE);
+            server.table("users").put(mobile, account);
+        }
+        return account;
+    }
+
+    private String loggedIn(LendingServer.Request request) throws LendingServer.ApiError {
+        String token = StartupRoutes.token(request);
+        Object mobile = token == null ? null : server.table("tokens").get(token);
+        if (mobile == null) {
+            throw new LendingServer.ApiError(StartupRoutes.UNAUTHORIZED, "Please log in first");
+        }
+        return (String) mobile;
+    }
+
+    private Object setting(String key, Object fallback) {
+        Object value = server.table("settings").get(key);
+        return value != null ? value : fallback;
+    }
+
+    // ---- pre-check, captcha, marketing point ----
+
+    /** Asks for a captcha after too many checks; else tells login (with or without password) from register. */
+    private Object preCheck(LendingServer.Request request) throws LendingServer.ApiError {
+        String mobile = request.require("mobileNumber");
+        String captcha = request.param("captcha");
+        String key = request.param("captchaKey");
+        if (captcha != null && key != null) {
+            Object expected = server.table("captchas").remove(key);
+            if (expected == null || !expected.toString().equalsIgnoreCase(captcha)) {
+                throw new LendingServer.ApiError(INVALID_CAPTCHA, "Wrong captcha, please try again");
+            }
+            server.table("precheck").remove(mobile);
+        } else {
+            int count = ((Number) server.table("precheck").getOrDefault(mobile, 0)).intValue() + 1;
+            server.table("precheck").put(mobile, count);
+            if (count > ((Number) setting("captchaAfter", 3)).intValue()) {
+                return preCheckBody("CAPTCHA", false, null);
+            }
+        }
+        Map<String, Object> account = account(mobile);
+        if (account == null || Boolean.TRUE.equals(account.get("deleted"))) {
+            return preCheckBody("REGISTER", false, (String) setting("ipRegisterProvider", "EASY_CASH"));
+        }
+        boolean hasPassword = account.get("password") != null;
+        String next = account.get("biometricCredential") != null ? "LOGIN_BIOMETRIC"
+                : hasPassword ? "LOGIN" : "LOGIN_WITH_OTP";
+        return preCheckBody(next, hasPassword, null);
+    }
+
+    private JsonObject preCheckBody(String nextPage, boolean hasPassword, String provider) {
+        JsonObject body = new JsonObject();
+        body.addProperty("nextPage", nextPage);
+        body.addProperty("hasPassword", hasPassword);
+        body.addProperty("notifyType", "SMS");
+        body.addProperty("waOtpSDKEnable", false);
+        body.addProperty("selectedSDKType", "IDN_YQD");
+        body.addProperty("showingMarketingProtocolPopup", false);
+        if (provider != null) {
+            body.addProperty("ipRegisterProvider", provider);
+        }
+        return body;
+    }
+
+    /** A new 4-character code under a new key; the image of the real server shows the code. */
+    private Object generateCaptcha(LendingServer.Request request) {
+        String key = UUID.randomUUID().toString();
+        server.table("captchas").put(key, String.valueOf(1000 + RANDOM.nextInt(9000)));
+        return key;
+    }
+
+    /** The native input page; first-time openers (openTimes below 1) see the register variant. */
+    private Object marketingPoint(LendingServer.Request request) {
+        JsonObject body = new JsonObject();
+        body.addProperty("renderType", "NATIVE");
+        body.addProperty("expStyle", "A2");
+        String times = request.param("openTimes");
+        body.addProperty("expGroup", times == null || Long.parseLong(times) < 1 ? "REGISTER" : "LOGIN");
+        return body;
+    }
+
+    private Object acceptPromotionPush(LendingServer.Request request) throws LendingServer.ApiError {
+        Map<String, Object> account = account(loggedIn(request));
+        account.put("acceptPromotionPush", Boolean.parseBoolean(request.param("acceptPromotionPush")));
+        return true;
+    }
+
+    // ---- verification codes ----
+
+    /** The sign-up/login code: a captcha is needed after the first send within the resend window. */
+    private Object sendCodeWithCaptcha(LendingServer.Request request) throws LendingServer.ApiError {
+        String mobile = request.require("mobileNumber");
+        String purpose = request.require("verificationPurpose");
+        String captcha = request.param("captcha");
+        String key = request.param("captchaKey");
+        if (captcha != null && !captcha.isEmpty()) {
+            Object expected = key == null ? null : server.table("captchas").remove(key);
+            if (expected == null || !expected.toString().equalsIgnoreCase(captcha)) {
+                throw new LendingServer.ApiError(INVALID_CAPTCHA, "Wrong captcha, please try again");
+            }
+        } else if (tooSoon(mobile, purpose)) {
+            throw new LendingServer.ApiError(NEED_CHECK_CAPTCHA, "Please enter the picture code");
+        }
+        sendCode(mobile, purpose, request.param("notifType"));
+        return true;
+    }
+
+    /** Codes for a logged-in user's own number (bank, delete, order): refused within the resend window. */
+    private Object sendCodeToUser(LendingServer.Request request) throws LendingServer.ApiError {
+        String mobile = request.require("mobileNumber");
+        String purpose = request.require("verificationPurpose");
+        if (tooSoon(mobile, purpose)) {
+            throw new LendingServer.ApiError(SEND_SMS_TOO_FAST, "Codes are sent at most once a minute");
+        }
+        sendCode(mobile, purpose, request.param("notifType"));
+        return null;
+    }
+
+    private Object sendSecureCode(LendingServer.Request request) throws LendingServer.ApiError {
+        String mobile = request.require("mobileNumber");
+        String purpose = "SECURE_" + request.require("purposeWarnCode");
+        if (tooSoon(mobile, purpose)) {
+            throw new LendingServer.ApiError(SEND_SMS_TOO_FAST, "Codes are sent at most once a minute");
+        }
+        sendCode(mobile, purpose, request.param("notifType"));
+        return true;
+    }
+
+    private boolean tooSoon(String mobile, String purpose) {
+        Object last = server.table("otps").get(mobile + "|" + purpose);
+        return last instanceof Map
+                && System.currentTimeMillis() - ((Number) ((Map<?, ?>) last).get("sentAt")).longValue() < RESEND_SECONDS * 1000;
+    }
+
+    private void sendCode(String mobile, String purpose, String channel) {
+        Map<String, Object> otp = new ConcurrentHashMap<>();
+        otp.put("code", String.format("%06d", RANDOM.nextInt(1_000_000)));
+        otp.put("sentAt", System.currentTimeMillis());
+        otp.put("channel", channel == null ? "SMS" : channel);
+        server.table("otps").put(mobile + "|" + purpose, otp);
+    }
+
+    /** Checks and uses up the last code sent for the number and purpose. */
+    private void checkCode(String mobile, String purpose, String code) throws LendingServer.ApiError {
+        Object sent = server.table("otps").get(mobile + "|" + purpose);
+        if (!(sent instanceof Map) || code == null || !code.equals(((Map<?, ?>) sent).get("code"))) {
+            throw new LendingServer.ApiError(WRONG_CODE, "The verification code is wrong");
+        }
+        server.table("otps").remove(mobile + "|" + purpose);
+    }
+
+    /** The other channels a code can be sent by (settings "verificationList", default WhatsApp and SMS). */
+    private Object verificationDialog(LendingServer.Request request) {
+        JsonArray list = new JsonArray();
+        for (Object type : (List<?>) setting("verificationList", Arrays.asList("WHATSAPP", "SMS"))) {
+            JsonObject item = new JsonObject();
+            item.addProperty("notifyType", type.toString());
+            item.addProperty("iconUrl", "");
+            list.add(item);
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("showEntry", list.size() > 0);
+        body.add("verificationList", list);
+        return body;
+    }
+
+    // ---- login, register, session ----
+
+    /** PASSWORD, OTP or BIOMETRIC login of a registered number; a session token comes back as a cookie. */
+    private Object login(LendingServer.Request request) throws LendingServer.ApiError {
+        String mobile = request.require("mobileNumber");
+        Map<String, Object> account = account(mobile);
+        if (account == null || Boolean.TRUE.equals(account.get("deleted"))) {
+            throw new LendingServer.ApiError(NO_SUCH_USER, "This number is not registered");
+        }
+        String mode = request.require("loginMode");
+        switch (mode) {
+            case "PASSWORD":
+                if (account.get("password") == null || !account.get("password").equals(request.param("password"))) {
+                    throw new LendingServer.ApiError(WRONG_PASSWORD, "Wrong password");
+                }
+                break;
+            case "OTP":
+                checkCode(mobile, "LOGIN", request.param("otp"));
+                break;
+            case "BIOMETRIC":
+                Object credential = account.get("biometricCredential");
+                if (credential == null || !credential.equals(request.param("biometricCredential"))) {
+                    throw new LendingServer.ApiError(WRONG_PASSWORD, "Biometric login failed, please log in again");
+                }
+                break;
+            default:
+                throw new LendingServer.ApiError(400, "Unknown login mode " + mode);
+        }
+        account.put("newlyRegistered", Boolean.FALSE);
+        return session(request, account);
+    }
+
+    /** Registers a new number (or logs in a registered one) with the code sent to it. */
+    private Object register(LendingServer.Request request) throws LendingServer.ApiError {
+        String mobile = request.require("mobileNumber");
+        checkCode(mobile, "REGISTER_OR_LOGIN", request.param("verificationCode"));
+        Map<String, Object> account = account(mobile);
+        if (account != null && Boolean.TRUE.equals(account.get("deleted"))) {
+            server.table("users").remove(mobile);
+        }
+        account = accountOrNew(mobile);
+        String password = request.param("password");
+        if (password != null && account.get("password") == null) {
+            if (!password.matches(PASSWORD_PATTERN)) {
+                throw new LendingServer.ApiError(INVALID_PASSWORD, "A password has 6 to 32 characters");
+            }
+            account.put("password", password);
+        }
+        return session(request, account);
+    }
+
+    /** The carrier check's credential (code, session or token) logs in or registers the number. */
+    private Object carrierLogin(LendingServer.Request request, String credential) throws LendingServer.ApiError {
+        String mobile = request.require("mobileNumber");
+        request.require(credential);
+        return session(request, accountOrNew(mobile));
+    }
+
+    /** A new token for the account, sent as the userToken cookie, and the user body. */
+    private JsonObject session(LendingServer.Request request, Map<String, Object> account) {
+        String mobile = (String) account.get("mobileNumber");
+        String token = UUID.randomUUID().toString();
+        server.table("tokens").put(token, mobile);
+        request.addResponseHeader("Set-Cookie", "userToken=" + token + "; Path=/");
+        JsonObject body = userBody(account);
+        body.addProperty("traceId", token.split("-")[1]);
+        Object aspects = account.get("secureAspects");
+        body.addProperty("nextPage", aspects instanceof List && !((List<?>) aspects).isEmpty() ? "SECURE_LIVING" : "HOME");
+        body.addProperty("migration", account.get("migrateFrom") != null && !Boolean.TRUE.equals(account.get("migrated")));
+        return body;
+    }
+
+    private JsonObject userBody(Map<String, Object> account) {
+        JsonObject body = new JsonObject();
+        body.addProperty("mobileNumber", (String) account.get("mobileNumber"));
+        body.addProperty("name", String.valueOf(account.getOrDefault("name", "")));
+        body.addProperty("hasPassword", account.get("password") != null);
+        body.addProperty("newlyRegistered", Boolean.TRUE.equals(account.get("newlyRegistered")));
+        body.addProperty("selectedSDKType", "IDN_YQD");
+        return body;
+    }
+
+    private Object fetchUser(LendingServer.Request request) throws LendingServer.ApiError {
+        return userBody(account(loggedIn(request)));
+    }
+
+    /** Ends the caller's session: its token is no longer accepted. */
+    private Object logout(LendingServer.Request request) {
+        String token = StartupRoutes.token(request);
+        if (token != null) {
+            server.table("tokens").remove(token);
+        }
+        request.addResponseHeader("Set-Cookie", "userToken=; Path=/");
+        return null;
+    }
+
+    /** Sets a first password, with the SET_PASSWORD code sent to the user's number. */
+    private Object setPassword(LendingServer.Request request) throws LendingServer.ApiError {
+        String mobile = loggedIn(request);
+        checkCode(mobile, "SET_PASSWORD", request.param("verificationCode"));
+        String password = request.require("password");
+        if (!password.matches(PASSWORD_PATTERN)) {
+            throw new LendingServer.ApiError(INVALID_PASSWORD, "A password has 6 to 32 characters");
+        }
+        account(mobile).put("password", password);
+        return true;
+    }
+
+    private Object modifyPassword(LendingServer.Request request) throws LendingServer.ApiError {
+        String mobile = loggedIn(request);
+        Map<String, Object> account = account(mobile);
+        if (account.get("password") == null || !account.get("password").equals(request.param("oldPassword"))) {
+            throw new LendingServer.ApiError(WRONG_PASSWORD, "The old password is wrong");
+        }
+        String password = request.require("newPassword");
+        if (!password.matches(PASSWORD_PATTERN)) {
+            throw new LendingServer.ApiError(INVALID_PASSWORD, "A password has 6 to 32 characters");
+        }
+        account.put("password", password);
+        return userBody(account);
+    }
+
+    private Object enableBiometric(LendingServer.Request request) throws LendingServer.ApiError {
+        account(loggedIn(request)).put("biometricCredential", request.require("biometricCredential"));
+        return true;
+    }
+
+    private Object disableBiometric(LendingServer.Request request) throws LendingServer.ApiError {
+        account(loggedIn(request)).remove("biometricCredential");
+        return true;
+    }
+
+    // ---- migrate and merge ----
+
+    /** The old account (account "migrateFrom") whose identity the user may move here. */
+    private Object chooseMigrate(LendingServer.Request request) throws LendingServer.ApiError {
+        Map<String, Object> account = account(loggedIn(request));
+        Map<String, Object> old = account(String.valueOf(account.get("migrateFrom")));
+        if (old == null) {
+            throw new LendingServer.ApiError(NO_SUCH_USER, "Nothing to migrate");
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("maskedIdentityNumber", mask(String.valueOf(old.getOrDefault("identityNumber", ""))));
+        body.addProperty("maskedName", mask(String.valueOf(old.getOrDefault("name", ""))));
+        body.addProperty("content", "An account with your identity was found");
+        body.addProperty("migrateTitle", "Move to this number");
+        body.addProperty("migrateContent", "Use this number from now on");
+        body.addProperty("keepOriginContent", "Keep the old number");
+        return body;
+    }
+
+    /** Moves the old account's identity to this one, which then no longer asks to migrate. */
+    private Object migrate(LendingServer.Request request) throws LendingServer.ApiError {
+        Map<String, Object> account = account(loggedIn(request));
+        Map<String, Object> old = account(String.valueOf(account.get("migrateFrom")));
+        if (old == null) {
+            throw new LendingServer.ApiError(NO_SUCH_USER, "Nothing to migrate");
+        }
+        account.put("identityNumber", old.getOrDefault("identityNumber", ""));
+        account.put("name", old.getOrDefault("name", ""));
+        old.put("deleted", Boolean.TRUE);
+        account.put("migrated", Boolean.TRUE);
+        return null;
+    }
+
+    /** Another account holding this identity is offered for merging. */
+    private Object mergeCheck(LendingServer.Request request) throws LendingServer.ApiError {
+        String mobile = loggedIn(request);
+        String idNo = request.require("idNo");
+        JsonObject body = new JsonObject();
+        String other = otherAccountWithIdentity(mobile, idNo);
+        body.addProperty("result", other == null ? "PASS" : "NEED_MERGE");
+        body.addProperty("targetOldUserId", other);
+        body.addProperty("showConfirmDialog", other != null);
+        return body;
+    }
+
+    private Object mergeConfirm(LendingServer.Request request) throws LendingServer.ApiError {
+        String mobile = loggedIn(request);
+        String idNo = request.require("idNo");
+        String other = otherAccountWithIdentity(mobile, idNo);
+        if (other != null) {
+            account(other).put("deleted", Boolean.TRUE);
+        }
+        Map<String, Object> account = account(mobile);
+        account.put("identityNumber", idNo);
+        account.put("name", request.param("userName"));
+        JsonObject body = new JsonObject();
+        body.addProperty("userName", request.param("userName"));
+        return body;
+    }
+
+    private String otherAccountWithIdentity(String mobile, String idNo) {
+        for (Map.Entry<String, Object> e : server.table("users").entrySet()) {
+            if (!e.getKey().equals(mobile) && e.getValue() instanceof Map
+                    && idNo.equals(((Map<?, ?>) e.getValue()).get("identityNumber"))
+                    && !Boolean.TRUE.equals(((Map<?, ?>) e.getValue()).get("deleted"))) {
+                return e.getKey();
+            }
+        }
+        return null;
+    }
+
+    // ---- secure check ----
+
+    @SuppressWarnings("unchecked")
+    private List<Object> aspects(String mobile) {
+        Map<String, Object> account = account(mobile);
+        Object list = account == null ? null : account.get("secureAspects");
+        return list instanceof List ? (List<Object>) list : Collections.emptyList();
+    }
+
+    /** The checks still open for the number (account "secureAspects": IDENTITY, SMS_CODE, LIVING_INFO). */
+    private Object secureSteps(LendingServer.Request request) throws LendingServer.ApiError {
+        JsonObject body = new JsonObject();
+        body.addProperty("content", "Please confirm it is you");
+        body.add("aspects", server.gson().toJsonTree(aspects(request.require("mobileNumber"))));
+        return body;
+    }
+
+    /** A passed check is removed; the remaining ones come back. */
+    private Object pass(String mobile, String aspect) {
+        List<Object> remaining = new ArrayList<>(aspects(mobile));
+        remaining.remove(aspect);
+        Map<String, Object> account = account(mobile);
+        if (account != null) {
+            account.put("secureAspects", remaining);
+        }
+        return remaining;
+    }
+
+    private Object secureVerifyIdentity(LendingServer.Request request) throws LendingServer.ApiError {
+        String mobile = request.require("mobileNumber");
+        Map<String, Object> account = account(mobile);
+        if (account == null || !request.require("identityNumber").equals(account.get("identityNumber"))) {
+            throw new LendingServer.ApiError(WRONG_CODE, "The identity number does not match");
+        }
+        return pass(mobile, "IDENTITY");
+    }
+
+    private Object secureVerifyCode(LendingServer.Request request) throws LendingServer.ApiError {
+        String mobile = request.require("mobileNumber");
+        checkCode(mobile, "SECURE_" + request.require("purposeWarnCode"), request.param("verificationCode"));
+        return pass(mobile, "SMS_CODE");
+    }
+
+    // ---- change number and delete ----
+
+    private Object canModifyMobileNumber(LendingServer.Request request) throws LendingServer.ApiError {
+        Map<String, Object> account = account(loggedIn(request));
+        JsonObject body = new JsonObject();
+        body.addProperty("canModify", account.get("identityNumber") != null);
+        return body;
+    }
+
+    /** Deletion is refused while a loan is unpaid (table "instalments", as StartupRoutes reads it). */
+    private Object canDelete(LendingServer.Request request) throws LendingServer.ApiError {
+        String mobile = loggedIn(request);
+        Map<String, Object> account = account(mobile);
+        JsonArray reasons = new JsonArray();
+        Object instalments = server.table("instalments").get(mobile);
+        if (instalments instanceof List) {
+            for (Object item : (List<?>) instalments) {
+                if (item instanceof Map && !"PAID".equals(((Map<?, ?>) item).get("status"))) {
+                    JsonObject reason = new JsonObject();
+                    reason.addProperty("title", "Unpaid loan");
+                    reason.addProperty("content", "Please repay your loan first");
+                    reasons.add(reason);
+                    break;
+                }
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("allow", reasons.size() == 0);
+        body.addProperty("hasIdentity", account.get("identityNumber") != null);
+        body.addProperty("hasLivingInfo", account.get("livingInfo") != null);
+        body.add("conditionMessages", reasons);
+        return body;
+    }
+
+    /** The DELETE_USER code and, when the account has one, the identity number. */
+    private Object identityAndOtp(LendingServer.Request request) throws LendingServer.ApiError {
+        String mobile = loggedIn(request);
+        Map<String, Object> account = account(mobile);
+        Object identity = account.get("identityNumber");
+        if (identity != null && !identity.equals(request.param("identityNumber"))) {
+            throw new LendingServer.ApiError(WRONG_CODE, "The identity number does not match");
+        }
+        checkCode(mobile, "DELETE_USER", request.param("verificationCode"));
+        account.put("deleteVerified", Boolean.TRUE);
+        return true;
+    }
+
+    /** Deletes a verified account and ends its sessions. */
+    private Object deleteApply(LendingServer.Request request) throws LendingServer.ApiError {
+        String mobile = loggedIn(request);
+        Map<String, Object> account = account(mobile);
+        if (!Boolean.TRUE.equals(account.remove("deleteVerified"))) {
+            throw new LendingServer.ApiError(WRONG_CODE, "Please verify first");
+        }
+        account.put("deleted", Boolean.TRUE);
+        account.put("deleteReasons", request.params.getOrDefault("reasons", ""));
+        server.table("tokens").values().removeIf(mobile::equals);
+        JsonObject body = new JsonObject();
+        body.addProperty("deleteStatus", "COMPLETE");
+        return body;
+    }
+
+    private static String mask(String value) {
+        if (value.length() <= 4) {
+            return value;
+        }
+        return value.substring(0, 2) + "*".repeat(value.length() - 4) + value.substring(value.length() - 2);
+    }
+}
