@@ -9,6 +9,7 @@ import com.lanvano.easycash.activity.EasyCashMainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -26,6 +27,7 @@ import stub.backend.LendingServer;
  * Run with: mvn -q test -Dtest=StartApp
  */
 @RunWith(StartupRunner.class)
+@Config(application = EasyCashApplication.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -55,6 +56,7 @@ import stub.backend.StartupRoutes;
  * (methods run in name order).
  */
 @RunWith(StartupRunner.class)
+@Config(application = EasyCashApplication.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class StartupTest {
 
