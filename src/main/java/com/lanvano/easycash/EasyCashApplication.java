@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Process;
 import android.os.SystemClock;
 
+import com.almerix.lender.LenderApp;
 import com.google.gson.Gson;
 import com.lanvano.easycash.activity.launch.ECLoanLaunchActivity;
 import com.lanvano.easycash.activity.launch.EasyCashLaunchActivity;
@@ -128,6 +129,8 @@ public class EasyCashApplication extends BananaBaseApplication
                         new CustomExceptionHandler(Thread.getDefaultUncaughtExceptionHandler()))));
         tasks.add(new InitTask(InitTaskType.CRITICAL_MAIN_THREAD, this::registerLifecycleCallbacks));
         tasks.add(new InitTask(InitTaskType.CRITICAL_MAIN_THREAD, this::buildDomainManager));
+        // The lender part reaches the borrower session, headers and launcher through its host.
+        tasks.add(new InitTask(InitTaskType.CRITICAL_MAIN_THREAD, () -> LenderApp.getInstance().setHost(new LenderHost(userSession))));
         tasks.add(new InitTask(InitTaskType.BACKGROUND, () -> NotificationChannelHelp.createDefaultChannel(this)));
         tasks.add(new InitTask(InitTaskType.OPTIONAL_MAIN_THREAD, () -> MsAnalytics.init(this)));
         tasks.add(new InitTask(InitTaskType.OPTIONAL_MAIN_THREAD, this::initSentry));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
@@ -14,6 +15,7 @@ import android.view.Menu;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.almerix.lender.LenderApp;
 import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
 import com.lanvano.easycash.activity.EasyCashCouponActivity;
 import com.lanvano.easycash.activity.EasyCashMainActivity;
@@ -147,6 +149,21 @@ public class StartupTest {
         // Logged out: no token refresh, and the main page sends the first-start user to log in.
         assertFalse(requests.contains("POST api/v2/user/refreshToken"));
         assertEquals(Arrays.asList("ECLoginAndRegisterV2Activity"), driver.requested());
+    }
+
+    /** S2: the lender part's "back to borrowing", through the host the app hands it, reaches the borrower splash. */
+    @Test
+    public void s2b_lenderBackToBorrowingReachesTheBorrowerSide() throws Exception {
+        SharedPreferenceUtils.saveString(RuntimeEnvironment.getApplication(), "lastSdkType", "IDN_FIN");
+        ActivityController<Activity> lenderScreen = Robolectric.buildActivity(Activity.class).setup();
+
+        LenderApp.getInstance().getHost().goToBorrowLauncher(lenderScreen.get());
+        Intent launcher = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        lenderScreen.destroy();
+        Activity reached = driver.follow(launcher, ECLoanLaunchActivity.class, 30_000);
+
+        assertTrue(driver.names().toString(), reached instanceof ECLoanLaunchActivity);
+        assertEquals("EasyCashLaunchActivity", driver.names().get(0));
     }
 
     /** S3: a logged-in user's token is refreshed on the splash before the main page opens. */
