@@ -54,9 +54,7 @@ public final class StartupRoutes implements LendingServer.Module {
                 .route("api/cashloan/getAppAuthConfig", this::appAuthConfig)
                 .route("api/advertisement/openApp", request -> null)
                 .route("api/advertisement/deeplink/attribution", this::deeplinkAttribution)
-                .route("api/experiment/getWebResourceVersion", request -> new JsonObject())
-                // Asked by the main page for a logged-out user: no marketing banner, no gift package.
-                .route("api/user/getMarketingPoint", request -> new JsonObject())
+                // Asked by the main page for a logged-out user: no gift package.
                 .route("api/activity/giftPackage/divide", request -> null);
     }
 

@@ -5,8 +5,17 @@ import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
+import stub.backend.AccountRoutes;
+import stub.backend.BaseRoutes;
+import stub.backend.CreditRoutes;
+import stub.backend.EngageRoutes;
+import stub.backend.HomeRoutes;
+import stub.backend.LenderRoutes;
 import stub.backend.LendingServer;
+import stub.backend.LivenessRoutes;
 import stub.backend.StartupRoutes;
+import stub.backend.StatisticsRoutes;
+import stub.backend.WebRoutes;
 
 /**
  * Runs the app under Robolectric against the backend stand-in: starts LendingServer before the
@@ -22,10 +31,14 @@ public class StartupRunner extends RobolectricTestRunner {
         if (Thread.getDefaultUncaughtExceptionHandler() == null) {
             Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
         }
-        LendingServer.addModule(StartupRoutes.class);
         LendingServer server = LendingServer.start();
-        // Registered again in case another test class started the server before this module was added.
-        new StartupRoutes().register(server);
+        // The whole app runs, so every area's endpoints are answered; registered here in case
+        // another test class started the server before these modules were added.
+        for (LendingServer.Module module : new LendingServer.Module[]{new BaseRoutes(), new WebRoutes(),
+                new StatisticsRoutes(), new AccountRoutes(), new CreditRoutes(), new HomeRoutes(),
+                new EngageRoutes(), new LenderRoutes(), new LivenessRoutes(), new StartupRoutes()}) {
+            module.register(server);
+        }
         System.setProperty("easycash.server", server.baseUrl());
     }
 

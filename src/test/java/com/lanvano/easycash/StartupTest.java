@@ -75,11 +75,6 @@ public class StartupTest {
             server.table(table).clear();
         }
         firstRequest = server.requests().size();
-        // Background pre-inflation off, as a served preload rate of 0 sets it: its factory
-        // (asynclayoutinflater-appcompat 1.1.0) needs appcompat 1.7, and under the build's 1.3.1
-        // the inflate thread dies, after which its full queue would block a later test's main
-        // thread (the singleton lives on across the tests of this sandbox).
-        HomeCore.getInstance().setPreLoadRate(0f);
     }
 
     @After
