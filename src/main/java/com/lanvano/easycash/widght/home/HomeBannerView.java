@@ -40,8 +40,8 @@ import org.json.JSONObject;
  * 首页-Banner模块. <br>
  */
 public class HomeBannerView extends FrameLayout {
-    private BannerView bannerView;
-    private RoundImageView fakeBannerImage;
+    BannerView bannerView;
+    RoundImageView fakeBannerImage;
     /**
      * Read from the first attribute of the HomeBannerView styleable.
      */
