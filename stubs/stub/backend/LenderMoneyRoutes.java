@@ -346,6 +346,8 @@ public final class LenderMoneyRoutes implements LendingServer.Module {
         order.put("pay", pay);
         order.put("rate", rate(product));
         order.put("inServiceDays", dec(product, "inServiceDays").intValue());
+        // Tax on a lender's interest, 15% unless the product says otherwise.
+        order.put("taxRate", product.get("taxRate") == null ? new BigDecimal("0.15") : dec(product, "taxRate"));
         order.put("status", "INIT");
         order.put("transferType", String.valueOf(request.param("transferType")));
         order.put("timeCreated", System.currentTimeMillis());
@@ -668,6 +670,12 @@ public final class LenderMoneyRoutes implements LendingServer.Module {
         bean.addProperty("expectedEarnings", expected);
         bean.addProperty("principalInterest", principal.add(expected));
         bean.addProperty("totalEarnings", BigDecimal.ZERO);
+        BigDecimal tax = expected.multiply(dec(order, "taxRate")).setScale(0, RoundingMode.DOWN);
+        bean.addProperty("taxRate", dec(order, "taxRate"));
+        bean.addProperty("taxAmount", tax);
+        bean.addProperty("afterTaxEarnings", expected.subtract(tax));
+        bean.addProperty("refundTaxRate", BigDecimal.ZERO);
+        bean.addProperty("refundTaxAmount", BigDecimal.ZERO);
         bean.addProperty("timeCreated", dec(order, "timeCreated").longValue());
         long invest = dec(order, "timeInvest").longValue();
         bean.addProperty("timeInvest", invest);
