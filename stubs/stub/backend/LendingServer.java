@@ -76,13 +76,7 @@ public final class LendingServer {
             return running;
         }
         LendingServer server = new LendingServer();
-        for (Class<? extends Module> module : MODULES) {
-            try {
-                module.getDeclaredConstructor().newInstance().register(server);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("Cannot register " + module, e);
-            }
-        }
+        server.registerModules();
         try {
             server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         } catch (IOException e) {
@@ -97,6 +91,24 @@ public final class LendingServer {
         server.http.start();
         running = server;
         return server;
+    }
+
+    private void registerModules() {
+        for (Class<? extends Module> module : MODULES) {
+            try {
+                module.getDeclaredConstructor().newInstance().register(this);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("Cannot register " + module, e);
+            }
+        }
+    }
+
+    /** Empties the tables and the request log and registers each module's routes afresh, as at start. */
+    public synchronized void reset() {
+        routes.clear();
+        tables.clear();
+        log.clear();
+        registerModules();
     }
 
     public static LendingServer get() {

@@ -9,6 +9,7 @@ import com.lanvano.easycash.activity.EasyCashMainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -26,7 +27,7 @@ import stub.backend.LendingServer;
  * target/start/screen.png (the requests the stand-in answered go to target/start/requests.txt).
  * Run with: mvn -q test -Dtest=StartApp
  */
-@RunWith(StartupRunner.class)
+@RunWith(RobolectricTestRunner.class)
 @Config(application = EasyCashApplication.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {

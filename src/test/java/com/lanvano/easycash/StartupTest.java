@@ -33,6 +33,7 @@ import org.junit.Before;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -57,7 +58,7 @@ import stub.backend.StartupRoutes;
  * given, as the sandbox does across tests; the test that serves a value therefore runs last
  * (methods run in name order).
  */
-@RunWith(StartupRunner.class)
+@RunWith(RobolectricTestRunner.class)
 @Config(application = EasyCashApplication.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class StartupTest {

@@ -7,11 +7,11 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.lanvano.easycash.EasyCashApplication;
-import com.lanvano.easycash.StartupRunner;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import stub.backend.AccountRoutes;
@@ -21,7 +21,7 @@ import stub.backend.LendingServer;
  * The login and register flow as the launcher opens it (A1 to A4): phone entry and pre-check,
  * password login, OTP login and OTP registration, against the backend stand-in.
  */
-@RunWith(StartupRunner.class)
+@RunWith(RobolectricTestRunner.class)
 @Config(application = EasyCashApplication.class)
 public class LoginFlowTest {
 

@@ -5,15 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import com.almerix.lender.LenderApp;
 import com.almerix.lender.LenderDriver;
-import com.almerix.lender.LenderRunner;
 import com.almerix.lender.module.maintab.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 import stub.backend.LendingServer;
 
-@RunWith(LenderRunner.class)
+@RunWith(RobolectricTestRunner.class)
 public class LaunchActivityTest {
 
     /** L1: the host opens the lender; the launch screen fetches its data and opens the home shell. */

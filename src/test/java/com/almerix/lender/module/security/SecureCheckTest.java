@@ -7,7 +7,6 @@ import android.widget.EditText;
 
 import com.almerix.lender.LenderApp;
 import com.almerix.lender.LenderDriver;
-import com.almerix.lender.LenderRunner;
 import com.almerix.lender.R;
 import com.almerix.lender.module.account.AccountSecurityActivity;
 import com.almerix.lender.module.account.ChangePasswordActivity;
@@ -17,13 +16,14 @@ import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
 import java.util.Map;
 
 import stub.backend.LendingServer;
 
-@RunWith(LenderRunner.class)
+@RunWith(RobolectricTestRunner.class)
 public class SecureCheckTest {
 
     private static void type(Activity activity, int id, String text) {

@@ -5,16 +5,16 @@ import static org.junit.Assert.assertTrue;
 
 import com.almerix.lender.LenderApp;
 import com.almerix.lender.LenderDriver;
-import com.almerix.lender.LenderRunner;
 import com.almerix.lender.R;
 import com.almerix.lender.module.maintab.MainActivity;
 import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-@RunWith(LenderRunner.class)
+@RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
     /** L17: from the Me tab the lender opens the settings and logs out. */

@@ -13,7 +13,6 @@ import android.net.Uri;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.lanvano.easycash.ECServerApiConfig;
 import com.lanvano.easycash.EngageTestSupport;
-import com.lanvano.easycash.StartupRunner;
 import com.lanvano.easycash.activity.EasyCashWebViewActivity;
 import com.lanvano.easycash.models.EventLoginOrRegisterEnd;
 
@@ -24,12 +23,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * G10: the H5 page's calls into the app through the JS bridge, and the app's answers.
  */
-@RunWith(StartupRunner.class)
+@RunWith(RobolectricTestRunner.class)
 public class EasyCashJsBridgeHandlerTest {
 
     private EngageTestSupport app;
