@@ -17,9 +17,10 @@ import java.util.function.BooleanSupplier;
  * Drives the app as the system would: starts each activity the app asks for, and lets the main
  * looper and the network run until a condition holds.
  */
-public final class LenderDriver {
+public final class LenderDriver implements org.junit.rules.TestRule {
 
     public final List<Activity> path = new ArrayList<>();
+    private final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<? extends Activity>> controllers = new java.util.HashMap<>();
 
     /** The activity of the given class started last, or null. */
     public <T extends Activity> T last(Class<T> type) {
@@ -50,9 +51,33 @@ public final class LenderDriver {
 
     /** A plain screen of the host app, to start the lender from. */
     public Activity host() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        path.add(host);
-        return host;
+        org.robolectric.android.controller.ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        controllers.put(controller.get(), controller);
+        path.add(controller.get());
+        return controller.get();
+    }
+
+    /** Closes the screens a test opened, as leaving the app does, so the next test starts clean. */
+    @Override
+    public org.junit.runners.model.Statement apply(org.junit.runners.model.Statement base, org.junit.runner.Description description) {
+        return new org.junit.runners.model.Statement() {
+            @Override
+            public void evaluate() throws Throwable {
+                // Each test starts logged out, with no event left over from the one before.
+                com.almerix.lender.LenderApp.getInstance().logout();
+                org.greenrobot.eventbus.EventBus.getDefault().removeAllStickyEvents();
+                try {
+                    base.evaluate();
+                } finally {
+                    for (int i = path.size() - 1; i >= 0; i--) {
+                        org.robolectric.android.controller.ActivityController<? extends Activity> controller = controllers.get(path.get(i));
+                        if (controller != null && !path.get(i).isDestroyed()) {
+                            controller.pause().stop().destroy();
+                        }
+                    }
+                }
+            }
+        };
     }
 
     /** Runs the app, starting the activities it asks for, until the condition holds. */
@@ -63,7 +88,9 @@ public final class LenderDriver {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                path.add(Robolectric.buildActivity(type, next).setup().get());
+                org.robolectric.android.controller.ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, next).setup();
+                controllers.put(controller.get(), controller);
+                path.add(controller.get());
                 continue;
             }
             if (done.getAsBoolean()) {
@@ -82,6 +109,22 @@ public final class LenderDriver {
         Thread.sleep(550);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The app goes to the background from this screen and comes back to it. */
+    public void leaveAndReturn(Activity activity) {
+        setAppImportance(android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
+        controllers.get(activity).pause().stop();
+        setAppImportance(android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
+        controllers.get(activity).restart().start().resume();
+    }
+
+    private static void setAppImportance(int importance) {
+        android.app.ActivityManager.RunningAppProcessInfo info = new android.app.ActivityManager.RunningAppProcessInfo(
+                RuntimeEnvironment.getApplication().getPackageName(), android.os.Process.myPid(), null);
+        info.importance = importance;
+        shadowOf((android.app.ActivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.ACTIVITY_SERVICE))
+                .setProcesses(java.util.Collections.singletonList(info));
     }
 
     /** Runs until an activity of the type is started. */

@@ -12,6 +12,7 @@ import com.almerix.lender.R;
 import com.almerix.lender.module.maintab.MainActivity;
 import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -23,6 +24,9 @@ import stub.backend.LendingServer;
 @RunWith(LenderRunner.class)
 public class LenderLoginTest {
 
+    @Rule
+    public final LenderDriver driver = new LenderDriver();
+
     /** L2: a registered lender opens My assets, is sent to log in, and logs in with the password. */
     @Test
     public void loginWithPasswordFromAssetsTab() throws Exception {
@@ -31,7 +35,6 @@ public class LenderLoginTest {
         user.put("name", "Budi");
         LendingServer.get().table("users").put("081234567890", user);
 
-        LenderDriver driver = new LenderDriver();
         LenderApp.getInstance().openMain(driver.host());
         MainActivity main = driver.runUntilStarted(MainActivity.class);
         ((BottomNavigationViewEx) main.findViewById(R.id.bnv_tabs)).setSelectedItemId(R.id.bnv_my_assets);

@@ -8,6 +8,7 @@ import com.almerix.lender.LenderDriver;
 import com.almerix.lender.LenderRunner;
 import com.almerix.lender.module.maintab.MainActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -16,10 +17,12 @@ import stub.backend.LendingServer;
 @RunWith(LenderRunner.class)
 public class LaunchActivityTest {
 
+    @Rule
+    public final LenderDriver driver = new LenderDriver();
+
     /** L1: the host opens the lender; the launch screen fetches its data and opens the home shell. */
     @Test
     public void openMainLaunchesHomeShell() throws Exception {
-        LenderDriver driver = new LenderDriver();
         LenderApp.getInstance().openMain(driver.host());
 
         MainActivity main = driver.runUntilStarted(MainActivity.class);

@@ -15,6 +15,7 @@ import com.almerix.lender.module.maintab.MainActivity;
 import com.almerix.lender.module.profile.PersonalInformationActivity;
 import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -26,6 +27,9 @@ import stub.backend.LendingServer;
 @RunWith(LenderRunner.class)
 public class SecureCheckTest {
 
+    @Rule
+    public final LenderDriver driver = new LenderDriver();
+
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
@@ -36,7 +40,6 @@ public class SecureCheckTest {
         String mobile = "081277770000";
         Map<String, Object> user = LenderDriver.loggedIn(mobile, "secret123");
         user.put("secureCheck", Collections.singletonList("SMS_CODE"));
-        LenderDriver driver = new LenderDriver();
         LenderApp.getInstance().openMain(driver.host());
         MainActivity main = driver.runUntilStarted(MainActivity.class);
         driver.runUntil(() -> main.userSession.getUserInfo().hasPassword, 5000);

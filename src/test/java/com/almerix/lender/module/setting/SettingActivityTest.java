@@ -10,6 +10,7 @@ import com.almerix.lender.R;
 import com.almerix.lender.module.maintab.MainActivity;
 import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
@@ -17,11 +18,13 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(LenderRunner.class)
 public class SettingActivityTest {
 
+    @Rule
+    public final LenderDriver driver = new LenderDriver();
+
     /** L17: from the Me tab the lender opens the settings and logs out. */
     @Test
     public void logoutFromSettings() throws Exception {
         LenderDriver.loggedIn("081299990000", "secret123");
-        LenderDriver driver = new LenderDriver();
         LenderApp.getInstance().openMain(driver.host());
         MainActivity main = driver.runUntilStarted(MainActivity.class);
         ((BottomNavigationViewEx) main.findViewById(R.id.bnv_tabs)).setSelectedItemId(R.id.bnv_my_profile);
