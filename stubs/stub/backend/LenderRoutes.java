@@ -79,7 +79,10 @@ public final class LenderRoutes implements LendingServer.Module {
                 .route("api/secure/step", this::secureSteps)
                 .route("api/mobile/sendSecureCheckVerificationCode", this::sendSecureOtp)
                 .route("api/secure/verify/verificationCode", this::secureVerifyOtp)
-                .route("api/secure/verify/identityNumber", this::secureVerifyIdentity);
+                .route("api/secure/verify/identityNumber", this::secureVerifyIdentity)
+                .route("api/user/canDelete", this::canDelete)
+                .route("api/secure/verify/identityAndOtp", this::identityAndOtp)
+                .route("api/user/deleteApply", this::deleteApply);
     }
 
     /** The logged-in user's mobile number, or null. */
@@ -490,6 +493,57 @@ public final class LenderRoutes implements LendingServer.Module {
             throw new LendingServer.ApiError(1003, "The identity number does not match");
         }
         return passAspect(request, "IDENTITY");
+    }
+
+    /** Deletion is blocked while money is left in the account. */
+    private Object canDelete(LendingServer.Request request) throws LendingServer.ApiError {
+        Map<String, Object> user = user(requireMobile(request));
+        JsonArray reasons = new JsonArray();
+        if (amount(user, "balance").signum() > 0) {
+            JsonObject reason = new JsonObject();
+            reason.addProperty("type", "TO_WITHDRAW");
+            reason.addProperty("msg", "Withdraw your balance first");
+            reasons.add(reason);
+        }
+        if (amount(user, "fixedAmount").signum() > 0) {
+            JsonObject reason = new JsonObject();
+            reason.addProperty("type", "TO_DEAL_WITH");
+            reason.addProperty("msg", "Wait for your lending to end");
+            reasons.add(reason);
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("allow", reasons.size() == 0);
+        body.addProperty("hasIdentity", user.get("identityNumber") != null);
+        body.addProperty("hasLivingInfo", user.get("livingInfo") != null);
+        body.add("conditionMessages", reasons);
+        return body;
+    }
+
+    /** The identity number (when the user has one) and the DELETE_USER code. */
+    private Object identityAndOtp(LendingServer.Request request) throws LendingServer.ApiError {
+        String mobile = requireMobile(request);
+        Object identity = user(mobile).get("identityNumber");
+        if (identity != null && !identity.equals(request.param("identityNumber"))) {
+            throw new LendingServer.ApiError(1003, "The identity number does not match");
+        }
+        checkOtp("DELETE_USER", mobile, request.require("verificationCode"));
+        user(mobile).put("deleteVerified", true);
+        return true;
+    }
+
+    /** Deletes the verified account at once and ends its sessions. */
+    private Object deleteApply(LendingServer.Request request) throws LendingServer.ApiError {
+        String mobile = requireMobile(request);
+        Map<String, Object> user = user(mobile);
+        if (!Boolean.TRUE.equals(user.remove("deleteVerified"))) {
+            throw new LendingServer.ApiError(1005, "Please verify first");
+        }
+        user.put("deleted", true);
+        user.put("deleteReasons", request.json == null ? "" : request.json.toString());
+        server.table("tokens").values().removeIf(mobile::equals);
+        JsonObject body = new JsonObject();
+        body.addProperty("deleteStatus", "COMPLETE");
+        return body;
     }
 
     static List<Object> list(Object value) {
