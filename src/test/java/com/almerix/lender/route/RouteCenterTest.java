@@ -1,0 +1,45 @@
+package com.almerix.lender.route;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+
+import com.almerix.lender.LenderApp;
+import com.almerix.lender.LenderDriver;
+import com.almerix.lender.LenderRunner;
+import com.almerix.lender.R;
+import com.almerix.lender.module.account.LenderLoginAndRegisterActivity;
+import com.almerix.lender.module.webpage.LenderWebViewActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import stub.backend.LendingServer;
+
+@RunWith(LenderRunner.class)
+public class RouteCenterTest {
+
+    @Rule
+    public final LenderDriver driver = new LenderDriver();
+
+    /** L19: a link the host hands in opens the lender's web page for it. */
+    @Test
+    public void hostLinkOpensLenderWebPage() throws Exception {
+        LenderDriver.loggedIn("081244440000", "secret123");
+        String link = LendingServer.get().baseUrl() + "webview/help-center?from=push";
+        LenderApp.getInstance().openMainWithRoute(driver.host(), link);
+
+        LenderWebViewActivity page = driver.runUntilStarted(LenderWebViewActivity.class);
+        assertEquals(link, shadowOf((WebView) page.findViewById(R.id.wv_web_view)).getLastLoadedUrl());
+    }
+
+    /** A logged-out user following the login route lands on the lender's login entry. */
+    @Test
+    public void loginRouteOpensLoginWhenLoggedOut() throws Exception {
+        LenderApp.getInstance().openMainWithRoute(driver.host(), LendingServer.get().baseUrl() + "native/account/loginAndRegister");
+
+        driver.runUntilStarted(LenderLoginAndRegisterActivity.class);
+    }
+}
