@@ -9,6 +9,7 @@ import com.lanvano.easycash.activity.EasyCashMainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -17,12 +18,16 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import stub.backend.LendingServer;
+
 /**
  * The start command (README): runs the app from its launcher intent against the backend stand-in
  * and writes the activity path to target/start/path.txt and the screen it reached to
- * target/start/screen.png. Run with: mvn -q test -Dtest=StartApp
+ * target/start/screen.png (the requests the stand-in answered go to target/start/requests.txt).
+ * Run with: mvn -q test -Dtest=StartApp
  */
 @RunWith(StartupRunner.class)
+@Config(application = EasyCashApplication.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
@@ -33,8 +38,18 @@ public class StartApp {
 
         File dir = new File("target/start");
         dir.mkdirs();
-        Files.write(new File(dir, "path.txt").toPath(),
-                (String.join("\n", driver.names()) + "\n").getBytes(StandardCharsets.UTF_8));
+        StringBuilder path = new StringBuilder();
+        for (String name : driver.names()) {
+            path.append(name).append('\n');
+        }
+        // What the reached screen asked to open next (a logged-out first start opens the login page).
+        for (String name : driver.requested()) {
+            path.append("then asks for: ").append(name).append('\n');
+        }
+        Files.write(new File(dir, "path.txt").toPath(), path.toString().getBytes(StandardCharsets.UTF_8));
+        // The requests the stand-in answered, in order.
+        Files.write(new File(dir, "requests.txt").toPath(),
+                (String.join("\n", LendingServer.get().requests()) + "\n").getBytes(StandardCharsets.UTF_8));
         View root = reached.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
                 Bitmap.Config.ARGB_8888);

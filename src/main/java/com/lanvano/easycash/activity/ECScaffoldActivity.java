@@ -39,6 +39,7 @@ import com.lanvano.easycash.business.quickrepay.ECQuickPayingBankOtpAct;
 import com.lanvano.easycash.business.quickrepay.ECQuickRepayPayingAct;
 import com.lanvano.easycash.business.subhome.EasyCashSubHomeContainerActivity;
 import com.lanvano.easycash.business.subhome.SubHomeContainerType;
+import com.lanvano.easycash.business.subhome.loan.ECLoanInputActivity;
 import com.lanvano.easycash.commom.EasyCashCommonActivity;
 import com.lanvano.easycash.models.bank.BankAccountChangeEvent;
 import com.lanvano.easycash.models.enums.AddressSelectRequestSource;
@@ -289,7 +290,7 @@ public class ECScaffoldActivity extends EasyCashCommonActivity {
         HomeResponse homeResponse = response.body();
         startActivity(EasyCashSubHomeContainerActivity.args(self(),
                 homeResponse.body,
-                SubHomeContainerType.IN_REVIEW));
+                SubHomeContainerType.inReviewContract));
     }
 
     /**
@@ -298,19 +299,19 @@ public class ECScaffoldActivity extends EasyCashCommonActivity {
      */
     private void loadSubHomeTypeA() {
         ((IApiRoutes) (EasyCashApplication.getInstance().getApiHelper().getApi())).getHomeInfo()
-                .J(this::openSubHomeTypeA, DevUtil::handleError);
+                .J(this::openSubHomeTypeA, DevUtil::throwIfDebug);
     }
 
     private void openSubHomeTypeB(Response<HomeResponse> response) throws Exception {
         HomeResponse homeResponse = response.body();
         startActivity(EasyCashSubHomeContainerActivity.args(self(),
                 homeResponse.body,
-                SubHomeContainerType.SIGNATURE));
+                SubHomeContainerType.signatureContract));
     }
 
     private void loadSubHomeTypeB() {
         ((IApiRoutes) (EasyCashApplication.getInstance().getApiHelper().getApi())).getHomeInfo()
-                .J(this::openSubHomeTypeB, DevUtil::handleError);
+                .J(this::openSubHomeTypeB, DevUtil::throwIfDebug);
     }
 
     /**

@@ -224,7 +224,7 @@ public class LoanInputRetainDialogUtil {
      * Runs as the completion callback of h5Dialog.prepare() and shows the prepared H5 dialog.
      */
     private void dismissH5Dialog() {
-        h5Dialog.show();
+        h5Dialog.showContent();
     }
 
     private void sendRetainRequest(String info, ECSurveyUtils surveyUtils,
@@ -315,7 +315,7 @@ public class LoanInputRetainDialogUtil {
         if (dialogManager == null) {
             return;
         }
-        dialogManager.resume();
+        dialogManager.removeBarrier();
     }
 
     /**
@@ -502,7 +502,7 @@ public class LoanInputRetainDialogUtil {
         if (dialogManager == null) {
             return;
         }
-        dialogManager.pause();
+        dialogManager.addBarrier();
     }
 
     private void handleRetainClose(int popId) {
