@@ -4,10 +4,14 @@
  * register, set and change password, migrate, merge, secure check, delete, logout and the
  * one-tap carrier logins. It keeps accounts, passwords, codes and tokens in the server's tables,
  * so a registered number can log in and a wrong password or code is refused:
- *   users      mobile number -> account map (password, identityNumber, name, biometricCredential,
- *              secureAspects, migration, ...), shared with StartupRoutes
- *   tokens     user token -> mobile number, shared with StartupRoutes
- *   otps       mobile|purpose -> {code, sentAt}: the last code sent (what the user's phone shows)
+ *   users      mobile number -> account map (registered, password, identityNumber, name,
+ *              biometricCredential, secureCheck, migrateFrom, deleted, ...), shared with the
+ *              start-up and lender endpoints
+ *   tokens     user token -> mobile number, shared with them
+ *   otps       "PURPOSE:mobile" -> the code last sent (what the user's phone shows), as the lender
+ *              endpoints keep them; otpSentAt: the same key -> when it was sent
+ *   secureChecks "mobile:purposeWarnCode" -> the checks still open (IDENTITY, SMS_CODE, LIVING_INFO);
+ *              an account's "secureCheck" list is asked after each login
  *   captchas   captcha key -> code (what the captcha image shows)
  *   precheck   mobile -> number of pre-checks without a captcha
  *   settings   "captchaAfter" (pre-checks before a captcha is asked, default 3),
@@ -21,7 +25,6 @@ import com.google.gson.JsonObject;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -39,6 +42,9 @@ public final class AccountRoutes implements LendingServer.Module {
     static final int WRONG_CODE = 2005;
     static final int NO_SUCH_USER = 2014;
     static final int INVALID_PASSWORD = 2010;
+
+    /** The security check asked after a login or registration (SECURE_CHECK_AFTER_LOGIN_OR_REGISTER). */
+    static final int AFTER_LOGIN = 40000110;
 
     /** Seconds before another code may be sent for the same number and purpose. */
     static final long RESEND_SECONDS = 60;
@@ -95,12 +101,21 @@ public final class AccountRoutes implements LendingServer.Module {
         return user instanceof Map ? (Map<String, Object>) user : null;
     }
 
-    /** Creates the account when missing (registration), else returns it. */
-    private Map<String, Object> accountOrNew(String mobile) {
+    /** A registered account that was not deleted, or null. */
+    private Map<String, Object> registered(String mobile) {
         Map<String, Object> account = account(mobile);
+        boolean registered = account != null && !Boolean.TRUE.equals(account.get("deleted"))
+                && (account.get("password") != null || Boolean.TRUE.equals(account.get("registered")));
+        return registered ? account : null;
+    }
+
+    /** Registers the number (again, after a deletion) and returns its account. */
+    private Map<String, Object> accountOrNew(String mobile) {
+        Map<String, Object> account = registered(mobile);
         if (account == null) {
             account = new ConcurrentHashMap<>();
             account.put("mobileNumber", mobile);
+            account.put("registered", Boolean.TRUE);
             account.put("newlyRegistered", Boolean.TRUE);
             server.table("users").put(mobile, account);
         }
@@ -141,8 +156,8 @@ public final class AccountRoutes implements LendingServer.Module {
                 return preCheckBody("CAPTCHA", false, null);
             }
         }
-        Map<String, Object> account = account(mobile);
-        if (account == null || Boolean.TRUE.equals(account.get("deleted"))) {
+        Map<String, Object> account = registered(mobile);
+        if (account == null) {
             return preCheckBody("REGISTER", false, (String) setting("ipRegisterProvider", "EASY_CASH"));
         }
         boolean hasPassword = account.get("password") != null;
@@ -165,10 +180,10 @@ public final class AccountRoutes implements LendingServer.Module {
         return body;
     }
 
-    /** A new 4-character code under a new key; the image of the real server shows the code. */
+    /** A new 6-digit code under a new key (the length the app's code input completes at); the image shows it. */
     private Object generateCaptcha(LendingServer.Request request) {
         String key = UUID.randomUUID().toString();
-        server.table("captchas").put(key, String.valueOf(1000 + RANDOM.nextInt(9000)));
+        server.table("captchas").put(key, String.format("%06d", RANDOM.nextInt(1_000_000)));
         return key;
     }
 
@@ -230,26 +245,23 @@ public final class AccountRoutes implements LendingServer.Module {
     }
 
     private boolean tooSoon(String mobile, String purpose) {
-        Object last = server.table("otps").get(mobile + "|" + purpose);
-        return last instanceof Map
-                && System.currentTimeMillis() - ((Number) ((Map<?, ?>) last).get("sentAt")).longValue() < RESEND_SECONDS * 1000;
+        Object sentAt = server.table("otpSentAt").get(purpose + ":" + mobile);
+        return sentAt instanceof Long && System.currentTimeMillis() - (Long) sentAt < RESEND_SECONDS * 1000;
     }
 
     private void sendCode(String mobile, String purpose, String channel) {
-        Map<String, Object> otp = new ConcurrentHashMap<>();
-        otp.put("code", String.format("%06d", RANDOM.nextInt(1_000_000)));
-        otp.put("sentAt", System.currentTimeMillis());
-        otp.put("channel", channel == null ? "SMS" : channel);
-        server.table("otps").put(mobile + "|" + purpose, otp);
+        server.table("otps").put(purpose + ":" + mobile, String.format("%06d", RANDOM.nextInt(1_000_000)));
+        server.table("otpSentAt").put(purpose + ":" + mobile, System.currentTimeMillis());
+        server.table("otpChannels").put(purpose + ":" + mobile, channel == null ? "SMS" : channel);
     }
 
     /** Checks and uses up the last code sent for the number and purpose. */
     private void checkCode(String mobile, String purpose, String code) throws LendingServer.ApiError {
-        Object sent = server.table("otps").get(mobile + "|" + purpose);
-        if (!(sent instanceof Map) || code == null || !code.equals(((Map<?, ?>) sent).get("code"))) {
+        Object sent = server.table("otps").get(purpose + ":" + mobile);
+        if (sent == null || !sent.equals(code)) {
             throw new LendingServer.ApiError(WRONG_CODE, "The verification code is wrong");
         }
-        server.table("otps").remove(mobile + "|" + purpose);
+        server.table("otps").remove(purpose + ":" + mobile);
     }
 
     /** The other channels a code can be sent by (settings "verificationList", default WhatsApp and SMS). */
@@ -272,8 +284,8 @@ public final class AccountRoutes implements LendingServer.Module {
     /** PASSWORD, OTP or BIOMETRIC login of a registered number; a session token comes back as a cookie. */
     private Object login(LendingServer.Request request) throws LendingServer.ApiError {
         String mobile = request.require("mobileNumber");
-        Map<String, Object> account = account(mobile);
-        if (account == null || Boolean.TRUE.equals(account.get("deleted"))) {
+        Map<String, Object> account = registered(mobile);
+        if (account == null) {
             throw new LendingServer.ApiError(NO_SUCH_USER, "This number is not registered");
         }
         String mode = request.require("loginMode");
@@ -303,11 +315,7 @@ public final class AccountRoutes implements LendingServer.Module {
     private Object register(LendingServer.Request request) throws LendingServer.ApiError {
         String mobile = request.require("mobileNumber");
         checkCode(mobile, "REGISTER_OR_LOGIN", request.param("verificationCode"));
-        Map<String, Object> account = account(mobile);
-        if (account != null && Boolean.TRUE.equals(account.get("deleted"))) {
-            server.table("users").remove(mobile);
-        }
-        account = accountOrNew(mobile);
+        Map<String, Object> account = accountOrNew(mobile);
         String password = request.param("password");
         if (password != null && account.get("password") == null) {
             if (!password.matches(PASSWORD_PATTERN)) {
@@ -333,8 +341,13 @@ public final class AccountRoutes implements LendingServer.Module {
         request.addResponseHeader("Set-Cookie", "userToken=" + token + "; Path=/");
         JsonObject body = userBody(account);
         body.addProperty("traceId", token.split("-")[1]);
-        Object aspects = account.get("secureAspects");
-        body.addProperty("nextPage", aspects instanceof List && !((List<?>) aspects).isEmpty() ? "SECURE_LIVING" : "HOME");
+        // An account with a security check set is asked it after each login (purpose 40000110).
+        Object check = account.get("secureCheck");
+        boolean secure = check instanceof List && !((List<?>) check).isEmpty();
+        if (secure) {
+            server.table("secureChecks").put(mobile + ":" + AFTER_LOGIN, new ArrayList<>((List<?>) check));
+        }
+        body.addProperty("nextPage", secure ? "SECURE_LIVING" : "HOME");
         body.addProperty("migration", account.get("migrateFrom") != null && !Boolean.TRUE.equals(account.get("migrated")));
         return body;
     }
@@ -472,45 +485,38 @@ public final class AccountRoutes implements LendingServer.Module {
 
     // ---- secure check ----
 
-    @SuppressWarnings("unchecked")
-    private List<Object> aspects(String mobile) {
-        Map<String, Object> account = account(mobile);
-        Object list = account == null ? null : account.get("secureAspects");
-        return list instanceof List ? (List<Object>) list : Collections.emptyList();
+    /** The checks still open for the number and purpose. */
+    private List<Object> aspects(LendingServer.Request request) throws LendingServer.ApiError {
+        Object open = server.table("secureChecks").get(request.require("mobileNumber") + ":" + request.require("purposeWarnCode"));
+        return open instanceof List ? new ArrayList<>((List<?>) open) : new ArrayList<>();
     }
 
-    /** The checks still open for the number (account "secureAspects": IDENTITY, SMS_CODE, LIVING_INFO). */
     private Object secureSteps(LendingServer.Request request) throws LendingServer.ApiError {
         JsonObject body = new JsonObject();
         body.addProperty("content", "Please confirm it is you");
-        body.add("aspects", server.gson().toJsonTree(aspects(request.require("mobileNumber"))));
+        body.add("aspects", server.gson().toJsonTree(aspects(request)));
         return body;
     }
 
     /** A passed check is removed; the remaining ones come back. */
-    private Object pass(String mobile, String aspect) {
-        List<Object> remaining = new ArrayList<>(aspects(mobile));
+    private Object pass(LendingServer.Request request, String aspect) throws LendingServer.ApiError {
+        List<Object> remaining = aspects(request);
         remaining.remove(aspect);
-        Map<String, Object> account = account(mobile);
-        if (account != null) {
-            account.put("secureAspects", remaining);
-        }
+        server.table("secureChecks").put(request.require("mobileNumber") + ":" + request.require("purposeWarnCode"), remaining);
         return remaining;
     }
 
     private Object secureVerifyIdentity(LendingServer.Request request) throws LendingServer.ApiError {
-        String mobile = request.require("mobileNumber");
-        Map<String, Object> account = account(mobile);
+        Map<String, Object> account = account(request.require("mobileNumber"));
         if (account == null || !request.require("identityNumber").equals(account.get("identityNumber"))) {
             throw new LendingServer.ApiError(WRONG_CODE, "The identity number does not match");
         }
-        return pass(mobile, "IDENTITY");
+        return pass(request, "IDENTITY");
     }
 
     private Object secureVerifyCode(LendingServer.Request request) throws LendingServer.ApiError {
-        String mobile = request.require("mobileNumber");
-        checkCode(mobile, "SECURE_" + request.require("purposeWarnCode"), request.param("verificationCode"));
-        return pass(mobile, "SMS_CODE");
+        checkCode(request.require("mobileNumber"), "SECURE_" + request.require("purposeWarnCode"), request.param("verificationCode"));
+        return pass(request, "SMS_CODE");
     }
 
     // ---- change number and delete ----

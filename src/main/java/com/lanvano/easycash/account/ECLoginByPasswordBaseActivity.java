@@ -66,7 +66,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shared password-login page. The subclass supplies the layout and fills phoneNumber, redirectUrl,
  * finishJumpToMain and the agreement flags before any click handler runs.
  */
-abstract class ECLoginByPasswordBaseActivity extends EasyCashCommonActivity {
+public abstract class ECLoginByPasswordBaseActivity extends EasyCashCommonActivity {
     public Context context;
 
     /**

@@ -17,9 +17,13 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.lanvano.easycash.net.EasyCashCookieJar;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,6 +42,7 @@ final class AccountDriver {
     private static final long TIMEOUT_MILLIS = 20_000;
 
     final List<Activity> started = new ArrayList<>();
+    private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
     private long lastIdle = System.currentTimeMillis();
 
     /** Starts the app from its launcher and follows it to the phone-entry page that the main page opens. */
@@ -83,6 +88,14 @@ final class AccountDriver {
                 + LendingServer.get().requests());
     }
 
+    /** Waits until the app asks for the main page after the given page, as a finished login does. */
+    void awaitMainPageAfter(Activity page) throws Exception {
+        String name = page.getClass().getSimpleName();
+        until("the main page after " + name,
+                () -> requested.lastIndexOf("EasyCashMainActivity") > requested.lastIndexOf(name));
+        settle();
+    }
+
     /** Lets pending work finish: the looper idles until the network has been quiet for a while. */
     void settle() throws Exception {
         int seen = LendingServer.get().requests().size();
@@ -107,8 +120,34 @@ final class AccountDriver {
         if (next == null || next.getComponent() == null) {
             return false;
         }
+        requested.add(next.getComponent().getClassName().replaceAll(".*\\.", ""));
+        if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && bringToTop(next)) {
+            return true;
+        }
         start(next);
         return true;
+    }
+
+    /** The activities the app asked to start, by simple name, in order. */
+    final List<String> requested = new ArrayList<>();
+
+    /**
+     * A CLEAR_TOP start of a running activity finishes the ones above it and hands it the intent,
+     * as the system does.
+     */
+    private boolean bringToTop(Intent intent) {
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = controllers.get(i);
+            if (controller.get().getClass().getName().equals(intent.getComponent().getClassName())
+                    && !controller.get().isFinishing()) {
+                for (int j = controllers.size() - 1; j > i; j--) {
+                    controllers.get(j).get().finish();
+                }
+                controller.newIntent(intent);
+                return true;
+            }
+        }
+        return false;
     }
 
     private final List<ShadowActivity.PermissionsRequest> answered = new ArrayList<>();
@@ -127,9 +166,37 @@ final class AccountDriver {
 
     Activity start(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        controllers.add(controller);
+        Activity activity = controller.setup().get();
         started.add(activity);
         return activity;
+    }
+
+    /**
+     * Begins as a new process does: the process-wide cookie jar and login state that an earlier
+     * test's application left behind are dropped.
+     */
+    static void newProcess() throws Exception {
+        Field instance = EasyCashCookieJar.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        LoginStateManager.getInstance().setLoginState(false);
+    }
+
+    /** Ends every activity started, as the system does when the process goes away. */
+    void finishAll() {
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = controllers.get(i);
+            if (!controller.get().isDestroyed()) {
+                try {
+                    controller.pause().stop().destroy();
+                } catch (RuntimeException e) {
+                    controller.destroy();
+                }
+            }
+        }
+        controllers.clear();
     }
 
     void idle() {
