@@ -21,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.lanvano.easycash.activity.EasyCashMainActivity;
 import com.lanvano.easycash.net.EasyCashCookieJar;
 
 import java.lang.reflect.Field;
@@ -37,16 +38,24 @@ import stub.backend.LendingServer;
  * asks for, lets the main looper run with the network in real time, and types and taps on the
  * screens it reaches.
  */
-final class AccountDriver {
+public final class AccountDriver {
 
     private static final long TIMEOUT_MILLIS = 20_000;
 
-    final List<Activity> started = new ArrayList<>();
+    public final List<Activity> started = new ArrayList<>();
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
     private long lastIdle = System.currentTimeMillis();
 
+    /** Starts the app from its launcher and follows it to the main page. */
+    public EasyCashMainActivity launchToMain() throws Exception {
+        startProviders();
+        start(RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
+        return waitFor(EasyCashMainActivity.class);
+    }
+
     /** Starts the app from its launcher and follows it to the phone-entry page that the main page opens. */
-    ECLoginAndRegisterV2Activity openLoginFromLauncher() throws Exception {
+    public ECLoginAndRegisterV2Activity openLoginFromLauncher() throws Exception {
         startProviders();
         start(RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
@@ -54,7 +63,7 @@ final class AccountDriver {
     }
 
     /** Follows started activities until one of the type is running, and returns it. */
-    <T extends Activity> T waitFor(Class<T> type) throws Exception {
+    public <T extends Activity> T waitFor(Class<T> type) throws Exception {
         long deadline = System.currentTimeMillis() + TIMEOUT_MILLIS;
         while (System.currentTimeMillis() < deadline) {
             idle();
@@ -74,7 +83,7 @@ final class AccountDriver {
     }
 
     /** Runs the looper and the network until the condition holds. */
-    void until(String what, BooleanSupplier condition) throws Exception {
+    public void until(String what, BooleanSupplier condition) throws Exception {
         long deadline = System.currentTimeMillis() + TIMEOUT_MILLIS;
         while (System.currentTimeMillis() < deadline) {
             idle();
@@ -89,7 +98,7 @@ final class AccountDriver {
     }
 
     /** Waits until the app asks for the main page after the given page, as a finished login does. */
-    void awaitMainPageAfter(Activity page) throws Exception {
+    public void awaitMainPageAfter(Activity page) throws Exception {
         String name = page.getClass().getSimpleName();
         until("the main page after " + name,
                 () -> requested.lastIndexOf("EasyCashMainActivity") > requested.lastIndexOf(name));
@@ -97,7 +106,7 @@ final class AccountDriver {
     }
 
     /** Lets pending work finish: the looper idles until the network has been quiet for a while. */
-    void settle() throws Exception {
+    public void settle() throws Exception {
         int seen = LendingServer.get().requests().size();
         long quietSince = System.currentTimeMillis();
         while (System.currentTimeMillis() - quietSince < 400) {
@@ -129,7 +138,7 @@ final class AccountDriver {
     }
 
     /** The activities the app asked to start, by simple name, in order. */
-    final List<String> requested = new ArrayList<>();
+    public final List<String> requested = new ArrayList<>();
 
     /**
      * A CLEAR_TOP start of a running activity finishes the ones above it and hands it the intent,
@@ -164,7 +173,7 @@ final class AccountDriver {
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
 
-    Activity start(Intent intent) throws Exception {
+    public Activity start(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
         controllers.add(controller);
@@ -177,7 +186,7 @@ final class AccountDriver {
      * Begins as a new process does: the process-wide cookie jar and login state that an earlier
      * test's application left behind are dropped.
      */
-    static void newProcess() throws Exception {
+    public static void newProcess() throws Exception {
         Field instance = EasyCashCookieJar.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
@@ -185,7 +194,7 @@ final class AccountDriver {
     }
 
     /** Ends every activity started, as the system does when the process goes away. */
-    void finishAll() {
+    public void finishAll() {
         for (int i = controllers.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> controller = controllers.get(i);
             if (!controller.get().isDestroyed()) {
@@ -199,24 +208,24 @@ final class AccountDriver {
         controllers.clear();
     }
 
-    void idle() {
+    public void idle() {
         long now = System.currentTimeMillis();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(now - lastIdle, 0)));
         lastIdle = now;
     }
 
     /** Moves the looper clock on, as time passing on the device (count-downs, delayed posts). */
-    void advance(Duration duration) {
+    public void advance(Duration duration) {
         shadowOf(Looper.getMainLooper()).idleFor(duration);
     }
 
-    void type(TextView view, String text) {
+    public void type(TextView view, String text) {
         view.requestFocus();
         view.setText(text);
         idle();
     }
 
-    void tap(View view) {
+    public void tap(View view) {
         assertNotNull(view);
         // Taps are spaced beyond the app's 500 ms repeat-click guard.
         try {
@@ -229,12 +238,12 @@ final class AccountDriver {
     }
 
     /** The dialog shown last, if it is showing. */
-    static Dialog shownDialog() {
+    public static Dialog shownDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
-    List<String> names() {
+    public List<String> names() {
         List<String> names = new ArrayList<>();
         for (Activity activity : started) {
             names.add(activity.getClass().getSimpleName());

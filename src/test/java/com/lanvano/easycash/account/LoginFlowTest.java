@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
-import stub.backend.AccountRoutes;
 import stub.backend.LendingServer;
 
 /**
@@ -29,22 +28,18 @@ import stub.backend.LendingServer;
 @Config(application = EasyCashApplication.class)
 public class LoginFlowTest {
 
-    private final AccountDriver driver = new AccountDriver();
+    private final AccountSession session = new AccountSession();
+    private final AccountDriver driver = session.driver;
     private LendingServer server;
 
     @Before
     public void setUp() throws Exception {
-        AccountDriver.newProcess();
-        server = LendingServer.get();
-        new AccountRoutes().register(server);
-        for (String table : new String[]{"users", "tokens", "otps", "otpSentAt", "otpChannels", "captchas", "precheck", "settings", "secureChecks"}) {
-            server.table(table).clear();
-        }
+        server = session.begin();
     }
 
     @After
     public void tearDown() {
-        driver.finishAll();
+        session.end();
     }
 
     /** A1: a valid number goes through the pre-check; a new one is sent to registration with it. */
@@ -70,7 +65,7 @@ public class LoginFlowTest {
     /** A2: a number with a password is asked for it; the right one logs in and opens the main page. */
     @Test
     public void passwordLoginLogsInARegisteredNumber() throws Exception {
-        AccountFixtures.account(server, "081298765432", "secret123");
+        session.account("081298765432", "secret123");
         ECLoginByPasswordV2Activity page = enterNumber("081298765432", ECLoginByPasswordV2Activity.class);
 
         driver.type(page.etPassword, "secret123");
@@ -85,9 +80,9 @@ public class LoginFlowTest {
     /** A3: a number without a password gets a login code, and the code logs it in. */
     @Test
     public void otpLoginLogsInWithTheCodeSentToTheNumber() throws Exception {
-        AccountFixtures.account(server, "081311112222", null);
+        session.account("081311112222", null);
         ECLoginByOTPV2Activity page = enterNumber("081311112222", ECLoginByOTPV2Activity.class);
-        String code = AccountFixtures.code(driver, server, "081311112222", "LOGIN");
+        String code = session.code("081311112222", "LOGIN");
 
         driver.type(page.icvVerificationInputCode.getEditText(), code);
 
@@ -99,7 +94,7 @@ public class LoginFlowTest {
     @Test
     public void registrationWithTheCodeCreatesTheAccountAndLogsIn() throws Exception {
         ECRegisterV2Activity page = enterNumber("081355556666", ECRegisterV2Activity.class);
-        String code = AccountFixtures.code(driver, server, "081355556666", "REGISTER_OR_LOGIN");
+        String code = session.code("081355556666", "REGISTER_OR_LOGIN");
 
         driver.type(page.icvVerificationInputCode.getEditText(), code);
 

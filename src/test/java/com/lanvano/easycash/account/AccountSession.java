@@ -1,0 +1,83 @@
+package com.lanvano.easycash.account;
+
+import com.lanvano.easycash.EasyCashApplication;
+import com.lanvano.easycash.activity.EasyCashMainActivity;
+import com.lanvano.easycash.activity.SettingActivity;
+
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+import stub.backend.AccountRoutes;
+import stub.backend.LendingServer;
+
+/**
+ * A test's app and backend: a new process, the account endpoints of the stand-in, accounts in its
+ * tables and a user who logged in on this device before.
+ */
+public final class AccountSession {
+
+    private static final String[] TABLES = {"users", "tokens", "otps", "otpSentAt", "otpChannels", "captchas",
+            "precheck", "settings", "secureChecks", "configs", "contact", "instalments"};
+
+    public final AccountDriver driver = new AccountDriver();
+    public LendingServer server;
+    public EasyCashMainActivity main;
+
+    public LendingServer begin() throws Exception {
+        AccountDriver.newProcess();
+        server = LendingServer.get();
+        // The account endpoints answer the union user calls this app makes (registered last).
+        new AccountRoutes().register(server);
+        clear();
+        return server;
+    }
+
+    public void end() {
+        driver.finishAll();
+        clear();
+    }
+
+    private void clear() {
+        for (String table : TABLES) {
+            server.table(table).clear();
+        }
+    }
+
+    /** A registered account; a null password means none was set. */
+    public Map<String, Object> account(String mobile, String password) {
+        Map<String, Object> account = new ConcurrentHashMap<>();
+        account.put("mobileNumber", mobile);
+        account.put("name", "Budi");
+        account.put("registered", Boolean.TRUE);
+        if (password != null) {
+            account.put("password", password);
+        }
+        server.table("users").put(mobile, account);
+        return account;
+    }
+
+    /** The account's user logged in on this device before; the app is started from its launcher. */
+    public Map<String, Object> loggedIn(String mobile, String password) throws Exception {
+        Map<String, Object> account = account(mobile, password);
+        String token = UUID.randomUUID().toString();
+        server.table("tokens").put(token, mobile);
+        EasyCashApplication.getInstance().getUserSession().updateUserToken(token);
+        EasyCashApplication.getInstance().getUserSession().getUserInfo().mobileNumber = mobile;
+        EasyCashApplication.getInstance().getUserSession().getUserInfo().hasPassword = password != null;
+        main = driver.launchToMain();
+        return account;
+    }
+
+    /** The settings screen, as the Me tab opens it. */
+    public SettingActivity openSettings() throws Exception {
+        SettingActivity.startSettingActivity(main);
+        return driver.waitFor(SettingActivity.class);
+    }
+
+    /** The last code the server sent for the number and purpose, once it has been sent. */
+    public String code(String mobile, String purpose) throws Exception {
+        driver.until("a code for " + purpose, () -> server.table("otps").containsKey(purpose + ":" + mobile));
+        return (String) server.table("otps").get(purpose + ":" + mobile);
+    }
+}

@@ -1,0 +1,109 @@
+package com.lanvano.easycash.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lanvano.easycash.EasyCashApplication;
+import com.lanvano.easycash.R;
+import com.lanvano.easycash.StartupRunner;
+import com.lanvano.easycash.account.AccountDriver;
+import com.lanvano.easycash.account.AccountSession;
+import com.lanvano.easycash.account.ECChangePasswordActivity;
+import com.lanvano.easycash.commom.UserSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import stub.backend.LendingServer;
+
+/**
+ * The settings screen as a logged-in user reaches it from the main page (A13, A19, A21): change
+ * password, log out, and the rows that depend on the account and remote config.
+ */
+@RunWith(StartupRunner.class)
+@Config(application = EasyCashApplication.class)
+public class SettingsTest {
+
+    private final AccountSession session = new AccountSession();
+    private LendingServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = session.begin();
+    }
+
+    @After
+    public void tearDown() {
+        session.end();
+    }
+
+    /** A21: the profile row shows the number, rate-us shows when the store is configured and opens it. */
+    @Test
+    public void settingsShowTheAccountAndRateUsOpensTheStore() throws Exception {
+        server.table("configs").put("app_config.display_app_store", "true");
+        Map<String, Object> contact = new HashMap<>();
+        contact.put("appStoreUrl", "market://details?id=com.lanvano.easycash");
+        server.table("contact").put("current", contact);
+        session.loggedIn("081298765432", "secret123");
+        SettingActivity settings = session.openSettings();
+
+        assertEquals("081298765432", ((TextView) settings.findViewById(R.id.tv_phone_number)).getText().toString());
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.cv_rate_us).getVisibility());
+        session.driver.tap(settings.findViewById(R.id.tv_rate_us));
+        Intent store = Shadows.shadowOf(settings).getNextStartedActivity();
+        assertEquals(Uri.parse("market://details?id=com.lanvano.easycash"), store.getData());
+    }
+
+    /** A13: the old password and a new one twice change it; the new one is what logs in now. */
+    @Test
+    public void changePasswordReplacesTheStoredPassword() throws Exception {
+        Map<String, Object> account = session.loggedIn("081298765432", "secret123");
+        SettingActivity settings = session.openSettings();
+
+        session.driver.tap(settings.findViewById(R.id.tv_password));
+        ECChangePasswordActivity change = session.driver.waitFor(ECChangePasswordActivity.class);
+        session.driver.type(change.findViewById(R.id.et_old_password), "secret123");
+        session.driver.type(change.findViewById(R.id.et_new_password), "newpass456");
+        session.driver.type(change.findViewById(R.id.et_re_enter_new_password), "newpass456");
+        assertTrue(change.findViewById(R.id.btn_set_new_password).isEnabled());
+        session.driver.tap(change.findViewById(R.id.btn_set_new_password));
+
+        session.driver.until("the change page closes", change::isFinishing);
+        assertEquals("newpass456", account.get("password"));
+    }
+
+    /** A19: logging out asks first, ends the server session and the app's, and opens the main page. */
+    @Test
+    public void logoutEndsTheSession() throws Exception {
+        session.loggedIn("081298765432", "secret123");
+        String token = userSession().getUserToken();
+        SettingActivity settings = session.openSettings();
+
+        session.driver.tap(settings.findViewById(R.id.tv_logout));
+        Dialog confirm = AccountDriver.shownDialog();
+        session.driver.tap(confirm.findViewById(R.id.tv_confirm));
+
+        session.driver.until("logged out", () -> !userSession().isLoggedIn());
+        assertFalse(server.table("tokens").containsKey(token));
+        assertNull(userSession().getUserInfo().mobileNumber);
+    }
+
+    private static UserSession userSession() {
+        return EasyCashApplication.getInstance().getUserSession();
+    }
+}
