@@ -9,6 +9,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 import stub.backend.AccountRoutes;
+import stub.backend.LenderRoutes;
 import stub.backend.LendingServer;
 
 /**
@@ -36,6 +37,8 @@ public final class AccountSession {
     public void end() {
         driver.finishAll();
         clear();
+        // Back to the runner's order, where the lender endpoints answer the union calls they share.
+        new LenderRoutes().register(server);
     }
 
     private void clear() {

@@ -17,6 +17,7 @@ import com.lanvano.easycash.StartupRunner;
 import com.lanvano.easycash.account.AccountDriver;
 import com.lanvano.easycash.account.AccountSession;
 import com.lanvano.easycash.account.ECChangePasswordActivity;
+import com.lanvano.easycash.account.ECSetPasswordActivity;
 import com.lanvano.easycash.commom.UserSession;
 
 import org.junit.After;
@@ -33,7 +34,7 @@ import stub.backend.LendingServer;
 
 /**
  * The settings screen as a logged-in user reaches it from the main page (A13, A19, A21): change
- * password, log out, and the rows that depend on the account and remote config.
+ * password, set a first password (A12), log out, and the rows that depend on the account and remote config.
  */
 @RunWith(StartupRunner.class)
 @Config(application = EasyCashApplication.class)
@@ -85,6 +86,26 @@ public class SettingsTest {
 
         session.driver.until("the change page closes", change::isFinishing);
         assertEquals("newpass456", account.get("password"));
+    }
+
+    /** A12: a user without a password sets one with the code sent to the number; it then logs in. */
+    @Test
+    public void setPasswordWithTheCodeSentToTheNumber() throws Exception {
+        Map<String, Object> account = session.loggedIn("081311112222", null);
+        SettingActivity settings = session.openSettings();
+
+        session.driver.tap(settings.findViewById(R.id.tv_password));
+        ECSetPasswordActivity set = session.driver.waitFor(ECSetPasswordActivity.class);
+        session.driver.tap(set.findViewById(R.id.btn_get_verification_code));
+        String code = session.code("081311112222", "SET_PASSWORD");
+        session.driver.type(set.findViewById(R.id.civ_verification_code), code);
+        session.driver.type(set.findViewById(R.id.et_password), "mypass789");
+        session.driver.type(set.findViewById(R.id.et_re_enter_password), "mypass789");
+        session.driver.tap(set.findViewById(R.id.btn_set_password));
+
+        session.driver.until("the set-password page closes", set::isFinishing);
+        assertEquals("mypass789", account.get("password"));
+        assertTrue(userSession().getUserInfo().hasPassword);
     }
 
     /** A19: logging out asks first, ends the server session and the app's, and opens the main page. */
