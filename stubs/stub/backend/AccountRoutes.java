@@ -5,7 +5,7 @@
  * one-tap carrier logins. It keeps accounts, passwords, codes and tokens in the server's tables,
  * so a registered number can log in and a wrong password or code is refused:
  *   users      mobile number -> account map (registered, password, identityNumber, name,
- *              biometricCredential, secureCheck, migrateFrom, deleted, ...), shared with the
+ *              biometricCredential, secureCheck, migration, deleted, ...), shared with the
  *              start-up and lender endpoints
  *   tokens     user token -> mobile number, shared with them
  *   otps       "PURPOSE:mobile" -> the code last sent (what the user's phone shows), as the lender
@@ -13,6 +13,7 @@
  *   secureChecks "mobile:purposeWarnCode" -> the checks still open (IDENTITY, SMS_CODE, LIVING_INFO);
  *              an account's "secureCheck" list is asked after each login
  *   captchas   captcha key -> code (what the captcha image shows)
+ *   migrated   mobile number -> the identity moved off a recycled number
  *   precheck   mobile -> number of pre-checks without a captcha
  *   settings   "captchaAfter" (pre-checks before a captcha is asked, default 3),
  *              "ipRegisterProvider" (offered to new numbers), "verificationList" (channels)
@@ -348,7 +349,7 @@ public final class AccountRoutes implements LendingServer.Module {
             server.table("secureChecks").put(mobile + ":" + AFTER_LOGIN, new ArrayList<>((List<?>) check));
         }
         body.addProperty("nextPage", secure ? "SECURE_LIVING" : "HOME");
-        body.addProperty("migration", account.get("migrateFrom") != null && !Boolean.TRUE.equals(account.get("migrated")));
+        body.addProperty("migration", Boolean.TRUE.equals(account.get("migration")));
         return body;
     }
 
@@ -414,34 +415,37 @@ public final class AccountRoutes implements LendingServer.Module {
 
     // ---- migrate and merge ----
 
-    /** The old account (account "migrateFrom") whose identity the user may move here. */
+    /**
+     * A number whose account holds another person's identity (account "migration": a recycled
+     * number) asks at login whether that identity is the user's own.
+     */
     private Object chooseMigrate(LendingServer.Request request) throws LendingServer.ApiError {
         Map<String, Object> account = account(loggedIn(request));
-        Map<String, Object> old = account(String.valueOf(account.get("migrateFrom")));
-        if (old == null) {
+        if (!Boolean.TRUE.equals(account.get("migration"))) {
             throw new LendingServer.ApiError(NO_SUCH_USER, "Nothing to migrate");
         }
         JsonObject body = new JsonObject();
-        body.addProperty("maskedIdentityNumber", mask(String.valueOf(old.getOrDefault("identityNumber", ""))));
-        body.addProperty("maskedName", mask(String.valueOf(old.getOrDefault("name", ""))));
-        body.addProperty("content", "An account with your identity was found");
-        body.addProperty("migrateTitle", "Move to this number");
-        body.addProperty("migrateContent", "Use this number from now on");
-        body.addProperty("keepOriginContent", "Keep the old number");
+        body.addProperty("maskedIdentityNumber", mask(String.valueOf(account.getOrDefault("identityNumber", ""))));
+        body.addProperty("maskedName", mask(String.valueOf(account.getOrDefault("name", ""))));
+        body.addProperty("content", "This number was used with another identity");
+        body.addProperty("migrateTitle", "Start a new account");
+        body.addProperty("migrateContent", "The other identity is moved off this number");
+        body.addProperty("keepOriginContent", "Keep using this account");
         return body;
     }
 
-    /** Moves the old account's identity to this one, which then no longer asks to migrate. */
+    /** "Not me": the other identity is moved off the number (table "migrated"), which starts afresh. */
     private Object migrate(LendingServer.Request request) throws LendingServer.ApiError {
-        Map<String, Object> account = account(loggedIn(request));
-        Map<String, Object> old = account(String.valueOf(account.get("migrateFrom")));
-        if (old == null) {
+        String mobile = loggedIn(request);
+        Map<String, Object> account = account(mobile);
+        if (!Boolean.TRUE.equals(account.get("migration"))) {
             throw new LendingServer.ApiError(NO_SUCH_USER, "Nothing to migrate");
         }
-        account.put("identityNumber", old.getOrDefault("identityNumber", ""));
-        account.put("name", old.getOrDefault("name", ""));
-        old.put("deleted", Boolean.TRUE);
-        account.put("migrated", Boolean.TRUE);
+        Map<String, Object> moved = new ConcurrentHashMap<>();
+        moved.put("identityNumber", account.remove("identityNumber"));
+        moved.put("name", account.remove("name"));
+        server.table("migrated").put(mobile, moved);
+        account.put("migration", Boolean.FALSE);
         return null;
     }
 

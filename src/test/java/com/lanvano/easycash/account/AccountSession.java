@@ -4,6 +4,7 @@ import com.lanvano.easycash.EasyCashApplication;
 import com.lanvano.easycash.activity.EasyCashMainActivity;
 import com.lanvano.easycash.activity.SettingActivity;
 
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -25,9 +26,12 @@ public final class AccountSession {
     public LendingServer server;
     public EasyCashMainActivity main;
 
+    private int firstRequest;
+
     public LendingServer begin() throws Exception {
         AccountDriver.newProcess();
         server = LendingServer.get();
+        firstRequest = server.requests().size();
         // The account endpoints answer the union user calls this app makes (registered last).
         new AccountRoutes().register(server);
         clear();
@@ -76,6 +80,12 @@ public final class AccountSession {
     public SettingActivity openSettings() throws Exception {
         SettingActivity.startSettingActivity(main);
         return driver.waitFor(SettingActivity.class);
+    }
+
+    /** The requests made during this test. */
+    public List<String> requests() {
+        List<String> all = server.requests();
+        return all.subList(firstRequest, all.size());
     }
 
     /** The last code the server sent for the number and purpose, once it has been sent. */

@@ -5,24 +5,39 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.Status;
 
 import com.lanvano.easycash.EasyCashApplication;
+import com.lanvano.easycash.R;
 import com.lanvano.easycash.StartupRunner;
 import com.lanvano.easycash.commom.UserSession;
 import com.lanvano.supertoolkit.resourcetools.SharedPreferenceUtils;
+import com.lanvano.supertoolkit.widgets.toastcompat.ToastMonitor;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import stub.backend.LendingServer;
 
 /**
- * The login and register flow as the launcher opens it (A1 to A4): phone entry and pre-check,
- * password login, OTP login and OTP registration, against the backend stand-in.
+ * The login and register flow as the launcher opens it: phone entry and pre-check (A1), password
+ * login (A2), OTP login (A3), OTP registration (A4), captcha (A7), SMS code auto-fill (A9) and
+ * account migration (A14), with the rules they rest on (a refused login, the resend count-down).
  */
 @RunWith(StartupRunner.class)
 @Config(application = EasyCashApplication.class)
@@ -59,7 +74,7 @@ public class LoginFlowTest {
 
         ECRegisterV2Activity register = driver.waitFor(ECRegisterV2Activity.class);
         assertEquals("081234567890", register.phoneNumber);
-        assertTrue(server.requests().contains("GET api/user/union/mobileNumberPreCheck"));
+        assertTrue(session.requests().contains("GET api/user/union/mobileNumberPreCheck"));
     }
 
     /** A2: a number with a password is asked for it; the right one logs in and opens the main page. */
@@ -103,6 +118,97 @@ public class LoginFlowTest {
         assertTrue(server.table("users").containsKey("081355556666"));
         assertEquals("081355556666", server.table("tokens").get(session().getUserToken()));
         assertEquals("081355556666", SharedPreferenceUtils.getString2(driver.started.get(0), "userMobile", ""));
+    }
+
+    /** A7: after too many checks the number needs the picture code; the right one lets it through. */
+    @Test
+    public void captchaIsAskedAndTheRightCodeContinues() throws Exception {
+        server.table("settings").put("captchaAfter", 0);
+        ECLoginAndRegisterV2Activity page = driver.openLoginFromLauncher();
+        driver.type(page.etPhoneNumber, "081355556666");
+        driver.tap(page.cbReadProtocol);
+        driver.tap(page.cbAgreeReceivePromotions);
+        driver.tap(page.btnNextStep);
+
+        driver.until("the captcha", () -> page.captchaDialog != null && page.captchaDialog.isShowing()
+                && !server.table("captchas").isEmpty());
+        String code = (String) server.table("captchas").values().iterator().next();
+        driver.type(page.captchaDialog.findViewById(R.id.input), code);
+
+        driver.waitFor(ECRegisterV2Activity.class);
+        assertFalse(page.captchaDialog.isShowing());
+    }
+
+    /** A9: the code in the SMS the phone receives fills the login page and logs in. */
+    @Test
+    public void smsCodeIsFilledInAndLogsIn() throws Exception {
+        session.account("081311112222", null);
+        ECLoginByOTPV2Activity page = enterNumber("081311112222", ECLoginByOTPV2Activity.class);
+        String code = session.code("081311112222", "LOGIN");
+
+        Intent sms = new Intent(SmsRetriever.SMS_RETRIEVED_ACTION);
+        sms.putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS));
+        sms.putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "<#> Your Easycash code is " + code + ". Do not share it. FA+9qCX9VSu");
+        // Play services, which holds the SMS Retriever's send permission, delivers the SMS.
+        Shadows.shadowOf(page.getApplication()).grantPermissions(SmsRetriever.SEND_PERMISSION);
+        page.sendBroadcast(sms);
+
+        driver.awaitMainPageAfter(page);
+        assertEquals(code, page.icvVerificationInputCode.getEditContent());
+        assertEquals("081311112222", server.table("tokens").get(session().getUserToken()));
+    }
+
+    /** A14: a recycled number's other identity is shown; "not me" moves it off and opens the main page. */
+    @Test
+    public void migrationMovesAnotherIdentityOffTheNumber() throws Exception {
+        Map<String, Object> account = session.account("081298765432", "secret123");
+        account.put("identityNumber", "3201012345678901");
+        account.put("migration", Boolean.TRUE);
+        ECLoginByPasswordV2Activity login = enterNumber("081298765432", ECLoginByPasswordV2Activity.class);
+        driver.type(login.etPassword, "secret123");
+        driver.tap(login.btnLogin);
+
+        ECUserMigrateActivity migrate = driver.waitFor(ECUserMigrateActivity.class);
+        assertEquals("32************01", ((TextView) migrate.findViewById(R.id.tv_nik)).getText().toString());
+        driver.tap(migrate.findViewById(R.id.tv_its_not_me));
+        driver.tap(AccountDriver.shownDialog().findViewById(R.id.tv_confirm));
+
+        driver.awaitMainPageAfter(migrate);
+        assertFalse(account.containsKey("identityNumber"));
+        assertEquals(Boolean.FALSE, account.get("migration"));
+    }
+
+    /** A wrong password is refused: the page stays, shows the server's reason, and nobody is logged in. */
+    @Test
+    public void wrongPasswordIsRefused() throws Exception {
+        session.account("081298765432", "secret123");
+        ECLoginByPasswordV2Activity page = enterNumber("081298765432", ECLoginByPasswordV2Activity.class);
+
+        List<String> toasts = new CopyOnWriteArrayList<>();
+        ToastMonitor.getInstance().setToastListener((context, level, content) -> toasts.add(content));
+        driver.type(page.etPassword, "secret124");
+        driver.tap(page.btnLogin);
+
+        driver.until("the refusal", () -> toasts.contains("Wrong password"));
+        assertFalse(page.isFinishing());
+        assertFalse(session().isLoggedIn());
+    }
+
+    /** The resend button counts down a minute after a code is sent, then offers to resend. */
+    @Test
+    public void codeResendCountsDownOneMinute() throws Exception {
+        session.account("081311112222", null);
+        ECLoginByOTPV2Activity page = enterNumber("081311112222", ECLoginByOTPV2Activity.class);
+        session.code("081311112222", "LOGIN");
+
+        driver.advance(Duration.ofSeconds(1));
+        assertFalse(page.btnGetVerificationCode.isClickable());
+        assertTrue(page.btnGetVerificationCode.getText().toString().matches("Resend in 5[89]s"));
+        driver.advance(Duration.ofSeconds(30));
+        assertTrue(page.btnGetVerificationCode.getText().toString().matches("Resend in 2[89]s"));
+        driver.advance(Duration.ofSeconds(30));
+        assertTrue(page.btnGetVerificationCode.isClickable());
+        assertEquals(page.getString(R.string.ec_resend), page.btnGetVerificationCode.getText().toString());
     }
 
     /** Opens the phone-entry page from the launcher, enters the number with both boxes ticked, and goes on. */

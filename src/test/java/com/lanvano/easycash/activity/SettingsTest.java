@@ -27,14 +27,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
+import com.lanvano.supertoolkit.widgets.toastcompat.ToastMonitor;
+
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import stub.backend.LendingServer;
 
 /**
  * The settings screen as a logged-in user reaches it from the main page (A13, A19, A21): change
- * password, set a first password (A12), log out, and the rows that depend on the account and remote config.
+ * password, set a first password (A12), log out, and the rows that depend on the account and remote
+ * config; with the password rules and an expired token.
  */
 @RunWith(StartupRunner.class)
 @Config(application = EasyCashApplication.class)
@@ -106,6 +111,43 @@ public class SettingsTest {
         session.driver.until("the set-password page closes", set::isFinishing);
         assertEquals("mypass789", account.get("password"));
         assertTrue(userSession().getUserInfo().hasPassword);
+    }
+
+    /** The password rules: 6 to 32 characters enable the button, and two new entries that differ are refused. */
+    @Test
+    public void passwordRulesGateTheChange() throws Exception {
+        Map<String, Object> account = session.loggedIn("081298765432", "secret123");
+        List<String> toasts = new CopyOnWriteArrayList<>();
+        ToastMonitor.getInstance().setToastListener((context, level, content) -> toasts.add(content));
+        SettingActivity settings = session.openSettings();
+        session.driver.tap(settings.findViewById(R.id.tv_password));
+        ECChangePasswordActivity change = session.driver.waitFor(ECChangePasswordActivity.class);
+        View button = change.findViewById(R.id.btn_set_new_password);
+
+        session.driver.type(change.findViewById(R.id.et_old_password), "secret123");
+        session.driver.type(change.findViewById(R.id.et_new_password), "short");
+        session.driver.type(change.findViewById(R.id.et_re_enter_new_password), "short");
+        assertFalse(button.isEnabled());
+        session.driver.type(change.findViewById(R.id.et_new_password), "x".repeat(33));
+        assertFalse(button.isEnabled());
+
+        session.driver.type(change.findViewById(R.id.et_new_password), "newpass456");
+        session.driver.type(change.findViewById(R.id.et_re_enter_new_password), "newpass457");
+        assertTrue(button.isEnabled());
+        session.driver.tap(button);
+        assertTrue(toasts.contains(change.getString(R.string.easycash_re_enter_passwords_differ_from_the_another)));
+        assertEquals("secret123", account.get("password"));
+        assertFalse(session.requests().contains("POST api/v2/user/modifyPassword"));
+    }
+
+    /** A token the server no longer accepts is refused at the splash's refresh, and the app logs out. */
+    @Test
+    public void anExpiredTokenLogsTheAppOut() throws Exception {
+        EasyCashApplication.getInstance().getUserSession().updateUserToken("token-expired");
+        session.main = session.driver.launchToMain();
+
+        assertTrue(session.requests().contains("POST api/v2/user/refreshToken"));
+        assertFalse(userSession().isLoggedIn());
     }
 
     /** A19: logging out asks first, ends the server session and the app's, and opens the main page. */
