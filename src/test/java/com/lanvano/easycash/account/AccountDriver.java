@@ -28,7 +28,9 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import stub.backend.LendingServer;
@@ -129,7 +131,12 @@ public final class AccountDriver {
         if (next == null || next.getComponent() == null) {
             return false;
         }
-        requested.add(next.getComponent().getClassName().replaceAll(".*\\.", ""));
+        String name = next.getComponent().getClassName().replaceAll(".*\\.", "");
+        requested.add(name);
+        lastRequested = next;
+        if (notFollowed.contains(name)) {
+            return true;
+        }
         if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && bringToTop(next)) {
             return true;
         }
@@ -137,8 +144,11 @@ public final class AccountDriver {
         return true;
     }
 
-    /** The activities the app asked to start, by simple name, in order. */
+    /** The activities the app asked to start, by simple name, in order, and the last intent. */
     public final List<String> requested = new ArrayList<>();
+    public Intent lastRequested;
+    /** Screens of other areas that a test stands in for: asked for, but not started. */
+    public final Set<String> notFollowed = new HashSet<>();
 
     /**
      * A CLEAR_TOP start of a running activity finishes the ones above it and hands it the intent,
