@@ -9,7 +9,8 @@
  *              start-up and lender endpoints
  *   tokens     user token -> mobile number, shared with them
  *   otps       "PURPOSE:mobile" -> the code last sent (what the user's phone shows), as the lender
- *              endpoints keep them; otpSentAt: the same key -> when it was sent
+ *              endpoints keep them; otpChannels: the same key -> the channel it went by;
+ *              otpSentAt: "PURPOSE:mobile:channel" -> when a code last went by that channel
  *   secureChecks "mobile:purposeWarnCode" -> the checks still open (IDENTITY, SMS_CODE, LIVING_INFO);
  *              an account's "secureCheck" list is asked after each login
  *   captchas   captcha key -> code (what the captcha image shows)
@@ -217,7 +218,7 @@ public final class AccountRoutes implements LendingServer.Module {
             if (expected == null || !expected.toString().equalsIgnoreCase(captcha)) {
                 throw new LendingServer.ApiError(INVALID_CAPTCHA, "Wrong captcha, please try again");
             }
-        } else if (tooSoon(mobile, purpose)) {
+        } else if (tooSoon(mobile, purpose, request.param("notifType"))) {
             throw new LendingServer.ApiError(NEED_CHECK_CAPTCHA, "Please enter the picture code");
         }
         sendCode(mobile, purpose, request.param("notifType"));
@@ -228,7 +229,7 @@ public final class AccountRoutes implements LendingServer.Module {
     private Object sendCodeToUser(LendingServer.Request request) throws LendingServer.ApiError {
         String mobile = request.require("mobileNumber");
         String purpose = request.require("verificationPurpose");
-        if (tooSoon(mobile, purpose)) {
+        if (tooSoon(mobile, purpose, request.param("notifType"))) {
             throw new LendingServer.ApiError(SEND_SMS_TOO_FAST, "Codes are sent at most once a minute");
         }
         sendCode(mobile, purpose, request.param("notifType"));
@@ -238,22 +239,27 @@ public final class AccountRoutes implements LendingServer.Module {
     private Object sendSecureCode(LendingServer.Request request) throws LendingServer.ApiError {
         String mobile = request.require("mobileNumber");
         String purpose = "SECURE_" + request.require("purposeWarnCode");
-        if (tooSoon(mobile, purpose)) {
+        if (tooSoon(mobile, purpose, request.param("notifType"))) {
             throw new LendingServer.ApiError(SEND_SMS_TOO_FAST, "Codes are sent at most once a minute");
         }
         sendCode(mobile, purpose, request.param("notifType"));
         return true;
     }
 
-    private boolean tooSoon(String mobile, String purpose) {
-        Object sentAt = server.table("otpSentAt").get(purpose + ":" + mobile);
+    /** A code was sent to the number for the purpose by the same channel within the resend window. */
+    private boolean tooSoon(String mobile, String purpose, String channel) {
+        Object sentAt = server.table("otpSentAt").get(purpose + ":" + mobile + ":" + channelOf(channel));
         return sentAt instanceof Long && System.currentTimeMillis() - (Long) sentAt < RESEND_SECONDS * 1000;
     }
 
     private void sendCode(String mobile, String purpose, String channel) {
         server.table("otps").put(purpose + ":" + mobile, String.format("%06d", RANDOM.nextInt(1_000_000)));
-        server.table("otpSentAt").put(purpose + ":" + mobile, System.currentTimeMillis());
-        server.table("otpChannels").put(purpose + ":" + mobile, channel == null ? "SMS" : channel);
+        server.table("otpSentAt").put(purpose + ":" + mobile + ":" + channelOf(channel), System.currentTimeMillis());
+        server.table("otpChannels").put(purpose + ":" + mobile, channelOf(channel));
+    }
+
+    private static String channelOf(String channel) {
+        return channel == null || channel.isEmpty() ? "SMS" : channel;
     }
 
     /** Checks and uses up the last code sent for the number and purpose. */

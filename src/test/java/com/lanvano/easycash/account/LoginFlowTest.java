@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
@@ -37,7 +39,7 @@ import stub.backend.LendingServer;
 /**
  * The login and register flow as the launcher opens it: phone entry and pre-check (A1), password
  * login (A2), OTP login (A3), OTP registration (A4), captcha (A7), SMS code auto-fill (A9) and
- * account migration (A14), with the rules they rest on (a refused login, the resend count-down).
+ * channel choice (A8) and account migration (A14), with the rules they rest on (a refused login, the resend count-down).
  */
 @RunWith(StartupRunner.class)
 @Config(application = EasyCashApplication.class)
@@ -156,6 +158,26 @@ public class LoginFlowTest {
         driver.awaitMainPageAfter(page);
         assertEquals(code, page.icvVerificationInputCode.getEditContent());
         assertEquals("081311112222", server.table("tokens").get(session().getUserToken()));
+    }
+
+    /** A8: another channel can be chosen for the code; WhatsApp sends a new one by WhatsApp. */
+    @Test
+    public void codeChannelCanBeChosen() throws Exception {
+        session.account("081311112222", null);
+        ECLoginByOTPV2Activity page = enterNumber("081311112222", ECLoginByOTPV2Activity.class);
+        session.code("081311112222", "LOGIN");
+        driver.until("the other-channel entry", () -> page.llChooseVerification.getVisibility() == View.VISIBLE);
+
+        driver.tap(page.llChooseVerification);
+        RecyclerView channels = AccountDriver.shownDialog().findViewById(R.id.rv_verification);
+        driver.until("the channels", () -> channels.getChildCount() == 2);
+        driver.tap(channels.getChildAt(0));
+
+        driver.until("a code by WhatsApp", () -> "WHATSAPP".equals(server.table("otpChannels").get("LOGIN:081311112222")));
+        String waCode = session.code("081311112222", "LOGIN");
+        driver.type(page.icvVerificationInputCode.getEditText(), waCode);
+        driver.awaitMainPageAfter(page);
+        assertTrue(session().isLoggedIn());
     }
 
     /** A14: a recycled number's other identity is shown; "not me" moves it off and opens the main page. */
