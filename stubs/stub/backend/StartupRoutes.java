@@ -204,6 +204,10 @@ public final class StartupRoutes implements LendingServer.Module {
         profile.addProperty("name", String.valueOf(user(mobile).getOrDefault("name", "")));
         JsonObject body = new JsonObject();
         body.add("userProfile", profile);
+        // Fingerprint login is on while the account holds a credential (AccountRoutes).
+        JsonObject biometric = new JsonObject();
+        biometric.addProperty("enabled", user(mobile).get("biometricCredential") != null);
+        body.add("biometricCredentialInfo", biometric);
         return body;
     }
 

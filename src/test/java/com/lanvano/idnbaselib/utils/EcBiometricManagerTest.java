@@ -59,7 +59,7 @@ public class EcBiometricManagerTest {
             PromptShadow.callback = callback;
         }
 
-        static void succeed() {
+        public static void succeed() {
             BiometricPrompt.AuthenticationResult result = ReflectionHelpers.callConstructor(BiometricPrompt.AuthenticationResult.class,
                     ReflectionHelpers.ClassParameter.from(BiometricPrompt.CryptoObject.class, crypto),
                     ReflectionHelpers.ClassParameter.from(int.class, BiometricPrompt.AUTHENTICATION_RESULT_TYPE_BIOMETRIC));

@@ -24,11 +24,11 @@ import javax.crypto.spec.SecretKeySpec;
  * Test only: an in-memory "AndroidKeyStore" provider, since the JVM under Robolectric has no
  * Android key store. It keeps the AES keys it generates under their KeyGenParameterSpec alias.
  */
-final class TestAndroidKeyStore extends Provider {
+public final class TestAndroidKeyStore extends Provider {
 
-    static final Map<String, SecretKey> KEYS = new HashMap<>();
+    public static final Map<String, SecretKey> KEYS = new HashMap<>();
 
-    TestAndroidKeyStore() {
+    public TestAndroidKeyStore() {
         super("AndroidKeyStore", 1.0, "in-memory key store for tests");
         put("KeyStore.AndroidKeyStore", Store.class.getName());
         put("KeyGenerator.AES", Generator.class.getName());
