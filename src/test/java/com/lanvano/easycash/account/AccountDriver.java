@@ -17,13 +17,20 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.lanvano.easycash.activity.EasyCashMainActivity;
+import com.lanvano.easycash.net.EasyCashCookieJar;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import stub.backend.LendingServer;
@@ -33,15 +40,24 @@ import stub.backend.LendingServer;
  * asks for, lets the main looper run with the network in real time, and types and taps on the
  * screens it reaches.
  */
-final class AccountDriver {
+public final class AccountDriver {
 
     private static final long TIMEOUT_MILLIS = 20_000;
 
-    final List<Activity> started = new ArrayList<>();
+    public final List<Activity> started = new ArrayList<>();
+    private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
     private long lastIdle = System.currentTimeMillis();
 
+    /** Starts the app from its launcher and follows it to the main page. */
+    public EasyCashMainActivity launchToMain() throws Exception {
+        startProviders();
+        start(RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
+        return waitFor(EasyCashMainActivity.class);
+    }
+
     /** Starts the app from its launcher and follows it to the phone-entry page that the main page opens. */
-    ECLoginAndRegisterV2Activity openLoginFromLauncher() throws Exception {
+    public ECLoginAndRegisterV2Activity openLoginFromLauncher() throws Exception {
         startProviders();
         start(RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
@@ -49,7 +65,7 @@ final class AccountDriver {
     }
 
     /** Follows started activities until one of the type is running, and returns it. */
-    <T extends Activity> T waitFor(Class<T> type) throws Exception {
+    public <T extends Activity> T waitFor(Class<T> type) throws Exception {
         long deadline = System.currentTimeMillis() + TIMEOUT_MILLIS;
         while (System.currentTimeMillis() < deadline) {
             idle();
@@ -69,7 +85,7 @@ final class AccountDriver {
     }
 
     /** Runs the looper and the network until the condition holds. */
-    void until(String what, BooleanSupplier condition) throws Exception {
+    public void until(String what, BooleanSupplier condition) throws Exception {
         long deadline = System.currentTimeMillis() + TIMEOUT_MILLIS;
         while (System.currentTimeMillis() < deadline) {
             idle();
@@ -83,8 +99,16 @@ final class AccountDriver {
                 + LendingServer.get().requests());
     }
 
+    /** Waits until the app asks for the main page after the given page, as a finished login does. */
+    public void awaitMainPageAfter(Activity page) throws Exception {
+        String name = page.getClass().getSimpleName();
+        until("the main page after " + name,
+                () -> requested.lastIndexOf("EasyCashMainActivity") > requested.lastIndexOf(name));
+        settle();
+    }
+
     /** Lets pending work finish: the looper idles until the network has been quiet for a while. */
-    void settle() throws Exception {
+    public void settle() throws Exception {
         int seen = LendingServer.get().requests().size();
         long quietSince = System.currentTimeMillis();
         while (System.currentTimeMillis() - quietSince < 400) {
@@ -107,8 +131,42 @@ final class AccountDriver {
         if (next == null || next.getComponent() == null) {
             return false;
         }
+        String name = next.getComponent().getClassName().replaceAll(".*\\.", "");
+        requested.add(name);
+        lastRequested = next;
+        if (notFollowed.contains(name)) {
+            return true;
+        }
+        if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && bringToTop(next)) {
+            return true;
+        }
         start(next);
         return true;
+    }
+
+    /** The activities the app asked to start, by simple name, in order, and the last intent. */
+    public final List<String> requested = new ArrayList<>();
+    public Intent lastRequested;
+    /** Screens of other areas that a test stands in for: asked for, but not started. */
+    public final Set<String> notFollowed = new HashSet<>();
+
+    /**
+     * A CLEAR_TOP start of a running activity finishes the ones above it and hands it the intent,
+     * as the system does.
+     */
+    private boolean bringToTop(Intent intent) {
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = controllers.get(i);
+            if (controller.get().getClass().getName().equals(intent.getComponent().getClassName())
+                    && !controller.get().isFinishing()) {
+                for (int j = controllers.size() - 1; j > i; j--) {
+                    controllers.get(j).get().finish();
+                }
+                controller.newIntent(intent);
+                return true;
+            }
+        }
+        return false;
     }
 
     private final List<ShadowActivity.PermissionsRequest> answered = new ArrayList<>();
@@ -125,31 +183,59 @@ final class AccountDriver {
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
 
-    Activity start(Intent intent) throws Exception {
+    public Activity start(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        controllers.add(controller);
+        Activity activity = controller.setup().get();
         started.add(activity);
         return activity;
     }
 
-    void idle() {
+    /**
+     * Begins as a new process does: the process-wide cookie jar and login state that an earlier
+     * test's application left behind are dropped.
+     */
+    public static void newProcess() throws Exception {
+        Field instance = EasyCashCookieJar.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        LoginStateManager.getInstance().setLoginState(false);
+    }
+
+    /** Ends every activity started, as the system does when the process goes away. */
+    public void finishAll() {
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = controllers.get(i);
+            if (!controller.get().isDestroyed()) {
+                try {
+                    controller.pause().stop().destroy();
+                } catch (RuntimeException e) {
+                    controller.destroy();
+                }
+            }
+        }
+        controllers.clear();
+    }
+
+    public void idle() {
         long now = System.currentTimeMillis();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(now - lastIdle, 0)));
         lastIdle = now;
     }
 
     /** Moves the looper clock on, as time passing on the device (count-downs, delayed posts). */
-    void advance(Duration duration) {
+    public void advance(Duration duration) {
         shadowOf(Looper.getMainLooper()).idleFor(duration);
     }
 
-    void type(TextView view, String text) {
+    public void type(TextView view, String text) {
         view.requestFocus();
         view.setText(text);
         idle();
     }
 
-    void tap(View view) {
+    public void tap(View view) {
         assertNotNull(view);
         // Taps are spaced beyond the app's 500 ms repeat-click guard.
         try {
@@ -162,12 +248,12 @@ final class AccountDriver {
     }
 
     /** The dialog shown last, if it is showing. */
-    static Dialog shownDialog() {
+    public static Dialog shownDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
-    List<String> names() {
+    public List<String> names() {
         List<String> names = new ArrayList<>();
         for (Activity activity : started) {
             names.add(activity.getClass().getSimpleName());
