@@ -1,11 +1,10 @@
 /*
  * Stand-in endpoints for the borrower app's engagement, push and background jobs (not the real backend):
- * coupons, marketing resources and their N-select-one choices and activities, satisfaction surveys, the push
+ * coupons, marketing resources (their reports are LenderRoutes') and their N-select-one choices and activities, satisfaction surveys, the push
  * token and in-app push check, app-list, device and referrer uploads, the open-app events and the Me tab's
  * lender account and amount centre. Replies are computed from the request and these tables:
  *   coupons          mobile number -> list of coupons (status VALID/PENDING/USED/EXPIRED/INVALID, timeExpired ms)
  *   appResources     resource type -> list of resources ({resourceId, resourceType, detail})
- *   resourceReports  "all" -> every resource report received
  *   choices          mobile number + "/" + activityId -> chosen taskId
  *   joinedActivities mobile number + "/" + activityId -> true
  *   surveys          survey id -> survey ({id, appSceneType, pageContents, ...})
@@ -45,10 +44,6 @@ public final class EngageRoutes implements LendingServer.Module {
         this.server = server;
         server.route("api/loan/user/coupons", this::coupons)
                 .route("api/appResourceV2", this::appResources)
-                .route("api/appResource/report", request -> {
-                    list("resourceReports", "all").add(request.json);
-                    return null;
-                })
                 .route("api/activity/choice/chooseOneV2", this::chooseOne)
                 .route("api/loan/activity/commonJoinActivity", this::joinActivity)
                 .route("api/userSatisfactionSurvey/getSurvey", this::survey)

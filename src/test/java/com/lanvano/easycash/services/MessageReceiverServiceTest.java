@@ -1,0 +1,100 @@
+package com.lanvano.easycash.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+
+import com.google.firebase.messaging.FcmBroadcastProcessor;
+import com.lanvano.easycash.EngageTestSupport;
+import com.lanvano.easycash.StartupRunner;
+import com.lanvano.easycash.activity.launch.EasyCashLaunchActivity;
+import com.lanvano.supertoolkit.resourcetools.SharedPreferenceUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.util.Map;
+
+/**
+ * G13: a push reaches the app's messaging service the way Firebase delivers it, and a new token
+ * goes to the server.
+ */
+@RunWith(StartupRunner.class)
+public class MessageReceiverServiceTest {
+
+    private final Application context = RuntimeEnvironment.getApplication();
+    private EngageTestSupport app;
+    private ServiceController<MessageReceiverService> service;
+
+    @Before
+    public void setUp() {
+        app = new EngageTestSupport("pushTokens");
+    }
+
+    @After
+    public void tearDown() {
+        if (service != null) {
+            service.destroy();
+        }
+    }
+
+    /**
+     * Hands the message to Firebase's broadcast processor, as its receiver does when Play services
+     * delivers it, then runs the service start that follows.
+     */
+    private void deliver(Intent message) throws Exception {
+        new FcmBroadcastProcessor(context).startMessagingService(context, message);
+        Intent[] started = new Intent[1];
+        assertTrue(EngageTestSupport.await(() -> (started[0] = shadowOf(context).getNextStartedService()) != null));
+        service = Robolectric.buildService(MessageReceiverService.class, started[0]).create().startCommand(0, 1);
+    }
+
+    @Test
+    public void pushIsShownAndOpensTheLauncherWithItsLink() throws Exception {
+        Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE")
+                .putExtra("google.message_id", "m-1")
+                .putExtra("title", "Your loan is ready")
+                .putExtra("content", "Tap to see it")
+                .putExtra("redirectUrl", "https://www.lendingapp.example/native/coupon")
+                .putExtra("pushId", "p-1")
+                .putExtra("pushType", "ORIGINAL_PUSH");
+
+        deliver(message);
+
+        NotificationManager notifications = context.getSystemService(NotificationManager.class);
+        assertTrue(EngageTestSupport.await(() -> shadowOf(notifications).getAllNotifications().size() == 1));
+        Notification notification = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("Your loan is ready", shadowOf(notification).getContentTitle().toString());
+        Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(EasyCashLaunchActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("https://www.lendingapp.example/native/coupon", open.getStringExtra("redirectUrl"));
+        assertEquals("p-1", open.getStringExtra("pushId"));
+    }
+
+    @Test
+    public void newTokenIsKeptAndUploadedOnce() throws Exception {
+        app.logIn();
+        service = Robolectric.buildService(MessageReceiverService.class).create();
+
+        service.get().onNewToken("fcm-token-1");
+        service.get().onNewToken("fcm-token-1");
+
+        assertTrue(EngageTestSupport.await(() -> app.server.table("pushTokens").containsKey("fcm-token-1")));
+        Map<?, ?> entry = (Map<?, ?>) app.server.table("pushTokens").get("fcm-token-1");
+        assertEquals(EngageTestSupport.MOBILE, entry.get("mobile"));
+        assertEquals("fcm-token-1", SharedPreferenceUtils.getString2(context, "fireBaseCloudMessageToken", ""));
+        assertEquals(1, app.requests().stream().filter(r -> r.endsWith("api/operation/saveFirebaseToken")).count());
+        assertNotNull(entry.get("notification"));
+    }
+}
