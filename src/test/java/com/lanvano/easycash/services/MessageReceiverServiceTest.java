@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.os.IBinder;
 
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FcmBroadcastProcessor;
 import com.lanvano.easycash.EngageTestSupport;
 import com.lanvano.easycash.StartupRunner;
@@ -51,13 +54,16 @@ public class MessageReceiverServiceTest {
 
     /**
      * Hands the message to Firebase's broadcast processor, as its receiver does when Play services
-     * delivers it, then runs the service start that follows.
+     * delivers it; the processor binds the app's messaging service and sends the message through
+     * the service's binder.
      */
     private void deliver(Intent message) throws Exception {
-        new FcmBroadcastProcessor(context).startMessagingService(context, message);
-        Intent[] started = new Intent[1];
-        assertTrue(EngageTestSupport.await(() -> (started[0] = shadowOf(context).getNextStartedService()) != null));
-        service = Robolectric.buildService(MessageReceiverService.class, started[0]).create().startCommand(0, 1);
+        service = Robolectric.buildService(MessageReceiverService.class).create();
+        IBinder binder = service.get().onBind(new Intent("com.google.firebase.MESSAGING_EVENT"));
+        shadowOf(context).setComponentNameAndServiceForBindService(
+                new ComponentName(context, MessageReceiverService.class), binder);
+        Task<Integer> delivered = new FcmBroadcastProcessor(context).process(message);
+        assertTrue(EngageTestSupport.await(delivered::isComplete));
     }
 
     @Test

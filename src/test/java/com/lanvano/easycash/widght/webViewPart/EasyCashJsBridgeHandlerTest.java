@@ -62,14 +62,15 @@ public class EasyCashJsBridgeHandlerTest {
         EngageTestSupport.await(() -> true);
     }
 
-    /** The reply the app last sent to the page, or null. */
+    /** The reply the app last sent to the page, or null when its last message was not a reply. */
     private JSONObject lastReply() throws Exception {
         String script = shadowOf(webView).getLastEvaluatedJavascript();
         if (script == null || !script.startsWith("WebViewJavascriptBridge._handleMessageFromNative(")) {
             return null;
         }
         String quoted = script.substring(script.indexOf('(') + 1, script.lastIndexOf(')'));
-        return new JSONObject(new JSONArray("[" + quoted + "]").getString(0));
+        JSONObject message = new JSONObject(new JSONArray("[" + quoted + "]").getString(0));
+        return message.has("responseId") ? message : null;
     }
 
     @Test
