@@ -77,6 +77,15 @@ public final class EngageTestSupport {
         return false;
     }
 
+    /** Runs the main looper (and real time) for a while, for what should not happen. */
+    public static void settle(long millis) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+    }
+
     /** The requests made since this support was made ("GET api/..."). */
     public List<String> requests() {
         List<String> all = server.requests();

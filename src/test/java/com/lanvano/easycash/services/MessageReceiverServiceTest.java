@@ -2,6 +2,7 @@ package com.lanvano.easycash.services;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,11 +12,14 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.IBinder;
+import android.widget.TextView;
 
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FcmBroadcastProcessor;
 import com.lanvano.easycash.EngageTestSupport;
+import com.lanvano.easycash.R;
 import com.lanvano.easycash.StartupRunner;
+import com.lanvano.easycash.activity.EasyCashCouponActivity;
 import com.lanvano.easycash.activity.launch.EasyCashLaunchActivity;
 import com.lanvano.supertoolkit.resourcetools.SharedPreferenceUtils;
 
@@ -42,7 +46,7 @@ public class MessageReceiverServiceTest {
 
     @Before
     public void setUp() {
-        app = new EngageTestSupport("pushTokens");
+        app = new EngageTestSupport("pushTokens", "pushChecks", "coupons");
     }
 
     @After
@@ -50,6 +54,7 @@ public class MessageReceiverServiceTest {
         if (service != null) {
             service.destroy();
         }
+        app.finishAll();
     }
 
     /**
@@ -58,6 +63,9 @@ public class MessageReceiverServiceTest {
      * the service's binder.
      */
     private void deliver(Intent message) throws Exception {
+        if (service != null) {
+            service.destroy();
+        }
         service = Robolectric.buildService(MessageReceiverService.class).create();
         IBinder binder = service.get().onBind(new Intent("com.google.firebase.MESSAGING_EVENT"));
         shadowOf(context).setComponentNameAndServiceForBindService(
@@ -86,6 +94,37 @@ public class MessageReceiverServiceTest {
         assertEquals(EasyCashLaunchActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("https://www.lendingapp.example/native/coupon", open.getStringExtra("redirectUrl"));
         assertEquals("p-1", open.getStringExtra("pushId"));
+    }
+
+    /** G14: an in-app push shows over the open screen once the server confirms it, and only once. */
+    @Test
+    public void inAppPushShownOverTheOpenScreenOnce() throws Exception {
+        app.logIn();
+        SharedPreferenceUtils.saveString(context, "lastSdkType", "IDN_YQD");
+        EasyCashCouponActivity screen = app.start(EasyCashCouponActivity.class,
+                new Intent(context, EasyCashCouponActivity.class).putExtra("status_group", "ENABLED"));
+        Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE")
+                .putExtra("google.message_id", "m-2")
+                .putExtra("pushId", "p-2")
+                .putExtra("pushType", "INTERNAL_PUSH")
+                .putExtra("nativeTitle", "Limit raised")
+                .putExtra("nativeContent", "You can borrow more now")
+                .putExtra("nativeRedirectUrl", "https://www.lendingapp.example/native/coupon")
+                .putExtra("expireTimestamp", String.valueOf(System.currentTimeMillis() + 60_000))
+                .putExtra("needApiConfirm", "true")
+                .putExtra("rowData", "{\"pushId\":\"p-2\"}");
+
+        deliver(message);
+        assertTrue(EngageTestSupport.await(() -> screen.getWindow().getDecorView().findViewById(R.id.ll_internal_push_container) != null));
+        TextView title = screen.getWindow().getDecorView().findViewById(R.id.tv_title);
+        assertEquals("Limit raised", title.getText().toString());
+
+        // Closed, then sent again: the server has shown it already.
+        screen.getWindow().getDecorView().findViewById(R.id.iv_close).performClick();
+        deliver(message.putExtra("google.message_id", "m-3"));
+        assertTrue(EngageTestSupport.await(() -> app.requests().stream().filter(r -> r.endsWith("api/appPushShowCheck")).count() == 2));
+        EngageTestSupport.settle(300);
+        assertNull(screen.getWindow().getDecorView().findViewById(R.id.ll_internal_push_container));
     }
 
     @Test
