@@ -54,6 +54,8 @@ public class MessageReceiverServiceTest {
         if (service != null) {
             service.destroy();
         }
+        // Its next connection binds the next test's service.
+        FcmBroadcastProcessor.reset();
         app.finishAll();
     }
 
@@ -63,13 +65,12 @@ public class MessageReceiverServiceTest {
      * the service's binder.
      */
     private void deliver(Intent message) throws Exception {
-        if (service != null) {
-            service.destroy();
+        if (service == null) {
+            service = Robolectric.buildService(MessageReceiverService.class).create();
+            IBinder binder = service.get().onBind(new Intent("com.google.firebase.MESSAGING_EVENT"));
+            shadowOf(context).setComponentNameAndServiceForBindService(
+                    new ComponentName(context, MessageReceiverService.class), binder);
         }
-        service = Robolectric.buildService(MessageReceiverService.class).create();
-        IBinder binder = service.get().onBind(new Intent("com.google.firebase.MESSAGING_EVENT"));
-        shadowOf(context).setComponentNameAndServiceForBindService(
-                new ComponentName(context, MessageReceiverService.class), binder);
         Task<Integer> delivered = new FcmBroadcastProcessor(context).process(message);
         assertTrue(EngageTestSupport.await(delivered::isComplete));
     }
