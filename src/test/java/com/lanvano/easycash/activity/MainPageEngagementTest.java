@@ -1,0 +1,162 @@
+package com.lanvano.easycash.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanvano.easycash.EasyCashApplication;
+import com.lanvano.easycash.EngageTestSupport;
+import com.lanvano.easycash.R;
+import com.lanvano.easycash.StartupRunner;
+import com.lanvano.easycash.widget.EasycashUpdateDialog;
+import com.lanvano.easycash.widght.EasycashSingleButtonDialog;
+import com.lanvano.easycash.widght.bottomDialog.EasyCashDialogGiftDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import stub.backend.CreditRoutes;
+
+/**
+ * The main page's engagement jobs: the returning-user gift (G2), the message centre's unread count
+ * (G8) and the app update (G9).
+ */
+@RunWith(StartupRunner.class)
+public class MainPageEngagementTest {
+
+    private EngageTestSupport app;
+
+    @Before
+    public void setUp() {
+        app = new EngageTestSupport("versions", "messages", "awards");
+        new CreditRoutes().register(app.server);
+        app.server.table("awards").clear();
+        app.logIn();
+    }
+
+    @After
+    public void tearDown() {
+        // A forced update ends the process when its dialog goes: the test's dialog must not.
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            dialog.setOnDismissListener(null);
+        }
+        app.finishAll();
+        app.server.table("versions").clear();
+    }
+
+    private EasyCashMainActivity startMainPage() {
+        return app.start(EasyCashMainActivity.class,
+                EasyCashMainActivity.IntentBuilder.with(RuntimeEnvironment.getApplication()).selectHomeTab().build());
+    }
+
+    private static <T extends Dialog> T shown(Class<T> type) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (type.isInstance(dialogs.get(i)) && dialogs.get(i).isShowing()) {
+                return type.cast(dialogs.get(i));
+            }
+        }
+        return null;
+    }
+
+    private void latestVersion(String type) {
+        Map<String, Object> version = new HashMap<>();
+        version.put("latestVersion", 99999);
+        version.put("url", "https://www.lendingapp.example/download");
+        version.put("desc", "Faster loans\\nNew coupons");
+        version.put("type", type);
+        app.server.table("versions").put("latest", version);
+    }
+
+    /** G2: a returning user's award, shown with its rows in the gift dialog. */
+    @Test
+    public void returningUserSeesTheGiftAward() throws Exception {
+        Map<String, Object> reward = new HashMap<>();
+        reward.put("rewardName", "Interest-free day");
+        reward.put("rewardDesc", "For your next loan");
+        Map<String, Object> award = new HashMap<>();
+        award.put("showPopUp", true);
+        award.put("popUpShowFirstTitle", "Welcome back");
+        award.put("popUpReceivedRewards", Arrays.asList(reward, reward));
+        award.put("popUpButtonText", "Use it");
+        app.server.table("awards").put("RETURN_APP", award);
+
+        startMainPage();
+
+        assertTrue(EngageTestSupport.await(() -> shown(EasyCashDialogGiftDialog.class) != null));
+        EasyCashDialogGiftDialog gift = shown(EasyCashDialogGiftDialog.class);
+        RecyclerView rows = gift.findViewById(R.id.rv_gift);
+        // The title row and its two rewards.
+        assertEquals(3, rows.getAdapter().getItemCount());
+        assertEquals("Use it", ((TextView) gift.findViewById(R.id.btn_bottom)).getText().toString());
+        assertTrue(app.requests().contains("GET api/loan/authcomplete/award/material"));
+    }
+
+    /** G8: the unread messages are counted for the message centre's icon. */
+    @Test
+    public void unreadMessagesAreCounted() throws Exception {
+        Map<String, Object> read = Collections.singletonMap("read", true);
+        app.server.table("messages").put(EngageTestSupport.MOBILE, Arrays.asList(read, new HashMap<>(), new HashMap<>()));
+
+        startMainPage();
+
+        assertTrue(EngageTestSupport.await(() -> EasyCashApplication.getInstance().getUserSession().getUserInfo().unreadCount == 2));
+        assertTrue(app.requests().contains("GET api/messages/unreadCount"));
+    }
+
+    /** G9: a newer version is offered once; its update button opens the download link. */
+    @Test
+    public void newerVersionOfferedOnce() throws Exception {
+        latestVersion("UPDATE_NOTICE");
+
+        EasyCashMainActivity main = startMainPage();
+        assertTrue(EngageTestSupport.await(() -> shown(EasycashUpdateDialog.class) != null));
+        EasycashUpdateDialog update = shown(EasycashUpdateDialog.class);
+        assertEquals("Faster loans\nNew coupons", ((TextView) update.findViewById(R.id.tv_message)).getText().toString());
+        update.findViewById(R.id.tv_confirm).performClick();
+        Intent browser = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals("https://www.lendingapp.example/download", String.valueOf(browser.getData()));
+        assertFalse(update.isShowing());
+
+        app.finishAll();
+        ShadowDialog.reset();
+        startMainPage();
+        assertTrue(EngageTestSupport.await(() -> app.requests().stream().filter(r -> r.endsWith("api/cashloan/checkUpdate")).count() == 2));
+        EngageTestSupport.settle(300);
+        assertNull(shown(EasycashUpdateDialog.class));
+    }
+
+    /** G9, the rule: a forced update has no way to decline it, and it comes back at every start. */
+    @Test
+    public void forcedUpdateComesBackEveryStart() throws Exception {
+        latestVersion("FORCE_UPDATE");
+
+        for (int start = 0; start < 2; start++) {
+            startMainPage();
+            assertTrue(EngageTestSupport.await(() -> shown(EasycashSingleButtonDialog.class) != null));
+            EasycashSingleButtonDialog forced = shown(EasycashSingleButtonDialog.class);
+            // Dismissing it would end the process.
+            forced.setOnDismissListener(null);
+            assertNull(shown(EasycashUpdateDialog.class));
+            app.finishAll();
+            ShadowDialog.reset();
+        }
+    }
+}
