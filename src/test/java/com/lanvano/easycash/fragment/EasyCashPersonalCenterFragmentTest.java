@@ -1,0 +1,92 @@
+package com.lanvano.easycash.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.lanvano.easycash.EngageTestSupport;
+import com.lanvano.easycash.R;
+import com.lanvano.easycash.StartupRunner;
+import com.lanvano.easycash.activity.EasyCashMainActivity;
+import com.lanvano.easycash.activity.EasyCashWebViewActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The Me tab: its credit amount entry (G3) and its marketing coupon tag (G4).
+ */
+@RunWith(StartupRunner.class)
+public class EasyCashPersonalCenterFragmentTest {
+
+    private EngageTestSupport app;
+    private EasyCashMainActivity main;
+
+    @Before
+    public void setUp() {
+        app = new EngageTestSupport("amountCenter", "appResources");
+        app.logIn();
+    }
+
+    @After
+    public void tearDown() {
+        app.finishAll();
+    }
+
+    private void openMeTab() {
+        main = app.start(EasyCashMainActivity.class,
+                EasyCashMainActivity.IntentBuilder.with(RuntimeEnvironment.getApplication()).selectHomeTab().build());
+        ViewPager pages = main.findViewById(R.id.uscvp_main);
+        pages.setCurrentItem(pages.getAdapter().getCount() - 1, false);
+    }
+
+    /** G3: the available credit opens the amount centre page the server names. */
+    @Test
+    public void creditAmountOpensTheAmountCentre() throws Exception {
+        app.server.table("amountCenter").put(EngageTestSupport.MOBILE,
+                Collections.singletonMap("pageAddress", "https://www.lendingapp.example/webview/amount-center"));
+        openMeTab();
+        assertTrue(EngageTestSupport.await(() -> app.requests().contains("GET api/loan/me")));
+
+        main.findViewById(R.id.tv_limit).performClick();
+
+        Intent[] opened = new Intent[1];
+        assertTrue(EngageTestSupport.await(() -> (opened[0] = shadowOf(main).getNextStartedActivity()) != null
+                && opened[0].getComponent().getClassName().equals(EasyCashWebViewActivity.class.getName())));
+        assertEquals("https://www.lendingapp.example/webview/amount-center",
+                opened[0].getStringExtra(EasyCashWebViewActivity.INTENT_KEY_ACTION_URL));
+        assertTrue(app.requests().contains("GET api/cashloan/amountCenter/entrance"));
+    }
+
+    /** G4: the coupon tag the marketing resources carry is shown, and its showing reported. */
+    @Test
+    public void couponTagFromMarketingResourcesIsShownAndReported() throws Exception {
+        Map<String, Object> detail = new HashMap<>();
+        detail.put("title", "2 new");
+        Map<String, Object> tag = new HashMap<>();
+        tag.put("resourceId", "tag-1");
+        tag.put("resourceType", "LOAN_ME_PAGE_COUPON_TAG_TEXT");
+        tag.put("detail", detail);
+        app.server.table("appResources").put("LOAN_ME_PAGE_COUPON_TAG_TEXT", Collections.singletonList(tag));
+
+        openMeTab();
+
+        TextView[] corner = new TextView[1];
+        assertTrue(EngageTestSupport.await(() -> (corner[0] = main.findViewById(R.id.tv_corner_mask_coupon)) != null
+                && corner[0].getVisibility() == View.VISIBLE && "2 new".contentEquals(corner[0].getText())));
+        assertTrue(EngageTestSupport.await(() -> app.requests().contains("POST api/appResource/report")));
+    }
+}
