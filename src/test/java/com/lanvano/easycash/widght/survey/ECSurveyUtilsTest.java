@@ -1,0 +1,142 @@
+package com.lanvano.easycash.widght.survey;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanvano.easycash.EngageTestSupport;
+import com.lanvano.easycash.R;
+import com.lanvano.easycash.StartupRunner;
+import com.lanvano.easycash.activity.EasyCashCouponActivity;
+import com.lanvano.easycash.models.survey.UserSatisfactionSurveyScene;
+import com.lanvano.easycash.widght.bottomDialog.EasyCashBottomSurveyDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * G5: a screen's satisfaction survey, answered and sent; and the rules for what is sent.
+ */
+@RunWith(StartupRunner.class)
+public class ECSurveyUtilsTest {
+
+    private EngageTestSupport app;
+    private EasyCashCouponActivity screen;
+
+    @Before
+    public void setUp() {
+        app = new EngageTestSupport("surveys", "surveyAnswers", "coupons");
+        app.logIn();
+        Map<String, Object> required = question("q1", false);
+        Map<String, Object> optional = question("q2", true);
+        Map<String, Object> page = Collections.singletonMap("questionList", Arrays.asList(required, optional));
+        Map<String, Object> survey = new HashMap<>();
+        survey.put("id", 7);
+        survey.put("appSceneType", "SCENE_CARD_BINDING");
+        survey.put("pageContents", Collections.singletonList(page));
+        app.server.table("surveys").put("7", survey);
+        screen = app.start(EasyCashCouponActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EasyCashCouponActivity.class).putExtra("status_group", "ENABLED"));
+    }
+
+    @After
+    public void tearDown() {
+        app.finishAll();
+        ShadowDialog.reset();
+    }
+
+    private static Map<String, Object> question(String id, boolean optional) {
+        Map<String, Object> question = new HashMap<>();
+        question.put("questionId", id);
+        question.put("questionContent", "How was " + id + "?");
+        question.put("interactiveType", "TEXT");
+        question.put("optional", optional);
+        return question;
+    }
+
+    private EasyCashBottomSurveyDialog openSurvey() throws Exception {
+        new ECSurveyUtils(screen, UserSatisfactionSurveyScene.SCENE_CARD_BINDING).loadSurvey();
+        assertTrue(EngageTestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof EasyCashBottomSurveyDialog
+                && ShadowDialog.getLatestDialog().isShowing()));
+        return (EasyCashBottomSurveyDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Types an answer into the survey's question at position. */
+    private static void answer(EasyCashBottomSurveyDialog survey, int position, String text) {
+        RecyclerView questions = survey.findViewById(R.id.rv_survey);
+        questions.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        questions.layout(0, 0, 1080, 1920);
+        EditText field = questions.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.et_content);
+        field.setText(text);
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> submissions() {
+        Object all = app.server.table("surveyAnswers").get("7");
+        return all == null ? Collections.emptyList() : (List<Map<String, Object>>) all;
+    }
+
+    @Test
+    public void answeredSurveyIsSentCompleteAndNotAskedAgain() throws Exception {
+        EasyCashBottomSurveyDialog survey = openSurvey();
+
+        answer(survey, 0, "Quick and clear");
+        survey.findViewById(R.id.btn_next).performClick();
+
+        assertTrue(EngageTestSupport.await(() -> submissions().size() == 1));
+        assertEquals("TRUE", submissions().get(0).get("complete"));
+        assertTrue(String.valueOf(submissions().get(0).get("answer")).contains("Quick and clear"));
+        assertTrue(EngageTestSupport.await(() -> !survey.isShowing()));
+
+        // Completed: the scene has no survey for this user any more.
+        ShadowDialog.reset();
+        new ECSurveyUtils(screen, UserSatisfactionSurveyScene.SCENE_CARD_BINDING).loadSurvey();
+        assertTrue(EngageTestSupport.await(() -> app.requests().stream().filter(r -> r.startsWith("GET api/userSatisfactionSurvey/getSurvey")).count() >= 1));
+        EngageTestSupport.settle(300);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof EasyCashBottomSurveyDialog);
+    }
+
+    @Test
+    public void requiredAnswersGateTheSubmitAndClosingSendsWhatWasAnswered() throws Exception {
+        EasyCashBottomSurveyDialog survey = openSurvey();
+
+        // The required question is unanswered: nothing is sent and the survey stays.
+        answer(survey, 1, "Optional only");
+        survey.findViewById(R.id.btn_next).performClick();
+        EngageTestSupport.settle(300);
+        assertTrue(submissions().isEmpty());
+        assertTrue(survey.isShowing());
+
+        // Closing sends the answers so far, marked incomplete.
+        survey.findViewById(R.id.iv_close).performClick();
+        assertTrue(EngageTestSupport.await(() -> submissions().size() == 1));
+        assertEquals("FALSE", submissions().get(0).get("complete"));
+
+        // A survey closed without any answer sends nothing.
+        ShadowDialog.reset();
+        EasyCashBottomSurveyDialog again = openSurvey();
+        again.findViewById(R.id.iv_close).performClick();
+        EngageTestSupport.settle(300);
+        assertEquals(1, submissions().size());
+        assertNotNull(again);
+        assertFalse(again.isShowing());
+    }
+}
