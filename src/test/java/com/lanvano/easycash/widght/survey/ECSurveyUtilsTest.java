@@ -121,7 +121,8 @@ public class ECSurveyUtilsTest {
         // The required question is unanswered: nothing is sent and the survey stays.
         answer(survey, 1, "Optional only");
         survey.findViewById(R.id.btn_next).performClick();
-        EngageTestSupport.settle(300);
+        // Past the buttons' double-tap guard.
+        EngageTestSupport.settle(600);
         assertTrue(submissions().isEmpty());
         assertTrue(survey.isShowing());
 
@@ -133,6 +134,7 @@ public class ECSurveyUtilsTest {
         // A survey closed without any answer sends nothing.
         ShadowDialog.reset();
         EasyCashBottomSurveyDialog again = openSurvey();
+        EngageTestSupport.settle(600);
         again.findViewById(R.id.iv_close).performClick();
         EngageTestSupport.settle(300);
         assertEquals(1, submissions().size());
