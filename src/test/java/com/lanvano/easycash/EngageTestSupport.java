@@ -54,6 +54,15 @@ public final class EngageTestSupport {
         return controller.get();
     }
 
+    /** The user leaves the activity's screen for a moment and comes back to it. */
+    public void reenter(Activity activity) {
+        for (ActivityController<? extends Activity> controller : controllers) {
+            if (controller.get() == activity) {
+                controller.pause().resume();
+            }
+        }
+    }
+
     /** Starts the activity the app last asked for. */
     public Activity startNext() throws Exception {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

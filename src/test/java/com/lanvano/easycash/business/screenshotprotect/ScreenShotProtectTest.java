@@ -13,6 +13,7 @@ import com.lanvano.easycash.R;
 import com.lanvano.easycash.StartupRunner;
 import com.lanvano.easycash.activity.EasyCashMainActivity;
 import com.lanvano.easycash.activity.EasyCashWebViewActivity;
+import com.lanvano.easycash.appconfig.EasyCashConfigs;
 import com.lanvano.easycash.widght.CustomerGuideDialog;
 
 import org.junit.After;
@@ -45,6 +46,13 @@ public class ScreenShotProtectTest {
                 .with(RuntimeEnvironment.getApplication()).selectBillsTab().build());
     }
 
+    /** The bills tab shown again once the capture switch has come with the remote config. */
+    private void billsTabWithCaptureSwitchOn() throws Exception {
+        assertTrue(EngageTestSupport.await(() -> main.isBillFragmentItem()
+                && Boolean.TRUE.equals(EasyCashConfigs.screenshot_switch.getConfig(true))));
+        app.reenter(main);
+    }
+
     @After
     public void tearDown() {
         app.finishAll();
@@ -72,7 +80,7 @@ public class ScreenShotProtectTest {
 
     @Test
     public void screenshotOfTheBillsOffersCustomerServiceOncePerDay() throws Exception {
-        assertTrue(EngageTestSupport.await(main::isBillFragmentItem));
+        billsTabWithCaptureSwitchOn();
 
         screenCaptured(main);
         assertTrue(EngageTestSupport.await(() -> guide() != null));
@@ -87,7 +95,7 @@ public class ScreenShotProtectTest {
 
     @Test
     public void customerServiceOfferOpensItsPage() throws Exception {
-        assertTrue(EngageTestSupport.await(main::isBillFragmentItem));
+        billsTabWithCaptureSwitchOn();
         screenCaptured(main);
         assertTrue(EngageTestSupport.await(() -> guide() != null));
 
