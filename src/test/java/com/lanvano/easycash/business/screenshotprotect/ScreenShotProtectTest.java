@@ -46,8 +46,12 @@ public class ScreenShotProtectTest {
                 .with(RuntimeEnvironment.getApplication()).selectBillsTab().build());
     }
 
-    /** The bills tab shown again once the capture switch has come with the remote config. */
+    /**
+     * The bills tab shown again once the capture switch has come with the remote config (nothing
+     * in the app asks for it: it is refreshed here as the config manager refreshes any config).
+     */
     private void billsTabWithCaptureSwitchOn() throws Exception {
+        EasyCashConfigs.screenshot_switch.triggerRefresh();
         assertTrue(EngageTestSupport.await(() -> main.isBillFragmentItem()
                 && Boolean.TRUE.equals(EasyCashConfigs.screenshot_switch.getConfig(true))));
         app.reenter(main);
