@@ -6,6 +6,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.lanvano.easycash.appconfig.EasyCashBorrowConfigManager;
+import com.lanvano.idnbaselib.configmanager.ConfigManagerHolder;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -39,6 +42,9 @@ public final class EngageTestSupport {
             server.table(table).clear();
         }
         firstRequest = server.requests().size();
+        // The borrower splash (ECLoanLaunchActivity) puts the borrower's config manager in place
+        // before any screen the tests open.
+        ConfigManagerHolder.getInstance().setConfigManager(EasyCashBorrowConfigManager.getInstance());
     }
 
     /** Logs MOBILE in, as a finished login leaves it: a token the server knows. */
