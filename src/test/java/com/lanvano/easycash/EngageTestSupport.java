@@ -6,6 +6,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.lanvano.easycash.appconfig.EasyCashBorrowConfigManager;
+import com.lanvano.idnbaselib.configmanager.ConfigManagerHolder;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -39,6 +42,9 @@ public final class EngageTestSupport {
             server.table(table).clear();
         }
         firstRequest = server.requests().size();
+        // The borrower splash (ECLoanLaunchActivity) puts the borrower's config manager in place
+        // before any screen the tests open.
+        ConfigManagerHolder.getInstance().setConfigManager(EasyCashBorrowConfigManager.getInstance());
     }
 
     /** Logs MOBILE in, as a finished login leaves it: a token the server knows. */
@@ -52,6 +58,15 @@ public final class EngageTestSupport {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         controllers.add(controller);
         return controller.get();
+    }
+
+    /** The user leaves the activity's screen for a moment and comes back to it. */
+    public void reenter(Activity activity) {
+        for (ActivityController<? extends Activity> controller : controllers) {
+            if (controller.get() == activity) {
+                controller.pause().resume();
+            }
+        }
     }
 
     /** Starts the activity the app last asked for. */
@@ -75,6 +90,15 @@ public final class EngageTestSupport {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
         }
         return false;
+    }
+
+    /** Runs the main looper (and real time) for a while, for what should not happen. */
+    public static void settle(long millis) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
     }
 
     /** The requests made since this support was made ("GET api/..."). */
