@@ -8,7 +8,8 @@
  *             {...}, rdl {...}, privyId, serviceAgreement, verificationStatus, ...}
  *   products  product id -> ProductsBean fields (displayBasicRate, displayFloatRate as fractions,
  *             inServiceDays, minInvestAmount, maxInvestAmount, remainingAmount, autoAllocate ...)
- *   loans     loan id -> {name, loanAmount, loanUse, riskScore, creditScore, profession}: borrowers
+ *   loans     loan id -> {productId, name, loanAmount, loanUse, riskScore, creditScore, profession}:
+ *             the borrowers waiting for lenders (of one product when productId is set)
  *   orders    order id -> {mobile, productId, principal, rate, inServiceDays, status, ...}
  *   trades    trade id -> {mobile, type, amount, status, orderId, timeCreated, timeFinished}
  *   contracts business id -> {mobile, businessType, pages [{relatedId, status}]}
@@ -281,7 +282,8 @@ public final class LenderMoneyRoutes implements LendingServer.Module {
         String next = null;
         for (String id : ids) {
             Map<String, Object> loan = map(server.table("loans").get(id));
-            if (loan.get("orderId") != null || (after != null && !after.isEmpty() && id.compareTo(after) <= 0)) {
+            if (loan.get("orderId") != null || (after != null && !after.isEmpty() && id.compareTo(after) <= 0)
+                    || (loan.get("productId") != null && !loan.get("productId").equals(request.param("productId")))) {
                 continue;
             }
             if (list.size() == limit) {
@@ -384,7 +386,8 @@ public final class LenderMoneyRoutes implements LendingServer.Module {
         ids.sort(Comparator.naturalOrder());
         for (String id : ids) {
             Map<String, Object> loan = map(server.table("loans").get(id));
-            if (left.signum() > 0 && loan.get("orderId") == null) {
+            if (left.signum() > 0 && loan.get("orderId") == null
+                    && (loan.get("productId") == null || loan.get("productId").equals(order.get("productId")))) {
                 loan.put("orderId", order.get("id"));
                 left = left.subtract(dec(loan, "loanAmount"));
             }

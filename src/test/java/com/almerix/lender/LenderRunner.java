@@ -5,6 +5,7 @@ import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
+import stub.backend.LenderMoneyRoutes;
 import stub.backend.LenderRoutes;
 import stub.backend.LendingServer;
 import stub.backend.StartupRoutes;
@@ -20,6 +21,7 @@ public class LenderRunner extends RobolectricTestRunner {
         super(testClass);
         LendingServer.addModule(StartupRoutes.class);
         LendingServer.addModule(LenderRoutes.class);
+        LendingServer.addModule(LenderMoneyRoutes.class);
         System.setProperty("easycash.server", LendingServer.start().baseUrl());
     }
 

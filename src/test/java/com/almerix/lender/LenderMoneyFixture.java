@@ -1,0 +1,73 @@
+package com.almerix.lender;
+
+import com.almerix.lender.module.maintab.MainActivity;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import stub.backend.LendingServer;
+
+/** Lenders, products and loans in the stand-in's tables, and the outside parties' actions. */
+public final class LenderMoneyFixture {
+
+    private LenderMoneyFixture() {
+    }
+
+    public static Map<String, Object> row(Object... keysAndValues) {
+        Map<String, Object> row = new ConcurrentHashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            row.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return row;
+    }
+
+    public static LendingServer server() {
+        return LendingServer.get();
+    }
+
+    /** A lender who has passed every check (identity, face, bank account, RDL, agreement). */
+    public static Map<String, Object> verifiedLender(String balance) {
+        return row("name", "Budi Santoso", "balance", balance, "identity", row("name", "Budi Santoso"),
+                "livingInfo", true, "bankAccount", row("bankName", "BCA", "cardNumber", "1234567890"),
+                "rdl", row("provider", "BNI"), "serviceAgreement", true, "verificationStatus", "VERIFIED");
+    }
+
+    /** Logs the lender in: a session token the stand-in knows, kept by the app. */
+    public static void login(String mobile, Map<String, Object> lender) {
+        server().table("users").put(mobile, lender);
+        String token = "token-" + mobile;
+        server().table("tokens").put(token, mobile);
+        LenderApp.getInstance().updateUserToken(token);
+    }
+
+    /** A fixed product at 10% + 2% a year over the days, lent from 100,000 to 10,000,000. */
+    public static Map<String, Object> product(String id, int days) {
+        Map<String, Object> product = row("name", "Fixed " + days + " days", "displayBasicRate", "0.10",
+                "displayFloatRate", "0.02", "inServiceDays", days, "minInvestAmount", "100000",
+                "maxInvestAmount", "10000000", "remainingAmount", "50000000", "autoAllocate", false, "demand", false);
+        server().table("products").put(id, product);
+        return product;
+    }
+
+    /** The lender's home shell, opened from the host as the host does. */
+    public static MainActivity openMain(LenderDriver driver) throws Exception {
+        LenderApp.getInstance().openMain(driver.host());
+        return driver.runUntilStarted(MainActivity.class);
+    }
+
+    /** A form POST to the stand-in from outside the app (a bank, the e-sign provider). */
+    public static int post(String path, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server().baseUrl() + path).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        return connection.getResponseCode();
+    }
+}

@@ -1,0 +1,103 @@
+package com.almerix.lender.module.lend;
+
+import static com.almerix.lender.LenderMoneyFixture.login;
+import static com.almerix.lender.LenderMoneyFixture.product;
+import static com.almerix.lender.LenderMoneyFixture.row;
+import static com.almerix.lender.LenderMoneyFixture.server;
+import static com.almerix.lender.LenderMoneyFixture.verifiedLender;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.almerix.lender.LenderDriver;
+import com.almerix.lender.LenderMoneyFixture;
+import com.almerix.lender.LenderRunner;
+import com.almerix.lender.R;
+import com.almerix.lender.module.maintab.MainActivity;
+import com.almerix.lender.module.sign.LenderQuickRegisterPrivyIdActivity;
+import com.almerix.lender.module.webpage.LenderWebViewActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.math.BigDecimal;
+import java.util.Map;
+
+@RunWith(LenderRunner.class)
+public class LendingAmountActivityTest {
+
+    /** The row of the list whose tree shows the text. */
+    static View rowShowing(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (shows(row, text)) {
+                return row;
+            }
+        }
+        throw new AssertionError("No row shows " + text);
+    }
+
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * L3: a verified lender picks a product on the home tab; its detail page asks for the lend
+     * screen, which shows the balance and the expected interest of the amount; the borrowers
+     * offered cover it, and confirming places the order, which waits for the lender's signature.
+     */
+    @Test
+    public void lendInProductFromHome() throws Exception {
+        login("081300000301", verifiedLender("5000000"));
+        product("P301", 90);
+        server().table("loans").put("L3011", row("productId", "P301", "name", "Andi", "loanAmount", "1000000", "riskScore", "A"));
+        server().table("loans").put("L3012", row("productId", "P301", "name", "Sari", "loanAmount", "1000000", "riskScore", "B"));
+        LenderDriver driver = new LenderDriver();
+        MainActivity main = LenderMoneyFixture.openMain(driver);
+
+        ViewGroup home = main.findViewById(R.id.recycle_view);
+        driver.runUntil(() -> shows(home, "Fixed 90 days"), 10000);
+        driver.tap(rowShowing(home, "Fixed 90 days"));
+        LenderWebViewActivity detail = driver.runUntilStarted(LenderWebViewActivity.class);
+        WebView page = detail.getWebView();
+        // The product page asks for the lend screen through the bridge.
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
+                "yy://return/" + android.net.Uri.encode("[{\"handlerName\":\"openLendingAmount\",\"data\":\"P301\"}]"));
+
+        LendingAmountActivity lend = driver.runUntilStarted(LendingAmountActivity.class);
+        TextView balance = lend.findViewById(R.id.tv_current_balance);
+        driver.runUntil(() -> "5,000,000".contentEquals(balance.getText()), 10000);
+        ((TextView) lend.findViewById(R.id.et_money)).setText("2000000");
+        TextView tip = lend.findViewById(R.id.tv_money_tip);
+        // 2,000,000 x 12% x 90 / 365
+        driver.runUntil(() -> tip.getText().toString().contains("59,178"), 10000);
+        driver.tap(lend.findViewById(R.id.btn_select_the_borrowers));
+
+        BorrowerListActivity borrowers = driver.runUntilStarted(BorrowerListActivity.class);
+        driver.runUntil(() -> borrowers.findViewById(R.id.btn_confirm).isEnabled(), 10000);
+        driver.tap(borrowers.findViewById(R.id.btn_confirm));
+
+        driver.runUntilStarted(LenderQuickRegisterPrivyIdActivity.class);
+        Map<?, ?> order = (Map<?, ?>) server().table("orders").values().stream()
+                .filter(o -> "081300000301".equals(((Map<?, ?>) o).get("mobile"))).findFirst().get();
+        assertEquals("P301", order.get("productId"));
+        assertEquals(0, new BigDecimal("2000000").compareTo((BigDecimal) order.get("principal")));
+        assertEquals("INIT", order.get("status"));
+        assertTrue(server().requests().contains("POST api/financing/order/init/V2"));
+    }
+}
