@@ -1,11 +1,16 @@
 package com.almerix.lender;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import com.almerix.lender.module.maintab.MainActivity;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -69,5 +74,49 @@ public final class LenderMoneyFixture {
             out.write(form.getBytes(StandardCharsets.UTF_8));
         }
         return connection.getResponseCode();
+    }
+
+    /**
+     * Signs, on the e-sign provider's page, the contract page the lender was last sent: the
+     * lender's contract page still waiting for a signature.
+     */
+    public static void signOnProviderPage(String mobile) throws Exception {
+        for (Object value : server().table("contracts").values()) {
+            Map<?, ?> contract = (Map<?, ?>) value;
+            if (mobile.equals(contract.get("mobile"))) {
+                for (Object page : (List<?>) contract.get("pages")) {
+                    if ("NEED_SIGN".equals(((Map<?, ?>) page).get("status"))) {
+                        post("privy/sign/" + ((Map<?, ?>) page).get("relatedId"), "");
+                        return;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("No contract page waits for " + mobile);
+    }
+
+    /** Whether the view or one inside it shows the text. */
+    public static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The row of the list that shows the text. */
+    public static View rowShowing(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("No row shows " + text);
     }
 }

@@ -3,13 +3,14 @@ package com.almerix.lender.module.lend;
 import static com.almerix.lender.LenderMoneyFixture.login;
 import static com.almerix.lender.LenderMoneyFixture.product;
 import static com.almerix.lender.LenderMoneyFixture.row;
+import static com.almerix.lender.LenderMoneyFixture.rowShowing;
 import static com.almerix.lender.LenderMoneyFixture.server;
+import static com.almerix.lender.LenderMoneyFixture.shows;
 import static com.almerix.lender.LenderMoneyFixture.verifiedLender;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -30,31 +31,6 @@ import java.util.Map;
 
 @RunWith(LenderRunner.class)
 public class LendingAmountActivityTest {
-
-    /** The row of the list whose tree shows the text. */
-    static View rowShowing(ViewGroup list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (shows(row, text)) {
-                return row;
-            }
-        }
-        throw new AssertionError("No row shows " + text);
-    }
-
-    static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
 
     /**
      * L3: a verified lender picks a product on the home tab; its detail page asks for the lend

@@ -1,0 +1,62 @@
+package com.almerix.lender.module.sign;
+
+import static com.almerix.lender.LenderMoneyFixture.login;
+import static com.almerix.lender.LenderMoneyFixture.product;
+import static com.almerix.lender.LenderMoneyFixture.rowShowing;
+import static com.almerix.lender.LenderMoneyFixture.server;
+import static com.almerix.lender.LenderMoneyFixture.shows;
+import static com.almerix.lender.LenderMoneyFixture.signOnProviderPage;
+import static com.almerix.lender.LenderMoneyFixture.verifiedLender;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.view.ViewGroup;
+
+import com.almerix.lender.LenderDriver;
+import com.almerix.lender.LenderMoneyFixture;
+import com.almerix.lender.LenderRunner;
+import com.almerix.lender.R;
+import com.almerix.lender.module.common.UserVerificationStatusEnum;
+import com.almerix.lender.module.maintab.MainActivity;
+import com.almerix.lender.widget.LenderAuthGeneralView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.util.Map;
+
+@RunWith(LenderRunner.class)
+public class LenderSignTest {
+
+    /**
+     * L4: a lender whose last step is the service agreement picks a product; the check sends the
+     * lender to register a PrivyID and sign; once the provider's page is signed the lender is
+     * verified.
+     */
+    @Test
+    public void signServiceAgreementFromHome() throws Exception {
+        Map<String, Object> lender = verifiedLender("0");
+        lender.remove("serviceAgreement");
+        lender.put("verificationStatus", "SERVICE_AGREEMENT");
+        login("081300000401", lender);
+        product("P401", 30);
+        LenderDriver driver = new LenderDriver();
+        MainActivity main = LenderMoneyFixture.openMain(driver);
+        ViewGroup home = main.findViewById(R.id.recycle_view);
+        driver.runUntil(() -> shows(home, "Fixed 30 days"), 10000);
+        driver.tap(rowShowing(home, "Fixed 30 days"));
+
+        LenderQuickRegisterPrivyIdActivity register = driver.runUntilStarted(LenderQuickRegisterPrivyIdActivity.class);
+        ((LenderAuthGeneralView) register.findViewById(R.id.lagv_email)).setInputText("budi@mail.example");
+        driver.runUntil(() -> register.findViewById(R.id.btn_goto_sign).isEnabled(), 10000);
+        driver.tap(register.findViewById(R.id.btn_goto_sign));
+
+        LenderSignWebActivity signing = driver.runUntilStarted(LenderSignWebActivity.class);
+        signOnProviderPage("081300000401");
+        driver.runUntil(signing::isFinishing, 15000);
+
+        assertEquals("VERIFIED", lender.get("verificationStatus"));
+        assertNotNull(lender.get("privyId"));
+        assertEquals(UserVerificationStatusEnum.VERIFIED, main.userSession.getUserInfo().verificationStatus);
+    }
+}
