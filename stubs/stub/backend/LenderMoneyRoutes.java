@@ -694,6 +694,35 @@ public final class LenderMoneyRoutes implements LendingServer.Module {
         return bean;
     }
 
+    /**
+     * The money fields of the user's profile (UserResponse.BodyBean): what waits for signing,
+     * the expected earnings of the orders in service, the bank account and the RDL account.
+     */
+    static void addMoneyFields(LendingServer server, String mobile, JsonObject body) {
+        BigDecimal waiting = BigDecimal.ZERO;
+        BigDecimal expected = BigDecimal.ZERO;
+        for (Object value : server.table("orders").values()) {
+            Map<String, Object> order = map(value);
+            if (order != null && mobile.equals(order.get("mobile"))) {
+                if ("INIT".equals(order.get("status"))) {
+                    waiting = waiting.add(dec(order, "principal"));
+                } else if ("IN_SERVICE".equals(order.get("status"))) {
+                    expected = expected.add(earnings(dec(order, "principal"), dec(order, "rate"), dec(order, "inServiceDays").intValue()));
+                }
+            }
+        }
+        Map<String, Object> user = map(server.table("users").get(mobile));
+        body.addProperty("waitingInvestConfirmAmount", waiting);
+        body.addProperty("expectedEarnings", expected);
+        body.addProperty("totalEarnings", dec(user, "totalEarnings"));
+        if (user != null && user.get("bankAccount") != null) {
+            body.add("bankInfo", server.gson().toJsonTree(user.get("bankAccount")));
+        }
+        Map<String, Object> rdl = user == null ? null : map(user.get("rdl"));
+        body.addProperty("rdlAccountStatus", str(rdl, "status"));
+        body.addProperty("rdlProvider", str(rdl, "provider"));
+    }
+
     private Object earnings(LendingServer.Request request) throws LendingServer.ApiError {
         String mobile = requireMobile(request);
         BigDecimal expected = BigDecimal.ZERO;

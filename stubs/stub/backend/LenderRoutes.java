@@ -115,6 +115,7 @@ public final class LenderRoutes implements LendingServer.Module {
         body.addProperty("demandAmount", BigDecimal.ZERO);
         body.addProperty("remainWithdrawTimes", 3);
         body.addProperty("status", String.valueOf(user.getOrDefault("verificationStatus", "UNVERIFIED")));
+        LenderMoneyRoutes.addMoneyFields(server, mobile, body);
         Object latest = server.table("versions").get("latest");
         if (latest instanceof Map) {
             body.addProperty("latestBuild", Long.parseLong(String.valueOf(((Map<?, ?>) latest).get("latestBuild"))));

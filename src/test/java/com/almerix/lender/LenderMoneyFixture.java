@@ -37,7 +37,7 @@ public final class LenderMoneyFixture {
     /** A lender who has passed every check (identity, face, bank account, RDL, agreement). */
     public static Map<String, Object> verifiedLender(String balance) {
         return row("name", "Budi Santoso", "balance", balance, "identity", row("name", "Budi Santoso"),
-                "livingInfo", true, "bankAccount", row("bankName", "BCA", "cardNumber", "1234567890"),
+                "livingInfo", true, "bankAccount", row("bankCode", "BCA", "bankName", "Bank BCA", "accountNumber", "1234567890", "name", "Budi Santoso"),
                 "rdl", row("provider", "BNI"), "serviceAgreement", true, "verificationStatus", "VERIFIED");
     }
 
@@ -56,6 +56,18 @@ public final class LenderMoneyFixture {
                 "maxInvestAmount", "10000000", "remainingAmount", "50000000", "autoAllocate", false, "demand", false);
         server().table("products").put(id, product);
         return product;
+    }
+
+    /** An order the lender placed on the product, in the status (INIT waits for its signature). */
+    public static Map<String, Object> order(String id, String mobile, String productId, String principal, String status) {
+        Map<String, Object> product = (Map<String, Object>) server().table("products").get(productId);
+        Map<String, Object> order = row("id", id, "mobile", mobile, "productId", productId,
+                "principal", new java.math.BigDecimal(principal), "pay", new java.math.BigDecimal(principal),
+                "rate", new java.math.BigDecimal("0.12"), "inServiceDays", product.get("inServiceDays"),
+                "taxRate", new java.math.BigDecimal("0.15"), "status", status, "transferType", "REDEEM",
+                "timeCreated", System.currentTimeMillis(), "timeInvest", System.currentTimeMillis());
+        server().table("orders").put(id, order);
+        return order;
     }
 
     /** The lender's home shell, opened from the host as the host does. */
