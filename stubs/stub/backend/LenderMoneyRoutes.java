@@ -19,7 +19,8 @@
  * A top up is paid by transferring to the user's virtual account: POST bank/va/transfer
  * (accountNumber, amount) is the bank's side of that transfer. A contract page is signed on the
  * e-sign provider's page: POST privy/sign/{relatedId}.
- * Codes the app reads: 4001 not logged in, 400 a missing field, 2001 a rule refused.
+ * Codes the app reads: 4001 not logged in, 400 a missing field, 2001 a rule refused, 260009 more
+ * than a product has left, 260010 an order that changed meanwhile.
  */
 package stub.backend;
 
@@ -39,6 +40,9 @@ public final class LenderMoneyRoutes implements LendingServer.Module {
 
     static final int UNAUTHORIZED = 4001;
     static final int REFUSED = 2001;
+    /** LenderResponseCode.FINANCING_PRODUCT_QUOTA_EXCEED and FINANCING_INIT_ORDER_STATUS_CHANGED. */
+    static final int QUOTA_EXCEED = 260009;
+    static final int ORDER_STATUS_CHANGED = 260010;
     static final String F = "api/financing/";
     static final String ORDER = "FINANCING_ORDER";
     static final String SERVICE_AGREEMENT = "SERVICE_AGREEMENT";
@@ -138,6 +142,10 @@ public final class LenderMoneyRoutes implements LendingServer.Module {
         } catch (NumberFormatException e) {
             throw new LendingServer.ApiError(400, "Not an amount: " + name);
         }
+    }
+
+    static String time(long millis) {
+        return new java.text.SimpleDateFormat("dd/MM/yyyy HH:mm", java.util.Locale.US).format(new java.util.Date(millis));
     }
 
     String nextId() {
@@ -322,7 +330,7 @@ public final class LenderMoneyRoutes implements LendingServer.Module {
             throw new LendingServer.ApiError(REFUSED, "The maximum amount is " + max.toPlainString());
         }
         if (remaining != null && principal.compareTo(remaining) > 0) {
-            throw new LendingServer.ApiError(REFUSED, "Only " + remaining.toPlainString() + " remains of this product");
+            throw new LendingServer.ApiError(QUOTA_EXCEED, "Only " + remaining.toPlainString() + " remains of this product");
         }
         String couponId = request.param("couponId");
         Map<String, Object> coupon = couponId == null || couponId.isEmpty() ? null : map(server.table("coupons").get(couponId));
@@ -855,8 +863,9 @@ public final class LenderMoneyRoutes implements LendingServer.Module {
             item.addProperty("productId", Long.parseLong(str(order, "productId").replaceAll("\\D", "0")));
             item.addProperty("inServiceDays", dec(order, "inServiceDays").intValue());
             item.addProperty("displayRateStr", dec(order, "rate").movePointRight(2).stripTrailingZeros().toPlainString() + "%");
-            item.addProperty("timeCreated", String.valueOf(order.get("timeCreated")));
-            item.addProperty("timeExpired", String.valueOf(dec(order, "timeCreated").longValue() + 86400000L));
+            // Shown as the server writes them: a contract left unsigned for a day expires.
+            item.addProperty("timeCreated", time(dec(order, "timeCreated").longValue()));
+            item.addProperty("timeExpired", time(dec(order, "timeCreated").longValue() + 86400000L));
             list.add(item);
         }
         JsonObject body = new JsonObject();
@@ -868,7 +877,7 @@ public final class LenderMoneyRoutes implements LendingServer.Module {
     private Object cancelOrder(LendingServer.Request request) throws LendingServer.ApiError {
         Map<String, Object> order = order(requireMobile(request), request.path.substring(request.path.lastIndexOf('/') + 1));
         if (!"INIT".equals(order.get("status"))) {
-            throw new LendingServer.ApiError(REFUSED, "This order can no longer be cancelled");
+            throw new LendingServer.ApiError(ORDER_STATUS_CHANGED, "This order can no longer be cancelled");
         }
         order.put("status", "CLOSED");
         Map<String, Object> coupon = map(server.table("coupons").get(String.valueOf(order.get("couponId"))));

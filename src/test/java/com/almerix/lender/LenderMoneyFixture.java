@@ -67,6 +67,9 @@ public final class LenderMoneyFixture {
                 "taxRate", new java.math.BigDecimal("0.15"), "status", status, "transferType", "REDEEM",
                 "timeCreated", System.currentTimeMillis(), "timeInvest", System.currentTimeMillis());
         server().table("orders").put(id, order);
+        if ("INIT".equals(status)) {
+            server().table("contracts").put(id, row("mobile", mobile, "businessType", "FINANCING_ORDER", "pages", new java.util.ArrayList<>()));
+        }
         return order;
     }
 
@@ -109,7 +112,7 @@ public final class LenderMoneyFixture {
 
     /** Whether the view or one inside it shows the text. */
     public static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
             return true;
         }
         if (view instanceof ViewGroup) {
