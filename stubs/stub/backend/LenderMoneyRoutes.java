@@ -19,7 +19,8 @@
  * A top up is paid by transferring to the user's virtual account: POST bank/va/transfer
  * (accountNumber, amount) is the bank's side of that transfer. A contract page is signed on the
  * e-sign provider's page: POST privy/sign/{relatedId}.
- * Codes the app reads: 4001 not logged in, 400 a missing field, 2001 a rule refused, 260009 more
+ * Codes the app reads: 4001 not logged in, 400 a missing field, 2001 a rule refused, 3008 a wrong
+ * verification code, 260009 more
  * than a product has left, 260010 an order that changed meanwhile.
  */
 package stub.backend;
@@ -40,6 +41,8 @@ public final class LenderMoneyRoutes implements LendingServer.Module {
 
     static final int UNAUTHORIZED = 4001;
     static final int REFUSED = 2001;
+    /** LenderRoutes.WRONG_CODE: a verification code that does not match. */
+    static final int WRONG_CODE = 3008;
     /** LenderResponseCode.FINANCING_PRODUCT_QUOTA_EXCEED and FINANCING_INIT_ORDER_STATUS_CHANGED. */
     static final int QUOTA_EXCEED = 260009;
     static final int ORDER_STATUS_CHANGED = 260010;
@@ -98,7 +101,8 @@ public final class LenderMoneyRoutes implements LendingServer.Module {
                 .route(F + "invest/v2/getPayTaxDetails", this::payTaxDetails)
                 .route("api/v2/financing/invest/topup", this::topUp)
                 .route(F + "invest/getFinVirtualAccountPage", this::virtualAccounts)
-                .route("bank/va/transfer", this::vaTransfer);
+                .route("bank/va/transfer", this::vaTransfer)
+                .route(F + "invest/v2/withdraw", this::withdraw);
     }
 
     // ---------------------------------------------------------------- users and tables
@@ -726,6 +730,7 @@ public final class LenderMoneyRoutes implements LendingServer.Module {
         if (user != null && user.get("bankAccount") != null) {
             body.add("bankInfo", server.gson().toJsonTree(user.get("bankAccount")));
         }
+        body.addProperty("remainWithdrawTimes", WITHDRAWALS_A_MONTH - withdrawalsThisMonth(server, mobile));
         Map<String, Object> rdl = user == null ? null : map(user.get("rdl"));
         body.addProperty("rdlAccountStatus", str(rdl, "status"));
         body.addProperty("rdlProvider", str(rdl, "provider"));
@@ -984,6 +989,55 @@ public final class LenderMoneyRoutes implements LendingServer.Module {
         body.addProperty("calTaxEarnings", dec(trade, "earnings"));
         body.addProperty("taxTime", dec(trade, "timeCreated").longValue());
         return body;
+    }
+
+    // ---------------------------------------------------------------- withdraw
+
+    static final int WITHDRAWALS_A_MONTH = 3;
+
+    static int withdrawalsThisMonth(LendingServer server, String mobile) {
+        java.util.Calendar start = java.util.Calendar.getInstance();
+        start.set(java.util.Calendar.DAY_OF_MONTH, 1);
+        start.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        start.set(java.util.Calendar.MINUTE, 0);
+        start.set(java.util.Calendar.SECOND, 0);
+        int count = 0;
+        for (Object value : server.table("trades").values()) {
+            Map<String, Object> trade = map(value);
+            if (mobile.equals(trade.get("mobile")) && "WITHDRAW".equals(trade.get("type"))
+                    && !"FAILED".equals(trade.get("status")) && dec(trade, "timeCreated").longValue() >= start.getTimeInMillis()) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /**
+     * Money from the balance to the user's bank account, confirmed by the code last sent for
+     * FINANCING_USER_OPERATION; at most three a month. The bank pays it out later, so it stays
+     * processing.
+     */
+    private Object withdraw(LendingServer.Request request) throws LendingServer.ApiError {
+        String mobile = requireMobile(request);
+        Map<String, Object> user = user(mobile);
+        BigDecimal amount = amount(request, "amount");
+        Object sent = server.table("otps").get("FINANCING_USER_OPERATION:" + mobile);
+        if (sent == null || !sent.equals(request.param("verificationCode"))) {
+            throw new LendingServer.ApiError(WRONG_CODE, "The verification code is wrong");
+        }
+        server.table("otps").remove("FINANCING_USER_OPERATION:" + mobile);
+        if (user.get("bankAccount") == null) {
+            throw new LendingServer.ApiError(REFUSED, "Add a bank account first");
+        }
+        if (amount.signum() <= 0 || amount.compareTo(dec(user, "balance")) > 0) {
+            throw new LendingServer.ApiError(REFUSED, "The amount is more than your balance");
+        }
+        if (withdrawalsThisMonth(server, mobile) >= WITHDRAWALS_A_MONTH) {
+            throw new LendingServer.ApiError(REFUSED, "You have withdrawn " + WITHDRAWALS_A_MONTH + " times this month");
+        }
+        user.put("balance", dec(user, "balance").subtract(amount));
+        trade(mobile, "WITHDRAW", amount, "INIT", null);
+        return true;
     }
 
     // ---------------------------------------------------------------- top up

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.almerix.lender.module.maintab.MainActivity;
+import com.lanvano.idnbaselib.utils.EcActivityLifecycleCallback;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -46,6 +47,8 @@ public final class LenderMoneyFixture {
         server().table("users").put(mobile, lender);
         String token = "token-" + mobile;
         server().table("tokens").put(token, mobile);
+        // The session outlives a test's application: the lender of an earlier test logs out first.
+        LenderApp.getInstance().getUserSession().logout();
         LenderApp.getInstance().updateUserToken(token);
     }
 
@@ -75,8 +78,39 @@ public final class LenderMoneyFixture {
 
     /** The lender's home shell, opened from the host as the host does. */
     public static MainActivity openMain(LenderDriver driver) throws Exception {
+        // The activity tracker outlives a test's application: the home shell of an earlier test is gone.
+        EcActivityLifecycleCallback tracker = EcActivityLifecycleCallback.instance;
+        for (MainActivity stale = tracker.checkoutActivityInstanceOf(MainActivity.class); stale != null;
+                stale = tracker.checkoutActivityInstanceOf(MainActivity.class)) {
+            tracker.onActivityDestroyed(stale);
+        }
         LenderApp.getInstance().openMain(driver.host());
         return driver.runUntilStarted(MainActivity.class);
+    }
+
+    /** The lender's balance in the stand-in. */
+    public static java.math.BigDecimal balance(String mobile) {
+        return new java.math.BigDecimal(String.valueOf(((Map<?, ?>) server().table("users").get(mobile)).get("balance")));
+    }
+
+    /** The lender's money movements of the type, newest first. */
+    public static List<Map<?, ?>> trades(String mobile, String type) {
+        List<Map<?, ?>> trades = new java.util.ArrayList<>();
+        for (Object value : server().table("trades").values()) {
+            Map<?, ?> trade = (Map<?, ?>) value;
+            if (mobile.equals(trade.get("mobile")) && type.equals(trade.get("type"))) {
+                trades.add(trade);
+            }
+        }
+        trades.sort((a, b) -> Long.compare(Long.parseLong((String) b.get("id")), Long.parseLong((String) a.get("id"))));
+        return trades;
+    }
+
+    /** Opens My assets and taps the row. */
+    public static void tapOnAssetsTab(LenderDriver driver, MainActivity main, int rowId) throws Exception {
+        ((com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx) main.findViewById(R.id.bnv_tabs)).setSelectedItemId(R.id.bnv_my_assets);
+        driver.runUntil(() -> main.findViewById(rowId) != null && main.findViewById(rowId).isShown(), 10000);
+        driver.tap(main.findViewById(rowId));
     }
 
     /** A form POST to the stand-in from outside the app (a bank, the e-sign provider). */

@@ -1,0 +1,57 @@
+package com.almerix.lender.module.topup;
+
+import static com.almerix.lender.LenderMoneyFixture.balance;
+import static com.almerix.lender.LenderMoneyFixture.login;
+import static com.almerix.lender.LenderMoneyFixture.post;
+import static com.almerix.lender.LenderMoneyFixture.tapOnAssetsTab;
+import static com.almerix.lender.LenderMoneyFixture.trades;
+import static com.almerix.lender.LenderMoneyFixture.verifiedLender;
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import com.almerix.lender.LenderDriver;
+import com.almerix.lender.LenderMoneyFixture;
+import com.almerix.lender.LenderRunner;
+import com.almerix.lender.R;
+import com.almerix.lender.module.balance.BalanceActivity;
+import com.almerix.lender.module.lend.LenderRechargeActivity;
+import com.almerix.lender.module.maintab.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.math.BigDecimal;
+
+@RunWith(LenderRunner.class)
+public class TopUpActivityTest {
+
+    /**
+     * L7: from My assets' balance the lender tops up 500,000: the top up waits on the virtual
+     * account the page shows, and the bank's transfer to it raises the balance.
+     */
+    @Test
+    public void topUpFromAssetsTab() throws Exception {
+        login("081300000701", verifiedLender("100000"));
+        LenderDriver driver = new LenderDriver();
+        MainActivity main = LenderMoneyFixture.openMain(driver);
+        tapOnAssetsTab(driver, main, R.id.cl_balance);
+        BalanceActivity balancePage = driver.runUntilStarted(BalanceActivity.class);
+        driver.tap(balancePage.findViewById(R.id.tv_topup));
+
+        TopUpActivity topUp = driver.runUntilStarted(TopUpActivity.class);
+        driver.runUntil(() -> topUp.findViewById(R.id.et_money).isEnabled(), 10000);
+        ((TextView) topUp.findViewById(R.id.et_money)).setText("500000");
+        driver.runUntil(() -> topUp.findViewById(R.id.btn_topup).isEnabled(), 10000);
+        driver.tap(topUp.findViewById(R.id.btn_topup));
+
+        LenderRechargeActivity recharge = driver.runUntilStarted(LenderRechargeActivity.class);
+        driver.runUntil(() -> recharge.findViewById(R.id.tv_bank_number) != null, 10000);
+        String account = ((TextView) recharge.findViewById(R.id.tv_bank_number)).getText().toString().replace(" ", "");
+        assertEquals("INIT", trades("081300000701", "TOP_UP").get(0).get("status"));
+
+        assertEquals(200, post("bank/va/transfer", "accountNumber=" + account + "&amount=500000"));
+        assertEquals(0, new BigDecimal("600000").compareTo(balance("081300000701")));
+        assertEquals("COMPLETE", trades("081300000701", "TOP_UP").get(0).get("status"));
+    }
+}
