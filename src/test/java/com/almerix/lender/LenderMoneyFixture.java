@@ -5,7 +5,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.almerix.lender.module.maintab.MainActivity;
-import com.lanvano.idnbaselib.utils.EcActivityLifecycleCallback;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -47,13 +46,15 @@ public final class LenderMoneyFixture {
         server().table("users").put(mobile, lender);
         String token = "token-" + mobile;
         server().table("tokens").put(token, mobile);
-        // The session outlives a test's application: the lender of an earlier test logs out first.
-        LenderApp.getInstance().getUserSession().logout();
         LenderApp.getInstance().updateUserToken(token);
     }
 
-    /** A fixed product at 10% + 2% a year over the days, lent from 100,000 to 10,000,000. */
+    /**
+     * The product on sale (the only one, so the home list shows it first): fixed, at 10% + 2% a
+     * year over the days, lent from 100,000 to 10,000,000.
+     */
     public static Map<String, Object> product(String id, int days) {
+        server().table("products").clear();
         Map<String, Object> product = row("name", "Fixed " + days + " days", "displayBasicRate", "0.10",
                 "displayFloatRate", "0.02", "inServiceDays", days, "minInvestAmount", "100000",
                 "maxInvestAmount", "10000000", "remainingAmount", "50000000", "autoAllocate", false, "demand", false);
@@ -78,12 +79,6 @@ public final class LenderMoneyFixture {
 
     /** The lender's home shell, opened from the host as the host does. */
     public static MainActivity openMain(LenderDriver driver) throws Exception {
-        // The activity tracker outlives a test's application: the home shell of an earlier test is gone.
-        EcActivityLifecycleCallback tracker = EcActivityLifecycleCallback.instance;
-        for (MainActivity stale = tracker.checkoutActivityInstanceOf(MainActivity.class); stale != null;
-                stale = tracker.checkoutActivityInstanceOf(MainActivity.class)) {
-            tracker.onActivityDestroyed(stale);
-        }
         LenderApp.getInstance().openMain(driver.host());
         return driver.runUntilStarted(MainActivity.class);
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import androidx.annotation.NonNull;
 
+import com.almerix.lender.module.maintab.MainActivity;
 import com.caldevio.android.bananalibrary.common.BananaBaseApplication;
 import com.lanvano.idnbaselib.utils.EcActivityLifecycleCallback;
 import com.lanvano.supertoolkit.resourcetools.ContextProvider;
@@ -22,6 +23,13 @@ public class LenderTestApplication extends BananaBaseApplication {
         super.onCreate();
         ContextProvider.initialize(this, 375);
         registerActivityLifecycleCallbacks(EcActivityLifecycleCallback.instance);
+        // LenderApp and the activity tracker outlive a test's application: the lender and the home
+        // shell of an earlier test are gone.
+        LenderApp.getInstance().getUserSession().logout();
+        for (MainActivity stale = EcActivityLifecycleCallback.instance.checkoutActivityInstanceOf(MainActivity.class);
+                stale != null; stale = EcActivityLifecycleCallback.instance.checkoutActivityInstanceOf(MainActivity.class)) {
+            EcActivityLifecycleCallback.instance.onActivityDestroyed(stale);
+        }
         LenderApp.getInstance().setHost(new TestHost());
     }
 
