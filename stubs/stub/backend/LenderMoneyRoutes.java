@@ -899,10 +899,13 @@ public final class LenderMoneyRoutes implements LendingServer.Module {
         record.addProperty("status", str(trade, "status"));
         record.addProperty("amount", dec(trade, "amount").toPlainString());
         String sign = "TOP_UP".equals(trade.get("type")) ? "+" : "-";
-        record.addProperty("displayAmount", sign + dec(trade, "amount").toPlainString());
+        record.addProperty("displayAmount", sign + new java.text.DecimalFormat("#,##0", java.text.DecimalFormatSymbols.getInstance(java.util.Locale.US)).format(dec(trade, "amount")));
         record.addProperty("time", dec(trade, "timeCreated").longValue());
         record.addProperty("timeCreated", dec(trade, "timeCreated").longValue());
         record.addProperty("timeFinished", dec(trade, "timeFinished").longValue());
+        // The name the record shows: the product lent to, or what the money did.
+        record.addProperty("name", "TOP_UP".equals(trade.get("type")) ? "Top up"
+                : "WITHDRAW".equals(trade.get("type")) ? "Withdraw to bank account" : str(trade, "type"));
         String orderId = str(trade, "orderId");
         if (orderId != null) {
             record.addProperty("orderId", Long.parseLong(orderId));

@@ -1,0 +1,57 @@
+package com.almerix.lender.module.traderecord;
+
+import static com.almerix.lender.LenderMoneyFixture.login;
+import static com.almerix.lender.LenderMoneyFixture.post;
+import static com.almerix.lender.LenderMoneyFixture.product;
+import static com.almerix.lender.LenderMoneyFixture.rowShowing;
+import static com.almerix.lender.LenderMoneyFixture.server;
+import static com.almerix.lender.LenderMoneyFixture.shows;
+import static com.almerix.lender.LenderMoneyFixture.verifiedLender;
+import static org.junit.Assert.assertEquals;
+
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.almerix.lender.LenderDriver;
+import com.almerix.lender.LenderMoneyFixture;
+import com.almerix.lender.LenderRunner;
+import com.almerix.lender.R;
+import com.almerix.lender.module.maintab.MainActivity;
+import com.almerix.lender.module.orders.TradeRecordDetailActivity;
+import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+
+@RunWith(LenderRunner.class)
+public class TradeRecordActivityTest {
+
+    /**
+     * L16: the lender's top up (paid by a transfer to the virtual account) and the order signed
+     * since both show in the transaction history of My assets, newest first; the top up opens
+     * its detail.
+     */
+    @Test
+    public void transactionHistoryFromAssetsTab() throws Exception {
+        login("081300001601", verifiedLender("0"));
+        product("P1601", 90);
+        post("bank/va/transfer", "accountNumber=8808081300001601&amount=1500000");
+        LenderMoneyFixture.order("1601", "081300001601", "P1601", "1000000", "IN_SERVICE");
+        server().table("trades").put("1", LenderMoneyFixture.row("id", "1", "mobile", "081300001601", "type", "INVEST",
+                "amount", "1000000", "status", "COMPLETE", "orderId", "1601", "timeCreated", 1L));
+        LenderDriver driver = new LenderDriver();
+        MainActivity main = LenderMoneyFixture.openMain(driver);
+        ((BottomNavigationViewEx) main.findViewById(R.id.bnv_tabs)).setSelectedItemId(R.id.bnv_my_assets);
+        driver.runUntil(() -> main.findViewById(R.id.tv_right).isShown(), 10000);
+        driver.tap(main.findViewById(R.id.tv_right));
+
+        TradeRecordActivity records = driver.runUntilStarted(TradeRecordActivity.class);
+        ViewGroup list = records.findViewById(R.id.recycle_view);
+        driver.runUntil(() -> shows(list, "Top up") && shows(list, "Fixed 90 days"), 10000);
+        driver.tap(rowShowing(list, "Top up").findViewById(R.id.cv_trade_item));
+
+        TradeRecordDetailActivity detail = driver.runUntilStarted(TradeRecordDetailActivity.class);
+        assertEquals("+1,500,000", ((TextView) detail.findViewById(R.id.tv_order_detail_amount)).getText().toString());
+    }
+}
