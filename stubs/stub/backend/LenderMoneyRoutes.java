@@ -8,7 +8,8 @@
  *             {...}, rdl {...}, privyId, serviceAgreement, verificationStatus, ...}
  *   products  product id -> ProductsBean fields (displayBasicRate, displayFloatRate as fractions,
  *             inServiceDays, minInvestAmount, maxInvestAmount, remainingAmount, autoAllocate ...)
- *   loans     loan id -> {name, loanAmount, loanUse, riskScore, creditScore, profession}: borrowers
+ *   loans     loan id -> {productId, name, loanAmount, loanUse, riskScore, creditScore, profession}:
+ *             the borrowers waiting for lenders (of one product when productId is set)
  *   orders    order id -> {mobile, productId, principal, rate, inServiceDays, status, ...}
  *   trades    trade id -> {mobile, type, amount, status, orderId, timeCreated, timeFinished}
  *   contracts business id -> {mobile, businessType, pages [{relatedId, status}]}
@@ -18,7 +19,9 @@
  * A top up is paid by transferring to the user's virtual account: POST bank/va/transfer
  * (accountNumber, amount) is the bank's side of that transfer. A contract page is signed on the
  * e-sign provider's page: POST privy/sign/{relatedId}.
- * Codes the app reads: 4001 not logged in, 400 a missing field, 2001 a rule refused.
+ * Codes the app reads: 4001 not logged in, 400 a missing field, 2001 a rule refused, 3008 a wrong
+ * verification code, 260009 more
+ * than a product has left, 260010 an order that changed meanwhile.
  */
 package stub.backend;
 
@@ -38,6 +41,11 @@ public final class LenderMoneyRoutes implements LendingServer.Module {
 
     static final int UNAUTHORIZED = 4001;
     static final int REFUSED = 2001;
+    /** LenderRoutes.WRONG_CODE: a verification code that does not match. */
+    static final int WRONG_CODE = 3008;
+    /** LenderResponseCode.FINANCING_PRODUCT_QUOTA_EXCEED and FINANCING_INIT_ORDER_STATUS_CHANGED. */
+    static final int QUOTA_EXCEED = 260009;
+    static final int ORDER_STATUS_CHANGED = 260010;
     static final String F = "api/financing/";
     static final String ORDER = "FINANCING_ORDER";
     static final String SERVICE_AGREEMENT = "SERVICE_AGREEMENT";
@@ -93,7 +101,8 @@ public final class LenderMoneyRoutes implements LendingServer.Module {
                 .route(F + "invest/v2/getPayTaxDetails", this::payTaxDetails)
                 .route("api/v2/financing/invest/topup", this::topUp)
                 .route(F + "invest/getFinVirtualAccountPage", this::virtualAccounts)
-                .route("bank/va/transfer", this::vaTransfer);
+                .route("bank/va/transfer", this::vaTransfer)
+                .route(F + "invest/v2/withdraw", this::withdraw);
     }
 
     // ---------------------------------------------------------------- users and tables
@@ -137,6 +146,10 @@ public final class LenderMoneyRoutes implements LendingServer.Module {
         } catch (NumberFormatException e) {
             throw new LendingServer.ApiError(400, "Not an amount: " + name);
         }
+    }
+
+    static String time(long millis) {
+        return new java.text.SimpleDateFormat("dd/MM/yyyy HH:mm", java.util.Locale.US).format(new java.util.Date(millis));
     }
 
     String nextId() {
@@ -281,7 +294,8 @@ public final class LenderMoneyRoutes implements LendingServer.Module {
         String next = null;
         for (String id : ids) {
             Map<String, Object> loan = map(server.table("loans").get(id));
-            if (loan.get("orderId") != null || (after != null && !after.isEmpty() && id.compareTo(after) <= 0)) {
+            if (loan.get("orderId") != null || (after != null && !after.isEmpty() && id.compareTo(after) <= 0)
+                    || (loan.get("productId") != null && !loan.get("productId").equals(request.param("productId")))) {
                 continue;
             }
             if (list.size() == limit) {
@@ -320,7 +334,7 @@ public final class LenderMoneyRoutes implements LendingServer.Module {
             throw new LendingServer.ApiError(REFUSED, "The maximum amount is " + max.toPlainString());
         }
         if (remaining != null && principal.compareTo(remaining) > 0) {
-            throw new LendingServer.ApiError(REFUSED, "Only " + remaining.toPlainString() + " remains of this product");
+            throw new LendingServer.ApiError(QUOTA_EXCEED, "Only " + remaining.toPlainString() + " remains of this product");
         }
         String couponId = request.param("couponId");
         Map<String, Object> coupon = couponId == null || couponId.isEmpty() ? null : map(server.table("coupons").get(couponId));
@@ -384,7 +398,8 @@ public final class LenderMoneyRoutes implements LendingServer.Module {
         ids.sort(Comparator.naturalOrder());
         for (String id : ids) {
             Map<String, Object> loan = map(server.table("loans").get(id));
-            if (left.signum() > 0 && loan.get("orderId") == null) {
+            if (left.signum() > 0 && loan.get("orderId") == null
+                    && (loan.get("productId") == null || loan.get("productId").equals(order.get("productId")))) {
                 loan.put("orderId", order.get("id"));
                 left = left.subtract(dec(loan, "loanAmount"));
             }
@@ -691,6 +706,36 @@ public final class LenderMoneyRoutes implements LendingServer.Module {
         return bean;
     }
 
+    /**
+     * The money fields of the user's profile (UserResponse.BodyBean): what waits for signing,
+     * the expected earnings of the orders in service, the bank account and the RDL account.
+     */
+    static void addMoneyFields(LendingServer server, String mobile, JsonObject body) {
+        BigDecimal waiting = BigDecimal.ZERO;
+        BigDecimal expected = BigDecimal.ZERO;
+        for (Object value : server.table("orders").values()) {
+            Map<String, Object> order = map(value);
+            if (order != null && mobile.equals(order.get("mobile"))) {
+                if ("INIT".equals(order.get("status"))) {
+                    waiting = waiting.add(dec(order, "principal"));
+                } else if ("IN_SERVICE".equals(order.get("status"))) {
+                    expected = expected.add(earnings(dec(order, "principal"), dec(order, "rate"), dec(order, "inServiceDays").intValue()));
+                }
+            }
+        }
+        Map<String, Object> user = map(server.table("users").get(mobile));
+        body.addProperty("waitingInvestConfirmAmount", waiting);
+        body.addProperty("expectedEarnings", expected);
+        body.addProperty("totalEarnings", dec(user, "totalEarnings"));
+        if (user != null && user.get("bankAccount") != null) {
+            body.add("bankInfo", server.gson().toJsonTree(user.get("bankAccount")));
+        }
+        body.addProperty("remainWithdrawTimes", WITHDRAWALS_A_MONTH - withdrawalsThisMonth(server, mobile));
+        Map<String, Object> rdl = user == null ? null : map(user.get("rdl"));
+        body.addProperty("rdlAccountStatus", str(rdl, "status"));
+        body.addProperty("rdlProvider", str(rdl, "provider"));
+    }
+
     private Object earnings(LendingServer.Request request) throws LendingServer.ApiError {
         String mobile = requireMobile(request);
         BigDecimal expected = BigDecimal.ZERO;
@@ -823,8 +868,9 @@ public final class LenderMoneyRoutes implements LendingServer.Module {
             item.addProperty("productId", Long.parseLong(str(order, "productId").replaceAll("\\D", "0")));
             item.addProperty("inServiceDays", dec(order, "inServiceDays").intValue());
             item.addProperty("displayRateStr", dec(order, "rate").movePointRight(2).stripTrailingZeros().toPlainString() + "%");
-            item.addProperty("timeCreated", String.valueOf(order.get("timeCreated")));
-            item.addProperty("timeExpired", String.valueOf(dec(order, "timeCreated").longValue() + 86400000L));
+            // Shown as the server writes them: a contract left unsigned for a day expires.
+            item.addProperty("timeCreated", time(dec(order, "timeCreated").longValue()));
+            item.addProperty("timeExpired", time(dec(order, "timeCreated").longValue() + 86400000L));
             list.add(item);
         }
         JsonObject body = new JsonObject();
@@ -836,7 +882,7 @@ public final class LenderMoneyRoutes implements LendingServer.Module {
     private Object cancelOrder(LendingServer.Request request) throws LendingServer.ApiError {
         Map<String, Object> order = order(requireMobile(request), request.path.substring(request.path.lastIndexOf('/') + 1));
         if (!"INIT".equals(order.get("status"))) {
-            throw new LendingServer.ApiError(REFUSED, "This order can no longer be cancelled");
+            throw new LendingServer.ApiError(ORDER_STATUS_CHANGED, "This order can no longer be cancelled");
         }
         order.put("status", "CLOSED");
         Map<String, Object> coupon = map(server.table("coupons").get(String.valueOf(order.get("couponId"))));
@@ -853,10 +899,13 @@ public final class LenderMoneyRoutes implements LendingServer.Module {
         record.addProperty("status", str(trade, "status"));
         record.addProperty("amount", dec(trade, "amount").toPlainString());
         String sign = "TOP_UP".equals(trade.get("type")) ? "+" : "-";
-        record.addProperty("displayAmount", sign + dec(trade, "amount").toPlainString());
+        record.addProperty("displayAmount", sign + new java.text.DecimalFormat("#,##0", java.text.DecimalFormatSymbols.getInstance(java.util.Locale.US)).format(dec(trade, "amount")));
         record.addProperty("time", dec(trade, "timeCreated").longValue());
         record.addProperty("timeCreated", dec(trade, "timeCreated").longValue());
         record.addProperty("timeFinished", dec(trade, "timeFinished").longValue());
+        // The name the record shows: the product lent to, or what the money did.
+        record.addProperty("name", "TOP_UP".equals(trade.get("type")) ? "Top up"
+                : "WITHDRAW".equals(trade.get("type")) ? "Withdraw to bank account" : str(trade, "type"));
         String orderId = str(trade, "orderId");
         if (orderId != null) {
             record.addProperty("orderId", Long.parseLong(orderId));
@@ -943,6 +992,55 @@ public final class LenderMoneyRoutes implements LendingServer.Module {
         body.addProperty("calTaxEarnings", dec(trade, "earnings"));
         body.addProperty("taxTime", dec(trade, "timeCreated").longValue());
         return body;
+    }
+
+    // ---------------------------------------------------------------- withdraw
+
+    static final int WITHDRAWALS_A_MONTH = 3;
+
+    static int withdrawalsThisMonth(LendingServer server, String mobile) {
+        java.util.Calendar start = java.util.Calendar.getInstance();
+        start.set(java.util.Calendar.DAY_OF_MONTH, 1);
+        start.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        start.set(java.util.Calendar.MINUTE, 0);
+        start.set(java.util.Calendar.SECOND, 0);
+        int count = 0;
+        for (Object value : server.table("trades").values()) {
+            Map<String, Object> trade = map(value);
+            if (mobile.equals(trade.get("mobile")) && "WITHDRAW".equals(trade.get("type"))
+                    && !"FAILED".equals(trade.get("status")) && dec(trade, "timeCreated").longValue() >= start.getTimeInMillis()) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /**
+     * Money from the balance to the user's bank account, confirmed by the code last sent for
+     * FINANCING_USER_OPERATION; at most three a month. The bank pays it out later, so it stays
+     * processing.
+     */
+    private Object withdraw(LendingServer.Request request) throws LendingServer.ApiError {
+        String mobile = requireMobile(request);
+        Map<String, Object> user = user(mobile);
+        BigDecimal amount = amount(request, "amount");
+        Object sent = server.table("otps").get("FINANCING_USER_OPERATION:" + mobile);
+        if (sent == null || !sent.equals(request.param("verificationCode"))) {
+            throw new LendingServer.ApiError(WRONG_CODE, "The verification code is wrong");
+        }
+        server.table("otps").remove("FINANCING_USER_OPERATION:" + mobile);
+        if (user.get("bankAccount") == null) {
+            throw new LendingServer.ApiError(REFUSED, "Add a bank account first");
+        }
+        if (amount.signum() <= 0 || amount.compareTo(dec(user, "balance")) > 0) {
+            throw new LendingServer.ApiError(REFUSED, "The amount is more than your balance");
+        }
+        if (withdrawalsThisMonth(server, mobile) >= WITHDRAWALS_A_MONTH) {
+            throw new LendingServer.ApiError(REFUSED, "You have withdrawn " + WITHDRAWALS_A_MONTH + " times this month");
+        }
+        user.put("balance", dec(user, "balance").subtract(amount));
+        trade(mobile, "WITHDRAW", amount, "INIT", null);
+        return true;
     }
 
     // ---------------------------------------------------------------- top up
