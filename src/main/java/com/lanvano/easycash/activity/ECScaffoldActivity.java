@@ -21,6 +21,7 @@ import com.caldevio.android.bananalibrary.infrastructure.ServerType;
 import com.lanvano.easycash.AuthUtils;
 import com.lanvano.easycash.EasyCashApplication;
 import com.lanvano.easycash.R;
+import com.lanvano.easycash.models.ResourceLimitTriggerSource;
 import com.lanvano.easycash.activity.secure.SecureCheckOtpActivity;
 import com.lanvano.easycash.authentication.activity.ECIdCardAutoScanActivity;
 import com.lanvano.easycash.authentication.activity.ECLiveCheckPreviewActivity;
@@ -32,7 +33,7 @@ import com.lanvano.easycash.authentication.activity.WorkInformationNewActivity;
 import com.lanvano.easycash.authentication.addresslocation.AddressLocationInfoNewActivity;
 import com.lanvano.easycash.authentication.addresslocation.AddressSelectActivity;
 import com.lanvano.easycash.authentication.bindbankcard.BindFirstCardAct;
-import com.lanvano.easycash.authentication.models.LiveDetectionArgs;
+import com.almerix.livenessdetection.facev5.models.LiveDetectionArgs;
 import com.lanvano.easycash.authentication.tongduncollection.TongDunDataCollectionFirstLoanActivity;
 import com.lanvano.easycash.business.quickrepay.ECOpenQuickRepayBankActivity;
 import com.lanvano.easycash.business.quickrepay.ECQuickPayingBankOtpAct;
@@ -132,7 +133,7 @@ public class ECScaffoldActivity extends EasyCashCommonActivity {
     private final String testBridgeUrl = "https://test-web.example/webview/test-bridge";
 
     private void startJsBridgeDebug() {
-        EasyCashWebViewActivity.startECWebViewActivity(self(), testBridgeUrl,false);
+        EasyCashWebViewActivity.startECWebViewActivity(self(), testBridgeUrl, false, false);
     }
 
     /**
@@ -142,7 +143,7 @@ public class ECScaffoldActivity extends EasyCashCommonActivity {
         ArrayList<String> repaymentTransactionIds = new ArrayList<>();
         repaymentTransactionIds.add("J6ZqHn");
         repaymentTransactionIds.add("OkZZTJ");
-        EasyCashRepaymentActivity.startEasyCashRepaymentActivity(self(), new BigDecimal(1098400), -1L, repaymentTransactionIds);
+        EasyCashRepaymentActivity.startEasyCashRepaymentActivity(self(), new BigDecimal(1098400), -1L, repaymentTransactionIds, new ArrayList<>(), false, null);
     }
 
     private void startDeleteAccount() {
@@ -207,9 +208,9 @@ public class ECScaffoldActivity extends EasyCashCommonActivity {
      * each check.
      */
     private void startAuthOrder() {
-        new AuthUtils(this, apiHelper, userSession).checkAuthOrder(this, new AuthUtils.IAuthCallBack() {
+        new AuthUtils(this, apiHelper, userSession).startAuthOrder(this, new AuthUtils.IAuthCallBack() {
             @Override
-            public void onFinish() {
+            public void onComplete() {
                 dismissLoadingDialog();
             }
 
@@ -298,8 +299,8 @@ public class ECScaffoldActivity extends EasyCashCommonActivity {
      * SubHomeContainerType they open.
      */
     private void loadSubHomeTypeA() {
-        ((IApiRoutes) (EasyCashApplication.getInstance().getApiHelper().getApi())).getHomeInfo()
-                .J(this::openSubHomeTypeA, DevUtil::throwIfDebug);
+        ((IApiRoutes) (EasyCashApplication.getInstance().getApiHelper().getApi())).getHomeResponseInfo(ResourceLimitTriggerSource.OTHER.name())
+                .subscribe(this::openSubHomeTypeA, DevUtil::throwIfDebug);
     }
 
     private void openSubHomeTypeB(Response<HomeResponse> response) throws Exception {
@@ -310,8 +311,8 @@ public class ECScaffoldActivity extends EasyCashCommonActivity {
     }
 
     private void loadSubHomeTypeB() {
-        ((IApiRoutes) (EasyCashApplication.getInstance().getApiHelper().getApi())).getHomeInfo()
-                .J(this::openSubHomeTypeB, DevUtil::throwIfDebug);
+        ((IApiRoutes) (EasyCashApplication.getInstance().getApiHelper().getApi())).getHomeResponseInfo(ResourceLimitTriggerSource.OTHER.name())
+                .subscribe(this::openSubHomeTypeB, DevUtil::throwIfDebug);
     }
 
     /**
@@ -426,7 +427,7 @@ public class ECScaffoldActivity extends EasyCashCommonActivity {
 
     private void showAppListInfo() {
         // The preference reads as false when it was never stored.
-        BaseUtils.showMessage(this, "sp_consent_gain_app_list: " + SharedPreferenceUtils.getBoolean2(this, "sp_consent_gain_app_list",false) + "\n" + "isRefreshAppList: "+userSession.getEcConfig().isRefreshAppList);
+        BaseUtils.showNormalToast(this, "sp_consent_gain_app_list: " + SharedPreferenceUtils.getBoolean2(this, "sp_consent_gain_app_list",false) + "\n" + "isRefreshAppList: "+userSession.getEcConfig().isRefreshAppList);
     }
 
     @Override

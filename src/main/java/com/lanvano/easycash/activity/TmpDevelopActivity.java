@@ -70,9 +70,9 @@ public class TmpDevelopActivity extends EasyCashCommonActivity {
         super.initData();
 
         // Checks the award for the AUTH_SUCCESS step name. A failure is ignored and shows nothing.
-        GiftAwardOperationUtil.checkGiftAward(AwardStepType.AUTH_SUCCESS.name(), this, true, new GiftAwardOperationUtil.GiftAwardCallback() {
+        GiftAwardOperationUtil.sendGetGiftAwardRequest(AwardStepType.AUTH_SUCCESS.name(), this, true, new GiftAwardOperationUtil.GiftAwardCallback() {
             @Override
-            public void onFail() {
+            public void onFailure() {
             }
 
             @Override
@@ -91,7 +91,7 @@ public class TmpDevelopActivity extends EasyCashCommonActivity {
                     body.popUpStartColorValue,
                     body.popUpEndColorValue);
             giftDialog = new EasyCashDialogGiftDialog(this, freshmanGiftDialogBean);
-            giftDialog.showDialog();
+            giftDialog.show();
         }
     }
 

@@ -951,11 +951,11 @@ public class ECAuthLoanActivity extends EasyCashCommonActivity implements
 
                     loanTermSelectCompanion.setListener(new SingleRowSelectCompanion.SingleRowSelectViewListener() {
                         @Override
-                        public void onShow() {
+                        public void onDialogShown() {
                         }
 
                         @Override
-                        public void onDismiss() {
+                        public void onNoOptions() {
                         }
 
                         @Override
