@@ -1,0 +1,141 @@
+package com.lanvano.easycash;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+
+import stub.backend.HomeRoutes;
+import stub.backend.LendingServer;
+
+/**
+ * Test support for the loan, bill and repayment screens: a logged-in borrower with credit on the
+ * backend stand-in, and a looper that runs in real time while the app talks to it.
+ */
+public final class LoanTestSupport {
+
+    public final LendingServer server;
+    public final String mobile;
+
+    private long lastIdle = System.currentTimeMillis();
+
+    /**
+     * A new borrower (a mobile number of their own, so tests share no data) who may order up to
+     * the credit, with one bank account to receive loans, logged in on the app.
+     */
+    public LoanTestSupport(BigDecimal credit) {
+        server = LendingServer.get();
+        new HomeRoutes().register(server);
+        mobile = "0812" + (System.nanoTime() % 100_000_000L);
+        Map<String, Object> user = new HashMap<>();
+        user.put("displayStatus", "ENABLE_CREATE_ORDER");
+        user.put("exactStatus", "MULTI_LOAN_CREDITS_ACCEPTED");
+        user.put("name", "Budi Santoso");
+        user.put("credit", credit.toPlainString());
+        server.table("users").put(mobile, user);
+        String token = UUID.randomUUID().toString();
+        server.table("tokens").put(token, mobile);
+        List<Map<String, Object>> cards = new ArrayList<>();
+        cards.add(card("1", "BCA", "1234567890"));
+        server.table("paymentCredentials").put(mobile, cards);
+        EasyCashApplication.getInstance().getUserSession().updateUserToken(token);
+        EasyCashApplication.getInstance().getUserSession().getUserInfo().mobileNumber = mobile;
+    }
+
+    public static Map<String, Object> card(String credentialId, String bankCode, String number) {
+        Map<String, Object> card = new HashMap<>();
+        card.put("credentialId", credentialId);
+        card.put("paymentMethod", "BANK_ACCOUNT");
+        card.put("bankCode", bankCode);
+        card.put("bankName", bankCode);
+        card.put("accountNumber", number);
+        card.put("name", "Budi Santoso");
+        card.put("status", "SUCCESS");
+        return card;
+    }
+
+    public <T extends Activity> T start(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Runs the main looper, moving its clock on by the real time passed, until the condition holds. */
+    public boolean waitFor(BooleanSupplier condition, long timeoutMillis) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return condition.getAsBoolean();
+    }
+
+    public void idle() {
+        long now = System.currentTimeMillis();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Math.max(now - lastIdle, 0)));
+        lastIdle = now;
+    }
+
+    /** The activity the app asked to start last, if any. */
+    public static Intent nextStartedActivity() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The first fragment of that type among the activity's fragments and their children. */
+    public static <T extends Fragment> T findFragment(FragmentActivity activity, Class<T> type) {
+        return find(activity.getSupportFragmentManager().getFragments(), type);
+    }
+
+    private static <T extends Fragment> T find(List<Fragment> fragments, Class<T> type) {
+        for (Fragment fragment : fragments) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+            if (fragment.isAdded()) {
+                T child = find(fragment.getChildFragmentManager().getFragments(), type);
+                if (child != null) {
+                    return child;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Whether a visible view under root shows exactly that text. */
+    public static boolean showsText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (root instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) root).getText())) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (showsText(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
