@@ -66,21 +66,21 @@ public final class HomeRoutes implements LendingServer.Module {
     private LendingServer server;
 
     /** One loan order and its instalments. */
-    static final class Order {
-        String orderId;
-        String mobile;
-        String productId;
-        BigDecimal principal;
-        BigDecimal interest;
-        BigDecimal deduct;
-        int terms;
-        int timePeriod;
-        long timeCreated;
-        String paymentCredentialId;
-        String couponId;
-        final List<Instalment> instalments = new ArrayList<>();
+    public static final class Order {
+        public String orderId;
+        public String mobile;
+        public String productId;
+        public BigDecimal principal;
+        public BigDecimal interest;
+        public BigDecimal deduct;
+        public int terms;
+        public int timePeriod;
+        public long timeCreated;
+        public String paymentCredentialId;
+        public String couponId;
+        public final List<Instalment> instalments = new ArrayList<>();
 
-        BigDecimal unpaid() {
+        public BigDecimal unpaid() {
             BigDecimal sum = BigDecimal.ZERO;
             for (Instalment i : instalments) {
                 sum = sum.add(i.unpaid());
@@ -88,29 +88,29 @@ public final class HomeRoutes implements LendingServer.Module {
             return sum;
         }
 
-        boolean paidOff() {
+        public boolean paidOff() {
             return unpaid().signum() == 0;
         }
 
-        BigDecimal repayAmount() {
+        public BigDecimal repayAmount() {
             return principal.add(interest).subtract(deduct);
         }
     }
 
-    static final class Instalment {
-        String instalmentId;
-        int index;
-        BigDecimal principal;
-        BigDecimal interest;
-        BigDecimal paid = BigDecimal.ZERO;
-        long dueDate;
-        long timeCompleted;
+    public static final class Instalment {
+        public String instalmentId;
+        public int index;
+        public BigDecimal principal;
+        public BigDecimal interest;
+        public BigDecimal paid = BigDecimal.ZERO;
+        public long dueDate;
+        public long timeCompleted;
 
-        BigDecimal amount() {
+        public BigDecimal amount() {
             return principal.add(interest);
         }
 
-        BigDecimal unpaid() {
+        public BigDecimal unpaid() {
             return amount().subtract(paid);
         }
     }
@@ -398,17 +398,27 @@ public final class HomeRoutes implements LendingServer.Module {
             params.addProperty("awardDesc", "Reward for this order");
             params.addProperty("abandonDesc", "No, thanks");
             params.addProperty("buttonText", "Get reward");
-            params.addProperty("resourceId", "incentive-" + award.get("activityId"));
+            // The award list travels as a JSON string, as the app parses it.
+            JsonArray awards = new JsonArray();
+            JsonObject item = new JsonObject();
+            item.addProperty("rewardType", "CASH");
+            item.addProperty("rewardName", "Cash reward " + rupiah(new BigDecimal(String.valueOf(award.get("motivateAmount")))));
+            item.addProperty("rewardDesc", "Paid after the loan is disbursed");
+            awards.add(item);
+            params.addProperty("awardList", awards.toString());
             JsonObject detail = new JsonObject();
             detail.addProperty("type", "CREATE_ORDER_INCENTIVE_ACTIVITY");
-            detail.addProperty("resourceId", "incentive-" + award.get("activityId"));
             detail.add("params", params);
             JsonObject resource = new JsonObject();
             resource.addProperty("resourceId", "incentive-" + award.get("activityId"));
-            resource.addProperty("resourceCode", "CREATE_ORDER_INCENTIVE_ACTIVITY");
-            resource.add("details", detail);
+            resource.addProperty("resourceType", "CREATE_ORDER_INCENTIVE_ACTIVITY");
+            resource.add("detail", detail);
+            JsonArray resources = new JsonArray();
+            resources.add(resource);
+            JsonObject info = new JsonObject();
+            info.add("CREATE_ORDER_INCENTIVE_ACTIVITY", resources);
             JsonObject appResource = new JsonObject();
-            appResource.add("createOrderIncentiveActivity", resource);
+            appResource.add("appResourceInfo", info);
             body.add("appResourceResponse", appResource);
         }
         if (server.table("orderOtp").get(mobile) != null) {
@@ -436,9 +446,7 @@ public final class HomeRoutes implements LendingServer.Module {
         reward.put("activityId", request.require("activityId"));
         list("rewards", mobile).add(reward);
         server.table("incentives").remove(mobile);
-        JsonObject body = new JsonObject();
-        body.addProperty("result", true);
-        return body;
+        return true;
     }
 
     /**
@@ -896,9 +904,7 @@ public final class HomeRoutes implements LendingServer.Module {
             throw new LendingServer.ApiError(REFUSED, "Unknown status");
         }
         cast(account[1]).put("status", status);
-        JsonObject body = new JsonObject();
-        body.addProperty("result", true);
-        return body;
+        return true;
     }
 
     private Object[] directDebitAccount(LendingServer.Request request) throws LendingServer.ApiError {
@@ -996,7 +1002,7 @@ public final class HomeRoutes implements LendingServer.Module {
     private Object listPaymentCredentials(LendingServer.Request request) throws LendingServer.ApiError {
         String mobile = requireMobile(request);
         JsonObject body = new JsonObject();
-        body.add("paymentCredentials", server.gson().toJsonTree(list("paymentCredentials", mobile)));
+        body.add("paymentCredentials", server.gson().toJsonTree(cards(mobile)));
         return body;
     }
 
@@ -1009,7 +1015,7 @@ public final class HomeRoutes implements LendingServer.Module {
         if (!DEFAULT_OTP.equals(request.param("verifyCode"))) {
             throw new LendingServer.ApiError(REFUSED, "Wrong verification code");
         }
-        List<Map<String, Object>> cards = list("paymentCredentials", mobile);
+        List<Map<String, Object>> cards = cards(mobile);
         if (cards.size() <= 1) {
             throw new LendingServer.ApiError(REFUSED, "Keep at least one bank account");
         }
@@ -1030,7 +1036,7 @@ public final class HomeRoutes implements LendingServer.Module {
             throw new LendingServer.ApiError(REFUSED, "Invalid account number");
         }
         request.require("identityNumber");
-        List<Map<String, Object>> cards = list("paymentCredentials", mobile);
+        List<Map<String, Object>> cards = cards(mobile);
         for (Map<String, Object> card : cards) {
             if (number.equals(card.get("accountNumber"))) {
                 throw new LendingServer.ApiError(REFUSED, "This account is already added");
@@ -1156,12 +1162,19 @@ public final class HomeRoutes implements LendingServer.Module {
     }
 
     private Map<String, Object> credential(String mobile, String credentialId) throws LendingServer.ApiError {
-        for (Map<String, Object> card : list("paymentCredentials", mobile)) {
+        for (Map<String, Object> card : cards(mobile)) {
             if (String.valueOf(card.get("credentialId")).equals(credentialId)) {
                 return card;
             }
         }
         throw new LendingServer.ApiError(REFUSED, "No such bank account");
+    }
+
+    /** The user's orders, as the stand-in keeps them. */
+    public static List<Order> orders(LendingServer server, String mobile) {
+        HomeRoutes routes = new HomeRoutes();
+        routes.server = server;
+        return routes.orders(mobile);
     }
 
     List<Order> orders(String mobile) {
@@ -1241,6 +1254,23 @@ public final class HomeRoutes implements LendingServer.Module {
         json.addProperty("billingDate", order.instalments.get(0).dueDate);
         json.add("credential", server.gson().toJsonTree(card));
         return json;
+    }
+
+    /**
+     * The user's payment credentials; the first is the account bound when applying for credit
+     * (CreditRoutes' creditData bankAccount), while it is usable.
+     */
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> cards(String mobile) {
+        List<Map<String, Object>> cards = list("paymentCredentials", mobile);
+        Object data = server.table("creditData").get(mobile);
+        Object bound = data instanceof Map ? ((Map<?, ?>) data).get("bankAccount") : null;
+        if (cards.isEmpty() && bound instanceof Map && "AVAILABLE".equals(((Map<?, ?>) bound).get("status"))) {
+            Map<String, Object> card = new LinkedHashMap<>((Map<String, Object>) bound);
+            card.put("paymentMethod", Boolean.TRUE.equals(card.get("ewallet")) ? "E_WALLET" : "BANK_ACCOUNT");
+            cards.add(card);
+        }
+        return cards;
     }
 
     @SuppressWarnings("unchecked")

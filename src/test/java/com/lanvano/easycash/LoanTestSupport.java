@@ -34,7 +34,14 @@ public final class LoanTestSupport {
     public final LendingServer server;
     public final String mobile;
 
+    /**
+     * One token for the test process: the app's cookie jar is a process singleton that keeps the
+     * first token it sends, so each test points this token at its own borrower instead.
+     */
+    private static final String TOKEN = UUID.randomUUID().toString();
+
     private long lastIdle = System.currentTimeMillis();
+    private final int firstRequest;
 
     /**
      * A new borrower (a mobile number of their own, so tests share no data) who may order up to
@@ -43,6 +50,7 @@ public final class LoanTestSupport {
     public LoanTestSupport(BigDecimal credit) {
         server = LendingServer.get();
         new HomeRoutes().register(server);
+        firstRequest = server.requests().size();
         mobile = "0812" + (System.nanoTime() % 100_000_000L);
         Map<String, Object> user = new HashMap<>();
         user.put("displayStatus", "ENABLE_CREATE_ORDER");
@@ -50,13 +58,28 @@ public final class LoanTestSupport {
         user.put("name", "Budi Santoso");
         user.put("credit", credit.toPlainString());
         server.table("users").put(mobile, user);
-        String token = UUID.randomUUID().toString();
-        server.table("tokens").put(token, mobile);
+        server.table("tokens").put(TOKEN, mobile);
         List<Map<String, Object>> cards = new ArrayList<>();
         cards.add(card("1", "BCA", "1234567890"));
         server.table("paymentCredentials").put(mobile, cards);
-        EasyCashApplication.getInstance().getUserSession().updateUserToken(token);
+        EasyCashApplication.getInstance().getUserSession().updateUserToken(TOKEN);
         EasyCashApplication.getInstance().getUserSession().getUserInfo().mobileNumber = mobile;
+    }
+
+    /** The requests the app made since this borrower was set up ("GET api/..."). */
+    public List<String> requests() {
+        List<String> all = server.requests();
+        return all.subList(Math.min(firstRequest, all.size()), all.size());
+    }
+
+    /** The shown dialog of that type, if any. */
+    public static <T extends android.app.Dialog> T dialog(Class<T> type) {
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(dialog) && dialog.isShowing()) {
+                return type.cast(dialog);
+            }
+        }
+        return null;
     }
 
     public static Map<String, Object> card(String credentialId, String bankCode, String number) {

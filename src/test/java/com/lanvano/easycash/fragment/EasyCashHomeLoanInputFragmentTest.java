@@ -1,15 +1,18 @@
 package com.lanvano.easycash.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.lanvano.easycash.EasyCashApplication;
+import com.lanvano.easycash.R;
 import com.lanvano.easycash.LoanTestSupport;
 import com.lanvano.easycash.StartupRunner;
 import com.lanvano.easycash.activity.EasyCashMainActivity;
+import com.lanvano.easycash.widght.bottomDialog.EasyCashBottomOrderIncentiveDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +21,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import stub.backend.HomeRoutes;
 
 @RunWith(StartupRunner.class)
 @Config(application = EasyCashApplication.class)
@@ -28,21 +37,135 @@ public class EasyCashHomeLoanInputFragmentTest {
     private EasyCashHomeLoanInputFragment page;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         support = new LoanTestSupport(new BigDecimal(5_000_000));
+    }
+
+    private void openHome() throws Exception {
         main = support.start(EasyCashMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), EasyCashMainActivity.class));
-        assertTrue("the home shows the loan page",
-                support.waitFor(() -> LoanTestSupport.findFragment(main, EasyCashHomeLoanInputFragment.class) != null, 20_000));
+        boolean shown = support.waitFor(() -> LoanTestSupport.findFragment(main, EasyCashHomeLoanInputFragment.class) != null, 20_000);
+        if (!shown) {
+            System.out.println("DEBUG requests " + support.requests());
+            for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+                System.out.println("DEBUG fragment " + f + " " + f.getChildFragmentManager().getFragments());
+            }
+        }
+        assertTrue("the home shows the loan page", shown);
         page = LoanTestSupport.findFragment(main, EasyCashHomeLoanInputFragment.class);
+        assertTrue("fees arrive and applying is possible", support.waitFor(() -> page.btnApplyNow.isEnabled(), 10_000));
+    }
+
+    private void enterAmount(String amount) throws Exception {
+        int requests = support.requests().size();
+        page.cvLoanAmount.getEtAmount().setText(amount);
+        support.waitFor(() -> support.requests().size() > requests && page.btnApplyNow.isEnabled(), 3_000);
+    }
+
+    private List<HomeRoutes.Order> orders() {
+        return HomeRoutes.orders(support.server, support.mobile);
+    }
+
+    private static BigDecimal instalmentSum(HomeRoutes.Order order) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (HomeRoutes.Instalment instalment : order.instalments) {
+            sum = sum.add(instalment.amount());
+        }
+        return sum;
     }
 
     @Test
-    public void applyCreatesTheOrder() throws Exception {
-        assertTrue("fees arrive and applying is possible", support.waitFor(() -> page.btnApplyNow.isEnabled(), 10_000));
+    public void applyCreatesTheOrderForTheAmountAndTerm() throws Exception {
+        openHome();
+        enterAmount("3,000,000");
         page.btnApplyNow.performClick();
-        assertTrue("the order is made", support.waitFor(() -> !support.server.table("orders").isEmpty()
-                && support.server.requests().contains("POST api/cashloan/afterCreateOrderCheck"), 10_000));
-        assertNotNull(support.server.requests());
-        assertEquals(1, support.server.table("orders").size());
+        assertTrue("the order is made and checked after", support.waitFor(
+                () -> support.requests().contains("POST api/cashloan/afterCreateOrderCheck"), 10_000));
+        List<HomeRoutes.Order> orders = orders();
+        assertEquals(1, orders.size());
+        assertEquals(new BigDecimal(3_000_000), orders.get(0).principal);
+        // 3,000,000 fits the 3-month and the 6-month product; the page keeps the longest.
+        assertEquals("P30X6", orders.get(0).productId);
+        assertTrue(support.requests().indexOf("GET api/v2/cashloan/createOrderCheck")
+                < support.requests().indexOf("POST api/v2/cashloan/createOrder"));
     }
+
+    @Test
+    public void amountsOutsideTheProductsCannotBeApplied() throws Exception {
+        openHome();
+        enterAmount("5,100,000");
+        assertEquals("over the credit", View.VISIBLE, page.llNoProduct.getVisibility());
+        assertFalse(page.btnApplyNow.isEnabled());
+        enterAmount("2,050,000");
+        assertEquals("not a whole step", View.VISIBLE, page.llNoProduct.getVisibility());
+        assertFalse(page.btnApplyNow.isEnabled());
+        enterAmount("800,000");
+        assertEquals(View.GONE, page.llNoProduct.getVisibility());
+        assertTrue(page.btnApplyNow.isEnabled());
+        page.btnApplyNow.performClick();
+        assertTrue(support.waitFor(() -> !orders().isEmpty(), 10_000));
+        assertEquals("only the 14-day product takes 800,000", "P14X1", orders().get(0).productId);
+    }
+
+    @Test
+    public void theBestCouponIsUsedAndTheInstalmentsAddUpToTheRepayment() throws Exception {
+        List<Map<String, Object>> coupons = new ArrayList<>();
+        coupons.add(coupon(7, "AMOUNT", "1000000", "50000"));
+        coupons.add(coupon(8, "CUT_INTEREST", "1000000", "80000"));
+        coupons.add(coupon(9, "AMOUNT", "4000000", "200000"));
+        support.server.table("coupons").put(support.mobile, coupons);
+        openHome();
+        enterAmount("3,000,000");
+        page.btnApplyNow.performClick();
+        assertTrue(support.waitFor(() -> !orders().isEmpty(), 10_000));
+        HomeRoutes.Order order = orders().get(0);
+        assertEquals("the 200,000 coupon needs 4,000,000; 80,000 is the most of the others", "8", order.couponId);
+        // 6 months of 30 days at 0.12% a day on 3,000,000.
+        BigDecimal interest = new BigDecimal(648_000);
+        assertEquals(interest, order.interest);
+        assertEquals(new BigDecimal(3_000_000).add(interest).subtract(new BigDecimal(80_000)), instalmentSum(order));
+        assertEquals(Boolean.TRUE, coupons.get(1).get("used"));
+    }
+
+    @Test
+    public void aRefusedOrderLeavesThePageAsItWas() throws Exception {
+        openHome();
+        enterAmount("3,000,000");
+        // The credit is lowered on the server after the page priced the loan.
+        ((Map<String, Object>) support.server.table("users").get(support.mobile)).put("credit", "2000000");
+        page.btnApplyNow.performClick();
+        assertTrue(support.waitFor(() -> support.requests().contains("GET api/v2/cashloan/createOrderCheck"), 10_000));
+        support.waitFor(() -> !page.isCreatingOrder(), 5_000);
+        assertTrue(orders().isEmpty());
+        assertFalse(page.isCreatingOrder());
+        assertTrue(page.btnApplyNow.isEnabled());
+        assertFalse(support.requests().contains("POST api/v2/cashloan/createOrder"));
+    }
+
+    @Test
+    public void anOfferedRewardIsConfirmedBeforeTheOrder() throws Exception {
+        Map<String, Object> award = new HashMap<>();
+        award.put("activityId", "A1");
+        award.put("motivateAmount", "25000");
+        support.server.table("incentives").put(support.mobile, award);
+        openHome();
+        enterAmount("3,000,000");
+        page.btnApplyNow.performClick();
+        assertTrue("the award is offered", support.waitFor(
+                () -> LoanTestSupport.dialog(EasyCashBottomOrderIncentiveDialog.class) != null, 10_000));
+        LoanTestSupport.dialog(EasyCashBottomOrderIncentiveDialog.class).findViewById(R.id.tv_confirm).performClick();
+        assertTrue(support.waitFor(() -> !orders().isEmpty(), 10_000));
+        List<?> rewards = (List<?>) support.server.table("rewards").get(support.mobile);
+        assertEquals(1, rewards.size());
+        assertEquals("3000000", ((Map<?, ?>) rewards.get(0)).get("amount"));
+    }
+
+    private static Map<String, Object> coupon(long id, String kind, String minAmount, String deduct) {
+        Map<String, Object> coupon = new HashMap<>();
+        coupon.put("id", id);
+        coupon.put("kind", kind);
+        coupon.put("minAmount", minAmount);
+        coupon.put("deductAmount", deduct);
+        return coupon;
+    }
+
 }
