@@ -465,7 +465,26 @@ public final class HomeRoutes implements LendingServer.Module {
             throw new LendingServer.ApiError(REFUSED, "Wrong verification code");
         }
         Map<String, Object> coupon = coupon(mobile, request.param("couponId"), amount, product);
+        Order order = makeOrder(mobile, product, amount, card, coupon);
+        JsonObject body = new JsonObject();
+        body.add("order", orderJson(order, card));
+        return body;
+    }
 
+    /**
+     * An order as the app would make it (for tests and the start command): the product and amount
+     * must pass the same rules, paid to the user's first account, without a coupon.
+     */
+    public static Order placeOrder(LendingServer server, String mobile, String productId, BigDecimal amount) throws LendingServer.ApiError {
+        HomeRoutes routes = new HomeRoutes();
+        routes.server = server;
+        Map<String, Object> product = routes.product(productId);
+        routes.checkAmount(mobile, product, amount);
+        return routes.makeOrder(mobile, product, amount, routes.cards(mobile).get(0), null);
+    }
+
+    private Order makeOrder(String mobile, Map<String, Object> product, BigDecimal amount, Map<String, Object> card,
+                            Map<String, Object> coupon) {
         Order order = new Order();
         order.orderId = String.valueOf(IDS.incrementAndGet());
         order.mobile = mobile;
@@ -493,10 +512,7 @@ public final class HomeRoutes implements LendingServer.Module {
         }
         server.table("orders").put(order.orderId, order);
         syncBillCount(mobile);
-
-        JsonObject body = new JsonObject();
-        body.add("order", orderJson(order, card));
-        return body;
+        return order;
     }
 
     // ------------------------------------------------------------------ bills
