@@ -7,7 +7,7 @@ import android.webkit.WebView;
 
 import com.almerix.lender.LenderApp;
 import com.almerix.lender.LenderDriver;
-import com.almerix.lender.LenderRunner;
+import org.robolectric.RobolectricTestRunner;
 import com.almerix.lender.R;
 import com.almerix.lender.module.account.LenderLoginAndRegisterActivity;
 import com.almerix.lender.module.webpage.LenderWebViewActivity;
@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 
 import stub.backend.LendingServer;
 
-@RunWith(LenderRunner.class)
+@RunWith(RobolectricTestRunner.class)
 public class RouteCenterTest {
 
     @Rule

@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.lanvano.easycash.EasyCashApplication;
 import com.lanvano.easycash.R;
-import com.lanvano.easycash.StartupRunner;
+import org.robolectric.RobolectricTestRunner;
 import com.lanvano.easycash.activity.SettingActivity;
 import com.lanvano.easycash.activity.SetupBiometricLoginActivity;
 import com.lanvano.idnbaselib.utils.EcBiometricManager;
@@ -34,7 +34,7 @@ import stub.backend.LendingServer;
  * Fingerprint login on a device that offers it: turning it on and off from settings (A11), and
  * logging in with it (A10). The platform prompt is answered by the test.
  */
-@RunWith(StartupRunner.class)
+@RunWith(RobolectricTestRunner.class)
 @Config(application = EasyCashApplication.class, shadows = EcBiometricManagerTest.PromptShadow.class)
 public class BiometricLoginTest {
 

@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.lanvano.easycash.EasyCashApplication;
 import com.lanvano.easycash.R;
-import com.lanvano.easycash.StartupRunner;
+import org.robolectric.RobolectricTestRunner;
 import com.lanvano.easycash.account.AccountDriver;
 import com.lanvano.easycash.account.AccountSession;
 import com.lanvano.easycash.widght.AuthGeneralView;
@@ -29,7 +29,7 @@ import stub.backend.LendingServer;
  * A18: deleting the account from settings, account security, the pre-check and, after the reasons
  * page, the identity and SMS-code confirmation and the two retain dialogs.
  */
-@RunWith(StartupRunner.class)
+@RunWith(RobolectricTestRunner.class)
 @Config(application = EasyCashApplication.class)
 public class DeleteAccountTest {
 

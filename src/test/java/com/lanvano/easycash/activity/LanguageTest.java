@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.lanvano.easycash.EasyCashApplication;
 import com.lanvano.easycash.R;
-import com.lanvano.easycash.StartupRunner;
+import org.robolectric.RobolectricTestRunner;
 import com.lanvano.easycash.account.AccountSession;
 import com.lanvano.idnbaselib.switchlanguage.LanguageCache;
 import com.lanvano.supertoolkit.widgets.toastcompat.ToastMonitor;
@@ -26,7 +26,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * A20: the language screen, as the debug tools open it. Picking a language stores it and marks it;
  * the app then restarts itself a second later, which the test does not wait for.
  */
-@RunWith(StartupRunner.class)
+@RunWith(RobolectricTestRunner.class)
 @Config(application = EasyCashApplication.class)
 public class LanguageTest {
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanvano.easycash.EasyCashApplication;
 import com.lanvano.easycash.EngageTestSupport;
 import com.lanvano.easycash.R;
-import com.lanvano.easycash.StartupRunner;
+import org.robolectric.RobolectricTestRunner;
 import com.lanvano.easycash.widget.EasycashUpdateDialog;
 import com.lanvano.easycash.widght.EasycashSingleButtonDialog;
 import com.lanvano.easycash.widght.bottomDialog.EasyCashDialogGiftDialog;
@@ -38,7 +38,7 @@ import stub.backend.CreditRoutes;
  * The main page's engagement jobs: the returning-user gift (G2), the message centre's unread count
  * (G8) and the app update (G9).
  */
-@RunWith(StartupRunner.class)
+@RunWith(RobolectricTestRunner.class)
 public class MainPageEngagementTest {
 
     private EngageTestSupport app;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.lanvano.easycash.EasyCashApplication;
 import com.lanvano.easycash.R;
-import com.lanvano.easycash.StartupRunner;
+import org.robolectric.RobolectricTestRunner;
 import com.lanvano.easycash.account.AccountDriver;
 import com.lanvano.easycash.account.AccountSession;
 import com.lanvano.easycash.account.ECChangePasswordActivity;
@@ -41,7 +41,7 @@ import stub.backend.LendingServer;
  * password, set a first password (A12), log out, and the rows that depend on the account and remote
  * config; with the password rules and an expired token.
  */
-@RunWith(StartupRunner.class)
+@RunWith(RobolectricTestRunner.class)
 @Config(application = EasyCashApplication.class)
 public class SettingsTest {
 

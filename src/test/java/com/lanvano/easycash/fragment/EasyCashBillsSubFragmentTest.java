@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvano.easycash.EasyCashApplication;
 import com.lanvano.easycash.LoanTestSupport;
-import com.lanvano.easycash.StartupRunner;
+import org.robolectric.RobolectricTestRunner;
 import com.lanvano.easycash.activity.EasyCashMainActivity;
 import com.lanvano.easycash.activity.EasyCashRepaymentActivity;
 import com.lanvano.idnbaselib.utils.EcFormatUtil;
@@ -28,7 +28,7 @@ import java.util.Collections;
 
 import stub.backend.HomeRoutes;
 
-@RunWith(StartupRunner.class)
+@RunWith(RobolectricTestRunner.class)
 @Config(application = EasyCashApplication.class)
 public class EasyCashBillsSubFragmentTest {
 

@@ -10,7 +10,7 @@ import android.view.View;
 import com.lanvano.easycash.EasyCashApplication;
 import com.lanvano.easycash.R;
 import com.lanvano.easycash.LoanTestSupport;
-import com.lanvano.easycash.StartupRunner;
+import org.robolectric.RobolectricTestRunner;
 import com.lanvano.easycash.activity.EasyCashMainActivity;
 import com.lanvano.easycash.widght.bottomDialog.EasyCashBottomOrderIncentiveDialog;
 
@@ -28,7 +28,7 @@ import java.util.Map;
 
 import stub.backend.HomeRoutes;
 
-@RunWith(StartupRunner.class)
+@RunWith(RobolectricTestRunner.class)
 @Config(application = EasyCashApplication.class)
 public class EasyCashHomeLoanInputFragmentTest {
 

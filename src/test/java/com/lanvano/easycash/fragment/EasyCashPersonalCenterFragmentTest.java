@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.lanvano.easycash.EngageTestSupport;
 import com.lanvano.easycash.R;
-import com.lanvano.easycash.StartupRunner;
+import org.robolectric.RobolectricTestRunner;
 import com.lanvano.easycash.activity.EasyCashMainActivity;
 import com.lanvano.easycash.activity.EasyCashWebViewActivity;
 
@@ -29,7 +29,7 @@ import java.util.Map;
 /**
  * The Me tab: its credit amount entry (G3) and its marketing coupon tag (G4).
  */
-@RunWith(StartupRunner.class)
+@RunWith(RobolectricTestRunner.class)
 public class EasyCashPersonalCenterFragmentTest {
 
     private EngageTestSupport app;

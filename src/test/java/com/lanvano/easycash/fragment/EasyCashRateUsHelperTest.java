@@ -8,7 +8,7 @@ import android.app.Dialog;
 
 import com.lanvano.easycash.EngageTestSupport;
 import com.lanvano.easycash.R;
-import com.lanvano.easycash.StartupRunner;
+import org.robolectric.RobolectricTestRunner;
 import com.lanvano.easycash.activity.EasyCashMainActivity;
 import com.lanvano.easycash.models.event.InitCheckOrderSuccessEvent;
 import com.lanvano.idnbaselib.utils.SharedPreferenceWithPhoneUtils;
@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * G6: after a loan is signed the user is asked to rate the app, unless this number has rated.
  */
-@RunWith(StartupRunner.class)
+@RunWith(RobolectricTestRunner.class)
 public class EasyCashRateUsHelperTest {
 
     private EngageTestSupport app;

@@ -18,7 +18,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FcmBroadcastProcessor;
 import com.lanvano.easycash.EngageTestSupport;
 import com.lanvano.easycash.R;
-import com.lanvano.easycash.StartupRunner;
+import org.robolectric.RobolectricTestRunner;
 import com.lanvano.easycash.activity.EasyCashCouponActivity;
 import com.lanvano.easycash.activity.launch.EasyCashLaunchActivity;
 import com.lanvano.supertoolkit.resourcetools.SharedPreferenceUtils;
@@ -37,7 +37,7 @@ import java.util.Map;
  * G13: a push reaches the app's messaging service the way Firebase delivers it, and a new token
  * goes to the server.
  */
-@RunWith(StartupRunner.class)
+@RunWith(RobolectricTestRunner.class)
 public class MessageReceiverServiceTest {
 
     private final Application context = RuntimeEnvironment.getApplication();

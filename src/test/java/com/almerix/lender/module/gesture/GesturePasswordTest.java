@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.almerix.lender.LenderApp;
 import com.almerix.lender.LenderDriver;
-import com.almerix.lender.LenderRunner;
+import org.robolectric.RobolectricTestRunner;
 import com.almerix.lender.R;
 import com.almerix.lender.module.account.AccountSecurityActivity;
 import com.almerix.lender.module.gesture.models.GestureUsedType;
@@ -22,7 +22,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-@RunWith(LenderRunner.class)
+@RunWith(RobolectricTestRunner.class)
 public class GesturePasswordTest {
 
     @Rule

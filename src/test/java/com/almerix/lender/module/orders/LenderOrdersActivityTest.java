@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.almerix.lender.LenderDriver;
 import com.almerix.lender.LenderMoneyFixture;
-import com.almerix.lender.LenderRunner;
+import org.robolectric.RobolectricTestRunner;
 import com.almerix.lender.R;
 import com.almerix.lender.module.maintab.MainActivity;
 import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
@@ -22,7 +22,7 @@ import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-@RunWith(LenderRunner.class)
+@RunWith(RobolectricTestRunner.class)
 public class LenderOrdersActivityTest {
 
     /**

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 
 import com.almerix.lender.LenderDriver;
 import com.almerix.lender.LenderMoneyFixture;
-import com.almerix.lender.LenderRunner;
+import org.robolectric.RobolectricTestRunner;
 import com.almerix.lender.R;
 import com.almerix.lender.module.maintab.MainActivity;
 import com.almerix.lender.module.orders.LenderOrdersActivity;
@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import java.math.BigDecimal;
 import java.util.Map;
 
-@RunWith(LenderRunner.class)
+@RunWith(RobolectricTestRunner.class)
 public class PendingTransactionActivityTest {
 
     /**

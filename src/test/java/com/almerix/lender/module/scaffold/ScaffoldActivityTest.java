@@ -12,7 +12,7 @@ import java.time.Duration;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.almerix.lender.LenderDriver;
-import com.almerix.lender.LenderRunner;
+import org.robolectric.RobolectricTestRunner;
 import com.almerix.lender.R;
 import com.almerix.lender.module.account.LenderLoginAndRegisterActivity;
 
@@ -20,7 +20,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-@RunWith(LenderRunner.class)
+@RunWith(RobolectricTestRunner.class)
 public class ScaffoldActivityTest {
 
     @Rule

@@ -10,7 +10,7 @@ import android.webkit.WebView;
 
 import com.almerix.lender.LenderApp;
 import com.almerix.lender.LenderDriver;
-import com.almerix.lender.LenderRunner;
+import org.robolectric.RobolectricTestRunner;
 import com.almerix.lender.R;
 import com.almerix.lender.module.maintab.MainActivity;
 import com.almerix.lender.module.webpage.LenderWebViewActivity;
@@ -27,7 +27,7 @@ import java.util.Map;
 
 import stub.backend.LendingServer;
 
-@RunWith(LenderRunner.class)
+@RunWith(RobolectricTestRunner.class)
 public class DeleteAccountTest {
 
     @Rule

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 
 import com.almerix.lender.LenderDriver;
 import com.almerix.lender.LenderMoneyFixture;
-import com.almerix.lender.LenderRunner;
+import org.robolectric.RobolectricTestRunner;
 import com.almerix.lender.R;
 import com.almerix.lender.module.common.UserVerificationStatusEnum;
 import com.almerix.lender.module.maintab.MainActivity;
@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 
 import java.util.Map;
 
-@RunWith(LenderRunner.class)
+@RunWith(RobolectricTestRunner.class)
 public class LenderSignTest {
 
     /**

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.almerix.lender.LenderDriver;
 import com.almerix.lender.LenderMoneyFixture;
-import com.almerix.lender.LenderRunner;
+import org.robolectric.RobolectricTestRunner;
 import com.almerix.lender.R;
 import com.almerix.lender.module.balance.BalanceActivity;
 import com.almerix.lender.module.lend.LenderRechargeActivity;
@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 
 import java.math.BigDecimal;
 
-@RunWith(LenderRunner.class)
+@RunWith(RobolectricTestRunner.class)
 public class TopUpActivityTest {
 
     /**

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.lanvano.easycash.EasyCashApplication;
 import com.lanvano.easycash.R;
-import com.lanvano.easycash.StartupRunner;
+import org.robolectric.RobolectricTestRunner;
 import com.lanvano.easycash.account.AccountSession;
 import com.lanvano.easycash.account.ECLoginAndRegisterV2Activity;
 import com.lanvano.easycash.account.ECLoginByPasswordV2Activity;
@@ -23,7 +23,7 @@ import java.util.Map;
 import stub.backend.LendingServer;
 
 /** A16: the security check the server asks after a login, through the identity and SMS-code steps. */
-@RunWith(StartupRunner.class)
+@RunWith(RobolectricTestRunner.class)
 @Config(application = EasyCashApplication.class)
 public class SecureCheckTest {
 

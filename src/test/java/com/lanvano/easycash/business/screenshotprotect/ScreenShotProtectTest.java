@@ -10,7 +10,7 @@ import android.content.Intent;
 
 import com.lanvano.easycash.EngageTestSupport;
 import com.lanvano.easycash.R;
-import com.lanvano.easycash.StartupRunner;
+import org.robolectric.RobolectricTestRunner;
 import com.lanvano.easycash.activity.EasyCashMainActivity;
 import com.lanvano.easycash.activity.EasyCashWebViewActivity;
 import com.lanvano.easycash.appconfig.EasyCashConfigs;
@@ -30,7 +30,7 @@ import java.lang.reflect.Method;
  * G15: a screenshot of the bills tab offers customer service; G7: that offer opens the customer
  * service page for the screen it came from.
  */
-@RunWith(StartupRunner.class)
+@RunWith(RobolectricTestRunner.class)
 public class ScreenShotProtectTest {
 
     private EngageTestSupport app;

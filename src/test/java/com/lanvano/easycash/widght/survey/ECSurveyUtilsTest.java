@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvano.easycash.EngageTestSupport;
 import com.lanvano.easycash.R;
-import com.lanvano.easycash.StartupRunner;
+import org.robolectric.RobolectricTestRunner;
 import com.lanvano.easycash.activity.EasyCashCouponActivity;
 import com.lanvano.easycash.models.survey.UserSatisfactionSurveyScene;
 import com.lanvano.easycash.widght.bottomDialog.EasyCashBottomSurveyDialog;
@@ -34,7 +34,7 @@ import java.util.Map;
 /**
  * G5: a screen's satisfaction survey, answered and sent; and the rules for what is sent.
  */
-@RunWith(StartupRunner.class)
+@RunWith(RobolectricTestRunner.class)
 public class ECSurveyUtilsTest {
 
     private EngageTestSupport app;
