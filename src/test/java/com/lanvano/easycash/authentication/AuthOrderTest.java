@@ -1,0 +1,55 @@
+package com.lanvano.easycash.authentication;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.lanvano.easycash.AuthUtils;
+import com.lanvano.easycash.StartupRunner;
+import com.lanvano.easycash.activity.EasyCashMainActivity;
+import com.lanvano.easycash.authentication.activity.EcIdCardPreviewActivity;
+import com.lanvano.easycash.business.auth.web.H5AuthActivity;
+import com.lanvano.easycash.route.RouteCenter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+
+/**
+ * C1: the auth order. The apply link asks the server which steps are left and opens the first
+ * one's page, or its H5 page when the server serves that step on the web.
+ */
+@RunWith(StartupRunner.class)
+@Config(application = CreditTestApplication.class)
+public class AuthOrderTest {
+
+    @Test
+    public void applyOpensTheFirstUnfinishedStep() {
+        CreditFlow flow = new CreditFlow().login();
+        EasyCashMainActivity home = flow.home();
+
+        RouteCenter.openUrl(home, flow.server.baseUrl() + "native/auth");
+
+        EcIdCardPreviewActivity ktp = flow.next(EcIdCardPreviewActivity.class);
+        assertTrue(ktp.getWindow().getDecorView().isShown());
+        assertEquals(1, flow.count("GET api/loan/v2/getAuthOrder"));
+        assertEquals(1, flow.count("GET api/loan/getFrontLivingIdCardImageOptionV2"));
+    }
+
+    @Test
+    public void aStepServedOnTheWebOpensItsPage() {
+        CreditFlow flow = new CreditFlow().login().steps(AuthUtils.AuthSteps.PERSONAL_INFO);
+        flow.server.table("creditWebAuth").put(String.valueOf(AuthUtils.AuthSteps.PERSONAL_INFO), flow.server.baseUrl() + "h5/personal-info");
+        try {
+            EasyCashMainActivity home = flow.home();
+
+            RouteCenter.openUrl(home, flow.server.baseUrl() + "native/auth");
+
+            Intent page = flow.nextIntent(H5AuthActivity.class);
+            assertEquals(flow.server.baseUrl() + "h5/personal-info", page.getStringExtra("actionUrl"));
+        } finally {
+            flow.server.table("creditWebAuth").clear();
+        }
+    }
+}
