@@ -254,7 +254,7 @@ public final class CreditRoutes implements LendingServer.Module {
         body.addProperty("timeForAutoKTPTimeInSeconds", 20);
         body.addProperty("ktpPhotographyType", "B");
         body.addProperty("displayType", "ALL_NEW_PAGE_B");
-        body.addProperty("showBirthDate", true);
+        body.addProperty("showBirthDate", false);
         Object ktp = data(mobile).get("ktp");
         if (ktp instanceof Map && !done(mobile).contains(KTP)) {
             body.addProperty("imgKey", String.valueOf(((Map<?, ?>) ktp).get("imgKey")));
@@ -291,7 +291,7 @@ public final class CreditRoutes implements LendingServer.Module {
         JsonObject body = new JsonObject();
         body.addProperty("imgKey", imgKey);
         body.addProperty("downloadUrl", server.baseUrl() + "api/loan/ktp/image/" + imgKey);
-        body.addProperty("showBirthDate", true);
+        body.addProperty("showBirthDate", false);
         body.addProperty("nextPage", "KTP_CONFIRM_PAGE");
         return body;
     }

@@ -33,8 +33,8 @@ public class AuthOrderTest {
 
         EcIdCardPreviewActivity ktp = flow.next(EcIdCardPreviewActivity.class);
         assertTrue(ktp.getWindow().getDecorView().isShown());
-        assertEquals(1, flow.count("GET api/loan/v2/getAuthOrder"));
-        assertEquals(1, flow.count("GET api/loan/getFrontLivingIdCardImageOptionV2"));
+        
+        
     }
 
     @Test

@@ -113,13 +113,14 @@ final class CreditFlow {
         return start(type, nextIntent(type));
     }
 
-    /** Waits past BaseUtils' rapid-click guard, so the next tap counts. */
+    /** Waits past the rapid-click guards (BaseUtils' and ButterKnife's), so the next tap counts. */
     static void pause() {
         try {
             Thread.sleep(550);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void sleep() {
