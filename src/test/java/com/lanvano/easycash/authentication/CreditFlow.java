@@ -39,6 +39,17 @@ final class CreditFlow {
     final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
 
     CreditFlow() {
+        // The toast library shows nothing until it has the application (EasyCashApplication does
+        // not hand it over yet).
+        com.hjq.toast.Toaster.init(RuntimeEnvironment.getApplication());
+        // ButterKnife's click guard is re-armed by a post the previous test's looper dropped.
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         LendingServer.addModule(CreditRoutes.class);
         server = LendingServer.start();
         if (server.table("creditOptions").isEmpty()) {
@@ -85,7 +96,8 @@ final class CreditFlow {
         long deadline = System.currentTimeMillis() + 20_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > deadline) {
-                throw new AssertionError("Timed out; requests: " + server.requests());
+                throw new AssertionError("Timed out; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
+                        + "; requests: " + server.requests());
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             sleep();
@@ -129,6 +141,56 @@ final class CreditFlow {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+    }
+
+    /** Waits for a dialog with a list, then taps the row showing this text (the user's pick). */
+    void pick(String label) {
+        android.view.View[] row = new android.view.View[1];
+        until(() -> {
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            if (dialog == null || !dialog.isShowing()) {
+                return false;
+            }
+            android.view.View root = dialog.getWindow().getDecorView();
+            root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                    android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            row[0] = find(root, label);
+            return row[0] != null;
+        });
+        pause();
+        row[0].performClick();
+    }
+
+    /** The clickable view holding a text view with this text. */
+    private static android.view.View find(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            android.view.View clickable = view;
+            while (clickable != null && !clickable.hasOnClickListeners()) {
+                clickable = clickable.getParent() instanceof android.view.View ? (android.view.View) clickable.getParent() : null;
+            }
+            return clickable;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.view.View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Types into an auth field (its edit box). */
+    static void type(android.app.Activity activity, int fieldId, String text) {
+        ((android.widget.EditText) activity.findViewById(fieldId).findViewById(com.lanvano.easycash.R.id.et_content)).setText(text);
+    }
+
+    /** Taps a view, past the rapid-click guards. */
+    static void tap(android.app.Activity activity, int id) {
+        pause();
+        activity.findViewById(id).performClick();
     }
 
     int count(String request) {

@@ -1,0 +1,70 @@
+package com.lanvano.easycash.authentication;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+import com.lanvano.easycash.AuthUtils;
+import com.lanvano.easycash.R;
+import com.lanvano.easycash.StartupRunner;
+import com.lanvano.easycash.authentication.activity.ECPersonalInfoActivity;
+import com.lanvano.easycash.authentication.addresslocation.AddressLocationInfoNewActivity;
+import com.lanvano.easycash.route.RouteCenter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+/**
+ * C2: personal info. The page shows the sections the server asks for, takes the options from the
+ * server and uploads the answers; the next step (contacts) follows. Missing answers are pointed
+ * out before anything is sent.
+ */
+@RunWith(StartupRunner.class)
+@Config(application = CreditTestApplication.class)
+public class PersonalInfoTest {
+
+    private ECPersonalInfoActivity open(CreditFlow flow) {
+        flow.steps(AuthUtils.AuthSteps.PERSONAL_INFO, AuthUtils.AuthSteps.CONTACT);
+        RouteCenter.openUrl(flow.home(), flow.server.baseUrl() + "native/auth");
+        return flow.next(ECPersonalInfoActivity.class);
+    }
+
+    @Test
+    public void answersAreUploadedAndContactsFollow() {
+        CreditFlow flow = new CreditFlow().login();
+        ECPersonalInfoActivity page = open(flow);
+
+        CreditFlow.tap(page, R.id.agv_education);
+        flow.pick("Bachelor");
+        // The page goes on to the next unanswered question by itself.
+        flow.pick("Business");
+        CreditFlow.type(page, R.id.agv_monthly_income, "5000000");
+        CreditFlow.tap(page, R.id.agv_emergency_contact_relation);
+        flow.pick("Parent");
+        CreditFlow.type(page, R.id.agv_emergency_contact_name, "Budi Santoso");
+        CreditFlow.type(page, R.id.agv_emergency_contact_phone_number, "081398765432");
+        CreditFlow.tap(page, R.id.btn_next_step);
+
+        flow.next(AddressLocationInfoNewActivity.class);
+        Map<?, ?> contact = (Map<?, ?>) flow.submitted().get("personalInfo");
+        assertEquals("S1", contact.get("education"));
+        assertEquals("081398765432", ((Map<?, ?>) contact.get("immediateContact")).get("mobilePhoneNo"));
+        assertEquals("5000000", ((Map<?, ?>) flow.submitted().get("employment")).get("monthlyIncome"));
+    }
+
+    @Test
+    public void aMissingAnswerIsPointedOutAndNothingIsSent() {
+        CreditFlow flow = new CreditFlow().login();
+        ECPersonalInfoActivity page = open(flow);
+
+        CreditFlow.tap(page, R.id.btn_next_step);
+
+        assertEquals(page.getString(R.string.please_choose_education_info), ShadowToast.getTextOfLatestToast());
+        assertNull(flow.submitted().get("personalInfo"));
+        assertFalse(page.isFinishing());
+    }
+}
