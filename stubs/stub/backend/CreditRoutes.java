@@ -861,7 +861,8 @@ public final class CreditRoutes implements LendingServer.Module {
         options("relationshipSecond", option("Friend", "FRIEND"), option("Colleague", "COLLEAGUE"), option("Relative", "RELATIVE"));
         options("loanUse", option("Daily needs", "DAILY"), option("Education", "EDUCATION"), option("Business", "BUSINESS"));
         options("sourceOfIncome", option("Salary", "SALARY"), option("Business", "BUSINESS"), option("Family", "FAMILY"));
-        options("otherPlatformStatus", option("No other loans", "NONE"), option("Repaying other loans", "REPAYING"));
+        options("otherPlatformStatus", option("Never borrowed elsewhere", "NOT_APPLIED"), option("Borrowed and paid off", "PAID_OFF"),
+                option("Borrowed, not paid off yet", "NOT_PAY_OFF"));
         options("otherPlatformLoanAmount", option("Below Rp 1.000.000", "LOW"), option("Rp 1.000.000 or more", "HIGH"));
         options("industry", option("Services", "SERVICES", option("Driver", "DRIVER"), option("Shop staff", "SHOP_STAFF")),
                 option("Office", "OFFICE", option("Administrator", "ADMIN"), option("Engineer", "ENGINEER")));

@@ -96,7 +96,13 @@ final class CreditFlow {
         long deadline = System.currentTimeMillis() + 20_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > deadline) {
-                throw new AssertionError("Timed out; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
+                StringBuilder dialogs = new StringBuilder();
+                for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                    if (d.isShowing()) {
+                        dialogs.append(d.getClass().getSimpleName()).append(texts(d.getWindow().getDecorView())).append(' ');
+                    }
+                }
+                throw new AssertionError("Timed out; dialogs: " + dialogs + "; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
                         + "; requests: " + server.requests());
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -143,23 +149,37 @@ final class CreditFlow {
         }
     }
 
-    /** Waits for a dialog with a list, then taps the row showing this text (the user's pick). */
+    /** Waits for a showing dialog with this text in it, then taps that row (the user's pick). */
     void pick(String label) {
         android.view.View[] row = new android.view.View[1];
         until(() -> {
-            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-            if (dialog == null || !dialog.isShowing()) {
-                return false;
+            List<android.app.Dialog> dialogs = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+            for (int i = dialogs.size() - 1; i >= 0 && row[0] == null; i--) {
+                if (dialogs.get(i).isShowing()) {
+                    android.view.View root = dialogs.get(i).getWindow().getDecorView();
+                    root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                            android.view.View.MeasureSpec.makeMeasureSpec(20000, android.view.View.MeasureSpec.EXACTLY));
+                    root.layout(0, 0, 1080, 20000);
+                    row[0] = find(root, label);
+                }
             }
-            android.view.View root = dialog.getWindow().getDecorView();
-            root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-                    android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 1920);
-            row[0] = find(root, label);
             return row[0] != null;
         });
         pause();
         row[0].performClick();
+    }
+
+    private static String texts(android.view.View view) {
+        if (view instanceof android.widget.TextView) {
+            return "[" + ((android.widget.TextView) view).getText() + "]";
+        }
+        StringBuilder all = new StringBuilder();
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
     }
 
     /** The clickable view holding a text view with this text. */

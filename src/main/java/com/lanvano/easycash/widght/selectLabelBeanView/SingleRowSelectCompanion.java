@@ -81,7 +81,16 @@ public class SingleRowSelectCompanion {
         dialog.show();
     }
 
+    /**
+     * With no options yet the listener is asked for them (it shows the dialog once it has them).
+     */
     public void showDialog() {
+        if (CollectionUtils.isEmpty(labelBeans)) {
+            if (listener != null) {
+                listener.onNoOptions();
+            }
+            return;
+        }
         createAndShowDialog();
     }
 }

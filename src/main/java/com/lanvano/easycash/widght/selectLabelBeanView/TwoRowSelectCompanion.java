@@ -82,7 +82,16 @@ public class TwoRowSelectCompanion {
         dialog.show();
     }
 
+    /**
+     * With no options yet the listener is asked for them (it shows the dialog once it has them).
+     */
     public void showDialog() {
+        if (CollectionUtils.isEmpty(labelBeans)) {
+            if (listener != null) {
+                listener.onNoOptions();
+            }
+            return;
+        }
         createAndShowDialog();
     }
 }
