@@ -170,6 +170,9 @@ final class CreditFlow {
     }
 
     private static String texts(android.view.View view) {
+        if (view.getVisibility() != android.view.View.VISIBLE) {
+            return "";
+        }
         if (view instanceof android.widget.TextView) {
             return "[" + ((android.widget.TextView) view).getText() + "]";
         }
@@ -200,6 +203,27 @@ final class CreditFlow {
             }
         }
         return null;
+    }
+
+    /** Waits until the page shows this text in a clickable row, then taps it. */
+    void press(android.app.Activity activity, String label) {
+        android.view.View[] row = new android.view.View[1];
+        until(() -> (row[0] = find(laidOut(activity), label)) != null);
+        pause();
+        row[0].performClick();
+    }
+
+    /** Whether the page shows this text (lists included). */
+    static boolean shows(android.app.Activity activity, String text) {
+        return texts(laidOut(activity)).contains("[" + text + "]");
+    }
+
+    private static android.view.View laidOut(android.app.Activity activity) {
+        android.view.View root = activity.getWindow().getDecorView();
+        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(20000, android.view.View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 20000);
+        return root;
     }
 
     /** Types into an auth field (its edit box). */
