@@ -43,5 +43,6 @@ public class TestProcess implements TestEnvironmentLifecyclePlugin {
         System.setProperty("easycash.server", server.baseUrl());
         System.setProperty("robolectric.installDefaultUncaughtExceptionHandler", "true");
         ReflectionHelpers.setStaticField(EasyCashCookieJar.class, "instance", null);
+        ReflectionHelpers.setStaticField(AuthUtils.class, "instance", null);
     }
 }

@@ -5,8 +5,9 @@ import static org.junit.Assert.assertEquals;
 import android.widget.TextView;
 
 import com.lanvano.easycash.AuthUtils;
+import com.lanvano.easycash.EasyCashApplication;
 import com.lanvano.easycash.R;
-import com.lanvano.easycash.StartupRunner;
+import org.robolectric.RobolectricTestRunner;
 import com.lanvano.easycash.authentication.activity.WorkInformationNewActivity;
 import com.lanvano.easycash.authentication.addresslocation.AddressLocationInfoNewActivity;
 import com.lanvano.easycash.route.RouteCenter;
@@ -23,8 +24,8 @@ import java.util.Map;
  * address the server holds fills the street; the answers go up as one contact info and the work
  * step follows.
  */
-@RunWith(StartupRunner.class)
-@Config(application = CreditTestApplication.class)
+@RunWith(RobolectricTestRunner.class)
+@Config(application = EasyCashApplication.class)
 public class AddressContactsTest {
 
     @Test

@@ -6,7 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.lanvano.easycash.AuthUtils;
-import com.lanvano.easycash.StartupRunner;
+import com.lanvano.easycash.EasyCashApplication;
+import org.robolectric.RobolectricTestRunner;
 import com.lanvano.easycash.activity.EasyCashMainActivity;
 import com.lanvano.easycash.authentication.activity.EcIdCardPreviewActivity;
 import com.lanvano.easycash.business.auth.web.H5AuthActivity;
@@ -20,8 +21,8 @@ import org.robolectric.annotation.Config;
  * C1: the auth order. The apply link asks the server which steps are left and opens the first
  * one's page, or its H5 page when the server serves that step on the web.
  */
-@RunWith(StartupRunner.class)
-@Config(application = CreditTestApplication.class)
+@RunWith(RobolectricTestRunner.class)
+@Config(application = EasyCashApplication.class)
 public class AuthOrderTest {
 
     @Test

@@ -7,8 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lanvano.easycash.EasyCashApplication;
 import com.lanvano.easycash.R;
-import com.lanvano.easycash.StartupRunner;
+import org.robolectric.RobolectricTestRunner;
 import com.lanvano.easycash.activity.ECAddContactActivity;
 import com.lanvano.easycash.activity.EasyCashMainActivity;
 import com.lanvano.easycash.models.HomeMessage;
@@ -28,8 +29,8 @@ import java.util.Map;
  * C5: more contacts the server asks for. The home notice opens the page, which lists the contacts
  * given before; new ones are submitted, and a number already given comes back marked.
  */
-@RunWith(StartupRunner.class)
-@Config(application = CreditTestApplication.class)
+@RunWith(RobolectricTestRunner.class)
+@Config(application = EasyCashApplication.class)
 public class ExtraContactsTest {
 
     private ECAddContactActivity open(CreditFlow flow) {

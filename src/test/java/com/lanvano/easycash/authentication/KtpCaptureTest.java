@@ -11,8 +11,9 @@ import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 
 import com.lanvano.easycash.AuthUtils;
+import com.lanvano.easycash.EasyCashApplication;
 import com.lanvano.easycash.R;
-import com.lanvano.easycash.StartupRunner;
+import org.robolectric.RobolectricTestRunner;
 import com.lanvano.easycash.authentication.activity.ECIdCardAutoScanActivity;
 import com.lanvano.easycash.authentication.activity.ECLiveCheckPreviewSimpleActivity;
 import com.lanvano.easycash.authentication.activity.EcIdCardConfirmNewActivity;
@@ -41,8 +42,8 @@ import javax.imageio.ImageIO;
  * confirm page sends the identity; the auth order then moves on to liveness. A photo the server
  * cannot read is refused and the camera page stays for another try.
  */
-@RunWith(StartupRunner.class)
-@Config(application = CreditTestApplication.class, shadows = KtpCaptureTest.PhotoCamera.class)
+@RunWith(RobolectricTestRunner.class)
+@Config(application = EasyCashApplication.class, shadows = KtpCaptureTest.PhotoCamera.class)
 public class KtpCaptureTest {
 
     /** A camera whose picture is a real JPEG of the card (the platform's shadow hands back no bytes). */

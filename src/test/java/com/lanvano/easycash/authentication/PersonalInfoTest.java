@@ -5,8 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import com.lanvano.easycash.AuthUtils;
+import com.lanvano.easycash.EasyCashApplication;
 import com.lanvano.easycash.R;
-import com.lanvano.easycash.StartupRunner;
+import org.robolectric.RobolectricTestRunner;
 import com.lanvano.easycash.authentication.activity.ECPersonalInfoActivity;
 import com.lanvano.easycash.authentication.addresslocation.AddressLocationInfoNewActivity;
 import com.lanvano.easycash.route.RouteCenter;
@@ -23,8 +24,8 @@ import java.util.Map;
  * server and uploads the answers; the next step (contacts) follows. Missing answers are pointed
  * out before anything is sent.
  */
-@RunWith(StartupRunner.class)
-@Config(application = CreditTestApplication.class)
+@RunWith(RobolectricTestRunner.class)
+@Config(application = EasyCashApplication.class)
 public class PersonalInfoTest {
 
     private ECPersonalInfoActivity open(CreditFlow flow) {

@@ -3,8 +3,9 @@ package com.lanvano.easycash.authentication;
 import static org.junit.Assert.assertEquals;
 
 import com.lanvano.easycash.AuthUtils;
+import com.lanvano.easycash.EasyCashApplication;
 import com.lanvano.easycash.R;
-import com.lanvano.easycash.StartupRunner;
+import org.robolectric.RobolectricTestRunner;
 import com.lanvano.easycash.authentication.activity.WorkInformationNewActivity;
 import com.lanvano.easycash.authentication.bindbankcard.BindFirstCardWithTabAct;
 import com.lanvano.easycash.route.RouteCenter;
@@ -19,8 +20,8 @@ import java.util.Map;
  * C3: work and income. Job, tenure, pay day, income, loan use, other loans and the work address
  * (picked down to the village from the server's area data) are uploaded; the bank card step follows.
  */
-@RunWith(StartupRunner.class)
-@Config(application = CreditTestApplication.class)
+@RunWith(RobolectricTestRunner.class)
+@Config(application = EasyCashApplication.class)
 public class WorkInfoTest {
 
     @Test
