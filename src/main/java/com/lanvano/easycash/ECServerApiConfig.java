@@ -31,7 +31,7 @@ public class ECServerApiConfig implements IServerConfig {
 
     /**
      * The system property "easycash.server" (a base URL ending with "/"), when set, points the
-     * API and web servers at another server before anything reads them.
+     * API, web and event-tracking servers at another server before anything reads them.
      */
     private ECServerApiConfig() {
         setServerType(ServerType.PROD_SERVER);
@@ -40,6 +40,7 @@ public class ECServerApiConfig implements IServerConfig {
             serverType = ServerType.CUSTOM_SERVER;
             apiServer = server;
             webServer = server;
+            eventTrackHost = server;
         }
     }
 

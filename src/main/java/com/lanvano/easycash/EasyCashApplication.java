@@ -41,6 +41,8 @@ import com.caldevio.android.networklib.domain.DomainManager;
 import com.caldevio.android.networklib.domain.model.DomainParam;
 import com.caldevio.android.networklib.domain.model.HostData;
 import com.caldevio.android.statistics.MsAnalytics;
+import com.caldevio.android.statistics.infrastructure.StatisticsConfig;
+import com.caldevio.android.statistics.models.CountryEnum;
 
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
@@ -74,6 +76,13 @@ public class EasyCashApplication extends BananaBaseApplication
     public static long sAttachBaseContextTime;
 
     private static EasyCashApplication instance;
+
+    /**
+     * The event-tracking host's paths (relative to ECServerApiConfig.getEventTrackHost()) that
+     * answer the sampling decision and take the uploaded events.
+     */
+    private static final String STATISTICS_SAMPLE_PATH = "statistics/sampleConfig";
+    private static final String STATISTICS_UPLOAD_PATH = "statistics/events";
 
     @Inject
     DispatchingAndroidInjector<Activity> activityInjector;
@@ -132,7 +141,7 @@ public class EasyCashApplication extends BananaBaseApplication
         // The lender part reaches the borrower session, headers and launcher through its host.
         tasks.add(new InitTask(InitTaskType.CRITICAL_MAIN_THREAD, () -> LenderApp.getInstance().setHost(new LenderHost(userSession))));
         tasks.add(new InitTask(InitTaskType.BACKGROUND, () -> NotificationChannelHelp.createDefaultChannel(this)));
-        tasks.add(new InitTask(InitTaskType.OPTIONAL_MAIN_THREAD, () -> MsAnalytics.init(this)));
+        tasks.add(new InitTask(InitTaskType.OPTIONAL_MAIN_THREAD, this::initStatistics));
         tasks.add(new InitTask(InitTaskType.OPTIONAL_MAIN_THREAD, this::initSentry));
         tasks.add(new InitTask(InitTaskType.OPTIONAL_MAIN_THREAD, this::initWebResourceManager));
         return tasks;
@@ -163,6 +172,20 @@ public class EasyCashApplication extends BananaBaseApplication
                 .setDomainParam(domainParam)
                 .setCookieManager(new CookieManager(EasyCashCookieJar.getInstance(this, userSession)))
                 .build4();
+    }
+
+    /**
+     * StatisticsConfig holds the sampling path in appVersion and the upload path in appId, as
+     * MsAnalytics.initialize checks; init must run before initialize, which must run before start.
+     */
+    private void initStatistics() {
+        StatisticsConfig.setBaseUrl(ECServerApiConfig.getInstance().getEventTrackHost());
+        StatisticsConfig.setAppVersion(STATISTICS_SAMPLE_PATH);
+        StatisticsConfig.setAppId(STATISTICS_UPLOAD_PATH);
+        StatisticsConfig.setCountry(CountryEnum.IDN);
+        MsAnalytics.init(this);
+        MsAnalytics.initialize(okHttpClientFactory.getClient(false));
+        MsAnalytics.start();
     }
 
     private void initSentry() {

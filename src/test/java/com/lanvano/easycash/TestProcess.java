@@ -3,7 +3,15 @@ package com.lanvano.easycash;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.util.ReflectionHelpers;
 
+import com.lanvano.easycash.appconfig.EasyCashBorrowConfigManager;
+import com.lanvano.easycash.business.nsrender.WebViewCore;
+import com.lanvano.easycash.business.screenshotprotect.ScreenShotProtect;
+import com.lanvano.easycash.core.CommonCore;
+import com.lanvano.easycash.core.HomeCore;
+import com.lanvano.easycash.core.ViewPreInflateCore;
 import com.lanvano.easycash.net.EasyCashCookieJar;
+import com.lanvano.easycash.utils.RequestCacheManager;
+import com.lanvano.idnbaselib.configmanager.ConfigManagerHolder;
 
 import stub.backend.AccountRoutes;
 import stub.backend.BaseRoutes;
@@ -44,5 +52,25 @@ public class TestProcess implements TestEnvironmentLifecyclePlugin {
         System.setProperty("robolectric.installDefaultUncaughtExceptionHandler", "true");
         ReflectionHelpers.setStaticField(EasyCashCookieJar.class, "instance", null);
         ReflectionHelpers.setStaticField(AuthUtils.class, "instance", null);
+        ReflectionHelpers.setStaticField(RequestCacheManager.class, "instance", null);
+        forget(HomeCore.class);
+        forget(CommonCore.class);
+        forget(ViewPreInflateCore.class);
+        forget(ScreenShotProtect.class);
+        forget(ReflectionHelpers.loadClass(TestProcess.class.getClassLoader(),
+                "com.lanvano.easycash.business.nsrender.WebViewCacheCenter"));
+        forget(WebViewCore.class);
+        forget(ConfigManagerHolder.class);
+        forget(EasyCashBorrowConfigManager.class);
+        // The analytics network managers each application's start adds (once per process in the app).
+        ((java.util.List<?>) ReflectionHelpers.getField(ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(
+                TestProcess.class.getClassLoader(), "com.caldevio.android.statistics.MsAnalyticsManager"),
+                "getInstance"), "networkManagers")).clear();
+    }
+
+    /** Drops what the class's SingletonInstanceHolder "instanceHolder" made, as a new process starts without it. */
+    private static void forget(Class<?> singleton) {
+        Object holder = ReflectionHelpers.getStaticField(singleton, "instanceHolder");
+        ReflectionHelpers.setField(holder, "instance", null);
     }
 }

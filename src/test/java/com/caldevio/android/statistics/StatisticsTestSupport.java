@@ -6,7 +6,6 @@ import com.caldevio.android.statistics.infrastructure.StatisticsConfig;
 import com.caldevio.android.statistics.models.CountryEnum;
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -23,16 +22,6 @@ public final class StatisticsTestSupport {
     private StatisticsTestSupport() {
     }
 
-    private static boolean networkReady() {
-        try {
-            Field initialized = DefaultStatisticsManager.class.getDeclaredField("initialized");
-            initialized.setAccessible(true);
-            return initialized.getBoolean(DefaultStatisticsManager.getInstance());
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     public static synchronized LendingServer start(Context app) {
         LendingServer.addModule(StatisticsRoutes.class);
         LendingServer server = LendingServer.start();
@@ -42,12 +31,10 @@ public final class StatisticsTestSupport {
         StatisticsConfig.setAppId(StatisticsRoutes.UPLOAD_PATH);
         StatisticsConfig.setAppVersion(StatisticsRoutes.SAMPLE_PATH);
         StatisticsConfig.setCountry(CountryEnum.IDN);
-        // Each test has its own application and files; the network side is set up once.
+        // Each test has its own application and files, and starts as a new process would.
         MsAnalytics.init(app);
-        if (!networkReady()) {
-            StatisticsConfig.setBaseUrl(server.baseUrl());
-            MsAnalytics.initialize(new OkHttpClient());
-        }
+        StatisticsConfig.setBaseUrl(server.baseUrl());
+        MsAnalytics.initialize(new OkHttpClient());
         MsAnalytics.start();
         return server;
     }
