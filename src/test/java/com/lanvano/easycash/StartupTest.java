@@ -48,6 +48,7 @@ import java.util.Map;
 
 import stub.backend.LendingServer;
 import stub.backend.StartupRoutes;
+import stub.backend.StatisticsRoutes;
 
 /**
  * Start-up of the borrower app against the backend stand-in: the application start (S1), the
@@ -99,7 +100,7 @@ public class StartupTest {
         return all.subList(firstRequest, all.size());
     }
 
-    /** S1: the application start installs the crash filter, the notification channel and the activity tracking. */
+    /** S1: the application start installs the crash filter, the notification channel, the analytics and the activity tracking. */
     @Test
     public void s1_applicationStartSetsUpTheProcess() throws Exception {
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CustomExceptionHandler);
@@ -111,6 +112,14 @@ public class StartupTest {
             Thread.sleep(20);
         }
         assertNotNull(notifications.getNotificationChannel("primary_channel"));
+
+        // The analytics start asks the event-tracking host whether this device is sampled.
+        String sampling = "POST " + StatisticsRoutes.SAMPLE_PATH;
+        deadline = System.currentTimeMillis() + 5000;
+        while (!server.requests().contains(sampling) && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
+        assertTrue(server.requests().toString(), server.requests().contains(sampling));
 
         StartupDriver.startProviders();
         ActivityController<EasyCashLaunchActivity> launch = Robolectric.buildActivity(EasyCashLaunchActivity.class).create();
