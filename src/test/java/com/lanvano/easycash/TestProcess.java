@@ -44,5 +44,9 @@ public class TestProcess implements TestEnvironmentLifecyclePlugin {
         System.setProperty("robolectric.installDefaultUncaughtExceptionHandler", "true");
         ReflectionHelpers.setStaticField(EasyCashCookieJar.class, "instance", null);
         ReflectionHelpers.setStaticField(AuthUtils.class, "instance", null);
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(TestProcess.class.getClassLoader(), "com.almerix.lender.LenderApp$LenderSdkInstanceHolder"), "instance", ReflectionHelpers.callConstructor(com.almerix.lender.LenderApp.class));
+        ReflectionHelpers.setStaticField(com.almerix.lender.module.network.LenderCookieJar.class, "instance", null);
+        ReflectionHelpers.setStaticField(com.almerix.lender.module.launch.AppGeneralConfigUtils.class, "instance", null);
+        ReflectionHelpers.<java.util.List<?>>getField(com.lanvano.idnbaselib.utils.EcActivityLifecycleCallback.instance, "activityStack").clear();
     }
 }
