@@ -3,6 +3,7 @@ package com.almerix.lender.route;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
 import android.webkit.WebView;
 
 import com.almerix.lender.LenderApp;
@@ -12,6 +13,8 @@ import com.almerix.lender.R;
 import com.almerix.lender.module.account.LenderLoginAndRegisterActivity;
 import com.almerix.lender.module.webpage.LenderWebViewActivity;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +36,25 @@ public class RouteCenterTest {
 
         LenderWebViewActivity page = driver.runUntilStarted(LenderWebViewActivity.class);
         assertEquals(link, shadowOf((WebView) page.findViewById(R.id.wv_web_view)).getLastLoadedUrl());
+    }
+
+    /** L19: a lender web page asks through the JS bridge for another page, which opens in a new web page. */
+    @Test
+    public void pageBridgeCallOpensAnotherWebPage() throws Exception {
+        LenderDriver.loggedIn("081244441111", "secret123");
+        String link = LendingServer.get().baseUrl() + "webview/help-center";
+        LenderApp.getInstance().openMainWithRoute(driver.host(), link);
+        LenderWebViewActivity page = driver.runUntilStarted(LenderWebViewActivity.class);
+        WebView webView = page.findViewById(R.id.wv_web_view);
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, link);
+
+        String next = LendingServer.get().baseUrl() + "webview/message";
+        JSONObject call = new JSONObject().put("handlerName", "openWebview").put("data", next);
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "yy://return/" + Uri.encode(new JSONArray().put(call).toString()));
+
+        driver.runUntil(() -> driver.last(LenderWebViewActivity.class) != page, 10000);
+        WebView nextView = driver.last(LenderWebViewActivity.class).findViewById(R.id.wv_web_view);
+        assertEquals(next, shadowOf(nextView).getLastLoadedUrl());
     }
 
     /** A logged-out user following the login route lands on the lender's login entry. */
