@@ -10,6 +10,7 @@ import com.lanvano.easycash.activity.launch.EasyCashLaunchActivity;
 import com.lanvano.easycash.commom.IUserSession;
 import com.lanvano.easycash.models.UserGlobal;
 import com.lanvano.easycash.utils.HeaderCacheHelper;
+import com.lanvano.easycash.utils.HeaderInfoHelper;
 import com.lanvano.idnbaselib.model.SdkType;
 import com.lanvano.supertoolkit.resourcetools.SharedPreferenceUtils;
 
@@ -48,7 +49,14 @@ public class LenderHost implements IHost {
      */
     @Override
     public HashMap<String, String> getHeaders() {
-        return new HashMap<>(HeaderCacheHelper.getInstance().getCacheHeader());
+        HashMap<String, String> headers = HeaderCacheHelper.getInstance().getCacheHeader();
+        // Nothing cached (the cache is off or not built yet): built fresh, as the borrower's own
+        // requests do then.
+        if (headers == null) {
+            EasyCashApplication app = EasyCashApplication.getInstance();
+            headers = HeaderInfoHelper.buildHeaderInfo(app, app.getAppGlobal(), false, true);
+        }
+        return new HashMap<>(headers);
     }
 
     /**

@@ -7,6 +7,9 @@ import com.almerix.lender.LenderApp;
 import com.almerix.lender.LenderDriver;
 import com.almerix.lender.module.maintab.MainActivity;
 
+import com.lanvano.easycash.net.dns.NetWorkOPTConfig;
+import com.lanvano.easycash.utils.HeaderCacheHelper;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,5 +33,21 @@ public class LaunchActivityTest {
         assertEquals("LaunchActivity", driver.names().get(1));
         assertTrue(LendingServer.get().requests().contains("GET api/bottomTab"));
         driver.runUntil(() -> LendingServer.get().requests().contains("GET api/financing/invest/v3/home"), 10000);
+    }
+
+    /** The host hands its request headers in fresh when the borrower's header cache is off. */
+    @Test
+    public void opensWithBorrowerHeaderCacheOff() throws Exception {
+        NetWorkOPTConfig config = new NetWorkOPTConfig();
+        config.cacheCommonHeader = false;
+        HeaderCacheHelper.getInstance().applyNetworkConfig(config);
+        try {
+            LenderApp.getInstance().openMain(driver.host());
+
+            driver.runUntilStarted(MainActivity.class);
+            driver.runUntil(() -> LendingServer.get().requests().contains("GET api/financing/invest/v3/home"), 10000);
+        } finally {
+            HeaderCacheHelper.getInstance().applyNetworkConfig(new NetWorkOPTConfig());
+        }
     }
 }
