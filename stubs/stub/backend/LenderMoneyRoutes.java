@@ -15,7 +15,8 @@
  *   contracts business id -> {mobile, businessType, pages [{relatedId, status}]}
  *   coupons   coupon id -> {mobile, name, type, status, extraRate, deductAmount, givenAmount,
  *             investAmountLimit, expiredAt}
- *   banks     bank code -> {bankName}: the banks a card may be added for
+ *   banks     bank code -> {bankName, accounts {account number -> holder name}}: the banks a
+ *             card may be added for, with the accounts each bank holds
  * A top up is paid by transferring to the user's virtual account: POST bank/va/transfer
  * (accountNumber, amount) is the bank's side of that transfer. A contract page is signed on the
  * e-sign provider's page: POST privy/sign/{relatedId}.
@@ -102,7 +103,13 @@ public final class LenderMoneyRoutes implements LendingServer.Module {
                 .route("api/v2/financing/invest/topup", this::topUp)
                 .route(F + "invest/getFinVirtualAccountPage", this::virtualAccounts)
                 .route("bank/va/transfer", this::vaTransfer)
-                .route(F + "invest/v2/withdraw", this::withdraw);
+                .route(F + "invest/v2/withdraw", this::withdraw)
+                .route(F + "invest/getSupportedBank", this::supportedBanks)
+                .route(F + "invest/queryBankAccount", this::queryCard)
+                .route(F + "invest/queryBankAccountWithId", this::queryCard)
+                .route(F + "invest/addBankAccount", this::addCard)
+                .route(F + "invest/verifyBankAccountInfo", this::verifyCard)
+                .route(F + "invest/uploadBindCardInfoV2", this::bindCard);
     }
 
     // ---------------------------------------------------------------- users and tables
@@ -1118,5 +1125,111 @@ public final class LenderMoneyRoutes implements LendingServer.Module {
             }
         }
         throw new LendingServer.ApiError(404, "No such virtual account");
+    }
+
+    // ---------------------------------------------------------------- bank card
+
+    private Object supportedBanks(LendingServer.Request request) throws LendingServer.ApiError {
+        requireMobile(request);
+        JsonArray banks = new JsonArray();
+        for (Map.Entry<String, Object> entry : new java.util.TreeMap<>(server.table("banks")).entrySet()) {
+            JsonObject bank = new JsonObject();
+            bank.addProperty("value", entry.getKey());
+            bank.addProperty("label", str(map(entry.getValue()), "bankName"));
+            banks.add(bank);
+        }
+        JsonObject body = new JsonObject();
+        body.add("banks", banks);
+        return body;
+    }
+
+    private static JsonObject cardInfo(Map<String, Object> card) {
+        JsonObject body = new JsonObject();
+        if (card != null) {
+            for (String key : new String[]{"credentialId", "bankCode", "bankName", "accountNumber", "name", "identityAccountName", "status"}) {
+                body.addProperty(key, str(card, key));
+            }
+        }
+        return body;
+    }
+
+    /** The card being added (by its id when given), else the bound one; no status when none. */
+    private Object queryCard(LendingServer.Request request) throws LendingServer.ApiError {
+        Map<String, Object> user = user(requireMobile(request));
+        Map<String, Object> card = map(user.get("card"));
+        String id = request.param("loanBankAccountId");
+        if (id != null && (card == null || !id.equals(card.get("credentialId")))) {
+            throw new LendingServer.ApiError(404, "No such bank account");
+        }
+        return cardInfo(card != null ? card : map(user.get("bankAccount")));
+    }
+
+    /**
+     * Checks the account with its bank: an account the bank does not hold is UNAVAILABLE; one held
+     * in the name on the user's KTP is AVAILABLE; one held in another name waits IN_REVIEW for the
+     * user to confirm or veto it.
+     */
+    private Object addCard(LendingServer.Request request) throws LendingServer.ApiError {
+        Map<String, Object> user = user(requireMobile(request));
+        String code = request.require("bankCode");
+        String number = request.require("cardNumber");
+        Map<String, Object> bank = map(server.table("banks").get(code));
+        if (bank == null) {
+            throw new LendingServer.ApiError(REFUSED, "This bank is not supported");
+        }
+        if (!number.matches("\\d{6,20}")) {
+            throw new LendingServer.ApiError(400, "Not an account number");
+        }
+        Map<?, ?> accounts = map(bank.get("accounts"));
+        Object holder = accounts == null ? null : accounts.get(number);
+        String ktpName = str(map(user.get("identity")), "name");
+        Map<String, Object> card = new ConcurrentHashMap<>();
+        card.put("credentialId", nextId());
+        card.put("bankCode", code);
+        card.put("bankName", str(bank, "bankName"));
+        card.put("accountNumber", number);
+        card.put("name", holder == null ? request.require("name") : String.valueOf(holder));
+        if (ktpName != null) {
+            card.put("identityAccountName", ktpName);
+        }
+        card.put("status", holder == null ? "UNAVAILABLE"
+                : String.valueOf(holder).equalsIgnoreCase(ktpName) ? "AVAILABLE" : "IN_REVIEW");
+        if (holder != null) {
+            user.put("card", card);
+        }
+        return cardInfo(card);
+    }
+
+    /** The user confirms (isVetoed false) or vetoes the account held in another name. */
+    private Object verifyCard(LendingServer.Request request) throws LendingServer.ApiError {
+        Map<String, Object> user = user(requireMobile(request));
+        Map<String, Object> card = map(user.get("card"));
+        if (card == null || !request.require("bankAccountId").equals(card.get("credentialId"))
+                || !"IN_REVIEW".equals(card.get("status"))) {
+            throw new LendingServer.ApiError(REFUSED, "No bank account waits for confirmation");
+        }
+        if (Boolean.parseBoolean(request.require("isVetoed"))) {
+            user.remove("card");
+            card.put("status", "UNAVAILABLE");
+        } else {
+            card.put("status", "AVAILABLE");
+        }
+        return cardInfo(card);
+    }
+
+    /** Binds the available card; the user moves on to the next step. */
+    private Object bindCard(LendingServer.Request request) throws LendingServer.ApiError {
+        Map<String, Object> user = user(requireMobile(request));
+        Map<String, Object> card = map(user.get("card"));
+        JsonObject body = new JsonObject();
+        boolean bound = card != null && "AVAILABLE".equals(card.get("status"));
+        if (bound) {
+            user.remove("card");
+            user.put("bankAccount", card);
+            updateStatus(user);
+        }
+        body.addProperty("bindSuccess", bound);
+        body.addProperty("rdlProvider", str(map(user.get("rdl")), "provider"));
+        return body;
     }
 }

@@ -16,11 +16,15 @@ import com.almerix.lender.R;
 import com.almerix.lender.module.maintab.MainActivity;
 import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
 @RunWith(RobolectricTestRunner.class)
 public class CouponActivityTest {
+
+    @Rule
+    public final LenderDriver driver = new LenderDriver();
 
     /**
      * L15: from My profile the lender's coupons show the one still valid; the past ones show the
@@ -29,11 +33,10 @@ public class CouponActivityTest {
     @Test
     public void couponsFromProfileTab() throws Exception {
         login("081300001501", verifiedLender("0"));
-        server().table("coupons").put("C15011", row("id", "C15011", "mobile", "081300001501", "name", "Welcome rate",
+        server().table("coupons").put("15011", row("id", "15011", "mobile", "081300001501", "name", "Welcome rate",
                 "type", "EXTRA_INTEREST_RATE", "extraRate", "0.02", "extraDays", 30, "expiredAt", System.currentTimeMillis() + 86400000L));
-        server().table("coupons").put("C15012", row("id", "C15012", "mobile", "081300001501", "name", "Old cashback",
+        server().table("coupons").put("15012", row("id", "15012", "mobile", "081300001501", "name", "Old cashback",
                 "type", "MONEY_OFF", "deductAmount", "50000", "expiredAt", System.currentTimeMillis() - 86400000L));
-        LenderDriver driver = new LenderDriver();
         MainActivity main = LenderMoneyFixture.openMain(driver);
         ((BottomNavigationViewEx) main.findViewById(R.id.bnv_tabs)).setSelectedItemId(R.id.bnv_my_profile);
         driver.runUntil(() -> main.findViewById(R.id.ll_coupon) != null, 10000);

@@ -23,6 +23,7 @@ import com.almerix.lender.module.maintab.MainActivity;
 import com.almerix.lender.module.sign.LenderQuickRegisterPrivyIdActivity;
 import com.almerix.lender.module.webpage.LenderWebViewActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -31,6 +32,9 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class LendingAmountActivityTest {
+
+    @Rule
+    public final LenderDriver driver = new LenderDriver();
 
     /**
      * L3: a verified lender picks a product on the home tab; its detail page asks for the lend
@@ -43,7 +47,6 @@ public class LendingAmountActivityTest {
         product("P301", 90);
         server().table("loans").put("L3011", row("productId", "P301", "name", "Andi", "loanAmount", "1000000", "riskScore", "A"));
         server().table("loans").put("L3012", row("productId", "P301", "name", "Sari", "loanAmount", "1000000", "riskScore", "B"));
-        LenderDriver driver = new LenderDriver();
         MainActivity main = LenderMoneyFixture.openMain(driver);
 
         ViewGroup home = main.findViewById(R.id.recycle_view);

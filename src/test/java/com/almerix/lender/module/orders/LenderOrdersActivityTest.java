@@ -9,7 +9,6 @@ import static com.almerix.lender.LenderMoneyFixture.verifiedLender;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.almerix.lender.LenderDriver;
@@ -19,11 +18,15 @@ import com.almerix.lender.R;
 import com.almerix.lender.module.maintab.MainActivity;
 import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
 @RunWith(RobolectricTestRunner.class)
 public class LenderOrdersActivityTest {
+
+    @Rule
+    public final LenderDriver driver = new LenderDriver();
 
     /**
      * L5: from My assets the lender opens the lending orders: the totals and the order in
@@ -34,7 +37,6 @@ public class LenderOrdersActivityTest {
         login("081300000501", verifiedLender("1000000"));
         product("P501", 180);
         order("501", "081300000501", "P501", "3000000", "IN_SERVICE");
-        LenderDriver driver = new LenderDriver();
         MainActivity main = LenderMoneyFixture.openMain(driver);
         ((BottomNavigationViewEx) main.findViewById(R.id.bnv_tabs)).setSelectedItemId(R.id.bnv_my_assets);
         driver.runUntil(() -> main.findViewById(R.id.cl_assets_lending) != null, 10000);
@@ -46,9 +48,10 @@ public class LenderOrdersActivityTest {
         driver.runUntil(() -> "4,000,000.00".contentEquals(total.getText()), 10000);
         // 3,000,000 x 12% x 180 / 365
         assertEquals("+177,534.00", ((TextView) orders.findViewById(R.id.tv_order_left_amount)).getText().toString());
-        ViewGroup list = orders.findViewById(R.id.rv_trade_records);
-        driver.runUntil(() -> shows(list, "3,000,000.00"), 10000);
-        driver.tap(rowShowing(list, "3,000,000.00"));
+        // The tabs are built again once the pending lists are in: look the list up each time.
+        driver.runUntil(() -> orders.findViewById(R.id.rv_trade_records) != null
+                && shows(orders.findViewById(R.id.rv_trade_records), "3,000,000.00"), 10000);
+        driver.tap(rowShowing(orders.findViewById(R.id.rv_trade_records), "3,000,000.00"));
 
         CurrentOrFutureFixedOrderDetailActivity detail = driver.runUntilStarted(CurrentOrFutureFixedOrderDetailActivity.class);
         assertTrue(((TextView) detail.findViewById(R.id.tv_product_name)).getText().toString().endsWith("Fixed 180 days"));

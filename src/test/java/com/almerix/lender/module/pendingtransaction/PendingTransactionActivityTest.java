@@ -21,6 +21,7 @@ import com.almerix.lender.module.sign.ElectronicContractActivity;
 import com.almerix.lender.module.sign.LenderSignWebActivity;
 import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -29,6 +30,9 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class PendingTransactionActivityTest {
+
+    @Rule
+    public final LenderDriver driver = new LenderDriver();
 
     /**
      * L6: an order left unsigned shows as processing on My assets; its pending list offers it
@@ -42,7 +46,6 @@ public class PendingTransactionActivityTest {
         login("081300000601", lender);
         product("P601", 60);
         Map<String, Object> order = order("601", "081300000601", "P601", "2000000", "INIT");
-        LenderDriver driver = new LenderDriver();
         MainActivity main = LenderMoneyFixture.openMain(driver);
         ((BottomNavigationViewEx) main.findViewById(R.id.bnv_tabs)).setSelectedItemId(R.id.bnv_my_assets);
         driver.runUntil(() -> main.findViewById(R.id.cl_on_order_balance) != null

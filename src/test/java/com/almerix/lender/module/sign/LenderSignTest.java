@@ -20,6 +20,7 @@ import com.almerix.lender.module.common.UserVerificationStatusEnum;
 import com.almerix.lender.module.maintab.MainActivity;
 import com.almerix.lender.widget.LenderAuthGeneralView;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -27,6 +28,9 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class LenderSignTest {
+
+    @Rule
+    public final LenderDriver driver = new LenderDriver();
 
     /**
      * L4: a lender whose last step is the service agreement picks a product; the check sends the
@@ -40,7 +44,6 @@ public class LenderSignTest {
         lender.put("verificationStatus", "SERVICE_AGREEMENT");
         login("081300000401", lender);
         product("P401", 30);
-        LenderDriver driver = new LenderDriver();
         MainActivity main = LenderMoneyFixture.openMain(driver);
         ViewGroup home = main.findViewById(R.id.recycle_view);
         driver.runUntil(() -> shows(home, "Fixed 30 days"), 10000);

@@ -18,6 +18,7 @@ import com.almerix.lender.module.balance.BalanceActivity;
 import com.almerix.lender.module.lend.LenderRechargeActivity;
 import com.almerix.lender.module.maintab.MainActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -26,6 +27,9 @@ import java.math.BigDecimal;
 @RunWith(RobolectricTestRunner.class)
 public class TopUpActivityTest {
 
+    @Rule
+    public final LenderDriver driver = new LenderDriver();
+
     /**
      * L7: from My assets' balance the lender tops up 500,000: the top up waits on the virtual
      * account the page shows, and the bank's transfer to it raises the balance.
@@ -33,7 +37,6 @@ public class TopUpActivityTest {
     @Test
     public void topUpFromAssetsTab() throws Exception {
         login("081300000701", verifiedLender("100000"));
-        LenderDriver driver = new LenderDriver();
         MainActivity main = LenderMoneyFixture.openMain(driver);
         tapOnAssetsTab(driver, main, R.id.cl_balance);
         BalanceActivity balancePage = driver.runUntilStarted(BalanceActivity.class);

@@ -20,12 +20,16 @@ import com.almerix.lender.module.maintab.MainActivity;
 import com.almerix.lender.module.orders.TradeRecordDetailActivity;
 import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
 
 @RunWith(RobolectricTestRunner.class)
 public class TradeRecordActivityTest {
+
+    @Rule
+    public final LenderDriver driver = new LenderDriver();
 
     /**
      * L16: the lender's top up (paid by a transfer to the virtual account) and the order signed
@@ -40,7 +44,6 @@ public class TradeRecordActivityTest {
         LenderMoneyFixture.order("1601", "081300001601", "P1601", "1000000", "IN_SERVICE");
         server().table("trades").put("1", LenderMoneyFixture.row("id", "1", "mobile", "081300001601", "type", "INVEST",
                 "amount", "1000000", "status", "COMPLETE", "orderId", "1601", "timeCreated", 1L));
-        LenderDriver driver = new LenderDriver();
         MainActivity main = LenderMoneyFixture.openMain(driver);
         ((BottomNavigationViewEx) main.findViewById(R.id.bnv_tabs)).setSelectedItemId(R.id.bnv_my_assets);
         driver.runUntil(() -> main.findViewById(R.id.tv_right).isShown(), 10000);

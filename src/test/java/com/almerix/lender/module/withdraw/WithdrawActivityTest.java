@@ -17,6 +17,7 @@ import com.almerix.lender.R;
 import com.almerix.lender.module.balance.BalanceActivity;
 import com.almerix.lender.module.maintab.MainActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
@@ -26,6 +27,9 @@ import java.math.BigDecimal;
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawActivityTest {
 
+    @Rule
+    public final LenderDriver driver = new LenderDriver();
+
     /**
      * L8: from My assets' balance the lender withdraws 300,000, confirms with the code sent to
      * the phone, and the money leaves the balance for the bank account.
@@ -33,7 +37,6 @@ public class WithdrawActivityTest {
     @Test
     public void withdrawFromAssetsTab() throws Exception {
         login("081300000801", verifiedLender("1000000"));
-        LenderDriver driver = new LenderDriver();
         MainActivity main = LenderMoneyFixture.openMain(driver);
         tapOnAssetsTab(driver, main, R.id.cl_balance);
         BalanceActivity balancePage = driver.runUntilStarted(BalanceActivity.class);
