@@ -138,7 +138,7 @@ public class FaceV5Manager {
                     reportError(String.valueOf(errorCode), activity.getString(R.string.ec_live_auth_exception_tips_v5));
                 }
                 String param = new JsonParamsBuilder().forKey("sdk").putValue(MegLiveManager.getInstance().getVersion()).forKey("code").putValue(String.valueOf(errorCode)).forKey("error_message").putValue(errorMessage).toJsonString();
-                ThirdPartEventUtils.trackManualEvent(activity, GeneralConstants.EVENT_FACE_V5_PRE_DETECT_FINISH, param);
+                ThirdPartEventUtils.trackManualEvent(activity, GeneralConstants.borrowerFaceppInitiateCodeEvent, param);
             }
 
             @Override
@@ -160,12 +160,13 @@ public class FaceV5Manager {
                     FaceIdCard faceIdCard = new FaceIdCard();
                     faceIdCard.source = "FACEPP_V5";
                     faceIdCard.bizToken = bizToken;
-                    LiveRecognitionResultActivity.startRecognitionResultActivity(activity, faceIdCard, args);
+                    LiveRecognitionResultActivity.startRecognitionResultActivity(activity, faceIdCard,
+                            new com.almerix.livenessdetection.facev5.models.LiveDetectionArgs(args.purpose, args.mobilePhone, args.extra));
                     // This is recorded after the result screen has been started.
                     recordDetectResult(SpanStatus.OK.name(), errorCode, requestBizToken, SpanStatus.OK);
                 }
                 String param = new JsonParamsBuilder().forKey("sdk").putValue(MegLiveManager.getInstance().getVersion()).forKey("code").putValue(String.valueOf(errorCode)).forKey("error_message").putValue(errorMessage).toJsonString();
-                ThirdPartEventUtils.trackManualEvent(activity, GeneralConstants.EVENT_FACE_V5_DETECT_FINISH, param);
+                ThirdPartEventUtils.trackManualEvent(activity, GeneralConstants.borrowerFaceppDetectResultEvent, param);
             }
 
             @Override
@@ -177,11 +178,11 @@ public class FaceV5Manager {
             // FACE_DETECT_FACEPP_V5 step.
             private void reportError(String errorCode, String errorMessage) {
                 String param = new JsonParamsBuilder()
-                        .forKey("step").putValue(FaceDetectErrorStep.FACE_DETECT_FACEPP_V5.getValue())
+                        .forKey("step").putValue(FaceDetectErrorStep.FACE_DETECT_FACEPP_V5.toLowerCaseName())
                         .forKey("errorCode").putValue(errorCode)
                         .forKey("errorMessage").putValue(errorMessage)
                         .toJsonString();
-                ThirdPartEventUtils.trackManualEvent(activity, GeneralConstants.EVENT_LIVE_DETECT_ERROR, param);
+                ThirdPartEventUtils.trackManualEvent(activity, GeneralConstants.appTriggerErrorEvent, param);
             }
         });
     }
