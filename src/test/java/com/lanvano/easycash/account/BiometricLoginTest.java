@@ -75,8 +75,9 @@ public class BiometricLoginTest {
         setup.finish();
         driver.settle();
         driver.tap(settings.findViewById(R.id.iv_biometric_switch));
-        driver.until("the credential removed", () -> !account.containsKey("biometricCredential"));
-        assertFalse(EcBiometricManager.hasBiometricCredential(settings, "081298765432"));
+        driver.until("the local credential removed",
+                () -> !EcBiometricManager.hasBiometricCredential(settings, "081298765432"));
+        assertFalse(account.containsKey("biometricCredential"));
     }
 
     /** A10: a number enrolled on this device is offered fingerprint login, which opens the main page. */

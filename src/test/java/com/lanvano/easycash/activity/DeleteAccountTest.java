@@ -81,9 +81,14 @@ public class DeleteAccountTest {
         driver.type(codeField.getEtContent(), code);
         driver.tap(delete.findViewById(R.id.btn_confirm));
 
-        driver.until("the retain dialog", () -> AccountDriver.shownDialog() != null);
-        driver.tap(AccountDriver.shownDialog().findViewById(R.id.tv_cancel));
-        driver.until("the second retain dialog", () -> AccountDriver.shownDialog() != null);
+        // The loading dialog shows while the code is checked; the retain dialogs have a cancel button.
+        driver.until("the retain dialog", () -> AccountDriver.shownDialog() != null
+                && AccountDriver.shownDialog().findViewById(R.id.tv_cancel) != null);
+        View keep = AccountDriver.shownDialog().findViewById(R.id.tv_cancel);
+        driver.tap(keep);
+        driver.until("the second retain dialog", () -> AccountDriver.shownDialog() != null
+                && AccountDriver.shownDialog().findViewById(R.id.tv_cancel) != keep
+                && AccountDriver.shownDialog().findViewById(R.id.tv_cancel) != null);
         driver.tap(AccountDriver.shownDialog().findViewById(R.id.tv_cancel));
 
         driver.until("logged out", () -> !EasyCashApplication.getInstance().getUserSession().isLoggedIn());
