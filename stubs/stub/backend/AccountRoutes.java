@@ -16,6 +16,10 @@
  *   captchas   captcha key -> code (what the captcha image shows)
  *   migrated   mobile number -> the identity moved off a recycled number
  *   precheck   mobile -> number of pre-checks without a captcha
+ *   livenessResults liveness id -> the number whose face the vendor check saw (what CreditRoutes
+ *              reads); a face check for a purpose passes with one of the number's results;
+ *              faceChecks "mobile:purposeWarnCode" -> the liveness id that passed it;
+ *              mergeFaces mobile -> the other account the user's face was checked against
  *   settings   "captchaAfter" (pre-checks before a captcha is asked, default 3),
  *              "ipRegisterProvider" (offered to new numbers), "verificationList" (channels)
  */
@@ -87,6 +91,8 @@ public final class AccountRoutes implements LendingServer.Module {
                 .route("api/secure/verify/identityNumber", this::secureVerifyIdentity)
                 .route("api/secure/verify/verificationCode", this::secureVerifyCode)
                 .route("api/user/canModifyMobileNumber", this::canModifyMobileNumber)
+                .route("api/secure/verify/livingInfoForAdvance/withRecordAndLimit", this::faceWithRecord)
+                .route("api/secure/verify/livingInfoForAdvance", this::faceForOtherAccount)
                 .route("api/user/canDelete", this::canDelete)
                 .route("api/secure/verify/identityAndOtp", this::identityAndOtp)
                 .route("api/user/deleteApply", this::deleteApply)
@@ -461,18 +467,26 @@ public final class AccountRoutes implements LendingServer.Module {
         String idNo = request.require("idNo");
         JsonObject body = new JsonObject();
         String other = otherAccountWithIdentity(mobile, idNo);
-        body.addProperty("result", other == null ? "PASS" : "NEED_MERGE");
+        body.addProperty("result", other == null ? "NO_NEED_MERGE" : "NEED_MERGE");
         body.addProperty("targetOldUserId", other);
         body.addProperty("showConfirmDialog", other != null);
+        if (other != null) {
+            body.addProperty("rawText", "This KTP belongs to another account. Verify your face to merge them.");
+        }
         return body;
     }
 
+    /** The other account holding the identity is merged in once the user's face was checked against it. */
     private Object mergeConfirm(LendingServer.Request request) throws LendingServer.ApiError {
         String mobile = loggedIn(request);
         String idNo = request.require("idNo");
         String other = otherAccountWithIdentity(mobile, idNo);
         if (other != null) {
+            if (!other.equals(server.table("mergeFaces").remove(mobile))) {
+                throw new LendingServer.ApiError(WRONG_CODE, "Please verify your face first");
+            }
             account(other).put("deleted", Boolean.TRUE);
+            server.table("tokens").values().removeIf(other::equals);
         }
         Map<String, Object> account = account(mobile);
         account.put("identityNumber", idNo);
@@ -561,6 +575,37 @@ public final class AccountRoutes implements LendingServer.Module {
         body.addProperty("hasLivingInfo", account.get("livingInfo") != null);
         body.add("conditionMessages", reasons);
         return body;
+    }
+
+    /** The vendor's liveness id must be a result for this number. */
+    private void checkFace(String mobile, LendingServer.Request request) throws LendingServer.ApiError {
+        if (!mobile.equals(server.table("livenessResults").get(request.require("livenessId")))) {
+            throw new LendingServer.ApiError(WRONG_CODE, "Face recognition failed, please try again");
+        }
+    }
+
+    /** A face check for a purpose (changing the number): the LIVING_INFO check of it passes. */
+    private Object faceWithRecord(LendingServer.Request request) throws LendingServer.ApiError {
+        String mobile = loggedIn(request);
+        if (!mobile.equals(request.require("mobileNumber"))) {
+            throw new LendingServer.ApiError(WRONG_CODE, "The number does not match");
+        }
+        checkFace(mobile, request);
+        server.table("faceChecks").put(mobile + ":" + request.require("purposeWarnCode"), request.require("livenessId"));
+        pass(request, "LIVING_INFO");
+        return true;
+    }
+
+    /** A face check against another account (verifyUserId), as merging asks; the open checks come back. */
+    private Object faceForOtherAccount(LendingServer.Request request) throws LendingServer.ApiError {
+        String mobile = loggedIn(request);
+        String other = request.require("verifyUserId");
+        if (registered(other) == null) {
+            throw new LendingServer.ApiError(WRONG_CODE, "The account to verify does not exist");
+        }
+        checkFace(mobile, request);
+        server.table("mergeFaces").put(mobile, other);
+        return pass(request, "LIVING_INFO");
     }
 
     /** The DELETE_USER code and, when the account has one, the identity number. */

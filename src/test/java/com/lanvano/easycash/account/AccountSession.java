@@ -1,8 +1,14 @@
 package com.lanvano.easycash.account;
 
+import android.content.Intent;
+
+import com.almerix.livenessdetection.facev5.models.LiveDetectionArgs;
 import com.lanvano.easycash.EasyCashApplication;
 import com.lanvano.easycash.activity.EasyCashMainActivity;
 import com.lanvano.easycash.activity.SettingActivity;
+import com.lanvano.easycash.authentication.activity.ECLiveRecognitionResultActivity;
+import com.lanvano.idnbaselib.model.live.FaceIdCard;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.Map;
@@ -80,6 +86,22 @@ public final class AccountSession {
     public SettingActivity openSettings() throws Exception {
         SettingActivity.startSettingActivity(main);
         return driver.waitFor(SettingActivity.class);
+    }
+
+    /**
+     * The face check of the liveness preview asked for by the request, done by the number's user
+     * with the ADVANCE vendor: its result page is opened as the preview opens it.
+     */
+    public ECLiveRecognitionResultActivity faceChecked(Intent preview, String mobile) throws Exception {
+        LiveDetectionArgs args = preview.getParcelableExtra("live_detection_args");
+        FaceIdCard face = new FaceIdCard();
+        face.source = "ADVANCE";
+        face.livenessId = UUID.randomUUID().toString();
+        server.table("livenessResults").put(face.livenessId, mobile);
+        Intent result = new Intent(RuntimeEnvironment.getApplication(), ECLiveRecognitionResultActivity.class)
+                .putExtra("faceIdCard", face)
+                .putExtra("live_detection_args", args);
+        return (ECLiveRecognitionResultActivity) driver.start(result);
     }
 
     /** The requests made during this test. */

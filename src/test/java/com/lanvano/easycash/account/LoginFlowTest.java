@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.auth.api.credentials.Credential;
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
@@ -38,7 +39,7 @@ import stub.backend.LendingServer;
 
 /**
  * The login and register flow as the launcher opens it: phone entry and pre-check (A1), password
- * login (A2), OTP login (A3), OTP registration (A4), captcha (A7), SMS code auto-fill (A9) and
+ * login (A2), OTP login (A3), OTP registration (A4), the phone-number hint (A5), captcha (A7), SMS code auto-fill (A9) and
  * channel choice (A8) and account migration (A14), with the rules they rest on (a refused login, the resend count-down).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +78,25 @@ public class LoginFlowTest {
         ECRegisterV2Activity register = driver.waitFor(ECRegisterV2Activity.class);
         assertEquals("081234567890", register.phoneNumber);
         assertTrue(session.requests().contains("GET api/user/union/mobileNumberPreCheck"));
+    }
+
+    /** A5: the phone-number hint the page asks for when it opens fills the number, which then registers. */
+    @Test
+    public void phoneHintFillsTheNumberForRegistration() throws Exception {
+        ECLoginAndRegisterV2Activity page = driver.openLoginFromLauncher();
+        driver.until("the hint picker", () -> Shadows.shadowOf(page).getLastIntentSenderRequest() != null);
+        assertEquals(ECLoginAndRegisterV2Activity.REQUEST_CODE_RESOLVE_HINT,
+                Shadows.shadowOf(page).getLastIntentSenderRequest().requestCode);
+
+        page.onActivityResult(ECLoginAndRegisterV2Activity.REQUEST_CODE_RESOLVE_HINT, Activity.RESULT_OK,
+                new Intent().putExtra(Credential.EXTRA_KEY, new Credential.Builder("+62 812-3456-7890").build()));
+        assertEquals("081234567890", page.etPhoneNumber.getTrimmedText());
+        driver.tap(page.cbReadProtocol);
+        driver.tap(page.cbAgreeReceivePromotions);
+        driver.tap(page.btnNextStep);
+
+        ECRegisterV2Activity register = driver.waitFor(ECRegisterV2Activity.class);
+        assertEquals("081234567890", register.phoneNumber);
     }
 
     /** A2: a number with a password is asked for it; the right one logs in and opens the main page. */
