@@ -20,8 +20,11 @@
  *              reads); a face check for a purpose passes with one of the number's results;
  *              faceChecks "mobile:purposeWarnCode" -> the liveness id that passed it;
  *              mergeFaces mobile -> the other account the user's face was checked against
+ *   carrierChecks / carrierSessions  a one-tap check's id -> number; a session the carrier
+ *              confirmed -> number (what the carrier login presents)
  *   settings   "captchaAfter" (pre-checks before a captcha is asked, default 3),
- *              "ipRegisterProvider" (offered to new numbers), "verificationList" (channels)
+ *              "ipRegisterProvider" (offered to new numbers), "verificationList" (channels),
+ *              "simNumber" (the number of the phone's SIM, as its carrier knows it)
  */
 package stub.backend;
 
@@ -96,6 +99,7 @@ public final class AccountRoutes implements LendingServer.Module {
                 .route("api/user/canDelete", this::canDelete)
                 .route("api/secure/verify/identityAndOtp", this::identityAndOtp)
                 .route("api/user/deleteApply", this::deleteApply)
+                .route("api/user/alibaba/verifyUrl", this::aliVerifyUrl)
                 .route("api/user/cyteto/registerOrLogin", request -> carrierLogin(request, "code"))
                 .route("api/user/ali/registerOrLogin", request -> carrierLogin(request, "sessionId"))
                 .route("api/user/jiguang/registerOrLogin", request -> carrierLogin(request, "token"));
@@ -340,10 +344,73 @@ public final class AccountRoutes implements LendingServer.Module {
     }
 
     /** The carrier check's credential (code, session or token) logs in or registers the number. */
+    /**
+     * One-tap login with the carrier's credential. A session from the carrier check below must
+     * have been issued for this number (once); the SDK providers' credentials are taken as given.
+     */
     private Object carrierLogin(LendingServer.Request request, String credential) throws LendingServer.ApiError {
         String mobile = request.require("mobileNumber");
-        request.require(credential);
+        String issued = request.require(credential);
+        if ("sessionId".equals(credential) && !mobile.equals(server.table("carrierSessions").remove(issued))) {
+            throw new LendingServer.ApiError(WRONG_CODE, "The carrier could not confirm the number");
+        }
         return session(request, accountOrNew(mobile));
+    }
+
+    /** Where the phone asks its carrier, over mobile data, to confirm the number (Alibaba's IP check). */
+    private Object aliVerifyUrl(LendingServer.Request request) throws LendingServer.ApiError {
+        String mobile = request.require("mobileNumber");
+        String transId = UUID.randomUUID().toString();
+        server.table("carrierChecks").put(transId, mobile);
+        JsonObject body = new JsonObject();
+        body.addProperty("transId", transId);
+        body.addProperty("verifyUrl", Carrier.url() + "?transId=" + transId);
+        return body;
+    }
+
+    /**
+     * Stand-in for the carrier's number check that the verify URL names (not a real carrier): it
+     * answers in the carrier's own plain JSON, confirming the check's number when it is the SIM's
+     * (settings "simNumber") with a session id the login then presents.
+     */
+    static final class Carrier {
+        private static com.sun.net.httpserver.HttpServer http;
+
+        static synchronized String url() {
+            if (http == null) {
+                try {
+                    http = com.sun.net.httpserver.HttpServer.create(
+                            new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0);
+                } catch (java.io.IOException e) {
+                    throw new IllegalStateException(e);
+                }
+                http.createContext("/verify", Carrier::verify);
+                http.start();
+            }
+            return "http://127.0.0.1:" + http.getAddress().getPort() + "/verify";
+        }
+
+        private static void verify(com.sun.net.httpserver.HttpExchange exchange) throws java.io.IOException {
+            LendingServer server = LendingServer.get();
+            String query = String.valueOf(exchange.getRequestURI().getQuery());
+            Object mobile = server.table("carrierChecks").remove(query.replaceFirst("^transId=", ""));
+            JsonObject reply = new JsonObject();
+            boolean confirmed = mobile != null && mobile.equals(server.table("settings").get("simNumber"));
+            reply.addProperty("success", confirmed);
+            if (confirmed) {
+                String session = UUID.randomUUID().toString();
+                server.table("carrierSessions").put(session, mobile);
+                reply.addProperty("session_id", session);
+                reply.addProperty("session_payload", Integer.toHexString(session.hashCode()));
+            } else {
+                reply.addProperty("message", "The number is not this SIM's");
+            }
+            byte[] out = reply.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, out.length);
+            try (java.io.OutputStream os = exchange.getResponseBody()) {
+                os.write(out);
+            }
+        }
     }
 
     /** A new token for the account, sent as the userToken cookie, and the user body. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,10 +28,16 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.ConcurrentModificationException;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -39,7 +46,7 @@ import stub.backend.LendingServer;
 
 /**
  * The login and register flow as the launcher opens it: phone entry and pre-check (A1), password
- * login (A2), OTP login (A3), OTP registration (A4), the phone-number hint (A5), captcha (A7), SMS code auto-fill (A9) and
+ * login (A2), OTP login (A3), OTP registration (A4), the phone-number hint (A5), one-tap carrier registration (A6), captcha (A7), SMS code auto-fill (A9) and
  * channel choice (A8) and account migration (A14), with the rules they rest on (a refused login, the resend count-down).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +105,56 @@ public class LoginFlowTest {
         ECRegisterV2Activity register = driver.waitFor(ECRegisterV2Activity.class);
         assertEquals("081234567890", register.phoneNumber);
     }
+
+    /** A6: a new number that is the phone's own SIM registers in one tap, its carrier confirming it over mobile data. */
+    @Test
+    public void carrierConfirmsTheSimNumberForOneTapRegistration() throws Exception {
+        server.table("settings").put("ipRegisterProvider", "ALIBABA_IP");
+        server.table("settings").put("simNumber", "081234567890");
+        ECLoginAndRegisterV2Activity page = submitNumber("081234567890");
+
+        driver.until("the one-tap registration", () -> {
+            provideMobileData();
+            return server.table("tokens").containsValue("081234567890");
+        });
+        driver.awaitMainPageAfter(page);
+        assertEquals("081234567890", server.table("tokens").get(session().getUserToken()));
+        assertFalse(driver.requested.contains("ECRegisterV2Activity"));
+    }
+
+    /** A number the carrier does not confirm as the SIM's goes on to registration with a code. */
+    @Test
+    public void anotherSimsNumberFallsBackToCodeRegistration() throws Exception {
+        server.table("settings").put("ipRegisterProvider", "ALIBABA_IP");
+        server.table("settings").put("simNumber", "081299990000");
+        submitNumber("081234567890");
+
+        driver.until("the code registration", () -> {
+            provideMobileData();
+            return driver.requested.contains("ECRegisterV2Activity");
+        });
+        assertFalse(session().isLoggedIn());
+        assertFalse(server.table("users").containsKey("081234567890"));
+        // The carrier was asked, and refused.
+        assertTrue(session.requests().contains("GET api/user/alibaba/verifyUrl"));
+        assertTrue(server.table("carrierChecks").isEmpty());
+    }
+
+    /** The phone's mobile data comes up for each request the app makes for it. */
+    private void provideMobileData() {
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        try {
+            for (ConnectivityManager.NetworkCallback callback : new ArrayList<>(Shadows.shadowOf(connectivity).getNetworkCallbacks())) {
+                if (answered.add(callback)) {
+                    callback.onAvailable(ShadowNetwork.newInstance(100));
+                }
+            }
+        } catch (ConcurrentModificationException e) {
+            // A request being made right now is answered on the next round.
+        }
+    }
+
+    private final Set<ConnectivityManager.NetworkCallback> answered = new HashSet<>();
 
     /** A2: a number with a password is asked for it; the right one logs in and opens the main page. */
     @Test
@@ -255,12 +312,17 @@ public class LoginFlowTest {
 
     /** Opens the phone-entry page from the launcher, enters the number with both boxes ticked, and goes on. */
     private <T extends Activity> T enterNumber(String mobile, Class<T> next) throws Exception {
+        submitNumber(mobile);
+        return driver.waitFor(next);
+    }
+
+    private ECLoginAndRegisterV2Activity submitNumber(String mobile) throws Exception {
         ECLoginAndRegisterV2Activity page = driver.openLoginFromLauncher();
         driver.type(page.etPhoneNumber, mobile);
         driver.tap(page.cbReadProtocol);
         driver.tap(page.cbAgreeReceivePromotions);
         driver.tap(page.btnNextStep);
-        return driver.waitFor(next);
+        return page;
     }
 
     private static UserSession session() {
