@@ -17,6 +17,7 @@ import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
 
+import com.cyteto.mobile.sdk.android.CellularTestSupport;
 import com.lanvano.easycash.EasyCashApplication;
 import com.lanvano.easycash.R;
 import org.robolectric.RobolectricTestRunner;
@@ -43,6 +44,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import stub.backend.LendingServer;
+import stub.cyteto.CellularAuthServer;
 
 /**
  * The login and register flow as the launcher opens it: phone entry and pre-check (A1), password
@@ -120,6 +122,26 @@ public class LoginFlowTest {
         driver.awaitMainPageAfter(page);
         assertEquals("081234567890", server.table("tokens").get(session().getUserToken()));
         assertFalse(driver.requested.contains("ECRegisterV2Activity"));
+    }
+
+    /** A6 through the carrier SDK: the number the mobile network reports for the SIM registers in one tap. */
+    @Test
+    public void carrierSdkVerifiesTheNumberForOneTapRegistration() throws Exception {
+        CellularAuthServer carrier = CellularTestSupport.server("51010").cover("51010").subscriber("6281234567890");
+        try {
+            server.table("settings").put("ipRegisterProvider", "CYTETO");
+            ECLoginAndRegisterV2Activity page = submitNumber("081234567890");
+
+            driver.until("the one-tap registration", () -> {
+                provideMobileData();
+                return server.table("tokens").containsValue("081234567890");
+            });
+            driver.awaitMainPageAfter(page);
+            assertEquals("081234567890", server.table("tokens").get(session().getUserToken()));
+            assertTrue(session.requests().contains("POST api/user/cyteto/registerOrLogin"));
+        } finally {
+            carrier.stop();
+        }
     }
 
     /** A number the carrier does not confirm as the SIM's goes on to registration with a code. */
