@@ -1,0 +1,63 @@
+package com.lanvano.easycash.authentication;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
+import android.widget.TextView;
+
+import com.lanvano.easycash.R;
+import com.lanvano.easycash.authentication.activity.ECIdCardAutoScanActivity;
+import com.lanvano.easycash.authentication.activity.EcIdCardPreviewActivity;
+import com.lanvano.easycash.route.RouteCenter;
+import com.megvii.inaidcard.ocr.LicenseManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
+
+/**
+ * K4: the automatic KTP scanner. When the server asks for automatic capture, the camera page has
+ * the OCR SDK check its licence with the scanner token; the licence server grants none, so the
+ * detector is never started and the page falls back to the manual shutter.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KtpAutoScanTest {
+
+    private ECIdCardAutoScanActivity openCamera(CreditFlow flow) {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        back.orientation = 90;
+        ShadowCamera.addCameraInfo(0, back);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        RouteCenter.openUrl(flow.home(), flow.server.baseUrl() + "native/auth");
+        EcIdCardPreviewActivity preview = flow.next(EcIdCardPreviewActivity.class);
+        preview.findViewById(R.id.btn_take_photo).performClick();
+        ECIdCardAutoScanActivity camera = flow.next(ECIdCardAutoScanActivity.class);
+        camera.onSurfaceTextureAvailable(new SurfaceTexture(0), 1080, 1920);
+        return camera;
+    }
+
+    private static String text(ECIdCardAutoScanActivity camera, int id) {
+        return ((TextView) camera.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void automaticCaptureWithoutALicenceFallsBackToTheShutter() {
+        CreditFlow flow = new CreditFlow().login();
+        flow.server.table("creditSettings").put("ktpPhotographyType", "A");
+        ECIdCardAutoScanActivity camera = openCamera(flow);
+
+        String manual = camera.getString(R.string.easycash_capture_automatically);
+        flow.until(() -> manual.equals(text(camera, R.id.tv_change_take_type)));
+        assertTrue(camera.findViewById(R.id.iv_camera).isShown());
+        assertEquals(camera.getString(R.string.easycash_take_photo_tip), text(camera, R.id.tv_picture_tip));
+        assertFalse(LicenseManager.isLicenseValid(camera));
+    }
+}
