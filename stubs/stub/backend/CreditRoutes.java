@@ -20,6 +20,7 @@
  *   bankAccounts    credential id -> account bound by a user
  *   backPopups      popup type -> dialog shown when a user leaves an auth step
  *   awards          award step -> material shown on that step's page
+ *   creditSettings  setting -> value: ktpPhotographyType (A auto, B manual, C both)
  * Refusals use code 400 (a bad or missing field) and 409 (a step taken out of order).
  */
 package stub.backend;
@@ -252,7 +253,15 @@ public final class CreditRoutes implements LendingServer.Module {
         String mobile = mobile(request);
         JsonObject body = new JsonObject();
         body.addProperty("timeForAutoKTPTimeInSeconds", 20);
-        body.addProperty("ktpPhotographyType", "B");
+        // The capture mode the server asks for ("creditSettings" ktpPhotographyType; manual by default);
+        // the automatic modes get a scanner token with it.
+        String type = String.valueOf(server.table("creditSettings").getOrDefault("ktpPhotographyType", "B"));
+        body.addProperty("ktpPhotographyType", type);
+        if (!"B".equals(type)) {
+            String token = UUID.randomUUID().toString().replace("-", "");
+            server.table("faceBizTokens").put(token, mobile);
+            body.addProperty("bizToken", token);
+        }
         body.addProperty("displayType", "ALL_NEW_PAGE_B");
         body.addProperty("showBirthDate", false);
         Object ktp = data(mobile).get("ktp");
@@ -733,9 +742,14 @@ public final class CreditRoutes implements LendingServer.Module {
 
     // ---- bank account
 
+    /** The banks (or e-wallets) accepted; the first is the one the server recommends. */
     private Object banks(String list) throws LendingServer.ApiError {
+        JsonArray banks = options(list).getAsJsonArray();
+        for (int i = 0; i < banks.size(); i++) {
+            banks.get(i).getAsJsonObject().addProperty("recommended", i == 0);
+        }
         JsonObject body = new JsonObject();
-        body.add("banks", options(list));
+        body.add("banks", banks);
         return body;
     }
 
