@@ -62,7 +62,7 @@ public class KtpCaptureTest {
         }
     }
 
-    private static byte[] cardPhoto() throws IOException {
+    static byte[] cardPhoto() throws IOException {
         BufferedImage card = new BufferedImage(320, 200, BufferedImage.TYPE_INT_RGB);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(card, "jpg", out);
