@@ -882,6 +882,8 @@ public final class CreditRoutes implements LendingServer.Module {
                 option("Office", "OFFICE", option("Administrator", "ADMIN"), option("Engineer", "ENGINEER")));
         options("banks", option("Bank Central Asia", "BCA"), option("Bank Mandiri", "MANDIRI"), option("Bank Rakyat Indonesia", "BRI"));
         options("ewallets", option("DANA", "DANA"), option("OVO", "OVO"));
+        // How many face actions the liveness check asks for (the app's general config).
+        server.table("configs").putIfAbsent("app_config.living_info_action_number", "{\"others\":4,\"auth\":1}");
         server.table("areas").putIfAbsent("", Arrays.asList(option("DKI Jakarta", "31"), option("Jawa Barat", "32")));
         server.table("areas").putIfAbsent("31", Arrays.asList(option("Jakarta Selatan", "3174")));
         server.table("areas").putIfAbsent("3174", Arrays.asList(option("Kebayoran Baru", "317401")));
