@@ -49,7 +49,6 @@ public final class LoanTestSupport {
      */
     public LoanTestSupport(BigDecimal credit) {
         server = LendingServer.get();
-        new HomeRoutes().register(server);
         firstRequest = server.requests().size();
         mobile = "0812" + (System.nanoTime() % 100_000_000L);
         Map<String, Object> user = new HashMap<>();
@@ -111,6 +110,23 @@ public final class LoanTestSupport {
             Thread.sleep(20);
         }
         return condition.getAsBoolean();
+    }
+
+    /**
+     * Lets the app finish what it started (replies still on their way would land in the next
+     * test's looper): runs the looper until no request has come for half a second.
+     */
+    public void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        int seen = -1;
+        while (System.currentTimeMillis() < end && seen != server.requests().size()) {
+            seen = server.requests().size();
+            long quiet = System.currentTimeMillis() + 500;
+            while (System.currentTimeMillis() < quiet) {
+                idle();
+                Thread.sleep(20);
+            }
+        }
     }
 
     public void idle() {

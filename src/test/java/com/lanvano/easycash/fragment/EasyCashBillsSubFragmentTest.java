@@ -14,8 +14,11 @@ import com.lanvano.easycash.LoanTestSupport;
 import org.robolectric.RobolectricTestRunner;
 import com.lanvano.easycash.activity.EasyCashMainActivity;
 import com.lanvano.easycash.activity.EasyCashRepaymentActivity;
+import com.lanvano.easycash.appconfig.EasyCashConfigSetter;
+import com.lanvano.easycash.appconfig.EasycashConfigKey;
 import com.lanvano.idnbaselib.utils.EcFormatUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +41,16 @@ public class EasyCashBillsSubFragmentTest {
     @Before
     public void setUp() throws Exception {
         support = new LoanTestSupport(new BigDecimal(5_000_000));
+        // The native bill pages: the served config names no web bill page (the launch page
+        // applies it before the main page; the main page is opened directly here).
+        support.server.table("configs").put(EasycashConfigKey.BILL_H5_URL, "");
+        EasyCashConfigSetter.setBillUrlPath("");
         order = HomeRoutes.placeOrder(support.server, support.mobile, "P30X3", new BigDecimal(3_000_000));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        support.settle();
     }
 
     private EasyCashBillsSubFragment openUnpaidBills() throws Exception {

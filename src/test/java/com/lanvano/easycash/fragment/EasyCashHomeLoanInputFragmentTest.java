@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import com.lanvano.easycash.activity.EasyCashMainActivity;
 import com.lanvano.easycash.widght.bottomDialog.EasyCashBottomOrderIncentiveDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,15 +42,14 @@ public class EasyCashHomeLoanInputFragmentTest {
         support = new LoanTestSupport(new BigDecimal(5_000_000));
     }
 
+    @After
+    public void tearDown() throws Exception {
+        support.settle();
+    }
+
     private void openHome() throws Exception {
         main = support.start(EasyCashMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), EasyCashMainActivity.class));
         boolean shown = support.waitFor(() -> LoanTestSupport.findFragment(main, EasyCashHomeLoanInputFragment.class) != null, 20_000);
-        if (!shown) {
-            System.out.println("DEBUG requests " + support.requests());
-            for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-                System.out.println("DEBUG fragment " + f + " " + f.getChildFragmentManager().getFragments());
-            }
-        }
         assertTrue("the home shows the loan page", shown);
         page = LoanTestSupport.findFragment(main, EasyCashHomeLoanInputFragment.class);
         assertTrue("fees arrive and applying is possible", support.waitFor(() -> page.btnApplyNow.isEnabled(), 10_000));
