@@ -160,6 +160,24 @@ public final class LoanTestSupport {
         return null;
     }
 
+    /** Whether a visible view under root shows a text holding that part. */
+    public static boolean showsTextContaining(View root, String part) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (root instanceof android.widget.TextView && ((android.widget.TextView) root).getText().toString().contains(part)) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (showsTextContaining(((ViewGroup) root).getChildAt(i), part)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /** Whether a visible view under root shows exactly that text. */
     public static boolean showsText(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) {

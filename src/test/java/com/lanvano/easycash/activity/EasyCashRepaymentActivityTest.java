@@ -1,0 +1,87 @@
+package com.lanvano.easycash.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanvano.easycash.LoanTestSupport;
+import com.lanvano.easycash.R;
+import com.lanvano.easycash.appconfig.EasyCashConfigSetter;
+import com.lanvano.easycash.fragment.EasyCashBillsSubFragment;
+import com.lanvano.idnbaselib.utils.EcFormatUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import stub.backend.HomeRoutes;
+
+@RunWith(RobolectricTestRunner.class)
+public class EasyCashRepaymentActivityTest {
+
+    private LoanTestSupport support;
+    private HomeRoutes.Order order;
+
+    @Before
+    public void setUp() throws Exception {
+        support = new LoanTestSupport(new BigDecimal(5_000_000));
+        EasyCashConfigSetter.setBillUrlPath("");
+        order = HomeRoutes.placeOrder(support.server, support.mobile, "P30X3", new BigDecimal(3_000_000));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        support.settle();
+    }
+
+    /** H12: a virtual account for the first bill; the bank's transfer to it pays that bill, and the bills page shows the rest. */
+    @Test
+    public void theVirtualAccountOfAChannelRepaysTheSelectedBill() throws Exception {
+        HomeRoutes.Instalment first = order.instalments.get(0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EasyCashRepaymentActivity.class)
+                .putExtra(EasyCashRepaymentActivity.INTENT_KEY_REPAYMENT_AMOUNT, first.amount())
+                .putExtra(EasyCashRepaymentActivity.INTENT_KEY_SELECTED_COUPON_ID, -1L)
+                .putStringArrayListExtra(EasyCashRepaymentActivity.INTENT_KEY_SELECTED_INSTALMENT_ID_LIST,
+                        new ArrayList<>(Collections.singletonList(first.instalmentId)))
+                .putStringArrayListExtra(EasyCashRepaymentActivity.INTENT_KEY_JBP_ORDER_IDS, new ArrayList<>())
+                .putExtra(EasyCashRepaymentActivity.INTENT_KEY_CAN_PARTIAL_REPAYMENT, true)
+                .putExtra(EasyCashRepaymentActivity.INTENT_KEY_CHANNEL_PAGE_DISPLAY_STRATEGY, "A");
+        EasyCashRepaymentActivity page = support.start(EasyCashRepaymentActivity.class, intent);
+        assertTrue("the channels are listed", support.waitFor(
+                () -> page.rvBankList.getAdapter() != null && page.rvBankList.getAdapter().getItemCount() >= 3, 10_000));
+
+        page.rvBankList.measure(0, 0);
+        page.rvBankList.layout(0, 0, 1000, 3000);
+        RecyclerView.ViewHolder bca = page.rvBankList.findViewHolderForAdapterPosition(0);
+        bca.itemView.findViewById(R.id.ll_repay_bank_card_item).performClick();
+        assertTrue(support.waitFor(() -> !support.server.table("virtualAccounts").isEmpty(), 10_000));
+        String number = (String) support.server.table("virtualAccounts").keySet().iterator().next();
+        assertTrue("the account number is shown", support.waitFor(() -> {
+            page.rvBankList.layout(0, 0, 1000, 3000);
+            return LoanTestSupport.showsText(page.rvBankList, EcFormatUtil.groupFourDigits(number).trim())
+                    || LoanTestSupport.showsText(page.rvBankList, EcFormatUtil.groupFourDigits(number));
+        }, 5_000));
+
+        assertEquals(BigDecimal.ZERO, HomeRoutes.payVirtualAccount(support.server, number, first.amount()));
+        assertEquals(0, first.unpaid().signum());
+
+        EasyCashMainActivity main = support.start(EasyCashMainActivity.class,
+                EasyCashMainActivity.IntentBuilder.with(RuntimeEnvironment.getApplication()).selectBillsTab().build());
+        assertTrue("the bills page lists the two bills left", support.waitFor(() -> {
+            EasyCashBillsSubFragment bills = LoanTestSupport.findFragment(main, EasyCashBillsSubFragment.class);
+            RecyclerView list = bills == null ? null : ReflectionHelpers.getField(bills, "rvBills");
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 2;
+        }, 20_000));
+    }
+}
