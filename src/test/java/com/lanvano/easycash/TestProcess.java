@@ -3,6 +3,7 @@ package com.lanvano.easycash;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.util.ReflectionHelpers;
 
+import com.lanvano.easycash.business.screenshotprotect.ScreenShotProtect;
 import com.lanvano.easycash.net.EasyCashCookieJar;
 
 import stub.backend.AccountRoutes;
@@ -44,5 +45,6 @@ public class TestProcess implements TestEnvironmentLifecyclePlugin {
         System.setProperty("robolectric.installDefaultUncaughtExceptionHandler", "true");
         ReflectionHelpers.setStaticField(EasyCashCookieJar.class, "instance", null);
         ReflectionHelpers.setStaticField(AuthUtils.class, "instance", null);
+        ReflectionHelpers.setField(ReflectionHelpers.getStaticField(ScreenShotProtect.class, "instanceHolder"), "instance", null);
     }
 }

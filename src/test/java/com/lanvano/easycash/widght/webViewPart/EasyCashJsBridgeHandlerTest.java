@@ -77,8 +77,11 @@ public class EasyCashJsBridgeHandlerTest {
     public void loginAskedByThePageAnswersItOnceTheLoginEnds() throws Exception {
         callFromPage("showLoginFlow", "");
 
-        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(login);
+        // The login page opens once the marketing point the launcher asks for has come.
+        Intent[] opened = new Intent[1];
+        assertTrue(EngageTestSupport.await(() ->
+                (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
+        Intent login = opened[0];
         assertTrue(login.getComponent().getClassName(), login.getComponent().getClassName().contains("LoginAndRegister"));
         assertNull(lastReply());
 
