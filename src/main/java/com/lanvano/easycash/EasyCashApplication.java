@@ -10,6 +10,7 @@ import android.os.Process;
 import android.os.SystemClock;
 
 import com.almerix.lender.LenderApp;
+import com.almerix.web.preloadresource.localresource.LocalWebResourceManager;
 import com.google.gson.Gson;
 import com.lanvano.easycash.activity.launch.ECLoanLaunchActivity;
 import com.lanvano.easycash.activity.launch.EasyCashLaunchActivity;
@@ -28,6 +29,7 @@ import com.lanvano.idnbaselib.exeptionhandler.CustomExceptionHandler;
 import com.lanvano.idnbaselib.model.response.LocalWebResourceConfigWrap;
 import com.lanvano.idnbaselib.utils.EcActivityLifecycleCallback;
 import com.lanvano.idnbaselib.webview.ECWebResourceManager;
+import com.lanvano.idnbaselib.webview.WebViewResourcePreLoadHelper;
 import com.lanvano.supertoolkit.resourcetools.ContextProvider;
 import com.open.sentryconfig.SentryConfig;
 import com.open.sentryconfig.SentryConfigInitParam;
@@ -89,6 +91,8 @@ public class EasyCashApplication extends BananaBaseApplication
     IBananaRetrofitApiHelper<IApiRoutes> apiHelper;
     @Inject
     ApplicationGlobal applicationGlobal;
+    @Inject
+    LocalWebResourceManager localWebResourceManager;
 
     /**
      * true while the system reports low memory, false once it reports normal memory again.
@@ -186,6 +190,9 @@ public class EasyCashApplication extends BananaBaseApplication
         ECWebResourceManager.getInstance().init(new ECWebResourceManager.Config(false, Configuration.dbTag, 39313,
                 resourceConfigFlowable, null, okHttpClientFactory.getClient(false),
                 new Class[]{EasyCashLaunchActivity.class, ECLoanLaunchActivity.class}));
+        // The web views' resource requests are answered from the packages this manager syncs.
+        WebViewResourcePreLoadHelper.getInstance().setResourceManager(localWebResourceManager);
+        localWebResourceManager.syncFromServer();
     }
 
     @Override

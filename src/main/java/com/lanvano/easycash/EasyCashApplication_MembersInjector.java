@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.app.Service;
 
+import com.almerix.web.preloadresource.localresource.LocalWebResourceManager;
 import com.lanvano.easycash.commom.UserSession;
 import com.lanvano.easycash.net.IApiRoutes;
 import com.caldevio.android.bananalibrary.common.BananaBaseApplication_MembersInjector;
@@ -61,6 +62,11 @@ public final class EasyCashApplication_MembersInjector implements MembersInjecto
     injectUserSession(instance, userSessionProvider.get());
     injectApiHelper(instance, apiHelperProvider.get());
     injectApplicationGlobal(instance, appGlobalProvider.get());
+  }
+
+  public static void injectLocalWebResourceManager(EasyCashApplication instance,
+      LocalWebResourceManager localWebResourceManager) {
+    instance.localWebResourceManager = localWebResourceManager;
   }
 
   public static void injectActivityInjector(EasyCashApplication instance,

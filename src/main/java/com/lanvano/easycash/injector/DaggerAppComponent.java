@@ -5,6 +5,7 @@ import android.app.Fragment;
 import android.app.Service;
 import android.content.Context;
 
+import com.almerix.web.preloadresource.localresource.LocalWebResourceManager;
 import com.google.common.collect.ImmutableMap;
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
 import com.google.gson.Gson;
@@ -21,6 +22,7 @@ import com.lanvano.easycash.commom.UserSession_Factory;
 import com.lanvano.easycash.injector.modules.AppModule;
 import com.lanvano.easycash.injector.modules.AppModule_ProvideAppGlobalFactory;
 import com.lanvano.easycash.injector.modules.AppModule_ProvideContextFactory;
+import com.lanvano.easycash.injector.modules.AppModule_ProviderLocalWebResourceManagerFactory;
 import com.lanvano.easycash.injector.modules.AppModule_ProviderPermissionHelperFactory;
 import com.lanvano.easycash.injector.modules.AuthUtilModule;
 import com.lanvano.easycash.injector.modules.AuthUtilModule_ProvideAuthUtilFactory;
@@ -117,6 +119,8 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<EventListener.Factory> provideEventListenerFactoryProvider;
 
   private Provider<InternalOkHttpClientFactory> internalOkHttpClientFactoryProvider;
+
+  private Provider<LocalWebResourceManager> providerLocalWebResourceManagerProvider;
 
   private NetWorkModule_ProvideRetrofitClassFactory provideRetrofitClassProvider;
 
@@ -227,6 +231,8 @@ public final class DaggerAppComponent implements AppComponent {
         instance, internalOkHttpClientFactoryProvider.get());
     EasyCashApplication_MembersInjector.injectUserSession(instance, userSessionProvider.get());
     EasyCashApplication_MembersInjector.injectApiHelper(instance, provideApiHelperProvider.get());
+    EasyCashApplication_MembersInjector.injectLocalWebResourceManager(
+        instance, providerLocalWebResourceManagerProvider.get());
     EasyCashApplication_MembersInjector.injectApplicationGlobal(
         instance, applicationGlobalProvider.get());
     return instance;
@@ -311,6 +317,10 @@ public final class DaggerAppComponent implements AppComponent {
                 provideCookieJarProvider,
                 provideDnsProvider,
                 provideEventListenerFactoryProvider));
+    this.providerLocalWebResourceManagerProvider =
+        DoubleCheck.provider(
+            AppModule_ProviderLocalWebResourceManagerFactory.create(
+                builder.appModule, appModuleProvideContextProvider, internalOkHttpClientFactoryProvider));
     this.provideRetrofitClassProvider =
         NetWorkModule_ProvideRetrofitClassFactory.create(builder.netWorkModule);
     this.provideCoverproxyProvider =

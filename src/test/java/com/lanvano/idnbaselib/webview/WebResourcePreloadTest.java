@@ -3,17 +3,18 @@ package com.lanvano.idnbaselib.webview;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
-import com.almerix.web.preloadresource.localresource.LocalWebResourceConfig;
 import com.almerix.web.preloadresource.localresource.LocalWebResourceManager;
-import com.caldevio.android.bananalibrary.net.InternalOkHttpClientFactory;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
+import com.lanvano.easycash.ECServerApiConfig;
+import com.lanvano.easycash.EasyCashApplication;
+import com.lanvano.easycash.EngageTestSupport;
+import com.lanvano.easycash.activity.EasyCashWebViewActivity;
 import com.sun.net.httpserver.HttpServer;
-
-import io.reactivex.Flowable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -28,18 +30,20 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.util.Collections;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** Web resource preload: packages named by the server config are synced, and the web view's requests are answered from them. */
+/**
+ * B23: the resource packages the server's config names are synced by the manager the application
+ * is given, and the web page's requests are answered from them through its web view client.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WebResourcePreloadTest {
 
-    private static final String PAGE = "https://h5.lendingapp.example/repay/detail";
     private static final String STYLE = "body{margin:0}";
 
-    private HttpServer server;
+    private HttpServer packages;
+    private EngageTestSupport app;
 
     @Before
     public void setUp() throws Exception {
@@ -50,30 +54,21 @@ public class WebResourcePreloadTest {
             zip.closeEntry();
         }
         byte[] body = bytes.toByteArray();
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/res/repay-3.zip", exchange -> {
+        packages = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        packages.createContext("/res/repay-3.zip", exchange -> {
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }
         });
-        server.start();
+        packages.start();
+        app = new EngageTestSupport("webResource");
     }
 
     @After
     public void tearDown() {
-        server.stop(0);
-    }
-
-    private LocalWebResourceConfig config() {
-        JsonObject whiteList = new JsonObject();
-        JsonArray paths = new JsonArray();
-        paths.add("/repay/");
-        whiteList.add("39313", paths);
-        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/res/repay-3.zip";
-        return new LocalWebResourceConfig(true, new LocalWebResourceConfig.WebResourceVersion(
-                new LocalWebResourceConfig.WhiteList(whiteList),
-                Collections.singletonList(new LocalWebResourceConfig.WebResourceInfo("repay", url))));
+        app.finishAll();
+        packages.stop(0);
     }
 
     private static String read(InputStream in) throws Exception {
@@ -87,27 +82,29 @@ public class WebResourcePreloadTest {
     }
 
     @Test
-    public void syncedPackageAnswersTheWebViewsRequests() throws Exception {
-        LocalWebResourceManager manager = new LocalWebResourceManager(RuntimeEnvironment.getApplication(),
-                new LocalWebResourceManager.WebResourceEnv(39313, "easycash"),
-                new InternalOkHttpClientFactory(), Flowable.just(config()));
-        WebViewResourcePreLoadHelper helper = WebViewResourcePreLoadHelper.getInstance();
-        helper.setResourceManager(manager);
-        String resource = "https://cdn.lendingapp.example/static/css/repay.9c1e.css";
-        assertNull("nothing is served before the sync", helper.loadResponse(PAGE, resource));
-
+    public void packageNamedByTheServerAnswersTheWhiteListedPagesRequests() throws Exception {
+        String zip = "http://127.0.0.1:" + packages.getAddress().getPort() + "/res/repay-3.zip";
+        app.server.table("webResource").put("preloadSwitch", true);
+        app.server.table("webResource").put("webResourceVersion", "{\"whiteListV2\":{\"android\":{\"39313\":[\"/repay/\"]}},"
+                + "\"resourceList\":[{\"type\":\"repay\",\"url\":\"" + zip + "\"}]}");
+        // The config is read when the application starts; this start came before the server had one.
+        LocalWebResourceManager manager = ReflectionHelpers.getField(EasyCashApplication.getInstance(), "localWebResourceManager");
         manager.syncFromServer();
-        WebResourceResponse response = null;
-        for (int i = 0; i < 100 && response == null; i++) {
-            Thread.sleep(100);
-            response = helper.loadResponse(PAGE, resource);
-        }
 
-        assertNotNull(response);
-        assertEquals("text/css", response.getMimeType());
-        assertEquals("true", response.getResponseHeaders().get("Yqg_From_App_Cache"));
-        assertEquals(STYLE, read(response.getData()));
-        assertNull("pages outside the white list load from the network",
-                helper.loadResponse("https://h5.lendingapp.example/help/faq", resource));
+        String page = ECServerApiConfig.getInstance().getWebServer3() + "repay/detail";
+        EasyCashWebViewActivity activity = app.start(EasyCashWebViewActivity.class,
+                EasyCashWebViewActivity.args(RuntimeEnvironment.getApplication(), page, false, false));
+        WebView webView = activity.getWebView();
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        String resource = "https://cdn.lendingapp.example/static/css/repay.9c1e.css";
+        WebResourceResponse[] response = new WebResourceResponse[1];
+        EngageTestSupport.await(() -> (response[0] = client.shouldInterceptRequest(webView, resource)) != null);
+
+        assertNotNull(response[0]);
+        assertEquals("text/css", response[0].getMimeType());
+        assertEquals("true", response[0].getResponseHeaders().get("Yqg_From_App_Cache"));
+        assertEquals(STYLE, read(response[0].getData()));
+        assertNull("a file the package lacks loads from the network",
+                client.shouldInterceptRequest(webView, "https://cdn.lendingapp.example/static/js/other.js"));
     }
 }

@@ -21,6 +21,7 @@ import com.lanvano.idnbaselib.utils.DevUtil;
 import com.lanvano.idnbaselib.utils.TechSensorTrackEvent;
 import com.lanvano.idnbaselib.utils.ThirdPartEventUtils;
 import com.lanvano.idnbaselib.webview.WebImgPreLoadUtils;
+import com.lanvano.idnbaselib.webview.WebViewResourcePreLoadHelper;
 import com.lanvano.idnbaselib.webview.track.IThirdPartyChecker;
 import com.lanvano.supertoolkit.customtools.CollectionUtils;
 import com.lanvano.supertoolkit.resourcetools.ContextProvider;
@@ -402,6 +403,10 @@ public class ECWebViewProxyCore {
             spanFooDetails.setTag("webImgPreLoad", "true");
         } else {
             webResourceResponse = fbPlugin.shouldInterceptRequest(currentUrl, url);
+            if (webResourceResponse == null) {
+                // Then the preloaded resource packages of the page's white list.
+                webResourceResponse = WebViewResourcePreLoadHelper.getInstance().loadResponse(currentUrl, url);
+            }
         }
         spanFooDetails.finish(webResourceResponse == null ?
                 SpanStatus.NOT_FOUND : SpanStatus.OK);
