@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -14,6 +15,7 @@ import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.lanvano.easycash.ECServerApiConfig;
 import com.lanvano.easycash.EngageTestSupport;
 import com.lanvano.easycash.activity.EasyCashWebViewActivity;
+import com.lanvano.easycash.models.ChoosePicResult;
 import com.lanvano.easycash.models.EventLoginOrRegisterEnd;
 
 import org.greenrobot.eventbus.EventBus;
@@ -25,9 +27,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
 
 /**
- * G10: the H5 page's calls into the app through the JS bridge, and the app's answers.
+ * G10: the H5 page's calls into the app through the JS bridge, and the app's answers; G12: the KTP
+ * the page asks for.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EasyCashJsBridgeHandlerTest {
@@ -109,6 +118,31 @@ public class EasyCashJsBridgeHandlerTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertFalse(page.isFinishing());
         assertTrue(getHandlerCallbacksEmpty());
+    }
+
+    /** G12: the page asks for the KTP from the album; the picked photo is uploaded and the page told. */
+    @Test
+    public void ktpPickedFromTheAlbumIsUploadedForThePage() throws Exception {
+        callFromPage("chooseKtpFromAlbum", "");
+        ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "ktp.jpg");
+        ImageIO.write(new BufferedImage(320, 200, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+
+        assertTrue(EngageTestSupport.await(() -> lastReplyOrNull() != null));
+        assertEquals("js_chooseKtpFromAlbum", lastReply().getString("responseId"));
+        assertEquals(ChoosePicResult.SUCCESS.getCode(), lastReply().getString("responseData"));
+        assertEquals(1, app.server.table("ktpImages").size());
+    }
+
+    private JSONObject lastReplyOrNull() {
+        try {
+            return lastReply();
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     private boolean getHandlerCallbacksEmpty() {
