@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +18,7 @@ import com.lanvano.easycash.EngageTestSupport;
 import com.lanvano.easycash.R;
 import org.robolectric.RobolectricTestRunner;
 import com.lanvano.easycash.widget.EasycashUpdateDialog;
+import com.lanvano.easycash.widght.EasycashPermissionConfirmDialog;
 import com.lanvano.easycash.widght.EasycashSingleButtonDialog;
 import com.lanvano.easycash.widght.bottomDialog.EasyCashDialogGiftDialog;
 
@@ -45,7 +48,7 @@ public class MainPageEngagementTest {
 
     @Before
     public void setUp() {
-        app = new EngageTestSupport("versions", "messages", "awards");
+        app = new EngageTestSupport("versions", "messages", "awards", "appLists");
         new CreditRoutes().register(app.server);
         app.server.table("awards").clear();
         app.logIn();
@@ -158,5 +161,30 @@ public class MainPageEngagementTest {
             app.finishAll();
             ShadowDialog.reset();
         }
+    }
+
+    /** G16: with the app list switch on, the home page asks for consent, then uploads the installed apps. */
+    @Test
+    public void installedAppsAreUploadedOnceTheUserConsents() throws Exception {
+        app.server.table("configs").put("app_config.app_list_refresh_switch", "true");
+        Map<String, Object> scene = new HashMap<>();
+        scene.put("showDialog", true);
+        scene.put("title", "Your apps");
+        scene.put("content", "We check your installed apps to offer a better limit");
+        app.server.table("sceneConfigs").put("homePageAutoUpload", scene);
+        PackageInfo wallet = new PackageInfo();
+        wallet.packageName = "com.example.wallet";
+        wallet.applicationInfo = new ApplicationInfo();
+        wallet.applicationInfo.packageName = wallet.packageName;
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wallet);
+
+        startMainPage();
+        assertTrue(EngageTestSupport.await(() -> shown(EasycashPermissionConfirmDialog.class) != null));
+        assertTrue(app.server.table("appLists").isEmpty());
+        shown(EasycashPermissionConfirmDialog.class).findViewById(R.id.tv_confirm).performClick();
+
+        assertTrue(EngageTestSupport.await(() -> app.server.table("appLists").containsKey("api/loan/uploanAppInfo")));
+        String uploaded = app.server.table("appLists").get("api/loan/uploanAppInfo").toString();
+        assertTrue(uploaded, uploaded.contains("com.example.wallet") && uploaded.contains(EngageTestSupport.MOBILE));
     }
 }
