@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -15,6 +16,7 @@ import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.lanvano.easycash.ECServerApiConfig;
 import com.lanvano.easycash.EngageTestSupport;
 import com.lanvano.easycash.activity.EasyCashWebViewActivity;
+import com.lanvano.easycash.business.faceliveness.AuthFaceLiveNessHelper;
 import com.lanvano.easycash.models.ChoosePicResult;
 import com.lanvano.easycash.models.EventLoginOrRegisterEnd;
 
@@ -135,6 +137,19 @@ public class EasyCashJsBridgeHandlerTest {
         assertEquals("js_chooseKtpFromAlbum", lastReply().getString("responseId"));
         assertEquals(ChoosePicResult.SUCCESS.getCode(), lastReply().getString("responseData"));
         assertEquals(1, app.server.table("ktpImages").size());
+    }
+
+    /** G12: the page asks for the liveness check; the server's vendor is started and the page told. */
+    @Test
+    public void livenessAskedByThePageStartsTheServersVendor() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        app.server.table("configs").put("livenessSource", "ADVANCE");
+        callFromPage("openFaceLiveness", "");
+
+        assertTrue(EngageTestSupport.await(() -> lastReplyOrNull() != null));
+        assertEquals("js_openFaceLiveness", lastReply().getString("responseId"));
+        assertEquals(String.valueOf(AuthFaceLiveNessHelper.RESULT_SUCCESS), lastReply().getString("responseData"));
+        assertTrue(app.requests().contains("GET api/loan/verifyLivenessMethod"));
     }
 
     private JSONObject lastReplyOrNull() {
