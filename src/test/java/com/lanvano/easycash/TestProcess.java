@@ -3,6 +3,7 @@ package com.lanvano.easycash;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.util.ReflectionHelpers;
 
+import com.lanvano.easycash.business.screenshotprotect.ScreenShotProtect;
 import com.lanvano.easycash.net.EasyCashCookieJar;
 
 import stub.backend.AccountRoutes;
@@ -48,5 +49,6 @@ public class TestProcess implements TestEnvironmentLifecyclePlugin {
         ReflectionHelpers.setStaticField(com.almerix.lender.module.network.LenderCookieJar.class, "instance", null);
         ReflectionHelpers.setStaticField(com.almerix.lender.module.launch.AppGeneralConfigUtils.class, "instance", null);
         ReflectionHelpers.<java.util.List<?>>getField(com.lanvano.idnbaselib.utils.EcActivityLifecycleCallback.instance, "activityStack").clear();
+        ReflectionHelpers.setField(ReflectionHelpers.getStaticField(ScreenShotProtect.class, "instanceHolder"), "instance", null);
     }
 }
