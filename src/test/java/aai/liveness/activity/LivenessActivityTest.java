@@ -13,7 +13,6 @@ import app.liveness.capture.LivenessSdk;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.caldevio.android.bananalibrary.common.BananaBaseApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,15 +20,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 /**
  * The liveness screen inflates its layout through the fixed resource ids of its R, and without
  * the native engine it closes at once, leaving the reason as the result for its caller.
  */
-// Runs on the apps' base Application, without the app's own start-up.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BananaBaseApplication.class)
 public class LivenessActivityTest {
 
     @Test

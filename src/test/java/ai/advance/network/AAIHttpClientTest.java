@@ -9,14 +9,12 @@ import ai.advance.network.requestbody.AAIMultipartRequestBody;
 
 import com.sun.net.httpserver.HttpServer;
 
-import com.caldevio.android.bananalibrary.common.BananaBaseApplication;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -30,9 +28,7 @@ import java.util.Collections;
  * The SDK's upload transport (telemetry batches, face data): a multipart POST with the params as
  * headers; a 200 gives the body, another status no body but its code, and no connection "-2".
  */
-// Runs on the apps' base Application, without the app's own start-up.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BananaBaseApplication.class)
 public class AAIHttpClientTest {
     private HttpServer server;
     private String base;

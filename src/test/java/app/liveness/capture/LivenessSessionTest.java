@@ -12,7 +12,6 @@ import ai.advance.liveness.lib.Market;
 import android.app.Activity;
 import android.app.Application;
 
-import com.caldevio.android.bananalibrary.common.BananaBaseApplication;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -33,9 +31,7 @@ import java.util.concurrent.TimeUnit;
  * check gets no answer and maps that to its result, and a session left without a result counts as
  * given up.
  */
-// Runs on the apps' base Application, without the app's own start-up.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BananaBaseApplication.class)
 public class LivenessSessionTest {
     private Activity activity;
 

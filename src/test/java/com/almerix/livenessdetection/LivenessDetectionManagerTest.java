@@ -11,7 +11,6 @@ import androidx.annotation.NonNull;
 
 import com.almerix.livenessdetection.advance.models.AuthorizationCodeResponse;
 import com.almerix.livenessdetection.models.LivenessConfig;
-import com.caldevio.android.bananalibrary.common.BananaBaseApplication;
 import com.caldevio.android.bananalibrary.net.BananaCallAdapterFactory;
 import com.caldevio.android.bananalibrary.net.BananaGsonConvertFactoryAgent;
 import com.lanvano.idnbaselib.framework.ECBaseActivity;
@@ -28,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -39,7 +37,6 @@ import retrofit2.Retrofit;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 import stub.backend.LendingServer;
-import stub.backend.LivenessRoutes;
 
 /**
  * The liveness step of the borrower and lender apps: the vendor is picked from the config, its
@@ -47,9 +44,7 @@ import stub.backend.LivenessRoutes;
  * engines the ADVANCE licence is not granted and the Face++ v5 detection cannot start, so each
  * reaches the listener as its failure.
  */
-// The apps' Application is a BananaBaseApplication; their network layer reads it.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BananaBaseApplication.class)
 public class LivenessDetectionManagerTest {
 
     /** The two backend routes, as the apps' API interfaces declare them; the apps' Retrofit set-up. */
@@ -69,9 +64,7 @@ public class LivenessDetectionManagerTest {
     @Before
     public void setUp() {
         ContextProvider.initialize(RuntimeEnvironment.getApplication(), 375);
-        // The server runs once per test process; the liveness routes are added to it here.
         server = LendingServer.start();
-        new LivenessRoutes().register(server);
         routes = new Retrofit.Builder().baseUrl(server.baseUrl())
                 .addConverterFactory(new BananaGsonConvertFactoryAgent())
                 .addCallAdapterFactory(new BananaCallAdapterFactory())

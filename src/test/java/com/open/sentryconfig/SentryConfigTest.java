@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -30,18 +29,13 @@ import stub.backend.StatisticsRoutes;
 
 /** Sentry set up by SentryConfig; OkHttp calls traced by its event listener and response interceptor. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SentryConfigTest {
 
     @Test
     public void callsBecomeTransactionsAndARefusalReportsItsBusinessCode() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         List<SentryTransaction> sent = SentryTestSupport.start(app);
-        LendingServer.addModule(StatisticsRoutes.class);
         LendingServer server = LendingServer.start();
-        if (server.table(StatisticsRoutes.CONFIG).isEmpty()) {
-            new StatisticsRoutes().register(server);
-        }
         OkHttpClient client = new OkHttpClient.Builder()
                 .eventListenerFactory(call -> new WrapOkHttpEventListener(new AlmerixSentryNetEventListener()))
                 .addInterceptor(new GainResponseInterceptor())

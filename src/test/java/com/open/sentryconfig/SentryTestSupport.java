@@ -57,13 +57,14 @@ public final class SentryTestSupport {
                     return transaction;
                 }
             });
-            SentrySampleConfig config = new SentrySampleConfig();
-            config.isSentryEnabled = true;
-            config.traceSampleRate = "1";
-            config.isReportBusinessStatusCode = true;
-            SentryConfig.getInstance().updateConfig(config);
             started = true;
         }
+        // Each test's application starts SentryConfig again with its stored (default) rates.
+        SentrySampleConfig config = new SentrySampleConfig();
+        config.isSentryEnabled = true;
+        config.traceSampleRate = "1";
+        config.isReportBusinessStatusCode = true;
+        SentryConfig.getInstance().updateConfig(config);
         return SENT;
     }
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 
-import android.app.Application;
 
 import com.open.sentryconfig.SentryTestSupport;
 
@@ -14,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -24,7 +22,6 @@ import io.sentry.protocol.SentryTransaction;
 
 /** Business tracing: one live Sentry transaction per business name until it is finished. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SentryBusinessTest {
 
     @Test
