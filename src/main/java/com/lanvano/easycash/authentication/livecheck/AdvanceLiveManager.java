@@ -12,8 +12,8 @@ import android.content.Intent;
 
 import com.lanvano.easycash.R;
 import com.lanvano.easycash.authentication.activity.ECLiveRecognitionResultActivity;
-import com.lanvano.easycash.authentication.models.AuthorizationCodeResponse;
-import com.lanvano.easycash.authentication.models.LiveDetectionArgs;
+import com.almerix.livenessdetection.advance.models.AuthorizationCodeResponse;
+import com.almerix.livenessdetection.facev5.models.LiveDetectionArgs;
 import com.lanvano.easycash.commom.EasyCashCommonActivity;
 import com.lanvano.easycash.utils.EasycashUmengEvent;
 import com.lanvano.idnbaselib.GeneralConstants;
@@ -117,7 +117,7 @@ public class AdvanceLiveManager {
     public void fetchLicense(String authCode) {
         // This class dismisses the loading dialog only on success.
         activity.showLoadingDialog();
-        activity.apiHelper.getApi().e0(authCode).a(new IdnObserver<AuthorizationCodeResponse>(activity) {
+        activity.apiHelper.getApi().authorizationCode(authCode).subscribe(new IdnObserver<AuthorizationCodeResponse>(activity) {
             @Override
             public void onSuccess(AuthorizationCodeResponse response) {
                 activity.dismissLoadingDialog();

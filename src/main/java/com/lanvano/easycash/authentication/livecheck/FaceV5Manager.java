@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.lanvano.easycash.R;
 import com.lanvano.easycash.authentication.activity.ECLiveRecognitionResultActivity;
-import com.lanvano.easycash.authentication.models.LiveDetectionArgs;
+import com.almerix.livenessdetection.facev5.models.LiveDetectionArgs;
 import com.lanvano.easycash.commom.EasyCashCommonActivity;
 import com.lanvano.idnbaselib.GeneralConstants;
 import com.lanvano.idnbaselib.livecheck.FaceDetectErrorStep;
@@ -219,7 +219,7 @@ public class FaceV5Manager {
         final ISpan span = transaction.startChild("FaceV5DetectGetToken", "getBizToken");
         activity.showLoadingDialog();
 
-        activity.apiHelper.getApi().g(args.mobilePhone).a(new IdnObserver<FacePPBizTokenResponse>(activity) {
+        activity.apiHelper.getApi().getFacePPBizToken(args.mobilePhone).subscribe(new IdnObserver<FacePPBizTokenResponse>(activity) {
             @Override
             protected void onError(Throwable throwable, FacePPBizTokenResponse response) {
                 super.onError(throwable, response);
