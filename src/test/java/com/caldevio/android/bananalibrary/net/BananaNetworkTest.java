@@ -14,7 +14,7 @@ import com.caldevio.android.bananalibrary.infrastructure.ServerType;
 
 import io.reactivex.Observable;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -105,8 +105,9 @@ public class BananaNetworkTest {
 
     private static LendingServer server;
 
-    @BeforeClass
-    public static void startServer() {
+    /** Each test starts with the stand-in's tables and routes afresh (TestProcess), so the test routes are added each time. */
+    @Before
+    public void startServer() {
         server = LendingServer.start();
         server.route("api/test/echo", request -> {
             if ("refuse".equals(request.param("value"))) {

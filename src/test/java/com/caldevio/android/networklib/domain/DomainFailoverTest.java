@@ -13,7 +13,7 @@ import android.net.NetworkCapabilities;
 import com.caldevio.android.networklib.domain.model.DomainParam;
 import com.caldevio.android.networklib.domain.model.HostData;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,8 +40,9 @@ public class DomainFailoverTest {
     private static LendingServer server;
     private static String port;
 
-    @BeforeClass
-    public static void startServer() {
+    /** Each test starts with the stand-in's tables and routes afresh (TestProcess), so the test routes are added each time. */
+    @Before
+    public void startServer() {
         server = LendingServer.start();
         new BaseRoutes().register(server);
         port = String.valueOf(okhttp3.HttpUrl.get(server.baseUrl()).port());
