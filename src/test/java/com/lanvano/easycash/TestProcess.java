@@ -66,6 +66,10 @@ public class TestProcess implements TestEnvironmentLifecyclePlugin {
         ((java.util.List<?>) ReflectionHelpers.getField(ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(
                 TestProcess.class.getClassLoader(), "com.caldevio.android.statistics.MsAnalyticsManager"),
                 "getInstance"), "networkManagers")).clear();
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(TestProcess.class.getClassLoader(), "com.almerix.lender.LenderApp$LenderSdkInstanceHolder"), "instance", ReflectionHelpers.callConstructor(com.almerix.lender.LenderApp.class));
+        ReflectionHelpers.setStaticField(com.almerix.lender.module.network.LenderCookieJar.class, "instance", null);
+        ReflectionHelpers.setStaticField(com.almerix.lender.module.launch.AppGeneralConfigUtils.class, "instance", null);
+        ReflectionHelpers.<java.util.List<?>>getField(com.lanvano.idnbaselib.utils.EcActivityLifecycleCallback.instance, "activityStack").clear();
     }
 
     /** Drops what the class's SingletonInstanceHolder "instanceHolder" made, as a new process starts without it. */
