@@ -70,6 +70,9 @@ public class TestProcess implements TestEnvironmentLifecyclePlugin {
         ReflectionHelpers.setStaticField(com.almerix.lender.module.network.LenderCookieJar.class, "instance", null);
         ReflectionHelpers.setStaticField(com.almerix.lender.module.launch.AppGeneralConfigUtils.class, "instance", null);
         ReflectionHelpers.<java.util.List<?>>getField(com.lanvano.idnbaselib.utils.EcActivityLifecycleCallback.instance, "activityStack").clear();
+        ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(com.lanvano.easycash.utils.AppStartupTracker.class, "instance", null);
+        ReflectionHelpers.setField(ReflectionHelpers.getStaticField(com.lanvano.easycash.business.nsrender.EventCenter.class, "holder"), "instance", null);
     }
 
     /** Drops what the class's SingletonInstanceHolder "instanceHolder" made, as a new process starts without it. */

@@ -59,6 +59,9 @@ public abstract class DefaultObserver<T extends IResponse> implements Observer<R
             ex.printStackTrace();
         }catch (InstantiationException ex){
             ex.printStackTrace();
+        }catch (ClassCastException ex){
+            // a subclass that leaves the response type generic names no class to build
+            ex.printStackTrace();
         }
         onError(exception,null);
     }

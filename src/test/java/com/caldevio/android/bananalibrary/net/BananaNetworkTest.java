@@ -192,4 +192,35 @@ public class BananaNetworkTest {
         assertFalse(outcome.failure.isSuccess());
         assertTrue(outcome.failure.dealt instanceof HttpException);
     }
+
+    /** An observer that leaves its response type generic, as the apps' fire-and-forget one does. */
+    private static class Quiet<T extends IResponse> extends DefaultObserver<T> {
+        Throwable error;
+        boolean failed;
+
+        Quiet() {
+            super(null);
+        }
+
+        @Override
+        public void onSuccess(T t) {
+        }
+
+        @Override
+        protected void onError(Throwable newException, T response) {
+            error = newException;
+            failed = response == null;
+        }
+    }
+
+    @Test
+    public void aFailureReachesAnObserverThatNamesNoResponseType() {
+        Quiet<EchoResponse> quiet = new Quiet<>();
+        java.io.IOException offline = new java.io.IOException("offline");
+
+        Observable.<retrofit2.Response<EchoResponse>>error(offline).subscribe(quiet);
+
+        assertEquals(offline, quiet.error);
+        assertTrue(quiet.failed);
+    }
 }
