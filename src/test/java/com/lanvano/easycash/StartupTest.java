@@ -46,6 +46,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.caldevio.android.statistics.MsAnalytics;
+
+import org.json.JSONObject;
+
 import stub.backend.LendingServer;
 import stub.backend.StartupRoutes;
 import stub.backend.StatisticsRoutes;
@@ -113,13 +117,16 @@ public class StartupTest {
         }
         assertNotNull(notifications.getNotificationChannel("primary_channel"));
 
-        // The analytics start asks the event-tracking host whether this device is sampled.
-        String sampling = "POST " + StatisticsRoutes.SAMPLE_PATH;
+        // The analytics start sends tracked events to the event-tracking host.
+        MsAnalytics.trackEvent(new JSONObject().put("eventType", "M").put("componentId", "s1_start")
+                .put("eventTime", System.currentTimeMillis()).put("platformType", "Android"));
+        MsAnalytics.flush();
+        String upload = "POST " + StatisticsRoutes.UPLOAD_PATH;
         deadline = System.currentTimeMillis() + 5000;
-        while (!server.requests().contains(sampling) && System.currentTimeMillis() < deadline) {
+        while (!server.requests().contains(upload) && System.currentTimeMillis() < deadline) {
             Thread.sleep(20);
         }
-        assertTrue(server.requests().toString(), server.requests().contains(sampling));
+        assertTrue(server.requests().toString(), server.requests().contains(upload));
 
         StartupDriver.startProviders();
         ActivityController<EasyCashLaunchActivity> launch = Robolectric.buildActivity(EasyCashLaunchActivity.class).create();
