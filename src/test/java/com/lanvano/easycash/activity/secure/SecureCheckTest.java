@@ -57,12 +57,15 @@ public class SecureCheckTest {
 
         SecureCheckIdNumActivity identity = session.driver.waitFor(SecureCheckIdNumActivity.class);
         session.driver.type(identity.findViewById(R.id.et_identity_number), "3201012345678901");
+        // The pages ignore a tap while their loading dialog shows.
+        session.driver.until("the identity page ready", () -> !identity.isDialogShowing);
         session.driver.tap(identity.findViewById(R.id.btn_confirm));
 
         SecureCheckOtpActivity otp = session.driver.waitFor(SecureCheckOtpActivity.class);
         session.driver.tap(otp.findViewById(R.id.btn_get_verification_code));
         String code = session.code("081298765432", "SECURE_40000110");
         session.driver.type(otp.findViewById(R.id.civ_verification_code), code);
+        session.driver.until("the code sent", () -> !otp.isDialogShowing);
         session.driver.tap(otp.findViewById(R.id.btn_confirm));
 
         session.driver.until("the code page closes", otp::isFinishing);
