@@ -14,6 +14,7 @@ import com.lanvano.easycash.R;
 import com.lanvano.easycash.authentication.activity.ECIdCardAutoScanActivity;
 import com.lanvano.easycash.authentication.activity.EcIdCardPreviewActivity;
 import com.lanvano.easycash.route.RouteCenter;
+import com.lanvano.idnbaselib.widget.dialog.NewLoadingDialog;
 import com.megvii.inaidcard.ocr.LicenseManager;
 
 import org.junit.Test;
@@ -21,11 +22,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * K4: the automatic KTP scanner. When the server asks for automatic capture, the camera page has
  * the OCR SDK check its licence with the scanner token; the licence server grants none, so the
- * detector is never started and the page falls back to the manual shutter.
+ * detector is never started and the page falls back to the manual shutter, whether the scan was
+ * asked for from the start or chosen on the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KtpAutoScanTest {
@@ -59,5 +62,23 @@ public class KtpAutoScanTest {
         assertTrue(camera.findViewById(R.id.iv_camera).isShown());
         assertEquals(camera.getString(R.string.easycash_take_photo_tip), text(camera, R.id.tv_picture_tip));
         assertFalse(LicenseManager.isLicenseValid(camera));
+    }
+
+    @Test
+    public void switchingToAutomaticFetchesAScannerTokenAndEndsOnTheShutterWithoutALicence() {
+        CreditFlow flow = new CreditFlow().login();
+        ECIdCardAutoScanActivity camera = openCamera(flow);
+        String manual = camera.getString(R.string.easycash_capture_automatically);
+        flow.until(() -> manual.equals(text(camera, R.id.tv_change_take_type)));
+
+        CreditFlow.tap(camera, R.id.tv_change_take_type);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof NewLoadingDialog && ShadowDialog.getLatestDialog().isShowing());
+
+        // The token comes from the server, the licence check refuses it, and the wait ends on the
+        // manual shutter.
+        flow.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, flow.count("GET api/loan/getFrontLivingIdCardImageOption"));
+        assertTrue(camera.findViewById(R.id.iv_camera).isShown());
+        assertEquals(manual, text(camera, R.id.tv_change_take_type));
     }
 }
