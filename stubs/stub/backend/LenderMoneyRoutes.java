@@ -15,6 +15,7 @@
  *   contracts business id -> {mobile, businessType, pages [{relatedId, status}]}
  *   coupons   coupon id -> {mobile, name, type, status, extraRate, deductAmount, givenAmount,
  *             investAmountLimit, expiredAt}
+ *   (users)   also rdlInfo {...}: the RDL form the user last sent, given back to fill the form
  *   banks     bank code -> {bankName, accounts {account number -> holder name}}: the banks a
  *             card may be added for, with the accounts each bank holds
  * A top up is paid by transferring to the user's virtual account: POST bank/va/transfer
@@ -109,7 +110,9 @@ public final class LenderMoneyRoutes implements LendingServer.Module {
                 .route(F + "invest/queryBankAccountWithId", this::queryCard)
                 .route(F + "invest/addBankAccount", this::addCard)
                 .route(F + "invest/verifyBankAccountInfo", this::verifyCard)
-                .route(F + "invest/uploadBindCardInfoV2", this::bindCard);
+                .route(F + "invest/uploadBindCardInfoV2", this::bindCard)
+                .route(F + "invest/getAuthInfoByAuthStep", this::authInfoByStep)
+                .route(F + "invest/uploadRdlInfo", this::uploadRdlInfo);
     }
 
     // ---------------------------------------------------------------- users and tables
@@ -1231,5 +1234,48 @@ public final class LenderMoneyRoutes implements LendingServer.Module {
         body.addProperty("bindSuccess", bound);
         body.addProperty("rdlProvider", str(map(user.get("rdl")), "provider"));
         return body;
+    }
+
+    // ---------------------------------------------------------------- RDL account
+
+    /** What the user gave before, to fill the form: the identity on file and the last RDL form. */
+    private Object authInfoByStep(LendingServer.Request request) throws LendingServer.ApiError {
+        Map<String, Object> user = user(requireMobile(request));
+        JsonObject body = new JsonObject();
+        for (String part : new String[]{"identity", "rdlInfo"}) {
+            Map<String, Object> given = map(user.get(part));
+            if (given != null) {
+                for (Map.Entry<String, Object> entry : given.entrySet()) {
+                    body.add(entry.getKey(), server.gson().toJsonTree(entry.getValue()));
+                }
+            }
+        }
+        if (body.has("openRdlAccountReason") && body.get("openRdlAccountReason").isJsonPrimitive()) {
+            String value = body.get("openRdlAccountReason").getAsString();
+            JsonObject reason = new JsonObject();
+            reason.addProperty("value", value);
+            reason.addProperty("label", value.charAt(0) + value.substring(1).toLowerCase(java.util.Locale.ROOT));
+            body.add("openRdlAccountReason", reason);
+        }
+        return body;
+    }
+
+    /** Opens the user's RDL account from the form; a tax number (NPWP) has 15 or 16 digits. */
+    private Object uploadRdlInfo(LendingServer.Request request) throws LendingServer.ApiError {
+        Map<String, Object> user = user(requireMobile(request));
+        for (String field : new String[]{"openRdlAccountReason", "motherLastName", "employerName", "employerCity", "employerAddress"}) {
+            request.require(field);
+        }
+        String npwp = request.param("npwpNumber");
+        if (npwp != null && !npwp.replaceAll("\\D", "").matches("\\d{15,16}")) {
+            throw new LendingServer.ApiError(400, "Not a tax number: " + npwp);
+        }
+        user.put("rdlInfo", new ConcurrentHashMap<String, Object>(request.params));
+        Map<String, Object> rdl = new ConcurrentHashMap<>();
+        rdl.put("provider", "BNI");
+        rdl.put("accountNumber", "988" + requireMobile(request).replaceAll("\\D", ""));
+        user.put("rdl", rdl);
+        updateStatus(user);
+        return true;
     }
 }

@@ -221,6 +221,8 @@ public final class LenderRoutes implements LendingServer.Module {
         Map<String, Object> user = user(requireMobile(request));
         JsonObject body = new JsonObject();
         body.addProperty("verificationStatus", String.valueOf(user.getOrDefault("verificationStatus", "UNVERIFIED")));
+        // The eKYC check of the identity on file, as the eKYC and home screens read it.
+        body.addProperty("status", user.get("identity") != null ? "SUCCESS" : "FAILED");
         return body;
     }
 

@@ -102,6 +102,9 @@ public final class LenderDriver implements org.junit.rules.TestRule {
             }
             Thread.sleep(20);
         }
+        if (done.getAsBoolean()) {
+            return;
+        }
         throw new AssertionError("Timed out; screens: " + names() + "; requests: " + stub.backend.LendingServer.get().requests());
     }
 

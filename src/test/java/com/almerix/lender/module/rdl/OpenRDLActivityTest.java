@@ -1,0 +1,83 @@
+package com.almerix.lender.module.rdl;
+
+import static com.almerix.lender.LenderMoneyFixture.login;
+import static com.almerix.lender.LenderMoneyFixture.product;
+import static com.almerix.lender.LenderMoneyFixture.row;
+import static com.almerix.lender.LenderMoneyFixture.rowShowing;
+import static com.almerix.lender.LenderMoneyFixture.server;
+import static com.almerix.lender.LenderMoneyFixture.shows;
+import static com.almerix.lender.LenderMoneyFixture.verifiedLender;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.Uri;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import com.almerix.lender.LenderDriver;
+import com.almerix.lender.LenderMoneyFixture;
+import com.almerix.lender.R;
+import com.almerix.lender.module.maintab.MainActivity;
+import com.almerix.lender.module.webpage.LenderWebViewActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class OpenRDLActivityTest {
+
+    @Rule
+    public final LenderDriver driver = new LenderDriver();
+
+    /**
+     * L12: a lender without an RDL account picks a product and is sent to open one; the form comes
+     * back filled with what was given before, the lender completes it and confirms the agreement on
+     * its page; the account is opened, the eKYC check passes and the lender goes on to the products.
+     */
+    @Test
+    public void openRdlAccountFromHome() throws Exception {
+        Map<String, Object> lender = verifiedLender("0");
+        lender.remove("rdl");
+        lender.put("verificationStatus", "NOT_FILL_RDL_INFO");
+        lender.put("rdlInfo", row("openRdlAccountReason", "INVESTMENT", "employerCity", "Jakarta"));
+        login("081300001201", lender);
+        product("P1201", 30);
+        MainActivity main = LenderMoneyFixture.openMain(driver);
+        ViewGroup home = main.findViewById(R.id.recycle_view);
+        driver.runUntil(() -> shows(home, "Fixed 30 days"), 10000);
+        driver.tap(rowShowing(home, "Fixed 30 days"));
+
+        OpenRDLActivity form = driver.runUntilStarted(OpenRDLActivity.class);
+        driver.runUntil(() -> shows(form.findViewById(R.id.tv_open_rdl_reason), "Investment"), 10000);
+        ((EditText) form.findViewById(R.id.et_mother_name)).setText("Siti");
+        ((EditText) form.findViewById(R.id.et_employer_name)).setText("PT Maju");
+        ((EditText) form.findViewById(R.id.et_employer_address)).setText("Jl. Sudirman 1");
+        ((EditText) form.findViewById(R.id.et_tax_card_number)).setText("123456789012345");
+        driver.tap(form.findViewById(R.id.cb_read_protocol));
+
+        // The agreement page's confirm button calls the app through the page bridge.
+        LenderWebViewActivity agreement = driver.runUntilStarted(LenderWebViewActivity.class);
+        WebView page = agreement.findViewById(R.id.wv_web_view);
+        String call = "[{\"handlerName\":\"onConfirmAgreement\",\"data\":\"OPEN_RDL\"}]";
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "yy://return/" + Uri.encode(call));
+        driver.runUntil(() -> ((android.widget.CheckBox) form.findViewById(R.id.cb_read_protocol)).isChecked(), 10000);
+        driver.tap(form.findViewById(R.id.btn_submit));
+
+        EKycActivity ekyc = driver.runUntilStarted(EKycActivity.class);
+        driver.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok) != null, 10000);
+        driver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
+        driver.runUntil(ekyc::isFinishing, 10000);
+
+        assertTrue(form.isFinishing());
+        assertEquals("Siti", ((Map<?, ?>) lender.get("rdlInfo")).get("motherLastName"));
+        assertEquals("VERIFIED", lender.get("verificationStatus"));
+    }
+}
