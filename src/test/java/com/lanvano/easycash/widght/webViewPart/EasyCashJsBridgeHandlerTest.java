@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -14,6 +16,8 @@ import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.lanvano.easycash.ECServerApiConfig;
 import com.lanvano.easycash.EngageTestSupport;
 import com.lanvano.easycash.activity.EasyCashWebViewActivity;
+import com.lanvano.easycash.business.faceliveness.AuthFaceLiveNessHelper;
+import com.lanvano.easycash.models.ChoosePicResult;
 import com.lanvano.easycash.models.EventLoginOrRegisterEnd;
 
 import org.greenrobot.eventbus.EventBus;
@@ -25,9 +29,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
 
 /**
- * G10: the H5 page's calls into the app through the JS bridge, and the app's answers.
+ * G10: the H5 page's calls into the app through the JS bridge, and the app's answers; G12: the KTP
+ * the page asks for.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EasyCashJsBridgeHandlerTest {
@@ -77,8 +88,11 @@ public class EasyCashJsBridgeHandlerTest {
     public void loginAskedByThePageAnswersItOnceTheLoginEnds() throws Exception {
         callFromPage("showLoginFlow", "");
 
-        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(login);
+        // The login page opens once the marketing point the launcher asks for has come.
+        Intent[] opened = new Intent[1];
+        assertTrue(EngageTestSupport.await(() ->
+                (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
+        Intent login = opened[0];
         assertTrue(login.getComponent().getClassName(), login.getComponent().getClassName().contains("LoginAndRegister"));
         assertNull(lastReply());
 
@@ -106,6 +120,44 @@ public class EasyCashJsBridgeHandlerTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertFalse(page.isFinishing());
         assertTrue(getHandlerCallbacksEmpty());
+    }
+
+    /** G12: the page asks for the KTP from the album; the picked photo is uploaded and the page told. */
+    @Test
+    public void ktpPickedFromTheAlbumIsUploadedForThePage() throws Exception {
+        callFromPage("chooseKtpFromAlbum", "");
+        ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "ktp.jpg");
+        ImageIO.write(new BufferedImage(320, 200, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+
+        assertTrue(EngageTestSupport.await(() -> lastReplyOrNull() != null));
+        assertEquals("js_chooseKtpFromAlbum", lastReply().getString("responseId"));
+        assertEquals(ChoosePicResult.SUCCESS.getCode(), lastReply().getString("responseData"));
+        assertEquals(1, app.server.table("ktpImages").size());
+    }
+
+    /** G12: the page asks for the liveness check; the server's vendor is started and the page told. */
+    @Test
+    public void livenessAskedByThePageStartsTheServersVendor() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        app.server.table("configs").put("livenessSource", "ADVANCE");
+        callFromPage("openFaceLiveness", "");
+
+        assertTrue(EngageTestSupport.await(() -> lastReplyOrNull() != null));
+        assertEquals("js_openFaceLiveness", lastReply().getString("responseId"));
+        assertEquals(String.valueOf(AuthFaceLiveNessHelper.RESULT_SUCCESS), lastReply().getString("responseData"));
+        assertTrue(app.requests().contains("GET api/loan/verifyLivenessMethod"));
+    }
+
+    private JSONObject lastReplyOrNull() {
+        try {
+            return lastReply();
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     private boolean getHandlerCallbacksEmpty() {
