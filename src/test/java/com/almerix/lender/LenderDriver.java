@@ -57,6 +57,21 @@ public final class LenderDriver implements org.junit.rules.TestRule {
         return controller.get();
     }
 
+    /**
+     * Starts the app from its launcher, as the system does: the app's content providers first,
+     * then the launcher intent the manifest gives.
+     */
+    @SuppressWarnings("unchecked")
+    public void launch() throws Exception {
+        android.content.pm.PackageInfo info = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
+                RuntimeEnvironment.getApplication().getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS);
+        for (android.content.pm.ProviderInfo provider : info.providers == null ? new android.content.pm.ProviderInfo[0] : info.providers) {
+            Robolectric.buildContentProvider((Class<android.content.ContentProvider>) Class.forName(provider.name)).create(provider);
+        }
+        Activity host = host();
+        host.startActivity(host.getPackageManager().getLaunchIntentForPackage(host.getPackageName()));
+    }
+
     /** Closes the screens a test opened, as leaving the app does, so the next test starts clean. */
     @Override
     public org.junit.runners.model.Statement apply(org.junit.runners.model.Statement base, org.junit.runner.Description description) {

@@ -2,6 +2,7 @@ package com.almerix.lender.module.launch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.almerix.lender.LenderApp;
 import com.almerix.lender.LenderDriver;
@@ -9,11 +10,15 @@ import com.almerix.lender.module.maintab.MainActivity;
 
 import com.lanvano.easycash.net.dns.NetWorkOPTConfig;
 import com.lanvano.easycash.utils.HeaderCacheHelper;
+import com.lanvano.supertoolkit.resourcetools.SharedPreferenceUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
 
 import stub.backend.LendingServer;
 
@@ -23,14 +28,20 @@ public class LaunchActivityTest {
     @Rule
     public final LenderDriver driver = new LenderDriver();
 
-    /** L1: the host opens the lender; the launch screen fetches its data and opens the home shell. */
+    /**
+     * L1: the app's launcher, with the lender chosen last time, opens the lender; its launch
+     * screen fetches its data and opens the home shell.
+     */
     @Test
-    public void openMainLaunchesHomeShell() throws Exception {
-        LenderApp.getInstance().openMain(driver.host());
+    public void launcherOpensLenderHomeShell() throws Exception {
+        SharedPreferenceUtils.saveString(RuntimeEnvironment.getApplication(), "lastSdkType", "IDN_FIN");
+        // Notifications were allowed before, so the launcher does not ask again.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
+        driver.launch();
 
-        MainActivity main = driver.runUntilStarted(MainActivity.class);
+        driver.runUntilStarted(MainActivity.class);
 
-        assertEquals("LaunchActivity", driver.names().get(1));
+        assertEquals(Arrays.asList("EasyCashLaunchActivity", "LaunchActivity", "MainActivity"), driver.names().subList(1, 4));
         assertTrue(LendingServer.get().requests().contains("GET api/bottomTab"));
         driver.runUntil(() -> LendingServer.get().requests().contains("GET api/financing/invest/v3/home"), 10000);
     }
