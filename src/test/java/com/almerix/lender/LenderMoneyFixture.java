@@ -104,7 +104,9 @@ public final class LenderMoneyFixture {
     /** Opens My assets and taps the row. */
     public static void tapOnAssetsTab(LenderDriver driver, MainActivity main, int rowId) throws Exception {
         ((com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx) main.findViewById(R.id.bnv_tabs)).setSelectedItemId(R.id.bnv_my_assets);
-        driver.runUntil(() -> main.findViewById(rowId) != null && main.findViewById(rowId).isShown(), 10000);
+        // The tab sends the lender to the next step until it knows the lender's status.
+        driver.runUntil(() -> main.findViewById(rowId) != null && main.findViewById(rowId).isShown()
+                && main.userSession.getUserInfo().verificationStatus != com.almerix.lender.module.common.UserVerificationStatusEnum.UN_KNOW, 10000);
         driver.tap(main.findViewById(rowId));
     }
 
