@@ -884,7 +884,7 @@ public final class HomeRoutes implements LendingServer.Module {
         if (!lastFour.matches("\\d{4}")) {
             throw new LendingServer.ApiError(REFUSED, "Enter the last four digits of the account");
         }
-        String bank = request.require("bankValue");
+        String bank = request.require("bankName");
         boolean supported = false;
         for (String[] b : DIRECT_DEBIT_BANKS) {
             supported |= b[0].equals(bank);
@@ -944,6 +944,11 @@ public final class HomeRoutes implements LendingServer.Module {
         JsonObject bank = new JsonObject();
         bank.addProperty("bankValue", String.valueOf(values.get("bankValue")));
         bank.addProperty("provider", "DIRECT_DEBIT");
+        for (String[] b : DIRECT_DEBIT_BANKS) {
+            if (b[0].equals(values.get("bankValue"))) {
+                bank.addProperty("bankLabel", b[1]);
+            }
+        }
         body.add("bankBasicInfo", bank);
         return body;
     }
