@@ -144,6 +144,13 @@ public final class HomeRoutes implements LendingServer.Module {
                     return body;
                 })
                 .route("api/cashloan/getLatestOrder", this::latestOrder)
+                // Quick order after a lowered credit
+                .route("api/cashloan/productDetail", this::productDetail)
+                .route("api/cashloan/creditsDecreaseQuickOrder", this::creditsDecreaseQuickOrder)
+                .route("api/cashloan/ignoreCreditsDecreaseQuickOrder", request -> {
+                    user(requireMobile(request)).put("displayStatus", "ENABLE_CREATE_ORDER");
+                    return true;
+                })
                 // Bills, orders, history
                 .route("api/cashloan/instalmentList", this::instalmentList)
                 .route("api/cashloan/order/{id}", this::orderDetail)
@@ -200,6 +207,17 @@ public final class HomeRoutes implements LendingServer.Module {
             userInfo.addProperty("displayStatus", "REPAYMENT");
             userInfo.addProperty("exactStatus", "REPAYING");
             userInfo.add("repayment", routes.homeRepayment(unpaid));
+            return;
+        }
+        if ("CREDITS_DECREASE_QUICK_ORDER".equals(String.valueOf(routes.user(mobile).get("displayStatus")))) {
+            // The lowered credit, offered whole on the product of the user's last order.
+            List<Order> orders = routes.orders(mobile);
+            JsonObject quick = new JsonObject();
+            quick.addProperty("lastProductId", orders.isEmpty() ? "P30X3" : orders.get(orders.size() - 1).productId);
+            quick.addProperty("pageTitle", "Your credit is ready");
+            quick.addProperty("tipsContent", "Borrow your whole credit in one step");
+            userInfo.add("loanCreditsDecreaseQuickOrderPageResponse", quick);
+            userInfo.addProperty("remainingCredit", routes.remainingCredit(mobile));
             return;
         }
         if (!"ENABLE_CREATE_ORDER".equals(String.valueOf(routes.user(mobile).get("displayStatus")))) {
@@ -338,6 +356,29 @@ public final class HomeRoutes implements LendingServer.Module {
             planList.add(item);
         }
         body.add("instalmentPlanList", planList);
+        return body;
+    }
+
+    /** The fees of the quick order: the product and amount as the loan page prices them. */
+    private Object productDetail(LendingServer.Request request) throws LendingServer.ApiError {
+        JsonObject body = new JsonObject();
+        body.addProperty("productId", request.require("productId"));
+        body.addProperty("amount", amount(request.require("amount")));
+        body.add("feeData", (JsonObject) feeData(request));
+        return body;
+    }
+
+    /** The quick order: the whole amount on the given product, paid to the user's first account. */
+    private Object creditsDecreaseQuickOrder(LendingServer.Request request) throws LendingServer.ApiError {
+        String mobile = requireMobile(request);
+        Map<String, Object> product = product(request.require("productId"));
+        BigDecimal amount = amount(request.require("principal"));
+        checkAmount(mobile, product, amount);
+        Map<String, Object> card = cards(mobile).get(0);
+        Order order = makeOrder(mobile, product, amount, card, coupon(mobile, request.param("couponId"), amount, product));
+        user(mobile).put("displayStatus", "ENABLE_CREATE_ORDER");
+        JsonObject body = new JsonObject();
+        body.add("order", orderJson(order, card));
         return body;
     }
 
@@ -863,7 +904,15 @@ public final class HomeRoutes implements LendingServer.Module {
             if (mobile.equals(account.get("mobile")) && "ENABLED".equals(account.get("status"))) {
                 JsonObject item = new JsonObject();
                 item.addProperty("accountId", Integer.parseInt(e.getKey()));
-                item.addProperty("bankValue", String.valueOf(account.get("bankValue")));
+                JsonObject bank = new JsonObject();
+                bank.addProperty("bankValue", String.valueOf(account.get("bankValue")));
+                bank.addProperty("provider", "DIRECT_DEBIT");
+                for (String[] b : DIRECT_DEBIT_BANKS) {
+                    if (b[0].equals(account.get("bankValue"))) {
+                        bank.addProperty("bankLabel", b[1]);
+                    }
+                }
+                item.add("bankBasicInfo", bank);
                 item.addProperty("maskedAccountNumber", "****" + account.get("lastFourNumber"));
                 item.addProperty("status", "ENABLED");
                 linked.add(item);

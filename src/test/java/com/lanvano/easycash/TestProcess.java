@@ -44,5 +44,6 @@ public class TestProcess implements TestEnvironmentLifecyclePlugin {
         System.setProperty("robolectric.installDefaultUncaughtExceptionHandler", "true");
         ReflectionHelpers.setStaticField(EasyCashCookieJar.class, "instance", null);
         ReflectionHelpers.setStaticField(AuthUtils.class, "instance", null);
+        ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
     }
 }
