@@ -99,7 +99,7 @@ public final class LoanTestSupport {
         return activity;
     }
 
-    /** Runs the main looper, moving its clock on by the real time passed, until the condition holds. */
+    /** Runs the main looper, moving its clock on with the real time passed, until the condition holds. */
     public boolean waitFor(BooleanSupplier condition, long timeoutMillis) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMillis;
         while (System.currentTimeMillis() < end) {
@@ -131,7 +131,9 @@ public final class LoanTestSupport {
 
     public void idle() {
         long now = System.currentTimeMillis();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Math.max(now - lastIdle, 0)));
+        // At most 100 ms a step: a slow step would otherwise make the next one run more frames of
+        // the loading animations, and so on without end on a busy machine.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Math.min(Math.max(now - lastIdle, 0), 100)));
         lastIdle = now;
     }
 
