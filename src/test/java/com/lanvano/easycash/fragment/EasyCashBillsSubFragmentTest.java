@@ -60,6 +60,8 @@ public class EasyCashBillsSubFragmentTest {
             EasyCashBillsSubFragment bills = LoanTestSupport.findFragment(main, EasyCashBillsSubFragment.class);
             return bills != null && bills.rvBills.getAdapter() != null && bills.rvBills.getAdapter().getItemCount() > 0;
         }, 20_000));
+        // The page reloads its bills when it resumes; a reload resets the selection.
+        support.settle();
         return LoanTestSupport.findFragment(main, EasyCashBillsSubFragment.class);
     }
 
