@@ -144,6 +144,8 @@ public final class HomeRoutes implements LendingServer.Module {
                     return body;
                 })
                 .route("api/cashloan/getLatestOrder", this::latestOrder)
+                // Loan purpose
+                .route("api/loan/purpose", this::loanPurpose)
                 // Quick order after a lowered credit
                 .route("api/cashloan/productDetail", this::productDetail)
                 .route("api/cashloan/creditsDecreaseQuickOrder", this::creditsDecreaseQuickOrder)
@@ -356,6 +358,37 @@ public final class HomeRoutes implements LendingServer.Module {
             planList.add(item);
         }
         body.add("instalmentPlanList", planList);
+        return body;
+    }
+
+    /**
+     * The loan purpose: GET gives the form and what the user sent (table loanPurposes: mobile ->
+     * {loanPurpose, reviewStatus, purposeInfo}); POST keeps the purpose and its photos for review.
+     */
+    private Object loanPurpose(LendingServer.Request request) throws LendingServer.ApiError {
+        String mobile = requireMobile(request);
+        if ("POST".equals(request.method)) {
+            if (request.json == null || !request.json.has("loanPurpose")) {
+                throw new LendingServer.ApiError(REFUSED, "Choose a loan purpose");
+            }
+            Map<String, Object> purpose = new LinkedHashMap<>();
+            purpose.put("loanPurpose", request.json.get("loanPurpose").getAsString());
+            purpose.put("reviewStatus", "IN_REVIEW");
+            purpose.put("purposeInfo", String.valueOf(request.json.get("purposeInfo")));
+            server.table("loanPurposes").put(mobile, purpose);
+            return true;
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("minImageCnt", 1);
+        body.addProperty("tip", "Tell us what the loan is for, with a photo");
+        body.add("loanPurposeList", new JsonArray());
+        Object sent = server.table("loanPurposes").get(mobile);
+        if (sent instanceof Map) {
+            JsonObject uploaded = new JsonObject();
+            uploaded.addProperty("loanPurpose", String.valueOf(((Map<?, ?>) sent).get("loanPurpose")));
+            uploaded.addProperty("reviewStatus", String.valueOf(((Map<?, ?>) sent).get("reviewStatus")));
+            body.add("uploadedPurposeInfo", uploaded);
+        }
         return body;
     }
 
