@@ -144,6 +144,15 @@ public final class HomeRoutes implements LendingServer.Module {
                     return body;
                 })
                 .route("api/cashloan/getLatestOrder", this::latestOrder)
+                // Loan purpose
+                .route("api/loan/purpose", this::loanPurpose)
+                // Quick order after a lowered credit
+                .route("api/cashloan/productDetail", this::productDetail)
+                .route("api/cashloan/creditsDecreaseQuickOrder", this::creditsDecreaseQuickOrder)
+                .route("api/cashloan/ignoreCreditsDecreaseQuickOrder", request -> {
+                    user(requireMobile(request)).put("displayStatus", "ENABLE_CREATE_ORDER");
+                    return true;
+                })
                 // Bills, orders, history
                 .route("api/cashloan/instalmentList", this::instalmentList)
                 .route("api/cashloan/order/{id}", this::orderDetail)
@@ -200,6 +209,17 @@ public final class HomeRoutes implements LendingServer.Module {
             userInfo.addProperty("displayStatus", "REPAYMENT");
             userInfo.addProperty("exactStatus", "REPAYING");
             userInfo.add("repayment", routes.homeRepayment(unpaid));
+            return;
+        }
+        if ("CREDITS_DECREASE_QUICK_ORDER".equals(String.valueOf(routes.user(mobile).get("displayStatus")))) {
+            // The lowered credit, offered whole on the product of the user's last order.
+            List<Order> orders = routes.orders(mobile);
+            JsonObject quick = new JsonObject();
+            quick.addProperty("lastProductId", orders.isEmpty() ? "P30X3" : orders.get(orders.size() - 1).productId);
+            quick.addProperty("pageTitle", "Your credit is ready");
+            quick.addProperty("tipsContent", "Borrow your whole credit in one step");
+            userInfo.add("loanCreditsDecreaseQuickOrderPageResponse", quick);
+            userInfo.addProperty("remainingCredit", routes.remainingCredit(mobile));
             return;
         }
         if (!"ENABLE_CREATE_ORDER".equals(String.valueOf(routes.user(mobile).get("displayStatus")))) {
@@ -338,6 +358,60 @@ public final class HomeRoutes implements LendingServer.Module {
             planList.add(item);
         }
         body.add("instalmentPlanList", planList);
+        return body;
+    }
+
+    /**
+     * The loan purpose: GET gives the form and what the user sent (table loanPurposes: mobile ->
+     * {loanPurpose, reviewStatus, purposeInfo}); POST keeps the purpose and its photos for review.
+     */
+    private Object loanPurpose(LendingServer.Request request) throws LendingServer.ApiError {
+        String mobile = requireMobile(request);
+        if ("POST".equals(request.method)) {
+            if (request.json == null || !request.json.has("loanPurpose")) {
+                throw new LendingServer.ApiError(REFUSED, "Choose a loan purpose");
+            }
+            Map<String, Object> purpose = new LinkedHashMap<>();
+            purpose.put("loanPurpose", request.json.get("loanPurpose").getAsString());
+            purpose.put("reviewStatus", "IN_REVIEW");
+            purpose.put("purposeInfo", String.valueOf(request.json.get("purposeInfo")));
+            server.table("loanPurposes").put(mobile, purpose);
+            return true;
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("minImageCnt", 1);
+        body.addProperty("tip", "Tell us what the loan is for, with a photo");
+        body.add("loanPurposeList", new JsonArray());
+        Object sent = server.table("loanPurposes").get(mobile);
+        if (sent instanceof Map) {
+            JsonObject uploaded = new JsonObject();
+            uploaded.addProperty("loanPurpose", String.valueOf(((Map<?, ?>) sent).get("loanPurpose")));
+            uploaded.addProperty("reviewStatus", String.valueOf(((Map<?, ?>) sent).get("reviewStatus")));
+            body.add("uploadedPurposeInfo", uploaded);
+        }
+        return body;
+    }
+
+    /** The fees of the quick order: the product and amount as the loan page prices them. */
+    private Object productDetail(LendingServer.Request request) throws LendingServer.ApiError {
+        JsonObject body = new JsonObject();
+        body.addProperty("productId", request.require("productId"));
+        body.addProperty("amount", amount(request.require("amount")));
+        body.add("feeData", (JsonObject) feeData(request));
+        return body;
+    }
+
+    /** The quick order: the whole amount on the given product, paid to the user's first account. */
+    private Object creditsDecreaseQuickOrder(LendingServer.Request request) throws LendingServer.ApiError {
+        String mobile = requireMobile(request);
+        Map<String, Object> product = product(request.require("productId"));
+        BigDecimal amount = amount(request.require("principal"));
+        checkAmount(mobile, product, amount);
+        Map<String, Object> card = cards(mobile).get(0);
+        Order order = makeOrder(mobile, product, amount, card, coupon(mobile, request.param("couponId"), amount, product));
+        user(mobile).put("displayStatus", "ENABLE_CREATE_ORDER");
+        JsonObject body = new JsonObject();
+        body.add("order", orderJson(order, card));
         return body;
     }
 
@@ -863,7 +937,15 @@ public final class HomeRoutes implements LendingServer.Module {
             if (mobile.equals(account.get("mobile")) && "ENABLED".equals(account.get("status"))) {
                 JsonObject item = new JsonObject();
                 item.addProperty("accountId", Integer.parseInt(e.getKey()));
-                item.addProperty("bankValue", String.valueOf(account.get("bankValue")));
+                JsonObject bank = new JsonObject();
+                bank.addProperty("bankValue", String.valueOf(account.get("bankValue")));
+                bank.addProperty("provider", "DIRECT_DEBIT");
+                for (String[] b : DIRECT_DEBIT_BANKS) {
+                    if (b[0].equals(account.get("bankValue"))) {
+                        bank.addProperty("bankLabel", b[1]);
+                    }
+                }
+                item.add("bankBasicInfo", bank);
                 item.addProperty("maskedAccountNumber", "****" + account.get("lastFourNumber"));
                 item.addProperty("status", "ENABLED");
                 linked.add(item);
@@ -884,7 +966,7 @@ public final class HomeRoutes implements LendingServer.Module {
         if (!lastFour.matches("\\d{4}")) {
             throw new LendingServer.ApiError(REFUSED, "Enter the last four digits of the account");
         }
-        String bank = request.require("bankValue");
+        String bank = request.require("bankName");
         boolean supported = false;
         for (String[] b : DIRECT_DEBIT_BANKS) {
             supported |= b[0].equals(bank);
@@ -944,6 +1026,11 @@ public final class HomeRoutes implements LendingServer.Module {
         JsonObject bank = new JsonObject();
         bank.addProperty("bankValue", String.valueOf(values.get("bankValue")));
         bank.addProperty("provider", "DIRECT_DEBIT");
+        for (String[] b : DIRECT_DEBIT_BANKS) {
+            if (b[0].equals(values.get("bankValue"))) {
+                bank.addProperty("bankLabel", b[1]);
+            }
+        }
         body.add("bankBasicInfo", bank);
         return body;
     }

@@ -45,6 +45,7 @@ public class TestProcess implements TestEnvironmentLifecyclePlugin {
         System.setProperty("robolectric.installDefaultUncaughtExceptionHandler", "true");
         ReflectionHelpers.setStaticField(EasyCashCookieJar.class, "instance", null);
         ReflectionHelpers.setStaticField(AuthUtils.class, "instance", null);
+        ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
         ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(TestProcess.class.getClassLoader(), "com.almerix.lender.LenderApp$LenderSdkInstanceHolder"), "instance", ReflectionHelpers.callConstructor(com.almerix.lender.LenderApp.class));
         ReflectionHelpers.setStaticField(com.almerix.lender.module.network.LenderCookieJar.class, "instance", null);
         ReflectionHelpers.setStaticField(com.almerix.lender.module.launch.AppGeneralConfigUtils.class, "instance", null);
