@@ -5,6 +5,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import com.lanvano.easycash.business.screenshotprotect.ScreenShotProtect;
 import com.lanvano.easycash.net.EasyCashCookieJar;
+import com.lanvano.easycash.utils.AppStartupTracker;
 
 import stub.backend.AccountRoutes;
 import stub.backend.BaseRoutes;
@@ -46,5 +47,6 @@ public class TestProcess implements TestEnvironmentLifecyclePlugin {
         ReflectionHelpers.setStaticField(EasyCashCookieJar.class, "instance", null);
         ReflectionHelpers.setStaticField(AuthUtils.class, "instance", null);
         ReflectionHelpers.setField(ReflectionHelpers.getStaticField(ScreenShotProtect.class, "instanceHolder"), "instance", null);
+        ReflectionHelpers.setStaticField(AppStartupTracker.class, "instance", null);
     }
 }

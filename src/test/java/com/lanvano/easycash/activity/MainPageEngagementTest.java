@@ -187,4 +187,18 @@ public class MainPageEngagementTest {
         String uploaded = app.server.table("appLists").get("api/loan/uploanAppInfo").toString();
         assertTrue(uploaded, uploaded.contains("com.example.wallet") && uploaded.contains(EngageTestSupport.MOBILE));
     }
+
+    /** G16, start-up events: a new process's first screen reports the cold start and the opening, once. */
+    @Test
+    public void coldStartAndOpeningAreReportedOnce() throws Exception {
+        EasyCashMainActivity main = startMainPage();
+        assertTrue(EngageTestSupport.await(() -> String.valueOf(app.server.table("openAppEvents").get("all")).contains("api/realTimeEvent/openApp")));
+        String events = String.valueOf(app.server.table("openAppEvents").get("all"));
+        assertTrue(events, events.contains("path=api/app/startup, params={openAppScene=COLD, coldStart=true}")
+                || events.contains("path=api/app/startup, params={coldStart=true, openAppScene=COLD}"));
+
+        app.reenter(main);
+        EngageTestSupport.settle(300);
+        assertEquals(1, app.requests().stream().filter(r -> r.endsWith("api/app/startup")).count());
+    }
 }
