@@ -65,7 +65,7 @@ public class EasyCashPersonalCenterFragmentTest {
 
         Intent[] opened = new Intent[1];
         assertTrue(EngageTestSupport.await(() -> (opened[0] = shadowOf(main).getNextStartedActivity()) != null
-                && opened[0].getComponent().getClassName().equals(EasyCashWebViewActivity.class.getName())));
+                && opened[0].getComponent() != null && opened[0].getComponent().getClassName().equals(EasyCashWebViewActivity.class.getName())));
         assertEquals("https://www.lendingapp.example/webview/amount-center",
                 opened[0].getStringExtra(EasyCashWebViewActivity.INTENT_KEY_ACTION_URL));
         assertTrue(app.requests().contains("GET api/cashloan/amountCenter/entrance"));

@@ -45,9 +45,14 @@ public class EasyCashRateUsHelperTest {
         app.server.table("configs").clear();
     }
 
+    /** The rating dialog, when shown, whatever other popup the home shows beside it. */
     private static Dialog rateUs() {
-        Dialog latest = ShadowDialog.getLatestDialog();
-        return latest != null && latest.isShowing() && latest.findViewById(R.id.fl_like) != null ? latest : null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.fl_like) != null) {
+                return dialog;
+            }
+        }
+        return null;
     }
 
     @Test
