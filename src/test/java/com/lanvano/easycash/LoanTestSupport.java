@@ -49,7 +49,6 @@ public final class LoanTestSupport {
      */
     public LoanTestSupport(BigDecimal credit) {
         server = LendingServer.get();
-        new HomeRoutes().register(server);
         firstRequest = server.requests().size();
         mobile = "0812" + (System.nanoTime() % 100_000_000L);
         Map<String, Object> user = new HashMap<>();
@@ -113,6 +112,23 @@ public final class LoanTestSupport {
         return condition.getAsBoolean();
     }
 
+    /**
+     * Lets the app finish what it started (replies still on their way would land in the next
+     * test's looper): runs the looper until no request has come for half a second.
+     */
+    public void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        int seen = -1;
+        while (System.currentTimeMillis() < end && seen != server.requests().size()) {
+            seen = server.requests().size();
+            long quiet = System.currentTimeMillis() + 500;
+            while (System.currentTimeMillis() < quiet) {
+                idle();
+                Thread.sleep(20);
+            }
+        }
+    }
+
     public void idle() {
         long now = System.currentTimeMillis();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Math.max(now - lastIdle, 0)));
@@ -142,6 +158,24 @@ public final class LoanTestSupport {
             }
         }
         return null;
+    }
+
+    /** Whether a visible view under root shows a text holding that part. */
+    public static boolean showsTextContaining(View root, String part) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (root instanceof android.widget.TextView && ((android.widget.TextView) root).getText().toString().contains(part)) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (showsTextContaining(((ViewGroup) root).getChildAt(i), part)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Whether a visible view under root shows exactly that text. */
