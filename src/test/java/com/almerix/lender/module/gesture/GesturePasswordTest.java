@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.almerix.lender.LenderApp;
+import com.almerix.lender.module.maintab.AuthHelper;
 import com.almerix.lender.LenderDriver;
 import org.robolectric.RobolectricTestRunner;
 import com.almerix.lender.R;
@@ -51,6 +52,8 @@ public class GesturePasswordTest {
         LenderDriver.loggedIn("081266660000", "secret123");
         LenderApp.getInstance().openMain(driver.host());
         MainActivity main = driver.runUntilStarted(MainActivity.class);
+        // The profile opens the personal page once the lender's verified status has come in.
+        driver.runUntil(() -> AuthHelper.isVerifiedOrInvested(main), 5000);
         ((BottomNavigationViewEx) main.findViewById(R.id.bnv_tabs)).setSelectedItemId(R.id.bnv_my_profile);
         driver.runUntil(() -> main.findViewById(R.id.cl_person_info) != null && main.findViewById(R.id.cl_person_info).isShown(), 5000);
         driver.tap(main.findViewById(R.id.cl_person_info));
