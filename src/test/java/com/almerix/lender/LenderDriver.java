@@ -41,6 +41,8 @@ public final class LenderDriver implements org.junit.rules.TestRule {
         user.put("password", password);
         user.put("name", "Budi");
         user.put("verificationStatus", "VERIFIED");
+        // A status the stand-in was told (with its tips) is answered as is, not worked out from the checks passed.
+        user.put("statusTips", "");
         stub.backend.LendingServer.get().table("users").put(mobile, user);
         String token = java.util.UUID.randomUUID().toString();
         stub.backend.LendingServer.get().table("tokens").put(token, mobile);

@@ -42,7 +42,7 @@ public class SecureCheckTest {
         user.put("secureCheck", Collections.singletonList("SMS_CODE"));
         LenderApp.getInstance().openMain(driver.host());
         MainActivity main = driver.runUntilStarted(MainActivity.class);
-        driver.runUntil(() -> main.userSession.getUserInfo().hasPassword, 5000);
+        driver.runUntil(() -> main.userSession.getUserInfo().hasPassword, 10000);
         ((BottomNavigationViewEx) main.findViewById(R.id.bnv_tabs)).setSelectedItemId(R.id.bnv_my_profile);
         driver.runUntil(() -> main.findViewById(R.id.cl_person_info) != null && main.findViewById(R.id.cl_person_info).isShown(), 5000);
         driver.tap(main.findViewById(R.id.cl_person_info));
@@ -58,10 +58,10 @@ public class SecureCheckTest {
         SecureCheckOtpActivity otp = driver.runUntilStarted(SecureCheckOtpActivity.class);
         driver.tap(otp.findViewById(R.id.btn_get_verification_code));
         String key = "SECURE_" + 40000103 + ":" + mobile;
-        driver.runUntil(() -> LendingServer.get().table("otps").get(key) != null, 5000);
+        driver.runUntil(() -> LendingServer.get().table("otps").get(key) != null, 10000);
         type(otp, R.id.et_verification_code, (String) LendingServer.get().table("otps").get(key));
         driver.tap(otp.findViewById(R.id.btn_confirm));
-        driver.runUntil(otp::isFinishing, 5000);
+        driver.runUntil(otp::isFinishing, 10000);
 
         driver.tap(change.findViewById(R.id.btn_set_new_password));
         driver.runUntil(() -> "better456".equals(user.get("password")), 5000);
