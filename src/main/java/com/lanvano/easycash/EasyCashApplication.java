@@ -31,6 +31,7 @@ import com.lanvano.idnbaselib.utils.EcActivityLifecycleCallback;
 import com.lanvano.idnbaselib.webview.ECWebResourceManager;
 import com.lanvano.idnbaselib.webview.WebViewResourcePreLoadHelper;
 import com.lanvano.supertoolkit.resourcetools.ContextProvider;
+import com.hjq.toast.Toaster;
 import com.open.sentryconfig.SentryConfig;
 import com.open.sentryconfig.SentryConfigInitParam;
 import com.caldevio.android.bananalibrary.common.BananaBaseApplication;
@@ -125,6 +126,8 @@ public class EasyCashApplication extends BananaBaseApplication
         instance = this;
         super.onCreate();
         ContextProvider.initialize(this, 375);
+        // BaseUtils.showToast shows its toasts through Toaster, which needs the application first.
+        Toaster.init(this);
 
         // The component must exist before any activity or fragment injects itself through
         // sAppComponent, and before the start-up tasks use the injected fields.
