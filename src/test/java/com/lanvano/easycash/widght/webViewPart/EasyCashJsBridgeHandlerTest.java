@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.lanvano.easycash.ECServerApiConfig;
@@ -30,9 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
@@ -66,11 +70,37 @@ public class EasyCashJsBridgeHandlerTest {
 
     /** The page calls handlerName with data, as the page script does, asking for a reply. */
     private void callFromPage(String handlerName, String data) throws Exception {
+        sendFromPage(handlerName, data);
+        EngageTestSupport.await(() -> true);
+    }
+
+    private void sendFromPage(String handlerName, String data) throws Exception {
         JSONObject message = new JSONObject().put("handlerName", handlerName).put("data", data)
                 .put("callbackId", "js_" + handlerName);
         String url = "yy://return/" + Uri.encode(new JSONArray().put(message).toString());
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, url);
-        EngageTestSupport.await(() -> true);
+    }
+
+    /**
+     * Runs the main looper one task at a time (and real time, for the network) until the app has
+     * replied to the page: what the app sends the page in later tasks would hide the reply.
+     */
+    private JSONObject awaitReply() throws Exception {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long deadline = System.currentTimeMillis() + 15_000;
+        while (System.currentTimeMillis() < deadline) {
+            JSONObject reply = lastReplyOrNull();
+            if (reply != null) {
+                return reply;
+            }
+            if (looper.isIdle()) {
+                Thread.sleep(20);
+                ShadowSystemClock.advanceBy(Duration.ofMillis(20));
+            } else {
+                looper.runOneTask();
+            }
+        }
+        return null;
     }
 
     /** The reply the app last sent to the page, or null when its last message was not a reply. */
@@ -144,12 +174,15 @@ public class EasyCashJsBridgeHandlerTest {
     public void livenessAskedByThePageStartsTheServersVendor() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         app.server.table("configs").put("livenessSource", "ADVANCE");
-        callFromPage("openFaceLiveness", "");
+        sendFromPage("openFaceLiveness", "");
 
-        assertTrue(EngageTestSupport.await(() -> lastReplyOrNull() != null));
-        assertEquals("js_openFaceLiveness", lastReply().getString("responseId"));
-        assertEquals(String.valueOf(AuthFaceLiveNessHelper.RESULT_SUCCESS), lastReply().getString("responseData"));
+        // The page is told as the vendor starts; the vendor's own outcome reaches the page later.
+        JSONObject reply = awaitReply();
+        assertNotNull(reply);
+        assertEquals("js_openFaceLiveness", reply.getString("responseId"));
+        assertEquals(String.valueOf(AuthFaceLiveNessHelper.RESULT_SUCCESS), reply.getString("responseData"));
         assertTrue(app.requests().contains("GET api/loan/verifyLivenessMethod"));
+        assertTrue(EngageTestSupport.await(() -> app.requests().contains("GET api/advance/AuthorizationCode")));
     }
 
     private JSONObject lastReplyOrNull() {
