@@ -40,7 +40,6 @@ public class ECLiveCheckPreviewActivityTest {
         server.table("tokens").put("token-" + MOBILE, MOBILE);
         EasyCashApplication.getInstance().getUserSession().updateUserToken("token-" + MOBILE);
         server.table("configs").put("livenessSource", "ADVANCE");
-        server.table("configs").put("app_config.living_info_action_number", "{\"auth\":2,\"others\":3}");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ECLiveCheckPreviewActivity.class)
                 .putExtra("live_detection_args", new LiveDetectionArgs(0, MOBILE, null));
