@@ -61,6 +61,8 @@ public class LendingAmountActivityTest {
         LendingAmountActivity lend = driver.runUntilStarted(LendingAmountActivity.class);
         TextView balance = lend.findViewById(R.id.tv_current_balance);
         driver.runUntil(() -> "5,000,000".contentEquals(balance.getText()), 10000);
+        // The amount can be typed once the product's limits have come in and the form shows.
+        driver.runUntil(() -> lend.findViewById(R.id.et_money).isShown(), 10000);
         ((TextView) lend.findViewById(R.id.et_money)).setText("2000000");
         TextView tip = lend.findViewById(R.id.tv_money_tip);
         // 2,000,000 x 12% x 90 / 365

@@ -10,6 +10,7 @@ import com.almerix.lender.LenderDriver;
 import com.almerix.lender.R;
 import com.almerix.lender.module.account.AccountSecurityActivity;
 import com.almerix.lender.module.account.ChangePasswordActivity;
+import com.almerix.lender.module.maintab.AuthHelper;
 import com.almerix.lender.module.maintab.MainActivity;
 import com.almerix.lender.module.profile.PersonalInformationActivity;
 import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
@@ -43,6 +44,8 @@ public class SecureCheckTest {
         LenderApp.getInstance().openMain(driver.host());
         MainActivity main = driver.runUntilStarted(MainActivity.class);
         driver.runUntil(() -> main.userSession.getUserInfo().hasPassword, 10000);
+        // The profile opens the personal page once the lender's verified status has come in.
+        driver.runUntil(() -> AuthHelper.isVerifiedOrInvested(main), 10000);
         ((BottomNavigationViewEx) main.findViewById(R.id.bnv_tabs)).setSelectedItemId(R.id.bnv_my_profile);
         driver.runUntil(() -> main.findViewById(R.id.cl_person_info) != null && main.findViewById(R.id.cl_person_info).isShown(), 5000);
         driver.tap(main.findViewById(R.id.cl_person_info));
@@ -58,7 +61,8 @@ public class SecureCheckTest {
         SecureCheckOtpActivity otp = driver.runUntilStarted(SecureCheckOtpActivity.class);
         driver.tap(otp.findViewById(R.id.btn_get_verification_code));
         String key = "SECURE_" + 40000103 + ":" + mobile;
-        driver.runUntil(() -> LendingServer.get().table("otps").get(key) != null, 10000);
+        // The code is sent, and the screen has its reply (confirm is ignored while its loading dialog shows).
+        driver.runUntil(() -> LendingServer.get().table("otps").get(key) != null && !otp.isDialogShowing(), 10000);
         type(otp, R.id.et_verification_code, (String) LendingServer.get().table("otps").get(key));
         driver.tap(otp.findViewById(R.id.btn_confirm));
         driver.runUntil(otp::isFinishing, 10000);
