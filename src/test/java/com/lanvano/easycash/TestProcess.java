@@ -51,6 +51,9 @@ public class TestProcess implements TestEnvironmentLifecyclePlugin {
         System.setProperty("easycash.server", server.baseUrl());
         System.setProperty("robolectric.installDefaultUncaughtExceptionHandler", "true");
         ReflectionHelpers.setStaticField(EasyCashCookieJar.class, "instance", null);
+        // The rapid-click guards: a new process has taken no click yet.
+        ReflectionHelpers.setStaticField(com.lanvano.supertoolkit.widgets.BaseUtils.class, "lastClickTime", 0L);
+        ReflectionHelpers.setStaticField(com.caldevio.android.bananalibrary.infrastructure.BaseActivity.class, "lastClickTime", 0L);
         ReflectionHelpers.setStaticField(AuthUtils.class, "instance", null);
         ReflectionHelpers.setStaticField(RequestCacheManager.class, "instance", null);
         forget(HomeCore.class);

@@ -25,13 +25,20 @@ import stub.backend.LendingServer;
 public final class SentryTestSupport {
     private static final List<SentryTransaction> SENT = new CopyOnWriteArrayList<>();
     private static boolean started;
+    private static final EventProcessor KEEP = new EventProcessor() {
+        @Override
+        public SentryTransaction process(SentryTransaction transaction, Hint hint) {
+            SENT.add(transaction);
+            return transaction;
+        }
+    };
 
     private SentryTestSupport() {
     }
 
     public static synchronized List<SentryTransaction> start(Context app) throws ReflectiveOperationException {
         ContextProvider.initialize(app, 360);
-        if (!started) {
+        if (!started || !Sentry.isEnabled()) {
             LendingServer server = LendingServer.start();
             String host = server.baseUrl().substring("http://".length());
             SentryConfigInitParam param = new SentryConfigInitParam();
@@ -49,15 +56,11 @@ public final class SentryTestSupport {
                 initialized.setBoolean(SentryConfig.getInstance(), false);
                 SentryConfig.getInstance().init(app, param, options);
             }
-            // Kept whoever started Sentry first in this process.
-            Sentry.getCurrentHub().getOptions().addEventProcessor(new EventProcessor() {
-                @Override
-                public SentryTransaction process(SentryTransaction transaction, Hint hint) {
-                    SENT.add(transaction);
-                    return transaction;
-                }
-            });
             started = true;
+        }
+        // Sentry may have been started again since (a new hub): the transactions are kept from the current one.
+        if (!Sentry.getCurrentHub().getOptions().getEventProcessors().contains(KEEP)) {
+            Sentry.getCurrentHub().getOptions().addEventProcessor(KEEP);
         }
         // Each test's application starts SentryConfig again with its stored (default) rates.
         SentrySampleConfig config = new SentrySampleConfig();

@@ -49,12 +49,13 @@ public class ECLiveCheckPreviewActivityTest {
 
         activity.findViewById(R.id.btn_start_recognition).performClick();
         long deadline = System.currentTimeMillis() + 10_000;
-        while (!tip.equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < deadline) {
+        // Another toast (a background request's failure) may come after it: any toast shown counts.
+        while (!ShadowToast.showedToast(tip) && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
 
-        assertEquals(tip, ShadowToast.getTextOfLatestToast());
+        assertTrue(tip, ShadowToast.showedToast(tip));
         assertTrue(server.requests().toString(), server.requests().indexOf("GET api/loan/verifyLivenessMethod")
                 < server.requests().indexOf("GET api/advance/AuthorizationCode"));
         assertEquals(MOBILE, server.table("livenessLicenses").values().iterator().next());
