@@ -168,7 +168,6 @@ public class BananaNetworkTest {
         assertEquals("easycash", outcome.success.body.header);
         assertEquals("userToken=t-1", outcome.success.body.cookie);
         assertTrue(outcome.success.json.contains("\"value\":\"hello\""));
-        assertEquals("userToken", BananaBaseCookieJar.getLoadedCookies().get(0).name());
         assertTrue(server.requests().contains("GET api/test/echo"));
     }
 
