@@ -73,6 +73,9 @@ public class TestProcess implements TestEnvironmentLifecyclePlugin {
         ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
         ReflectionHelpers.setStaticField(com.lanvano.easycash.utils.AppStartupTracker.class, "instance", null);
         ReflectionHelpers.setField(ReflectionHelpers.getStaticField(com.lanvano.easycash.business.nsrender.EventCenter.class, "holder"), "instance", null);
+        // The rapid-click guard's last tap: there System.currentTimeMillis() is the test's uptime, which restarts at
+        // 100 ms, so an earlier test's tap would drop this one's first; a new process' first tap is no repeat.
+        ReflectionHelpers.setStaticField(com.lanvano.supertoolkit.widgets.BaseUtils.class, "lastClickTime", -1000L);
     }
 
     /** Drops what the class's SingletonInstanceHolder "instanceHolder" made, as a new process starts without it. */
