@@ -72,11 +72,12 @@ public class KtpAutoScanTest {
         flow.until(() -> manual.equals(text(camera, R.id.tv_change_take_type)));
 
         CreditFlow.tap(camera, R.id.tv_change_take_type);
-        assertTrue(ShadowDialog.getLatestDialog() instanceof NewLoadingDialog && ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof NewLoadingDialog && loading.isShowing());
 
         // The token comes from the server, the licence check refuses it, and the wait ends on the
-        // manual shutter.
-        flow.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        // manual shutter (the home page behind may show dialogs of its own meanwhile).
+        flow.until(() -> !loading.isShowing());
         assertEquals(1, flow.count("GET api/loan/getFrontLivingIdCardImageOption"));
         assertTrue(camera.findViewById(R.id.iv_camera).isShown());
         assertEquals(manual, text(camera, R.id.tv_change_take_type));
