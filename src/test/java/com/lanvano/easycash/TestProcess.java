@@ -51,9 +51,6 @@ public class TestProcess implements TestEnvironmentLifecyclePlugin {
         System.setProperty("easycash.server", server.baseUrl());
         System.setProperty("robolectric.installDefaultUncaughtExceptionHandler", "true");
         ReflectionHelpers.setStaticField(EasyCashCookieJar.class, "instance", null);
-        // The rapid-click guards: a new process has taken no click yet.
-        ReflectionHelpers.setStaticField(com.lanvano.supertoolkit.widgets.BaseUtils.class, "lastClickTime", 0L);
-        ReflectionHelpers.setStaticField(com.caldevio.android.bananalibrary.infrastructure.BaseActivity.class, "lastClickTime", 0L);
         ReflectionHelpers.setStaticField(AuthUtils.class, "instance", null);
         ReflectionHelpers.setStaticField(RequestCacheManager.class, "instance", null);
         forget(HomeCore.class);
@@ -76,9 +73,10 @@ public class TestProcess implements TestEnvironmentLifecyclePlugin {
         ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
         ReflectionHelpers.setStaticField(com.lanvano.easycash.utils.AppStartupTracker.class, "instance", null);
         ReflectionHelpers.setField(ReflectionHelpers.getStaticField(com.lanvano.easycash.business.nsrender.EventCenter.class, "holder"), "instance", null);
-        // The rapid-click guard's last tap: there System.currentTimeMillis() is the test's uptime, which restarts at
+        // The rapid-click guards' last tap: there System.currentTimeMillis() is the test's uptime, which restarts at
         // 100 ms, so an earlier test's tap would drop this one's first; a new process' first tap is no repeat.
         ReflectionHelpers.setStaticField(com.lanvano.supertoolkit.widgets.BaseUtils.class, "lastClickTime", -1000L);
+        ReflectionHelpers.setStaticField(com.caldevio.android.bananalibrary.infrastructure.BaseActivity.class, "lastClickTime", -1000L);
     }
 
     /** Drops what the class's SingletonInstanceHolder "instanceHolder" made, as a new process starts without it. */
