@@ -232,12 +232,23 @@ public class LoginFlowTest {
         driver.tap(page.btnNextStep);
 
         driver.until("the captcha", () -> page.captchaDialog != null && page.captchaDialog.isShowing()
-                && !server.table("captchas").isEmpty());
-        String code = (String) server.table("captchas").values().iterator().next();
+                && shownCaptcha() != null);
+        String code = (String) server.table("captchas").get(shownCaptcha());
         driver.type(page.captchaDialog.findViewById(R.id.input), code);
 
         driver.waitFor(ECRegisterV2Activity.class);
         assertFalse(page.captchaDialog.isShowing());
+    }
+
+    /** The key of the captcha whose picture the page fetched last (a repeated pre-check asks for a new one). */
+    private String shownCaptcha() {
+        String key = null;
+        for (String request : server.requests()) {
+            if (request.startsWith("GET api/user/getCaptchaImage/")) {
+                key = request.substring("GET api/user/getCaptchaImage/".length());
+            }
+        }
+        return key != null && server.table("captchas").containsKey(key) ? key : null;
     }
 
     /** A9: the code in the SMS the phone receives fills the login page and logs in. */
