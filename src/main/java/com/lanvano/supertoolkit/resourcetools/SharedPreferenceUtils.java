@@ -173,22 +173,25 @@ public class SharedPreferenceUtils {
     public static void saveBoolean(Context context, String key, boolean val) {
         // The entry is cached before the commit is scheduled, so an immediate read returns the new
         // value even though the disk write has not finished.
+        Reference ref = new Reference(key, val);
         if (cacheEnabled) {
-            cache.put(key, new Reference(key, val));
+            cache.put(key, ref);
         }
         SharedPreferences.Editor editor = getPreferences(context, key).edit();
         editor.putBoolean(key, val);
-        // The entry is dropped only after the commit, and from then on reads go to disk.
-        completeEditor(editor, () -> cache.remove(key));
+        // The entry is dropped only after the commit, and from then on reads go to disk; a later
+        // write's entry stays until its own commit.
+        completeEditor(editor, () -> cache.remove(key, ref));
     }
 
     public static void saveInt(Context context, String key, int val) {
+        Reference ref = new Reference(key, val);
         if (cacheEnabled) {
-            cache.put(key, new Reference(key, val));
+            cache.put(key, ref);
         }
         SharedPreferences.Editor editor = getPreferences(context, key).edit();
         editor.putInt(key, val);
-        completeEditor(editor, () -> cache.remove(key));
+        completeEditor(editor, () -> cache.remove(key, ref));
     }
 
     /**
@@ -198,51 +201,56 @@ public class SharedPreferenceUtils {
     public static void saveDouble(@NonNull Context context,
                                   @NonNull String key,
                                   double val) {
+        Reference ref = new Reference(key, val);
         if (cacheEnabled) {
-            cache.put(key, new Reference(key, val));
+            cache.put(key, ref);
         }
         SharedPreferences.Editor editor = getPreferences(context, key).edit();
         //存储时使用putString，而在get时使用getString
         editor.putString(key, String.valueOf(val));
-        completeEditor(editor, () -> cache.remove(key));
+        completeEditor(editor, () -> cache.remove(key, ref));
     }
 
     public static void saveFloat(@NonNull Context context,
                                   @NonNull String key,
                                   float val) {
+        Reference ref = new Reference(key, val);
         if (cacheEnabled) {
-            cache.put(key, new Reference(key, val));
+            cache.put(key, ref);
         }
         SharedPreferences.Editor editor = getPreferences(context, key).edit();
         editor.putString(key, String.valueOf(val));
-        completeEditor(editor, () -> cache.remove(key));
+        completeEditor(editor, () -> cache.remove(key, ref));
     }
 
     public static void saveLong(Context context, String key, long val) {
+        Reference ref = new Reference(key, val);
         if (cacheEnabled) {
-            cache.put(key, new Reference(key, val));
+            cache.put(key, ref);
         }
         SharedPreferences.Editor editor = getPreferences(context, key).edit();
         editor.putLong(key, val);
-        completeEditor(editor, () -> cache.remove(key));
+        completeEditor(editor, () -> cache.remove(key, ref));
     }
 
     public static void saveString(Context context, String key, String val) {
+        Reference ref = new Reference(key, val);
         if (cacheEnabled) {
-            cache.put(key, new Reference(key, val));
+            cache.put(key, ref);
         }
         SharedPreferences.Editor editor = getPreferences(context,key).edit();
         editor.putString(key, val);
-        completeEditor(editor, () -> cache.remove(key));
+        completeEditor(editor, () -> cache.remove(key, ref));
     }
 
     public static void saveStringSet(Context context, String key, Set<String> val) {
+        Reference ref = new Reference(key, val);
         if (cacheEnabled) {
-            cache.put(key, new Reference(key, val));
+            cache.put(key, ref);
         }
         SharedPreferences.Editor editor = getPreferences(context,key).edit();
         editor.putStringSet(key, val);
-        completeEditor(editor, () -> cache.remove(key));
+        completeEditor(editor, () -> cache.remove(key, ref));
     }
 
     /**

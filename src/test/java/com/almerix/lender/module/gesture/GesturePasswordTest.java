@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.almerix.lender.LenderApp;
 import com.almerix.lender.module.maintab.AuthHelper;
@@ -64,8 +65,9 @@ public class GesturePasswordTest {
         InputGestureActivity input = driver.runUntilStarted(InputGestureActivity.class);
         View lock = input.findViewById(R.id.glv_gesture);
         draw(lock, 0, 1, 2, 5);
-        driver.runUntil(() -> true, 1000);
-        Thread.sleep(900);
+        // The screen asks for the second drawing once it has the first.
+        TextView tip = input.findViewById(R.id.tv_gesture_tip);
+        driver.runUntil(() -> input.getString(R.string.lender_draw_gesture_again).contentEquals(tip.getText()), 5000);
         draw(lock, 0, 1, 2, 5);
         driver.runUntil(input::isFinishing, 5000);
 

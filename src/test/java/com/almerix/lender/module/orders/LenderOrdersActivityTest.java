@@ -16,7 +16,6 @@ import com.almerix.lender.LenderMoneyFixture;
 import org.robolectric.RobolectricTestRunner;
 import com.almerix.lender.R;
 import com.almerix.lender.module.maintab.MainActivity;
-import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -38,9 +37,7 @@ public class LenderOrdersActivityTest {
         product("P501", 180);
         order("501", "081300000501", "P501", "3000000", "IN_SERVICE");
         MainActivity main = LenderMoneyFixture.openMain(driver);
-        ((BottomNavigationViewEx) main.findViewById(R.id.bnv_tabs)).setSelectedItemId(R.id.bnv_my_assets);
-        driver.runUntil(() -> main.findViewById(R.id.cl_assets_lending) != null, 10000);
-        driver.tap(main.findViewById(R.id.cl_assets_lending));
+        LenderMoneyFixture.tapOnAssetsTab(driver, main, R.id.cl_assets_lending);
 
         LenderOrdersActivity orders = driver.runUntilStarted(LenderOrdersActivity.class);
         TextView total = orders.findViewById(R.id.tv_total);

@@ -18,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import com.almerix.lender.R;
 import com.almerix.lender.module.maintab.MainActivity;
 import com.almerix.lender.module.orders.TradeRecordDetailActivity;
-import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -45,9 +44,7 @@ public class TradeRecordActivityTest {
         server().table("trades").put("1", LenderMoneyFixture.row("id", "1", "mobile", "081300001601", "type", "INVEST",
                 "amount", "1000000", "status", "COMPLETE", "orderId", "1601", "timeCreated", 1L));
         MainActivity main = LenderMoneyFixture.openMain(driver);
-        ((BottomNavigationViewEx) main.findViewById(R.id.bnv_tabs)).setSelectedItemId(R.id.bnv_my_assets);
-        driver.runUntil(() -> main.findViewById(R.id.tv_right).isShown(), 10000);
-        driver.tap(main.findViewById(R.id.tv_right));
+        LenderMoneyFixture.tapOnAssetsTab(driver, main, R.id.tv_right);
 
         TradeRecordActivity records = driver.runUntilStarted(TradeRecordActivity.class);
         ViewGroup list = records.findViewById(R.id.recycle_view);
