@@ -62,6 +62,8 @@ public class TestProcess implements TestEnvironmentLifecyclePlugin {
         forget(WebViewCore.class);
         forget(ConfigManagerHolder.class);
         forget(EasyCashBorrowConfigManager.class);
+        // Live business transactions by name (an earlier test's loan page starts "UserLoanOrder").
+        forget(com.lanvano.idnbaselib.sentrybusiness.SentryBusiness.class);
         // The analytics network managers each application's start adds (once per process in the app).
         ((java.util.List<?>) ReflectionHelpers.getField(ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(
                 TestProcess.class.getClassLoader(), "com.caldevio.android.statistics.MsAnalyticsManager"),
