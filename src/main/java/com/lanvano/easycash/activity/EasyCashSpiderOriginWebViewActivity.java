@@ -20,10 +20,7 @@ import com.lanvano.easycash.models.tongdun.RedirectUrlAction;
 import com.lanvano.easycash.models.tongdun.SpiderCookieInfo;
 import com.lanvano.easycash.models.tongdun.SpiderOriginParamInfo;
 import com.lanvano.idnbaselib.model.IdnObserver;
-import com.lanvano.supertoolkit.lifecycle.LifecycleEvent;
-import com.lanvano.supertoolkit.lifecycle.LifecycleUtils;
 
-import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
 
@@ -192,33 +189,5 @@ public class EasyCashSpiderOriginWebViewActivity extends EasyCashCommonActivity 
             webView.destroy();
         }
         super.onDestroy();
-    }
-
-    @Override
-    public Disposable runOnActiveEvent(Runnable runnable) {
-        return LifecycleUtils.runOnceResumed(this, runnable);
-    }
-
-    @SuppressLint("CheckResult")
-    @Override
-    public Disposable runOnCreated(@NonNull Runnable runnable) {
-        return LifecycleUtils.runWhenCreated(this, runnable);
-    }
-
-    @SuppressLint("CheckResult")
-    @Override
-    public Disposable runOnDestroy(@NonNull Runnable runnable) {
-        return LifecycleUtils.runWhenDestroyed(this, runnable);
-    }
-
-    @SuppressLint("CheckResult")
-    @Override
-    public Disposable runOnEvent(@NonNull LifecycleEvent event, @Nullable Runnable runnable) {
-        return LifecycleUtils.runWhenReached(this, event, runnable);
-    }
-
-    @Override
-    public Disposable runOnEvents(@NonNull LifecycleEvent[] events, @Nullable Runnable runnable) {
-        return LifecycleUtils.runWhenAnyEvent(this, events, runnable);
     }
 }

@@ -1,6 +1,5 @@
 package com.lanvano.easycash.authentication.addresslocation;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
@@ -49,8 +48,6 @@ import com.lanvano.idnbaselib.sentrybusiness.ISentryBusinessEventAutoFinish;
 import com.lanvano.idnbaselib.utils.FieldRuleUtils;
 import com.lanvano.idnbaselib.utils.SmoothScrollUtils;
 import com.lanvano.idnbaselib.utils.TextViewUtil;
-import com.lanvano.supertoolkit.lifecycle.LifecycleEvent;
-import com.lanvano.supertoolkit.lifecycle.LifecycleUtils;
 import com.lanvano.supertoolkit.screen.IScreenShotProtectPage;
 import com.lanvano.supertoolkit.widgets.BaseUtils;
 import com.caldevio.android.bananalibrary.infrastructure.Logger;
@@ -60,7 +57,6 @@ import com.caldevio.android.imageloaderlib.Imager;
 import app.dorrotec.ScreenShotGuard;
 import app.dorrotec.TrackInfoNames;
 
-import io.reactivex.disposables.Disposable;
 import io.sentry.SpanStatus;
 
 import java.util.ArrayList;
@@ -595,33 +591,5 @@ public class AddressLocationInfoNewActivity extends EasyCashCommonActivity imple
     @Override
     public String getTrackUrl() {
         return TrackInfoNames.getInfoClassName(this);
-    }
-
-    @Override
-    public Disposable runOnActiveEvent(Runnable runnable) {
-        return LifecycleUtils.runOnceResumed(this, runnable);
-    }
-
-    @SuppressLint("CheckResult")
-    @Override
-    public Disposable runOnCreated(@NonNull Runnable runnable) {
-        return LifecycleUtils.runWhenCreated(this, runnable);
-    }
-
-    @SuppressLint("CheckResult")
-    @Override
-    public Disposable runOnDestroy(@NonNull Runnable runnable) {
-        return LifecycleUtils.runWhenDestroyed(this, runnable);
-    }
-
-    @SuppressLint("CheckResult")
-    @Override
-    public Disposable runOnEvent(@NonNull LifecycleEvent event, @Nullable Runnable runnable) {
-        return LifecycleUtils.runWhenReached(this, event, runnable);
-    }
-
-    @Override
-    public Disposable runOnEvents(@NonNull LifecycleEvent[] events, @Nullable Runnable runnable) {
-        return LifecycleUtils.runWhenAnyEvent(this, events, runnable);
     }
 }
