@@ -118,6 +118,7 @@ public final class HomeRoutes implements LendingServer.Module {
     @Override
     public void register(LendingServer server) {
         this.server = server;
+        registerLoanPurposePhotos(server);
         server.route("api/cashloan/subHomePage", request -> {
             JsonObject body = new JsonObject();
             JsonObject userInfo = new JsonObject();
@@ -144,8 +145,6 @@ public final class HomeRoutes implements LendingServer.Module {
                     return body;
                 })
                 .route("api/cashloan/getLatestOrder", this::latestOrder)
-                // Loan purpose
-                .route("api/loan/purpose", this::loanPurpose)
                 // Quick order after a lowered credit
                 .route("api/cashloan/productDetail", this::productDetail)
                 .route("api/cashloan/creditsDecreaseQuickOrder", this::creditsDecreaseQuickOrder)
@@ -358,37 +357,6 @@ public final class HomeRoutes implements LendingServer.Module {
             planList.add(item);
         }
         body.add("instalmentPlanList", planList);
-        return body;
-    }
-
-    /**
-     * The loan purpose: GET gives the form and what the user sent (table loanPurposes: mobile ->
-     * {loanPurpose, reviewStatus, purposeInfo}); POST keeps the purpose and its photos for review.
-     */
-    private Object loanPurpose(LendingServer.Request request) throws LendingServer.ApiError {
-        String mobile = requireMobile(request);
-        if ("POST".equals(request.method)) {
-            if (request.json == null || !request.json.has("loanPurpose")) {
-                throw new LendingServer.ApiError(REFUSED, "Choose a loan purpose");
-            }
-            Map<String, Object> purpose = new LinkedHashMap<>();
-            purpose.put("loanPurpose", request.json.get("loanPurpose").getAsString());
-            purpose.put("reviewStatus", "IN_REVIEW");
-            purpose.put("purposeInfo", String.valueOf(request.json.get("purposeInfo")));
-            server.table("loanPurposes").put(mobile, purpose);
-            return true;
-        }
-        JsonObject body = new JsonObject();
-        body.addProperty("minImageCnt", 1);
-        body.addProperty("tip", "Tell us what the loan is for, with a photo");
-        body.add("loanPurposeList", new JsonArray());
-        Object sent = server.table("loanPurposes").get(mobile);
-        if (sent instanceof Map) {
-            JsonObject uploaded = new JsonObject();
-            uploaded.addProperty("loanPurpose", String.valueOf(((Map<?, ?>) sent).get("loanPurpose")));
-            uploaded.addProperty("reviewStatus", String.valueOf(((Map<?, ?>) sent).get("reviewStatus")));
-            body.add("uploadedPurposeInfo", uploaded);
-        }
         return body;
     }
 
@@ -1447,5 +1415,180 @@ public final class HomeRoutes implements LendingServer.Module {
         SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("Asia/Jakarta"));
         return format.format(new Date(millis));
+    }
+
+    // ------------------------------------------------------------------ H6: loan purpose with photos
+
+    /** The purposes offered, each with the photos it asks for: {value, label, photo value, photo label, ...}. */
+    static final String[][] LOAN_PURPOSES = {
+            {"BUSINESS", "Business capital", "SHOP_FRONT", "Shop front", "GOODS", "Goods for sale"},
+            {"EDUCATION", "Education", "TUITION_BILL", "Tuition bill"},
+            {"RENOVATION", "Home renovation", "HOUSE", "House to renovate"}};
+    /** The upload host's key pair: the access key is in each upload token, the secret signs it. */
+    private static final String UPLOAD_ACCESS_KEY = "stand-in-ak";
+    private static final byte[] UPLOAD_SECRET = "stand-in-sk".getBytes(java.nio.charset.StandardCharsets.UTF_8);
+
+    /**
+     * The loan purpose and its photos, with the tables
+     *   loanPurposes  mobile -> {loanPurpose, reviewStatus, purposeInfo: JSON list of {imageType, imageKey}}
+     *   uploads       storage key -> {scope, size, hash}: what the upload host stored
+     * The photos go to the upload host (served here over HTTPS, as the upload SDK speaks nothing else)
+     * with a token signed for the user's own scope; the purpose may only name photos stored there.
+     */
+    private void registerLoanPurposePhotos(LendingServer server) {
+        server.route("api/loan/purpose", this::loanPurpose)
+                .route("api/loan/getQiniuUploadToken", this::uploadToken)
+                // The upload host: a form upload (token, key, file) to its root.
+                .route("", this::upload);
+    }
+
+    private Object loanPurpose(LendingServer.Request request) throws LendingServer.ApiError {
+        String mobile = requireMobile(request);
+        if ("POST".equals(request.method)) {
+            String purpose = request.json == null ? null : request.param("loanPurpose");
+            if (purpose == null || loanPurposeRow(purpose) == null) {
+                throw new LendingServer.ApiError(REFUSED, "Choose a loan purpose");
+            }
+            JsonArray images = request.json.has("purposeInfo") && request.json.get("purposeInfo").isJsonArray()
+                    ? request.json.getAsJsonArray("purposeInfo") : new JsonArray();
+            for (JsonElement image : images) {
+                Object stored = server.table("uploads").get(image.getAsJsonObject().get("imageKey").getAsString());
+                if (!(stored instanceof Map) || !uploadScope(mobile).equals(((Map<?, ?>) stored).get("scope"))) {
+                    throw new LendingServer.ApiError(REFUSED, "Photo not uploaded: " + image);
+                }
+            }
+            Map<String, Object> sent = new LinkedHashMap<>();
+            sent.put("loanPurpose", purpose);
+            sent.put("reviewStatus", "IN_REVIEW");
+            sent.put("purposeInfo", images.toString());
+            server.table("loanPurposes").put(mobile, sent);
+            return true;
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("minImageCnt", 1);
+        body.addProperty("content", "Tell us what the loan is for");
+        body.addProperty("tip", "Add a clear photo for each item");
+        JsonArray purposes = new JsonArray();
+        for (String[] row : LOAN_PURPOSES) {
+            JsonObject template = new JsonObject();
+            template.add("purposeLabel", label(row[0], row[1]));
+            JsonArray photos = new JsonArray();
+            for (int i = 2; i < row.length; i += 2) {
+                photos.add(label(row[i], row[i + 1]));
+            }
+            template.add("imageTypeList", photos);
+            purposes.add(template);
+        }
+        body.add("loanPurposeList", purposes);
+        Object sent = server.table("loanPurposes").get(mobile);
+        if (sent instanceof Map) {
+            Map<?, ?> record = (Map<?, ?>) sent;
+            JsonObject uploaded = new JsonObject();
+            uploaded.addProperty("loanPurpose", String.valueOf(record.get("loanPurpose")));
+            uploaded.addProperty("reviewStatus", String.valueOf(record.get("reviewStatus")));
+            String[] row = loanPurposeRow(String.valueOf(record.get("loanPurpose")));
+            JsonArray images = new JsonArray();
+            Object info = record.get("purposeInfo");
+            for (JsonElement e : info == null ? new JsonArray() : com.google.gson.JsonParser.parseString(info.toString()).getAsJsonArray()) {
+                String type = e.getAsJsonObject().get("imageType").getAsString();
+                JsonObject image = new JsonObject();
+                String typeLabel = type;
+                for (int i = 2; row != null && i < row.length; i += 2) {
+                    typeLabel = row[i].equals(type) ? row[i + 1] : typeLabel;
+                }
+                image.add("imageType", label(type, typeLabel));
+                image.addProperty("imageUrl", server.secureBaseUrl() + e.getAsJsonObject().get("imageKey").getAsString());
+                image.addProperty("passed", "COMPLETE".equals(record.get("reviewStatus")));
+                images.add(image);
+            }
+            uploaded.add("uploadedImageInfoList", images);
+            body.add("uploadedPurposeInfo", uploaded);
+        }
+        return body;
+    }
+
+    private static String[] loanPurposeRow(String value) {
+        for (String[] row : LOAN_PURPOSES) {
+            if (row[0].equals(value)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject label(String value, String label) {
+        JsonObject bean = new JsonObject();
+        bean.addProperty("value", value);
+        bean.addProperty("label", label);
+        return bean;
+    }
+
+    private static String uploadScope(String mobile) {
+        return "user-files:" + mobile;
+    }
+
+    /** An upload token as the upload host reads it: access key, signature and the put policy {scope, deadline}. */
+    private Object uploadToken(LendingServer.Request request) throws LendingServer.ApiError {
+        JsonObject policy = new JsonObject();
+        policy.addProperty("scope", uploadScope(requireMobile(request)));
+        policy.addProperty("deadline", System.currentTimeMillis() / 1000 + 3600);
+        String encoded = base64(policy.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        JsonObject body = new JsonObject();
+        body.addProperty("uploadToken", UPLOAD_ACCESS_KEY + ":" + base64(sign(encoded)) + ":" + encoded);
+        body.addProperty("url", server.secureBaseUrl());
+        body.addProperty("backUrl", server.secureBaseUrl());
+        return body;
+    }
+
+    /**
+     * Stores the file under its key when the token is this host's, unexpired and signed for its
+     * policy; anything else is refused with an HTTP error, as the upload SDK counts any HTTP 200 as
+     * stored.
+     */
+    private Object upload(LendingServer.Request request) {
+        String[] token = String.valueOf(request.param("token")).split(":");
+        JsonObject policy = token.length != 3 || !UPLOAD_ACCESS_KEY.equals(token[0])
+                || !java.security.MessageDigest.isEqual(base64(sign(token[2])).getBytes(java.nio.charset.StandardCharsets.UTF_8),
+                token[1].getBytes(java.nio.charset.StandardCharsets.UTF_8))
+                ? null : com.google.gson.JsonParser.parseString(new String(java.util.Base64.getUrlDecoder().decode(token[2]),
+                java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+        byte[] file = request.files.get("file");
+        String key = request.param("key");
+        if (policy == null || policy.get("deadline").getAsLong() < System.currentTimeMillis() / 1000) {
+            throw new IllegalStateException("401 bad token");
+        }
+        if (file == null || key == null || key.isEmpty()) {
+            throw new IllegalStateException("400 no file or key");
+        }
+        String hash;
+        try {
+            hash = base64(java.security.MessageDigest.getInstance("SHA-1").digest(file));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+        Map<String, Object> stored = new LinkedHashMap<>();
+        stored.put("scope", policy.get("scope").getAsString());
+        stored.put("size", file.length);
+        stored.put("hash", hash);
+        server.table("uploads").put(key, stored);
+        request.addResponseHeader("X-Reqid", java.util.UUID.randomUUID().toString());
+        JsonObject body = new JsonObject();
+        body.addProperty("key", key);
+        body.addProperty("hash", hash);
+        return body;
+    }
+
+    private static byte[] sign(String data) {
+        try {
+            javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA1");
+            mac.init(new javax.crypto.spec.SecretKeySpec(UPLOAD_SECRET, "HmacSHA1"));
+            return mac.doFinal(data.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String base64(byte[] data) {
+        return java.util.Base64.getUrlEncoder().encodeToString(data);
     }
 }

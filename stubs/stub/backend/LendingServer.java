@@ -69,6 +69,7 @@ public final class LendingServer {
     /** In-memory tables by name: what the app has posted (accounts, tokens, orders, ...). */
     private final Map<String, Map<String, Object>> tables = new ConcurrentHashMap<>();
     private HttpServer http;
+    private com.sun.net.httpserver.HttpsServer https;
 
     /** Starts the server (once per process) with every registered module. */
     public static synchronized LendingServer start() {
@@ -118,6 +119,14 @@ public final class LendingServer {
     /** http://127.0.0.1:port/ */
     public String baseUrl() {
         return "http://" + http.getAddress().getAddress().getHostAddress() + ":" + http.getAddress().getPort() + "/";
+    }
+
+    /** https://127.0.0.1:port/: the same endpoints over TLS (see LoopbackTls), for clients that speak HTTPS only. */
+    public synchronized String secureBaseUrl() {
+        if (https == null) {
+            https = LoopbackTls.serve(this::serve, http.getExecutor());
+        }
+        return "https://" + https.getAddress().getAddress().getHostAddress() + ":" + https.getAddress().getPort() + "/";
     }
 
     /** Registers a handler for a path (no leading slash, as Retrofit's relative paths), any method. */
