@@ -73,6 +73,8 @@ public class TestProcess implements TestEnvironmentLifecyclePlugin {
         ReflectionHelpers.setStaticField(com.almerix.lender.module.launch.AppGeneralConfigUtils.class, "instance", null);
         ReflectionHelpers.<java.util.List<?>>getField(com.lanvano.idnbaselib.utils.EcActivityLifecycleCallback.instance, "activityStack").clear();
         ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
+        // The file providers' paths by authority (an earlier test's external cache dir).
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(androidx.core.content.FileProvider.class, "sCache").clear();
         ReflectionHelpers.setStaticField(com.lanvano.easycash.utils.AppStartupTracker.class, "instance", null);
         ReflectionHelpers.setField(ReflectionHelpers.getStaticField(com.lanvano.easycash.business.nsrender.EventCenter.class, "holder"), "instance", null);
         // The rapid-click guards' last tap: there System.currentTimeMillis() is the test's uptime, which restarts at
