@@ -75,6 +75,8 @@ public class TestProcess implements TestEnvironmentLifecyclePlugin {
         ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
         // The file providers' paths by authority (an earlier test's external cache dir).
         ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(androidx.core.content.FileProvider.class, "sCache").clear();
+        // Preference values cached until their background commit lands (an earlier test's survey display time).
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(com.lanvano.supertoolkit.resourcetools.SharedPreferenceUtils.class, "cache").clear();
         ReflectionHelpers.setStaticField(com.lanvano.easycash.utils.AppStartupTracker.class, "instance", null);
         ReflectionHelpers.setField(ReflectionHelpers.getStaticField(com.lanvano.easycash.business.nsrender.EventCenter.class, "holder"), "instance", null);
         // The rapid-click guards' last tap: there System.currentTimeMillis() is the test's uptime, which restarts at
