@@ -118,6 +118,7 @@ public final class HomeRoutes implements LendingServer.Module {
     @Override
     public void register(LendingServer server) {
         this.server = server;
+        registerCardChecks(server);
         server.route("api/cashloan/subHomePage", request -> {
             JsonObject body = new JsonObject();
             JsonObject userInfo = new JsonObject();
@@ -1110,14 +1111,12 @@ public final class HomeRoutes implements LendingServer.Module {
     }
 
     /**
-     * Removes a card with the OTP: never the last one, nor the one an unpaid order was paid to.
+     * Removes a card (see checkCardChange): never the last one, nor the one an unpaid order was paid to.
      */
     private Object removePaymentCredential(LendingServer.Request request) throws LendingServer.ApiError {
         String mobile = requireMobile(request);
         Map<String, Object> card = credential(mobile, request.require("credentialId"));
-        if (!DEFAULT_OTP.equals(request.param("verifyCode"))) {
-            throw new LendingServer.ApiError(REFUSED, "Wrong verification code");
-        }
+        checkCardChange(mobile, request.param("verifyCode"));
         List<Map<String, Object>> cards = cards(mobile);
         if (cards.size() <= 1) {
             throw new LendingServer.ApiError(REFUSED, "Keep at least one bank account");
@@ -1139,6 +1138,7 @@ public final class HomeRoutes implements LendingServer.Module {
             throw new LendingServer.ApiError(REFUSED, "Invalid account number");
         }
         request.require("identityNumber");
+        checkCardChange(mobile, request.param("verifyCode"));
         List<Map<String, Object>> cards = cards(mobile);
         for (Map<String, Object> card : cards) {
             if (number.equals(card.get("accountNumber"))) {
@@ -1152,7 +1152,7 @@ public final class HomeRoutes implements LendingServer.Module {
         card.put("bankName", request.require("bankCode"));
         card.put("accountNumber", number);
         card.put("name", request.require("name"));
-        card.put("status", "SUCCESS");
+        card.put("status", "AVAILABLE");
         cards.add(card);
         return server.gson().toJsonTree(card);
     }
@@ -1447,5 +1447,67 @@ public final class HomeRoutes implements LendingServer.Module {
         SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("Asia/Jakarta"));
         return format.format(new Date(millis));
+    }
+
+    // ------------------------------------------------------------------ H14: face check for changing payment cards
+
+    /** EasyCashResponseCode.USER_SECURE_CHECK_EXPIRED: the change needs a (new) face check. */
+    static final int SECURE_CHECK_EXPIRED = 400000;
+    /** The purpose a card change's face check is kept under in AccountRoutes' faceChecks table. */
+    static final String MODIFY_CARD = "MODIFY_BANK_CARD_INFO";
+
+    /**
+     * The face checks a card change may need (the setting app_config.user_modify_bank_info_verify_face,
+     * on unless "false", as the app's default): Face++ with the uploaded image names or the images
+     * themselves and its delta, or an ADVANCE liveness id that AccountRoutes' livenessResults holds
+     * for this number. A passed check is kept in faceChecks under "mobile:MODIFY_BANK_CARD_INFO".
+     */
+    private void registerCardChecks(LendingServer server) {
+        server.route("api/user/modifyBankCardInfo/verifyFacePP", request -> {
+            String mobile = requireMobile(request);
+            if (request.json == null || !request.json.has("livingImageList")
+                    || request.json.getAsJsonArray("livingImageList").size() == 0) {
+                throw new LendingServer.ApiError(REFUSED, "No face images were uploaded");
+            }
+            return passFace(mobile, request.require("delta"));
+        })
+                .route("api/user/modifyBankCardInfo/verifyFacePPV2", request -> {
+                    String mobile = requireMobile(request);
+                    if (request.files.isEmpty()) {
+                        throw new LendingServer.ApiError(REFUSED, "No face images were sent");
+                    }
+                    return passFace(mobile, request.require("delta"));
+                })
+                .route("api/user/livingInfo/verifyAdvance", request -> {
+                    String mobile = requireMobile(request);
+                    String id = request.require("livenessId");
+                    if (!mobile.equals(request.require("mobileNumber"))
+                            || !mobile.equals(server.table("livenessResults").get(id))) {
+                        throw new LendingServer.ApiError(REFUSED, "Face recognition failed, please try again");
+                    }
+                    server.table("faceChecks").put(mobile + ":" + request.require("secureCheckPurpose"), id);
+                    return true;
+                });
+    }
+
+    private boolean passFace(String mobile, String proof) {
+        server.table("faceChecks").put(mobile + ":" + MODIFY_CARD, proof);
+        return true;
+    }
+
+    /**
+     * A card is added or removed with the code last sent to the number for BANK (AccountRoutes'
+     * otps table, used up here) and, while the setting asks for it, a passed face check.
+     */
+    private void checkCardChange(String mobile, String code) throws LendingServer.ApiError {
+        boolean faceNeeded = !"false".equals(String.valueOf(server.table("configs").get("app_config.user_modify_bank_info_verify_face")));
+        if (faceNeeded && server.table("faceChecks").get(mobile + ":" + MODIFY_CARD) == null) {
+            throw new LendingServer.ApiError(SECURE_CHECK_EXPIRED, "Please verify your face first");
+        }
+        Object sent = server.table("otps").get("BANK:" + mobile);
+        if (sent == null || !sent.equals(code)) {
+            throw new LendingServer.ApiError(REFUSED, "Wrong verification code");
+        }
+        server.table("otps").remove("BANK:" + mobile);
     }
 }
