@@ -18,6 +18,11 @@
  *   (users)   also rdlInfo {...}: the RDL form the user last sent, given back to fill the form
  *   banks     bank code -> {bankName, accounts {account number -> holder name}}: the banks a
  *             card may be added for, with the accounts each bank holds
+ *   authOptions option type (EDUCATION, RELIGION, ..., INDUSTRY) -> [{label, value, children}]:
+ *             the choices of the identity form (INDUSTRY: industries with their professions)
+ *   idCardImages image key -> {mobile, size, foreigner}: the KTP or passport photos uploaded
+ *   (users)   identity {name, identityNumber, email, ktpImageKey, the chosen options as
+ *             {label, value}, ...}: the identity form the user sent
  * A top up is paid by transferring to the user's virtual account: POST bank/va/transfer
  * (accountNumber, amount) is the bank's side of that transfer. A contract page is signed on the
  * e-sign provider's page: POST privy/sign/{relatedId}.
@@ -112,7 +117,13 @@ public final class LenderMoneyRoutes implements LendingServer.Module {
                 .route(F + "invest/verifyBankAccountInfo", this::verifyCard)
                 .route(F + "invest/uploadBindCardInfoV2", this::bindCard)
                 .route(F + "invest/getAuthInfoByAuthStep", this::authInfoByStep)
-                .route(F + "invest/uploadRdlInfo", this::uploadRdlInfo);
+                .route(F + "invest/uploadRdlInfo", this::uploadRdlInfo)
+                .route(F + "user/getAuthOptionList", request -> authOptions(request.require("optionType")))
+                .route(F + "user/getIndustryStandardTree", request -> authOptions("INDUSTRY"))
+                .route(F + "invest/uploadIdCardImage", this::uploadIdCardImage)
+                .route(F + "invest/uploadIdentityInfo", request -> uploadIdentity(request, false))
+                .route(F + "v2/invest/uploadIdentityInfo", request -> uploadIdentity(request, true))
+                .route(F + "invest/authInfo", this::authInfo);
     }
 
     // ---------------------------------------------------------------- users and tables
@@ -1277,5 +1288,107 @@ public final class LenderMoneyRoutes implements LendingServer.Module {
         user.put("rdl", rdl);
         updateStatus(user);
         return true;
+    }
+
+    // ---------------------------------------------------------------- identity (KTP or passport)
+
+    private Object authOptions(String type) throws LendingServer.ApiError {
+        Object options = server.table("authOptions").get(type);
+        if (options == null) {
+            throw new LendingServer.ApiError(400, "Unknown option list: " + type);
+        }
+        return server.gson().toJsonTree(options);
+    }
+
+    /** The option of the list (with its children) that has the value; refused when there is none. */
+    private static Map<String, Object> option(Object options, String field, String value) throws LendingServer.ApiError {
+        for (Object item : options instanceof List ? (List<?>) options : new ArrayList<>()) {
+            if (value.equals(map(item).get("value"))) {
+                return map(item);
+            }
+        }
+        throw new LendingServer.ApiError(400, "Not an option of " + field + ": " + value);
+    }
+
+    /** An option as the app reads a choice: {label, value}. */
+    private static Map<String, Object> choice(Map<String, Object> option) {
+        return row("label", option.get("label"), "value", option.get("value"));
+    }
+
+    /** Accepts a JPEG or PNG photo of the card or passport; anything else is refused. */
+    private Object uploadIdCardImage(LendingServer.Request request) throws LendingServer.ApiError {
+        String mobile = requireMobile(request);
+        byte[] image = request.files.get("image");
+        if (image == null || !CreditRoutes.isImage(image)) {
+            throw new LendingServer.ApiError(REFUSED, "The photo is not clear, please take it again");
+        }
+        String key = CreditRoutes.digest(image);
+        server.table("idCardImages").put(key, row("mobile", mobile, "size", image.length, "foreigner", String.valueOf(request.param("foreigner"))));
+        JsonObject body = new JsonObject();
+        body.addProperty("imgKey", key);
+        return body;
+    }
+
+    private static Map<String, Object> row(Object... keysAndValues) {
+        Map<String, Object> row = new ConcurrentHashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            row.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return row;
+    }
+
+    /**
+     * The identity form, on a photo this user uploaded, with each choice one of its list's options
+     * (the RDL form, v2, adds the KTP's expiry, birthplace, address, marital status and religion).
+     * A KTP moves the user on to the next step; a passport waits for a manual review.
+     */
+    private Object uploadIdentity(LendingServer.Request request, boolean rdl) throws LendingServer.ApiError {
+        String mobile = requireMobile(request);
+        Map<String, Object> user = user(mobile);
+        Map<String, Object> image = map(server.table("idCardImages").get(request.require("imageKey")));
+        if (image == null || !mobile.equals(image.get("mobile"))) {
+            throw new LendingServer.ApiError(REFUSED, "Please upload the photo of your document first");
+        }
+        Map<String, Object> identity = row("name", request.require("name"), "identityNumber", request.require("identityNumber"),
+                "email", request.require("email"), "ktpImageKey", request.param("imageKey"));
+        String[][] choices = {{"monthlyIncome", "MONTHLY_INCOME_RANGE"}, {"workExperience", "WORK_EXPERIENCE"},
+                {"education", "EDUCATION"}, {"sourceOfFund", "SOURCE_OF_FUND"}, {"marryStatus", "MARRY_STATUS"}, {"religion", "RELIGION"}};
+        for (String[] field : rdl ? choices : java.util.Arrays.copyOf(choices, 4)) {
+            identity.put(field[0], choice(option(server.table("authOptions").get(field[1]), field[0], request.require(field[0]))));
+        }
+        Map<String, Object> industry = option(server.table("authOptions").get("INDUSTRY"), "industry", request.require("industry"));
+        identity.put("industry", choice(industry));
+        identity.put("profession", choice(option(industry.get("children"), "profession", request.require("profession"))));
+        if (rdl) {
+            for (String field : new String[]{"birthPlace", "province", "city", "district", "village", "street", "rtrw"}) {
+                identity.put(field, request.require(field));
+            }
+            try {
+                identity.put("expiryDate", new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).parse(request.require("expiryDate")).getTime());
+            } catch (java.text.ParseException e) {
+                throw new LendingServer.ApiError(400, "Not a date: " + request.param("expiryDate"));
+            }
+        }
+        user.put("identity", identity);
+        if (Boolean.parseBoolean(request.param("foreigner"))) {
+            user.put("verificationStatus", "FOREIGNER_AUTH_REVIEW");
+            user.put("statusTips", "Your passport is being reviewed. We will let you know when you can go on.");
+        } else {
+            user.remove("statusTips");
+            updateStatus(user);
+        }
+        return null;
+    }
+
+    /** The identity on file, with the link of its photo. */
+    private Object authInfo(LendingServer.Request request) throws LendingServer.ApiError {
+        Map<String, Object> identity = map(user(requireMobile(request)).get("identity"));
+        JsonObject info = identity == null ? new JsonObject() : server.gson().toJsonTree(identity).getAsJsonObject();
+        if (identity != null && identity.get("ktpImageKey") != null) {
+            info.addProperty("ktpImageUrl", server.baseUrl() + F + "invest/idCardImage/" + identity.get("ktpImageKey"));
+        }
+        JsonObject body = new JsonObject();
+        body.add("identityInfo", info);
+        return body;
     }
 }

@@ -1,0 +1,143 @@
+package com.almerix.lender.module.ktp;
+
+import static com.almerix.lender.LenderMoneyFixture.login;
+import static com.almerix.lender.LenderMoneyFixture.row;
+import static com.almerix.lender.LenderMoneyFixture.server;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.almerix.lender.LenderApp;
+import com.almerix.lender.LenderDriver;
+import com.almerix.lender.R;
+import com.almerix.lender.module.camera.CameraView;
+import com.almerix.lender.module.camera.TakePhotoActivity;
+import com.almerix.lender.module.livecheck.LiveCheckPreviewActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = SubmitKtpActivityTest.PhotoCamera.class)
+public class SubmitKtpActivityTest {
+
+    @Rule
+    public final LenderDriver driver = new LenderDriver();
+
+    /** A camera whose picture is a real JPEG (the platform's shadow hands back no bytes). */
+    @Implements(Camera.class)
+    public static class PhotoCamera extends ShadowCamera {
+        @Implementation
+        @Override
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            try {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                ImageIO.write(new BufferedImage(320, 200, BufferedImage.TYPE_INT_RGB), "jpg", out);
+                jpeg.onPictureTaken(out.toByteArray(), null);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /**
+     * L10: a lender without an identity follows the auth link to the KTP guide; the form opens the
+     * camera, the photo is uploaded, the lender fills the form (each choice opens the next) and
+     * sends it; the identity is on file and the lender goes on to the face check.
+     */
+    @Test
+    public void ktpPhotoAndIdentityLeadToFaceCheck() throws Exception {
+        Map<String, Object> lender = row("name", "Budi Santoso", "balance", "0");
+        login("081300001010", lender);
+        options();
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        LenderApp.getInstance().openMainWithRoute(driver.host(), server().baseUrl() + "native/auth");
+        LenderKtpGuideActivity guide = driver.runUntilStarted(LenderKtpGuideActivity.class);
+        driver.tap(guide.findViewById(R.id.btn_take_photo));
+
+        // The form opens the camera at once; its preview surface comes up (none under test).
+        SubmitKtpActivity form = driver.runUntilStarted(SubmitKtpActivity.class);
+        TakePhotoActivity camera = driver.runUntilStarted(TakePhotoActivity.class);
+        CameraView preview = camera.findViewById(R.id.camera_view);
+        preview.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 1080, 1920);
+        driver.runUntil(() -> preview.getmCamera() != null && shadowOf(preview.getmCamera()).isPreviewing(), 10000);
+        driver.tap(camera.findViewById(R.id.iv_take_photo));
+        driver.tap(camera.findViewById(R.id.iv_ok));
+        driver.runUntil(camera::isFinishing, 10000);
+        shadowOf(form).receiveResult(camera.getIntent(), shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+
+        ((EditText) form.findViewById(R.id.et_name)).setText("Budi Santoso");
+        ((EditText) form.findViewById(R.id.et_ktp)).setText("3174011203900001");
+        ((EditText) form.findViewById(R.id.et_email)).setText("budi@example.com");
+        driver.tap(form.findViewById(R.id.tv_profession));
+        // Profession, then income, work experience, education and source of fund open in turn.
+        Dialog picker = null;
+        for (int i = 0; i < 5; i++) {
+            Dialog previous = picker;
+            driver.runUntil(() -> ShadowDialog.getLatestDialog() != previous && ShadowDialog.getLatestDialog().isShowing()
+                    && viewShowing(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Confirm") != null, 10000);
+            picker = ShadowDialog.getLatestDialog();
+            driver.tap(viewShowing(picker.getWindow().getDecorView(), "Confirm"));
+        }
+        driver.tap(form.findViewById(R.id.btn_submit));
+
+        LiveCheckPreviewActivity faceCheck = driver.runUntilStarted(LiveCheckPreviewActivity.class);
+        assertTrue(form.isFinishing());
+        Map<?, ?> identity = (Map<?, ?>) lender.get("identity");
+        assertEquals("3174011203900001", identity.get("identityNumber"));
+        assertEquals("Engineer", ((Map<?, ?>) identity.get("profession")).get("label"));
+        assertTrue(server().table("idCardImages").containsKey(identity.get("ktpImageKey")));
+        assertEquals("NOT_UPLOAD_LIVING_INFO", lender.get("verificationStatus"));
+        assertTrue(server().requests().containsAll(Arrays.asList("POST api/financing/invest/uploadIdCardImage",
+                "POST api/financing/invest/uploadIdentityInfo")));
+    }
+
+    /** The choices of the identity form. */
+    static void options() {
+        server().table("authOptions").put("INDUSTRY", Arrays.asList(row("label", "Technology", "value", "TECH",
+                "children", Arrays.asList(row("label", "Engineer", "value", "ENGINEER")))));
+        server().table("authOptions").put("MONTHLY_INCOME_RANGE", Arrays.asList(row("label", "5-10 million", "value", "5_10")));
+        server().table("authOptions").put("WORK_EXPERIENCE", Arrays.asList(row("label", "3-5 years", "value", "3_5")));
+        server().table("authOptions").put("EDUCATION", Arrays.asList(row("label", "Bachelor", "value", "S1")));
+        server().table("authOptions").put("SOURCE_OF_FUND", Arrays.asList(row("label", "Salary", "value", "SALARY")));
+    }
+
+    /** The text view inside the view that shows exactly the text, or null. */
+    static View viewShowing(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = viewShowing(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
