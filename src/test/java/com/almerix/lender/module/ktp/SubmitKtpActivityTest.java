@@ -4,6 +4,7 @@ import static com.almerix.lender.LenderMoneyFixture.login;
 import static com.almerix.lender.LenderMoneyFixture.row;
 import static com.almerix.lender.LenderMoneyFixture.server;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -48,12 +50,18 @@ public class SubmitKtpActivityTest {
     @Rule
     public final LenderDriver driver = new LenderDriver();
 
-    /** A camera whose picture is a real JPEG (the platform's shadow hands back no bytes). */
+    /** A camera whose picture is a real JPEG (the platform's shadow hands back no bytes), unless blurred. */
     @Implements(Camera.class)
     public static class PhotoCamera extends ShadowCamera {
+        static boolean blurred;
+
         @Implementation
         @Override
         protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            if (blurred) {
+                super.takePicture(shutter, raw, jpeg);
+                return;
+            }
             try {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 ImageIO.write(new BufferedImage(320, 200, BufferedImage.TYPE_INT_RGB), "jpg", out);
@@ -72,22 +80,8 @@ public class SubmitKtpActivityTest {
     @Test
     public void ktpPhotoAndIdentityLeadToFaceCheck() throws Exception {
         Map<String, Object> lender = row("name", "Budi Santoso", "balance", "0");
-        login("081300001010", lender);
-        options();
-        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        LenderApp.getInstance().openMainWithRoute(driver.host(), server().baseUrl() + "native/auth");
-        LenderKtpGuideActivity guide = driver.runUntilStarted(LenderKtpGuideActivity.class);
-        driver.tap(guide.findViewById(R.id.btn_take_photo));
-
-        // The form opens the camera at once; its preview surface comes up (none under test).
-        SubmitKtpActivity form = driver.runUntilStarted(SubmitKtpActivity.class);
-        TakePhotoActivity camera = driver.runUntilStarted(TakePhotoActivity.class);
-        CameraView preview = camera.findViewById(R.id.camera_view);
-        preview.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 1080, 1920);
-        driver.runUntil(() -> preview.getmCamera() != null && shadowOf(preview.getmCamera()).isPreviewing(), 10000);
-        driver.tap(camera.findViewById(R.id.iv_take_photo));
-        driver.tap(camera.findViewById(R.id.iv_ok));
+        TakePhotoActivity camera = takePhoto("081300001010", lender);
+        SubmitKtpActivity form = driver.last(SubmitKtpActivity.class);
         driver.runUntil(camera::isFinishing, 10000);
         shadowOf(form).receiveResult(camera.getIntent(), shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
 
@@ -106,7 +100,7 @@ public class SubmitKtpActivityTest {
         }
         driver.tap(form.findViewById(R.id.btn_submit));
 
-        LiveCheckPreviewActivity faceCheck = driver.runUntilStarted(LiveCheckPreviewActivity.class);
+        driver.runUntilStarted(LiveCheckPreviewActivity.class);
         assertTrue(form.isFinishing());
         Map<?, ?> identity = (Map<?, ?>) lender.get("identity");
         assertEquals("3174011203900001", identity.get("identityNumber"));
@@ -115,6 +109,43 @@ public class SubmitKtpActivityTest {
         assertEquals("NOT_UPLOAD_LIVING_INFO", lender.get("verificationStatus"));
         assertTrue(server().requests().containsAll(Arrays.asList("POST api/financing/invest/uploadIdCardImage",
                 "POST api/financing/invest/uploadIdentityInfo")));
+    }
+
+    /** A refused photo is told and the camera stays on it, for another try. */
+    @Test
+    public void refusedPhotoKeepsTheCamera() throws Exception {
+        PhotoCamera.blurred = true;
+        try {
+            TakePhotoActivity camera = takePhoto("081300001011", row("name", "Budi Santoso", "balance", "0"));
+            driver.runUntil(() -> "The photo is not clear, please take it again".equals(ShadowToast.getTextOfLatestToast()), 10000);
+            assertFalse(camera.isFinishing());
+            assertTrue(camera.findViewById(R.id.cl_rescan_ktp).isShown());
+            assertTrue(server().table("idCardImages").isEmpty());
+        } finally {
+            PhotoCamera.blurred = false;
+        }
+    }
+
+    /**
+     * Logs the lender in and follows the auth link to the KTP guide and on to the form, which opens
+     * the camera at once; the preview surface comes up (none under test), the lender takes the
+     * photo and sends it.
+     */
+    private TakePhotoActivity takePhoto(String mobile, Map<String, Object> lender) throws Exception {
+        login(mobile, lender);
+        options();
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        LenderApp.getInstance().openMainWithRoute(driver.host(), server().baseUrl() + "native/auth");
+        LenderKtpGuideActivity guide = driver.runUntilStarted(LenderKtpGuideActivity.class);
+        driver.tap(guide.findViewById(R.id.btn_take_photo));
+        TakePhotoActivity camera = driver.runUntilStarted(TakePhotoActivity.class);
+        CameraView preview = camera.findViewById(R.id.camera_view);
+        preview.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 1080, 1920);
+        driver.runUntil(() -> preview.getmCamera() != null && shadowOf(preview.getmCamera()).isPreviewing(), 10000);
+        driver.tap(camera.findViewById(R.id.iv_take_photo));
+        driver.tap(camera.findViewById(R.id.iv_ok));
+        return camera;
     }
 
     /** The choices of the identity form. */
