@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
@@ -22,6 +23,7 @@ import com.almerix.lender.LenderDriver;
 import com.almerix.lender.R;
 import com.almerix.lender.module.camera.CameraView;
 import com.almerix.lender.module.camera.TakePhotoActivity;
+import com.almerix.lender.module.foreigner.ForeignerAuthReviewActivity;
 import com.almerix.lender.module.livecheck.LiveCheckPreviewActivity;
 
 import org.junit.Rule;
@@ -80,25 +82,7 @@ public class SubmitKtpActivityTest {
     @Test
     public void ktpPhotoAndIdentityLeadToFaceCheck() throws Exception {
         Map<String, Object> lender = row("name", "Budi Santoso", "balance", "0");
-        TakePhotoActivity camera = takePhoto("081300001010", lender);
-        SubmitKtpActivity form = driver.last(SubmitKtpActivity.class);
-        driver.runUntil(camera::isFinishing, 10000);
-        shadowOf(form).receiveResult(camera.getIntent(), shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
-
-        ((EditText) form.findViewById(R.id.et_name)).setText("Budi Santoso");
-        ((EditText) form.findViewById(R.id.et_ktp)).setText("3174011203900001");
-        ((EditText) form.findViewById(R.id.et_email)).setText("budi@example.com");
-        driver.tap(form.findViewById(R.id.tv_profession));
-        // Profession, then income, work experience, education and source of fund open in turn.
-        Dialog picker = null;
-        for (int i = 0; i < 5; i++) {
-            Dialog previous = picker;
-            driver.runUntil(() -> ShadowDialog.getLatestDialog() != previous && ShadowDialog.getLatestDialog().isShowing()
-                    && viewShowing(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Confirm") != null, 10000);
-            picker = ShadowDialog.getLatestDialog();
-            driver.tap(viewShowing(picker.getWindow().getDecorView(), "Confirm"));
-        }
-        driver.tap(form.findViewById(R.id.btn_submit));
+        SubmitKtpActivity form = fillAndSubmit(takePhoto("081300001010", lender, false), R.id.et_ktp, "3174011203900001");
 
         driver.runUntilStarted(LiveCheckPreviewActivity.class);
         assertTrue(form.isFinishing());
@@ -116,7 +100,7 @@ public class SubmitKtpActivityTest {
     public void refusedPhotoKeepsTheCamera() throws Exception {
         PhotoCamera.blurred = true;
         try {
-            TakePhotoActivity camera = takePhoto("081300001011", row("name", "Budi Santoso", "balance", "0"));
+            TakePhotoActivity camera = takePhoto("081300001011", row("name", "Budi Santoso", "balance", "0"), false);
             driver.runUntil(() -> "The photo is not clear, please take it again".equals(ShadowToast.getTextOfLatestToast()), 10000);
             assertFalse(camera.isFinishing());
             assertTrue(camera.findViewById(R.id.cl_rescan_ktp).isShown());
@@ -127,17 +111,41 @@ public class SubmitKtpActivityTest {
     }
 
     /**
-     * Logs the lender in and follows the auth link to the KTP guide and on to the form, which opens
-     * the camera at once; the preview surface comes up (none under test), the lender takes the
-     * photo and sends it.
+     * L10, passport: where foreign lenders are served, a lender takes the passport way from the
+     * KTP guide; the passport and the form are sent and wait for a review, which the lender is
+     * shown.
      */
-    private TakePhotoActivity takePhoto(String mobile, Map<String, Object> lender) throws Exception {
+    @Test
+    public void passportWaitsForReview() throws Exception {
+        Map<String, Object> lender = row("name", "John Smith", "balance", "0");
+        server().table("configs").put("app_config.support_foreigner_financing", "true");
+        SubmitKtpActivity form = fillAndSubmit(takePhoto("081300001012", lender, true), R.id.et_passport, "X1234567");
+
+        ForeignerAuthReviewActivity review = driver.runUntilStarted(ForeignerAuthReviewActivity.class);
+        assertEquals(lender.get("statusTips"), ((TextView) review.findViewById(R.id.tv_content)).getText().toString());
+        assertTrue(form.isFinishing());
+        assertEquals("X1234567", ((Map<?, ?>) lender.get("identity")).get("identityNumber"));
+        assertEquals("FOREIGNER_AUTH_REVIEW", lender.get("verificationStatus"));
+    }
+
+    /**
+     * Logs the lender in and follows the auth link to the KTP guide (and the passport guide) on to
+     * the form, which opens the camera at once; the preview surface comes up (none under test),
+     * the lender takes the photo and sends it.
+     */
+    private TakePhotoActivity takePhoto(String mobile, Map<String, Object> lender, boolean passport) throws Exception {
         login(mobile, lender);
         options();
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         LenderApp.getInstance().openMainWithRoute(driver.host(), server().baseUrl() + "native/auth");
-        LenderKtpGuideActivity guide = driver.runUntilStarted(LenderKtpGuideActivity.class);
+        LenderKtpGuideActivity ktpGuide = driver.runUntilStarted(LenderKtpGuideActivity.class);
+        Activity guide = ktpGuide;
+        if (passport) {
+            driver.runUntil(() -> ktpGuide.findViewById(R.id.tv_foreigner).isShown(), 10000);
+            driver.tap(ktpGuide.findViewById(R.id.tv_foreigner));
+            guide = driver.runUntilStarted(LenderPassportGuideActivity.class);
+        }
         driver.tap(guide.findViewById(R.id.btn_take_photo));
         TakePhotoActivity camera = driver.runUntilStarted(TakePhotoActivity.class);
         CameraView preview = camera.findViewById(R.id.camera_view);
@@ -146,6 +154,30 @@ public class SubmitKtpActivityTest {
         driver.tap(camera.findViewById(R.id.iv_take_photo));
         driver.tap(camera.findViewById(R.id.iv_ok));
         return camera;
+    }
+
+    /**
+     * Hands the photo back to the form, which the lender fills (each choice opens the next:
+     * profession, income, work experience, education, source of fund) and sends.
+     */
+    private SubmitKtpActivity fillAndSubmit(TakePhotoActivity camera, int numberField, String number) throws Exception {
+        SubmitKtpActivity form = driver.last(SubmitKtpActivity.class);
+        driver.runUntil(camera::isFinishing, 10000);
+        shadowOf(form).receiveResult(camera.getIntent(), shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        ((EditText) form.findViewById(R.id.et_name)).setText("Budi Santoso");
+        ((EditText) form.findViewById(numberField)).setText(number);
+        ((EditText) form.findViewById(R.id.et_email)).setText("budi@example.com");
+        driver.tap(form.findViewById(R.id.tv_profession));
+        Dialog picker = null;
+        for (int i = 0; i < 5; i++) {
+            Dialog previous = picker;
+            driver.runUntil(() -> ShadowDialog.getLatestDialog() != previous && ShadowDialog.getLatestDialog().isShowing()
+                    && viewShowing(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Confirm") != null, 10000);
+            picker = ShadowDialog.getLatestDialog();
+            driver.tap(viewShowing(picker.getWindow().getDecorView(), "Confirm"));
+        }
+        driver.tap(form.findViewById(R.id.btn_submit));
+        return form;
     }
 
     /** The choices of the identity form. */
