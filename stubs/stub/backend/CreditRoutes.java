@@ -193,6 +193,7 @@ public final class CreditRoutes implements LendingServer.Module {
         body.addProperty("canEnterMinimaListProcess", false);
         body.addProperty("hitH5HalfUser", false);
         body.addProperty("mustEnterMergeAccount", false);
+        HomeRoutes.addLoanIntention(server, mobile, body);
         return body;
     }
 

@@ -188,6 +188,7 @@ public final class HomeRoutes implements LendingServer.Module {
                 .route("api/loan/listPaymentCredentials", this::listPaymentCredentials)
                 .route("api/v3/loan/removePaymentCredential", this::removePaymentCredential)
                 .route("api/v3/cashloan/addBankAccountWithIdNumber", this::addBankAccount);
+        registerIntentionAndSigning(server);
     }
 
     // ------------------------------------------------------------------ home
@@ -204,6 +205,9 @@ public final class HomeRoutes implements LendingServer.Module {
         HomeRoutes routes = new HomeRoutes();
         routes.server = server;
         JsonObject userInfo = body.getAsJsonObject("userInfo");
+        if (routes.addSignState(mobile, userInfo)) {
+            return;
+        }
         List<Order> unpaid = routes.unpaidOrders(mobile);
         if (!unpaid.isEmpty()) {
             userInfo.addProperty("displayStatus", "REPAYMENT");
@@ -1447,5 +1451,251 @@ public final class HomeRoutes implements LendingServer.Module {
         SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("Asia/Jakarta"));
         return format.format(new Date(millis));
+    }
+
+    // ------------------------------------------------------------------ H3 intention order, H7 e-sign
+
+    /*
+     * The intention order (the loan the borrower asks for at the end of the credit application)
+     * and the signing of a loan's contract before it is paid out. Tables:
+     *   contracts  order id -> {mobile, businessType LOAN_ORDER, pages [{relatedId, status}]}: the
+     *              contract of an order still to be signed, in LenderMoneyRoutes' form, whose
+     *              privyIdRegister, sendContract and provider page (privy/sign/{relatedId}) serve
+     *              borrowers and lenders alike (one e-sign account per person, users' privyId)
+     *   users      also intentionStrategy: the intention page's layout (A1 to A5) of a user who is
+     *              offered one (none: the auth order offers no intention page)
+     * While an order's contract is unsigned the home is ORDER_PRE_CHECK with its sign state.
+     */
+
+    static final String LOAN_ORDER = "LOAN_ORDER";
+
+    private void registerIntentionAndSigning(LendingServer server) {
+        server.route("api/cashloan/order/intention/calculate", this::intentionCalculate)
+                .route("api/cashloan/order/intention/submit", this::intentionSubmit)
+                .route("api/bizCheck/v2/result", request -> {
+                    String mobile = requireMobile(request);
+                    String businessId = request.require("businessId");
+                    Map<String, Object> contract = LenderMoneyRoutes.map(server.table("contracts").get(businessId));
+                    if (contract == null || !mobile.equals(contract.get("mobile"))) {
+                        throw new LendingServer.ApiError(REFUSED, "No such contract");
+                    }
+                    return signCheck(businessId, contract);
+                });
+    }
+
+    /**
+     * The auth order's loan intention (CreditRoutes): offered with the user's page layout while
+     * the user has no order.
+     */
+    static void addLoanIntention(LendingServer server, String mobile, JsonObject authOrder) {
+        HomeRoutes routes = new HomeRoutes();
+        routes.server = server;
+        Object strategy = routes.user(mobile).get("intentionStrategy");
+        if (strategy != null && routes.orders(mobile).isEmpty()) {
+            JsonObject intention = new JsonObject();
+            intention.addProperty("displayStrategy", String.valueOf(strategy));
+            authOrder.add("loanIntention", intention);
+        }
+    }
+
+    /**
+     * The products for an amount (none given: the largest the user may borrow): the amounts
+     * offered between the smallest product's lower limit and the credit left, and for each
+     * product that takes the amount its repayment with the loan page's fee rule.
+     */
+    private Object intentionCalculate(LendingServer.Request request) throws LendingServer.ApiError {
+        String mobile = requireMobile(request);
+        BigDecimal max = BigDecimal.ZERO;
+        BigDecimal min = null;
+        for (Map<String, Object> p : products()) {
+            BigDecimal lower = new BigDecimal(String.valueOf(p.get("lowerLimit")));
+            min = min == null ? lower : min.min(lower);
+            max = max.max(new BigDecimal(String.valueOf(p.get("upperLimit"))));
+        }
+        max = max.min(remainingCredit(mobile));
+        if (min == null || max.compareTo(min) < 0) {
+            throw new LendingServer.ApiError(REFUSED, "No loan is open to you now");
+        }
+        String asked = request.param("principal");
+        BigDecimal principal = asked == null || asked.isEmpty() ? max : amount(asked);
+        JsonObject body = new JsonObject();
+        String strategy = String.valueOf(user(mobile).getOrDefault("intentionStrategy", "A3"));
+        body.addProperty("displayStrategy", strategy);
+        body.addProperty("createOrderScene", "INTENTION_ORDER");
+        body.addProperty("createOrderPopupType", server.table("orderOtp").get(mobile) != null ? "OTP_POPUP" : "NO_POPUP");
+        body.addProperty("agreementPrefix", "Loan agreement ");
+        body.addProperty("agreementUrl", server.baseUrl() + "webview/agreement/LOAN_AGREEMENT");
+        body.add("loanBankCard", server.gson().toJsonTree(cards(mobile).get(0)));
+        JsonObject credits = new JsonObject();
+        credits.addProperty("minAmount", min);
+        credits.addProperty("maxAmount", max);
+        body.add("userCreditsInfo", credits);
+        JsonObject format = new JsonObject();
+        format.addProperty("agreementContent", "I agree to the [loan agreement]");
+        JsonObject links = new JsonObject();
+        links.addProperty("[loan agreement]", server.baseUrl() + "webview/agreement/LOAN_AGREEMENT");
+        JsonObject highlights = new JsonObject();
+        highlights.addProperty("[loan agreement]", "loan agreement");
+        format.add("linkMap", links);
+        format.add("highLightMap", highlights);
+        format.addProperty("orderUrlKey", "[loan agreement]");
+        body.add("orderPageSignFormat", format);
+        body.add("dialogPageSignFormat", format);
+        JsonArray options = new JsonArray();
+        for (BigDecimal option : new BigDecimal[]{min, max.divide(new BigDecimal(2)).divide(STEP, 0, RoundingMode.DOWN).multiply(STEP).max(min), max}) {
+            if (options.size() == 0 || !options.get(options.size() - 1).getAsJsonObject().get("principal").getAsBigDecimal().equals(option)) {
+                JsonObject item = new JsonObject();
+                item.addProperty("principal", option);
+                item.addProperty("title", rupiah(option));
+                options.add(item);
+            }
+        }
+        JsonArray plans = new JsonArray();
+        JsonArray terms = new JsonArray();
+        JsonArray repays = new JsonArray();
+        for (Map<String, Object> p : products()) {
+            if (principal.compareTo(new BigDecimal(String.valueOf(p.get("lowerLimit")))) < 0
+                    || principal.compareTo(new BigDecimal(String.valueOf(p.get("upperLimit")))) > 0 || principal.compareTo(max) > 0) {
+                continue;
+            }
+            int period = ((Number) p.get("timePeriod")).intValue();
+            int count = ((Number) p.get("terms")).intValue();
+            BigDecimal repay = principal.add(interest(p, principal));
+            JsonObject plan = new JsonObject();
+            plan.addProperty("title", count + " x " + period + " days");
+            plan.addProperty("productId", String.valueOf(p.get("productId")));
+            plan.addProperty("terms", count);
+            plan.addProperty("timePeriod", period);
+            plan.addProperty("timeUnit", "DAY");
+            plan.addProperty("repayAmount", repay);
+            JsonObject display = new JsonObject();
+            display.addProperty("repayAmount", rupiah(repay));
+            display.addProperty("dailyInterestRate", new BigDecimal(String.valueOf(p.get("dailyRate"))).movePointRight(2).stripTrailingZeros().toPlainString() + "%");
+            plan.add("display", display);
+            plans.add(plan);
+            terms.add(count + " x " + period + " days");
+            JsonObject vo = new JsonObject();
+            vo.addProperty("productId", String.valueOf(p.get("productId")));
+            vo.addProperty("terms", count);
+            vo.addProperty("repayAmount", repay);
+            repays.add(vo);
+        }
+        JsonObject single = new JsonObject();
+        single.add("loanPrincipalOptionList", options);
+        single.add("repaymentPlanList", plans);
+        JsonObject tip = new JsonObject();
+        tip.addProperty("content", "Estimated repayment for " + rupiah(principal));
+        single.add("repaymentPlanTip", tip);
+        body.add("singleLoanProduct", single);
+        JsonObject manual = new JsonObject();
+        manual.addProperty("defaultDayInterestRate", plans.size() == 0 ? null
+                : plans.get(0).getAsJsonObject().getAsJsonObject("display").get("dailyInterestRate").getAsString());
+        manual.addProperty("tail", "The final amount follows your credit review");
+        manual.add("termList", terms);
+        manual.add("totalRepayPrincipalVOList", repays);
+        body.add("manualInputLoanProduct", manual);
+        return body;
+    }
+
+    /**
+     * The intention order: each product asked for (by id, or by its number of terms) becomes an
+     * order under the loan page's rules, paid to the user's account named, with a contract to
+     * sign before it is paid out.
+     */
+    private Object intentionSubmit(LendingServer.Request request) throws LendingServer.ApiError {
+        String mobile = requireMobile(request);
+        Map<String, Object> card = credential(mobile, request.require("paymentCredentialId"));
+        Object otp = server.table("orderOtp").get(mobile);
+        if (otp != null && !String.valueOf(otp).equals(request.param("verificationCode"))) {
+            throw new LendingServer.ApiError(REFUSED, "Wrong verification code");
+        }
+        JsonElement list = request.json == null ? null : request.json.get("intentionProductList");
+        if (list == null || !list.isJsonArray() || list.getAsJsonArray().size() == 0) {
+            throw new LendingServer.ApiError(REFUSED, "Choose a loan");
+        }
+        List<Object[]> asked = new ArrayList<>();
+        BigDecimal total = BigDecimal.ZERO;
+        for (JsonElement element : list.getAsJsonArray()) {
+            JsonObject item = element.getAsJsonObject();
+            Map<String, Object> product = null;
+            if (item.has("productId") && !item.get("productId").isJsonNull()) {
+                product = product(item.get("productId").getAsString());
+            } else {
+                for (Map<String, Object> p : products()) {
+                    if (item.has("terms") && String.valueOf(p.get("terms")).equals(item.get("terms").getAsString())) {
+                        product = p;
+                    }
+                }
+            }
+            if (product == null || !item.has("principal")) {
+                throw new LendingServer.ApiError(REFUSED, "No such product");
+            }
+            BigDecimal principal = item.get("principal").getAsBigDecimal();
+            checkAmount(mobile, product, principal);
+            total = total.add(principal);
+            asked.add(new Object[]{product, principal});
+        }
+        if (total.compareTo(remainingCredit(mobile)) > 0) {
+            throw new LendingServer.ApiError(REFUSED, "The amount is more than your credit left");
+        }
+        for (Object[] p : asked) {
+            Order order = makeOrder(mobile, cast(p[0]), (BigDecimal) p[1], card, null);
+            Map<String, Object> contract = new java.util.concurrent.ConcurrentHashMap<>();
+            contract.put("mobile", mobile);
+            contract.put("businessType", LOAN_ORDER);
+            contract.put("pages", new ArrayList<Map<String, Object>>());
+            server.table("contracts").put(order.orderId, contract);
+        }
+        return null;
+    }
+
+    /** Puts the home in ORDER_PRE_CHECK while one of the user's orders has its contract unsigned. */
+    private boolean addSignState(String mobile, JsonObject userInfo) {
+        for (Order order : orders(mobile)) {
+            Map<String, Object> contract = LenderMoneyRoutes.map(server.table("contracts").get(order.orderId));
+            if (contract != null && mobile.equals(contract.get("mobile")) && !LenderMoneyRoutes.signed(contract)) {
+                userInfo.addProperty("displayStatus", "ORDER_PRE_CHECK");
+                userInfo.addProperty("exactStatus", "ORDER_PRE_CHECK");
+                userInfo.addProperty("title", "Sign the agreement of your loan of " + rupiah(order.principal));
+                userInfo.add("bizCheckInfo", signCheck(order.orderId, contract));
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Where a loan's contract stands (BizCheckResultInfo): SEND_CONTRACT until a page is sent to
+     * the user's e-sign account, NEED_SIGN with the page's link, SIGNED once every page is.
+     */
+    private JsonObject signCheck(String businessId, Map<String, Object> contract) {
+        Map<String, Object> user = user((String) contract.get("mobile"));
+        List<Map<String, Object>> pages = LenderMoneyRoutes.pages(contract);
+        boolean signed = LenderMoneyRoutes.signed(contract);
+        JsonObject privy = new JsonObject();
+        privy.addProperty("privyId", (String) user.get("privyId"));
+        privy.addProperty("hasSignatureAccount", user.get("privyId") != null);
+        privy.addProperty("email", (String) user.get("privyEmail"));
+        privy.addProperty("registerUrl", server.baseUrl() + "privy/register");
+        privy.addProperty("loginUrl", server.baseUrl() + "privy/login");
+        privy.addProperty("timeInterval", 1);
+        privy.addProperty("maxTimeInterval", 60);
+        privy.addProperty("status", signed ? "SIGNED" : "SEND_CONTRACT");
+        for (Map<String, Object> page : pages) {
+            if ("NEED_SIGN".equals(page.get("status"))) {
+                privy.addProperty("status", "NEED_SIGN");
+                privy.addProperty("magicLink", server.baseUrl() + "privy/sign/" + page.get("relatedId"));
+            }
+        }
+        String status = signed ? "SUCCESS" : pages.isEmpty() ? "INIT" : "PENDING";
+        JsonObject body = new JsonObject();
+        body.addProperty("businessId", businessId);
+        body.addProperty("businessType", String.valueOf(contract.get("businessType")));
+        body.addProperty("checkType", "PRIVY_SIGNATURE");
+        body.addProperty("checkTypeGroup", "LOAN_SIGNATURE");
+        body.addProperty("checkStatus", status);
+        body.addProperty("checkGroupStatus", status);
+        body.add("privyInfo", privy);
+        return body;
     }
 }
