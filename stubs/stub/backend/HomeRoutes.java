@@ -1639,14 +1639,23 @@ public final class HomeRoutes implements LendingServer.Module {
             throw new LendingServer.ApiError(REFUSED, "The amount is more than your credit left");
         }
         for (Object[] p : asked) {
-            Order order = makeOrder(mobile, cast(p[0]), (BigDecimal) p[1], card, null);
-            Map<String, Object> contract = new java.util.concurrent.ConcurrentHashMap<>();
-            contract.put("mobile", mobile);
-            contract.put("businessType", LOAN_ORDER);
-            contract.put("pages", new ArrayList<Map<String, Object>>());
-            server.table("contracts").put(order.orderId, contract);
+            awaitSigning(server, makeOrder(mobile, cast(p[0]), (BigDecimal) p[1], card, null));
         }
         return null;
+    }
+
+    /** An intention order as the app would submit it (for tests and the start command). */
+    public static Order placeIntentionOrder(LendingServer server, String mobile, String productId, BigDecimal amount) throws LendingServer.ApiError {
+        return awaitSigning(server, placeOrder(server, mobile, productId, amount));
+    }
+
+    private static Order awaitSigning(LendingServer server, Order order) {
+        Map<String, Object> contract = new java.util.concurrent.ConcurrentHashMap<>();
+        contract.put("mobile", order.mobile);
+        contract.put("businessType", LOAN_ORDER);
+        contract.put("pages", new ArrayList<Map<String, Object>>());
+        server.table("contracts").put(order.orderId, contract);
+        return order;
     }
 
     /** Puts the home in ORDER_PRE_CHECK while one of the user's orders has its contract unsigned. */
