@@ -1468,6 +1468,8 @@ public final class HomeRoutes implements LendingServer.Module {
      */
 
     static final String LOAN_ORDER = "LOAN_ORDER";
+    /** Constants.requestCodeFirst: a wrong verification code, to be typed again. */
+    static final int WRONG_CODE = 9027;
 
     private void registerIntentionAndSigning(LendingServer server) {
         server.route("api/cashloan/order/intention/calculate", this::intentionCalculate)
@@ -1607,7 +1609,7 @@ public final class HomeRoutes implements LendingServer.Module {
         Map<String, Object> card = credential(mobile, request.require("paymentCredentialId"));
         Object otp = server.table("orderOtp").get(mobile);
         if (otp != null && !String.valueOf(otp).equals(request.param("verificationCode"))) {
-            throw new LendingServer.ApiError(REFUSED, "Wrong verification code");
+            throw new LendingServer.ApiError(WRONG_CODE, "Wrong verification code");
         }
         JsonElement list = request.json == null ? null : request.json.get("intentionProductList");
         if (list == null || !list.isJsonArray() || list.getAsJsonArray().size() == 0) {

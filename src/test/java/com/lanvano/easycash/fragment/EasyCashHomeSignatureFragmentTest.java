@@ -76,7 +76,7 @@ public class EasyCashHomeSignatureFragmentTest {
         Intent[] next = new Intent[1];
         assertTrue(type.getSimpleName(), support.waitFor(() -> {
             Intent started = LoanTestSupport.nextStartedActivity();
-            if (started != null && type.getName().equals(started.getComponent().getClassName())) {
+            if (started != null && started.getComponent() != null && type.getName().equals(started.getComponent().getClassName())) {
                 next[0] = started;
             }
             return next[0] != null;

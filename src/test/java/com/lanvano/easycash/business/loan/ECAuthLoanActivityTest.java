@@ -1,13 +1,16 @@
 package com.lanvano.easycash.business.loan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.lanvano.easycash.LoanTestSupport;
 import com.lanvano.easycash.R;
 import com.lanvano.easycash.activity.EasyCashMainActivity;
+import com.lanvano.easycash.fragment.EasyCashCaptchaFragment;
 import com.lanvano.easycash.fragment.EasyCashHomeSignatureFragment;
 import com.lanvano.easycash.route.RouteCenter;
 
@@ -45,28 +48,10 @@ public class ECAuthLoanActivityTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void theLoanAskedForIsOrderedAndWaitsForSigning() throws Exception {
-        ((Map<String, Object>) support.server.table("users").get(support.mobile)).put("intentionStrategy", "A3");
-        support.server.table("creditOrder").put(support.mobile, new ArrayList<Integer>());
         EasyCashMainActivity main = support.start(EasyCashMainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), EasyCashMainActivity.class));
-
-        RouteCenter.openUrl(main, support.server.baseUrl() + "native/auth");
-        Intent[] next = new Intent[1];
-        assertTrue(support.waitFor(() -> {
-            Intent started = LoanTestSupport.nextStartedActivity();
-            if (started != null && ECAuthLoanActivity.class.getName().equals(started.getComponent().getClassName())) {
-                next[0] = started;
-            }
-            return next[0] != null;
-        }, 10_000));
-        ECAuthLoanActivity page = support.start(ECAuthLoanActivity.class, next[0]);
-        // The largest amount and the longest tenor are chosen, then priced for that amount.
-        assertTrue(support.waitFor(() -> support.requests().contains("POST api/cashloan/order/intention/calculate")
-                && page.findViewById(R.id.apply_now).isEnabled()
-                && support.requests().stream().filter(r -> r.endsWith("intention/calculate")).count() == 2, 10_000));
-        page.findViewById(R.id.cb_loan_agreement_new).performClick();
+        ECAuthLoanActivity page = openIntentionPage(main);
         page.findViewById(R.id.apply_now).performClick();
 
         assertTrue(support.waitFor(page::isFinishing, 10_000));
@@ -81,5 +66,53 @@ public class ECAuthLoanActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), EasyCashMainActivity.class));
         assertTrue(support.waitFor(() -> LoanTestSupport.findFragment(home, EasyCashHomeSignatureFragment.class) != null
                 && LoanTestSupport.showsTextContaining(LoanTestSupport.findFragment(home, EasyCashHomeSignatureFragment.class).getView(), "Rp5.000.000"), 10_000));
+    }
+
+    /** With an OTP step, a wrong code keeps the page and its code input for another try; the right code orders. */
+    @Test
+    public void aWrongCodeIsTypedAgain() throws Exception {
+        support.server.table("orderOtp").put(support.mobile, "123456");
+        EasyCashMainActivity main = support.start(EasyCashMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EasyCashMainActivity.class));
+        ECAuthLoanActivity page = openIntentionPage(main);
+        page.findViewById(R.id.apply_now).performClick();
+        assertTrue(support.waitFor(() -> page.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof EasyCashCaptchaFragment
+                && page.findViewById(R.id.et_verification_code) != null, 10_000));
+
+        ((TextView) page.findViewById(R.id.et_verification_code)).setText("654321");
+        assertTrue(support.waitFor(() -> support.requests().contains("POST api/cashloan/order/intention/submit"), 10_000));
+        support.settle();
+        assertFalse(page.isFinishing());
+        assertTrue(page.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof EasyCashCaptchaFragment);
+        assertTrue(HomeRoutes.orders(support.server, support.mobile).isEmpty());
+
+        ((TextView) page.findViewById(R.id.et_verification_code)).setText("123456");
+        assertTrue(support.waitFor(page::isFinishing, 10_000));
+        assertEquals(1, HomeRoutes.orders(support.server, support.mobile).size());
+    }
+
+    /**
+     * Finishes the credit application (every step done) from the home's apply link: the intention
+     * page opens, prices the largest amount and the longest tenor it chose, and the borrower ticks
+     * the loan agreement.
+     */
+    @SuppressWarnings("unchecked")
+    private ECAuthLoanActivity openIntentionPage(EasyCashMainActivity main) throws Exception {
+        ((Map<String, Object>) support.server.table("users").get(support.mobile)).put("intentionStrategy", "A3");
+        support.server.table("creditOrder").put(support.mobile, new ArrayList<Integer>());
+        RouteCenter.openUrl(main, support.server.baseUrl() + "native/auth");
+        Intent[] next = new Intent[1];
+        assertTrue(support.waitFor(() -> {
+            Intent started = LoanTestSupport.nextStartedActivity();
+            if (started != null && started.getComponent() != null && ECAuthLoanActivity.class.getName().equals(started.getComponent().getClassName())) {
+                next[0] = started;
+            }
+            return next[0] != null;
+        }, 10_000));
+        ECAuthLoanActivity page = support.start(ECAuthLoanActivity.class, next[0]);
+        assertTrue(support.waitFor(() -> page.findViewById(R.id.apply_now).isEnabled()
+                && support.requests().stream().filter(r -> r.endsWith("intention/calculate")).count() == 2, 10_000));
+        page.findViewById(R.id.cb_loan_agreement_new).performClick();
+        return page;
     }
 }
