@@ -274,11 +274,9 @@ public final class AccountRoutes implements LendingServer.Module {
 
     /** Checks and uses up the last code sent for the number and purpose. */
     private void checkCode(String mobile, String purpose, String code) throws LendingServer.ApiError {
-        Object sent = server.table("otps").get(purpose + ":" + mobile);
-        if (sent == null || !sent.equals(code)) {
+        if (!server.takeCode(purpose, mobile, code)) {
             throw new LendingServer.ApiError(WRONG_CODE, "The verification code is wrong");
         }
-        server.table("otps").remove(purpose + ":" + mobile);
     }
 
     /** The other channels a code can be sent by (settings "verificationList", default WhatsApp and SMS). */

@@ -1476,11 +1476,9 @@ public final class HomeRoutes implements LendingServer.Module {
         if (faceNeeded && server.table("faceChecks").get(mobile + ":" + MODIFY_CARD) == null) {
             throw new LendingServer.ApiError(SECURE_CHECK_EXPIRED, "Please verify your face first");
         }
-        Object sent = server.table("otps").get("BANK:" + mobile);
-        if (sent == null || !sent.equals(code)) {
+        if (!server.takeCode("BANK", mobile, code)) {
             throw new LendingServer.ApiError(REFUSED, "Wrong verification code");
         }
-        server.table("otps").remove("BANK:" + mobile);
     }
 
     // ------------------------------------------------------------------ H3 intention order, H7 e-sign

@@ -1045,11 +1045,9 @@ public final class LenderMoneyRoutes implements LendingServer.Module {
         String mobile = requireMobile(request);
         Map<String, Object> user = user(mobile);
         BigDecimal amount = amount(request, "amount");
-        Object sent = server.table("otps").get("FINANCING_USER_OPERATION:" + mobile);
-        if (sent == null || !sent.equals(request.param("verificationCode"))) {
+        if (!server.takeCode("FINANCING_USER_OPERATION", mobile, request.param("verificationCode"))) {
             throw new LendingServer.ApiError(WRONG_CODE, "The verification code is wrong");
         }
-        server.table("otps").remove("FINANCING_USER_OPERATION:" + mobile);
         if (user.get("bankAccount") == null) {
             throw new LendingServer.ApiError(REFUSED, "Add a bank account first");
         }

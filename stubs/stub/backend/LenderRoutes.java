@@ -280,11 +280,9 @@ public final class LenderRoutes implements LendingServer.Module {
 
     /** Checks and uses up the code last sent to the number for the purpose. */
     void checkOtp(String purpose, String mobile, String code) throws LendingServer.ApiError {
-        Object sent = server.table("otps").get(purpose + ":" + mobile);
-        if (sent == null || !sent.equals(code)) {
+        if (!server.takeCode(purpose, mobile, code)) {
             throw new LendingServer.ApiError(WRONG_CODE, "The verification code is wrong");
         }
-        server.table("otps").remove(purpose + ":" + mobile);
     }
 
     private JsonObject session(LendingServer.Request request, String mobile) {

@@ -146,6 +146,16 @@ public final class LendingServer {
         return tables.computeIfAbsent(name, k -> new ConcurrentHashMap<>());
     }
 
+    /** Uses up the code last sent to the number for the purpose (table otps); false when the code is not that one. */
+    public boolean takeCode(String purpose, String mobile, String code) {
+        Object sent = table("otps").get(purpose + ":" + mobile);
+        if (sent == null || !sent.equals(code)) {
+            return false;
+        }
+        table("otps").remove(purpose + ":" + mobile);
+        return true;
+    }
+
     public Gson gson() {
         return gson;
     }
