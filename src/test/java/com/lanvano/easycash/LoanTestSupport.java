@@ -1,5 +1,6 @@
 package com.lanvano.easycash;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -140,6 +141,19 @@ public final class LoanTestSupport {
     /** The activity the app asked to start last, if any. */
     public static Intent nextStartedActivity() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Waits for the app to start an activity of the type (skipping the others it started meanwhile); fails when none comes. */
+    public Intent started(Class<? extends Activity> type) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        assertTrue(type.getSimpleName(), waitFor(() -> {
+            Intent started = nextStartedActivity();
+            if (started != null && started.getComponent() != null && type.getName().equals(started.getComponent().getClassName())) {
+                next[0] = started;
+            }
+            return next[0] != null;
+        }, 10_000));
+        return next[0];
     }
 
     /** The first fragment of that type among the activity's fragments and their children. */

@@ -101,7 +101,7 @@ public class RepayBankCardListActivityTest {
 
         pastClickGuard();
         tapAdd(page);
-        Intent opened = started(page, AddAnotherBankCardAct.class);
+        Intent opened = support.started(AddAnotherBankCardAct.class);
         list.pause();
         AddAnotherBankCardAct add = Robolectric.buildActivity(AddAnotherBankCardAct.class, opened).setup().get();
         support.idle();
@@ -164,7 +164,7 @@ public class RepayBankCardListActivityTest {
         assertEquals("live-1", support.server.table("faceChecks").get(support.mobile + ":MODIFY_BANK_CARD_INFO"));
         assertEquals(Activity.RESULT_OK, shadowOf(result).getResultCode());
         assertTrue(((LiveDetectionEvent) shadowOf(result).getResultIntent().getSerializableExtra("LiveDetectionResult")).result);
-        assertNotNull(started(result, AddAnotherBankCardAct.class));
+        assertNotNull(support.started(AddAnotherBankCardAct.class));
     }
 
     /** The add item of the page's toolbar menu. */
@@ -192,20 +192,6 @@ public class RepayBankCardListActivityTest {
     private void pastClickGuard() throws InterruptedException {
         Thread.sleep(550);
         support.idle();
-    }
-
-    private Intent started(Activity from, Class<?> type) throws InterruptedException {
-        Intent[] found = new Intent[1];
-        assertTrue(type.getSimpleName(), support.waitFor(() -> {
-            Intent next;
-            while ((next = shadowOf(from).getNextStartedActivity()) != null) {
-                if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
-                    found[0] = next;
-                }
-            }
-            return found[0] != null;
-        }, 10_000));
-        return found[0];
     }
 
     private Intent startedForResult(Activity from, Class<?> type) throws InterruptedException {

@@ -2,7 +2,6 @@ package com.lanvano.easycash.fragment;
 
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.almerix.lender.LenderMoneyFixture;
@@ -56,9 +55,9 @@ public class EasyCashHomeSignatureFragmentTest {
         assertTrue(support.waitFor(() -> page.getView().findViewById(R.id.btn_send_electronic_contracts).isEnabled(), 10_000));
         page.getView().findViewById(R.id.btn_send_electronic_contracts).performClick();
 
-        support.start(GetPrivyIdActivity.class, next(GetPrivyIdActivity.class));
-        support.start(SignLoadingActivity.class, next(SignLoadingActivity.class));
-        PrivyIdWebActivity web = support.start(PrivyIdWebActivity.class, next(PrivyIdWebActivity.class));
+        support.start(GetPrivyIdActivity.class, support.started(GetPrivyIdActivity.class));
+        support.start(SignLoadingActivity.class, support.started(SignLoadingActivity.class));
+        PrivyIdWebActivity web = support.start(PrivyIdWebActivity.class, support.started(PrivyIdWebActivity.class));
         assertTrue(support.waitFor(() -> support.requests().contains("POST api/bizCheck/v2/result"), 10_000));
         List<String> requests = support.requests();
         assertTrue(requests.indexOf("POST api/signature/account/register") < requests.indexOf("POST api/signature/sendContract"));
@@ -70,17 +69,5 @@ public class EasyCashHomeSignatureFragmentTest {
                 new Intent(RuntimeEnvironment.getApplication(), EasyCashMainActivity.class));
         assertTrue(support.waitFor(() -> LoanTestSupport.findFragment(home, EasyCashHomeNormalFragment.class) != null, 10_000));
         assertTrue(LoanTestSupport.findFragment(home, EasyCashHomeSignatureFragment.class) == null);
-    }
-
-    private Intent next(Class<? extends Activity> type) throws InterruptedException {
-        Intent[] next = new Intent[1];
-        assertTrue(type.getSimpleName(), support.waitFor(() -> {
-            Intent started = LoanTestSupport.nextStartedActivity();
-            if (started != null && started.getComponent() != null && type.getName().equals(started.getComponent().getClassName())) {
-                next[0] = started;
-            }
-            return next[0] != null;
-        }, 10_000));
-        return next[0];
     }
 }

@@ -101,15 +101,7 @@ public class ECAuthLoanActivityTest {
         ((Map<String, Object>) support.server.table("users").get(support.mobile)).put("intentionStrategy", "A3");
         support.server.table("creditOrder").put(support.mobile, new ArrayList<Integer>());
         RouteCenter.openUrl(main, support.server.baseUrl() + "native/auth");
-        Intent[] next = new Intent[1];
-        assertTrue(support.waitFor(() -> {
-            Intent started = LoanTestSupport.nextStartedActivity();
-            if (started != null && started.getComponent() != null && ECAuthLoanActivity.class.getName().equals(started.getComponent().getClassName())) {
-                next[0] = started;
-            }
-            return next[0] != null;
-        }, 10_000));
-        ECAuthLoanActivity page = support.start(ECAuthLoanActivity.class, next[0]);
+        ECAuthLoanActivity page = support.start(ECAuthLoanActivity.class, support.started(ECAuthLoanActivity.class));
         assertTrue(support.waitFor(() -> page.findViewById(R.id.apply_now).isEnabled()
                 && support.requests().stream().filter(r -> r.endsWith("intention/calculate")).count() == 2, 10_000));
         page.findViewById(R.id.cb_loan_agreement_new).performClick();
