@@ -3,25 +3,17 @@ package com.lanvano.easycash.authentication;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.graphics.SurfaceTexture;
-import android.hardware.Camera;
 import android.widget.TextView;
 
 import com.lanvano.easycash.R;
 import com.lanvano.easycash.authentication.activity.ECIdCardAutoScanActivity;
-import com.lanvano.easycash.authentication.activity.EcIdCardPreviewActivity;
-import com.lanvano.easycash.route.RouteCenter;
 import com.lanvano.idnbaselib.widget.dialog.NewLoadingDialog;
 import com.megvii.inaidcard.ocr.LicenseManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -33,20 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class KtpAutoScanTest {
 
-    private ECIdCardAutoScanActivity openCamera(CreditFlow flow) {
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        back.orientation = 90;
-        ShadowCamera.addCameraInfo(0, back);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        RouteCenter.openUrl(flow.home(), flow.server.baseUrl() + "native/auth");
-        EcIdCardPreviewActivity preview = flow.next(EcIdCardPreviewActivity.class);
-        preview.findViewById(R.id.btn_take_photo).performClick();
-        ECIdCardAutoScanActivity camera = flow.next(ECIdCardAutoScanActivity.class);
-        camera.onSurfaceTextureAvailable(new SurfaceTexture(0), 1080, 1920);
-        return camera;
-    }
-
     private static String text(ECIdCardAutoScanActivity camera, int id) {
         return ((TextView) camera.findViewById(id)).getText().toString();
     }
@@ -55,7 +33,7 @@ public class KtpAutoScanTest {
     public void automaticCaptureWithoutALicenceFallsBackToTheShutter() {
         CreditFlow flow = new CreditFlow().login();
         flow.server.table("creditSettings").put("ktpPhotographyType", "A");
-        ECIdCardAutoScanActivity camera = openCamera(flow);
+        ECIdCardAutoScanActivity camera = KtpCaptureTest.openCamera(flow);
 
         String manual = camera.getString(R.string.easycash_capture_automatically);
         flow.until(() -> manual.equals(text(camera, R.id.tv_change_take_type)));
@@ -67,7 +45,7 @@ public class KtpAutoScanTest {
     @Test
     public void switchingToAutomaticFetchesAScannerTokenAndEndsOnTheShutterWithoutALicence() {
         CreditFlow flow = new CreditFlow().login();
-        ECIdCardAutoScanActivity camera = openCamera(flow);
+        ECIdCardAutoScanActivity camera = KtpCaptureTest.openCamera(flow);
         String manual = camera.getString(R.string.easycash_capture_automatically);
         flow.until(() -> manual.equals(text(camera, R.id.tv_change_take_type)));
 

@@ -69,7 +69,8 @@ public class KtpCaptureTest {
         return out.toByteArray();
     }
 
-    private ECIdCardAutoScanActivity openCamera(CreditFlow flow) {
+    /** Opens the KTP camera from the auth order, with the camera open on its preview surface. */
+    static ECIdCardAutoScanActivity openCamera(CreditFlow flow) {
         // The phone has a back camera and the app may use it.
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
