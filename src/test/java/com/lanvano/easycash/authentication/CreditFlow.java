@@ -110,6 +110,19 @@ final class CreditFlow {
         }
     }
 
+    /** Lets the app run until it has sent no request for half a second, so its replies land in this test. */
+    void quiet() {
+        int[] seen = {-1};
+        long[] since = {0};
+        until(() -> {
+            if (server.requests().size() != seen[0]) {
+                seen[0] = server.requests().size();
+                since[0] = System.currentTimeMillis();
+            }
+            return System.currentTimeMillis() - since[0] > 500;
+        });
+    }
+
     /** Runs the app until it asks for an activity of this type; the intent it asked with. */
     Intent nextIntent(Class<? extends Activity> type) {
         Intent[] found = new Intent[1];

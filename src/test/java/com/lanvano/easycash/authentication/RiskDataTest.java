@@ -57,5 +57,8 @@ public class RiskDataTest {
         CreditFlow.tap(page, R.id.btn_commit);
         flow.until(() -> String.valueOf(flow.server.table("creditDone").get(flow.mobile)).contains(String.valueOf(AuthUtils.AuthSteps.TONG_DUN_COLLECT)));
         assertTrue(flow.server.requests().contains("POST api/loan/finishTongDunAuthorization"));
+        // The flow goes on to its last step, the submission, which refreshes the home: that ends here, not in the next test.
+        flow.until(() -> flow.count("POST api/loan/submitCreditsApplication") == 1);
+        flow.quiet();
     }
 }
