@@ -146,6 +146,11 @@ public final class HomeRoutes implements LendingServer.Module {
                     return body;
                 })
                 .route("api/cashloan/getLatestOrder", this::latestOrder)
+                // The home's floating icon (table floatingIcon, "borrower"): none unless one is set
+                .route("api/loan/floatingIcon", request -> {
+                    Object icon = server.table("floatingIcon").get("borrower");
+                    return icon != null ? icon : new JsonObject();
+                })
                 // Quick order after a lowered credit
                 .route("api/cashloan/productDetail", this::productDetail)
                 .route("api/cashloan/creditsDecreaseQuickOrder", this::creditsDecreaseQuickOrder)

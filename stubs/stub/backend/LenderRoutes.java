@@ -246,7 +246,7 @@ public final class LenderRoutes implements LendingServer.Module {
 
     /** Keeps the resources the app reports having shown. */
     private Object appResourceReport(LendingServer.Request request) {
-        List<Object> reports = list(server.table("appResourceReports").get("all"));
+        List<Object> reports = new ArrayList<>(list(server.table("appResourceReports").get("all")));
         reports.add(request.json == null ? request.params : request.json.toString());
         server.table("appResourceReports").put("all", reports);
         return null;

@@ -198,6 +198,9 @@ public final class LendingServer {
                 status.addProperty("detail", String.valueOf(e));
             }
         }
+        if (httpCode != 200) {
+            System.err.println("stand-in: HTTP " + httpCode + " for " + exchange.getRequestMethod() + " " + path + ": " + status.get("detail"));
+        }
         status.addProperty("serverResponseTime", System.currentTimeMillis());
         status.addProperty("traceId", UUID.randomUUID().toString());
         envelope.add("status", status);
