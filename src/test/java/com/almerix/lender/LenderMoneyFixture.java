@@ -103,10 +103,19 @@ public final class LenderMoneyFixture {
 
     /** Opens My assets and taps the row. */
     public static void tapOnAssetsTab(LenderDriver driver, MainActivity main, int rowId) throws Exception {
-        ((com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx) main.findViewById(R.id.bnv_tabs)).setSelectedItemId(R.id.bnv_my_assets);
-        // The tab sends the lender to the next step until it knows the lender's status.
-        driver.runUntil(() -> main.findViewById(rowId) != null && main.findViewById(rowId).isShown()
-                && main.userSession.getUserInfo().verificationStatus != com.almerix.lender.module.common.UserVerificationStatusEnum.UN_KNOW, 10000);
+        com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx tabs = main.findViewById(R.id.bnv_tabs);
+        tabs.setSelectedItemId(R.id.bnv_my_assets);
+        // The tab sends the lender to the next step until it knows the lender's status. The home's
+        // general config, answered after the tab was opened, puts the home toolbar back over it: the
+        // lender opens the tab again.
+        driver.runUntil(() -> {
+            if (!main.findViewById(R.id.tv_right).isShown()) {
+                tabs.setSelectedItemId(R.id.bnv_home);
+                tabs.setSelectedItemId(R.id.bnv_my_assets);
+            }
+            return main.findViewById(rowId) != null && main.findViewById(rowId).isShown()
+                    && main.userSession.getUserInfo().verificationStatus != com.almerix.lender.module.common.UserVerificationStatusEnum.UN_KNOW;
+        }, 10000);
         driver.tap(main.findViewById(rowId));
     }
 
