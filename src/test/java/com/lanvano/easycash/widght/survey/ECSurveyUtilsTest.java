@@ -73,9 +73,17 @@ public class ECSurveyUtilsTest {
 
     private EasyCashBottomSurveyDialog openSurvey() throws Exception {
         new ECSurveyUtils(screen, UserSatisfactionSurveyScene.SCENE_CARD_BINDING).loadSurvey();
-        assertTrue(EngageTestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof EasyCashBottomSurveyDialog
-                && ShadowDialog.getLatestDialog().isShowing()));
-        return (EasyCashBottomSurveyDialog) ShadowDialog.getLatestDialog();
+        // The survey, showing: another of the screen's dialogs may have shown after it.
+        EasyCashBottomSurveyDialog[] survey = new EasyCashBottomSurveyDialog[1];
+        assertTrue(EngageTestSupport.await(() -> {
+            for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog instanceof EasyCashBottomSurveyDialog && dialog.isShowing()) {
+                    survey[0] = (EasyCashBottomSurveyDialog) dialog;
+                }
+            }
+            return survey[0] != null;
+        }));
+        return survey[0];
     }
 
     /** Types an answer into the survey's question at position. */
