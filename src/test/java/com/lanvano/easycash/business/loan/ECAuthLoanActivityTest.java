@@ -4,15 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvano.easycash.LoanTestSupport;
 import com.lanvano.easycash.R;
 import com.lanvano.easycash.activity.EasyCashMainActivity;
+import com.lanvano.easycash.activity.EasyCashWebViewActivity;
 import com.lanvano.easycash.fragment.EasyCashCaptchaFragment;
 import com.lanvano.easycash.fragment.EasyCashHomeSignatureFragment;
 import com.lanvano.easycash.route.RouteCenter;
+import com.lanvano.easycash.widght.AuthGeneralView;
+import com.lanvano.easycash.widght.bottomDialog.EasyCashBottomSelectDialog;
+import com.lanvano.idnbaselib.widget.dialog.NewLoadingDialog;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -92,16 +106,82 @@ public class ECAuthLoanActivityTest {
     }
 
     /**
-     * Finishes the credit application (every step done) from the home's apply link: the intention
-     * page opens, prices the largest amount and the longest tenor it chose, and the borrower ticks
-     * the loan agreement.
+     * The typed-amount layout (A5): the first pricing (of the default amount) brings the range the
+     * borrower may ask; the amount typed is priced again and offers its terms; the first apply opens
+     * the loan agreement to confirm, and the confirmation on that page orders the amount and term.
      */
+    @Test
+    public void theTypedAmountIsOrderedOnceItsAgreementIsConfirmed() throws Exception {
+        EasyCashMainActivity main = support.start(EasyCashMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EasyCashMainActivity.class));
+        ECAuthLoanActivity page = startIntentionPage(main, "A5");
+        AuthGeneralView amount = page.findViewById(R.id.loan_amount);
+        assertTrue(support.waitFor(() -> calculated(1)
+                && amount.getHintBottomView().getText().toString().matches(".*600,000.*5,000,000.*"), 10_000));
+        assertFalse(page.findViewById(R.id.apply_now).isEnabled());
+
+        amount.getEtContent().requestFocus();
+        amount.getEtContent().setText("4000000");
+        amount.getEtContent().onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertTrue(support.waitFor(() -> calculated(2), 10_000));
+        page.findViewById(R.id.loan_term).performClick();
+        assertTrue(support.waitFor(() -> LoanTestSupport.dialog(EasyCashBottomSelectDialog.class) != null, 10_000));
+        EasyCashBottomSelectDialog terms = LoanTestSupport.dialog(EasyCashBottomSelectDialog.class);
+        RecyclerView options = terms.findViewById(R.id.rv_selector);
+        assertTrue(support.waitFor(() -> options.getChildCount() == 2, 10_000));
+        options.getChildAt(1).performClick();
+        assertTrue(LoanTestSupport.showsText(page.findViewById(R.id.loan_term), "6 x 30 days"));
+
+        // A tap within half a second of the term's is dropped (as a double tap would be): the borrower taps again.
+        View apply = page.findViewById(R.id.apply_now);
+        Intent[] agreement = new Intent[1];
+        assertTrue(support.waitFor(() -> {
+            for (Intent next; agreement[0] == null && (next = LoanTestSupport.nextStartedActivity()) != null; ) {
+                agreement[0] = next.getComponent() != null && EasyCashWebViewActivity.class.getName().equals(next.getComponent().getClassName()) ? next : null;
+            }
+            if (agreement[0] == null) {
+                apply.performClick();
+            }
+            return agreement[0] != null;
+        }, 10_000));
+        Uri url = Uri.parse(agreement[0].getStringExtra(EasyCashWebViewActivity.INTENT_KEY_ACTION_URL));
+        assertEquals("true", url.getQueryParameter("confirm"));
+        assertEquals("4000000", url.getQueryParameter("principal"));
+        assertTrue(HomeRoutes.orders(support.server, support.mobile).isEmpty());
+
+        // The agreement page's confirm button: the page hands its purpose back through the bridge.
+        EasyCashWebViewActivity web = support.start(EasyCashWebViewActivity.class, agreement[0]);
+        JSONObject confirm = new JSONObject().put("handlerName", "onConfirmAgreement")
+                .put("data", url.getQueryParameter("purpose")).put("callbackId", "js_confirm");
+        shadowOf(web.getWebView()).getWebViewClient().shouldOverrideUrlLoading(web.getWebView(),
+                "yy://return/" + Uri.encode(new JSONArray().put(confirm).toString()));
+        assertTrue(support.waitFor(page::isFinishing, 10_000));
+        List<HomeRoutes.Order> orders = HomeRoutes.orders(support.server, support.mobile);
+        assertEquals(1, orders.size());
+        assertEquals(new BigDecimal(4_000_000), orders.get(0).principal);
+        assertEquals("P30X6", orders.get(0).productId);
+    }
+
+    private boolean calculated(int times) {
+        return support.requests().stream().filter(r -> r.endsWith("intention/calculate")).count() == times
+                && LoanTestSupport.dialog(NewLoadingDialog.class) == null;
+    }
+
+    /** Finishes the credit application (every step done) from the home's apply link, with the layout the user is offered. */
     @SuppressWarnings("unchecked")
-    private ECAuthLoanActivity openIntentionPage(EasyCashMainActivity main) throws Exception {
-        ((Map<String, Object>) support.server.table("users").get(support.mobile)).put("intentionStrategy", "A3");
+    private ECAuthLoanActivity startIntentionPage(EasyCashMainActivity main, String strategy) throws Exception {
+        ((Map<String, Object>) support.server.table("users").get(support.mobile)).put("intentionStrategy", strategy);
         support.server.table("creditOrder").put(support.mobile, new ArrayList<Integer>());
         RouteCenter.openUrl(main, support.server.baseUrl() + "native/auth");
-        ECAuthLoanActivity page = support.start(ECAuthLoanActivity.class, support.started(ECAuthLoanActivity.class));
+        return support.start(ECAuthLoanActivity.class, support.started(ECAuthLoanActivity.class));
+    }
+
+    /**
+     * The intention page in the single-product layout (A3) prices the largest amount and the
+     * longest tenor it chose, and the borrower ticks the loan agreement.
+     */
+    private ECAuthLoanActivity openIntentionPage(EasyCashMainActivity main) throws Exception {
+        ECAuthLoanActivity page = startIntentionPage(main, "A3");
         assertTrue(support.waitFor(() -> page.findViewById(R.id.apply_now).isEnabled()
                 && support.requests().stream().filter(r -> r.endsWith("intention/calculate")).count() == 2, 10_000));
         page.findViewById(R.id.cb_loan_agreement_new).performClick();
