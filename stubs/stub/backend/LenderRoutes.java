@@ -221,8 +221,22 @@ public final class LenderRoutes implements LendingServer.Module {
         Map<String, Object> user = user(requireMobile(request));
         JsonObject body = new JsonObject();
         body.addProperty("verificationStatus", String.valueOf(user.getOrDefault("verificationStatus", "UNVERIFIED")));
-        // The eKYC check of the identity on file, as the eKYC and home screens read it.
+        // The eKYC check of the identity on file, as the eKYC and home screens read it. A field whose
+        // value the check refused ("refusedIdentity") is to be changed while the identity still holds it.
         body.addProperty("status", user.get("identity") != null ? "SUCCESS" : "FAILED");
+        JsonArray errorFields = new JsonArray();
+        Map<String, Object> identity = LenderMoneyRoutes.map(user.get("identity")), refused = LenderMoneyRoutes.map(user.get("refusedIdentity"));
+        for (Map.Entry<String, Object> field : refused == null || identity == null ? Collections.<String, Object>emptyMap().entrySet() : refused.entrySet()) {
+            if (field.getValue().equals(identity.get(field.getKey()))) {
+                errorFields.add(field.getKey().replaceAll("([A-Z])", "_$1").toUpperCase(java.util.Locale.ROOT));
+            }
+        }
+        if (errorFields.size() > 0) {
+            body.addProperty("status", "NEED_MODIFY");
+            body.addProperty("authStep", "UPLOAD_IDENTITY");
+            body.add("errorFields", errorFields);
+            body.addProperty("errorMessage", "Not as on the KTP: " + errorFields.toString().replaceAll("[\\[\\]\"]", ""));
+        }
         return body;
     }
 

@@ -1,8 +1,12 @@
 package com.almerix.lender.module.ktp;
 
 import static com.almerix.lender.LenderMoneyFixture.login;
+import static com.almerix.lender.LenderMoneyFixture.product;
 import static com.almerix.lender.LenderMoneyFixture.row;
+import static com.almerix.lender.LenderMoneyFixture.rowShowing;
 import static com.almerix.lender.LenderMoneyFixture.server;
+import static com.almerix.lender.LenderMoneyFixture.shows;
+import static com.almerix.lender.LenderMoneyFixture.verifiedLender;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,11 +24,15 @@ import android.widget.TextView;
 
 import com.almerix.lender.LenderApp;
 import com.almerix.lender.LenderDriver;
+import com.almerix.lender.LenderMoneyFixture;
 import com.almerix.lender.R;
 import com.almerix.lender.module.camera.CameraView;
 import com.almerix.lender.module.camera.TakePhotoActivity;
 import com.almerix.lender.module.foreigner.ForeignerAuthReviewActivity;
 import com.almerix.lender.module.livecheck.LiveCheckPreviewActivity;
+import com.almerix.lender.module.maintab.MainActivity;
+import com.almerix.lender.module.rdl.EKycActivity;
+import com.lanvano.idnbaselib.widget.editTextBridge.separatorEditText.KtpEditText;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -126,6 +134,55 @@ public class SubmitKtpActivityTest {
         assertTrue(form.isFinishing());
         assertEquals("X1234567", ((Map<?, ?>) lender.get("identity")).get("identityNumber"));
         assertEquals("FOREIGNER_AUTH_REVIEW", lender.get("verificationStatus"));
+    }
+
+    /**
+     * L10, re-entry: the eKYC check refuses the name on an RDL lender's identity. The lender picks a
+     * product on the home, is told, and goes back to the form, which holds what was sent except the
+     * name, to type again; the corrected identity passes and the lender goes on to the products.
+     */
+    @Test
+    public void refusedNameIsTypedAgainFromHome() throws Exception {
+        Map<String, Object> lender = verifiedLender("0");
+        lender.put("identity", row("name", "Budi Santoso", "identityNumber", "3174011203900001", "email", "budi@example.com",
+                "ktpImageKey", "ktp-1020", "expiryDate", 1893456000000L, "birthPlace", "Jakarta", "province", "DKI Jakarta",
+                "city", "Jakarta Selatan", "district", "Tebet", "village", "Manggarai", "street", "Jl. Tebet Raya 1", "rtrw", "001/002",
+                "marryStatus", row("label", "Married", "value", "MARRIED"), "religion", row("label", "Islam", "value", "ISLAM"),
+                "industry", row("label", "Technology", "value", "TECH"), "profession", row("label", "Engineer", "value", "ENGINEER"),
+                "monthlyIncome", row("label", "5-10 million", "value", "5_10"), "workExperience", row("label", "3-5 years", "value", "3_5"),
+                "education", row("label", "Bachelor", "value", "S1"), "sourceOfFund", row("label", "Salary", "value", "SALARY")));
+        lender.put("refusedIdentity", row("name", "Budi Santoso"));
+        server().table("idCardImages").put("ktp-1020", row("mobile", "081300001020"));
+        login("081300001020", lender);
+        options();
+        server().table("authOptions").put("MARRY_STATUS", Arrays.asList(row("label", "Married", "value", "MARRIED")));
+        server().table("authOptions").put("RELIGION", Arrays.asList(row("label", "Islam", "value", "ISLAM")));
+        server().table("configs").put("app_config.is_rdl_user", "true");
+        product("P1020", 30);
+        MainActivity main = LenderMoneyFixture.openMain(driver);
+        ViewGroup home = main.findViewById(R.id.recycle_view);
+        driver.runUntil(() -> shows(home, "Fixed 30 days"), 10000);
+        driver.tap(rowShowing(home, "Fixed 30 days"));
+        driver.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Not as on the KTP: NAME"), 10000);
+        driver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
+
+        SubmitKtpActivity form = driver.runUntilStarted(SubmitKtpActivity.class);
+        EditText name = form.findViewById(R.id.et_name);
+        driver.runUntil(() -> "3174011203900001".equals(((KtpEditText) form.findViewById(R.id.et_ktp)).getTrimmedText()), 10000);
+        assertEquals("", name.getText().toString());
+        assertTrue(name.hasFocus());
+        name.setText("Budi Santosa");
+        driver.tap(form.findViewById(R.id.btn_submit));
+
+        EKycActivity ekyc = driver.runUntilStarted(EKycActivity.class);
+        driver.runUntil(() -> ShadowDialog.getLatestDialog().isShowing()
+                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ekyc.getString(R.string.lender_opening_dialog_text)), 10000);
+        assertTrue(form.isFinishing());
+        assertEquals("Budi Santosa", ((Map<?, ?>) lender.get("identity")).get("name"));
+        assertEquals("Jl. Tebet Raya 1", ((Map<?, ?>) lender.get("identity")).get("street"));
+        assertTrue(server().requests().containsAll(Arrays.asList("GET api/financing/invest/authInfo",
+                "POST api/financing/v2/invest/uploadIdentityInfo")));
     }
 
     /**
