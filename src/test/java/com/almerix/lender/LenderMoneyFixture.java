@@ -101,6 +101,13 @@ public final class LenderMoneyFixture {
         return trades;
     }
 
+    /** Taps the product on the home tab, once the home lists it. */
+    public static void tapProduct(LenderDriver driver, MainActivity main, String name) throws Exception {
+        ViewGroup home = main.findViewById(R.id.recycle_view);
+        driver.runUntil(() -> shows(home, name), 10000);
+        driver.tap(rowShowing(home, name));
+    }
+
     /** Opens My assets and taps the row. */
     public static void tapOnAssetsTab(LenderDriver driver, MainActivity main, int rowId) throws Exception {
         com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx tabs = main.findViewById(R.id.bnv_tabs);

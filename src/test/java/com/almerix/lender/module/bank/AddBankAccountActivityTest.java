@@ -49,9 +49,7 @@ public class AddBankAccountActivityTest {
         server().table("banks").put("BNI", row("bankName", "Bank BNI"));
         product("P901", 30);
         MainActivity main = LenderMoneyFixture.openMain(driver);
-        ViewGroup home = main.findViewById(R.id.recycle_view);
-        driver.runUntil(() -> shows(home, "Fixed 30 days"), 10000);
-        driver.tap(rowShowing(home, "Fixed 30 days"));
+        LenderMoneyFixture.tapProduct(driver, main, "Fixed 30 days");
 
         AddBankAccountActivity add = driver.runUntilStarted(AddBankAccountActivity.class);
         driver.runUntil(() -> shows(add.findViewById(R.id.tv_name), "Budi Santoso"), 10000);

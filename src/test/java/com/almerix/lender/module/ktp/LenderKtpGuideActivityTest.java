@@ -42,9 +42,7 @@ public class LenderKtpGuideActivityTest {
         server().table("configs").put("app_config.support_foreigner_financing", "true");
         product("P1001", 30);
         MainActivity main = LenderMoneyFixture.openMain(driver);
-        ViewGroup home = main.findViewById(R.id.recycle_view);
-        driver.runUntil(() -> shows(home, "Fixed 30 days"), 10000);
-        driver.tap(rowShowing(home, "Fixed 30 days"));
+        LenderMoneyFixture.tapProduct(driver, main, "Fixed 30 days");
 
         LenderKtpGuideActivity guide = driver.runUntilStarted(LenderKtpGuideActivity.class);
         driver.runUntil(() -> guide.findViewById(R.id.tv_foreigner).getVisibility() == View.VISIBLE, 10000);

@@ -160,9 +160,7 @@ public class SubmitKtpActivityTest {
         server().table("configs").put("app_config.is_rdl_user", "true");
         product("P1020", 30);
         MainActivity main = LenderMoneyFixture.openMain(driver);
-        ViewGroup home = main.findViewById(R.id.recycle_view);
-        driver.runUntil(() -> shows(home, "Fixed 30 days"), 10000);
-        driver.tap(rowShowing(home, "Fixed 30 days"));
+        LenderMoneyFixture.tapProduct(driver, main, "Fixed 30 days");
         driver.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Not as on the KTP: NAME"), 10000);
         driver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));

@@ -49,9 +49,7 @@ public class LendingAmountActivityTest {
         server().table("loans").put("L3012", row("productId", "P301", "name", "Sari", "loanAmount", "1000000", "riskScore", "B"));
         MainActivity main = LenderMoneyFixture.openMain(driver);
 
-        ViewGroup home = main.findViewById(R.id.recycle_view);
-        driver.runUntil(() -> shows(home, "Fixed 90 days"), 10000);
-        driver.tap(rowShowing(home, "Fixed 90 days"));
+        LenderMoneyFixture.tapProduct(driver, main, "Fixed 90 days");
         LenderWebViewActivity detail = driver.runUntilStarted(LenderWebViewActivity.class);
         WebView page = detail.getWebView();
         // The product page asks for the lend screen through the bridge.

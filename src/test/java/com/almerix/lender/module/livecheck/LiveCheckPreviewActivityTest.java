@@ -19,6 +19,7 @@ import com.almerix.lender.module.account.LoginByPasswordActivity;
 import com.almerix.lender.module.maintab.MainActivity;
 import com.almerix.lender.LenderApp;
 
+import com.almerix.lender.LenderMoneyFixture;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,9 +65,7 @@ public class LiveCheckPreviewActivityTest {
         driver.runUntil(() -> login.userSession.isLogin(), 10000);
 
         ((com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx) main.findViewById(R.id.bnv_tabs)).setSelectedItemId(R.id.bnv_home);
-        ViewGroup home = main.findViewById(R.id.recycle_view);
-        driver.runUntil(() -> shows(home, "Fixed 30 days"), 10000);
-        driver.tap(rowShowing(home, "Fixed 30 days"));
+        LenderMoneyFixture.tapProduct(driver, main, "Fixed 30 days");
 
         LiveCheckPreviewActivity preview = driver.runUntilStarted(LiveCheckPreviewActivity.class);
         driver.tap(preview.findViewById(R.id.btn_start_recognition));

@@ -50,9 +50,7 @@ public class OpenRDLActivityTest {
         login("081300001201", lender);
         product("P1201", 30);
         MainActivity main = LenderMoneyFixture.openMain(driver);
-        ViewGroup home = main.findViewById(R.id.recycle_view);
-        driver.runUntil(() -> shows(home, "Fixed 30 days"), 10000);
-        driver.tap(rowShowing(home, "Fixed 30 days"));
+        LenderMoneyFixture.tapProduct(driver, main, "Fixed 30 days");
 
         OpenRDLActivity form = driver.runUntilStarted(OpenRDLActivity.class);
         driver.runUntil(() -> shows(form.findViewById(R.id.tv_open_rdl_reason), "Investment"), 10000);

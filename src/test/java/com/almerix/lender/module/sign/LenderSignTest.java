@@ -45,9 +45,7 @@ public class LenderSignTest {
         login("081300000401", lender);
         product("P401", 30);
         MainActivity main = LenderMoneyFixture.openMain(driver);
-        ViewGroup home = main.findViewById(R.id.recycle_view);
-        driver.runUntil(() -> shows(home, "Fixed 30 days"), 10000);
-        driver.tap(rowShowing(home, "Fixed 30 days"));
+        LenderMoneyFixture.tapProduct(driver, main, "Fixed 30 days");
 
         LenderQuickRegisterPrivyIdActivity register = driver.runUntilStarted(LenderQuickRegisterPrivyIdActivity.class);
         ((LenderAuthGeneralView) register.findViewById(R.id.lagv_email)).setInputText("budi@mail.example");
