@@ -56,6 +56,8 @@ public final class StartupRoutes implements LendingServer.Module {
                 .route("api/advertisement/deeplink/attribution", this::deeplinkAttribution)
                 // Asked by the main page for a logged-out user: no gift package.
                 .route("api/activity/giftPackage/divide", request -> null);
+        // No web page for the bills tab (this stand-in serves none): the app shows its native one.
+        server.table("configs").putIfAbsent("app_config.bill_h5_url", "");
     }
 
     /** The user token the app sends as its userToken cookie or its platform token header. */

@@ -11,6 +11,12 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
+import com.lanvano.easycash.activity.EasyCashMainActivity;
+import com.lanvano.easycash.activity.EasyCashRepaymentActivity;
+import com.lanvano.easycash.fragment.EasyCashBillsSubFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -43,6 +49,7 @@ public final class LoanTestSupport {
 
     private long lastIdle = System.currentTimeMillis();
     private final int firstRequest;
+    private final StartupDriver driver = new StartupDriver();
 
     /**
      * A new borrower (a mobile number of their own, so tests share no data) who may order up to
@@ -98,6 +105,35 @@ public final class LoanTestSupport {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle();
         return activity;
+    }
+
+    /**
+     * The app started from its launcher intent (its splash fetches the registered configs, the
+     * bills page's among them) to the main page, where the user taps the Bills tab.
+     */
+    public EasyCashMainActivity openBillsTab() throws Exception {
+        Activity reached = driver.follow(StartupDriver.launcherIntent(), EasyCashMainActivity.class, 30_000);
+        assertTrue(driver.names().toString(), reached instanceof EasyCashMainActivity);
+        ((BottomNavigationViewEx) reached.findViewById(R.id.bnv_tabs)).setSelectedItemId(R.id.bnv_bills);
+        idle();
+        return (EasyCashMainActivity) reached;
+    }
+
+    /** The Bills tab's unpaid page once it lists the bills (and has reloaded them on resuming, which resets the selection). */
+    public EasyCashBillsSubFragment unpaidBills(EasyCashMainActivity main) throws InterruptedException {
+        assertTrue("the bills tab lists the bills", waitFor(() -> {
+            EasyCashBillsSubFragment bills = findFragment(main, EasyCashBillsSubFragment.class);
+            RecyclerView list = bills == null || bills.getView() == null ? null : bills.getView().findViewById(R.id.rv_bills);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+        }, 20_000));
+        settle();
+        return findFragment(main, EasyCashBillsSubFragment.class);
+    }
+
+    /** From the launcher to the Bills tab, where repay now (the first bill is selected at first) opens the repayment page. */
+    public EasyCashRepaymentActivity openRepayment() throws Exception {
+        unpaidBills(openBillsTab()).getView().findViewById(R.id.btn_repay_immediately).performClick();
+        return start(EasyCashRepaymentActivity.class, started(EasyCashRepaymentActivity.class));
     }
 
     /** Runs the main looper, moving its clock on with the real time passed, until the condition holds. */

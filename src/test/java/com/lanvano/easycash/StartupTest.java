@@ -58,10 +58,6 @@ import stub.backend.StatisticsRoutes;
  * Start-up of the borrower app against the backend stand-in: the application start (S1), the
  * launcher (S2), the splash and main shell (S3), deep links (S4) and the remote config fall-back
  * (S5).
- *
- * The app's config entries (EasyCashConfigs) are process-wide and keep the last value they were
- * given, as the sandbox does across tests; the test that serves a value therefore runs last
- * (methods run in name order).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = EasyCashApplication.class)

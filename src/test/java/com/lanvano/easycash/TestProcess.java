@@ -11,7 +11,11 @@ import com.lanvano.easycash.core.HomeCore;
 import com.lanvano.easycash.core.ViewPreInflateCore;
 import com.lanvano.easycash.net.EasyCashCookieJar;
 import com.lanvano.easycash.utils.RequestCacheManager;
+import com.lanvano.idnbaselib.configmanager.Config;
 import com.lanvano.idnbaselib.configmanager.ConfigManagerHolder;
+import com.lanvano.idnbaselib.configmanager.IConfigManager;
+
+import io.reactivex.processors.BehaviorProcessor;
 
 import stub.backend.AccountRoutes;
 import stub.backend.BaseRoutes;
@@ -62,6 +66,16 @@ public class TestProcess implements TestEnvironmentLifecyclePlugin {
         forget(WebViewCore.class);
         forget(ConfigManagerHolder.class);
         forget(EasyCashBorrowConfigManager.class);
+        // The remote configs (static in the app's config classes, so an earlier test's values and
+        // event streams would stay): none fetched yet.
+        for (Config<?> config : IConfigManager.registry.values()) {
+            ReflectionHelpers.setField(config, "cachedValue", null);
+            ReflectionHelpers.setField(config, "fromRemote", false);
+            ReflectionHelpers.setField(config, "fallbackActive", false);
+            ReflectionHelpers.setField(config, "nextRefreshTime", -1L);
+            ReflectionHelpers.setField(config, "processor", BehaviorProcessor.create());
+            ReflectionHelpers.setField(ReflectionHelpers.getField(config, "cache"), "value", null);
+        }
         // Live business transactions by name (an earlier test's loan page starts "UserLoanOrder").
         forget(com.lanvano.idnbaselib.sentrybusiness.SentryBusiness.class);
         // The analytics network managers each application's start adds (once per process in the app).

@@ -3,13 +3,10 @@ package com.lanvano.easycash.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvano.easycash.LoanTestSupport;
 import com.lanvano.easycash.R;
-import com.lanvano.easycash.appconfig.EasyCashConfigSetter;
 import com.lanvano.easycash.fragment.EasyCashBillsSubFragment;
 import com.lanvano.idnbaselib.utils.EcFormatUtil;
 
@@ -22,8 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.math.BigDecimal;
-import java.util.ArrayList;
-import java.util.Collections;
 
 import stub.backend.HomeRoutes;
 
@@ -36,7 +31,6 @@ public class EasyCashRepaymentActivityTest {
     @Before
     public void setUp() throws Exception {
         support = new LoanTestSupport(new BigDecimal(5_000_000));
-        EasyCashConfigSetter.setBillUrlPath("");
         order = HomeRoutes.placeOrder(support.server, support.mobile, "P30X3", new BigDecimal(3_000_000));
     }
 
@@ -45,19 +39,11 @@ public class EasyCashRepaymentActivityTest {
         support.settle();
     }
 
-    /** H12: a virtual account for the first bill; the bank's transfer to it pays that bill, and the bills page shows the rest. */
+    /** H12, from the launcher's Bills tab: a virtual account for the first bill; the bank's transfer to it pays that bill, and the bills page shows the rest. */
     @Test
     public void theVirtualAccountOfAChannelRepaysTheSelectedBill() throws Exception {
         HomeRoutes.Instalment first = order.instalments.get(0);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EasyCashRepaymentActivity.class)
-                .putExtra(EasyCashRepaymentActivity.INTENT_KEY_REPAYMENT_AMOUNT, first.amount())
-                .putExtra(EasyCashRepaymentActivity.INTENT_KEY_SELECTED_COUPON_ID, -1L)
-                .putStringArrayListExtra(EasyCashRepaymentActivity.INTENT_KEY_SELECTED_INSTALMENT_ID_LIST,
-                        new ArrayList<>(Collections.singletonList(first.instalmentId)))
-                .putStringArrayListExtra(EasyCashRepaymentActivity.INTENT_KEY_JBP_ORDER_IDS, new ArrayList<>())
-                .putExtra(EasyCashRepaymentActivity.INTENT_KEY_CAN_PARTIAL_REPAYMENT, true)
-                .putExtra(EasyCashRepaymentActivity.INTENT_KEY_CHANNEL_PAGE_DISPLAY_STRATEGY, "A");
-        EasyCashRepaymentActivity page = support.start(EasyCashRepaymentActivity.class, intent);
+        EasyCashRepaymentActivity page = support.openRepayment();
         assertTrue("the channels are listed", support.waitFor(
                 () -> page.rvBankList.getAdapter() != null && page.rvBankList.getAdapter().getItemCount() >= 3, 10_000));
 

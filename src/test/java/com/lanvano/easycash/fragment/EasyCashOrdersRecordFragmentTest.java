@@ -12,6 +12,7 @@ import com.lanvano.easycash.R;
 import com.lanvano.easycash.activity.ECBillFeeDetailActivity;
 import com.lanvano.easycash.activity.ECBillRecordActivity;
 import com.lanvano.easycash.activity.EasyCashBillsOrderDetailActivity;
+import com.lanvano.easycash.activity.EasyCashMainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +26,7 @@ import java.math.BigDecimal;
 
 import stub.backend.HomeRoutes;
 
-/** H9 order history and H11 order detail and fees, for an order of the borrower. */
+/** H9 order history (from the Bills tab's toolbar) and H11 order detail and fees, for an order of the borrower. */
 @RunWith(RobolectricTestRunner.class)
 public class EasyCashOrdersRecordFragmentTest {
 
@@ -45,8 +46,12 @@ public class EasyCashOrdersRecordFragmentTest {
 
     @Test
     public void theHistoryListsTheOrderAndOpensItsDetail() throws Exception {
-        ECBillRecordActivity history = support.start(ECBillRecordActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ECBillRecordActivity.class));
+        // From the launcher's Bills tab (the native page, with the fetched config), its toolbar's order history.
+        EasyCashMainActivity main = support.openBillsTab();
+        support.unpaidBills(main);
+        LoanTestSupport.findFragment(main, EasyCashBillsNativeFragment.class).btbvToolBarView
+                .findViewById(R.id.iv_bills_record).performClick();
+        ECBillRecordActivity history = support.start(ECBillRecordActivity.class, support.started(ECBillRecordActivity.class));
         EasyCashOrdersRecordFragment all = LoanTestSupport.findFragment(history, EasyCashOrdersRecordFragment.class);
         assertTrue("the order is listed", support.waitFor(() -> all.rvOrderRecord.getAdapter().getItemCount() >= 1
                 && LoanTestSupport.showsTextContaining(all.rvOrderRecord, order.orderId), 10_000));

@@ -31,6 +31,7 @@ import com.lanvano.easycash.commom.EasyCashCommonActivity;
 import com.lanvano.easycash.core.HomeCore;
 import com.lanvano.easycash.utils.AppResourceReportUtils;
 import com.lanvano.idnbaselib.configmanager.ConfigManagerHolder;
+import com.lanvano.idnbaselib.configmanager.IConfigManager;
 import com.lanvano.idnbaselib.model.AppResource;
 import com.lanvano.idnbaselib.model.AppResourceReportPageType;
 import com.lanvano.idnbaselib.model.IdnObserver;
@@ -98,6 +99,9 @@ public class ECLoanLaunchActivity extends EasyCashCommonActivity {
         // elapsedRealtime is monotonic, so clock changes cannot skew the minimum display time.
         startTime = SystemClock.elapsedRealtime();
         fetchLoanLaunchGeneralConfig();
+        // Every registered config that has no fresh value yet, through the config manager that
+        // onCreate put in place.
+        EasyCashBorrowConfigManager.getInstance().fetchConfig(new ArrayList<>(IConfigManager.registry.keySet()));
         fetchSplashConfig();
         refreshUserToken();
         fetchOperateTabConfig();

@@ -5,8 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.lanvano.easycash.LoanTestSupport;
 import com.lanvano.easycash.R;
+import com.lanvano.easycash.activity.EasyCashRepaymentActivity;
+import com.lanvano.easycash.activity.EasyCashWebViewActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,7 +22,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.math.BigDecimal;
 import java.util.Map;
 
-/** H13: linking a bank account for direct debit, confirmed with the bank's OTP. */
+import stub.backend.HomeRoutes;
+
+/** H13: linking a bank account for direct debit, offered on the repayment page, confirmed with the bank's OTP. */
 @RunWith(RobolectricTestRunner.class)
 public class ECOpenQuickRepayBankActivityTest {
 
@@ -36,6 +42,21 @@ public class ECOpenQuickRepayBankActivityTest {
 
     @Test
     public void theLinkedAccountIsEnabledByTheOtp() throws Exception {
+        HomeRoutes.placeOrder(support.server, support.mobile, "P30X3", new BigDecimal(3_000_000));
+        // From the launcher's Bills tab, repay now: the repayment page offers the direct debit banks;
+        // adding BRI opens the bank's web guide (served by the web host, not this app), which opens the linking screen.
+        EasyCashRepaymentActivity repayment = support.openRepayment();
+        RecyclerView banks = repayment.findViewById(R.id.rv_guide_add_quick_repay);
+        assertTrue("the direct debit banks are offered", support.waitFor(
+                () -> banks.getAdapter() != null && banks.getAdapter().getItemCount() > 0, 10_000));
+        banks.measure(0, 0);
+        banks.layout(0, 0, 1000, 3000);
+        banks.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_add).performClick();
+        String guide = support.started(EasyCashWebViewActivity.class).getStringExtra(EasyCashWebViewActivity.INTENT_KEY_ACTION_URL);
+        assertTrue(guide, guide.contains("webview/bank-card-example") && guide.contains("bank=BRI"));
+
+        // Some time on the guide: taps within half a second of the last one count as repeats.
+        support.settle();
         ECOpenQuickRepayBankActivity open = support.start(ECOpenQuickRepayBankActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ECOpenQuickRepayBankActivity.class).putExtra("bankName", "BRI"));
         open.agvCardNumber.getEtContent().setText("4321");

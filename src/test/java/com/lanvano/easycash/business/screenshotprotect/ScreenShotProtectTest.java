@@ -2,66 +2,49 @@ package com.lanvano.easycash.business.screenshotprotect;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 
-import com.lanvano.easycash.EngageTestSupport;
+import com.lanvano.easycash.LoanTestSupport;
 import com.lanvano.easycash.R;
 import org.robolectric.RobolectricTestRunner;
 import com.lanvano.easycash.activity.EasyCashMainActivity;
 import com.lanvano.easycash.activity.EasyCashWebViewActivity;
-import com.lanvano.easycash.appconfig.EasyCashConfigs;
 import com.lanvano.easycash.widght.CustomerGuideDialog;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.math.BigDecimal;
 
 /**
  * G15: a screenshot of the bills tab offers customer service; G7: that offer opens the customer
- * service page for the screen it came from.
+ * service page for the screen it came from. The capture switch and the offer come with the remote
+ * config the app fetches on its start from the launcher.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenShotProtectTest {
 
-    private EngageTestSupport app;
+    private LoanTestSupport support;
     private EasyCashMainActivity main;
 
     @Before
-    public void setUp() {
-        app = new EngageTestSupport("configs");
-        app.server.table("configs").put("app_config.screenshot_switch", "true");
-        app.server.table("configs").put("app_config.show_customer_guide_popup", "true");
-        app.logIn();
-        main = app.start(EasyCashMainActivity.class, EasyCashMainActivity.IntentBuilder
-                .with(RuntimeEnvironment.getApplication()).selectBillsTab().build());
-    }
-
-    /**
-     * The bills tab shown again once the capture switch has come with the remote config (nothing
-     * in the app asks for it: it is refreshed here as the config manager refreshes any config).
-     */
-    private void billsTabWithCaptureSwitchOn() throws Exception {
-        EasyCashConfigs.screenshot_switch.triggerRefresh();
-        assertTrue(EngageTestSupport.await(() -> main.isBillFragmentItem()
-                && Boolean.TRUE.equals(EasyCashConfigs.screenshot_switch.getConfig(true))));
-        app.reenter(main);
+    public void setUp() throws Exception {
+        support = new LoanTestSupport(new BigDecimal(5_000_000));
+        support.server.table("configs").put("app_config.screenshot_switch", "true");
+        support.server.table("configs").put("app_config.show_customer_guide_popup", "true");
+        main = support.openBillsTab();
     }
 
     @After
-    public void tearDown() {
-        app.finishAll();
-        ShadowDialog.reset();
-        app.server.table("configs").clear();
+    public void tearDown() throws Exception {
+        support.settle();
     }
 
     /** The system reports a capture of the activity's window, as it does to its capture observer. */
@@ -84,31 +67,25 @@ public class ScreenShotProtectTest {
 
     @Test
     public void screenshotOfTheBillsOffersCustomerServiceOncePerDay() throws Exception {
-        billsTabWithCaptureSwitchOn();
-
         screenCaptured(main);
-        assertTrue(EngageTestSupport.await(() -> guide() != null));
+        assertTrue(support.waitFor(() -> guide() != null, 10_000));
         guide().findViewById(R.id.iv_customer_guide_close).performClick();
 
         ShadowDialog.reset();
-        EngageTestSupport.settle(600);
+        support.settle();
         screenCaptured(main);
-        EngageTestSupport.settle(1500);
+        support.settle();
         assertEquals(null, guide());
     }
 
     @Test
     public void customerServiceOfferOpensItsPage() throws Exception {
-        billsTabWithCaptureSwitchOn();
         screenCaptured(main);
-        assertTrue(EngageTestSupport.await(() -> guide() != null));
+        assertTrue(support.waitFor(() -> guide() != null, 10_000));
 
         guide().findViewById(R.id.btn_customer_guide).performClick();
 
-        Intent[] opened = new Intent[1];
-        assertTrue(EngageTestSupport.await(() -> (opened[0] = shadowOf(main).getNextStartedActivity()) != null));
-        assertEquals(EasyCashWebViewActivity.class.getName(), opened[0].getComponent().getClassName());
-        assertTrue(opened[0].getStringExtra(EasyCashWebViewActivity.INTENT_KEY_ACTION_URL),
-                opened[0].getStringExtra(EasyCashWebViewActivity.INTENT_KEY_ACTION_URL).contains("MainActivityBillTabScreenshoot"));
+        String page = support.started(EasyCashWebViewActivity.class).getStringExtra(EasyCashWebViewActivity.INTENT_KEY_ACTION_URL);
+        assertTrue(page, page.contains("MainActivityBillTabScreenshoot"));
     }
 }
