@@ -163,6 +163,10 @@ public class EasyCashBillsSubFragment extends EasyCashBaseFragment {
                 || (CollectionUtils.isEmpty(body.instalmentList) && CollectionUtils.isEmpty(body.jbpOrderList));
         nsvEmptyOrder.setVisibility(empty ? View.VISIBLE : View.GONE);
         clBillsContent.setVisibility(empty ? View.GONE : View.VISIBLE);
+        if (body != null) {
+            // The native bill page's header shows the total unpaid amount.
+            ((EasyCashBillsNativeFragment) getParentFragment()).updateTotalAmount(body);
+        }
         if (empty) {
             return;
         }

@@ -14,20 +14,17 @@ import com.lanvano.easycash.LoanTestSupport;
 import org.robolectric.RobolectricTestRunner;
 import com.lanvano.easycash.activity.EasyCashMainActivity;
 import com.lanvano.easycash.activity.EasyCashRepaymentActivity;
-import com.lanvano.easycash.appconfig.EasyCashConfigSetter;
-import com.lanvano.easycash.appconfig.EasycashConfigKey;
 import com.lanvano.idnbaselib.utils.EcFormatUtil;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.math.BigDecimal;
-import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
+import java.util.HashSet;
 
 import stub.backend.HomeRoutes;
 
@@ -41,10 +38,6 @@ public class EasyCashBillsSubFragmentTest {
     @Before
     public void setUp() throws Exception {
         support = new LoanTestSupport(new BigDecimal(5_000_000));
-        // The native bill pages: the served config names no web bill page (the launch page
-        // applies it before the main page; the main page is opened directly here).
-        support.server.table("configs").put(EasycashConfigKey.BILL_H5_URL, "");
-        EasyCashConfigSetter.setBillUrlPath("");
         order = HomeRoutes.placeOrder(support.server, support.mobile, "P30X3", new BigDecimal(3_000_000));
     }
 
@@ -53,40 +46,34 @@ public class EasyCashBillsSubFragmentTest {
         support.settle();
     }
 
-    private EasyCashBillsSubFragment openUnpaidBills() throws Exception {
-        Intent intent = EasyCashMainActivity.IntentBuilder.with(RuntimeEnvironment.getApplication()).selectBillsTab().build();
-        EasyCashMainActivity main = support.start(EasyCashMainActivity.class, intent);
-        assertTrue("the bills tab lists the order's bills", support.waitFor(() -> {
-            EasyCashBillsSubFragment bills = LoanTestSupport.findFragment(main, EasyCashBillsSubFragment.class);
-            return bills != null && bills.rvBills.getAdapter() != null && bills.rvBills.getAdapter().getItemCount() > 0;
-        }, 20_000));
-        // The page reloads its bills when it resumes; a reload resets the selection.
-        support.settle();
-        return LoanTestSupport.findFragment(main, EasyCashBillsSubFragment.class);
-    }
-
+    /** H10 from the launcher, with two loans: the native bills page, its total, and repay now for two bills. */
     @Test
     public void repayNowOpensTheRepaymentOfTheSelectedBills() throws Exception {
-        EasyCashBillsSubFragment bills = openUnpaidBills();
-        RecyclerView.Adapter<?> adapter = bills.rvBills.getAdapter();
-        assertEquals("all three instalments", 3, adapter.getItemCount());
-        // The first instalment is selected at first.
-        BigDecimal first = order.instalments.get(0).amount();
-        assertEquals(EcFormatUtil.formatRupiah(first), bills.tvTotal.getText().toString());
+        HomeRoutes.Order other = HomeRoutes.placeOrder(support.server, support.mobile, "P30X3", new BigDecimal(1_000_000));
+        EasyCashMainActivity main = support.openBillsTab();
+        EasyCashBillsSubFragment bills = support.unpaidBills(main);
+        EasyCashBillsNativeFragment page = LoanTestSupport.findFragment(main, EasyCashBillsNativeFragment.class);
+        assertEquals("both loans' unpaid bills", EcFormatUtil.formatRupiah(order.unpaid().add(other.unpaid())),
+                page.tvTotalOutstandingAmount.getText().toString());
+
+        // The first bills of the two loans fall due first.
+        bills.rvBills.measure(0, 0);
+        bills.rvBills.layout(0, 0, 1000, 3000);
+        bills.rvBills.findViewHolderForAdapterPosition(1).itemView.performClick();
+        support.idle();
+        BigDecimal firstTwo = order.instalments.get(0).amount().add(other.instalments.get(0).amount());
+        assertEquals(EcFormatUtil.formatRupiah(firstTwo), bills.tvTotal.getText().toString());
 
         bills.btnRepayImmediately.performClick();
-        assertTrue(support.waitFor(() -> support.requests().contains("POST api/cashloan/instalment/repayment/preCheck"), 10_000));
-        Intent[] started = new Intent[1];
-        assertTrue(support.waitFor(() -> (started[0] = LoanTestSupport.nextStartedActivity()) != null
-                && started[0].getComponent().getClassName().equals(EasyCashRepaymentActivity.class.getName()), 10_000));
-        assertEquals(first, started[0].getSerializableExtra(EasyCashRepaymentActivity.INTENT_KEY_REPAYMENT_AMOUNT));
-        assertEquals(new ArrayList<>(Collections.singletonList(order.instalments.get(0).instalmentId)),
-                started[0].getStringArrayListExtra(EasyCashRepaymentActivity.INTENT_KEY_SELECTED_INSTALMENT_ID_LIST));
+        Intent repayment = support.started(EasyCashRepaymentActivity.class);
+        assertEquals(firstTwo, repayment.getSerializableExtra(EasyCashRepaymentActivity.INTENT_KEY_REPAYMENT_AMOUNT));
+        assertEquals(new HashSet<>(Arrays.asList(order.instalments.get(0).instalmentId, other.instalments.get(0).instalmentId)),
+                new HashSet<>(repayment.getStringArrayListExtra(EasyCashRepaymentActivity.INTENT_KEY_SELECTED_INSTALMENT_ID_LIST)));
     }
 
     @Test
     public void selectingALaterBillSelectsTheOnesBeforeIt() throws Exception {
-        EasyCashBillsSubFragment bills = openUnpaidBills();
+        EasyCashBillsSubFragment bills = support.unpaidBills(support.openBillsTab());
         bills.rvBills.measure(0, 0);
         bills.rvBills.layout(0, 0, 1000, 3000);
         RecyclerView.ViewHolder third = bills.rvBills.findViewHolderForAdapterPosition(2);
