@@ -445,6 +445,11 @@ public final class CreditRoutes implements LendingServer.Module {
             throw new LendingServer.ApiError(BAD_REQUEST, "Face recognition failed, please try again");
         }
         data(mobile).put("supplementLiving", string(context, "bizToken"));
+        // The lender's face check (authFlag) puts the face on file for the account.
+        Map<String, Object> account = LenderMoneyRoutes.map(server.table("users").get(mobile));
+        if (account != null && Boolean.parseBoolean(request.param("authFlag"))) {
+            account.put("livingInfo", true);
+        }
         return new JsonObject();
     }
 

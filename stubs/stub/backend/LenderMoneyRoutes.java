@@ -8,9 +8,11 @@
  *             {...}, rdl {...}, privyId, serviceAgreement, verificationStatus, ...}
  *   products  product id -> ProductsBean fields (displayBasicRate, displayFloatRate as fractions,
  *             inServiceDays, minInvestAmount, maxInvestAmount, remainingAmount, autoAllocate ...)
- *   loans     loan id -> {productId, name, loanAmount, loanUse, riskScore, creditScore, profession}:
- *             the borrowers waiting for lenders (of one product when productId is set)
- *   orders    order id -> {mobile, productId, principal, rate, inServiceDays, status, ...}
+ *   loans     loan id -> {productId, name, loanAmount, loanUse, riskScore, creditScore, profession,
+ *             identityNumber, livingInfo, investPeriod}: the borrowers waiting for lenders (of one
+ *             product when productId is set)
+ *   orders    order id -> {mobile, productId, principal, rate, inServiceDays, status, borrowers
+ *             (the loan ids the lender ticked), earned (what a redeemed order earned), ...}
  *   trades    trade id -> {mobile, type, amount, status, orderId, timeCreated, timeFinished}
  *   contracts business id -> {mobile, businessType, pages [{relatedId, status}]}
  *   coupons   coupon id -> {mobile, name, type, status, extraRate, deductAmount, givenAmount,
@@ -25,7 +27,9 @@
  *             {label, value}, ...}: the identity form the user sent
  * A top up is paid by transferring to the user's virtual account: POST bank/va/transfer
  * (accountNumber, amount) is the bank's side of that transfer. A contract page is signed on the
- * e-sign provider's page: POST privy/sign/{relatedId}.
+ * e-sign provider's page: POST privy/sign/{relatedId}; the contract of an order of a debt product
+ * (financingProductType REDEEM_WITH_REPAYMENT or AUTO_DEBT_MATCH) is signed by hand instead.
+ * An order earns day by day: principal x rate x whole days since it was lent / 365.
  * Codes the app reads: 4001 not logged in, 400 a missing field, 2001 a rule refused, 3008 a wrong
  * verification code, 260009 more
  * than a product has left, 260010 an order that changed meanwhile.
@@ -57,6 +61,13 @@ public final class LenderMoneyRoutes implements LendingServer.Module {
     static final String ORDER = "FINANCING_ORDER";
     static final String SERVICE_AGREEMENT = "SERVICE_AGREEMENT";
     private static final BigDecimal DAYS_IN_YEAR = new BigDecimal(365);
+    static final long DAY = 86400000L;
+    /** The debt lists' page: DebtBorrowerListActivity.PAGE_SIZE. */
+    static final int DEBT_PAGE = 10;
+    /** The kinds of product (financingProductType) whose orders are signed by hand. */
+    static final List<String> HAND_SIGNED = java.util.Arrays.asList("REDEEM_WITH_REPAYMENT", "AUTO_DEBT_MATCH");
+    /** The strokes a hand-written signature must have at least. */
+    static final int MIN_STROKES = 2;
 
     static {
         LendingServer.addModule(LenderMoneyRoutes.class);
@@ -75,6 +86,8 @@ public final class LenderMoneyRoutes implements LendingServer.Module {
                 .route(F + "rdl/balance", this::rdlBalance)
                 .route(F + "invest/getBorrowerList", this::borrowers)
                 .route(F + "invest/debt/getBorrowerList", this::borrowers)
+                .route(F + "invest/debt/getInstalmentBorrowerList", this::borrowers)
+                .route(F + "debtMatchLoanDetail/riskAssessment", this::riskAssessment)
                 .route(F + "order/init/V2", this::orderInit)
                 .route("api/operation/agreement/getAgreementUrl", this::agreementUrl)
                 .route("api/operation/agreement/listAgreementUrl", this::listAgreementUrl)
@@ -82,11 +95,14 @@ public final class LenderMoneyRoutes implements LendingServer.Module {
                 .route("api/bizCheck/sign/result", this::bizCheck)
                 .route("api/signature/account/register", this::privyRegister)
                 .route("api/signature/sendContract", this::sendContract)
+                .route("api/signature/handWritten/upload", this::handWrittenUpload)
                 .route("privy/sign/{relatedId}", this::signPage)
                 .route(F + "user/triggerServiceAgreement", this::triggerServiceAgreement)
                 .route(F + "user/serviceAgreement/signed", this::serviceAgreementSigned)
                 .route(F + "user/status", this::userStatus)
                 .route(F + "invest/checkExistLivingInfo", this::checkExistLivingInfo)
+                .route(F + "invest/uploadLivingInfo", this::uploadLivingInfo)
+                .route(F + "invest/uploadLivingInfoV2", this::uploadLivingInfo)
                 .route(F + "realName/verification", this::realNameVerification)
                 .route(F + "assetAndEarnings", this::earnings)
                 .route(F + "orders", request -> orderList(request, "IN_SERVICE"))
@@ -95,7 +111,10 @@ public final class LenderMoneyRoutes implements LendingServer.Module {
                 .route(F + "waitTransferList", request -> orderList(request, "WAIT_FOR_REDEEM"))
                 .route(F + "order/{orderId}", this::orderDetail)
                 .route(F + "orderInfo", this::orderDetail)
-                .route(F + "orders/autoReinvestReward", request -> new JsonObject())
+                .route(F + "orders/autoReinvestReward", this::rewardSummary)
+                .route(F + "order/{orderId}/redeem", this::redeem)
+                .route(F + "order/{orderId}/autoDebtDetails", this::autoDebtDetails)
+                .route(F + "orders/{id}/additionalInfo", this::additionalInfo)
                 .route("api/v2/financing/orderFlows", this::orderFlows)
                 .route("api/v2/financing/order/{orderId}/earningsFlows", this::orderFlows)
                 .route(F + "invest/home/pendingEventCount", this::pendingEventCount)
@@ -120,6 +139,7 @@ public final class LenderMoneyRoutes implements LendingServer.Module {
                 .route(F + "invest/uploadRdlInfo", this::uploadRdlInfo)
                 .route(F + "user/getAuthOptionList", request -> authOptions(request.require("optionType")))
                 .route(F + "user/getIndustryStandardTree", request -> authOptions("INDUSTRY"))
+                .route("api/user/getCityList", this::cities)
                 .route(F + "invest/uploadIdCardImage", this::uploadIdCardImage)
                 .route(F + "invest/uploadIdentityInfo", request -> uploadIdentity(request, false))
                 .route(F + "v2/invest/uploadIdentityInfo", request -> uploadIdentity(request, true))
@@ -205,6 +225,18 @@ public final class LenderMoneyRoutes implements LendingServer.Module {
     /** principal x annual rate x days / 365, in whole rupiah. */
     static BigDecimal earnings(BigDecimal principal, BigDecimal rate, int days) {
         return principal.multiply(rate).multiply(new BigDecimal(days)).divide(DAYS_IN_YEAR, 0, RoundingMode.DOWN);
+    }
+
+    /**
+     * What the order has earned by the time: in service, a day's earnings for each whole day since
+     * it was lent, up to its term; once redeemed, what it earned until then.
+     */
+    static BigDecimal earned(Map<String, Object> order, long at) {
+        if (!"IN_SERVICE".equals(order.get("status"))) {
+            return dec(order, "earned");
+        }
+        long days = Math.max(0, Math.min(dec(order, "inServiceDays").longValue(), (at - dec(order, "timeInvest").longValue()) / DAY));
+        return earnings(dec(order, "principal"), dec(order, "rate"), (int) days);
     }
 
     Map<String, Object> trade(String mobile, String type, BigDecimal amount, String status, String orderId) {
@@ -304,10 +336,16 @@ public final class LenderMoneyRoutes implements LendingServer.Module {
         return body;
     }
 
-    /** Loans not yet lent to, after the cursor, up to the limit. */
+    /**
+     * Loans not yet lent to, after the cursor, up to the limit. The debt lists page by offset (ten
+     * to a page) and tick by default, in turn, the loans that still fit the amount to lend.
+     */
     private Object borrowers(LendingServer.Request request) throws LendingServer.ApiError {
         requireMobile(request);
-        int limit = request.param("limit") == null ? Integer.MAX_VALUE : Integer.parseInt(request.param("limit"));
+        String offset = request.param("offset");
+        int limit = request.param("limit") != null ? Integer.parseInt(request.param("limit")) : offset != null ? DEBT_PAGE : Integer.MAX_VALUE;
+        int skip = offset == null ? 0 : Integer.parseInt(offset);
+        BigDecimal left = request.param("amount") == null ? BigDecimal.ZERO : amount(request, "amount");
         String after = request.param("maxUserId");
         List<String> ids = new ArrayList<>(server.table("loans").keySet());
         ids.sort(Comparator.naturalOrder());
@@ -319,12 +357,18 @@ public final class LenderMoneyRoutes implements LendingServer.Module {
                     || (loan.get("productId") != null && !loan.get("productId").equals(request.param("productId")))) {
                 continue;
             }
+            boolean fits = dec(loan, "loanAmount").compareTo(left) <= 0;
+            left = fits ? left.subtract(dec(loan, "loanAmount")) : left;
+            if (skip-- > 0) {
+                continue;
+            }
             if (list.size() == limit) {
                 break;
             }
             JsonObject item = server.gson().toJsonTree(loan).getAsJsonObject();
             item.addProperty("userId", id);
             item.addProperty("loanAccountId", id);
+            item.addProperty("defaultSelected", fits);
             list.add(item);
             next = id;
         }
@@ -332,6 +376,47 @@ public final class LenderMoneyRoutes implements LendingServer.Module {
         body.add("financingBorrowerList", list);
         body.addProperty("nextUserId", next);
         return body;
+    }
+
+    /** The checks the borrower of a loan has passed, from the loan's record. */
+    private Object riskAssessment(LendingServer.Request request) throws LendingServer.ApiError {
+        requireMobile(request);
+        Map<String, Object> loan = map(server.table("loans").get(request.require("loanAccountId")));
+        if (loan == null) {
+            throw new LendingServer.ApiError(404, "No such loan");
+        }
+        JsonObject checks = new JsonObject();
+        checks.addProperty("ktp", loan.get("identityNumber") != null ? "Verified" : "Not verified");
+        checks.addProperty("livenessDetection", Boolean.TRUE.equals(loan.get("livingInfo")) ? "Verified" : "Not verified");
+        checks.addProperty("creditInvestigation", loan.get("creditScore") == null ? "Not checked" : "Score " + loan.get("creditScore"));
+        checks.addProperty("antiFraud", loan.get("riskScore") == null ? "Not checked" : "Risk level " + loan.get("riskScore"));
+        JsonObject body = new JsonObject();
+        body.add("riskAssessment", checks);
+        return body;
+    }
+
+    /**
+     * The loans the lender ticked (borrowerInfoList), each free and of the product, that together
+     * fit the amount; none when the lender ticked none.
+     */
+    private List<String> tickedLoans(LendingServer.Request request, String productId, BigDecimal principal) throws LendingServer.ApiError {
+        List<String> ticked = new ArrayList<>();
+        BigDecimal sum = BigDecimal.ZERO;
+        JsonArray infos = request.json != null && request.json.has("borrowerInfoList") && request.json.get("borrowerInfoList").isJsonArray()
+                ? request.json.getAsJsonArray("borrowerInfoList") : new JsonArray();
+        for (com.google.gson.JsonElement info : infos) {
+            String id = info.getAsJsonObject().get("userId").getAsString();
+            Map<String, Object> loan = map(server.table("loans").get(id));
+            if (loan == null || loan.get("orderId") != null || (loan.get("productId") != null && !productId.equals(loan.get("productId")))) {
+                throw new LendingServer.ApiError(ORDER_STATUS_CHANGED, "This borrower is no longer available");
+            }
+            ticked.add(id);
+            sum = sum.add(dec(loan, "loanAmount"));
+        }
+        if (sum.compareTo(principal) > 0) {
+            throw new LendingServer.ApiError(REFUSED, "The borrowers you chose need more than you lend");
+        }
+        return ticked;
     }
 
     /**
@@ -363,6 +448,7 @@ public final class LenderMoneyRoutes implements LendingServer.Module {
                 || principal.compareTo(dec(coupon, "investAmountLimit")) < 0)) {
             throw new LendingServer.ApiError(REFUSED, "This coupon cannot be used for this amount");
         }
+        List<String> ticked = tickedLoans(request, productId, principal);
         BigDecimal pay = principal.subtract(coupon != null && "MONEY_OFF".equals(coupon.get("type")) ? dec(coupon, "deductAmount") : BigDecimal.ZERO);
         BigDecimal balance = dec(user, "balance");
         JsonObject body = new JsonObject();
@@ -386,6 +472,7 @@ public final class LenderMoneyRoutes implements LendingServer.Module {
         order.put("status", "INIT");
         order.put("transferType", String.valueOf(request.param("transferType")));
         order.put("timeCreated", System.currentTimeMillis());
+        order.put("borrowers", ticked);
         if (coupon != null) {
             order.put("couponId", couponId);
             coupon.put("status", "LOCKED");
@@ -401,7 +488,7 @@ public final class LenderMoneyRoutes implements LendingServer.Module {
         return body;
     }
 
-    /** The order starts earning: the balance pays for it and the loans are lent to. */
+    /** The order starts earning: the balance pays for it and the loans (those ticked, if any) are lent to. */
     void startOrder(Map<String, Object> order) {
         Map<String, Object> user = user((String) order.get("mobile"));
         BigDecimal principal = dec(order, "principal");
@@ -415,11 +502,12 @@ public final class LenderMoneyRoutes implements LendingServer.Module {
             product.put("remainingAmount", dec(product, "remainingAmount").subtract(principal));
         }
         BigDecimal left = principal;
+        List<Object> ticked = LenderRoutes.list(order.get("borrowers"));
         List<String> ids = new ArrayList<>(server.table("loans").keySet());
         ids.sort(Comparator.naturalOrder());
         for (String id : ids) {
             Map<String, Object> loan = map(server.table("loans").get(id));
-            if (left.signum() > 0 && loan.get("orderId") == null
+            if ((ticked.isEmpty() ? left.signum() > 0 : ticked.contains(id)) && loan.get("orderId") == null
                     && (loan.get("productId") == null || loan.get("productId").equals(order.get("productId")))) {
                 loan.put("orderId", order.get("id"));
                 left = left.subtract(dec(loan, "loanAmount"));
@@ -518,18 +606,28 @@ public final class LenderMoneyRoutes implements LendingServer.Module {
             privy.addProperty("status", String.valueOf(last.get("status")));
             privy.addProperty("magicLink", server.baseUrl() + "privy/sign/" + last.get("relatedId"));
         }
+        Map<String, Object> order = map(server.table("orders").get(businessId));
+        Map<String, Object> product = order == null ? null : map(server.table("products").get(str(order, "productId")));
+        boolean byHand = ORDER.equals(contract.get("businessType")) && HAND_SIGNED.contains(str(product, "financingProductType"));
         JsonObject body = new JsonObject();
         body.addProperty("businessId", businessId);
         body.addProperty("businessType", String.valueOf(contract.get("businessType")));
-        body.addProperty("checkType", "PRIVY_SIGNATURE");
+        body.addProperty("checkType", byHand ? "HAND_WRITTEN_SIGNATURE" : "PRIVY_SIGNATURE");
         body.addProperty("checkTypeGroup", "SIGNATURE");
+        if (byHand) {
+            JsonObject handWritten = new JsonObject();
+            handWritten.addProperty("templateUrl", server.baseUrl() + "webview/agreement/handWritten?businessType=" + ORDER);
+            handWritten.addProperty("minStrokeCount", MIN_STROKES);
+            handWritten.addProperty("timeInterval", 1);
+            handWritten.addProperty("maxTimeInterval", 60);
+            body.add("handWrittenInfo", handWritten);
+        }
         String status = signed(contract) ? "SUCCESS" : pages(contract).isEmpty() ? "INIT" : "PENDING";
         body.addProperty("checkStatus", status);
         body.addProperty("checkGroupStatus", status);
         body.add("privyInfo", privy);
         body.add("multipleSignInfo", multiple);
         JsonObject extra = new JsonObject();
-        Map<String, Object> order = map(server.table("orders").get(businessId));
         if (order != null) {
             extra.addProperty("popupContent", "Your lending of Rp " + dec(order, "principal").toPlainString() + " has started");
         }
@@ -581,6 +679,28 @@ public final class LenderMoneyRoutes implements LendingServer.Module {
         body.addProperty("magicLink", server.baseUrl() + "privy/sign/" + page.get("relatedId"));
         body.addProperty("relatedId", Long.parseLong(String.valueOf(page.get("relatedId"))));
         return body;
+    }
+
+    /**
+     * A hand-written signature (a picture) signs every page of the business's contract, and so
+     * completes the business.
+     */
+    private Object handWrittenUpload(LendingServer.Request request) throws LendingServer.ApiError {
+        Map<String, Object> contract = contract(request, requireMobile(request));
+        byte[] signature = request.files.get("signature");
+        if (signature == null || !CreditRoutes.isImage(signature)) {
+            throw new LendingServer.ApiError(REFUSED, "Please sign again");
+        }
+        for (Map<String, Object> page : pages(contract)) {
+            page.put("status", "SIGNED");
+        }
+        Map<String, Object> page = new ConcurrentHashMap<>();
+        page.put("relatedId", nextId());
+        page.put("status", "SIGNED");
+        page.put("signature", CreditRoutes.digest(signature));
+        pages(contract).add(page);
+        completeSigned(request.require("businessId"), contract);
+        return true;
     }
 
     /** The e-sign provider's page: signing it completes the business once every page is signed. */
@@ -676,6 +796,34 @@ public final class LenderMoneyRoutes implements LendingServer.Module {
         return body;
     }
 
+    /**
+     * The photos of the face check the lender passed, as names of photos the upload host stored
+     * (uploadLivingInfo) or as the photos themselves (uploadLivingInfoV2): the face is on file.
+     */
+    private Object uploadLivingInfo(LendingServer.Request request) throws LendingServer.ApiError {
+        Map<String, Object> user = user(requireMobile(request));
+        request.require("delta");
+        if (request.path.endsWith("V2")) {
+            byte[] photo = request.files.get("livingImageFiles");
+            if (photo == null || !CreditRoutes.isImage(photo)) {
+                throw new LendingServer.ApiError(REFUSED, "The face photos are missing");
+            }
+        } else {
+            JsonArray names = request.json != null && request.json.has("livingImageList") ? request.json.getAsJsonArray("livingImageList") : new JsonArray();
+            for (com.google.gson.JsonElement name : names) {
+                if (server.table("uploads").get(name.getAsString()) == null) {
+                    throw new LendingServer.ApiError(REFUSED, "Photo not uploaded: " + name.getAsString());
+                }
+            }
+            if (names.size() == 0) {
+                throw new LendingServer.ApiError(REFUSED, "The face photos are missing");
+            }
+        }
+        user.put("livingInfo", true);
+        updateStatus(user);
+        return true;
+    }
+
     /** Passes when the user's identity is on file. */
     private Object realNameVerification(LendingServer.Request request) throws LendingServer.ApiError {
         Map<String, Object> user = user(requireMobile(request));
@@ -705,7 +853,9 @@ public final class LenderMoneyRoutes implements LendingServer.Module {
         bean.addProperty("actualRate", dec(order, "rate"));
         bean.addProperty("expectedEarnings", expected);
         bean.addProperty("principalInterest", principal.add(expected));
-        bean.addProperty("totalEarnings", BigDecimal.ZERO);
+        long now = System.currentTimeMillis();
+        bean.addProperty("totalEarnings", earned(order, now));
+        bean.addProperty("yesterdayEarnings", earned(order, now).subtract(earned(order, now - DAY)));
         BigDecimal tax = expected.multiply(dec(order, "taxRate")).setScale(0, RoundingMode.DOWN);
         bean.addProperty("taxRate", dec(order, "taxRate"));
         bean.addProperty("taxAmount", tax);
@@ -716,7 +866,11 @@ public final class LenderMoneyRoutes implements LendingServer.Module {
         long invest = dec(order, "timeInvest").longValue();
         bean.addProperty("timeInvest", invest);
         bean.addProperty("timeCalEarnings", invest);
-        bean.addProperty("timeFinished", invest + dec(order, "inServiceDays").longValue() * 86400000L);
+        long end = invest + dec(order, "inServiceDays").longValue() * DAY;
+        bean.addProperty("timeFinished", order.get("timeFinished") != null ? dec(order, "timeFinished").longValue() : end);
+        // The money comes back when the term ends.
+        bean.addProperty("timeCompletedAfter", end);
+        bean.add("autoReinvestReward", reward(order));
         bean.addProperty("couponId", str(order, "couponId"));
         Map<String, Object> product = map(server.table("products").get(str(order, "productId")));
         if (product != null) {
@@ -728,15 +882,44 @@ public final class LenderMoneyRoutes implements LendingServer.Module {
     }
 
     /**
+     * The reward of an order set to reinvest, at the product's autoReinvestInterestRate over the
+     * order's term; null when there is none.
+     */
+    JsonObject reward(Map<String, Object> order) {
+        BigDecimal rate = dec(map(server.table("products").get(str(order, "productId"))), "autoReinvestInterestRate");
+        if (!"REINVEST".equals(order.get("transferType")) || rate.signum() <= 0) {
+            return null;
+        }
+        JsonObject reward = new JsonObject();
+        reward.addProperty("annualRate", rate);
+        reward.addProperty("amount", earnings(dec(order, "principal"), rate, dec(order, "inServiceDays").intValue()));
+        return reward;
+    }
+
+    /** The rewards of the user's orders in service that are set to reinvest, in whole rupiah. */
+    private Object rewardSummary(LendingServer.Request request) throws LendingServer.ApiError {
+        long total = 0;
+        for (Map<String, Object> order : rows("orders", requireMobile(request))) {
+            JsonObject reward = "IN_SERVICE".equals(order.get("status")) ? reward(order) : null;
+            total += reward == null ? 0 : reward.get("amount").getAsLong();
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("total", total);
+        return body;
+    }
+
+    /**
      * The money fields of the user's profile (UserResponse.BodyBean): what waits for signing,
      * the expected earnings of the orders in service, the bank account and the RDL account.
      */
     static void addMoneyFields(LendingServer server, String mobile, JsonObject body) {
         BigDecimal waiting = BigDecimal.ZERO;
         BigDecimal expected = BigDecimal.ZERO;
+        BigDecimal earned = BigDecimal.ZERO;
         for (Object value : server.table("orders").values()) {
             Map<String, Object> order = map(value);
             if (order != null && mobile.equals(order.get("mobile"))) {
+                earned = earned.add(earned(order, System.currentTimeMillis()));
                 if ("INIT".equals(order.get("status"))) {
                     waiting = waiting.add(dec(order, "principal"));
                 } else if ("IN_SERVICE".equals(order.get("status"))) {
@@ -747,7 +930,7 @@ public final class LenderMoneyRoutes implements LendingServer.Module {
         Map<String, Object> user = map(server.table("users").get(mobile));
         body.addProperty("waitingInvestConfirmAmount", waiting);
         body.addProperty("expectedEarnings", expected);
-        body.addProperty("totalEarnings", dec(user, "totalEarnings"));
+        body.addProperty("totalEarnings", earned);
         if (user != null && user.get("bankAccount") != null) {
             body.add("bankInfo", server.gson().toJsonTree(user.get("bankAccount")));
         }
@@ -761,17 +944,22 @@ public final class LenderMoneyRoutes implements LendingServer.Module {
         String mobile = requireMobile(request);
         BigDecimal expected = BigDecimal.ZERO;
         BigDecimal invested = BigDecimal.ZERO;
+        BigDecimal total = BigDecimal.ZERO;
+        BigDecimal yesterday = BigDecimal.ZERO;
+        long now = System.currentTimeMillis();
         for (Map<String, Object> order : rows("orders", mobile)) {
+            total = total.add(earned(order, now));
+            yesterday = yesterday.add(earned(order, now).subtract(earned(order, now - DAY)));
             if ("IN_SERVICE".equals(order.get("status"))) {
                 expected = expected.add(earnings(dec(order, "principal"), dec(order, "rate"), dec(order, "inServiceDays").intValue()));
                 invested = invested.add(dec(order, "principal"));
             }
         }
         JsonObject body = new JsonObject();
-        body.addProperty("yesterdayEarnings", BigDecimal.ZERO);
+        body.addProperty("yesterdayEarnings", yesterday);
         body.addProperty("totalAmount", invested.add(dec(user(mobile), "balance")));
         body.addProperty("expectedEarnings", expected);
-        body.addProperty("totalEarnings", BigDecimal.ZERO);
+        body.addProperty("totalEarnings", total);
         return body;
     }
 
@@ -814,6 +1002,68 @@ public final class LenderMoneyRoutes implements LendingServer.Module {
         }
         bean.add("orderFlows", flows);
         return bean;
+    }
+
+    /**
+     * Redeems an order in service before its term ends: its principal and what it has earned so
+     * far go back to the balance.
+     */
+    private Object redeem(LendingServer.Request request) throws LendingServer.ApiError {
+        String mobile = requireMobile(request);
+        Map<String, Object> order = order(mobile, request.path.split("/")[3]);
+        if (!"IN_SERVICE".equals(order.get("status"))) {
+            throw new LendingServer.ApiError(ORDER_STATUS_CHANGED, "This order can no longer be redeemed");
+        }
+        long now = System.currentTimeMillis();
+        BigDecimal earned = earned(order, now);
+        BigDecimal back = dec(order, "principal").add(earned);
+        Map<String, Object> user = user(mobile);
+        user.put("balance", dec(user, "balance").add(back));
+        user.put("fixedAmount", dec(user, "fixedAmount").subtract(dec(order, "principal")));
+        order.put("earned", earned);
+        order.put("status", "COMPLETE");
+        order.put("timeFinished", now);
+        trade(mobile, "REDEEM", back, "COMPLETE", str(order, "id"));
+        return true;
+    }
+
+    /** The loans an order is lent to, by their period, and what of it still waits for borrowers. */
+    private Object autoDebtDetails(LendingServer.Request request) throws LendingServer.ApiError {
+        Map<String, Object> order = order(requireMobile(request), request.path.split("/")[3]);
+        Map<String, BigDecimal> byPeriod = new java.util.TreeMap<>();
+        BigDecimal matched = BigDecimal.ZERO;
+        for (Object value : server.table("loans").values()) {
+            Map<String, Object> loan = map(value);
+            if (order.get("id").equals(loan.get("orderId"))) {
+                byPeriod.merge(String.valueOf(loan.getOrDefault("investPeriod", order.get("inServiceDays") + " days")), dec(loan, "loanAmount"), BigDecimal::add);
+                matched = matched.add(dec(loan, "loanAmount"));
+            }
+        }
+        JsonArray details = new JsonArray();
+        for (Map.Entry<String, BigDecimal> period : byPeriod.entrySet()) {
+            JsonObject detail = new JsonObject();
+            detail.addProperty("timePeriod", period.getKey());
+            detail.addProperty("amount", period.getValue());
+            details.add(detail);
+        }
+        JsonObject body = new JsonObject();
+        body.add("debtMatchDetails", details);
+        BigDecimal waiting = dec(order, "principal").subtract(matched);
+        if (waiting.signum() > 0) {
+            body.addProperty("promptMessage", "Rp " + waiting.toPlainString() + " of this lending still waits for borrowers");
+        }
+        return body;
+    }
+
+    /** What becomes of an order at the end of its term (transferType REDEEM or REINVEST). */
+    private Object additionalInfo(LendingServer.Request request) throws LendingServer.ApiError {
+        Map<String, Object> order = order(requireMobile(request), request.path.split("/")[3]);
+        String type = request.require("transferType");
+        if (!"REDEEM".equals(type) && !"REINVEST".equals(type)) {
+            throw new LendingServer.ApiError(400, "Not a transfer type: " + type);
+        }
+        order.put("transferType", type);
+        return true;
     }
 
     JsonObject flow(Map<String, Object> trade) {
@@ -1311,6 +1561,17 @@ public final class LenderMoneyRoutes implements LendingServer.Module {
     /** An option as the app reads a choice: {label, value}. */
     private static Map<String, Object> choice(Map<String, Object> option) {
         return row("label", option.get("label"), "value", option.get("value"));
+    }
+
+    /** The cities of every province of the areas table (its second level). */
+    private Object cities(LendingServer.Request request) {
+        JsonArray cities = new JsonArray();
+        for (Object province : LenderRoutes.list(server.table("areas").get(""))) {
+            for (Object city : LenderRoutes.list(server.table("areas").get(str(map(province), "value")))) {
+                cities.add(server.gson().toJsonTree(city));
+            }
+        }
+        return cities;
     }
 
     /** Accepts a JPEG or PNG photo of the card or passport; anything else is refused. */

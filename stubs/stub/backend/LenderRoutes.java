@@ -11,6 +11,8 @@
  *   contact      "current" -> {telephone, email, whatsapp, workingTime, holidayTime}
  *   versions     "latest" -> {latestBuild, url, desc, forceUpdate}
  *   secureSteps  check scene -> list of aspects (LIVING_INFO, IDENTITY, SMS_CODE) the next check asks
+ *   instalmentMatchMode "current" -> {instalmentMatchMode, supportPage}: how debt products match
+ *                borrowers (MANUAL_INSTALMENT_MATCH lists instalments to choose), given on the home
  * Codes the app reads: 4001 not logged in, 3009 wrong captcha, 400001xx a security check is needed.
  */
 package stub.backend;
@@ -48,7 +50,6 @@ public final class LenderRoutes implements LendingServer.Module {
         this.server = server;
         server.route(F + "user/refreshToken", this::refreshToken)
                 .route(F + "invest/v3/home", this::home)
-                .route(F + "invest/home/pendingEventCount", this::pendingEventCount)
                 .route(F + "floatingIcon", request -> orEmpty(server.table("floatingIcon").get("current")))
                 .route(F + "official/getContact", this::contact)
                 .route(F + "realName/verificationV2", this::verificationStatus)
@@ -173,6 +174,10 @@ public final class LenderRoutes implements LendingServer.Module {
         }
         body.add("productList", products);
         body.add("banners", new JsonArray());
+        Object matchMode = server.table("instalmentMatchMode").get("current");
+        if (matchMode != null) {
+            body.add("instalmentMatchModeResult", server.gson().toJsonTree(matchMode));
+        }
         if (mobile != null) {
             Map<String, Object> user = user(mobile);
             body.addProperty("name", String.valueOf(user.getOrDefault("name", "")));
@@ -181,13 +186,6 @@ public final class LenderRoutes implements LendingServer.Module {
             body.addProperty("asset", amount(user, "balance").add(amount(user, "fixedAmount")));
             body.addProperty("status", String.valueOf(user.getOrDefault("verificationStatus", "UNVERIFIED")));
         }
-        return body;
-    }
-
-    private Object pendingEventCount(LendingServer.Request request) throws LendingServer.ApiError {
-        requireMobile(request);
-        JsonObject body = new JsonObject();
-        body.addProperty("pendingEventCount", 0);
         return body;
     }
 

@@ -83,6 +83,24 @@ public final class LenderMoneyFixture {
         return driver.runUntilStarted(MainActivity.class);
     }
 
+    /**
+     * The lender's home shell reached from the app's launcher, as a returning lender: the lender
+     * was the side chosen last time, and notifications were allowed before.
+     */
+    public static MainActivity launchMain(LenderDriver driver) throws Exception {
+        com.lanvano.supertoolkit.resourcetools.SharedPreferenceUtils.saveString(org.robolectric.RuntimeEnvironment.getApplication(), "lastSdkType", "IDN_FIN");
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
+        driver.launch();
+        return driver.runUntilStarted(MainActivity.class);
+    }
+
+    /** The web page of the screen calls the app's handler through the page bridge. */
+    public static void callBridge(com.almerix.lender.module.webpage.LenderWebViewActivity screen, String handler, String data) {
+        android.webkit.WebView page = screen.getWebView();
+        String call = "[{\"handlerName\":\"" + handler + "\",\"data\":" + new com.google.gson.Gson().toJson(data) + "}]";
+        org.robolectric.Shadows.shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "yy://return/" + android.net.Uri.encode(call));
+    }
+
     /** The lender's balance in the stand-in. */
     public static java.math.BigDecimal balance(String mobile) {
         return new java.math.BigDecimal(String.valueOf(((Map<?, ?>) server().table("users").get(mobile)).get("balance")));

@@ -35,7 +35,7 @@ public class LenderOrdersActivityTest {
     public void ordersAndEarningsFromAssetsTab() throws Exception {
         login("081300000501", verifiedLender("1000000"));
         product("P501", 180);
-        order("501", "081300000501", "P501", "3000000", "IN_SERVICE");
+        java.util.Map<String, Object> order = order("501", "081300000501", "P501", "3000000", "IN_SERVICE");
         MainActivity main = LenderMoneyFixture.openMain(driver);
         LenderMoneyFixture.tapOnAssetsTab(driver, main, R.id.cl_assets_lending);
 
@@ -52,5 +52,76 @@ public class LenderOrdersActivityTest {
 
         CurrentOrFutureFixedOrderDetailActivity detail = driver.runUntilStarted(CurrentOrFutureFixedOrderDetailActivity.class);
         assertTrue(((TextView) detail.findViewById(R.id.tv_product_name)).getText().toString().endsWith("Fixed 180 days"));
+        // The money comes back at the end of the 180 days.
+        assertEquals(com.lanvano.idnbaselib.utils.EcFormatUtil.formatDateTime((Long) order.get("timeInvest") + 180 * 86400000L),
+                ((TextView) detail.findViewById(R.id.tv_payback_time)).getText().toString());
+    }
+
+    /**
+     * L5, redeem: a returning lender whose order set to reinvest has earned for ten days sees the
+     * reinvest reward and the earnings so far, and redeems the order: its principal and earnings
+     * go back to the balance.
+     */
+    @Test
+    public void redeemOrderEarningForTenDays() throws Exception {
+        login("081300000502", verifiedLender("1000000"));
+        product("P502", 180).put("autoReinvestInterestRate", "0.01");
+        java.util.Map<String, Object> order = order("502", "081300000502", "P502", "3000000", "IN_SERVICE");
+        order.put("transferType", "REINVEST");
+        order.put("timeInvest", System.currentTimeMillis() - 10 * 86400000L);
+        MainActivity main = LenderMoneyFixture.launchMain(driver);
+        LenderMoneyFixture.tapOnAssetsTab(driver, main, R.id.cl_assets_lending);
+
+        LenderOrdersActivity orders = driver.runUntilStarted(LenderOrdersActivity.class);
+        // The reward of 3,000,000 x 1% x 180 / 365
+        driver.runUntil(() -> shows(main.findViewById(R.id.tv_auto_reinvest_reward_tip), "14794"), 10000);
+        // Earned so far: 3,000,000 x 12% x 10 / 365
+        TextView earned = orders.findViewById(R.id.tv_order_right_amount);
+        driver.runUntil(() -> "+9,863.00".contentEquals(earned.getText()), 10000);
+        driver.runUntil(() -> orders.findViewById(R.id.rv_trade_records) != null
+                && shows(orders.findViewById(R.id.rv_trade_records), "3,000,000.00"), 10000);
+        driver.tap(rowShowing(orders.findViewById(R.id.rv_trade_records), "3,000,000.00").findViewById(R.id.btn_redeem));
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(shows(confirm.findViewById(R.id.tv_amount), "3,009,863.00"));
+        driver.tap(confirm.findViewById(R.id.tv_confirm));
+
+        driver.runUntil(() -> "COMPLETE".equals(order.get("status")), 10000);
+        assertEquals(0, new java.math.BigDecimal("4009863").compareTo(LenderMoneyFixture.balance("081300000502")));
+    }
+
+    /**
+     * L5, auto-debt order: the detail tells what of the lending still waits for borrowers, and the
+     * lender sets the order to be lent again at the end of its term.
+     */
+    @Test
+    public void autoDebtOrderDetailSetToReinvest() throws Exception {
+        login("081300000503", verifiedLender("0"));
+        java.util.Map<String, Object> product = product("P503", 90);
+        product.put("financingProductType", "AUTO_DEBT_MATCH");
+        product.put("autoAllocate", true);
+        java.util.Map<String, Object> order = order("503", "081300000503", "P503", "3000000", "IN_SERVICE");
+        LenderMoneyFixture.server().table("loans").put("L5031", LenderMoneyFixture.row("productId", "P503", "name", "Andi", "loanAmount", "1000000", "orderId", "503"));
+        MainActivity main = LenderMoneyFixture.launchMain(driver);
+        LenderMoneyFixture.tapOnAssetsTab(driver, main, R.id.cl_assets_lending);
+        LenderOrdersActivity orders = driver.runUntilStarted(LenderOrdersActivity.class);
+        driver.runUntil(() -> orders.findViewById(R.id.rv_trade_records) != null
+                && shows(orders.findViewById(R.id.rv_trade_records), "3,000,000.00"), 10000);
+        driver.tap(rowShowing(orders.findViewById(R.id.rv_trade_records), "3,000,000.00"));
+
+        CurrentOrFutureFixedOrderDetailActivity detail = driver.runUntilStarted(CurrentOrFutureFixedOrderDetailActivity.class);
+        // 2,000,000 of the 3,000,000 still waits for borrowers, which the product name's tip tells.
+        driver.runUntil(() -> detail.findViewById(R.id.iv_product_name_tips).hasOnClickListeners(), 10000);
+        driver.tap(detail.findViewById(R.id.iv_product_name_tips));
+        driver.runUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && shows(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Rp 2000000"), 10000);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        driver.tap(detail.findViewById(R.id.cl_transfer_type));
+        driver.runUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.fl_reinvest) != null, 10000);
+        android.app.Dialog types = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        driver.tap(types.findViewById(R.id.fl_reinvest));
+        driver.tap(types.findViewById(R.id.tv_confirm));
+
+        driver.runUntil(() -> "REINVEST".equals(order.get("transferType")), 10000);
     }
 }

@@ -78,4 +78,27 @@ public class OpenRDLActivityTest {
         assertEquals("Siti", ((Map<?, ?>) lender.get("rdlInfo")).get("motherLastName"));
         assertEquals("VERIFIED", lender.get("verificationStatus"));
     }
+
+    /**
+     * L12, first-time applicant: a returning lender without an RDL account chooses the employer
+     * city among the cities of the areas the server holds.
+     */
+    @Test
+    public void employerCityFromCityList() throws Exception {
+        Map<String, Object> lender = verifiedLender("0");
+        lender.remove("rdl");
+        lender.put("verificationStatus", "NOT_FILL_RDL_INFO");
+        login("081300001202", lender);
+        product("P1202", 30);
+        MainActivity main = LenderMoneyFixture.launchMain(driver);
+        LenderMoneyFixture.tapProduct(driver, main, "Fixed 30 days");
+
+        OpenRDLActivity form = driver.runUntilStarted(OpenRDLActivity.class);
+        driver.tap(form.findViewById(R.id.tv_employer_city));
+        ViewGroup cities = ShadowDialog.getLatestDialog().findViewById(R.id.rv_address);
+        driver.runUntil(() -> shows(cities, "Jakarta Selatan") && shows(cities, "Kota Bandung"), 10000);
+        driver.tap(rowShowing(cities, "Kota Bandung"));
+
+        assertEquals("Kota Bandung", ((android.widget.TextView) form.findViewById(R.id.tv_employer_city)).getText().toString());
+    }
 }
