@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.lanvano.easycash.EngageTestSupport;
 import com.lanvano.easycash.R;
+import com.lanvano.easycash.widget.bottomDialog.EasyCashBottomMarketingRightsDialog;
 import org.robolectric.RobolectricTestRunner;
 
 import org.junit.After;
@@ -16,15 +18,18 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * G1: the coupon list, its usable coupons first and the past ones a tap away.
+ * G1: the coupon list, its usable coupons first and the past ones a tap away. G2: the coupon
+ * page's choose-one gift.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EasyCashCouponActivityTest {
@@ -76,5 +81,43 @@ public class EasyCashCouponActivityTest {
         assertTrue(EngageTestSupport.await(() -> rows(past) == 2));
         // The past list has no link to another past list.
         assertEquals(android.view.View.GONE, past.findViewById(R.id.tv_view_past).getVisibility());
+    }
+
+    /** G2: the Me tab's coupon entry opens the coupon page, whose choose-one gift sends the award the user picks. */
+    @Test
+    public void chooseOneGiftSendsThePickedAward() throws Exception {
+        String awards = "[{\"taskId\":\"task-1\",\"rewardId\":\"r-1\",\"rewardName\":\"Cashback\",\"rewardImageUrl\":\""
+                + app.server.baseUrl() + "img/r-1.png\"},{\"taskId\":\"task-2\",\"rewardId\":\"r-2\",\"rewardName\":\"Interest cut\",\"rewardImageUrl\":\""
+                + app.server.baseUrl() + "img/r-2.png\"}]";
+        Map<String, Object> popup = new HashMap<>();
+        popup.put("selectType", "N_SELECT_ONE_POPUP");
+        popup.put("activityId", "gift-1");
+        popup.put("awardList", awards);
+        Map<String, Object> resource = new HashMap<>();
+        resource.put("resourceId", "choose-1");
+        resource.put("resourceType", "LOAN_COUPON_PAGE_N_SELECT_ONE_POPUP");
+        resource.put("detail", Collections.singletonMap("popupInfo", popup));
+        app.server.table("appResources").put("LOAN_COUPON_PAGE_N_SELECT_ONE_POPUP", Collections.singletonList(resource));
+
+        EasyCashMainActivity main = app.start(EasyCashMainActivity.class,
+                EasyCashMainActivity.IntentBuilder.with(RuntimeEnvironment.getApplication()).selectHomeTab().build());
+        ViewPager pages = main.findViewById(R.id.uscvp_main);
+        pages.setCurrentItem(pages.getAdapter().getCount() - 1, false);
+        main.findViewById(R.id.cl_coupon).performClick();
+        assertTrue(app.startNext() instanceof EasyCashCouponActivity);
+
+        EasyCashBottomMarketingRightsDialog[] gift = new EasyCashBottomMarketingRightsDialog[1];
+        assertTrue(EngageTestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof EasyCashBottomMarketingRightsDialog
+                && (gift[0] = (EasyCashBottomMarketingRightsDialog) ShadowDialog.getLatestDialog()).isShowing()));
+        RecyclerView list = gift[0].findViewById(R.id.rv_marketing);
+        assertTrue(EngageTestSupport.await(() -> list.getChildCount() == 2));
+        Thread.sleep(510);
+        list.getChildAt(1).performClick();
+        assertTrue(EngageTestSupport.await(() -> list.getChildAt(1).isSelected() && !list.getChildAt(0).isSelected()));
+        Thread.sleep(510);
+        gift[0].findViewById(R.id.btn_confirm).performClick();
+
+        assertTrue(EngageTestSupport.await(() -> "task-2".equals(app.server.table("choices").get(EngageTestSupport.MOBILE + "/gift-1"))));
+        assertTrue(EngageTestSupport.await(() -> !gift[0].isShowing()));
     }
 }

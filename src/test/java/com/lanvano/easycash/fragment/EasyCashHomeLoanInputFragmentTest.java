@@ -12,6 +12,7 @@ import com.lanvano.easycash.R;
 import com.lanvano.easycash.LoanTestSupport;
 import org.robolectric.RobolectricTestRunner;
 import com.lanvano.easycash.activity.EasyCashMainActivity;
+import com.lanvano.easycash.business.subhome.loan.ECLoanInputActivity;
 import com.lanvano.easycash.widght.bottomDialog.EasyCashBottomOrderIncentiveDialog;
 
 import org.junit.After;
@@ -71,6 +72,17 @@ public class EasyCashHomeLoanInputFragmentTest {
             sum = sum.add(instalment.amount());
         }
         return sum;
+    }
+
+    /** H2: the loan input link (the route the splash hands on) opens the loan input page with its toolbar and the loan form. */
+    @Test
+    public void loanInputLinkOpensTheLoanInputPage() throws Exception {
+        main = support.start(EasyCashMainActivity.class, EasyCashMainActivity.IntentBuilder.with(RuntimeEnvironment.getApplication())
+                .setRedirectUrl(support.server.baseUrl() + "native/subhome-loan").build());
+        ECLoanInputActivity input = support.start(ECLoanInputActivity.class, support.started(ECLoanInputActivity.class));
+        assertTrue("the loan form shows", support.waitFor(
+                () -> LoanTestSupport.findFragment(input, EasyCashHomeLoanInputFragment.class) != null, 20_000));
+        assertTrue(input.findViewById(R.id.tb_toolbar) != null);
     }
 
     @Test

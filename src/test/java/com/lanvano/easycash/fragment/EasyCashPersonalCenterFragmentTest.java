@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -15,19 +16,22 @@ import com.lanvano.easycash.R;
 import org.robolectric.RobolectricTestRunner;
 import com.lanvano.easycash.activity.EasyCashMainActivity;
 import com.lanvano.easycash.activity.EasyCashWebViewActivity;
+import com.almerix.lender.module.launch.LaunchActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The Me tab: its credit amount entry (G3) and its marketing coupon tag (G4).
+ * The Me tab: its credit amount entry and the way to the lender module (G3), and its marketing
+ * coupon tag (G4).
  */
 @RunWith(RobolectricTestRunner.class)
 public class EasyCashPersonalCenterFragmentTest {
@@ -88,5 +92,29 @@ public class EasyCashPersonalCenterFragmentTest {
         assertTrue(EngageTestSupport.await(() -> (corner[0] = main.findViewById(R.id.tv_corner_mask_coupon)) != null
                 && corner[0].getVisibility() == View.VISIBLE && "2 new".contentEquals(corner[0].getText())));
         assertTrue(EngageTestSupport.await(() -> app.requests().contains("POST api/appResource/report")));
+    }
+
+    /** G3: on a fresh install "Become a lender" first shows the lender guide, whose enter button opens the lender module. */
+    @Test
+    public void becomeLenderGuideOpensTheLenderModule() throws Exception {
+        openMeTab();
+        assertTrue(EngageTestSupport.await(() -> app.requests().contains("GET api/loan/me")));
+        View lender = main.findViewById(R.id.rl_go_lender);
+        assertTrue(EngageTestSupport.await(() -> lender.getHeight() > 0));
+
+        lender.performClick();
+        View enter = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.btn_enter) != null) {
+                enter = dialog.findViewById(R.id.btn_enter);
+            }
+        }
+        assertTrue("the lender guide shows", enter != null);
+        enter.performClick();
+
+        Intent[] opened = new Intent[1];
+        assertTrue(EngageTestSupport.await(() -> (opened[0] = shadowOf(main).getNextStartedActivity()) != null
+                && opened[0].getComponent() != null && opened[0].getComponent().getClassName().equals(LaunchActivity.class.getName())));
+        assertTrue(app.requests().contains("POST api/user/initAccount"));
     }
 }
