@@ -21,6 +21,7 @@
  *   backPopups      popup type -> dialog shown when a user leaves an auth step
  *   awards          award step -> material shown on that step's page
  *   creditSettings  setting -> value: ktpPhotographyType (A auto, B manual, C both)
+ *   limitUses       mobile:limitType -> the day of each ask for a limited step (limitUseTime)
  * Refusals use code 400 (a bad or missing field) and 409 (a step taken out of order).
  */
 package stub.backend;
@@ -54,6 +55,8 @@ public final class CreditRoutes implements LendingServer.Module {
     /** The steps a new applicant goes through, in order. */
     static final List<Integer> ORDER = Arrays.asList(KTP, LIVING, PERSONAL_INFO, CONTACT, COMPANY, TONG_DUN, BIND_CARD, SUBMIT);
 
+    /** How long a credit review takes, in seconds (the in-review pages' countdown). */
+    static final long REVIEW_SECONDS = 600;
     static final int BAD_REQUEST = 400;
     static final int OUT_OF_ORDER = 409;
 
@@ -92,6 +95,7 @@ public final class CreditRoutes implements LendingServer.Module {
                 .route("api/loan/v6/uploadLivingInfo", this::uploadLiving)
                 .route("api/secure/livenessDetection", this::livenessDetection)
                 .route("api/loan/submitSupplementRiskV2", this::submitSupplement)
+                .route("api/loan/limitUseTime", this::limitUseTime)
                 // Forms
                 .route("api/loan/getRelationshipListV2", request -> {
                     JsonObject body = new JsonObject();
@@ -134,7 +138,8 @@ public final class CreditRoutes implements LendingServer.Module {
                     done(mobile).add(BIND_CARD);
                     return true;
                 })
-                .route("api/loan/submitCreditsApplication", this::submitCredits);
+                .route("api/loan/submitCreditsApplication", this::submitCredits)
+                .route("api/loan/creditsInfo", this::creditsInfo);
     }
 
     // ---- users and steps
@@ -239,9 +244,19 @@ public final class CreditRoutes implements LendingServer.Module {
         body.addProperty("ewalletTypeText", "E-wallet");
         body.addProperty("ewalletNameText", "Account holder name");
         body.addProperty("ewalletAccountText", "E-wallet number");
+        // The tips above each form; the "add colour" part is the one the page highlights.
+        body.addProperty("bankTitleReminder", "The account must be in the name on your KTP");
+        body.addProperty("bankTypeReminder", "Choose the bank of your account.");
+        body.addProperty("bankAddColourReminder", "Savings accounts only");
+        body.addProperty("ewalletTitleReminder", "The e-wallet must be in the name on your KTP");
+        body.addProperty("ewalletTypeReminder", "Choose your e-wallet.");
+        body.addProperty("ewalletAddColourReminder", "Verified accounts only");
         JsonArray wallets = new JsonArray();
         for (Object wallet : (List<?>) server.table("creditOptions").get("ewallets")) {
-            wallets.add(object("ewalletName", String.valueOf(((Map<?, ?>) wallet).get("label"))));
+            JsonObject info = object("ewalletName", String.valueOf(((Map<?, ?>) wallet).get("label")));
+            info.addProperty("ewalletAddColourReminder", "Upgrade to a premium account");
+            info.addProperty("ewalletReminder", "to receive the loan in " + ((Map<?, ?>) wallet).get("label"));
+            wallets.add(info);
         }
         body.add("ewalletInfoList", wallets);
         return body;
@@ -820,8 +835,52 @@ public final class CreditRoutes implements LendingServer.Module {
         }
         done(mobile).add(SUBMIT);
         Object user = server.table("users").computeIfAbsent(mobile, k -> Collections.synchronizedMap(new LinkedHashMap<>()));
-        cast(user).put("displayStatus", "IN_REVIEW");
-        cast(user).put("exactStatus", "CREDIT_IN_REVIEW");
+        cast(user).put("displayStatus", "REVIEW");
+        cast(user).put("exactStatus", "IN_REVIEW");
+        cast(user).put("reviewSince", System.currentTimeMillis());
+        return true;
+    }
+
+    /**
+     * Where the credit review stands, by the user's status: IN_REVIEW with the time passed since
+     * the application (of REVIEW_SECONDS), else ACCEPTED, REJECTED or NOT_APPLIED; a user asked
+     * for a supplementary face check is sent to it.
+     */
+    private Object creditsInfo(LendingServer.Request request) throws LendingServer.ApiError {
+        Object user = server.table("users").get(mobile(request));
+        Map<?, ?> values = user instanceof Map ? (Map<?, ?>) user : Collections.emptyMap();
+        String status = String.valueOf(values.get("displayStatus"));
+        JsonObject body = new JsonObject();
+        if ("REVIEW".equals(status)) {
+            body.addProperty("creditsStatus", "IN_REVIEW");
+            JsonObject review = new JsonObject();
+            Object since = values.get("reviewSince");
+            review.addProperty("passedTime", since instanceof Number ? System.currentTimeMillis() - ((Number) since).longValue() : 0);
+            review.addProperty("waitingSecond", REVIEW_SECONDS);
+            body.add("inReviewResponse", review);
+        } else {
+            body.addProperty("creditsStatus", "REJECTED".equals(status) ? "REJECTED"
+                    : values.get("credit") != null ? "ACCEPTED" : "NOT_APPLIED");
+        }
+        body.addProperty("jumpToLiving", "NEED_SUPPLEMENT".equals(status));
+        return body;
+    }
+
+    /**
+     * Whether the user may take a limited step once more (limitType, e.g. SUPPLEMENT_LIVING_TIME_LIMIT):
+     * each ask counts, up to the configs' "limit." + type (3 by default) a day.
+     */
+    @SuppressWarnings("unchecked")
+    private Object limitUseTime(LendingServer.Request request) throws LendingServer.ApiError {
+        String key = mobile(request) + ":" + request.require("limitType");
+        long day = System.currentTimeMillis() / (24L * 3600 * 1000);
+        List<Long> uses = (List<Long>) server.table("limitUses").computeIfAbsent(key, k -> Collections.synchronizedList(new ArrayList<>()));
+        uses.removeIf(d -> d != day);
+        int limit = Integer.parseInt(String.valueOf(server.table("configs").getOrDefault("limit." + request.param("limitType"), "3")));
+        if (uses.size() >= limit) {
+            throw new LendingServer.ApiError(BAD_REQUEST, "You have tried too many times today, please try again tomorrow");
+        }
+        uses.add(day);
         return true;
     }
 

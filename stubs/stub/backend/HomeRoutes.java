@@ -20,6 +20,8 @@
  *   directDebitPayments transNo -> {accountId, mobile, amount, status, otp}
  *   instalments         (StartupRoutes' bill count) mobile -> list of {status, overdue}, kept in
  *                       step with the orders here
+ *   loanMarket          "platforms" -> the loan-market card's list, "url" -> the market's page
+ *                       (see addHomeContent)
  * OTPs are "123456" unless the table says otherwise.
  */
 package stub.backend;
@@ -50,7 +52,7 @@ public final class HomeRoutes implements LendingServer.Module {
 
     /** Refusal codes (a plain business refusal, and EasyCashResponseCode.HAVE_BILL_PAID_OFF). */
     static final int REFUSED = 40000;
-    static final int BILL_PAID_OFF = 290013;
+    static final int BILL_PAID_OFF = 97203;
     static final String DEFAULT_OTP = "123456";
     static final BigDecimal STEP = new BigDecimal(100000);
     static final long DAY = 24L * 3600 * 1000;
@@ -139,10 +141,10 @@ public final class HomeRoutes implements LendingServer.Module {
                 .route("api/v2/cashloan/createOrderCheck", this::createOrderCheck)
                 .route("api/loan/orderReward/confirmReward", this::confirmReward)
                 .route("api/v2/cashloan/createOrder", this::createOrder)
+                // The contacts page comes first while CreditRoutes' extraContacts asks the user for more.
                 .route("api/cashloan/afterCreateOrderCheck", request -> {
-                    requireMobile(request);
                     JsonObject body = new JsonObject();
-                    body.addProperty("showUserImmediateContact", false);
+                    body.addProperty("showUserImmediateContact", extraContactsAsked(server, requireMobile(request)) > 0);
                     return body;
                 })
                 .route("api/cashloan/getLatestOrder", this::latestOrder)
@@ -275,6 +277,94 @@ public final class HomeRoutes implements LendingServer.Module {
         body.add("product", product);
     }
 
+    /** The status card of a user in review or asked for a face check: title, content, button. */
+    private static final Map<String, String[]> REVIEW_CARDS = new java.util.HashMap<>();
+
+    static {
+        REVIEW_CARDS.put("REVIEW", new String[]{"Your application is in review",
+                "We are checking your data, this takes a few minutes", "See progress"});
+        REVIEW_CARDS.put("NEED_SUPPLEMENT", new String[]{"Verify your face once more",
+                "One more face check finishes your review", "Verify now"});
+    }
+
+    /** How many more contacts CreditRoutes' extraContacts asks the user for (0: none). */
+    static int extraContactsAsked(LendingServer server, String mobile) {
+        Object count = server.table("extraContacts").get(mobile);
+        return count instanceof Number ? ((Number) count).intValue() : 0;
+    }
+
+    /**
+     * Adds what the home shows beside the loan state (StartupRoutes' home): its pop-ups
+     * (homeMessage: an ADD_INFORMATION notice while the user is asked for more contacts, then
+     * EngageRoutes' appResources HOME_MESSAGE resources), the V2 status card of a user in review,
+     * and the V2 loan-market card while the table loanMarket lists platforms ("platforms" -> list
+     * of {platformName, limitMax, tenor, type, url, urlImg}; "url" -> the whole market's page).
+     */
+    static void addHomeContent(LendingServer server, String mobile, JsonObject body) {
+        JsonArray messages = new JsonArray();
+        int contacts = mobile == null ? 0 : extraContactsAsked(server, mobile);
+        if (contacts > 0) {
+            JsonObject detail = new JsonObject();
+            detail.addProperty("type", "ADD_INFORMATION");
+            detail.addProperty("title", "Add contacts");
+            detail.addProperty("content", "Add " + contacts + " more contacts to keep your loan going");
+            detail.addProperty("displayInterval", DAY);
+            JsonObject resource = new JsonObject();
+            resource.addProperty("resourceId", "add-contacts-" + mobile);
+            resource.addProperty("resourceType", "HOME_MESSAGE");
+            resource.add("detail", detail);
+            messages.add(resource);
+        }
+        Object resources = server.table("appResources").get("HOME_MESSAGE");
+        if (resources instanceof List) {
+            messages.addAll(server.gson().toJsonTree(resources).getAsJsonArray());
+        }
+        if (messages.size() > 0) {
+            JsonObject homeMessage = new JsonObject();
+            homeMessage.addProperty("refreshTime", DAY);
+            homeMessage.add("data", messages);
+            body.add("homeMessage", homeMessage);
+        }
+        // The status card's words (V1: userInfo's, V2: homePageMainCardInfo) of a user waiting on the review.
+        JsonObject userInfo = body.getAsJsonObject("userInfo");
+        String[] words = REVIEW_CARDS.get(userInfo.get("displayStatus").getAsString());
+        if (words != null) {
+            JsonObject card = new JsonObject();
+            card.addProperty("title", words[0]);
+            card.addProperty("content", words[1]);
+            card.addProperty("buttonContent", words[2]);
+            userInfo.add("homePageMainCardInfo", card);
+            userInfo.addProperty("title", words[0]);
+            userInfo.addProperty("content", words[1]);
+            userInfo.addProperty("buttonName", words[2]);
+        }
+        Object platforms = server.table("loanMarket").get("platforms");
+        if (platforms instanceof List && !((List<?>) platforms).isEmpty()) {
+            JsonObject elements = new JsonObject();
+            JsonObject title = new JsonObject();
+            title.addProperty("text", "More loan offers");
+            elements.add("TITLE", title);
+            JsonObject link = new JsonObject();
+            link.addProperty("text", "See all");
+            JsonObject params = new JsonObject();
+            params.addProperty("redirectUrl", String.valueOf(server.table("loanMarket").getOrDefault("url", server.baseUrl() + "webview/loan-market")));
+            JsonObject action = new JsonObject();
+            action.addProperty("actionType", "REDIRECT");
+            action.add("params", params);
+            link.add("action", action);
+            elements.add("LOAN_MARKET_FULL_URL", link);
+            JsonObject list = new JsonObject();
+            JsonObject listParam = new JsonObject();
+            listParam.addProperty("loanListJsonStr", server.gson().toJson(platforms));
+            list.add("elementParam", listParam);
+            elements.add("LOAN_MARKET_DISPLAY_MAIN_AREA", list);
+            JsonObject market = new JsonObject();
+            market.add("loanMarketListCard", elements);
+            market.addProperty("displayInH5", false);
+            userInfo.add("loanMarketCardForV2Response", market);
+        }
+    }
+
     private JsonObject homeRepayment(List<Order> unpaid) {
         Instalment next = null;
         Order nextOrder = null;
@@ -367,6 +457,11 @@ public final class HomeRoutes implements LendingServer.Module {
             planList.add(item);
         }
         body.add("instalmentPlanList", planList);
+        JsonObject display = new JsonObject();
+        if (terms > 1) {
+            display.addProperty("monthProductPrompt", "Repaid in " + terms + " instalments, one every " + period + " days");
+        }
+        body.add("displayData", display);
         return body;
     }
 
@@ -520,6 +615,16 @@ public final class HomeRoutes implements LendingServer.Module {
         Order order = makeOrder(mobile, product, amount, card, coupon);
         JsonObject body = new JsonObject();
         body.add("order", orderJson(order, card));
+        // A user who now owes on more than one loan is warned of the total (markdown).
+        List<Order> unpaid = unpaidOrders(mobile);
+        if (unpaid.size() > 1) {
+            BigDecimal total = BigDecimal.ZERO;
+            for (Order o : unpaid) {
+                total = total.add(o.unpaid());
+            }
+            body.addProperty("message", "**You now have " + unpaid.size() + " loans to repay**\n\nTogether they come to "
+                    + rupiah(total) + ". Repay each bill on time to keep your credit.");
+        }
         return body;
     }
 
@@ -892,7 +997,37 @@ public final class HomeRoutes implements LendingServer.Module {
 
     // ------------------------------------------------------------------ direct debit
 
-    private static final String[][] DIRECT_DEBIT_BANKS = {{"BRI", "Bank BRI"}, {"MANDIRI", "Bank Mandiri"}};
+    /** The banks that debit directly: value, label, and the least and most one debit may take. */
+    private static final String[][] DIRECT_DEBIT_BANKS = {{"BRI", "Bank BRI", "10000", "50000000"},
+            {"MANDIRI", "Bank Mandiri", "10000", "50000000"}};
+
+    /** A direct-debit bank (DirectDebitBankInfo) by its value, with its limits as numbers and as shown. */
+    private static JsonObject directDebitBankInfo(Object bankValue) {
+        JsonObject bank = new JsonObject();
+        bank.addProperty("bankValue", String.valueOf(bankValue));
+        bank.addProperty("provider", "DIRECT_DEBIT");
+        for (String[] b : DIRECT_DEBIT_BANKS) {
+            if (b[0].equals(bankValue)) {
+                bank.addProperty("bankLabel", b[1]);
+                bank.addProperty("minAmount", new BigDecimal(b[2]));
+                bank.addProperty("maxAmount", new BigDecimal(b[3]));
+                bank.addProperty("minAmountFormat", rupiah(new BigDecimal(b[2])));
+                bank.addProperty("maxAmountFormat", rupiah(new BigDecimal(b[3])));
+            }
+        }
+        return bank;
+    }
+
+    /** Whether the user has linked a direct-debit account (enabled or switched off since; not one awaiting its OTP). */
+    static boolean hasDirectDebitAccount(LendingServer server, String mobile) {
+        for (Object account : server.table("directDebitAccounts").values()) {
+            Map<?, ?> values = (Map<?, ?>) account;
+            if (mobile.equals(values.get("mobile")) && !"PENDING".equals(values.get("status"))) {
+                return true;
+            }
+        }
+        return false;
+    }
 
     private JsonObject directDebitBank(String mobile) {
         JsonObject bean = new JsonObject();
@@ -900,13 +1035,7 @@ public final class HomeRoutes implements LendingServer.Module {
         bean.addProperty("provider", "DIRECT_DEBIT");
         JsonArray banks = new JsonArray();
         for (String[] bank : DIRECT_DEBIT_BANKS) {
-            JsonObject item = new JsonObject();
-            item.addProperty("provider", "DIRECT_DEBIT");
-            item.addProperty("bankValue", bank[0]);
-            item.addProperty("bankLabel", bank[1]);
-            item.addProperty("minAmount", 10000);
-            item.addProperty("maxAmount", 50000000);
-            banks.add(item);
+            banks.add(directDebitBankInfo(bank[0]));
         }
         bean.add("supportBankList", banks);
         JsonArray linked = new JsonArray();
@@ -915,15 +1044,7 @@ public final class HomeRoutes implements LendingServer.Module {
             if (mobile.equals(account.get("mobile")) && "ENABLED".equals(account.get("status"))) {
                 JsonObject item = new JsonObject();
                 item.addProperty("accountId", Integer.parseInt(e.getKey()));
-                JsonObject bank = new JsonObject();
-                bank.addProperty("bankValue", String.valueOf(account.get("bankValue")));
-                bank.addProperty("provider", "DIRECT_DEBIT");
-                for (String[] b : DIRECT_DEBIT_BANKS) {
-                    if (b[0].equals(account.get("bankValue"))) {
-                        bank.addProperty("bankLabel", b[1]);
-                    }
-                }
-                item.add("bankBasicInfo", bank);
+                item.add("bankBasicInfo", directDebitBankInfo(account.get("bankValue")));
                 item.addProperty("maskedAccountNumber", "****" + account.get("lastFourNumber"));
                 item.addProperty("status", "ENABLED");
                 linked.add(item);
@@ -1001,15 +1122,7 @@ public final class HomeRoutes implements LendingServer.Module {
         body.addProperty("nextStep", "PENDING".equals(values.get("status")) ? "INPUT_OTP" : null);
         body.addProperty("mobileNumber", String.valueOf(values.get("mobile")));
         body.addProperty("maskedAccountNumber", "****" + values.get("lastFourNumber"));
-        JsonObject bank = new JsonObject();
-        bank.addProperty("bankValue", String.valueOf(values.get("bankValue")));
-        bank.addProperty("provider", "DIRECT_DEBIT");
-        for (String[] b : DIRECT_DEBIT_BANKS) {
-            if (b[0].equals(values.get("bankValue"))) {
-                bank.addProperty("bankLabel", b[1]);
-            }
-        }
-        body.add("bankBasicInfo", bank);
+        body.add("bankBasicInfo", directDebitBankInfo(values.get("bankValue")));
         return body;
     }
 

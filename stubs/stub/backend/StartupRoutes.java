@@ -4,7 +4,7 @@
  * main page call. Replies are computed from the request and the server's tables:
  *   configs      config name -> value
  *   tokens       user token -> mobile number
- *   users        mobile number -> {displayStatus, exactStatus, name, ...}
+ *   users        mobile number -> {displayStatus, exactStatus, name, pageVersion, ...}
  *   splash       "current" -> {id, imageUrl, redirectUrl, title, content}
  *   contact      "current" -> {telephone, email, whatsapp, workingTime}
  *   bottomTabs   sdk type -> list of tab maps
@@ -157,12 +157,14 @@ public final class StartupRoutes implements LendingServer.Module {
                 : String.valueOf(user.getOrDefault("exactStatus", "NEVER_APPLIED")));
         userInfo.add("canOrderPageResponse", new JsonObject());
         addDisplayOffer(userInfo);
+        // The home's layout: the user's pageVersion (V1, V2 or V3), V1 when unset.
         JsonObject pageConfig = new JsonObject();
-        pageConfig.addProperty("version", "V1");
+        pageConfig.addProperty("version", String.valueOf(user.getOrDefault("pageVersion", "V1")));
         JsonObject body = new JsonObject();
         body.add("userInfo", userInfo);
         body.add("pageConfig", pageConfig);
         HomeRoutes.addLoanState(server, mobile, body);
+        HomeRoutes.addHomeContent(server, mobile, body);
         return body;
     }
 
@@ -208,6 +210,8 @@ public final class StartupRoutes implements LendingServer.Module {
         JsonObject biometric = new JsonObject();
         biometric.addProperty("enabled", user(mobile).get("biometricCredential") != null);
         body.add("biometricCredentialInfo", biometric);
+        // The quick-payment entry shows while the user has a direct-debit account (HomeRoutes) linked.
+        body.addProperty("showDirectDebitEntrance", HomeRoutes.hasDirectDebitAccount(server, mobile));
         return body;
     }
 

@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.lanvano.easycash.AuthUtils;
 import com.lanvano.easycash.R;
-import com.lanvano.easycash.authentication.bindbankcard.BindFirstCardAct;
+import com.lanvano.easycash.authentication.bindbankcard.BindFirstCardWithTabAct;
 import com.lanvano.easycash.authentication.bindbankcard.ECSearchBankActivity;
 import com.lanvano.easycash.route.RouteCenter;
 
@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.Map;
 
 /**
- * C11: the first bank account. The bank page (the server's plain bank type) takes the name from the
+ * C11: the first bank account. The tabbed page (the default type) takes the name from the
  * profile, the bank from the search page and the number the user types; the server checks the
  * holder against the KTP name, and the bound account finishes the step.
  */
@@ -33,11 +33,13 @@ public class BindCardTest {
         flow.server.table("creditDone").put(flow.mobile, java.util.Collections.synchronizedSet(
                 new java.util.LinkedHashSet<>(java.util.Arrays.asList(AuthUtils.AuthSteps.KTP))));
         ((Map<String, Object>) flow.server.table("users").get(flow.mobile)).put("name", "Siti Aminah");
-        flow.server.table("configs").put("app_config.bind_bank_account_page_type", "BANK");
 
         RouteCenter.openUrl(flow.home(), flow.server.baseUrl() + "native/auth");
-        BindFirstCardAct page = flow.next(BindFirstCardAct.class);
-        flow.until(() -> flow.count("GET api/v2/cashloan/queryBankAccount") > 0);
+        BindFirstCardWithTabAct page = flow.next(BindFirstCardWithTabAct.class);
+        flow.until(() -> flow.count("GET api/idn/cashloan/queryBankAccount") > 0);
+        // The bank tab's tip, its highlighted part from the server's copy.
+        assertEquals("Choose the bank of your account. Savings accounts only",
+                ((android.widget.TextView) page.findViewById(R.id.tv_wallet_tip)).getText().toString());
 
         CreditFlow.tap(page, R.id.agv_opening_bank);
         ECSearchBankActivity banks = flow.next(ECSearchBankActivity.class);

@@ -11,8 +11,7 @@ import com.lanvano.easycash.EasyCashApplication;
 import com.lanvano.easycash.R;
 import org.robolectric.RobolectricTestRunner;
 import com.lanvano.easycash.activity.ECAddContactActivity;
-import com.lanvano.easycash.activity.EasyCashMainActivity;
-import com.lanvano.easycash.models.HomeMessage;
+import com.lanvano.easycash.LoanTestSupport;
 import com.lanvano.easycash.widght.notificationDialog.HomeAddContactInfoDialog;
 
 import org.junit.Test;
@@ -26,7 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * C5: more contacts the server asks for. The home notice opens the page, which lists the contacts
+ * C5: more contacts the server asks for. The home's notice opens the page, which lists the contacts
  * given before; new ones are submitted, and a number already given comes back marked.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,14 +41,14 @@ public class ExtraContactsTest {
         data.put("personalInfo", Collections.singletonMap("immediateContact", given));
         flow.server.table("creditData").put(flow.mobile, data);
         flow.server.table("extraContacts").put(flow.mobile, 2);
-        EasyCashMainActivity home = flow.home();
-        HomeMessage notice = new HomeMessage();
-        notice.title = "Add contacts";
-        notice.content = "Add two more contacts to keep your loan going";
-        HomeAddContactInfoDialog dialog = new HomeAddContactInfoDialog(home, notice, () -> { });
-        dialog.show();
+        // The home's notice asks for them.
+        flow.home();
+        HomeAddContactInfoDialog[] notice = new HomeAddContactInfoDialog[1];
+        flow.until(() -> (notice[0] = LoanTestSupport.dialog(HomeAddContactInfoDialog.class)) != null);
+        assertEquals("Add 2 more contacts to keep your loan going",
+                ((TextView) notice[0].findViewById(R.id.tv_message)).getText().toString());
         CreditFlow.pause();
-        dialog.findViewById(R.id.tv_confirm).performClick();
+        notice[0].findViewById(R.id.tv_confirm).performClick();
         return flow.next(ECAddContactActivity.class);
     }
 

@@ -8,6 +8,7 @@ import android.Manifest;
 
 import com.lanvano.easycash.AuthUtils;
 import com.lanvano.easycash.R;
+import com.lanvano.easycash.activity.EasyCashMainActivity;
 import com.lanvano.easycash.authentication.activity.ECLiveCheckPreviewSimpleActivity;
 import com.lanvano.easycash.route.RouteCenter;
 
@@ -19,12 +20,13 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashSet;
+import java.util.Map;
 
 /**
  * C8 and C9: the face check. The auth order's liveness step asks the server which vendor to use
  * and hands over to the liveness manager, which fetches that vendor's licence or token; without
  * the vendors' engines their own checks refuse, so the step stays open on its page. The
- * supplementary check, opened by its link, always uses the Face++ v5 vendor.
+ * supplementary check, asked for by the home's status card, always uses the Face++ v5 vendor.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LivenessStepTest {
@@ -54,11 +56,19 @@ public class LivenessStepTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void theSupplementaryCheckUsesFacePlusPlusWhateverTheServerNames() {
         CreditFlow flow = new CreditFlow().login();
         flow.server.table("configs").put("livenessSource", "ADVANCE");
+        ((Map<String, Object>) flow.server.table("users").get(flow.mobile)).put("displayStatus", "NEED_SUPPLEMENT");
 
-        ECLiveCheckPreviewSimpleActivity page = startCheck(flow, "native/need-supplement-living");
+        // The home's status card asks for the check; the server allows one more try first.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        EasyCashMainActivity home = flow.home();
+        flow.press(home, "Verify now");
+        ECLiveCheckPreviewSimpleActivity page = flow.next(ECLiveCheckPreviewSimpleActivity.class);
+        assertEquals(1, flow.count("GET api/loan/limitUseTime"));
+        CreditFlow.tap(page, R.id.btn_next_step);
 
         flow.until(() -> flow.count("GET api/facePP/v5/getBizToken") == 1);
         assertEquals(0, flow.count("GET api/advance/AuthorizationCode"));
