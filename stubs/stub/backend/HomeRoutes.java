@@ -615,15 +615,11 @@ public final class HomeRoutes implements LendingServer.Module {
         Order order = makeOrder(mobile, product, amount, card, coupon);
         JsonObject body = new JsonObject();
         body.add("order", orderJson(order, card));
-        // A user who now owes on more than one loan is warned of the total (markdown).
-        List<Order> unpaid = unpaidOrders(mobile);
-        if (unpaid.size() > 1) {
-            BigDecimal total = BigDecimal.ZERO;
-            for (Order o : unpaid) {
-                total = total.add(o.unpaid());
-            }
-            body.addProperty("message", "**You now have " + unpaid.size() + " loans to repay**\n\nTogether they come to "
-                    + rupiah(total) + ". Repay each bill on time to keep your credit.");
+        // An order that takes all the credit left is warned of (markdown), with its first bill.
+        if (remainingCredit(mobile).signum() == 0) {
+            Instalment first = order.instalments.get(0);
+            body.addProperty("message", "**This loan uses all of your credit**\n\nYou can borrow again once you repay. Your first bill of "
+                    + rupiah(first.amount()) + " is due on " + date(first.dueDate) + ".");
         }
         return body;
     }

@@ -11,7 +11,9 @@ import com.lanvano.easycash.EasyCashApplication;
 import com.lanvano.easycash.R;
 import com.lanvano.easycash.LoanTestSupport;
 import org.robolectric.RobolectricTestRunner;
+import com.lanvano.easycash.activity.ECAddContactActivity;
 import com.lanvano.easycash.activity.EasyCashMainActivity;
+import com.lanvano.easycash.widght.LoanConfirmWarningDialog;
 import com.lanvano.easycash.widght.bottomDialog.EasyCashBottomOrderIncentiveDialog;
 
 import org.junit.After;
@@ -87,6 +89,20 @@ public class EasyCashHomeLoanInputFragmentTest {
         assertEquals("P30X6", orders.get(0).productId);
         assertTrue(support.requests().indexOf("GET api/v2/cashloan/createOrderCheck")
                 < support.requests().indexOf("POST api/v2/cashloan/createOrder"));
+    }
+
+    /** H2, C5: a loan of all the credit left is warned of; after it the contacts the server asks for come first. */
+    @Test
+    public void aLoanOfAllTheCreditIsWarnedOfThenTheAskedContactsOpen() throws Exception {
+        support.server.table("extraContacts").put(support.mobile, 2);
+        openHome();
+        enterAmount("5,000,000");
+        page.btnApplyNow.performClick();
+        assertTrue("the warning shows", support.waitFor(() -> LoanTestSupport.dialog(LoanConfirmWarningDialog.class) != null, 10_000));
+        assertEquals(1, orders().size());
+        assertFalse(support.requests().contains("POST api/cashloan/afterCreateOrderCheck"));
+        LoanTestSupport.dialog(LoanConfirmWarningDialog.class).findViewById(R.id.tv_roger).performClick();
+        support.started(ECAddContactActivity.class);
     }
 
     @Test
