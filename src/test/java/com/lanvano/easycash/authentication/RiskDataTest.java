@@ -8,9 +8,12 @@ import android.webkit.CookieManager;
 import android.webkit.WebView;
 
 import com.lanvano.easycash.AuthUtils;
+import com.lanvano.easycash.LoanTestSupport;
 import com.lanvano.easycash.R;
+import com.lanvano.easycash.activity.EasyCashMainActivity;
 import com.lanvano.easycash.activity.EasyCashSpiderOriginWebViewActivity;
 import com.lanvano.easycash.authentication.tongduncollection.TongDunDataCollectionFirstLoanActivity;
+import com.lanvano.easycash.fragment.EasyCashHomeInReviewFragment;
 import com.lanvano.easycash.route.RouteCenter;
 
 import org.junit.Test;
@@ -36,7 +39,8 @@ public class RiskDataTest {
                 AuthUtils.AuthSteps.SUBMIT_CREDITS_APPLICATION);
         flow.server.table("creditDone").put(flow.mobile, Collections.synchronizedSet(new LinkedHashSet<>(Arrays.asList(AuthUtils.AuthSteps.KTP))));
 
-        RouteCenter.openUrl(flow.home(), flow.server.baseUrl() + "native/auth");
+        EasyCashMainActivity main = flow.home();
+        RouteCenter.openUrl(main, flow.server.baseUrl() + "native/auth");
         TongDunDataCollectionFirstLoanActivity page = flow.next(TongDunDataCollectionFirstLoanActivity.class);
         flow.press(page, "E-commerce account");
 
@@ -57,8 +61,9 @@ public class RiskDataTest {
         CreditFlow.tap(page, R.id.btn_commit);
         flow.until(() -> String.valueOf(flow.server.table("creditDone").get(flow.mobile)).contains(String.valueOf(AuthUtils.AuthSteps.TONG_DUN_COLLECT)));
         assertTrue(flow.server.requests().contains("POST api/loan/finishTongDunAuthorization"));
-        // The flow goes on to its last step, the submission, which refreshes the home: that ends here, not in the next test.
+        // The flow goes on to its last step, the submission; the refreshed home shows the review.
         flow.until(() -> flow.count("POST api/loan/submitCreditsApplication") == 1);
+        flow.until(() -> LoanTestSupport.findFragment(main, EasyCashHomeInReviewFragment.class) != null);
         flow.quiet();
     }
 }

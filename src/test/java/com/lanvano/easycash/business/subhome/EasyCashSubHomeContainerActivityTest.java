@@ -2,7 +2,12 @@ package com.lanvano.easycash.business.subhome;
 
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import com.lanvano.easycash.LoanTestSupport;
+import com.lanvano.easycash.R;
+import com.lanvano.easycash.activity.EasyCashMainActivity;
+import com.lanvano.easycash.fragment.EasyCashHomeCurrencyFragment;
 import com.lanvano.easycash.fragment.EasyCashHomeInReviewFragment;
 
 import org.junit.After;
@@ -15,7 +20,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.math.BigDecimal;
 import java.util.Map;
 
-/** H5: the in-review sub-home fetches the borrower's state and shows the review page. */
+/**
+ * H5: on the V2 home a borrower in review sees the status card, whose button opens the in-review
+ * sub-home; it fetches the borrower's state and shows the review page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class EasyCashSubHomeContainerActivityTest {
 
@@ -34,9 +42,20 @@ public class EasyCashSubHomeContainerActivityTest {
     @Test
     @SuppressWarnings("unchecked")
     public void aBorrowerInReviewSeesTheReviewPage() throws Exception {
-        ((Map<String, Object>) support.server.table("users").get(support.mobile)).put("displayStatus", "REVIEW");
+        Map<String, Object> user = (Map<String, Object>) support.server.table("users").get(support.mobile);
+        user.put("displayStatus", "REVIEW");
+        user.put("pageVersion", "V2");
+        EasyCashMainActivity main = support.start(EasyCashMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EasyCashMainActivity.class));
+        assertTrue("the V2 home asks how the review stands", support.waitFor(
+                () -> LoanTestSupport.findFragment(main, EasyCashHomeCurrencyFragment.class) != null
+                        && support.requests().contains("GET api/loan/creditsInfo"), 10_000));
+        EasyCashHomeCurrencyFragment home = LoanTestSupport.findFragment(main, EasyCashHomeCurrencyFragment.class);
+        assertTrue(LoanTestSupport.showsText(home.getView(), "Your application is in review"));
+        home.getView().findViewById(R.id.hsc_status_card).findViewById(R.id.btn_credit).performClick();
+
         EasyCashSubHomeContainerActivity page = support.start(EasyCashSubHomeContainerActivity.class,
-                EasyCashSubHomeContainerActivity.args(RuntimeEnvironment.getApplication(), null, SubHomeContainerType.inReviewContract));
+                support.started(EasyCashSubHomeContainerActivity.class));
         assertTrue(support.waitFor(() -> support.requests().contains("GET api/cashloan/subHomePage"), 10_000));
         assertTrue("the review page is shown", support.waitFor(
                 () -> LoanTestSupport.findFragment(page, EasyCashHomeInReviewFragment.class) != null, 10_000));
