@@ -10,7 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanvano.easycash.LoanTestSupport;
 import com.lanvano.easycash.R;
 import com.lanvano.easycash.appconfig.EasyCashConfigSetter;
+import com.lanvano.easycash.appconfig.EasycashConfigKey;
 import com.lanvano.easycash.fragment.EasyCashBillsSubFragment;
+import com.lanvano.easycash.widget.bottomDialog.EasyCashBottomQuickRepayPayingDialog;
+import com.lanvano.easycash.widght.EasycashSingleButtonDialog;
 import com.lanvano.idnbaselib.utils.EcFormatUtil;
 
 import org.junit.After;
@@ -24,6 +27,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 import stub.backend.HomeRoutes;
 
@@ -83,5 +88,55 @@ public class EasyCashRepaymentActivityTest {
             RecyclerView list = bills == null ? null : ReflectionHelpers.getField(bills, "rvBills");
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 2;
         }, 20_000));
+    }
+
+    /** The main page's bills tab: "repay now" on the first bill opens the repayment page. */
+    private EasyCashRepaymentActivity openFromBills() throws Exception {
+        support.server.table("configs").put(EasycashConfigKey.BILL_H5_URL, "");
+        EasyCashMainActivity main = support.start(EasyCashMainActivity.class,
+                EasyCashMainActivity.IntentBuilder.with(RuntimeEnvironment.getApplication()).selectBillsTab().build());
+        assertTrue("the bills are listed", support.waitFor(() -> {
+            EasyCashBillsSubFragment bills = LoanTestSupport.findFragment(main, EasyCashBillsSubFragment.class);
+            RecyclerView list = bills == null ? null : ReflectionHelpers.getField(bills, "rvBills");
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+        }, 20_000));
+        support.settle();
+        ReflectionHelpers.<android.view.View>getField(LoanTestSupport.findFragment(main, EasyCashBillsSubFragment.class), "btnRepayImmediately").performClick();
+        return support.start(EasyCashRepaymentActivity.class, support.started(EasyCashRepaymentActivity.class));
+    }
+
+    /** H13: a linked direct-debit account offers to pay the bill within its bank's limits. */
+    @Test
+    public void aLinkedQuickRepayAccountPaysTheBill() throws Exception {
+        Map<String, Object> account = new HashMap<>();
+        account.put("mobile", support.mobile);
+        account.put("bankValue", "BRI");
+        account.put("lastFourNumber", "4321");
+        account.put("status", "ENABLED");
+        support.server.table("directDebitAccounts").put("77", account);
+        EasyCashRepaymentActivity page = openFromBills();
+        assertTrue("the linked account is listed", support.waitFor(
+                () -> page.rvQuickRepay.getAdapter() != null && page.rvQuickRepay.getAdapter().getItemCount() == 1, 10_000));
+        page.rvQuickRepay.measure(0, 0);
+        page.rvQuickRepay.layout(0, 0, 1000, 1000);
+        page.rvQuickRepay.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_use).performClick();
+        assertTrue("the amount to debit is asked", support.waitFor(
+                () -> LoanTestSupport.dialog(EasyCashBottomQuickRepayPayingDialog.class) != null, 5_000));
+    }
+
+    /** H12: bills paid meanwhile (EasyCashResponseCode.HAVE_BILL_PAID_OFF) are told of, and the page closes. */
+    @Test
+    public void billsPaidMeanwhileCloseThePage() throws Exception {
+        EasyCashRepaymentActivity page = openFromBills();
+        assertTrue(support.waitFor(() -> page.rvBankList.getAdapter() != null && page.rvBankList.getAdapter().getItemCount() >= 3, 10_000));
+        order.instalments.get(0).paid = order.instalments.get(0).amount();
+        page.rvBankList.measure(0, 0);
+        page.rvBankList.layout(0, 0, 1000, 3000);
+        page.rvBankList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_repay_bank_card_item).performClick();
+        assertTrue("the paid-off notice shows", support.waitFor(() -> LoanTestSupport.dialog(EasycashSingleButtonDialog.class) != null, 10_000));
+        EasycashSingleButtonDialog notice = LoanTestSupport.dialog(EasycashSingleButtonDialog.class);
+        assertEquals("The bills are paid off", ((android.widget.TextView) notice.findViewById(R.id.tv_content)).getText().toString());
+        notice.findViewById(R.id.btn_ok).performClick();
+        assertTrue(support.waitFor(page::isFinishing, 5_000));
     }
 }

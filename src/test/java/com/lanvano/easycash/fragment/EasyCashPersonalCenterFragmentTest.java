@@ -15,6 +15,7 @@ import com.lanvano.easycash.R;
 import org.robolectric.RobolectricTestRunner;
 import com.lanvano.easycash.activity.EasyCashMainActivity;
 import com.lanvano.easycash.activity.EasyCashWebViewActivity;
+import com.lanvano.easycash.activity.SettingActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +28,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The Me tab: its credit amount entry (G3) and its marketing coupon tag (G4).
+ * The Me tab: its credit amount entry (G3), its marketing coupon tag (G4) and the quick-payment
+ * row of the settings it opens (H13).
  */
 @RunWith(RobolectricTestRunner.class)
 public class EasyCashPersonalCenterFragmentTest {
@@ -88,5 +90,26 @@ public class EasyCashPersonalCenterFragmentTest {
         assertTrue(EngageTestSupport.await(() -> (corner[0] = main.findViewById(R.id.tv_corner_mask_coupon)) != null
                 && corner[0].getVisibility() == View.VISIBLE && "2 new".contentEquals(corner[0].getText())));
         assertTrue(EngageTestSupport.await(() -> app.requests().contains("POST api/appResource/report")));
+    }
+
+    /** H13: with a direct-debit account linked, the settings the Me tab opens offer quick payment. */
+    @Test
+    public void settingsOfferQuickPaymentOnceAnAccountIsLinked() throws Exception {
+        Map<String, Object> account = new HashMap<>();
+        account.put("mobile", EngageTestSupport.MOBILE);
+        account.put("bankValue", "BRI");
+        account.put("lastFourNumber", "4321");
+        account.put("status", "ENABLED");
+        app.server.table("directDebitAccounts").put("77", account);
+        openMeTab();
+        assertTrue(EngageTestSupport.await(() -> app.requests().contains("GET api/loan/me")));
+        EngageTestSupport.settle(300);
+
+        main.findViewById(R.id.rl_setting).performClick();
+        Intent[] opened = new Intent[1];
+        assertTrue(EngageTestSupport.await(() -> (opened[0] = shadowOf(main).getNextStartedActivity()) != null
+                && opened[0].getComponent() != null && opened[0].getComponent().getClassName().equals(SettingActivity.class.getName())));
+        SettingActivity settings = app.start(SettingActivity.class, opened[0]);
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.fl_quick_payment).getVisibility());
     }
 }
