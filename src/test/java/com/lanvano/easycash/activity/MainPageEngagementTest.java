@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +22,7 @@ import com.lanvano.easycash.widget.EasycashUpdateDialog;
 import com.lanvano.easycash.widght.EasycashPermissionConfirmDialog;
 import com.lanvano.easycash.widght.EasycashSingleButtonDialog;
 import com.lanvano.easycash.widght.bottomDialog.EasyCashDialogGiftDialog;
+import com.lanvano.easycash.widght.notificationDialog.NotificationTextDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,8 +40,8 @@ import java.util.Map;
 import stub.backend.CreditRoutes;
 
 /**
- * The main page's engagement jobs: the returning-user gift (G2), the message centre's unread count
- * (G8) and the app update (G9).
+ * The main page's engagement jobs: the returning-user gift (G2), the home's pop-ups (G14) and
+ * loan-market card (G4), the message centre's unread count (G8) and the app update (G9).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainPageEngagementTest {
@@ -110,6 +112,51 @@ public class MainPageEngagementTest {
         assertEquals(3, rows.getAdapter().getItemCount());
         assertEquals("Use it", ((TextView) gift.findViewById(R.id.btn_bottom)).getText().toString());
         assertTrue(app.requests().contains("GET api/loan/authcomplete/award/material"));
+    }
+
+    /** G14: a pop-up the server puts on the home (a text message) is shown when the home loads. */
+    @Test
+    public void theHomeShowsTheServersPopUp() throws Exception {
+        Map<String, Object> detail = new HashMap<>();
+        detail.put("type", "TEXT");
+        detail.put("title", "Lower interest this week");
+        detail.put("content", "Borrow before Sunday for 0.1% a day");
+        detail.put("displayInterval", 86_400_000L);
+        Map<String, Object> message = new HashMap<>();
+        message.put("resourceId", "pop-1");
+        message.put("resourceType", "HOME_MESSAGE");
+        message.put("detail", detail);
+        app.server.table("appResources").put("HOME_MESSAGE", Collections.singletonList(message));
+
+        startMainPage();
+
+        assertTrue(EngageTestSupport.await(() -> shown(NotificationTextDialog.class) != null));
+        assertEquals("Lower interest this week",
+                ((TextView) shown(NotificationTextDialog.class).findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    /** G4: the V2 home's loan-market card lists the platforms the server offers. */
+    @Test
+    public void theV2HomeListsTheLoanMarket() throws Exception {
+        app.server.table("users").put(EngageTestSupport.MOBILE, new HashMap<>(Collections.singletonMap("pageVersion", "V2")));
+        Map<String, Object> platform = new HashMap<>();
+        platform.put("platformName", "Dana Cepat");
+        platform.put("limitMax", 8_000_000);
+        platform.put("tenor", "6");
+        platform.put("type", "MONTH");
+        platform.put("url", "https://www.lendingapp.example/market/dana-cepat");
+        app.server.table("loanMarket").put("platforms", Collections.singletonList(platform));
+
+        EasyCashMainActivity main = startMainPage();
+
+        View[] card = new View[1];
+        assertTrue(EngageTestSupport.await(() -> (card[0] = main.findViewById(R.id.hlmc_loan_market_card)) != null
+                && card[0].getVisibility() == View.VISIBLE));
+        RecyclerView list = card[0].findViewById(R.id.rv_home_loan_market);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Dana Cepat", ((TextView) list.getChildAt(0).findViewById(R.id.tv_platform_name)).getText().toString());
     }
 
     /** G8: the unread messages are counted for the message centre's icon. */
