@@ -256,6 +256,8 @@ public final class CreditRoutes implements LendingServer.Module {
             JsonObject info = object("ewalletName", String.valueOf(((Map<?, ?>) wallet).get("label")));
             info.addProperty("ewalletAddColourReminder", "Upgrade to a premium account");
             info.addProperty("ewalletReminder", "to receive the loan in " + ((Map<?, ?>) wallet).get("label"));
+            info.addProperty("explainUrl", server.baseUrl() + "webview/ewallet/" + ((Map<?, ?>) wallet).get("value") + "/register");
+            info.addProperty("upgradeUrl", server.baseUrl() + "webview/ewallet/" + ((Map<?, ?>) wallet).get("value") + "/upgrade");
             wallets.add(info);
         }
         body.add("ewalletInfoList", wallets);

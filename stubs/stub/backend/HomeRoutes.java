@@ -307,7 +307,7 @@ public final class HomeRoutes implements LendingServer.Module {
             JsonObject detail = new JsonObject();
             detail.addProperty("type", "ADD_INFORMATION");
             detail.addProperty("title", "Add contacts");
-            detail.addProperty("content", "Add " + contacts + " more contacts to keep your loan going");
+            detail.addProperty("content", "Add " + contacts + (contacts == 1 ? " more contact" : " more contacts") + " to keep your loan going");
             detail.addProperty("displayInterval", DAY);
             JsonObject resource = new JsonObject();
             resource.addProperty("resourceId", "add-contacts-" + mobile);
