@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanvano.easycash.LoanTestSupport;
 import com.lanvano.easycash.R;
 import com.lanvano.easycash.fragment.EasyCashBillsSubFragment;
+import com.lanvano.easycash.widget.bottomDialog.EasyCashBottomQuickRepayPayingDialog;
+import com.lanvano.easycash.widght.EasycashSingleButtonDialog;
 import com.lanvano.idnbaselib.utils.EcFormatUtil;
 
 import org.junit.After;
@@ -19,6 +21,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 import stub.backend.HomeRoutes;
 
@@ -69,5 +75,40 @@ public class EasyCashRepaymentActivityTest {
             RecyclerView list = bills == null ? null : ReflectionHelpers.getField(bills, "rvBills");
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 2;
         }, 20_000));
+    }
+
+    /** H13: a linked direct-debit account offers to pay the bill within its bank's limits. */
+    @Test
+    public void aLinkedQuickRepayAccountPaysTheBill() throws Exception {
+        Map<String, Object> account = new HashMap<>();
+        account.put("mobile", support.mobile);
+        account.put("bankValue", "BRI");
+        account.put("lastFourNumber", "4321");
+        account.put("status", "ENABLED");
+        support.server.table("directDebitAccounts").put("77", account);
+        EasyCashRepaymentActivity page = support.openRepayment();
+        assertTrue("the linked account is listed", support.waitFor(
+                () -> page.rvQuickRepay.getAdapter() != null && page.rvQuickRepay.getAdapter().getItemCount() == 1, 10_000));
+        page.rvQuickRepay.measure(0, 0);
+        page.rvQuickRepay.layout(0, 0, 1000, 1000);
+        page.rvQuickRepay.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_use).performClick();
+        assertTrue("the amount to debit is asked", support.waitFor(
+                () -> LoanTestSupport.dialog(EasyCashBottomQuickRepayPayingDialog.class) != null, 5_000));
+    }
+
+    /** H12: bills paid meanwhile (EasyCashResponseCode.HAVE_BILL_PAID_OFF) are told of, and the page closes. */
+    @Test
+    public void billsPaidMeanwhileCloseThePage() throws Exception {
+        EasyCashRepaymentActivity page = support.openRepayment();
+        assertTrue(support.waitFor(() -> page.rvBankList.getAdapter() != null && page.rvBankList.getAdapter().getItemCount() >= 3, 10_000));
+        order.instalments.get(0).paid = order.instalments.get(0).amount();
+        page.rvBankList.measure(0, 0);
+        page.rvBankList.layout(0, 0, 1000, 3000);
+        page.rvBankList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_repay_bank_card_item).performClick();
+        assertTrue("the paid-off notice shows", support.waitFor(() -> LoanTestSupport.dialog(EasycashSingleButtonDialog.class) != null, 10_000));
+        EasycashSingleButtonDialog notice = LoanTestSupport.dialog(EasycashSingleButtonDialog.class);
+        assertEquals("The bills are paid off", ((android.widget.TextView) notice.findViewById(R.id.tv_content)).getText().toString());
+        notice.findViewById(R.id.btn_ok).performClick();
+        assertTrue(support.waitFor(page::isFinishing, 5_000));
     }
 }
