@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -79,10 +82,12 @@ public class MainPageEngagementTest {
         return null;
     }
 
+    private static final String STORE_PAGE = "https://play.google.com/store/apps/details?id=com.lanvano.easycash";
+
     private void latestVersion(String type) {
         Map<String, Object> version = new HashMap<>();
         version.put("latestVersion", 99999);
-        version.put("url", "https://www.lendingapp.example/download");
+        version.put("url", STORE_PAGE);
         version.put("desc", "Faster loans\\nNew coupons");
         version.put("type", type);
         app.server.table("versions").put("latest", version);
@@ -124,10 +129,16 @@ public class MainPageEngagementTest {
         assertTrue(app.requests().contains("GET api/messages/unreadCount"));
     }
 
-    /** G9: a newer version is offered once; its update button opens the download link. */
+    /** G9: a newer version is offered once; its update button opens the store page in the store app. */
     @Test
     public void newerVersionOfferedOnce() throws Exception {
         latestVersion("UPDATE_NOTICE");
+        ResolveInfo store = new ResolveInfo();
+        store.activityInfo = new ActivityInfo();
+        store.activityInfo.packageName = "com.android.vending";
+        store.activityInfo.name = "com.android.vending.AssetBrowserActivity";
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(STORE_PAGE)), store);
 
         EasyCashMainActivity main = startMainPage();
         assertTrue(EngageTestSupport.await(() -> shown(EasycashUpdateDialog.class) != null));
@@ -135,7 +146,7 @@ public class MainPageEngagementTest {
         assertEquals("Faster loans\nNew coupons", ((TextView) update.findViewById(R.id.tv_message)).getText().toString());
         update.findViewById(R.id.tv_confirm).performClick();
         Intent browser = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
-        assertEquals("https://www.lendingapp.example/download", String.valueOf(browser.getData()));
+        assertEquals(STORE_PAGE, String.valueOf(browser.getData()));
         assertFalse(update.isShowing());
 
         app.finishAll();
