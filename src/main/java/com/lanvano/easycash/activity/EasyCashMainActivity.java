@@ -2162,7 +2162,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
     private void trackXposed() {
         if (HookCheckUtils.isHookDetected()) {
             Bundle xposeBundle = new Bundle();
-            if (TextUtils.isEmpty(userSession.getUserInfo().mobileNumber)) {
+            if (!TextUtils.isEmpty(userSession.getUserInfo().mobileNumber)) {
                 xposeBundle.putString("number", userSession.getUserInfo().mobileNumber);
             }
             FirebaseAnalytics.getInstance(EasyCashMainActivity.this).logEvent(CustomTrackEvent.foundXposedEvent, xposeBundle);
