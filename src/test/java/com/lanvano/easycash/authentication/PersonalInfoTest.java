@@ -17,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -37,6 +39,10 @@ public class PersonalInfoTest {
     @Test
     public void answersAreUploadedAndContactsFollow() {
         CreditFlow flow = new CreditFlow().login();
+        // The server asks for a second contact too.
+        List<Object> types = new ArrayList<>((List<?>) flow.server.table("creditOptions").get("personalInfoTypes"));
+        types.add(Map.of("label", "Second contact", "value", "SECOND_IMMEDIATE_CONTACT"));
+        flow.server.table("creditOptions").put("personalInfoTypes", types);
         ECPersonalInfoActivity page = open(flow);
 
         CreditFlow.tap(page, R.id.agv_education);
@@ -48,12 +54,19 @@ public class PersonalInfoTest {
         flow.pick("Parent");
         CreditFlow.type(page, R.id.agv_emergency_contact_name, "Budi Santoso");
         CreditFlow.type(page, R.id.agv_emergency_contact_phone_number, "081398765432");
+        CreditFlow.tap(page, R.id.agv_emergency_contact_relation_other);
+        flow.pick("Friend");
+        CreditFlow.type(page, R.id.agv_emergency_contact_name_other, " Hendra Gunawan ");
+        CreditFlow.type(page, R.id.agv_emergency_contact_phone_number_other, "081377778888");
         CreditFlow.tap(page, R.id.btn_next_step);
 
         flow.next(AddressLocationInfoNewActivity.class);
         Map<?, ?> contact = (Map<?, ?>) flow.submitted().get("personalInfo");
         assertEquals("S1", contact.get("education"));
         assertEquals("081398765432", ((Map<?, ?>) contact.get("immediateContact")).get("mobilePhoneNo"));
+        // Both names are trimmed at their ends only.
+        assertEquals("Budi Santoso", ((Map<?, ?>) contact.get("immediateContact")).get("name"));
+        assertEquals("Hendra Gunawan", ((Map<?, ?>) contact.get("secondImmediateContact")).get("name"));
         assertEquals("5000000", ((Map<?, ?>) flow.submitted().get("employment")).get("monthlyIncome"));
     }
 

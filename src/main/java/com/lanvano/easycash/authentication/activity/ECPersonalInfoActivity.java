@@ -1406,7 +1406,8 @@ public class ECPersonalInfoActivity extends EasyCashCommonActivity implements IS
         if (isSupportType(MinimaListPersonalInfoType.SECOND_IMMEDIATE_CONTACT)) {
 
             request.secondImmediateContact = new ImmediateContactBean();
-            request.secondImmediateContact.name = agvEmergencyContactNameOther.getTrimmedText();
+            request.secondImmediateContact.name = agvEmergencyContactNameOther.getEtContent().
+                    getText().toString().trim();
             request.secondImmediateContact.mobilePhoneNo = agvEmergencyContactPhoneNumberOther.getTrimmedText();
             request.secondImmediateContact.relationship = emergencyContactRelationOther.value;
         }
