@@ -1,6 +1,7 @@
 package aai.liveness.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import aai.liveness.LivenessView;
@@ -10,6 +11,8 @@ import ai.advance.liveness.lib.Market;
 import app.liveness.capture.EventReporter;
 import app.liveness.capture.LivenessSdk;
 
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -22,8 +25,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The liveness screen inflates its layout through the fixed resource ids of its R, and without
- * the native engine it closes at once, leaving the reason as the result for its caller.
+ * K1: the liveness screen that AdvanceLiveManager opens once its licence is accepted (the test begins
+ * behind that check) is declared with its theme; it inflates its layout through the fixed resource
+ * ids of its R, and without the native engine it closes at once, leaving the reason as the result
+ * for its caller.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LivenessActivityTest {
@@ -31,9 +36,11 @@ public class LivenessActivityTest {
     @Test
     public void screenWithoutTheEngineClosesWithDeviceNotSupported() {
         LivenessSdk.initWithMarket(RuntimeEnvironment.getApplication(), Market.Indonesia);
-        ActivityController<LivenessActivity> controller = Robolectric.buildActivity(LivenessActivity.class);
-        // The theme its manifest entry gives it.
-        controller.get().setTheme(R.style.liveness_preview);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LivenessActivity.class);
+        ActivityInfo declared = intent.resolveActivityInfo(RuntimeEnvironment.getApplication().getPackageManager(), 0);
+        assertNotNull(declared);
+        assertEquals(R.style.liveness_preview, declared.getThemeResource());
+        ActivityController<LivenessActivity> controller = Robolectric.buildActivity(LivenessActivity.class, intent);
         LivenessActivity activity = controller.create().get();
 
         assertTrue(activity.findViewById(R.id.liveness_view) instanceof LivenessView);

@@ -54,6 +54,15 @@ public final class EngageTestSupport {
         EasyCashApplication.getInstance().getUserSession().getUserInfo().mobileNumber = MOBILE;
     }
 
+    /**
+     * Creates the manifest's content providers, as the system does when the process starts, in the app's default
+     * process: the system names it after the package, where Robolectric leaves the name unset.
+     */
+    public static void startProviders() throws Exception {
+        RuntimeEnvironment.getApplication().getApplicationInfo().processName = RuntimeEnvironment.getApplication().getPackageName();
+        StartupDriver.startProviders();
+    }
+
     public <T extends Activity> T start(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         controllers.add(controller);

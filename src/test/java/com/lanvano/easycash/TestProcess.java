@@ -83,6 +83,28 @@ public class TestProcess implements TestEnvironmentLifecyclePlugin {
         // 100 ms, so an earlier test's tap would drop this one's first; a new process' first tap is no repeat.
         ReflectionHelpers.setStaticField(com.lanvano.supertoolkit.widgets.BaseUtils.class, "lastClickTime", -1000L);
         ReflectionHelpers.setStaticField(com.caldevio.android.bananalibrary.infrastructure.BaseActivity.class, "lastClickTime", -1000L);
+        // No domain list fetched yet, and no process lifecycle events before the manifest's initializer attaches it.
+        renew(com.caldevio.android.networklib.domain.DomainManager.getInstance());
+        Object owner = androidx.lifecycle.ProcessLifecycleOwner.get();
+        ReflectionHelpers.setField(owner, "mRegistry", new androidx.lifecycle.LifecycleRegistry((androidx.lifecycle.LifecycleOwner) owner));
+        ReflectionHelpers.setField(owner, "mStartedCounter", 0);
+        ReflectionHelpers.setField(owner, "mResumedCounter", 0);
+        ReflectionHelpers.setField(owner, "mPauseSent", true);
+        ReflectionHelpers.setField(owner, "mStopSent", true);
+        // WorkManager is made again by the manifest's start-up provider.
+        ReflectionHelpers.setStaticField(androidx.startup.AppInitializer.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(androidx.work.impl.WorkManagerImpl.class, "sDefaultInstance", null);
+        ReflectionHelpers.setStaticField(androidx.work.impl.WorkManagerImpl.class, "sDelegatedInstance", null);
+    }
+
+    /** Gives the singleton the fields of a newly made one, as a new process starts with it. */
+    private static void renew(Object singleton) {
+        Object fresh = ReflectionHelpers.callConstructor(singleton.getClass());
+        for (java.lang.reflect.Field field : singleton.getClass().getDeclaredFields()) {
+            if (!java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
+                ReflectionHelpers.setField(singleton, field.getName(), ReflectionHelpers.getField(fresh, field.getName()));
+            }
+        }
     }
 
     /** Drops what the class's SingletonInstanceHolder "instanceHolder" made, as a new process starts without it. */

@@ -97,6 +97,26 @@ public class MessageReceiverServiceTest {
         assertEquals("p-1", open.getStringExtra("pushId"));
     }
 
+    /** G13 on Android 15: a push with an image is shown by its work, which the manifest's WorkManager runs. */
+    @Test
+    public void imagePushIsShownByItsWork() throws Exception {
+        EngageTestSupport.startProviders();
+        Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE")
+                .putExtra("google.message_id", "m-4")
+                .putExtra("title", "New offer")
+                .putExtra("content", "See it")
+                .putExtra("image", app.server.baseUrl() + "push/offer.png")
+                .putExtra("redirectUrl", "https://www.lendingapp.example/native/coupon")
+                .putExtra("pushId", "p-4")
+                .putExtra("pushType", "ORIGINAL_PUSH");
+
+        deliver(message);
+
+        NotificationManager notifications = context.getSystemService(NotificationManager.class);
+        assertTrue(EngageTestSupport.await(() -> shadowOf(notifications).getAllNotifications().size() == 1));
+        assertEquals("New offer", shadowOf(shadowOf(notifications).getAllNotifications().get(0)).getContentTitle().toString());
+    }
+
     /** G14: an in-app push shows over the open screen once the server confirms it, and only once. */
     @Test
     public void inAppPushShownOverTheOpenScreenOnce() throws Exception {

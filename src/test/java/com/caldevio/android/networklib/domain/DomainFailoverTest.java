@@ -12,6 +12,7 @@ import android.net.NetworkCapabilities;
 
 import com.caldevio.android.networklib.domain.model.DomainParam;
 import com.caldevio.android.networklib.domain.model.HostData;
+import com.lanvano.easycash.account.AccountDriver;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,22 +32,36 @@ import stub.backend.BaseRoutes;
 import stub.backend.LendingServer;
 
 /**
- * Domain failover as the start-up wires it: DomainManager built with the default host and the domain-list path,
- * the list fetched from the server, and API calls through DomainErrorInterceptor moving to a backup host when the
- * current one no longer resolves. The test hosts file resolves only the backup names (to this machine).
+ * B8, domain failover: the app's start asks for the domain list once the process comes to the foreground; then the
+ * rules, with DomainManager built as the start-up builds it but with a default host that no longer resolves: API
+ * calls through DomainErrorInterceptor move to a fetched backup host. The test hosts file resolves only the backup
+ * names (to this machine).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DomainFailoverTest {
     private static LendingServer server;
     private static String port;
 
-    /** Each test starts with the stand-in's tables and routes afresh (TestProcess), so the test routes are added each time. */
     @Before
     public void startServer() {
-        server = LendingServer.start();
-        new BaseRoutes().register(server);
+        server = LendingServer.get();
         port = String.valueOf(okhttp3.HttpUrl.get(server.baseUrl()).port());
-        server.route("api/test/ping", request -> "pong " + request.header("Host"));
+    }
+
+    @Test
+    public void theStartFetchesTheBackupHosts() throws Exception {
+        server.table(BaseRoutes.DOMAINS).put("2", "api.backup.test web.backup.test");
+        AccountDriver driver = new AccountDriver();
+        try {
+            driver.launchToMain();
+            driver.until("the domain list", () -> !DomainManager.getInstance().getHostList().isEmpty());
+        } finally {
+            driver.finishAll();
+        }
+
+        assertTrue(server.requests().contains("GET api/domain/list"));
+        assertEquals("api.backup.test", DomainManager.getInstance().getHostList().get(0).getApiHost());
+        assertTrue(DomainManager.getInstance().isExperimentGroup());
     }
 
     private static void build() {
@@ -76,7 +91,7 @@ public class DomainFailoverTest {
 
     private static Response call(String host) throws Exception {
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new DomainErrorInterceptor()).build();
-        return client.newCall(new Request.Builder().url("http://" + host + ":" + port + "/api/test/ping").build()).execute();
+        return client.newCall(new Request.Builder().url("http://" + host + ":" + port + "/api/generalConfig").build()).execute();
     }
 
     @Test
@@ -86,7 +101,8 @@ public class DomainFailoverTest {
         assertEquals("api.backup.test", fetch().get(0).getApiHost());
 
         try (Response response = call("api.down.test")) {
-            assertTrue(response.body().string().contains("pong api.backup.test:" + port));
+            assertTrue(response.isSuccessful());
+            assertEquals("api.backup.test", response.request().url().host());
         }
 
         assertEquals("api.backup.test", DomainManager.getInstance().getCurrentHost().getApiHost());
