@@ -323,6 +323,8 @@ public final class AccountRoutes implements LendingServer.Module {
                 throw new LendingServer.ApiError(400, "Unknown login mode " + mode);
         }
         account.put("newlyRegistered", Boolean.FALSE);
+        // The device black box the login came with, which the backend's risk check reads.
+        account.put("blackbox", String.valueOf(request.header("blackbox")));
         return session(request, account);
     }
 

@@ -24,6 +24,7 @@ import com.lanvano.easycash.injector.DaggerAppComponent;
 import com.lanvano.easycash.net.EasyCashCookieJar;
 import com.lanvano.easycash.net.IApiRoutes;
 import com.lanvano.easycash.services.NotificationChannelHelp;
+import com.lanvano.easycash.tongdun.TongDunHelper;
 import com.lanvano.easycash.utils.AppStartupTracker;
 import com.lanvano.idnbaselib.exeptionhandler.CustomExceptionHandler;
 import com.lanvano.idnbaselib.model.response.LocalWebResourceConfigWrap;
@@ -151,6 +152,8 @@ public class EasyCashApplication extends BananaBaseApplication
         tasks.add(new InitTask(InitTaskType.OPTIONAL_MAIN_THREAD, this::initStatistics));
         tasks.add(new InitTask(InitTaskType.OPTIONAL_MAIN_THREAD, this::initSentry));
         tasks.add(new InitTask(InitTaskType.OPTIONAL_MAIN_THREAD, this::initWebResourceManager));
+        // The engine makes the black box on a thread of its own; the requests' headers read it.
+        tasks.add(new InitTask(InitTaskType.OPTIONAL_MAIN_THREAD, () -> TongDunHelper.fetchBlackBoxAsync(this, applicationGlobal)));
         return tasks;
     }
 

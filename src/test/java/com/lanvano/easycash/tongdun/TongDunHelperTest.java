@@ -3,34 +3,54 @@ package com.lanvano.easycash.tongdun;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.app.Application;
 import android.text.TextUtils;
 
-import com.caldevio.android.bananalibrary.infrastructure.ApplicationGlobal;
-import com.telriren.mobrisk.TDRisk;
+import com.lanvano.easycash.EasyCashApplication;
+import com.lanvano.easycash.R;
+import com.lanvano.easycash.account.AccountSession;
+import com.lanvano.easycash.account.ECLoginAndRegisterV2Activity;
+import com.lanvano.easycash.account.ECLoginByPasswordV2Activity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-/** K5: the black box is made after start-up, cached for the headers and read again with a time limit. */
+import java.util.Map;
+
+/** K5: the start-up makes the device black box, and a password login carries it in its header. */
 @RunWith(RobolectricTestRunner.class)
 public class TongDunHelperTest {
 
+    private final AccountSession session = new AccountSession();
+
+    @Before
+    public void setUp() throws Exception {
+        session.begin();
+    }
+
+    @After
+    public void tearDown() {
+        session.end();
+    }
+
     @Test
-    public void blackBoxIsFetchedCachedAndReadBack() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ApplicationGlobal global = new ApplicationGlobal(app);
+    public void passwordLoginFromAFreshStartCarriesTheBlackBox() throws Exception {
+        Map<String, Object> account = session.account("081298765432", "secret123");
 
-        TongDunHelper.fetchBlackBoxAsync(app, global);
-        long end = System.currentTimeMillis() + 10_000;
-        while (TextUtils.isEmpty(global.channelCode) && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
+        ECLoginAndRegisterV2Activity entry = session.driver.openLoginFromLauncher();
+        session.driver.type(entry.findViewById(R.id.et_phone_number), "081298765432");
+        session.driver.tap(entry.findViewById(R.id.cb_read_protocol));
+        session.driver.tap(entry.findViewById(R.id.cb_agree_receive_promotions));
+        session.driver.tap(entry.findViewById(R.id.btn_next_step));
+        ECLoginByPasswordV2Activity login = session.driver.waitFor(ECLoginByPasswordV2Activity.class);
+        session.driver.type(login.findViewById(R.id.et_password), "secret123");
+        session.driver.tap(login.findViewById(R.id.btn_login));
+        session.driver.awaitMainPageAfter(login);
 
-        assertFalse(TextUtils.isEmpty(global.channelCode));
-        assertEquals(global.channelCode, TDRisk.getBlackBox());
-        assertEquals(global.channelCode, TongDunHelper.getBlackBoxWithTimeout(global, 5_000));
+        String blackBox = EasyCashApplication.getInstance().getAppGlobal().channelCode;
+        assertFalse(TextUtils.isEmpty(blackBox));
+        assertEquals(blackBox, account.get("blackbox"));
     }
 }
