@@ -26,6 +26,7 @@ import com.lanvano.easycash.net.IApiRoutes;
 import com.lanvano.easycash.services.NotificationChannelHelp;
 import com.lanvano.easycash.tongdun.TongDunHelper;
 import com.lanvano.easycash.utils.AppStartupTracker;
+import com.lanvano.easycash.utils.EcDebugToolsConfig;
 import com.lanvano.idnbaselib.exeptionhandler.CustomExceptionHandler;
 import com.lanvano.idnbaselib.model.response.LocalWebResourceConfigWrap;
 import com.lanvano.idnbaselib.utils.EcActivityLifecycleCallback;
@@ -47,6 +48,7 @@ import com.caldevio.android.networklib.domain.model.HostData;
 import com.caldevio.android.statistics.MsAnalytics;
 import com.caldevio.android.statistics.infrastructure.StatisticsConfig;
 import com.caldevio.android.statistics.models.CountryEnum;
+import com.caldevio.debugTools.MsDebugToolsSdk;
 
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
@@ -154,6 +156,7 @@ public class EasyCashApplication extends BananaBaseApplication
         tasks.add(new InitTask(InitTaskType.OPTIONAL_MAIN_THREAD, this::initWebResourceManager));
         // The engine makes the black box on a thread of its own; the requests' headers read it.
         tasks.add(new InitTask(InitTaskType.OPTIONAL_MAIN_THREAD, () -> TongDunHelper.fetchBlackBoxAsync(this, applicationGlobal)));
+        tasks.add(new InitTask(InitTaskType.OPTIONAL_MAIN_THREAD, this::initDebugTools));
         return tasks;
     }
 
@@ -203,6 +206,15 @@ public class EasyCashApplication extends BananaBaseApplication
         initParam.setChannel(applicationGlobal.accountName);
         initParam.setDebug(false);
         SentryConfig.getInstance().init(this, initParam, null);
+    }
+
+    /**
+     * The debug tools and the debug service hook get the app's server config; this build is the
+     * production version.
+     */
+    private void initDebugTools() {
+        MsDebugToolsSdk.init(this, new EcDebugToolsConfig(this, ECServerApiConfig.getInstance()));
+        DevConfig.onAppStarted(this, true, ECServerApiConfig.getInstance());
     }
 
     private void initWebResourceManager() {

@@ -3,6 +3,7 @@ package com.lanvano.easycash;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +48,7 @@ import java.util.List;
 import java.util.Map;
 
 import com.caldevio.android.statistics.MsAnalytics;
+import com.caldevio.debugTools.MsDebugToolsManager;
 
 import org.json.JSONObject;
 
@@ -104,7 +106,10 @@ public class StartupTest {
         return all.subList(firstRequest, all.size());
     }
 
-    /** S1: the application start installs the crash filter, the notification channel, the analytics and the activity tracking. */
+    /**
+     * S1: the application start installs the crash filter, the notification channel, the analytics, the activity
+     * tracking and the debug tools (B13, A20).
+     */
     @Test
     public void s1_applicationStartSetsUpTheProcess() throws Exception {
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CustomExceptionHandler);
@@ -127,6 +132,19 @@ public class StartupTest {
             Thread.sleep(20);
         }
         assertTrue(server.requests().toString(), server.requests().contains(upload));
+
+        // The debug tools hold the app's server config, and the debug service's environment switch reaches it.
+        assertSame(ECServerApiConfig.getInstance(), MsDebugToolsManager.INSTANCE.getConfig().getServerConfig());
+        boolean[] switched = {false};
+        DevConfig.SwitchServerListener listener = () -> switched[0] = true;
+        DevConfig.addSwitchServerListener(listener);
+        Map<String, String> env = new HashMap<>();
+        env.put("apiServer", server.baseUrl());
+        env.put("webServer", server.baseUrl());
+        env.put("serverType", "CUSTOM_SERVER");
+        DevConfig.setEnv(env);
+        DevConfig.removeSwitchServerListener(listener);
+        assertTrue(switched[0]);
 
         StartupDriver.startProviders();
         ActivityController<EasyCashLaunchActivity> launch = Robolectric.buildActivity(EasyCashLaunchActivity.class).create();
