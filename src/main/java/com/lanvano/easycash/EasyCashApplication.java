@@ -29,6 +29,8 @@ import com.lanvano.easycash.utils.AppStartupTracker;
 import com.lanvano.easycash.utils.EcDebugToolsConfig;
 import com.lanvano.idnbaselib.exeptionhandler.CustomExceptionHandler;
 import com.lanvano.idnbaselib.model.response.LocalWebResourceConfigWrap;
+import com.lanvano.idnbaselib.switchlanguage.LanguageCache;
+import com.lanvano.idnbaselib.switchlanguage.LanguageSwitcher;
 import com.lanvano.idnbaselib.utils.EcActivityLifecycleCallback;
 import com.lanvano.idnbaselib.webview.ECWebResourceManager;
 import com.lanvano.idnbaselib.webview.WebViewResourcePreLoadHelper;
@@ -121,6 +123,8 @@ public class EasyCashApplication extends BananaBaseApplication
         sAttachBaseContextTime = SystemClock.elapsedRealtime();
         sProcessStartTime = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                 ? Process.getStartElapsedRealtime() : sAttachBaseContextTime;
+        // The language picked on EcSwitchLanguageActivity, which restarts the process to apply it.
+        LanguageSwitcher.setLanguage(base, LanguageCache.getLanguage(base));
         super.attachBaseContext(base);
     }
 

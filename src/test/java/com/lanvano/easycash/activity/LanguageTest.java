@@ -3,7 +3,9 @@ package com.lanvano.easycash.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.view.View;
 
 import com.lanvano.easycash.EasyCashApplication;
@@ -18,13 +20,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * A20: the language screen, as the debug tools open it. Picking a language stores it and marks it;
- * the app then restarts itself a second later, which the test does not wait for.
+ * A20, B11: the language screen, as the debug tools open it. Picking a language stores it and marks
+ * it; the app then restarts itself a second later, which the test does not wait for: it starts the
+ * application of a new process instead, which applies the stored language.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = EasyCashApplication.class)
@@ -43,7 +49,7 @@ public class LanguageTest {
     }
 
     @Test
-    public void pickingALanguageStoresAndMarksIt() throws Exception {
+    public void pickedLanguageIsStoredMarkedAndAppliedAtTheNextStart() throws Exception {
         List<String> toasts = new CopyOnWriteArrayList<>();
         ToastMonitor.getInstance().setToastListener((context, level, content) -> toasts.add(content));
         session.main = session.driver.launchToMain();
@@ -58,5 +64,11 @@ public class LanguageTest {
         assertEquals("id", LanguageCache.getLanguage(page));
         assertEquals(View.VISIBLE, page.findViewById(R.id.iv_idn_selected).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.iv_system_selected).getVisibility());
+
+        Context newProcess = page.createConfigurationContext(Resources.getSystem().getConfiguration());
+        ReflectionHelpers.callInstanceMethod(new EasyCashApplication(), "attachBaseContext",
+                ClassParameter.from(Context.class, newProcess));
+        assertEquals(new Locale("in").getLanguage(),
+                newProcess.getResources().getConfiguration().getLocales().get(0).getLanguage());
     }
 }
