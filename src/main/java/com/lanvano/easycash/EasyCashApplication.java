@@ -212,15 +212,6 @@ public class EasyCashApplication extends BananaBaseApplication
         SentryConfig.getInstance().init(this, initParam, null);
     }
 
-    /**
-     * The debug tools and the debug service hook get the app's server config; this build is the
-     * production version.
-     */
-    private void initDebugTools() {
-        MsDebugToolsSdk.init(this, new EcDebugToolsConfig(this, ECServerApiConfig.getInstance()));
-        DevConfig.onAppStarted(this, true, ECServerApiConfig.getInstance());
-    }
-
     private void initWebResourceManager() {
         Gson gson = new Gson();
         Flowable<LocalWebResourceConfig> resourceConfigFlowable = apiHelper.getApi().getWebResourceConfig()
@@ -238,6 +229,15 @@ public class EasyCashApplication extends BananaBaseApplication
         // The web views' resource requests are answered from the packages this manager syncs.
         WebViewResourcePreLoadHelper.getInstance().setResourceManager(localWebResourceManager);
         localWebResourceManager.syncFromServer();
+    }
+
+    /**
+     * The debug tools and the debug service hook get the app's server config; this build is the
+     * production version.
+     */
+    private void initDebugTools() {
+        MsDebugToolsSdk.init(this, new EcDebugToolsConfig(this, ECServerApiConfig.getInstance()));
+        DevConfig.onAppStarted(this, true, ECServerApiConfig.getInstance());
     }
 
     @Override
