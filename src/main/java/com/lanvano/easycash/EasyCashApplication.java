@@ -24,9 +24,13 @@ import com.lanvano.easycash.injector.DaggerAppComponent;
 import com.lanvano.easycash.net.EasyCashCookieJar;
 import com.lanvano.easycash.net.IApiRoutes;
 import com.lanvano.easycash.services.NotificationChannelHelp;
+import com.lanvano.easycash.tongdun.TongDunHelper;
 import com.lanvano.easycash.utils.AppStartupTracker;
+import com.lanvano.easycash.utils.EcDebugToolsConfig;
 import com.lanvano.idnbaselib.exeptionhandler.CustomExceptionHandler;
 import com.lanvano.idnbaselib.model.response.LocalWebResourceConfigWrap;
+import com.lanvano.idnbaselib.switchlanguage.LanguageCache;
+import com.lanvano.idnbaselib.switchlanguage.LanguageSwitcher;
 import com.lanvano.idnbaselib.utils.EcActivityLifecycleCallback;
 import com.lanvano.idnbaselib.webview.ECWebResourceManager;
 import com.lanvano.idnbaselib.webview.WebViewResourcePreLoadHelper;
@@ -46,6 +50,7 @@ import com.caldevio.android.networklib.domain.model.HostData;
 import com.caldevio.android.statistics.MsAnalytics;
 import com.caldevio.android.statistics.infrastructure.StatisticsConfig;
 import com.caldevio.android.statistics.models.CountryEnum;
+import com.caldevio.debugTools.MsDebugToolsSdk;
 
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
@@ -118,6 +123,8 @@ public class EasyCashApplication extends BananaBaseApplication
         sAttachBaseContextTime = SystemClock.elapsedRealtime();
         sProcessStartTime = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                 ? Process.getStartElapsedRealtime() : sAttachBaseContextTime;
+        // The language picked on EcSwitchLanguageActivity, which restarts the process to apply it.
+        LanguageSwitcher.setLanguage(base, LanguageCache.getLanguage(base));
         super.attachBaseContext(base);
     }
 
@@ -151,6 +158,9 @@ public class EasyCashApplication extends BananaBaseApplication
         tasks.add(new InitTask(InitTaskType.OPTIONAL_MAIN_THREAD, this::initStatistics));
         tasks.add(new InitTask(InitTaskType.OPTIONAL_MAIN_THREAD, this::initSentry));
         tasks.add(new InitTask(InitTaskType.OPTIONAL_MAIN_THREAD, this::initWebResourceManager));
+        // The engine makes the black box on a thread of its own; the requests' headers read it.
+        tasks.add(new InitTask(InitTaskType.OPTIONAL_MAIN_THREAD, () -> TongDunHelper.fetchBlackBoxAsync(this, applicationGlobal)));
+        tasks.add(new InitTask(InitTaskType.OPTIONAL_MAIN_THREAD, this::initDebugTools));
         return tasks;
     }
 
@@ -219,6 +229,15 @@ public class EasyCashApplication extends BananaBaseApplication
         // The web views' resource requests are answered from the packages this manager syncs.
         WebViewResourcePreLoadHelper.getInstance().setResourceManager(localWebResourceManager);
         localWebResourceManager.syncFromServer();
+    }
+
+    /**
+     * The debug tools and the debug service hook get the app's server config; this build is the
+     * production version.
+     */
+    private void initDebugTools() {
+        MsDebugToolsSdk.init(this, new EcDebugToolsConfig(this, ECServerApiConfig.getInstance()));
+        DevConfig.onAppStarted(this, true, ECServerApiConfig.getInstance());
     }
 
     @Override
