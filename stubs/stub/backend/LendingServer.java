@@ -250,6 +250,8 @@ public final class LendingServer {
         public final Map<String, String> params = new LinkedHashMap<>();
         public final Map<String, byte[]> files = new LinkedHashMap<>();
         public final JsonObject json;
+        /** The body as sent (still compressed when a Content-Encoding header says so). */
+        public final byte[] body;
         private final HttpExchange exchange;
 
         Request(HttpExchange exchange, String path, byte[] body) {
@@ -269,10 +271,11 @@ public final class LendingServer {
                 }
             } else if (type.contains("multipart/")) {
                 parseMultipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
-            } else {
+            } else if (header("Content-Encoding") == null) {
                 parseForm(new String(body, StandardCharsets.UTF_8));
             }
             this.json = parsed;
+            this.body = body;
         }
 
         public String header(String name) {

@@ -199,7 +199,9 @@ public class EasyCashApplication extends BananaBaseApplication
         SentryConfigInitParam initParam = new SentryConfigInitParam();
         initParam.setChannel(applicationGlobal.accountName);
         initParam.setDebug(false);
-        SentryConfig.getInstance().init(this, initParam, null);
+        // The system property "easycash.sentry.dsn", when set, is the DSN Sentry reports to; without it Sentry stays off.
+        String dsn = System.getProperty("easycash.sentry.dsn");
+        SentryConfig.getInstance().init(this, initParam, dsn == null ? null : options -> options.setDsn(dsn));
     }
 
     private void initWebResourceManager() {

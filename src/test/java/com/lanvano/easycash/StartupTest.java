@@ -107,7 +107,9 @@ public class StartupTest {
     /** S1: the application start installs the crash filter, the notification channel, the analytics and the activity tracking. */
     @Test
     public void s1_applicationStartSetsUpTheProcess() throws Exception {
-        assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CustomExceptionHandler);
+        // Sentry, started after it, puts its own handler in front, which hands each crash on to it.
+        assertTrue(org.robolectric.util.ReflectionHelpers.getField(Thread.getDefaultUncaughtExceptionHandler(),
+                "defaultExceptionHandler") instanceof CustomExceptionHandler);
 
         // The channel is made by a background start task.
         NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);

@@ -22,6 +22,7 @@ import stub.backend.LenderMoneyRoutes;
 import stub.backend.LenderRoutes;
 import stub.backend.LendingServer;
 import stub.backend.LivenessRoutes;
+import stub.backend.SentryRoutes;
 import stub.backend.StartupRoutes;
 import stub.backend.StatisticsRoutes;
 import stub.backend.WebRoutes;
@@ -29,9 +30,9 @@ import stub.backend.WebRoutes;
 /**
  * Before each Robolectric test's application is created (registered in META-INF/services), sets up
  * what a new process of the app finds: the backend stand-in with every area's endpoints and empty
- * tables, the app's server setting ("easycash.server") pointed at it, the platform's default
- * uncaught-exception handler, and none of the per-process objects an earlier test's application
- * left in this sandbox's singletons.
+ * tables, the app's server and Sentry DSN settings ("easycash.server", "easycash.sentry.dsn")
+ * pointed at it, the platform's default uncaught-exception handler, and none of the per-process
+ * objects an earlier test's application left in this sandbox's singletons.
  */
 public class TestProcess implements TestEnvironmentLifecyclePlugin {
 
@@ -39,7 +40,7 @@ public class TestProcess implements TestEnvironmentLifecyclePlugin {
         for (Class<? extends LendingServer.Module> module : java.util.Arrays.asList(BaseRoutes.class,
                 WebRoutes.class, StatisticsRoutes.class, StartupRoutes.class, AccountRoutes.class,
                 CreditRoutes.class, HomeRoutes.class, EngageRoutes.class, LivenessRoutes.class,
-                LenderRoutes.class, LenderMoneyRoutes.class)) {
+                LenderRoutes.class, LenderMoneyRoutes.class, SentryRoutes.class)) {
             LendingServer.addModule(module);
         }
     }
@@ -49,6 +50,7 @@ public class TestProcess implements TestEnvironmentLifecyclePlugin {
         LendingServer server = LendingServer.start();
         server.reset();
         System.setProperty("easycash.server", server.baseUrl());
+        System.setProperty("easycash.sentry.dsn", SentryRoutes.dsn(server));
         System.setProperty("robolectric.installDefaultUncaughtExceptionHandler", "true");
         ReflectionHelpers.setStaticField(EasyCashCookieJar.class, "instance", null);
         ReflectionHelpers.setStaticField(AuthUtils.class, "instance", null);
@@ -64,6 +66,7 @@ public class TestProcess implements TestEnvironmentLifecyclePlugin {
         forget(EasyCashBorrowConfigManager.class);
         // Live business transactions by name (an earlier test's loan page starts "UserLoanOrder").
         forget(com.lanvano.idnbaselib.sentrybusiness.SentryBusiness.class);
+        forget(com.open.sentryconfig.SentryConfig.class);
         // The analytics network managers each application's start adds (once per process in the app).
         ((java.util.List<?>) ReflectionHelpers.getField(ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(
                 TestProcess.class.getClassLoader(), "com.caldevio.android.statistics.MsAnalyticsManager"),

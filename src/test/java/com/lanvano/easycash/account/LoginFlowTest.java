@@ -3,6 +3,9 @@ package com.lanvano.easycash.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.open.sentryconfig.SentryTestSupport.op;
+import static com.open.sentryconfig.SentryTestSupport.received;
+import static com.open.sentryconfig.SentryTestSupport.tag;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -18,6 +21,8 @@ import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
 
 import com.cyteto.mobile.sdk.android.CellularTestSupport;
+import com.google.gson.JsonObject;
+import com.open.sentryconfig.SentryTestSupport;
 import com.lanvano.easycash.EasyCashApplication;
 import com.lanvano.easycash.R;
 import org.robolectric.RobolectricTestRunner;
@@ -324,6 +329,29 @@ public class LoginFlowTest {
         driver.until("the refusal", () -> toasts.contains("Wrong password"));
         assertFalse(page.isFinishing());
         assertFalse(session().isLoggedIn());
+    }
+
+    /** K10: the login's calls reach Sentry as BORROWER_APP transactions, and the refused one as one request error. */
+    @Test
+    public void loginCallsAreTracedAndTheRefusalReported() throws Exception {
+        SentryTestSupport.serveSampleConfig(server, null);
+        session.account("081298765432", "secret123");
+        ECLoginByPasswordV2Activity page = enterNumber("081298765432", ECLoginByPasswordV2Activity.class);
+
+        driver.type(page.etPassword, "secret124");
+        driver.tap(page.btnLogin);
+        driver.until("the refusal's report", () -> !received(server, "RequestError").isEmpty());
+        driver.type(page.etPassword, "secret123");
+        driver.tap(page.btnLogin);
+        driver.awaitMainPageAfter(page);
+
+        driver.until("the logins' transactions", () -> received(server, "BORROWER_APP/api/v2/user/union/login").size() == 2);
+        JsonObject error = received(server, "RequestError").get(0);
+        assertEquals(1, received(server, "RequestError").size());
+        assertEquals("2002", tag(error, "businessStatusCode"));
+        assertEquals("Wrong password", tag(error, "error_message"));
+        assertEquals("/api/v2/user/union/login", tag(error, "path"));
+        assertEquals("http.request", op(received(server, "BORROWER_APP/api/v2/user/union/login").get(0)));
     }
 
     /** The resend button counts down a minute after a code is sent, then offers to resend. */

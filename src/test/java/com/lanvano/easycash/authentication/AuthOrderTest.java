@@ -2,9 +2,13 @@ package com.lanvano.easycash.authentication;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.open.sentryconfig.SentryTestSupport.op;
+import static com.open.sentryconfig.SentryTestSupport.received;
+import static com.open.sentryconfig.SentryTestSupport.tag;
 
 import android.content.Intent;
 
+import com.google.gson.JsonObject;
 import com.lanvano.easycash.AuthUtils;
 import com.lanvano.easycash.EasyCashApplication;
 import org.robolectric.RobolectricTestRunner;
@@ -12,6 +16,7 @@ import com.lanvano.easycash.activity.EasyCashMainActivity;
 import com.lanvano.easycash.authentication.activity.EcIdCardPreviewActivity;
 import com.lanvano.easycash.business.auth.web.H5AuthActivity;
 import com.lanvano.easycash.route.RouteCenter;
+import com.open.sentryconfig.SentryTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +41,23 @@ public class AuthOrderTest {
         assertTrue(ktp.getWindow().getDecorView().isShown());
         
         
+    }
+
+    /** B16: starting the auth order from the home sends its UserAuthOrder business transaction (here with no step left). */
+    @Test
+    public void startingTheAuthOrderSendsItsBusinessTransaction() {
+        CreditFlow flow = new CreditFlow().login().steps();
+        SentryTestSupport.serveSampleConfig(flow.server, null);
+        EasyCashMainActivity home = flow.home();
+        flow.quiet();
+
+        RouteCenter.openUrl(home, flow.server.baseUrl() + "native/auth");
+
+        flow.until(() -> !received(flow.server, "UserAuthOrder").isEmpty());
+        JsonObject order = received(flow.server, "UserAuthOrder").get(0);
+        assertEquals("monitor", op(order));
+        assertEquals("Borrower", tag(order, "identify"));
+        assertEquals("NULL", tag(order, "currentStep"));
     }
 
     @Test
