@@ -133,15 +133,16 @@ public abstract class BaseWebViewActivity extends EasyCashCommonActivity impleme
       if (webView instanceof IWebViewInstance) {
         IWebViewInstance aWebViewInstance = (IWebViewInstance) webView;
         webViewInstance = aWebViewInstance;
-        aWebViewInstance.getWebViewProxyCore().onActivityCreate(this, actionUrl);
         if (!aWebViewInstance.isInitialized()) {
           WebViewCore.getInstance().loadIfAbsent(aWebViewInstance, actionUrl);
         }
+        // After loadIfAbsent, whose init replaces the instance's proxy core: the page's monitor starts on the core in use.
+        aWebViewInstance.getWebViewProxyCore().onActivityCreate(this, actionUrl);
         aWebViewInstance.attachPage(this);
       } else {
         webViewInstance = new BridgeWebViewInstanceProxy(getWebView());
-        webViewInstance.getWebViewProxyCore().onActivityCreate(this, actionUrl);
         WebViewCore.getInstance().loadIfAbsent(webViewInstance, actionUrl);
+        webViewInstance.getWebViewProxyCore().onActivityCreate(this, actionUrl);
         webViewInstance.attachPage(this);
       }
 

@@ -313,15 +313,16 @@ abstract public class BaseWebViewFragment extends EasyCashBaseFragment implement
 
         if (wvWebView instanceof IWebViewInstance) {
             webViewInstance = (IWebViewInstance) wvWebView;
-            ((IWebViewInstance) wvWebView).getWebViewProxyCore().onActivityCreate(activity, actionUrl);
             if (!((IWebViewInstance) wvWebView).isInitialized()) {
                 WebViewCore.getInstance().loadIfAbsent(webViewInstance, actionUrl);
             }
+            // After loadIfAbsent, whose init replaces the instance's proxy core: the page's monitor starts on the core in use.
+            ((IWebViewInstance) wvWebView).getWebViewProxyCore().onActivityCreate(activity, actionUrl);
             webViewInstance.attachPage(this);
         } else {
             webViewInstance = new BridgeWebViewInstanceProxy(getWebView());
-            webViewInstance.getWebViewProxyCore().onActivityCreate(activity, actionUrl);
             WebViewCore.getInstance().loadIfAbsent(webViewInstance, actionUrl);
+            webViewInstance.getWebViewProxyCore().onActivityCreate(activity, actionUrl);
             webViewInstance.attachPage(this);
         }
     }

@@ -219,7 +219,7 @@ public class BridgeWebViewInstanceProxy implements IWebViewInstance {
 
     private void renderHtml(String html) {
         // The core gets the html without the timestamp.
-        getWebViewProxyCore().onWebViewInit(html);
+        getWebViewProxyCore().onLoadUrl(html);
         YqdUtils.loadUrlWithHook(webView, YqdUtils.appendTimestamp(html, System.currentTimeMillis()));
         state = WebViewInstanceState.RENDING;
     }

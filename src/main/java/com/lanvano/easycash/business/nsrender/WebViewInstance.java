@@ -715,7 +715,7 @@ public class WebViewInstance extends BridgeWebView implements IWebViewInstance {
     }
 
     private void applyLoadedUrl(String url) {
-        getWebViewProxyCore().onWebViewInit(url);
+        getWebViewProxyCore().onLoadUrl(url);
         // currentUrl follows the rendered URL only when this switch is on. Otherwise it keeps the
         // preload URL.
         if (NsrConfigCenter.getInstance().isBusinessLoadNewUrlEnabled()) {
