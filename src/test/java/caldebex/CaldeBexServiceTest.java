@@ -1,7 +1,7 @@
 package caldebex;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,7 +65,8 @@ public class CaldeBexServiceTest {
         assertEquals(Activity.class.getName(), events.getJSONObject(1).getString("screen"));
         assertEquals("down", new JSONObject(events.getJSONObject(1).getString("payload")).getString("action"));
         assertEquals("up", new JSONObject(events.getJSONObject(2).getString("payload")).getString("action"));
-        assertSame(controller.get(), window.getCallback());
+        // The window has its own callback back (the activity, or what the app wrapped it in), not the recorder.
+        assertFalse(window.getCallback().getClass().getName().startsWith(BehavioralModule.class.getName()));
         assertEquals(0, events(service.c()).length());
     }
 

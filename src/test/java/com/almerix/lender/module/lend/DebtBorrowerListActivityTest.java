@@ -62,7 +62,8 @@ public class DebtBorrowerListActivityTest {
         LenderMoneyFixture.tapProduct(driver, main, "Repaid over 90 days");
         LenderMoneyFixture.callBridge(driver.runUntilStarted(LenderWebViewActivity.class), "openLendingAmount", "P311");
         LendingAmountActivity lend = driver.runUntilStarted(LendingAmountActivity.class);
-        driver.runUntil(() -> lend.findViewById(R.id.et_money).isShown(), 10000);
+        // The amount can be typed once the product's limits have come in.
+        driver.runUntil(() -> org.robolectric.util.ReflectionHelpers.getField(lend, "minInvestAmount") != null, 10000);
         ((TextView) lend.findViewById(R.id.et_money)).setText("1500000");
         driver.tap(lend.findViewById(R.id.btn_select_the_borrowers));
 
