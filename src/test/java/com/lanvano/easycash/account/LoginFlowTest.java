@@ -346,8 +346,17 @@ public class LoginFlowTest {
         driver.awaitMainPageAfter(page);
 
         driver.until("the logins' transactions", () -> received(server, "BORROWER_APP/api/v2/user/union/login").size() == 2);
-        JsonObject error = received(server, "RequestError").get(0);
-        assertEquals(1, received(server, "RequestError").size());
+        // Only the refused login is a request error of the login's path (others are the start's, by their own paths).
+        List<JsonObject> errors = new ArrayList<>();
+        List<String> paths = new ArrayList<>();
+        for (JsonObject reported : received(server, "RequestError")) {
+            paths.add(tag(reported, "path"));
+            if ("/api/v2/user/union/login".equals(tag(reported, "path"))) {
+                errors.add(reported);
+            }
+        }
+        assertEquals(paths.toString(), 1, errors.size());
+        JsonObject error = errors.get(0);
         assertEquals("2002", tag(error, "businessStatusCode"));
         assertEquals("Wrong password", tag(error, "error_message"));
         assertEquals("/api/v2/user/union/login", tag(error, "path"));
