@@ -51,6 +51,10 @@ public class TestProcess implements TestEnvironmentLifecyclePlugin {
 
     @Override
     public void onSetupApplicationState() {
+        // A new process runs none of the timers and background work an earlier test's application left
+        // scheduled (an in-review home polls its credit status every ten seconds, logged in as another user).
+        io.reactivex.schedulers.Schedulers.shutdown();
+        io.reactivex.schedulers.Schedulers.start();
         LendingServer server = LendingServer.start();
         server.reset();
         System.setProperty("easycash.server", server.baseUrl());
