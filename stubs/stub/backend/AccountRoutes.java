@@ -22,15 +22,22 @@
  *              mergeFaces mobile -> the other account the user's face was checked against
  *   carrierChecks / carrierSessions  a one-tap check's id -> number; a session the carrier
  *              confirmed -> number (what the carrier login presents)
+ *   contact    "current" -> the official contact (its telephone is the hotline the screens name)
  *   settings   "captchaAfter" (pre-checks before a captcha is asked, default 3),
  *              "ipRegisterProvider" (offered to new numbers), "verificationList" (channels),
- *              "simNumber" (the number of the phone's SIM, as its carrier knows it)
+ *              "simNumber" (the number of the phone's SIM, as its carrier knows it),
+ *              "waOtpSDKEnable" (the numbers whose codes WhatsApp hands to the app itself)
+ * The one-tap logins of the SDK providers present what the carriers' verification stand-ins
+ * (stub.brinomex, stub.cyteto) issued for the number. The paths the lender module calls too are
+ * served here once; the lender's requests (SDK type IDN_FIN) go to LenderRoutes.
  */
 package stub.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,6 +45,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+
+import javax.imageio.ImageIO;
+
+import stub.brinomex.NumberVerifyServer;
+import stub.cyteto.CellularAuthServer;
 
 public final class AccountRoutes implements LendingServer.Module {
 
@@ -70,39 +82,43 @@ public final class AccountRoutes implements LendingServer.Module {
     @Override
     public void register(LendingServer server) {
         this.server = server;
-        server.route("api/user/union/mobileNumberPreCheck", this::preCheck)
+        // The paths the lender module calls too: its requests are LenderRoutes'.
+        LenderRoutes lender = server.module(LenderRoutes.class);
+        server.route("api/user/union/mobileNumberPreCheck", LendingServer.bySdk(lender::mobileNumberPreCheck, this::preCheck))
                 .route("api/user/generateCaptcha", this::generateCaptcha)
+                .route("api/user/getCaptchaImage/{key}", this::captchaImage)
                 .route("api/user/getMarketingPoint", this::marketingPoint)
-                .route("api/user/acceptPromotionPush", this::acceptPromotionPush)
-                .route("api/mobile/sendVerificationWithoutCaptcha", this::sendCodeWithCaptcha)
+                .route("api/user/acceptPromotionPush", LendingServer.bySdk(lender::acceptPromotionPush, this::acceptPromotionPush))
+                .route("api/mobile/sendVerificationWithoutCaptcha", LendingServer.bySdk(lender::sendOtp, this::sendCodeWithCaptcha))
                 .route("api/loan/mobile/sendVerificationWithoutCaptcha", this::sendCodeToUser)
-                .route("api/mobile/sendSecureCheckVerificationCode", this::sendSecureCode)
+                .route("api/mobile/sendSecureCheckVerificationCode", LendingServer.bySdk(lender::sendSecureOtp, this::sendSecureCode))
                 .route("api/loan/mobile/getVerificationDialog", this::verificationDialog)
-                .route("api/v2/user/union/login", this::login)
+                .route("api/v2/user/union/login", LendingServer.bySdk(lender::login, this::login))
                 .route("api/v2/user/union/registerOrLogin", this::register)
-                .route("api/user/union/setPassword", this::setPassword)
+                .route("api/user/union/setPassword", LendingServer.bySdk(lender::setPassword, this::setPassword))
                 .route("api/v2/user/modifyPassword", this::modifyPassword)
                 .route("api/user/logout", this::logout)
-                .route("api/v2/user/fetch", this::fetchUser)
+                .route("api/v2/user/fetch", LendingServer.bySdk(lender::fetchUser, this::fetchUser))
                 .route("api/user/enableBiometricCredential", this::enableBiometric)
                 .route("api/user/disableBiometricCredential", this::disableBiometric)
                 .route("api/user/chooseMigrate", this::chooseMigrate)
                 .route("api/user/migrate", this::migrate)
                 .route("api/user/forceMergeAccount/check", this::mergeCheck)
                 .route("api/user/forceMergeAccount/confirm", this::mergeConfirm)
-                .route("api/secure/step", this::secureSteps)
-                .route("api/secure/verify/identityNumber", this::secureVerifyIdentity)
-                .route("api/secure/verify/verificationCode", this::secureVerifyCode)
+                .route("api/secure/step", LendingServer.bySdk(lender::secureSteps, this::secureSteps))
+                .route("api/secure/verify/identityNumber", LendingServer.bySdk(lender::secureVerifyIdentity, this::secureVerifyIdentity))
+                .route("api/secure/verify/verificationCode", LendingServer.bySdk(lender::secureVerifyOtp, this::secureVerifyCode))
                 .route("api/user/canModifyMobileNumber", this::canModifyMobileNumber)
                 .route("api/secure/verify/livingInfoForAdvance/withRecordAndLimit", this::faceWithRecord)
                 .route("api/secure/verify/livingInfoForAdvance", this::faceForOtherAccount)
-                .route("api/user/canDelete", this::canDelete)
-                .route("api/secure/verify/identityAndOtp", this::identityAndOtp)
-                .route("api/user/deleteApply", this::deleteApply)
+                .route("api/user/canDelete", LendingServer.bySdk(lender::canDelete, this::canDelete))
+                .route("api/secure/verify/identityAndOtp", LendingServer.bySdk(lender::identityAndOtp, this::identityAndOtp))
+                .route("api/user/deleteApply", LendingServer.bySdk(lender::deleteApply, this::deleteApply))
                 .route("api/user/alibaba/verifyUrl", this::aliVerifyUrl)
                 .route("api/user/cyteto/registerOrLogin", request -> carrierLogin(request, "code"))
                 .route("api/user/ali/registerOrLogin", request -> carrierLogin(request, "sessionId"))
                 .route("api/user/jiguang/registerOrLogin", request -> carrierLogin(request, "token"));
+        server.table("contact").put("current", new ConcurrentHashMap<>(Map.of("telephone", "1500123")));
     }
 
     // ---- tables ----
@@ -165,25 +181,25 @@ public final class AccountRoutes implements LendingServer.Module {
             int count = ((Number) server.table("precheck").getOrDefault(mobile, 0)).intValue() + 1;
             server.table("precheck").put(mobile, count);
             if (count > ((Number) setting("captchaAfter", 3)).intValue()) {
-                return preCheckBody("CAPTCHA", false, null);
+                return preCheckBody(mobile, "CAPTCHA", false, null);
             }
         }
         Map<String, Object> account = registered(mobile);
         if (account == null) {
-            return preCheckBody("REGISTER", false, (String) setting("ipRegisterProvider", "EASY_CASH"));
+            return preCheckBody(mobile, "REGISTER", false, (String) setting("ipRegisterProvider", "EASY_CASH"));
         }
         boolean hasPassword = account.get("password") != null;
         String next = account.get("biometricCredential") != null ? "LOGIN_BIOMETRIC"
                 : hasPassword ? "LOGIN" : "LOGIN_WITH_OTP";
-        return preCheckBody(next, hasPassword, null);
+        return preCheckBody(mobile, next, hasPassword, null);
     }
 
-    private JsonObject preCheckBody(String nextPage, boolean hasPassword, String provider) {
+    private JsonObject preCheckBody(String mobile, String nextPage, boolean hasPassword, String provider) {
         JsonObject body = new JsonObject();
         body.addProperty("nextPage", nextPage);
         body.addProperty("hasPassword", hasPassword);
         body.addProperty("notifyType", "SMS");
-        body.addProperty("waOtpSDKEnable", false);
+        body.addProperty("waOtpSDKEnable", ((List<?>) setting("waOtpSDKEnable", List.of())).contains(mobile));
         body.addProperty("selectedSDKType", "IDN_YQD");
         body.addProperty("showingMarketingProtocolPopup", false);
         if (provider != null) {
@@ -197,6 +213,29 @@ public final class AccountRoutes implements LendingServer.Module {
         String key = UUID.randomUUID().toString();
         server.table("captchas").put(key, String.format("%06d", RANDOM.nextInt(1_000_000)));
         return key;
+    }
+
+    /** The captcha's picture: the code stored for the key, drawn on a PNG. */
+    private Object captchaImage(LendingServer.Request request) throws LendingServer.ApiError {
+        Object code = server.table("captchas").get(request.path.substring(request.path.lastIndexOf('/') + 1));
+        if (code == null) {
+            throw new LendingServer.ApiError(INVALID_CAPTCHA, "No such captcha");
+        }
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(240, 80, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D graphics = image.createGraphics();
+        graphics.setColor(java.awt.Color.WHITE);
+        graphics.fillRect(0, 0, 240, 80);
+        graphics.setColor(java.awt.Color.DARK_GRAY);
+        graphics.setFont(new java.awt.Font(java.awt.Font.MONOSPACED, java.awt.Font.BOLD, 40));
+        graphics.drawString(code.toString(), 20, 54);
+        graphics.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", png);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return png.toByteArray();
     }
 
     /** The native input page; first-time openers (openTimes below 1) see the register variant. */
@@ -341,15 +380,19 @@ public final class AccountRoutes implements LendingServer.Module {
         return session(request, account);
     }
 
-    /** The carrier check's credential (code, session or token) logs in or registers the number. */
     /**
-     * One-tap login with the carrier's credential. A session from the carrier check below must
-     * have been issued for this number (once); the SDK providers' credentials are taken as given.
+     * One-tap login with the carrier's credential, which must have been issued for this number: a
+     * session from the carrier check below (once), a token of the number-verification service
+     * (jiguang) or a code of the cellular verification service (cyteto), which name the number
+     * with its country code.
      */
     private Object carrierLogin(LendingServer.Request request, String credential) throws LendingServer.ApiError {
         String mobile = request.require("mobileNumber");
         String issued = request.require(credential);
-        if ("sessionId".equals(credential) && !mobile.equals(server.table("carrierSessions").remove(issued))) {
+        Object verified = "sessionId".equals(credential) ? server.table("carrierSessions").remove(issued)
+                : "token".equals(credential) ? NumberVerifyServer.get().numberFor(issued)
+                : CellularAuthServer.get().numberFor(issued);
+        if (verified == null || !verified.toString().replaceFirst("^62", "0").equals(mobile)) {
             throw new LendingServer.ApiError(WRONG_CODE, "The carrier could not confirm the number");
         }
         return session(request, accountOrNew(mobile));
@@ -440,8 +483,13 @@ public final class AccountRoutes implements LendingServer.Module {
         return body;
     }
 
+    /** The logged-in user: the account of the session's number (as far as it holds anything yet). */
     private Object fetchUser(LendingServer.Request request) throws LendingServer.ApiError {
-        return userBody(account(loggedIn(request)));
+        String mobile = loggedIn(request);
+        JsonObject body = userBody(account(mobile) != null ? account(mobile) : Map.of());
+        body.addProperty("mobileNumber", mobile);
+        body.addProperty("traceId", "U" + Math.abs(mobile.hashCode()));
+        return body;
     }
 
     /** Ends the caller's session: its token is no longer accepted. */
@@ -555,13 +603,19 @@ public final class AccountRoutes implements LendingServer.Module {
         }
         Map<String, Object> account = account(mobile);
         account.put("identityNumber", idNo);
+        server.table("identities").put(idNo, mobile);
         account.put("name", request.param("userName"));
         JsonObject body = new JsonObject();
         body.addProperty("userName", request.param("userName"));
         return body;
     }
 
+    /** Another account holding the identity, or the one that confirmed it in the credit flow (table "identities"). */
     private String otherAccountWithIdentity(String mobile, String idNo) {
+        Object confirmed = server.table("identities").get(idNo);
+        if (confirmed != null && !confirmed.equals(mobile) && registered((String) confirmed) != null) {
+            return (String) confirmed;
+        }
         for (Map.Entry<String, Object> e : server.table("users").entrySet()) {
             if (!e.getKey().equals(mobile) && e.getValue() instanceof Map
                     && idNo.equals(((Map<?, ?>) e.getValue()).get("identityNumber"))

@@ -77,12 +77,10 @@ public final class CreditRoutes implements LendingServer.Module {
                     return award != null ? award : new JsonObject();
                 })
                 .route("api/idn/cashloan/getInitCopyWriting", this::bindCardCopy)
-                .route("api/v2/user/fetch", this::userFetch)
                 // KTP
                 .route("api/loan/getFrontLivingIdCardImageOptionV2", this::idCardOptionV2)
                 .route("api/loan/getFrontLivingIdCardImageOption", this::idCardOption)
                 .route("api/loan/ktp/upload", this::uploadKtp)
-                .route("api/user/forceMergeAccount/check", this::mergeCheck)
                 .route("api/loan/uploadIdentityInfoV3", this::uploadIdentity)
                 .route("api/loan/reupload/getTypes", this::reUploadTypes)
                 .route("api/loan/reupload", this::reUpload)
@@ -219,16 +217,6 @@ public final class CreditRoutes implements LendingServer.Module {
         return types;
     }
 
-    private Object userFetch(LendingServer.Request request) throws LendingServer.ApiError {
-        String mobile = mobile(request);
-        Object user = server.table("users").get(mobile);
-        JsonObject body = new JsonObject();
-        body.addProperty("mobileNumber", mobile);
-        body.addProperty("name", user instanceof Map && ((Map<?, ?>) user).get("name") != null
-                ? String.valueOf(((Map<?, ?>) user).get("name")) : "");
-        return body;
-    }
-
     private Object bindCardCopy(LendingServer.Request request) {
         JsonObject body = new JsonObject();
         body.addProperty("bankTitleText", "Bank account");
@@ -322,21 +310,6 @@ public final class CreditRoutes implements LendingServer.Module {
         } catch (java.security.NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    /** Another user who already confirmed this KTP number means the accounts must be merged. */
-    private Object mergeCheck(LendingServer.Request request) throws LendingServer.ApiError {
-        String mobile = mobile(request);
-        Object owner = server.table("identities").get(request.require("idNo"));
-        JsonObject body = new JsonObject();
-        boolean merge = owner != null && !owner.equals(mobile);
-        body.addProperty("result", merge ? "NEED_MERGE" : "NO_NEED_MERGE");
-        if (merge) {
-            body.addProperty("targetOldUserId", String.valueOf(owner));
-            body.addProperty("showConfirmDialog", true);
-            body.addProperty("rawText", "This KTP belongs to another account. Verify your face to merge them.");
-        }
-        return body;
     }
 
     private Object uploadIdentity(LendingServer.Request request) throws LendingServer.ApiError {

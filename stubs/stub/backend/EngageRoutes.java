@@ -2,7 +2,7 @@
  * Stand-in endpoints for the borrower app's engagement, push and background jobs (not the real backend):
  * coupons, marketing resources (their reports are LenderRoutes') and their N-select-one choices and activities, satisfaction surveys, the push
  * token and in-app push check, app-list, device and referrer uploads, the open-app events and the Me tab's
- * lender account and amount centre. Replies are computed from the request and these tables:
+ * amount centre (opening its lender account is LenderRoutes'). Replies are computed from the request and these tables:
  *   coupons          mobile number -> list of coupons (status VALID/PENDING/USED/EXPIRED/INVALID, timeExpired ms)
  *   appResources     resource type -> list of resources ({resourceId, resourceType, detail})
  *   choices          mobile number + "/" + activityId -> chosen taskId
@@ -15,7 +15,6 @@
  *   sceneConfigs     app-list scene -> {title, content, showDialog, forceUpload}
  *   openAppEvents    "all" -> every start-up event ({path, params}); "firstOpen" -> device ids seen
  *   amountCenter     mobile number -> {pageAddress}
- *   lenderAccounts   mobile number -> sdk the account was opened for
  */
 package stub.backend;
 
@@ -66,10 +65,6 @@ public final class EngageRoutes implements LendingServer.Module {
                 .route("api/cashloan/amountCenter/entrance", request -> {
                     Object info = server.table("amountCenter").get(requireMobile(request));
                     return info != null ? info : new JsonObject();
-                })
-                .route("api/user/initAccount", request -> {
-                    server.table("lenderAccounts").put(requireMobile(request), request.require("sdk"));
-                    return true;
                 });
     }
 

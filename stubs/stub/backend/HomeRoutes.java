@@ -173,7 +173,7 @@ public final class HomeRoutes implements LendingServer.Module {
                 })
                 .route("api/v2/cashloan/listOrders", this::listOrders)
                 .route("api/v2/cashloan/listRepayments", this::listRepayments)
-                .route("api/operation/agreement/listAgreementUrl", this::listAgreementUrl)
+                .route("api/operation/agreement/listAgreementUrl", LendingServer.bySdk(server.module(LenderMoneyRoutes.class)::listAgreementUrl, this::listAgreementUrl))
                 // Repayment
                 .route("api/cashloan/instalment/repayment/preCheck", this::repaymentPreCheck)
                 .route("api/cashloan/instalment/repayment/calculate", this::repaymentCalculate)
@@ -754,8 +754,10 @@ public final class HomeRoutes implements LendingServer.Module {
         Order order = order(mobile, request.require("businessId"));
         JsonObject body = new JsonObject();
         JsonArray urls = new JsonArray();
-        urls.add(server.baseUrl() + "webview/agreement?orderId=" + order.orderId);
-        body.add("agreementUrlList", urls);
+        JsonObject url = new JsonObject();
+        url.addProperty("url", server.baseUrl() + "webview/agreement?orderId=" + order.orderId);
+        urls.add(url);
+        body.add("urlListResponse", urls);
         return body;
     }
 

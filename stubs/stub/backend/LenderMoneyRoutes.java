@@ -77,7 +77,6 @@ public final class LenderMoneyRoutes implements LendingServer.Module {
                 .route(F + "invest/debt/getBorrowerList", this::borrowers)
                 .route(F + "order/init/V2", this::orderInit)
                 .route("api/operation/agreement/getAgreementUrl", this::agreementUrl)
-                .route("api/operation/agreement/listAgreementUrl", this::listAgreementUrl)
                 .route("api/bizCheck/v3/result", this::bizCheck)
                 .route("api/bizCheck/sign/result", this::bizCheck)
                 .route("api/signature/account/register", this::privyRegister)
@@ -440,8 +439,8 @@ public final class LenderMoneyRoutes implements LendingServer.Module {
         return body;
     }
 
-    /** The contract pages of a business, as the e-sign provider shows them. */
-    private Object listAgreementUrl(LendingServer.Request request) throws LendingServer.ApiError {
+    /** The contract pages of a business, as the e-sign provider shows them (the lender's; HomeRoutes registers the path both apps call). */
+    Object listAgreementUrl(LendingServer.Request request) throws LendingServer.ApiError {
         Map<String, Object> contract = map(server.table("contracts").get(request.require("businessId")));
         JsonArray urls = new JsonArray();
         if (contract != null) {

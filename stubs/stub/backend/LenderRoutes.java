@@ -12,6 +12,8 @@
  *   versions     "latest" -> {latestBuild, url, desc, forceUpdate}
  *   secureSteps  check scene -> list of aspects (LIVING_INFO, IDENTITY, SMS_CODE) the next check asks
  * Codes the app reads: 4001 not logged in, 3009 wrong captcha, 400001xx a security check is needed.
+ * The paths the borrower app calls too (pre-check, login, codes, security check, deletion, ...) are
+ * registered once by AccountRoutes, which hands the lender's requests to the handlers here.
  */
 package stub.backend;
 
@@ -55,18 +57,12 @@ public final class LenderRoutes implements LendingServer.Module {
                 .route(F + "dialogs", this::actionDialogs)
                 .route(F + "operation/checkUpdate", this::checkUpdate)
                 .route(F + "user/v2/me", this::me)
-                .route("api/v2/user/fetch", this::fetchUser)
                 .route("api/customerService/url", this::customerService)
                 .route("api/appResource/report", this::appResourceReport)
-                .route("api/user/union/mobileNumberPreCheck", this::mobileNumberPreCheck)
-                .route("api/mobile/sendVerificationWithoutCaptcha", this::sendOtp)
                 .route(F + "mobile/sendVerificationWithoutCaptcha", this::sendOtp)
-                .route("api/v2/user/union/login", this::login)
                 .route("api/v2/user/union/register", this::register)
                 .route("api/user/union/checkCertificateInfo/{mobileNumber}", this::certificateInfo)
-                .route("api/user/acceptPromotionPush", this::acceptPromotionPush)
                 .route("api/user/union/forgetPassword", this::forgetPassword)
-                .route("api/user/union/setPassword", this::setPassword)
                 .route(F + "user/modifyPassword", this::modifyPassword)
                 .route(F + "user/generateCaptcha", request -> UUID.randomUUID().toString())
                 .route("api/user/questionnaire", this::questionnaire)
@@ -75,14 +71,7 @@ public final class LenderRoutes implements LendingServer.Module {
                 .route(F + "realName/canModifyInformation", this::canModifyInformation)
                 .route(F + "birthday/modify", this::modifyBirthday)
                 .route(F + "operation/staticText/getByKey", this::staticText)
-                .route("api/versionConfig/downloadUrl", this::downloadUrl)
-                .route("api/secure/step", this::secureSteps)
-                .route("api/mobile/sendSecureCheckVerificationCode", this::sendSecureOtp)
-                .route("api/secure/verify/verificationCode", this::secureVerifyOtp)
-                .route("api/secure/verify/identityNumber", this::secureVerifyIdentity)
-                .route("api/user/canDelete", this::canDelete)
-                .route("api/secure/verify/identityAndOtp", this::identityAndOtp)
-                .route("api/user/deleteApply", this::deleteApply);
+                .route("api/versionConfig/downloadUrl", this::downloadUrl);
     }
 
     /** The logged-in user's mobile number, or null. */
@@ -150,7 +139,7 @@ public final class LenderRoutes implements LendingServer.Module {
         return profile(requireMobile(request));
     }
 
-    private Object fetchUser(LendingServer.Request request) throws LendingServer.ApiError {
+    Object fetchUser(LendingServer.Request request) throws LendingServer.ApiError {
         String mobile = requireMobile(request);
         Map<String, Object> user = user(mobile);
         JsonObject body = new JsonObject();
@@ -273,7 +262,7 @@ public final class LenderRoutes implements LendingServer.Module {
     }
 
     /** A known number logs in (by password when it has one), a new one registers. */
-    private Object mobileNumberPreCheck(LendingServer.Request request) throws LendingServer.ApiError {
+    Object mobileNumberPreCheck(LendingServer.Request request) throws LendingServer.ApiError {
         String mobile = request.require("mobileNumber");
         boolean known = registered(mobile) && !Boolean.TRUE.equals(user(mobile).get("deleted"));
         JsonObject body = new JsonObject();
@@ -284,7 +273,7 @@ public final class LenderRoutes implements LendingServer.Module {
     }
 
     /** Sends a new six-digit code for the purpose; the test reads it from the "otps" table. */
-    private Object sendOtp(LendingServer.Request request) throws LendingServer.ApiError {
+    Object sendOtp(LendingServer.Request request) throws LendingServer.ApiError {
         String mobile = request.require("mobileNumber");
         String purpose = request.require("verificationPurpose");
         String code = String.valueOf(100000 + new java.util.Random().nextInt(900000));
@@ -313,7 +302,7 @@ public final class LenderRoutes implements LendingServer.Module {
     }
 
     /** By password (loginMode PASSWORD) or by the LOGIN code (loginMode OTP). */
-    private Object login(LendingServer.Request request) throws LendingServer.ApiError {
+    Object login(LendingServer.Request request) throws LendingServer.ApiError {
         String mobile = request.require("mobileNumber");
         if (!registered(mobile) || Boolean.TRUE.equals(user(mobile).get("deleted"))) {
             throw new LendingServer.ApiError(USER_NOT_FOUND, "This number is not registered");
@@ -351,7 +340,7 @@ public final class LenderRoutes implements LendingServer.Module {
         return body;
     }
 
-    private Object acceptPromotionPush(LendingServer.Request request) throws LendingServer.ApiError {
+    Object acceptPromotionPush(LendingServer.Request request) throws LendingServer.ApiError {
         user(requireMobile(request)).put("acceptPromotionPush", request.require("acceptPromotionPush"));
         return true;
     }
@@ -370,7 +359,7 @@ public final class LenderRoutes implements LendingServer.Module {
         return session(request, mobile);
     }
 
-    private Object setPassword(LendingServer.Request request) throws LendingServer.ApiError {
+    Object setPassword(LendingServer.Request request) throws LendingServer.ApiError {
         String mobile = requireMobile(request);
         checkOtp("SET_PASSWORD", mobile, request.require("verificationCode"));
         user(mobile).put("password", request.require("password"));
@@ -476,14 +465,14 @@ public final class LenderRoutes implements LendingServer.Module {
         return list(server.table("secureChecks").get(request.require("mobileNumber") + ":" + request.require("purposeWarnCode")));
     }
 
-    private Object secureSteps(LendingServer.Request request) throws LendingServer.ApiError {
+    Object secureSteps(LendingServer.Request request) throws LendingServer.ApiError {
         JsonObject body = new JsonObject();
         body.addProperty("content", "Please verify your identity");
         body.add("aspects", server.gson().toJsonTree(remainingAspects(request)));
         return body;
     }
 
-    private Object sendSecureOtp(LendingServer.Request request) throws LendingServer.ApiError {
+    Object sendSecureOtp(LendingServer.Request request) throws LendingServer.ApiError {
         String code = String.valueOf(100000 + new java.util.Random().nextInt(900000));
         server.table("otps").put("SECURE_" + request.require("purposeWarnCode") + ":" + request.require("mobileNumber"), code);
         return true;
@@ -497,12 +486,12 @@ public final class LenderRoutes implements LendingServer.Module {
         return remaining;
     }
 
-    private Object secureVerifyOtp(LendingServer.Request request) throws LendingServer.ApiError {
+    Object secureVerifyOtp(LendingServer.Request request) throws LendingServer.ApiError {
         checkOtp("SECURE_" + request.require("purposeWarnCode"), request.require("mobileNumber"), request.require("verificationCode"));
         return passAspect(request, "SMS_CODE");
     }
 
-    private Object secureVerifyIdentity(LendingServer.Request request) throws LendingServer.ApiError {
+    Object secureVerifyIdentity(LendingServer.Request request) throws LendingServer.ApiError {
         Object identity = user(request.require("mobileNumber")).get("identityNumber");
         if (identity == null || !identity.equals(request.require("identityNumber"))) {
             throw new LendingServer.ApiError(1003, "The identity number does not match");
@@ -511,7 +500,7 @@ public final class LenderRoutes implements LendingServer.Module {
     }
 
     /** Deletion is blocked while money is left in the account. */
-    private Object canDelete(LendingServer.Request request) throws LendingServer.ApiError {
+    Object canDelete(LendingServer.Request request) throws LendingServer.ApiError {
         Map<String, Object> user = user(requireMobile(request));
         JsonArray reasons = new JsonArray();
         if (amount(user, "balance").signum() > 0) {
@@ -535,7 +524,7 @@ public final class LenderRoutes implements LendingServer.Module {
     }
 
     /** The identity number (when the user has one) and the DELETE_USER code. */
-    private Object identityAndOtp(LendingServer.Request request) throws LendingServer.ApiError {
+    Object identityAndOtp(LendingServer.Request request) throws LendingServer.ApiError {
         String mobile = requireMobile(request);
         Object identity = user(mobile).get("identityNumber");
         if (identity != null && !identity.equals(request.param("identityNumber"))) {
@@ -547,7 +536,7 @@ public final class LenderRoutes implements LendingServer.Module {
     }
 
     /** Deletes the verified account at once and ends its sessions. */
-    private Object deleteApply(LendingServer.Request request) throws LendingServer.ApiError {
+    Object deleteApply(LendingServer.Request request) throws LendingServer.ApiError {
         String mobile = requireMobile(request);
         Map<String, Object> user = user(mobile);
         if (!Boolean.TRUE.equals(user.remove("deleteVerified"))) {

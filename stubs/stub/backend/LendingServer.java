@@ -65,6 +65,8 @@ public final class LendingServer {
 
     private final Gson gson = new Gson();
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
+    /** The modules' instances, by class (a path two areas share is registered by one, with the other's handler). */
+    private final Map<Class<?>, Module> modules = new LinkedHashMap<>();
     private final List<String> log = Collections.synchronizedList(new ArrayList<>());
     /** In-memory tables by name: what the app has posted (accounts, tokens, orders, ...). */
     private final Map<String, Map<String, Object>> tables = new ConcurrentHashMap<>();
@@ -95,13 +97,30 @@ public final class LendingServer {
     }
 
     private void registerModules() {
+        modules.clear();
         for (Class<? extends Module> module : MODULES) {
             try {
-                module.getDeclaredConstructor().newInstance().register(this);
+                modules.put(module, module.getDeclaredConstructor().newInstance());
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException("Cannot register " + module, e);
             }
         }
+        for (Module module : modules.values()) {
+            module.register(this);
+        }
+    }
+
+    /** The instance of a module that this server registers. */
+    <T extends Module> T module(Class<T> type) {
+        return type.cast(modules.get(type));
+    }
+
+    /**
+     * A path that both apps call: the lender's requests, which carry its SDK type IDN_FIN, go to one handler,
+     * the borrower's (IDN_YQD) to the other.
+     */
+    static Handler bySdk(Handler lender, Handler borrower) {
+        return request -> ("IDN_FIN".equals(request.header("YQG-PLATFORM-SDK-TYPE")) ? lender : borrower).handle(request);
     }
 
     /** Empties the tables and the request log and registers each module's routes afresh, as at start. */
@@ -184,6 +203,15 @@ public final class LendingServer {
         } else {
             try {
                 Object body = handler.handle(new Request(exchange, path, readAll(exchange.getRequestBody())));
+                if (body instanceof byte[]) {
+                    // A picture, sent as it is.
+                    exchange.getResponseHeaders().set("Content-Type", "image/png");
+                    exchange.sendResponseHeaders(200, ((byte[]) body).length);
+                    try (OutputStream os = exchange.getResponseBody()) {
+                        os.write((byte[]) body);
+                    }
+                    return;
+                }
                 status.addProperty("code", 0);
                 status.addProperty("detail", "success");
                 if (body != null) {

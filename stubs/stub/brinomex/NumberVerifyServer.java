@@ -2,8 +2,9 @@
  * Stand-in for the carrier number-verification service (not the real service): a small HTTP server on a free
  * loopback port. It serves the configuration, the coverage check, the authentication and the report uploads the
  * SDK posts. Each request carries its seed encrypted with the app key; each reply is AES-GCM encrypted with a key
- * from that seed. Registered app keys, covered number prefixes and the number the "network" sees for the device
- * are set by the test or start code; replies are computed from the requests. Point ConfigConstants at baseUrl().
+ * from that seed. Registered app keys and covered number prefixes are set by the start code, the number the
+ * "network" sees for the device by the test; replies are computed from the requests. The start code starts it once
+ * and points the app's setting "brinomex.server" at baseUrl().
  */
 package stub.brinomex;
 
@@ -48,7 +49,25 @@ public final class NumberVerifyServer {
     private final List<String> reports = Collections.synchronizedList(new ArrayList<>());
     private volatile String subscriber;
 
-    public NumberVerifyServer() throws IOException {
+    private static NumberVerifyServer running;
+
+    /** The service of this process, started on first use. */
+    public static synchronized NumberVerifyServer start() {
+        if (running == null) {
+            try {
+                running = new NumberVerifyServer();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return running;
+    }
+
+    public static NumberVerifyServer get() {
+        return running;
+    }
+
+    private NumberVerifyServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::serve);
         http.start();
@@ -84,8 +103,14 @@ public final class NumberVerifyServer {
         }
     }
 
-    public void stop() {
-        http.stop(0);
+    /** Forgets the app keys, the coverage, the issued tokens, the reports and the subscriber, as a new service. */
+    public NumberVerifyServer reset() {
+        appKeys.clear();
+        operators.clear();
+        tokens.clear();
+        reports.clear();
+        subscriber = null;
+        return this;
     }
 
     private void serve(HttpExchange exchange) throws IOException {

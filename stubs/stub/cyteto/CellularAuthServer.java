@@ -1,8 +1,9 @@
 /*
  * Stand-in for the cellular phone-verification server (not the real service): a small HTTP server on a free
  * loopback port with the coverage endpoint and the OpenID Connect authorization endpoint the SDK calls. The
- * operators it covers, the registered clients and the number the "network" sees for the device are set by the
- * test or start code; replies are computed from the requests. Point IPConfiguration's stage host at baseUrl().
+ * operators it covers and the registered clients are set by the start code, the number the "network" sees for the
+ * device by the test; replies are computed from the requests. The start code starts it once and points the app's
+ * setting "cyteto.server" at baseUrl().
  */
 package stub.cyteto;
 
@@ -37,7 +38,25 @@ public final class CellularAuthServer {
     /** The number the operator's network reports for the device (the SIM's MSISDN). */
     private volatile String subscriber;
 
-    public CellularAuthServer() throws IOException {
+    private static CellularAuthServer running;
+
+    /** The service of this process, started on first use. */
+    public static synchronized CellularAuthServer start() {
+        if (running == null) {
+            try {
+                running = new CellularAuthServer();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return running;
+    }
+
+    public static CellularAuthServer get() {
+        return running;
+    }
+
+    private CellularAuthServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::serve);
         http.start();
@@ -68,8 +87,14 @@ public final class CellularAuthServer {
         return codes.get(code);
     }
 
-    public void stop() {
-        http.stop(0);
+    /** Forgets the coverage, the clients, the pending checks, the issued codes and the subscriber, as a new service. */
+    public CellularAuthServer reset() {
+        operators.clear();
+        clients.clear();
+        sessions.clear();
+        codes.clear();
+        subscriber = null;
+        return this;
     }
 
     private void serve(HttpExchange exchange) throws IOException {

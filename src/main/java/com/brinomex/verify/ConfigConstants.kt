@@ -5,15 +5,15 @@ import org.json.JSONObject
 
 /**
  * Where the verification service is and how a request's seed is sent to it. The hosts are
- * settings: baseUrls holds one root per environment (placeholders until the app or the start
- * command sets them).
+ * settings: baseUrls holds one root per environment; the system property "brinomex.server" (a
+ * service root), when set, points both at another service.
  */
 internal object ConfigConstants {
 
     @JvmStatic
     val baseUrls = mutableMapOf(
-        IPEnvironment.SANDBOX to "https://sandbox.verify.brinomex.example",
-        IPEnvironment.PRODUCTION to "https://verify.brinomex.example"
+        IPEnvironment.SANDBOX to (System.getProperty("brinomex.server") ?: "https://sandbox.verify.brinomex.example"),
+        IPEnvironment.PRODUCTION to (System.getProperty("brinomex.server") ?: "https://verify.brinomex.example")
     )
 
     @JvmStatic

@@ -15,7 +15,6 @@ import com.brinomex.verify.api.IPEnvironment;
 import com.brinomex.verify.api.InitResult;
 import com.brinomex.verify.api.MTVerifyApi;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,19 +29,16 @@ import stub.brinomex.NumberVerifyServer;
 /** K6: init loads the service's configuration, then the number's coverage is checked and a token issued for it. */
 @RunWith(RobolectricTestRunner.class)
 public class MTVerifyApiTest {
-    private NumberVerifyServer server;
+    /** The key the app passes (JiGuangIpRegisterUtils), which the service knows. */
+    private static final String APP_KEY = "YOUR_MTVERIFY_APP_KEY";
+
+    private final NumberVerifyServer server = NumberVerifyServer.get();
     private Activity activity;
 
     @Before
     public void start() throws Exception {
-        server = new NumberVerifyServer().appKey("app-key-1").cover("62811", "TSEL").subscriber("628112345678");
-        ConfigConstants.getBaseUrls().put(IPEnvironment.PRODUCTION, server.baseUrl());
+        server.subscriber("628112345678");
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     private static <T> T await(Supplier<T> value) throws InterruptedException {
@@ -77,7 +73,7 @@ public class MTVerifyApiTest {
 
     @Test
     public void coveredNumberIsAuthenticatedWithATokenForIt() throws Exception {
-        assertEquals(0, init("app-key-1").getCode());
+        assertEquals(0, init(APP_KEY).getCode());
         CoverageResult coverage = coverage("628112345678");
         AuthenticationResult auth = authenticate("8112345678");
 
@@ -90,7 +86,7 @@ public class MTVerifyApiTest {
 
     @Test
     public void uncoveredOrForeignNumbersGetNoToken() throws Exception {
-        assertEquals(0, init("app-key-1").getCode());
+        assertEquals(0, init(APP_KEY).getCode());
 
         CoverageResult coverage = coverage("628551234567");
         AuthenticationResult auth = authenticate("8119999999");

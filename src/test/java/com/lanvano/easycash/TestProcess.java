@@ -25,11 +25,14 @@ import stub.backend.LivenessRoutes;
 import stub.backend.StartupRoutes;
 import stub.backend.StatisticsRoutes;
 import stub.backend.WebRoutes;
+import stub.brinomex.NumberVerifyServer;
+import stub.cyteto.CellularAuthServer;
 
 /**
  * Before each Robolectric test's application is created (registered in META-INF/services), sets up
  * what a new process of the app finds: the backend stand-in with every area's endpoints and empty
- * tables, the app's server setting ("easycash.server") pointed at it, the platform's default
+ * tables, the app's server setting ("easycash.server") pointed at it, the carriers' verification
+ * stand-ins and the settings naming them ("brinomex.server", "cyteto.server"), the platform's default
  * uncaught-exception handler, and none of the per-process objects an earlier test's application
  * left in this sandbox's singletons.
  */
@@ -49,6 +52,9 @@ public class TestProcess implements TestEnvironmentLifecyclePlugin {
         LendingServer server = LendingServer.start();
         server.reset();
         System.setProperty("easycash.server", server.baseUrl());
+        // The carriers' verification services, knowing the app's key and client, covering one operator (its 081 numbers).
+        System.setProperty("brinomex.server", NumberVerifyServer.start().reset().appKey("YOUR_MTVERIFY_APP_KEY").cover("6281", "TSEL").baseUrl());
+        System.setProperty("cyteto.server", CellularAuthServer.start().reset().client("easycash", "com.lanvano.easycash://cyteto").cover("51010").baseUrl());
         System.setProperty("robolectric.installDefaultUncaughtExceptionHandler", "true");
         ReflectionHelpers.setStaticField(EasyCashCookieJar.class, "instance", null);
         ReflectionHelpers.setStaticField(AuthUtils.class, "instance", null);

@@ -201,6 +201,8 @@ public final class AccountDriver {
         instance.setAccessible(true);
         instance.set(null, null);
         LoginStateManager.getInstance().setLoginState(false);
+        // ButterKnife's click guard: an earlier test's looper may have dropped the post that re-arms it.
+        org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** Ends every activity started, as the system does when the process goes away. */

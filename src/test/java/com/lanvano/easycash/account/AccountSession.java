@@ -15,8 +15,6 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-import stub.backend.AccountRoutes;
-import stub.backend.LenderRoutes;
 import stub.backend.LendingServer;
 
 /**
@@ -24,9 +22,6 @@ import stub.backend.LendingServer;
  * tables and a user who logged in on this device before.
  */
 public final class AccountSession {
-
-    private static final String[] TABLES = {"users", "tokens", "otps", "otpSentAt", "otpChannels", "captchas",
-            "precheck", "settings", "secureChecks", "configs", "contact", "instalments"};
 
     public final AccountDriver driver = new AccountDriver();
     public LendingServer server;
@@ -38,23 +33,11 @@ public final class AccountSession {
         AccountDriver.newProcess();
         server = LendingServer.get();
         firstRequest = server.requests().size();
-        // The account endpoints answer the union user calls this app makes (registered last).
-        new AccountRoutes().register(server);
-        clear();
         return server;
     }
 
     public void end() {
         driver.finishAll();
-        clear();
-        // Back to the runner's order, where the lender endpoints answer the union calls they share.
-        new LenderRoutes().register(server);
-    }
-
-    private void clear() {
-        for (String table : TABLES) {
-            server.table(table).clear();
-        }
     }
 
     /** A registered account; a null password means none was set. */

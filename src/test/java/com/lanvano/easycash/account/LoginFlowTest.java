@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +22,7 @@ import com.google.android.gms.common.api.Status;
 import com.cyteto.mobile.sdk.android.CellularTestSupport;
 import com.lanvano.easycash.EasyCashApplication;
 import com.lanvano.easycash.R;
+import com.lanvano.easycash.account.whatsapp.WaZeroTapReceiver;
 import org.robolectric.RobolectricTestRunner;
 import com.lanvano.easycash.commom.UserSession;
 import com.lanvano.supertoolkit.resourcetools.SharedPreferenceUtils;
@@ -44,12 +47,12 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import stub.backend.LendingServer;
-import stub.cyteto.CellularAuthServer;
 
 /**
  * The login and register flow as the launcher opens it: phone entry and pre-check (A1), password
- * login (A2), OTP login (A3), OTP registration (A4), the phone-number hint (A5), one-tap carrier registration (A6), captcha (A7), SMS code auto-fill (A9) and
- * channel choice (A8) and account migration (A14), with the rules they rest on (a refused login, the resend count-down).
+ * login (A2), OTP login (A3), OTP registration (A4), the phone-number hint (A5), one-tap carrier registration (A6)
+ * through each provider (K6, K7), captcha (A7), SMS code auto-fill (A9), WhatsApp's code (K8) and channel choice (A8)
+ * and account migration (A14), with the rules they rest on (a refused login, the resend count-down, the fallbacks).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = EasyCashApplication.class)
@@ -124,24 +127,56 @@ public class LoginFlowTest {
         assertFalse(driver.requested.contains("ECRegisterV2Activity"));
     }
 
-    /** A6 through the carrier SDK: the number the mobile network reports for the SIM registers in one tap. */
+    /** A6/K7 through the cellular verification SDK: the number the mobile network reports for the SIM registers in one tap. */
     @Test
-    public void carrierSdkVerifiesTheNumberForOneTapRegistration() throws Exception {
-        CellularAuthServer carrier = CellularTestSupport.server("51010").cover("51010").subscriber("6281234567890");
-        try {
-            server.table("settings").put("ipRegisterProvider", "CYTETO");
-            ECLoginAndRegisterV2Activity page = submitNumber("081234567890");
+    public void cellularSdkVerifiesTheSimNumberForOneTapRegistration() throws Exception {
+        oneTapRegistration("CYTETO", "POST api/user/cyteto/registerOrLogin");
+    }
 
-            driver.until("the one-tap registration", () -> {
-                provideMobileData();
-                return server.table("tokens").containsValue("081234567890");
-            });
-            driver.awaitMainPageAfter(page);
-            assertEquals("081234567890", server.table("tokens").get(session().getUserToken()));
-            assertTrue(session.requests().contains("POST api/user/cyteto/registerOrLogin"));
-        } finally {
-            carrier.stop();
-        }
+    /** K6: the number-verification SDK gets a token for the SIM's number, which registers in one tap. */
+    @Test
+    public void numberVerificationSdkRegistersTheSimNumberInOneTap() throws Exception {
+        oneTapRegistration("JIGUANG_IP", "POST api/user/jiguang/registerOrLogin");
+    }
+
+    private void oneTapRegistration(String provider, String registerRequest) throws Exception {
+        CellularTestSupport.sim("51010", "6281234567890");
+        server.table("settings").put("ipRegisterProvider", provider);
+        ECLoginAndRegisterV2Activity page = submitNumber("081234567890");
+
+        driver.until("the one-tap registration", () -> {
+            provideMobileData();
+            return server.table("tokens").containsValue("081234567890");
+        });
+        driver.awaitMainPageAfter(page);
+        assertEquals("081234567890", server.table("tokens").get(session().getUserToken()));
+        assertTrue(session.requests().contains(registerRequest));
+        assertFalse(driver.requested.contains("ECRegisterV2Activity"));
+    }
+
+    /** A number that is not the SIM's, refused by the cellular verification, goes on to registration with a code. */
+    @Test
+    public void cellularSdkRefusingAnotherNumberFallsBackToCodeRegistration() throws Exception {
+        codeRegistrationAfterRefusal("CYTETO");
+    }
+
+    /** A number that is not the SIM's gets no token from the number verification and registers with a code. */
+    @Test
+    public void numberVerificationSdkRefusingAnotherNumberFallsBackToCodeRegistration() throws Exception {
+        codeRegistrationAfterRefusal("JIGUANG_IP");
+    }
+
+    private void codeRegistrationAfterRefusal(String provider) throws Exception {
+        CellularTestSupport.sim("51010", "6281299990000");
+        server.table("settings").put("ipRegisterProvider", provider);
+        submitNumber("081234567890");
+
+        driver.until("the code registration", () -> {
+            provideMobileData();
+            return driver.requested.contains("ECRegisterV2Activity");
+        });
+        assertFalse(session().isLoggedIn());
+        assertFalse(server.table("users").containsKey("081234567890"));
     }
 
     /** A number the carrier does not confirm as the SIM's goes on to registration with a code. */
@@ -233,6 +268,7 @@ public class LoginFlowTest {
 
         driver.until("the captcha", () -> page.captchaDialog != null && page.captchaDialog.isShowing()
                 && shownCaptcha() != null);
+        driver.until("its picture", () -> ((ImageView) page.captchaDialog.findViewById(R.id.iv_graph_captcha)).getDrawable() != null);
         String code = (String) server.table("captchas").get(shownCaptcha());
         driver.type(page.captchaDialog.findViewById(R.id.input), code);
 
@@ -264,6 +300,31 @@ public class LoginFlowTest {
         // Play services, which holds the SMS Retriever's send permission, delivers the SMS.
         Shadows.shadowOf(page.getApplication()).grantPermissions(SmsRetriever.SEND_PERMISSION);
         page.sendBroadcast(sms);
+
+        driver.awaitMainPageAfter(page);
+        assertEquals(code, page.icvVerificationInputCode.getEditContent());
+        assertEquals("081311112222", server.table("tokens").get(session().getUserToken()));
+    }
+
+    /** K8: for a number the pre-check enables WhatsApp's OTP for, the code the installed WhatsApp hands back logs in. */
+    @Test
+    public void theCodeWhatsAppHandsBackLogsIn() throws Exception {
+        session.account("081311112222", null);
+        server.table("settings").put("waOtpSDKEnable", List.of("081311112222"));
+        PackageInfo whatsApp = new PackageInfo();
+        whatsApp.packageName = "com.lanvedor";
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(whatsApp);
+        ECLoginByOTPV2Activity page = enterNumber("081311112222", ECLoginByOTPV2Activity.class);
+        String code = session.code("081311112222", "LOGIN");
+
+        // WhatsApp answers the app's request, with its handshake id, through the app's receiver.
+        String handshake = null;
+        for (Intent sent : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if ("com.lanvedor.otp.OTP_REQUESTED".equals(sent.getAction())) {
+                handshake = sent.getStringExtra("request_id");
+            }
+        }
+        new WaZeroTapReceiver().onReceive(page, new Intent().putExtra("request_id", handshake).putExtra("code", code));
 
         driver.awaitMainPageAfter(page);
         assertEquals(code, page.icvVerificationInputCode.getEditContent());

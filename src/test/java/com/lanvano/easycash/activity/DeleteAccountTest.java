@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
 import android.view.View;
+import android.widget.TextView;
 
 import com.lanvano.easycash.EasyCashApplication;
 import com.lanvano.easycash.R;
@@ -52,7 +53,6 @@ public class DeleteAccountTest {
     @Test
     public void deletingTheAccountEndsItAndLogsOut() throws Exception {
         server.table("configs").put("app_config.display_user_delete_tab", "true");
-        server.table("contact").put("current", Map.of("telephone", "1500123"));
         Map<String, Object> account = session.loggedIn("081298765432", "secret123");
         account.put("identityNumber", "3201012345678901");
         SettingActivity settings = session.openSettings();
@@ -89,6 +89,9 @@ public class DeleteAccountTest {
         driver.until("the second retain dialog", () -> AccountDriver.shownDialog() != null
                 && AccountDriver.shownDialog().findViewById(R.id.tv_cancel) != keep
                 && AccountDriver.shownDialog().findViewById(R.id.tv_cancel) != null);
+        // It names the hotline of the stand-in's official contact.
+        assertTrue(((TextView) AccountDriver.shownDialog().findViewById(R.id.tv_message)).getText().toString().contains(
+                String.valueOf(((Map<?, ?>) server.table("contact").get("current")).get("telephone"))));
         driver.tap(AccountDriver.shownDialog().findViewById(R.id.tv_cancel));
 
         driver.until("logged out", () -> !EasyCashApplication.getInstance().getUserSession().isLoggedIn());

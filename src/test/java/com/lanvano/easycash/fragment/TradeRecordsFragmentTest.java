@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.lanvano.easycash.LoanTestSupport;
+import com.lanvano.easycash.R;
+import com.lanvano.easycash.activity.EasyCashWebViewActivity;
 import com.lanvano.easycash.activity.TradeRecordsActivity;
 
 import org.junit.After;
@@ -18,7 +20,7 @@ import java.math.BigDecimal;
 
 import stub.backend.HomeRoutes;
 
-/** H8: the trade records list the borrower's loans. */
+/** H8: the trade records list the borrower's loans, each with its agreement. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeRecordsFragmentTest {
 
@@ -36,7 +38,7 @@ public class TradeRecordsFragmentTest {
 
     @Test
     public void theLoansTabListsTheOrder() throws Exception {
-        HomeRoutes.placeOrder(support.server, support.mobile, "P30X3", new BigDecimal(3_000_000));
+        HomeRoutes.Order order = HomeRoutes.placeOrder(support.server, support.mobile, "P30X3", new BigDecimal(3_000_000));
         TradeRecordsActivity page = support.start(TradeRecordsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TradeRecordsActivity.class));
         TradeRecordsFragment loans = LoanTestSupport.findFragment(page, TradeRecordsFragment.class);
@@ -47,5 +49,9 @@ public class TradeRecordsFragmentTest {
             return LoanTestSupport.showsTextContaining(loans.rvTradeRecords, "3,000,000")
                     || LoanTestSupport.showsTextContaining(loans.rvTradeRecords, "3.000.000");
         }, 10_000));
+
+        loans.rvTradeRecords.findViewById(R.id.tv_show_protocol).performClick();
+        String agreement = support.started(EasyCashWebViewActivity.class).getStringExtra(EasyCashWebViewActivity.INTENT_KEY_ACTION_URL);
+        assertTrue(agreement, agreement.endsWith("webview/agreement?orderId=" + order.orderId));
     }
 }

@@ -12,7 +12,6 @@ import com.cyteto.mobile.sdk.android.callback.CyteToCallback;
 import com.cyteto.mobile.sdk.android.exception.CyteToError;
 import com.cyteto.mobile.sdk.android.response.AuthResponse;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,16 +27,10 @@ import stub.cyteto.CellularAuthServer;
 /** K7: the phone number is verified over the cellular network, coverage first. */
 @RunWith(RobolectricTestRunner.class)
 public class CyteToUtilsTest {
-    private CellularAuthServer server;
     private final List<String> events = new ArrayList<>();
     private final AtomicReference<AuthResponse> success = new AtomicReference<>();
     private final AtomicReference<CyteToError> failure = new AtomicReference<>();
     private final AtomicBoolean finished = new AtomicBoolean();
-
-    @After
-    public void stop() {
-        server.stop();
-    }
 
     private void doAuth(String phone) throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -62,18 +55,18 @@ public class CyteToUtilsTest {
 
     @Test
     public void coveredNumberGetsAnAuthorizationCodeForItself() throws Exception {
-        server = CellularTestSupport.server("51010").cover("51010").subscriber("628123456789");
+        CellularTestSupport.sim("51010", "628123456789");
 
         doAuth("08123456789");
 
         assertNull(failure.get());
-        assertEquals("628123456789", server.numberFor(success.get().getCode()));
+        assertEquals("628123456789", CellularAuthServer.get().numberFor(success.get().getCode()));
         assertEquals(List.of("START_CHECK_COVERAGE", "START_AUTHENTICATION"), events);
     }
 
     @Test
     public void uncoveredOperatorEndsBeforeAuthentication() throws Exception {
-        server = CellularTestSupport.server("51011").cover("51010").subscriber("628123456789");
+        CellularTestSupport.sim("51011", "628123456789");
 
         doAuth("08123456789");
 
@@ -84,7 +77,7 @@ public class CyteToUtilsTest {
 
     @Test
     public void numberTheNetworkDoesNotSeeIsRefused() throws Exception {
-        server = CellularTestSupport.server("51010").cover("51010").subscriber("628111111111");
+        CellularTestSupport.sim("51010", "628111111111");
 
         doAuth("08123456789");
 

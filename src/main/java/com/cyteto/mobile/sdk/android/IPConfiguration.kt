@@ -187,8 +187,9 @@ class IPConfiguration private constructor() {
 
     internal fun getHostName(): String {
         // This overwrites HOST_NAME on every call, so a value from setHOST_NAME lasts only until
-        // the next URL is built. Any environment other than SANDBOX selects PRODUCTION_HOST.
-        HOST_NAME = if (ENV == IPEnvironment.SANDBOX) STAGE_HOST else PRODUCTION_HOST
+        // the next URL is built. Any environment other than SANDBOX selects PRODUCTION_HOST. The
+        // system property "cyteto.server" (a host), when set, takes the place of both.
+        HOST_NAME = System.getProperty("cyteto.server") ?: if (ENV == IPEnvironment.SANDBOX) STAGE_HOST else PRODUCTION_HOST
         return HOST_NAME
     }
 

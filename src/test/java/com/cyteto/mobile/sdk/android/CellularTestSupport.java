@@ -2,9 +2,7 @@ package com.cyteto.mobile.sdk.android;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.net.ConnectivityManager;
-import android.net.Uri;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
@@ -15,26 +13,20 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import stub.brinomex.NumberVerifyServer;
 import stub.cyteto.CellularAuthServer;
 
-/** Points the SDK at the stand-in server and plays the device: its SIM and its cellular network. */
+/** Plays the device: its SIM, whose number the carriers' networks see, and its cellular network. */
 public final class CellularTestSupport {
-    public static final String CLIENT = "easycash";
-    public static final String REDIRECT = "com.lanvano.easycash://cyteto";
 
     private CellularTestSupport() {
     }
 
-    public static CellularAuthServer server(String simOperator) throws Exception {
-        CellularAuthServer server = new CellularAuthServer().client(CLIENT, REDIRECT);
-        IPConfiguration config = IPConfiguration.getInstance();
-        config.setENV(IPEnvironment.SANDBOX);
-        config.setSTAGE_HOST(server.baseUrl());
-        config.setCLIENT_ID(CLIENT);
-        config.setREDIRECT_URI(Uri.parse(REDIRECT));
-        Context context = RuntimeEnvironment.getApplication();
-        shadowOf(context.getSystemService(TelephonyManager.class)).setSimOperator(simOperator);
-        return server;
+    /** A SIM of the operator (MCC + MNC) with the number (country code first) is in the device. */
+    public static void sim(String simOperator, String msisdn) {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setSimOperator(simOperator);
+        CellularAuthServer.get().subscriber(msisdn);
+        NumberVerifyServer.get().subscriber(msisdn);
     }
 
     /** Brings up the cellular network for every request the SDK has made and not yet got. */

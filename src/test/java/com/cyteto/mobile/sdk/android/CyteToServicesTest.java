@@ -34,14 +34,12 @@ import stub.cyteto.CellularAuthServer;
 /** The SDK's rules: one request of a kind at a time, errors carried through, the network released. */
 @RunWith(RobolectricTestRunner.class)
 public class CyteToServicesTest {
-    private CellularAuthServer server;
     private final List<String> results = new ArrayList<>();
 
     @After
     public void stop() {
         CyteToServices.Factory.unregisterNetwork(RuntimeEnvironment.getApplication());
         shadowOf(Looper.getMainLooper()).idle();
-        server.stop();
     }
 
     private CyteToCallback recorder(String name) {
@@ -72,7 +70,7 @@ public class CyteToServicesTest {
 
     @Test
     public void aSecondAuthenticationWhileOneRunsIsIgnored() throws Exception {
-        server = CellularTestSupport.server("51010").cover("51010").subscriber("628123456789");
+        CellularTestSupport.sim("51010", "628123456789");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
         CyteToServices.Factory.startAuthentication(activity, request("628123456789"), recorder("first"));
@@ -85,7 +83,7 @@ public class CyteToServicesTest {
 
     @Test
     public void releasingTheNetworkTearsDownThePendingAuthentication() throws Exception {
-        server = CellularTestSupport.server("51010").cover("51010").subscriber("628123456789");
+        CellularTestSupport.sim("51010", "628123456789");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
         CyteToServices.Factory.startAuthentication(activity, request("628123456789"), recorder("auth"));
@@ -98,7 +96,7 @@ public class CyteToServicesTest {
 
     @Test
     public void withoutACellularNetworkTheAuthenticationFails() throws Exception {
-        server = CellularTestSupport.server("51010").cover("51010").subscriber("628123456789");
+        CellularTestSupport.sim("51010", "628123456789");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
         CyteToServices.Factory.startAuthentication(activity, request("628123456789"), recorder("auth"));
@@ -111,8 +109,8 @@ public class CyteToServicesTest {
 
     @Test
     public void coverageRefusalReachesTheCallerWithTheServersError() throws Exception {
-        server = CellularTestSupport.server("51010").cover("51010");
-        IPConfiguration.getInstance().setCLIENT_ID("unknown");
+        // The service no longer knows the app's client.
+        CellularAuthServer.get().reset();
         List<CellularException> errors = new ArrayList<>();
         List<CoverageResponse> answers = new ArrayList<>();
 
