@@ -62,7 +62,9 @@ public class DebtBorrowerListActivityTest {
         LenderMoneyFixture.tapProduct(driver, main, "Repaid over 90 days");
         LenderMoneyFixture.callBridge(driver.runUntilStarted(LenderWebViewActivity.class), "openLendingAmount", "P311");
         LendingAmountActivity lend = driver.runUntilStarted(LendingAmountActivity.class);
-        // The amount can be typed once the product's limits have come in.
+        // The amount can be typed once the balance and the product's limits have come in.
+        TextView balance = lend.findViewById(R.id.tv_current_balance);
+        driver.runUntil(() -> "5,000,000".contentEquals(balance.getText()), 10000);
         driver.runUntil(() -> org.robolectric.util.ReflectionHelpers.getField(lend, "minInvestAmount") != null, 10000);
         ((TextView) lend.findViewById(R.id.et_money)).setText("1500000");
         driver.tap(lend.findViewById(R.id.btn_select_the_borrowers));
