@@ -68,7 +68,10 @@ public final class LendingServer {
     /** The modules' instances, by class (a path two areas share is registered by one, with the other's handler). */
     private final Map<Class<?>, Module> modules = new LinkedHashMap<>();
     private final List<String> log = Collections.synchronizedList(new ArrayList<>());
-    /** In-memory tables by name: what the app has posted (accounts, tokens, orders, ...). */
+    /**
+     * In-memory tables by name: what the app has posted (accounts, tokens, orders, ...). Table "outages": path ->
+     * what the reply's detail says; a path listed there answers HTTP 500, as a server that is down.
+     */
     private final Map<String, Map<String, Object>> tables = new ConcurrentHashMap<>();
     private HttpServer http;
     private com.sun.net.httpserver.HttpsServer https;
@@ -196,7 +199,12 @@ public final class LendingServer {
         if (handler == null) {
             handler = matchPattern(path);
         }
-        if (handler == null) {
+        Object outage = table("outages").get(path);
+        if (outage != null) {
+            httpCode = 500;
+            status.addProperty("code", 500);
+            status.addProperty("detail", String.valueOf(outage));
+        } else if (handler == null) {
             httpCode = 404;
             status.addProperty("code", 404);
             status.addProperty("detail", "No such endpoint: " + path);

@@ -17,9 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import stub.backend.EngageRoutes;
 import stub.backend.LendingServer;
-import stub.backend.StartupRoutes;
 
 /**
  * Engagement tests' shared steps: the stand-in with the start-up and engagement endpoints, a
@@ -36,8 +34,6 @@ public final class EngageTestSupport {
 
     public EngageTestSupport(String... tables) {
         server = LendingServer.get();
-        new StartupRoutes().register(server);
-        new EngageRoutes().register(server);
         for (String table : tables) {
             server.table(table).clear();
         }

@@ -22,7 +22,7 @@ import java.util.List;
  * Drives the app the way the system would: starts an activity from an intent, lets the main looper
  * and the network run, and starts each activity the app asks for in turn, recording the path.
  */
-final class StartupDriver {
+public final class StartupDriver {
 
     final List<Activity> path = new ArrayList<>();
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
@@ -180,7 +180,7 @@ final class StartupDriver {
      * starts (Robolectric leaves them to the test).
      */
     @SuppressWarnings("unchecked")
-    static void startProviders() throws Exception {
+    public static void startProviders() throws Exception {
         PackageInfo info = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
                 RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PROVIDERS);
         if (info.providers == null) {

@@ -53,7 +53,6 @@ import com.caldevio.debugTools.MsDebugToolsManager;
 import org.json.JSONObject;
 
 import stub.backend.LendingServer;
-import stub.backend.StartupRoutes;
 import stub.backend.StatisticsRoutes;
 
 /**
@@ -84,8 +83,6 @@ public class StartupTest {
     @After
     public void tearDown() throws Exception {
         driver.finishAll();
-        // Puts back any route a test replaced.
-        new StartupRoutes().register(server);
         for (String table : TABLES) {
             server.table(table).clear();
         }
@@ -235,9 +232,7 @@ public class StartupTest {
     /** S5: when the start-up config cannot be fetched, the launcher asks for notifications and goes on. */
     @Test
     public void s5a_failedConfigFetchTakesTheFallBack() throws Exception {
-        server.route("api/generalConfig", request -> {
-            throw new LendingServer.ApiError(500, "config store down");
-        });
+        server.table("outages").put("api/generalConfig", "config store down");
 
         Activity reached = driver.follow(StartupDriver.launcherIntent(), ECLoanLaunchActivity.class, 30_000);
 

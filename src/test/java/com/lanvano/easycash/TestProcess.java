@@ -110,6 +110,11 @@ public class TestProcess implements TestEnvironmentLifecyclePlugin {
         // 100 ms, so an earlier test's tap would drop this one's first; a new process' first tap is no repeat.
         ReflectionHelpers.setStaticField(com.lanvano.supertoolkit.widgets.BaseUtils.class, "lastClickTime", -1000L);
         ReflectionHelpers.setStaticField(com.caldevio.android.bananalibrary.infrastructure.BaseActivity.class, "lastClickTime", -1000L);
+        // ButterKnife's click guard, which an earlier test's looper may have left off by dropping the post that re-arms it
+        // (the sandbox's first test has no main looper yet, which the guard's class needs, and no earlier tap).
+        if (android.os.Looper.getMainLooper() != null) {
+            ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        }
         // No domain list fetched yet, and no process lifecycle events before the manifest's initializer attaches it.
         renew(com.caldevio.android.networklib.domain.DomainManager.getInstance());
         Object owner = androidx.lifecycle.ProcessLifecycleOwner.get();

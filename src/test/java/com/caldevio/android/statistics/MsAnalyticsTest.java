@@ -11,7 +11,6 @@ import android.widget.Button;
 import androidx.fragment.app.FragmentActivity;
 
 import com.caldevio.android.statistics.autotrack.TrackDataApi;
-import com.caldevio.android.statistics.infrastructure.StatisticsConfig;
 import com.google.gson.JsonObject;
 
 import org.json.JSONObject;
@@ -22,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 
@@ -31,7 +29,6 @@ import stub.backend.StatisticsRoutes;
 
 /** Event tracking and upload: MsAnalytics, AutoTrackHelper, the queue and the collector stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MsAnalyticsTest {
     private Application app;
     private LendingServer server;
@@ -39,12 +36,11 @@ public class MsAnalyticsTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        server = StatisticsTestSupport.start(app);
+        server = LendingServer.get();
     }
 
     @After
     public void tearDown() {
-        StatisticsConfig.setAppId(StatisticsRoutes.UPLOAD_PATH);
         MsAnalytics.setThreshold(100);
         MsAnalytics.setIntervalSeconds(60);
     }
@@ -90,14 +86,14 @@ public class MsAnalyticsTest {
     @Test
     public void aFailedUploadKeepsTheEventsOnDiskAndTheNextFlushSendsThemOnce() throws Exception {
         File persisted = app.getFileStreamPath("EventsLogger.persisted");
-        StatisticsConfig.setAppId("statistics/unknown");
+        server.table("outages").put(StatisticsRoutes.UPLOAD_PATH, "collector down");
 
         MsAnalytics.trackEvent(manualEvent("kept_on_failure"));
         MsAnalytics.flush();
         await(persisted::exists);
         assertTrue(uploaded(server, "kept_on_failure").isEmpty());
 
-        StatisticsConfig.setAppId(StatisticsRoutes.UPLOAD_PATH);
+        server.table("outages").clear();
         MsAnalytics.flush();
         await(() -> !uploaded(server, "kept_on_failure").isEmpty());
         MsAnalytics.flush();

@@ -6,11 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -21,6 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.lanvano.easycash.StartupDriver;
 import com.lanvano.easycash.activity.EasyCashMainActivity;
 import com.lanvano.easycash.net.EasyCashCookieJar;
 
@@ -50,7 +48,7 @@ public final class AccountDriver {
 
     /** Starts the app from its launcher and follows it to the main page. */
     public EasyCashMainActivity launchToMain() throws Exception {
-        startProviders();
+        StartupDriver.startProviders();
         start(RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
         return waitFor(EasyCashMainActivity.class);
@@ -58,7 +56,7 @@ public final class AccountDriver {
 
     /** Starts the app from its launcher and follows it to the phone-entry page that the main page opens. */
     public ECLoginAndRegisterV2Activity openLoginFromLauncher() throws Exception {
-        startProviders();
+        StartupDriver.startProviders();
         start(RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
         return waitFor(ECLoginAndRegisterV2Activity.class);
@@ -201,8 +199,6 @@ public final class AccountDriver {
         instance.setAccessible(true);
         instance.set(null, null);
         LoginStateManager.getInstance().setLoginState(false);
-        // ButterKnife's click guard: an earlier test's looper may have dropped the post that re-arms it.
-        org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** Ends every activity started, as the system does when the process goes away. */
@@ -261,18 +257,5 @@ public final class AccountDriver {
             names.add(activity.getClass().getSimpleName());
         }
         return names;
-    }
-
-    /** Creates the manifest's content providers, as the system does when the process starts. */
-    @SuppressWarnings("unchecked")
-    private static void startProviders() throws Exception {
-        PackageInfo info = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
-                RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PROVIDERS);
-        if (info.providers == null) {
-            return;
-        }
-        for (ProviderInfo provider : info.providers) {
-            Robolectric.buildContentProvider((Class<ContentProvider>) Class.forName(provider.name)).create(provider);
-        }
     }
 }

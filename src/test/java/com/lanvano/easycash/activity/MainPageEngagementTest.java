@@ -40,8 +40,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import stub.backend.CreditRoutes;
-
 /**
  * The main page's engagement jobs: the returning-user gift (G2), the home's pop-ups (G14) and
  * loan-market card (G4), the message centre's unread count (G8) and the app update (G9).
@@ -54,7 +52,6 @@ public class MainPageEngagementTest {
     @Before
     public void setUp() {
         app = new EngageTestSupport("versions", "messages", "awards", "appLists");
-        new CreditRoutes().register(app.server);
         app.server.table("awards").clear();
         app.logIn();
     }

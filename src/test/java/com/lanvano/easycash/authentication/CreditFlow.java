@@ -24,7 +24,6 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
-import stub.backend.CreditRoutes;
 import stub.backend.LendingServer;
 
 /**
@@ -39,22 +38,7 @@ final class CreditFlow {
     final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
 
     CreditFlow() {
-        // The toast library shows nothing until it has the application (EasyCashApplication does
-        // not hand it over yet).
-        com.hjq.toast.Toaster.init(RuntimeEnvironment.getApplication());
-        // ButterKnife's click guard is re-armed by a post the previous test's looper dropped.
-        try {
-            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        LendingServer.addModule(CreditRoutes.class);
-        server = LendingServer.start();
-        if (server.table("creditOptions").isEmpty()) {
-            new CreditRoutes().register(server);
-        }
+        server = LendingServer.get();
     }
 
     /** The applicant logs in: the server knows the token, the app's session holds it. */

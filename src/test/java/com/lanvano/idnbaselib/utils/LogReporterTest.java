@@ -3,23 +3,17 @@ package com.lanvano.idnbaselib.utils;
 import static com.caldevio.android.statistics.StatisticsTestSupport.await;
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
-
-import com.caldevio.android.statistics.StatisticsTestSupport;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import stub.backend.LendingServer;
 import stub.backend.StatisticsRoutes;
 
 /** Analytics logs: error and metrics records go straight to the collector's log endpoint. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LogReporterTest {
 
     private static JsonObject find(LendingServer server, String field, String value) {
@@ -34,7 +28,7 @@ public class LogReporterTest {
 
     @Test
     public void errorAndMetricsLogsReachTheCollectorWithTheirLevel() throws Exception {
-        LendingServer server = StatisticsTestSupport.start(RuntimeEnvironment.getApplication());
+        LendingServer server = LendingServer.get();
 
         LogReporter.createErrorLog(LogReporter.ErrorCode.WEB_SSL, "certificate expired")
                 .addExtra("url", "https://h5.lendingapp.example/repay")

@@ -4,34 +4,25 @@ import static com.caldevio.android.statistics.StatisticsTestSupport.await;
 import static com.caldevio.android.statistics.StatisticsTestSupport.uploaded;
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
-
 import androidx.fragment.app.FragmentActivity;
 
 import com.caldevio.android.statistics.MsAnalytics;
-import com.caldevio.android.statistics.StatisticsTestSupport;
 import com.google.gson.JsonObject;
-import com.lanvano.supertoolkit.resourcetools.ContextProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import stub.backend.LendingServer;
 
 /** The fan-out: one call reaches Umeng, SensorsData and the in-house pipeline, which uploads it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ThirdPartEventUtilsTest {
 
     @Test
     public void aLabeledEventReachesTheInHouseCollectorWithItsPageAndUserStatus() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ContextProvider.initialize(app, 360);
-        LendingServer server = StatisticsTestSupport.start(app);
+        LendingServer server = LendingServer.get();
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ThirdPartEventUtils.setUserStatus("NEW_USER");
 

@@ -29,23 +29,22 @@ import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import retrofit2.HttpException;
 import retrofit2.http.GET;
-import retrofit2.http.Query;
 import stub.backend.LendingServer;
 
 /** The network layer as the apps' modules wire it: client factory, Retrofit helper, call adapter, converter, observer. */
 @RunWith(RobolectricTestRunner.class)
 public class BananaNetworkTest {
 
-    interface EchoApi {
-        @GET("api/test/echo")
-        Observable<EchoResponse> echo(@Query("value") String value);
+    interface ProfileApi {
+        @GET("api/loan/me")
+        Observable<ProfileResponse> me();
 
         @GET("api/test/missing")
-        Observable<EchoResponse> missing();
+        Observable<ProfileResponse> missing();
     }
 
     /** A response model in the shape the apps' results take. */
-    public static class EchoResponse implements IResponse {
+    public static class ProfileResponse implements IResponse {
         public Status status;
         public Body body;
         transient String json;
@@ -57,9 +56,11 @@ public class BananaNetworkTest {
         }
 
         public static class Body {
-            public String value;
-            public String header;
-            public String cookie;
+            public Profile userProfile;
+        }
+
+        public static class Profile {
+            public String mobileNumber;
         }
 
         @Override
@@ -79,9 +80,9 @@ public class BananaNetworkTest {
         }
     }
 
-    private static class Outcome extends CommonBeanObserver<EchoResponse> {
-        EchoResponse success;
-        EchoResponse failure;
+    private static class Outcome extends CommonBeanObserver<ProfileResponse> {
+        ProfileResponse success;
+        ProfileResponse failure;
         Throwable error;
         boolean done;
 
@@ -90,13 +91,13 @@ public class BananaNetworkTest {
         }
 
         @Override
-        public void onSuccess(EchoResponse echoResponse) {
-            success = echoResponse;
+        public void onSuccess(ProfileResponse profileResponse) {
+            success = profileResponse;
             done = true;
         }
 
         @Override
-        protected void onError(Throwable newException, EchoResponse response) {
+        protected void onError(Throwable newException, ProfileResponse response) {
             error = newException;
             failure = response;
             done = true;
@@ -105,25 +106,14 @@ public class BananaNetworkTest {
 
     private static LendingServer server;
 
-    /** Each test starts with the stand-in's tables and routes afresh (TestProcess), so the test routes are added each time. */
     @Before
     public void startServer() {
-        server = LendingServer.start();
-        server.route("api/test/echo", request -> {
-            if ("refuse".equals(request.param("value"))) {
-                throw new LendingServer.ApiError(1001, "Refused");
-            }
-            EchoResponse.Body body = new EchoResponse.Body();
-            body.value = request.require("value");
-            body.header = request.header("X-App");
-            body.cookie = request.header("Cookie");
-            return body;
-        });
+        server = LendingServer.get();
     }
 
     private BananaBaseCookieJar cookieJar;
 
-    private EchoApi api() throws Exception {
+    private ProfileApi api() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ApplicationGlobal appGlobal = new ApplicationGlobal(app);
         URL base = new URL(server.baseUrl());
@@ -137,14 +127,15 @@ public class BananaNetworkTest {
             public void setWebServer(String serverUrl) { }
         };
         cookieJar = new BananaBaseCookieJar(app, null) { };
-        Interceptor appHeader = chain -> chain.proceed(chain.request().newBuilder().header("X-App", "easycash").build());
+        // The app's header carries the user token, as the apps' interceptors add it.
+        Interceptor appHeader = chain -> chain.proceed(chain.request().newBuilder().header("YQG-PLATFORM-USER-TOKEN", "t-header").build());
         InternalOkHttpClientFactory clients = InternalOkHttpClientFactory_Factory.create(
                 () -> new Interceptor[0], () -> appGlobal, () -> new Interceptor[]{appHeader},
                 () -> new String[0], () -> cookieJar, () -> null, () -> null).get();
-        return BananaRetrofitApiHelpHolder_Factory.newInstance(() -> appGlobal, () -> EchoApi.class, () -> clients).getApi();
+        return BananaRetrofitApiHelpHolder_Factory.newInstance(() -> appGlobal, () -> ProfileApi.class, () -> clients).getApi();
     }
 
-    private static Outcome await(Observable<EchoResponse> call) throws InterruptedException {
+    private static Outcome await(Observable<ProfileResponse> call) throws InterruptedException {
         Outcome outcome = new Outcome();
         call.subscribe(outcome);
         for (int i = 0; i < 500 && !outcome.done; i++) {
@@ -157,28 +148,32 @@ public class BananaNetworkTest {
 
     @Test
     public void aCallReachesTheServerWithTheAppsHeaderAndCookiesAndIsParsed() throws Exception {
-        EchoApi api = api();
+        server.table("tokens").put("t-header", "081200000001");
+        server.table("tokens").put("t-cookie", "081200000002");
+        ProfileApi api = api();
+
+        Outcome byHeader = await(api.me());
         HttpUrl url = HttpUrl.get(server.baseUrl());
         cookieJar.saveFromResponse(url, Collections.singletonList(
-                new Cookie.Builder().name("userToken").value("t-1").domain(url.host()).path("/").build()));
+                new Cookie.Builder().name("userToken").value("t-cookie").domain(url.host()).path("/").build()));
+        Outcome byCookie = await(api.me());
 
-        Outcome outcome = await(api.echo("hello"));
-
-        assertEquals("hello", outcome.success.body.value);
-        assertEquals("easycash", outcome.success.body.header);
-        assertEquals("userToken=t-1", outcome.success.body.cookie);
-        assertTrue(outcome.success.json.contains("\"value\":\"hello\""));
-        assertTrue(server.requests().contains("GET api/test/echo"));
+        assertEquals("081200000001", byHeader.success.body.userProfile.mobileNumber);
+        // The server takes the cookie's token before the header's.
+        assertEquals("081200000002", byCookie.success.body.userProfile.mobileNumber);
+        assertTrue(byCookie.success.json.contains("\"mobileNumber\":\"081200000002\""));
+        assertTrue(server.requests().contains("GET api/loan/me"));
     }
 
     @Test
     public void aRefusalInTheEnvelopeIsAnErrorWithTheParsedResponse() throws Exception {
-        Outcome outcome = await(api().echo("refuse"));
+        // No session holds the header's token.
+        Outcome outcome = await(api().me());
 
         assertNull(outcome.success);
         assertNull(outcome.error);
-        assertEquals(1001, outcome.failure.status.code);
-        assertEquals("Refused", outcome.failure.status.detail);
+        assertEquals(4001, outcome.failure.status.code);
+        assertEquals("Please log in first", outcome.failure.status.detail);
     }
 
     @Test
@@ -214,10 +209,10 @@ public class BananaNetworkTest {
 
     @Test
     public void aFailureReachesAnObserverThatNamesNoResponseType() {
-        Quiet<EchoResponse> quiet = new Quiet<>();
+        Quiet<ProfileResponse> quiet = new Quiet<>();
         java.io.IOException offline = new java.io.IOException("offline");
 
-        Observable.<retrofit2.Response<EchoResponse>>error(offline).subscribe(quiet);
+        Observable.<retrofit2.Response<ProfileResponse>>error(offline).subscribe(quiet);
 
         assertEquals(offline, quiet.error);
         assertTrue(quiet.failed);
