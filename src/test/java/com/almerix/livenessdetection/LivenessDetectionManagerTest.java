@@ -9,33 +9,23 @@ import android.os.Looper;
 
 import androidx.annotation.NonNull;
 
-import com.almerix.livenessdetection.advance.models.AuthorizationCodeResponse;
 import com.almerix.livenessdetection.models.LivenessConfig;
-import com.caldevio.android.bananalibrary.net.BananaCallAdapterFactory;
-import com.caldevio.android.bananalibrary.net.BananaGsonConvertFactoryAgent;
+import com.lanvano.easycash.EasyCashApplication;
+import com.lanvano.easycash.net.IApiRoutes;
 import com.lanvano.idnbaselib.framework.ECBaseActivity;
 import com.lanvano.idnbaselib.model.live.FaceIdCard;
-import com.lanvano.idnbaselib.model.live.FacePPBizTokenResponse;
-import com.lanvano.supertoolkit.resourcetools.ContextProvider;
-
-import io.reactivex.Observable;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import retrofit2.Response;
-import retrofit2.Retrofit;
-import retrofit2.http.GET;
-import retrofit2.http.Query;
 import stub.backend.LendingServer;
 
 /**
@@ -47,28 +37,16 @@ import stub.backend.LendingServer;
 @RunWith(RobolectricTestRunner.class)
 public class LivenessDetectionManagerTest {
 
-    /** The two backend routes, as the apps' API interfaces declare them; the apps' Retrofit set-up. */
-    interface LiveRoutes {
-        @GET("api/advance/AuthorizationCode")
-        Observable<Response<AuthorizationCodeResponse>> authorizationCode(@Query("mobileNumber") String mobileNumber);
-
-        @GET("api/facePP/v5/getBizToken")
-        Observable<Response<FacePPBizTokenResponse>> getFacePPBizToken(@Query("mobileNumber") String mobileNumber);
-    }
-
     private final List<String> results = new ArrayList<>();
     private LendingServer server;
-    private LiveRoutes routes;
+    private IApiRoutes routes;
     private ECBaseActivity activity;
 
     @Before
     public void setUp() {
-        ContextProvider.initialize(RuntimeEnvironment.getApplication(), 375);
-        server = LendingServer.start();
-        routes = new Retrofit.Builder().baseUrl(server.baseUrl())
-                .addConverterFactory(new BananaGsonConvertFactoryAgent())
-                .addCallAdapterFactory(new BananaCallAdapterFactory())
-                .build().create(LiveRoutes.class);
+        server = LendingServer.get();
+        // The app's API, as its liveness screen hands it to the manager.
+        routes = EasyCashApplication.getInstance().getApiHelper().getApi();
         ActivityController<ECBaseActivity> controller = Robolectric.buildActivity(ECBaseActivity.class);
         controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
         activity = controller.setup().get();

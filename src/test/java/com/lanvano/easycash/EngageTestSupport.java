@@ -32,11 +32,8 @@ public final class EngageTestSupport {
     public final LendingServer server;
     private final int firstRequest;
 
-    public EngageTestSupport(String... tables) {
+    public EngageTestSupport() {
         server = LendingServer.get();
-        for (String table : tables) {
-            server.table(table).clear();
-        }
         firstRequest = server.requests().size();
         // The borrower splash (ECLoanLaunchActivity) puts the borrower's config manager in place
         // before any screen the tests open.

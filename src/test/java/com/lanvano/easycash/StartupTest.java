@@ -24,7 +24,6 @@ import com.lanvano.easycash.activity.launch.ECLoanLaunchActivity;
 import com.lanvano.easycash.activity.launch.EasyCashLaunchActivity;
 import com.lanvano.easycash.activity.launch.EcSchemeHandlerActivity;
 import com.lanvano.easycash.core.HomeCore;
-import com.lanvano.easycash.net.EasyCashCookieJar;
 import com.lanvano.idnbaselib.utils.EcActivityLifecycleCallback;
 import com.lanvano.idnbaselib.exeptionhandler.CustomExceptionHandler;
 import com.lanvano.supertoolkit.resourcetools.SharedPreferenceUtils;
@@ -65,8 +64,6 @@ import stub.backend.StatisticsRoutes;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class StartupTest {
 
-    private static final String[] TABLES = {"configs", "tokens", "users", "splash", "bottomTabs", "offer", "attributions"};
-
     private final StartupDriver driver = new StartupDriver();
     private LendingServer server;
     private int firstRequest;
@@ -74,23 +71,12 @@ public class StartupTest {
     @Before
     public void setUp() {
         server = LendingServer.get();
-        for (String table : TABLES) {
-            server.table(table).clear();
-        }
         firstRequest = server.requests().size();
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         driver.finishAll();
-        for (String table : TABLES) {
-            server.table(table).clear();
-        }
-        // The cookie jar singleton keeps the first session it was given; a new process (the next
-        // test's application) builds its own.
-        java.lang.reflect.Field jar = EasyCashCookieJar.class.getDeclaredField("instance");
-        jar.setAccessible(true);
-        jar.set(null, null);
     }
 
     /** The requests made during this test. */

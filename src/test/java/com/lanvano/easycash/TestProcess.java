@@ -78,6 +78,10 @@ public class TestProcess implements TestEnvironmentLifecyclePlugin {
         forget(WebViewCore.class);
         forget(ConfigManagerHolder.class);
         forget(EasyCashBorrowConfigManager.class);
+        // The login state the first subscriber gets, seeded from this process' session.
+        forget(com.lanvano.easycash.account.LoginStateManager.class);
+        // The web SDK's set-up, which the application's start hands this process' application and clients.
+        forget(com.lanvano.idnbaselib.webview.ECWebResourceManager.class);
         // The remote configs (static in the app's config classes, so an earlier test's values and
         // event streams would stay): none fetched yet.
         for (Config<?> config : IConfigManager.registry.values()) {

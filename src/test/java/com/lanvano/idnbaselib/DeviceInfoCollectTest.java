@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.ActivityManager;
 import android.content.Context;
 
-import com.lanvano.supertoolkit.resourcetools.ContextProvider;
 import com.lanvano.supertoolkit.resourcetools.SharedPreferenceUtils;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -32,7 +31,6 @@ public class DeviceInfoCollectTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        ContextProvider.initialize(context, 360);
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         memoryInfo.totalMem = 4L << 30;

@@ -16,8 +16,6 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpServer;
 
-import okhttp3.OkHttpClient;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -80,8 +78,6 @@ public class ApiPrefetchTest {
 
     @Test
     public void pageGetsItsPrefetchedApiData() throws Exception {
-        FbSdk.init(RuntimeEnvironment.getApplication());
-        FbSdk.setOkhttpClient(new OkHttpClient());
         ArrayList<IPrefetchApiConfig> configs = new ArrayList<>();
         configs.add(config());
         FbSdk.setPrefetchApiConfig(configs);

@@ -13,8 +13,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpServer;
 
-import okhttp3.OkHttpClient;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -105,8 +103,6 @@ public class OfflineResourceTest {
     @Test
     public void configuredPackageIsServedForItsPagesOnly() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        FbSdk.setOkhttpClient(new OkHttpClient());
-        FbSdk.init(app);
         FbSdk.setLocalWebResourceConfig(app, configFor("http://127.0.0.1:" + server.getAddress().getPort() + "/res/loan-20240501.zip"));
         FbSdk.preloadWebResource();
 

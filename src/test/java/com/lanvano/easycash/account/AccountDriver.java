@@ -20,9 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import com.lanvano.easycash.StartupDriver;
 import com.lanvano.easycash.activity.EasyCashMainActivity;
-import com.lanvano.easycash.net.EasyCashCookieJar;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -188,17 +186,6 @@ public final class AccountDriver {
         Activity activity = controller.setup().get();
         started.add(activity);
         return activity;
-    }
-
-    /**
-     * Begins as a new process does: the process-wide cookie jar and login state that an earlier
-     * test's application left behind are dropped.
-     */
-    public static void newProcess() throws Exception {
-        Field instance = EasyCashCookieJar.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        LoginStateManager.getInstance().setLoginState(false);
     }
 
     /** Ends every activity started, as the system does when the process goes away. */

@@ -30,7 +30,6 @@ public final class AccountSession {
     private int firstRequest;
 
     public LendingServer begin() throws Exception {
-        AccountDriver.newProcess();
         server = LendingServer.get();
         firstRequest = server.requests().size();
         return server;

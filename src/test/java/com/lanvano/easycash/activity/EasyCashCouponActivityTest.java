@@ -38,7 +38,7 @@ public class EasyCashCouponActivityTest {
 
     @Before
     public void setUp() {
-        app = new EngageTestSupport("coupons", "appResources");
+        app = new EngageTestSupport();
         app.logIn();
     }
 

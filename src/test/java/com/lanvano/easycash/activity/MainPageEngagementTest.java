@@ -51,8 +51,7 @@ public class MainPageEngagementTest {
 
     @Before
     public void setUp() {
-        app = new EngageTestSupport("versions", "messages", "awards", "appLists");
-        app.server.table("awards").clear();
+        app = new EngageTestSupport();
         app.logIn();
     }
 
@@ -63,7 +62,6 @@ public class MainPageEngagementTest {
             dialog.setOnDismissListener(null);
         }
         app.finishAll();
-        app.server.table("versions").clear();
     }
 
     private EasyCashMainActivity startMainPage() {

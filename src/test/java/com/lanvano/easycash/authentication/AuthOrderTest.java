@@ -64,15 +64,11 @@ public class AuthOrderTest {
     public void aStepServedOnTheWebOpensItsPage() {
         CreditFlow flow = new CreditFlow().login().steps(AuthUtils.AuthSteps.PERSONAL_INFO);
         flow.server.table("creditWebAuth").put(String.valueOf(AuthUtils.AuthSteps.PERSONAL_INFO), flow.server.baseUrl() + "h5/personal-info");
-        try {
-            EasyCashMainActivity home = flow.home();
+        EasyCashMainActivity home = flow.home();
 
-            RouteCenter.openUrl(home, flow.server.baseUrl() + "native/auth");
+        RouteCenter.openUrl(home, flow.server.baseUrl() + "native/auth");
 
-            Intent page = flow.nextIntent(H5AuthActivity.class);
-            assertEquals(flow.server.baseUrl() + "h5/personal-info", page.getStringExtra("actionUrl"));
-        } finally {
-            flow.server.table("creditWebAuth").clear();
-        }
+        Intent page = flow.nextIntent(H5AuthActivity.class);
+        assertEquals(flow.server.baseUrl() + "h5/personal-info", page.getStringExtra("actionUrl"));
     }
 }

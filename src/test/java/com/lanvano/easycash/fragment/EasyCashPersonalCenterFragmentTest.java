@@ -42,7 +42,7 @@ public class EasyCashPersonalCenterFragmentTest {
 
     @Before
     public void setUp() {
-        app = new EngageTestSupport("amountCenter", "appResources");
+        app = new EngageTestSupport();
         app.logIn();
     }
 

@@ -31,7 +31,7 @@ public class EasyCashRateUsHelperTest {
 
     @Before
     public void setUp() {
-        app = new EngageTestSupport("configs");
+        app = new EngageTestSupport();
         app.server.table("configs").put("app_config.store_rating_popup_after_sign", "true");
         app.logIn();
         app.start(EasyCashMainActivity.class,
@@ -42,7 +42,6 @@ public class EasyCashRateUsHelperTest {
     public void tearDown() {
         app.finishAll();
         ShadowDialog.reset();
-        app.server.table("configs").clear();
     }
 
     /** The rating dialog, when shown, whatever other popup the home shows beside it. */

@@ -46,7 +46,7 @@ public class MessageReceiverServiceTest {
 
     @Before
     public void setUp() {
-        app = new EngageTestSupport("pushTokens", "pushChecks", "coupons");
+        app = new EngageTestSupport();
     }
 
     @After

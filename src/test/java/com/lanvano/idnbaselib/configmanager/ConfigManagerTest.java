@@ -9,18 +9,15 @@ import androidx.annotation.NonNull;
 import com.lanvano.idnbaselib.model.AppGeneralConfigBean;
 import com.lanvano.idnbaselib.model.AppGeneralConfigResponse;
 import com.lanvano.idnbaselib.model.IdnBaseResult;
-import com.lanvano.supertoolkit.resourcetools.ContextProvider;
 
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
 import io.reactivex.subscribers.TestSubscriber;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -88,14 +85,8 @@ public class ConfigManagerTest {
 
     @Before
     public void installManager() {
-        ContextProvider.initialize(RuntimeEnvironment.getApplication(), 360);
         manager = new ServerConfigManager();
         ConfigManagerHolder.getInstance().setConfigManager(manager);
-    }
-
-    @After
-    public void removeManager() {
-        ConfigManagerHolder.getInstance().setConfigManager(null);
     }
 
     private static String name(String base) {

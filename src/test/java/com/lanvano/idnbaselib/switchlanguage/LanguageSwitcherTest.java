@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 import android.content.res.Resources;
 
-import com.lanvano.supertoolkit.resourcetools.ContextProvider;
 import com.lanvano.supertoolkit.resourcetools.DeviceUtils;
 
 import org.junit.After;
@@ -31,7 +30,6 @@ public class LanguageSwitcherTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        ContextProvider.initialize(context, 360);
     }
 
     @After

@@ -14,7 +14,6 @@ import android.os.Looper;
 
 import com.caldevio.android.bananalibrary.infrastructure.BaseActivity;
 import com.lanvano.idnbaselib.model.CiphertextWrapper;
-import com.lanvano.supertoolkit.resourcetools.ContextProvider;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -103,7 +102,6 @@ public class EcBiometricManagerTest {
     @Before
     public void setUp() {
         Context context = RuntimeEnvironment.getApplication();
-        ContextProvider.initialize(context, 360);
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         Security.insertProviderAt(new TestAndroidKeyStore(), 1);
         ((ShadowBiometricManager) Shadow.extract(context.getSystemService(BiometricManager.class))).setCanAuthenticate(true);

@@ -62,7 +62,7 @@ public class WebResourcePreloadTest {
             }
         });
         packages.start();
-        app = new EngageTestSupport("webResource");
+        app = new EngageTestSupport();
     }
 
     @After

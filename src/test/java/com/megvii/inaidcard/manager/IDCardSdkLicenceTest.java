@@ -7,21 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import com.caldevio.android.bananalibrary.common.BananaBaseApplication;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** The KTP OCR SDK's licence: the grant is refused, and frames without a licence end with code 100. */
-// Runs on the apps' base Application, without the app's own start-up.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BananaBaseApplication.class)
 public class IDCardSdkLicenceTest {
 
     @Test

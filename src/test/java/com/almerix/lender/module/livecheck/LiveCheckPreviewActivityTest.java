@@ -49,8 +49,6 @@ public class LiveCheckPreviewActivityTest {
         server().table("users").put("081300001101", lender);
         product("P1101", 30);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        // The toast library shows nothing until it has the application (the app does not hand it over yet).
-        com.hjq.toast.Toaster.init(RuntimeEnvironment.getApplication());
 
         LenderApp.getInstance().openMain(driver.host());
         MainActivity main = driver.runUntilStarted(MainActivity.class);

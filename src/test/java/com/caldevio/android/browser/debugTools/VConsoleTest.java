@@ -11,7 +11,6 @@ import com.caldevio.android.browser.FbSdk;
 import com.caldevio.android.browser.extension.FbPlugin;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,11 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 public class VConsoleTest {
 
     private static final String PAGE = "https://h5.lendingapp.example/loan/apply";
-
-    @After
-    public void tearDown() {
-        FbSdk.setDebug(false);
-    }
 
     private static String awaitScript(BridgeWebView webView, String marker) throws Exception {
         for (int i = 0; i < 100; i++) {
@@ -42,7 +36,6 @@ public class VConsoleTest {
 
     @Test
     public void debugPageGetsThePanelAndTheResourceReport() throws Exception {
-        FbSdk.init(RuntimeEnvironment.getApplication());
         FbSdk.setDebug(true);
         BridgeWebView webView = new BridgeWebView(RuntimeEnvironment.getApplication());
         FbPlugin plugin = new FbPlugin();
@@ -65,7 +58,6 @@ public class VConsoleTest {
 
     @Test
     public void releaseBuildsGetNoPanel() {
-        FbSdk.init(RuntimeEnvironment.getApplication());
         BridgeWebView webView = new BridgeWebView(RuntimeEnvironment.getApplication());
         FbPlugin plugin = new FbPlugin();
         plugin.onWebViewInitEnd(webView, PAGE);

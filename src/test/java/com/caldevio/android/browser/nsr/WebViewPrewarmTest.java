@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
@@ -49,7 +48,6 @@ public class WebViewPrewarmTest {
         webViewPackage.packageName = "com.google.android.webview";
         webViewPackage.versionName = "124.0.6367.82";
         ShadowWebView.setCurrentWebViewPackage(webViewPackage);
-        FbSdk.init(RuntimeEnvironment.getApplication());
         FbSdk.setLyDomainChecker(url -> url.startsWith("https://h5.lendingapp.example/"));
         Handler handler = new Handler();
         FbSdk.setNsrWebViewHandler(handler);

@@ -35,7 +35,6 @@ public class ECLiveCheckPreviewActivityTest {
 
     @Test
     public void startAsksForTheVendorAndTheAdvanceLicenceIsRefused() throws Exception {
-        com.hjq.toast.Toaster.init(RuntimeEnvironment.getApplication());
         LendingServer server = LendingServer.start();
         server.table("tokens").put("token-" + MOBILE, MOBILE);
         EasyCashApplication.getInstance().getUserSession().updateUserToken("token-" + MOBILE);

@@ -38,8 +38,6 @@ public class LiveManagersTest {
 
     @Before
     public void setUp() {
-        // The toast library shows nothing until it has the application.
-        com.hjq.toast.Toaster.init(RuntimeEnvironment.getApplication());
         server = LendingServer.start();
         LiveDetectionArgs args = new LiveDetectionArgs(0, MOBILE, null);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ECLiveCheckPreviewActivity.class)

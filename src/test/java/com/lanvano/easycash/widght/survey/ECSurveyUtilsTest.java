@@ -42,7 +42,7 @@ public class ECSurveyUtilsTest {
 
     @Before
     public void setUp() {
-        app = new EngageTestSupport("surveys", "surveyAnswers", "coupons");
+        app = new EngageTestSupport();
         app.logIn();
         Map<String, Object> required = question("q1", false);
         Map<String, Object> optional = question("q2", true);
