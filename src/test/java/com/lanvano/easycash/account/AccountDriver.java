@@ -60,6 +60,16 @@ public final class AccountDriver {
         return waitFor(ECLoginAndRegisterV2Activity.class);
     }
 
+    /** From the launcher, enters the number on the phone-entry page, accepts its terms and goes on. */
+    public ECLoginAndRegisterV2Activity submitNumber(String mobile) throws Exception {
+        ECLoginAndRegisterV2Activity page = openLoginFromLauncher();
+        type(page.etPhoneNumber, mobile);
+        tap(page.cbReadProtocol);
+        tap(page.cbAgreeReceivePromotions);
+        tap(page.btnNextStep);
+        return page;
+    }
+
     /** Follows started activities until one of the type is running, and returns it. */
     public <T extends Activity> T waitFor(Class<T> type) throws Exception {
         long deadline = System.currentTimeMillis() + TIMEOUT_MILLIS;

@@ -121,15 +121,7 @@ public class LoginFlowTest {
     public void carrierConfirmsTheSimNumberForOneTapRegistration() throws Exception {
         server.table("settings").put("ipRegisterProvider", "ALIBABA_IP");
         server.table("settings").put("simNumber", "081234567890");
-        ECLoginAndRegisterV2Activity page = submitNumber("081234567890");
-
-        driver.until("the one-tap registration", () -> {
-            provideMobileData();
-            return server.table("tokens").containsValue("081234567890");
-        });
-        driver.awaitMainPageAfter(page);
-        assertEquals("081234567890", server.table("tokens").get(session().getUserToken()));
-        assertFalse(driver.requested.contains("ECRegisterV2Activity"));
+        registersInOneTap(driver.submitNumber("081234567890"));
     }
 
     /** A6/K7 through the cellular verification SDK: the number the mobile network reports for the SIM registers in one tap. */
@@ -147,15 +139,18 @@ public class LoginFlowTest {
     private void oneTapRegistration(String provider, String registerRequest) throws Exception {
         CellularTestSupport.sim("51010", "6281234567890");
         server.table("settings").put("ipRegisterProvider", provider);
-        ECLoginAndRegisterV2Activity page = submitNumber("081234567890");
+        registersInOneTap(driver.submitNumber("081234567890"));
+        assertTrue(session.requests().contains(registerRequest));
+    }
 
+    /** The number entered is registered without a code: the app holds its token and shows the main page. */
+    private void registersInOneTap(ECLoginAndRegisterV2Activity page) throws Exception {
         driver.until("the one-tap registration", () -> {
             provideMobileData();
             return server.table("tokens").containsValue("081234567890");
         });
         driver.awaitMainPageAfter(page);
         assertEquals("081234567890", server.table("tokens").get(session().getUserToken()));
-        assertTrue(session.requests().contains(registerRequest));
         assertFalse(driver.requested.contains("ECRegisterV2Activity"));
     }
 
@@ -174,7 +169,7 @@ public class LoginFlowTest {
     private void codeRegistrationAfterRefusal(String provider) throws Exception {
         CellularTestSupport.sim("51010", "6281299990000");
         server.table("settings").put("ipRegisterProvider", provider);
-        submitNumber("081234567890");
+        driver.submitNumber("081234567890");
 
         driver.until("the code registration", () -> {
             provideMobileData();
@@ -189,7 +184,7 @@ public class LoginFlowTest {
     public void anotherSimsNumberFallsBackToCodeRegistration() throws Exception {
         server.table("settings").put("ipRegisterProvider", "ALIBABA_IP");
         server.table("settings").put("simNumber", "081299990000");
-        submitNumber("081234567890");
+        driver.submitNumber("081234567890");
 
         driver.until("the code registration", () -> {
             provideMobileData();
@@ -443,17 +438,8 @@ public class LoginFlowTest {
 
     /** Opens the phone-entry page from the launcher, enters the number with both boxes ticked, and goes on. */
     private <T extends Activity> T enterNumber(String mobile, Class<T> next) throws Exception {
-        submitNumber(mobile);
+        driver.submitNumber(mobile);
         return driver.waitFor(next);
-    }
-
-    private ECLoginAndRegisterV2Activity submitNumber(String mobile) throws Exception {
-        ECLoginAndRegisterV2Activity page = driver.openLoginFromLauncher();
-        driver.type(page.etPhoneNumber, mobile);
-        driver.tap(page.cbReadProtocol);
-        driver.tap(page.cbAgreeReceivePromotions);
-        driver.tap(page.btnNextStep);
-        return page;
     }
 
     private static UserSession session() {

@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import com.lanvano.easycash.EasyCashApplication;
 import com.lanvano.easycash.R;
 import com.lanvano.easycash.account.AccountSession;
-import com.lanvano.easycash.account.ECLoginAndRegisterV2Activity;
 import com.lanvano.easycash.account.ECLoginByPasswordV2Activity;
 
 import org.junit.After;
@@ -39,11 +38,7 @@ public class TongDunHelperTest {
     public void passwordLoginFromAFreshStartCarriesTheBlackBox() throws Exception {
         Map<String, Object> account = session.account("081298765432", "secret123");
 
-        ECLoginAndRegisterV2Activity entry = session.driver.openLoginFromLauncher();
-        session.driver.type(entry.findViewById(R.id.et_phone_number), "081298765432");
-        session.driver.tap(entry.findViewById(R.id.cb_read_protocol));
-        session.driver.tap(entry.findViewById(R.id.cb_agree_receive_promotions));
-        session.driver.tap(entry.findViewById(R.id.btn_next_step));
+        session.driver.submitNumber("081298765432");
         ECLoginByPasswordV2Activity login = session.driver.waitFor(ECLoginByPasswordV2Activity.class);
         session.driver.type(login.findViewById(R.id.et_password), "secret123");
         session.driver.tap(login.findViewById(R.id.btn_login));
