@@ -169,8 +169,12 @@ public class LoginFlowTest {
     private void codeRegistrationAfterRefusal(String provider) throws Exception {
         CellularTestSupport.sim("51010", "6281299990000");
         server.table("settings").put("ipRegisterProvider", provider);
-        driver.submitNumber("081234567890");
+        fallsBackToCodeRegistration();
+    }
 
+    /** The number entered goes on to registration with a code, and no account is made for it. */
+    private void fallsBackToCodeRegistration() throws Exception {
+        driver.submitNumber("081234567890");
         driver.until("the code registration", () -> {
             provideMobileData();
             return driver.requested.contains("ECRegisterV2Activity");
@@ -184,14 +188,7 @@ public class LoginFlowTest {
     public void anotherSimsNumberFallsBackToCodeRegistration() throws Exception {
         server.table("settings").put("ipRegisterProvider", "ALIBABA_IP");
         server.table("settings").put("simNumber", "081299990000");
-        driver.submitNumber("081234567890");
-
-        driver.until("the code registration", () -> {
-            provideMobileData();
-            return driver.requested.contains("ECRegisterV2Activity");
-        });
-        assertFalse(session().isLoggedIn());
-        assertFalse(server.table("users").containsKey("081234567890"));
+        fallsBackToCodeRegistration();
         // The carrier was asked, and refused.
         assertTrue(session.requests().contains("GET api/user/alibaba/verifyUrl"));
         assertTrue(server.table("carrierChecks").isEmpty());

@@ -9,10 +9,8 @@ import static com.almerix.lender.LenderMoneyFixture.shows;
 import static com.almerix.lender.LenderMoneyFixture.verifiedLender;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.almerix.lender.LenderDriver;
@@ -50,11 +48,8 @@ public class LendingAmountActivityTest {
         MainActivity main = LenderMoneyFixture.openMain(driver);
 
         LenderMoneyFixture.tapProduct(driver, main, "Fixed 90 days");
-        LenderWebViewActivity detail = driver.runUntilStarted(LenderWebViewActivity.class);
-        WebView page = detail.getWebView();
         // The product page asks for the lend screen through the bridge.
-        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
-                "yy://return/" + android.net.Uri.encode("[{\"handlerName\":\"openLendingAmount\",\"data\":\"P301\"}]"));
+        LenderMoneyFixture.callBridge(driver.runUntilStarted(LenderWebViewActivity.class), "openLendingAmount", "P301");
 
         LendingAmountActivity lend = driver.runUntilStarted(LendingAmountActivity.class);
         TextView balance = lend.findViewById(R.id.tv_current_balance);
