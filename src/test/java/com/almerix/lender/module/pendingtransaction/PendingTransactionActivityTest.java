@@ -9,7 +9,6 @@ import static com.almerix.lender.LenderMoneyFixture.signOnProviderPage;
 import static com.almerix.lender.LenderMoneyFixture.verifiedLender;
 import static org.junit.Assert.assertEquals;
 
-import android.view.ViewGroup;
 
 import com.almerix.lender.LenderDriver;
 import com.almerix.lender.LenderMoneyFixture;
@@ -53,9 +52,9 @@ public class PendingTransactionActivityTest {
         driver.tap(main.findViewById(R.id.cl_on_order_balance));
 
         PendingTransactionActivity pending = driver.runUntilStarted(PendingTransactionActivity.class);
-        ViewGroup list = pending.findViewById(R.id.rv_trade_records);
-        driver.runUntil(() -> shows(list, "Fixed 60 days"), 10000);
-        driver.tap(rowShowing(list, "Fixed 60 days").findViewById(R.id.tv_sign));
+        // The tabs' lists exist once the page's tab request has been answered.
+        driver.runUntil(() -> shows(pending.findViewById(R.id.rv_trade_records), "Fixed 60 days"), 10000);
+        driver.tap(rowShowing(pending.findViewById(R.id.rv_trade_records), "Fixed 60 days").findViewById(R.id.tv_sign));
 
         ElectronicContractActivity contract = driver.runUntilStarted(ElectronicContractActivity.class);
         driver.tap(contract.findViewById(R.id.btn_goto_sign));

@@ -43,7 +43,8 @@ public class TopUpActivityTest {
         driver.tap(balancePage.findViewById(R.id.tv_topup));
 
         TopUpActivity topUp = driver.runUntilStarted(TopUpActivity.class);
-        driver.runUntil(() -> topUp.findViewById(R.id.et_money).isEnabled(), 10000);
+        // The amount is checked once the page has the minimum top-up from the server's config.
+        driver.runUntil(() -> org.robolectric.util.ReflectionHelpers.getField(topUp, "minAmount") != null, 10000);
         ((TextView) topUp.findViewById(R.id.et_money)).setText("500000");
         driver.runUntil(() -> topUp.findViewById(R.id.btn_topup).isEnabled(), 10000);
         driver.tap(topUp.findViewById(R.id.btn_topup));

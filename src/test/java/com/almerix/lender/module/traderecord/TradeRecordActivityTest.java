@@ -9,7 +9,6 @@ import static com.almerix.lender.LenderMoneyFixture.shows;
 import static com.almerix.lender.LenderMoneyFixture.verifiedLender;
 import static org.junit.Assert.assertEquals;
 
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.almerix.lender.LenderDriver;
@@ -47,9 +46,10 @@ public class TradeRecordActivityTest {
         LenderMoneyFixture.tapOnAssetsTab(driver, main, R.id.tv_right);
 
         TradeRecordActivity records = driver.runUntilStarted(TradeRecordActivity.class);
-        ViewGroup list = records.findViewById(R.id.recycle_view);
-        driver.runUntil(() -> shows(list, "Top up") && shows(list, "Fixed 90 days"), 10000);
-        driver.tap(rowShowing(list, "Top up").findViewById(R.id.cv_trade_item));
+        // The pager's lists exist once the page's tab request has been answered.
+        driver.runUntil(() -> shows(records.findViewById(R.id.recycle_view), "Top up")
+                && shows(records.findViewById(R.id.recycle_view), "Fixed 90 days"), 10000);
+        driver.tap(rowShowing(records.findViewById(R.id.recycle_view), "Top up").findViewById(R.id.cv_trade_item));
 
         TradeRecordDetailActivity detail = driver.runUntilStarted(TradeRecordDetailActivity.class);
         assertEquals("+1,500,000", ((TextView) detail.findViewById(R.id.tv_order_detail_amount)).getText().toString());
