@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.lanvano.easycash.EasyCashApplication;
+import com.lanvano.easycash.StartupDriver;
 import com.lanvano.easycash.activity.EasyCashMainActivity;
 import com.lanvano.easycash.commom.IUserSession;
 import com.lanvano.easycash.models.UserGlobal;
@@ -28,7 +29,8 @@ import stub.backend.LendingServer;
 
 /**
  * Drives the credit screens as the system would, for one applicant logged in against the backend
- * stand-in: starts the activities the app asks for, runs the main looper and waits for the network.
+ * stand-in: starts the manifest's content providers and the activities the app asks for, runs the
+ * main looper and waits for the network.
  */
 final class CreditFlow {
     private static final AtomicInteger USERS = new AtomicInteger(10000000);
@@ -39,6 +41,14 @@ final class CreditFlow {
 
     CreditFlow() {
         server = LendingServer.get();
+        // Animations off, as UI tests run: the in-review home's progress creeps for the whole review
+        // time, which Robolectric would otherwise play out frame by frame within one idle.
+        android.animation.ValueAnimator.setDurationScale(0);
+        try {
+            StartupDriver.startProviders();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The applicant logs in: the server knows the token, the app's session holds it. */
