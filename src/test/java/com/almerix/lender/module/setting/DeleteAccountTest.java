@@ -61,8 +61,10 @@ public class DeleteAccountTest {
         driver.tap(setting.findViewById(R.id.tv_delete_account));
 
         LenderPreDeleteAccountActivity pre = driver.runUntilStarted(LenderPreDeleteAccountActivity.class);
-        driver.runUntil(() -> pre.findViewById(R.id.btn_confirm).isShown(), 5000);
-        driver.tap(pre.findViewById(R.id.btn_confirm));
+        // The button applies only once the can-delete reply has allowed it (a tap before that closes the page).
+        android.widget.Button apply = pre.findViewById(R.id.btn_confirm);
+        driver.runUntil(() -> apply.isShown() && pre.getString(R.string.ec_apply_delete).contentEquals(apply.getText()), 5000);
+        driver.tap(apply);
 
         LenderWebViewActivity page = driver.runUntilStarted(LenderWebViewActivity.class);
         WebView web = page.findViewById(R.id.wv_web_view);
