@@ -103,6 +103,15 @@ public final class EngageTestSupport {
         }
     }
 
+    /** The stand-in serves one marketing resource of this type (its appResources row). */
+    public void serveResource(String resourceType, String resourceId, Object detail) {
+        java.util.Map<String, Object> resource = new java.util.HashMap<>();
+        resource.put("resourceId", resourceId);
+        resource.put("resourceType", resourceType);
+        resource.put("detail", detail);
+        server.table("appResources").put(resourceType, java.util.Collections.singletonList(resource));
+    }
+
     /** The requests made since this support was made ("GET api/..."). */
     public List<String> requests() {
         List<String> all = server.requests();

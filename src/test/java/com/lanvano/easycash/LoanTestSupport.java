@@ -101,6 +101,16 @@ public final class LoanTestSupport {
         return card;
     }
 
+    /** Links a BRI direct-debit account (ending 4321, enabled) to the borrower, as the stand-in keeps it. */
+    public static void linkDirectDebitAccount(LendingServer server, String mobile) {
+        Map<String, Object> account = new HashMap<>();
+        account.put("mobile", mobile);
+        account.put("bankValue", "BRI");
+        account.put("lastFourNumber", "4321");
+        account.put("status", "ENABLED");
+        server.table("directDebitAccounts").put("77", account);
+    }
+
     public <T extends Activity> T start(Class<T> type, Intent intent) {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle();

@@ -93,11 +93,7 @@ public class EasyCashCouponActivityTest {
         popup.put("selectType", "N_SELECT_ONE_POPUP");
         popup.put("activityId", "gift-1");
         popup.put("awardList", awards);
-        Map<String, Object> resource = new HashMap<>();
-        resource.put("resourceId", "choose-1");
-        resource.put("resourceType", "LOAN_COUPON_PAGE_N_SELECT_ONE_POPUP");
-        resource.put("detail", Collections.singletonMap("popupInfo", popup));
-        app.server.table("appResources").put("LOAN_COUPON_PAGE_N_SELECT_ONE_POPUP", Collections.singletonList(resource));
+        app.serveResource("LOAN_COUPON_PAGE_N_SELECT_ONE_POPUP", "choose-1", Collections.singletonMap("popupInfo", popup));
 
         EasyCashMainActivity main = app.start(EasyCashMainActivity.class,
                 EasyCashMainActivity.IntentBuilder.with(RuntimeEnvironment.getApplication()).selectHomeTab().build());

@@ -21,8 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.math.BigDecimal;
-import java.util.HashMap;
-import java.util.Map;
 
 import stub.backend.HomeRoutes;
 
@@ -78,12 +76,7 @@ public class EasyCashRepaymentActivityTest {
     /** H13: a linked direct-debit account offers to pay the bill within its bank's limits. */
     @Test
     public void aLinkedQuickRepayAccountPaysTheBill() throws Exception {
-        Map<String, Object> account = new HashMap<>();
-        account.put("mobile", support.mobile);
-        account.put("bankValue", "BRI");
-        account.put("lastFourNumber", "4321");
-        account.put("status", "ENABLED");
-        support.server.table("directDebitAccounts").put("77", account);
+        LoanTestSupport.linkDirectDebitAccount(support.server, support.mobile);
         EasyCashRepaymentActivity page = support.openRepayment();
         assertTrue("the linked account is listed", support.waitFor(
                 () -> page.rvQuickRepay.getAdapter() != null && page.rvQuickRepay.getAdapter().getItemCount() == 1, 10_000));

@@ -122,11 +122,7 @@ public class MainPageEngagementTest {
         detail.put("title", "Lower interest this week");
         detail.put("content", "Borrow before Sunday for 0.1% a day");
         detail.put("displayInterval", 86_400_000L);
-        Map<String, Object> message = new HashMap<>();
-        message.put("resourceId", "pop-1");
-        message.put("resourceType", "HOME_MESSAGE");
-        message.put("detail", detail);
-        app.server.table("appResources").put("HOME_MESSAGE", Collections.singletonList(message));
+        app.serveResource("HOME_MESSAGE", "pop-1", detail);
 
         startMainPage();
 

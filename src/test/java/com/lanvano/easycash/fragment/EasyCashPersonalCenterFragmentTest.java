@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lanvano.easycash.EngageTestSupport;
+import com.lanvano.easycash.LoanTestSupport;
 import com.lanvano.easycash.R;
 import org.robolectric.RobolectricTestRunner;
 import com.lanvano.easycash.activity.EasyCashMainActivity;
@@ -81,11 +82,7 @@ public class EasyCashPersonalCenterFragmentTest {
     public void couponTagFromMarketingResourcesIsShownAndReported() throws Exception {
         Map<String, Object> detail = new HashMap<>();
         detail.put("title", "2 new");
-        Map<String, Object> tag = new HashMap<>();
-        tag.put("resourceId", "tag-1");
-        tag.put("resourceType", "LOAN_ME_PAGE_COUPON_TAG_TEXT");
-        tag.put("detail", detail);
-        app.server.table("appResources").put("LOAN_ME_PAGE_COUPON_TAG_TEXT", Collections.singletonList(tag));
+        app.serveResource("LOAN_ME_PAGE_COUPON_TAG_TEXT", "tag-1", detail);
 
         openMeTab();
 
@@ -122,12 +119,7 @@ public class EasyCashPersonalCenterFragmentTest {
     /** H13: with a direct-debit account linked, the settings the Me tab opens offer quick payment. */
     @Test
     public void settingsOfferQuickPaymentOnceAnAccountIsLinked() throws Exception {
-        Map<String, Object> account = new HashMap<>();
-        account.put("mobile", EngageTestSupport.MOBILE);
-        account.put("bankValue", "BRI");
-        account.put("lastFourNumber", "4321");
-        account.put("status", "ENABLED");
-        app.server.table("directDebitAccounts").put("77", account);
+        LoanTestSupport.linkDirectDebitAccount(app.server, EngageTestSupport.MOBILE);
         openMeTab();
         assertTrue(EngageTestSupport.await(() -> app.requests().contains("GET api/loan/me")));
         EngageTestSupport.settle(300);
