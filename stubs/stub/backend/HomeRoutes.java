@@ -450,10 +450,11 @@ public final class HomeRoutes implements LendingServer.Module {
         long now = System.currentTimeMillis();
         for (int i = 0; i < plan.size(); i++) {
             JsonObject item = new JsonObject();
-            item.addProperty("principal", plan.get(i)[0]);
-            item.addProperty("interest", plan.get(i)[1]);
-            item.addProperty("repayAmount", plan.get(i)[0].add(plan.get(i)[1]));
-            item.addProperty("repayDate", date(now + (long) period * (i + 1) * DAY));
+            item.addProperty("termIdx", i + 1);
+            item.addProperty("billingDate", now + (long) period * (i + 1) * DAY);
+            item.addProperty("owedPrincipal", plan.get(i)[0]);
+            item.addProperty("owedPostInterest", plan.get(i)[1]);
+            item.addProperty("owedAmount", plan.get(i)[0].add(plan.get(i)[1]));
             planList.add(item);
         }
         body.add("instalmentPlanList", planList);

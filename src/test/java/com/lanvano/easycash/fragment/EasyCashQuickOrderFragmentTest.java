@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvano.easycash.LoanTestSupport;
 import com.lanvano.easycash.R;
 import com.lanvano.easycash.activity.EasyCashMainActivity;
 import com.lanvano.easycash.widght.bottomDialog.EasyCashBottomRepaymentPlanBDialog;
+import com.lanvano.idnbaselib.utils.EcFormatUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,10 +67,21 @@ public class EasyCashQuickOrderFragmentTest {
     @Test
     public void theRepaymentPlanListsTheInstalments() throws Exception {
         EasyCashQuickOrderFragment page = openHome();
-        page.getView().findViewById(R.id.ll_repayment_plan).performClick();
+        View entry = page.getView().findViewById(R.id.ll_repayment_plan);
+        assertTrue("the plan's entry shows the first instalment", entry.isShown() && entry.getHeight() > 0
+                && LoanTestSupport.showsText(entry, "Rp756,666"));
+        entry.performClick();
         EasyCashBottomRepaymentPlanBDialog plan = LoanTestSupport.dialog(EasyCashBottomRepaymentPlanBDialog.class);
         assertTrue("the plan shows", plan != null);
-        assertEquals(3, ((androidx.recyclerview.widget.RecyclerView) plan.findViewById(R.id.rv_repay_plan)).getAdapter().getItemCount());
-        assertEquals("the plan's tip is there", android.view.View.VISIBLE, plan.findViewById(R.id.iv_repay_plan_tip).getVisibility());
+        RecyclerView rows = plan.findViewById(R.id.rv_repay_plan);
+        assertTrue(support.waitFor(() -> rows.getChildCount() == 3, 5_000));
+        // 2,000,000 on P30X3 (0.15% a day over 90 days): 666,666 of principal and 90,000 of interest a term
+        View first = rows.getChildAt(0);
+        assertTrue(LoanTestSupport.showsText(first, "Term 1"));
+        assertTrue(LoanTestSupport.showsText(first, EcFormatUtil.formatDateFromMillis(System.currentTimeMillis() + 30 * 86_400_000L)));
+        assertTrue(LoanTestSupport.showsText(first, "Rp756,666"));
+        assertTrue(LoanTestSupport.showsText(first, "Principal Rp666,666\nInterest Rp90,000"));
+        assertTrue(LoanTestSupport.showsText(rows.getChildAt(2), "Term 3"));
+        assertEquals("the plan's tip is there", View.VISIBLE, plan.findViewById(R.id.iv_repay_plan_tip).getVisibility());
     }
 }
