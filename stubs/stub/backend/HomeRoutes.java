@@ -131,6 +131,7 @@ public final class HomeRoutes implements LendingServer.Module {
             userInfo.addProperty("exactStatus", String.valueOf(user(mobile).getOrDefault("exactStatus", "NOT_LOGIN")));
             userInfo.add("canOrderPageResponse", new JsonObject());
             addLoanState(server, mobile, body);
+            addStatusCard(userInfo);
             return body;
         })
                 // Loan input
@@ -277,14 +278,41 @@ public final class HomeRoutes implements LendingServer.Module {
         body.add("product", product);
     }
 
-    /** The status card of a user in review or asked for a face check: title, content, button. */
-    private static final Map<String, String[]> REVIEW_CARDS = new java.util.HashMap<>();
+    /** The status card of each display status the home's card shows: title, content, button ("": none). */
+    private static final Map<String, String[]> STATUS_CARDS = new java.util.HashMap<>();
 
     static {
-        REVIEW_CARDS.put("REVIEW", new String[]{"Your application is in review",
+        STATUS_CARDS.put("REVIEW", new String[]{"Your application is in review",
                 "We are checking your data, this takes a few minutes", "See progress"});
-        REVIEW_CARDS.put("NEED_SUPPLEMENT", new String[]{"Verify your face once more",
+        STATUS_CARDS.put("COMMON_ON_CHECKING", new String[]{"We are checking your data",
+                "This takes a few minutes", "See progress"});
+        STATUS_CARDS.put("NEED_SUPPLEMENT", new String[]{"Verify your face once more",
                 "One more face check finishes your review", "Verify now"});
+        STATUS_CARDS.put("IMAGE_REUPLOAD", new String[]{"Upload your KTP photo again",
+                "We need a new photo of your KTP to go on with your review", "Upload KTP"});
+        STATUS_CARDS.put("ORDER_PRE_CHECK", new String[]{"Sign your loan agreement",
+                "Sign the agreement to receive your money", "Sign now"});
+        STATUS_CARDS.put("PAYING", new String[]{"Your money is on its way",
+                "We are sending the loan to your bank account", "See progress"});
+        STATUS_CARDS.put("REJECTED", new String[]{"Your application was not approved",
+                "You can apply again later", ""});
+    }
+
+    /** The status card's words (V1: userInfo's, V2: homePageMainCardInfo), keeping a title already given. */
+    static void addStatusCard(JsonObject userInfo) {
+        String[] words = STATUS_CARDS.get(userInfo.get("displayStatus").getAsString());
+        if (words == null) {
+            return;
+        }
+        String title = userInfo.has("title") ? userInfo.get("title").getAsString() : words[0];
+        JsonObject card = new JsonObject();
+        card.addProperty("title", title);
+        card.addProperty("content", words[1]);
+        card.addProperty("buttonContent", words[2]);
+        userInfo.add("homePageMainCardInfo", card);
+        userInfo.addProperty("title", title);
+        userInfo.addProperty("content", words[1]);
+        userInfo.addProperty("buttonName", words[2]);
     }
 
     /** How many more contacts CreditRoutes' extraContacts asks the user for (0: none). */
@@ -296,7 +324,7 @@ public final class HomeRoutes implements LendingServer.Module {
     /**
      * Adds what the home shows beside the loan state (StartupRoutes' home): its pop-ups
      * (homeMessage: an ADD_INFORMATION notice while the user is asked for more contacts, then
-     * EngageRoutes' appResources HOME_MESSAGE resources), the V2 status card of a user in review,
+     * EngageRoutes' appResources HOME_MESSAGE resources), the status card of the user's display status,
      * and the V2 loan-market card while the table loanMarket lists platforms ("platforms" -> list
      * of {platformName, limitMax, tenor, type, url, urlImg}; "url" -> the whole market's page).
      */
@@ -325,19 +353,8 @@ public final class HomeRoutes implements LendingServer.Module {
             homeMessage.add("data", messages);
             body.add("homeMessage", homeMessage);
         }
-        // The status card's words (V1: userInfo's, V2: homePageMainCardInfo) of a user waiting on the review.
         JsonObject userInfo = body.getAsJsonObject("userInfo");
-        String[] words = REVIEW_CARDS.get(userInfo.get("displayStatus").getAsString());
-        if (words != null) {
-            JsonObject card = new JsonObject();
-            card.addProperty("title", words[0]);
-            card.addProperty("content", words[1]);
-            card.addProperty("buttonContent", words[2]);
-            userInfo.add("homePageMainCardInfo", card);
-            userInfo.addProperty("title", words[0]);
-            userInfo.addProperty("content", words[1]);
-            userInfo.addProperty("buttonName", words[2]);
-        }
+        addStatusCard(userInfo);
         Object platforms = server.table("loanMarket").get("platforms");
         if (platforms instanceof List && !((List<?>) platforms).isEmpty()) {
             JsonObject elements = new JsonObject();

@@ -12,7 +12,7 @@ import com.lanvano.easycash.R;
 import com.lanvano.easycash.authentication.activity.ECIdCardAutoScanActivity;
 import com.lanvano.easycash.authentication.activity.KtpCaptureTipsActivity;
 import com.lanvano.easycash.authentication.activity.ReUploadActivity;
-import com.lanvano.easycash.route.RouteCenter;
+import com.lanvano.easycash.activity.EasyCashMainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,15 +25,16 @@ import java.util.Arrays;
 import java.util.Collections;
 
 /**
- * C7: the server asks for the KTP photo again. The re-upload link opens the page with the asked
- * document; the photo is taken through the tips and camera pages, comes back to the page, and the
- * submit sends its key.
+ * C7: the server asks for the KTP photo again. The home's card tells so, and its button opens the
+ * page with the asked document; the photo is taken through the tips and camera pages, comes back
+ * to the page, and the submit sends its key.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = KtpCaptureTest.PhotoCamera.class)
 public class ReUploadTest {
 
     @Test
+    @SuppressWarnings("unchecked")
     public void aNewKtpPhotoAnswersTheServersRequest() throws Exception {
         CreditFlow flow = new CreditFlow().login();
         flow.server.table("reUploadTypes").put(flow.mobile, Arrays.asList("ID"));
@@ -44,7 +45,11 @@ public class ReUploadTest {
             ShadowCamera.addCameraInfo(0, back);
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
 
-            RouteCenter.openUrl(flow.home(), flow.server.baseUrl() + "native/ktp-image-re-upload");
+            // The home's status card asks for the photo, and its button opens the page.
+            ((java.util.Map<String, Object>) flow.server.table("users").get(flow.mobile)).put("displayStatus", "IMAGE_REUPLOAD");
+            EasyCashMainActivity home = flow.home();
+            flow.until(() -> CreditFlow.shows(home, "Upload your KTP photo again"));
+            flow.press(home, "Upload KTP");
             ReUploadActivity page = flow.next(ReUploadActivity.class);
             flow.until(() -> CreditFlow.shows(page, "KTP photo"));
             assertFalse(page.findViewById(R.id.btn_submit).isEnabled());

@@ -22,7 +22,7 @@ import java.util.Map;
 
 /**
  * H5: on the V2 home a borrower in review sees the status card, whose button opens the in-review
- * sub-home; it fetches the borrower's state and shows the review page.
+ * sub-home; it fetches the borrower's state and shows the review page with its words.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EasyCashSubHomeContainerActivityTest {
@@ -57,7 +57,8 @@ public class EasyCashSubHomeContainerActivityTest {
         EasyCashSubHomeContainerActivity page = support.start(EasyCashSubHomeContainerActivity.class,
                 support.started(EasyCashSubHomeContainerActivity.class));
         assertTrue(support.waitFor(() -> support.requests().contains("GET api/cashloan/subHomePage"), 10_000));
-        assertTrue("the review page is shown", support.waitFor(
-                () -> LoanTestSupport.findFragment(page, EasyCashHomeInReviewFragment.class) != null, 10_000));
+        assertTrue("the review page is shown with its words", support.waitFor(
+                () -> LoanTestSupport.findFragment(page, EasyCashHomeInReviewFragment.class) != null
+                        && LoanTestSupport.showsText(page.getWindow().getDecorView(), "Your application is in review"), 10_000));
     }
 }
