@@ -214,6 +214,33 @@ public final class StartupRoutes implements LendingServer.Module {
         body.add("biometricCredentialInfo", biometric);
         // The quick-payment entry shows while the user has a direct-debit account (HomeRoutes) linked.
         body.addProperty("showDirectDebitEntrance", HomeRoutes.hasDirectDebitAccount(server, mobile));
+        // The credit line (CreditInfo) by the user's status and credit: what is left of the credit
+        // and a way to borrow it, else the review, the refusal or the way to apply.
+        Object status = user(mobile).get("displayStatus");
+        JsonObject credit = new JsonObject();
+        JsonObject button = new JsonObject();
+        if ("REVIEW".equals(status) || "REJECTED".equals(status)) {
+            credit.addProperty("creditQuotaStatus", "REVIEW".equals(status) ? "CALC_CREDITS_IN_REVIEW" : "CALC_CREDITS_REJECTED");
+            credit.addProperty("content", "REVIEW".equals(status) ? "Your credit is in review" : "Your application was not approved");
+        } else if (user(mobile).get("credit") != null) {
+            java.math.BigDecimal total = new java.math.BigDecimal(String.valueOf(user(mobile).get("credit")));
+            java.math.BigDecimal left = server.module(HomeRoutes.class).remainingCredit(mobile);
+            credit.addProperty("creditQuotaStatus", "CAN_WITHDRAW");
+            credit.addProperty("quotaTotal", total);
+            credit.addProperty("quotaUsed", total.subtract(left));
+            credit.addProperty("homepageRemainCredits", left);
+            credit.addProperty("usingHomepageRemainCredits", true);
+            button.addProperty("content", "Borrow now");
+            button.addProperty("url", server.baseUrl() + "native/subhome-loan");
+        } else {
+            credit.addProperty("creditQuotaStatus", "AUTH_UNCOMPLETED");
+            credit.addProperty("content", "Complete your data to get your credit");
+            button.addProperty("content", "Apply now");
+        }
+        if (button.size() > 0) {
+            credit.add("buttonInfo", button);
+        }
+        body.add("creditInfo", credit);
         return body;
     }
 

@@ -59,15 +59,18 @@ public class EasyCashPersonalCenterFragmentTest {
         pages.setCurrentItem(pages.getAdapter().getCount() - 1, false);
     }
 
-    /** G3: the available credit opens the amount centre page the server names. */
+    /** G3: the credit line shows the user's available credit, which opens the amount centre page the server names. */
     @Test
     public void creditAmountOpensTheAmountCentre() throws Exception {
+        app.server.table("users").put(EngageTestSupport.MOBILE, new HashMap<>(Collections.singletonMap("credit", "3000000")));
         app.server.table("amountCenter").put(EngageTestSupport.MOBILE,
                 Collections.singletonMap("pageAddress", "https://www.lendingapp.example/webview/amount-center"));
         openMeTab();
-        assertTrue(EngageTestSupport.await(() -> app.requests().contains("GET api/loan/me")));
+        TextView limit = main.findViewById(R.id.tv_limit);
+        assertTrue(EngageTestSupport.await(() -> limit.isShown() && "3,000,000".contentEquals(limit.getText())));
+        assertTrue(LoanTestSupport.showsText(main.findViewById(R.id.btn_credit), "Borrow now"));
 
-        main.findViewById(R.id.tv_limit).performClick();
+        limit.performClick();
 
         Intent[] opened = new Intent[1];
         assertTrue(EngageTestSupport.await(() -> (opened[0] = shadowOf(main).getNextStartedActivity()) != null
