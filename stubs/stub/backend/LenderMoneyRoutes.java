@@ -855,10 +855,12 @@ public final class LenderMoneyRoutes implements LendingServer.Module {
         long now = System.currentTimeMillis();
         bean.addProperty("totalEarnings", earned(order, now));
         bean.addProperty("yesterdayEarnings", earned(order, now).subtract(earned(order, now - DAY)));
-        BigDecimal tax = expected.multiply(dec(order, "taxRate")).setScale(0, RoundingMode.DOWN);
+        // Taxed on what a redeemed order earned, else on the whole term's earnings.
+        BigDecimal taxed = order.get("earned") != null ? dec(order, "earned") : expected;
+        BigDecimal tax = taxed.multiply(dec(order, "taxRate")).setScale(0, RoundingMode.DOWN);
         bean.addProperty("taxRate", dec(order, "taxRate"));
         bean.addProperty("taxAmount", tax);
-        bean.addProperty("afterTaxEarnings", expected.subtract(tax));
+        bean.addProperty("afterTaxEarnings", taxed.subtract(tax));
         bean.addProperty("refundTaxRate", BigDecimal.ZERO);
         bean.addProperty("refundTaxAmount", BigDecimal.ZERO);
         bean.addProperty("timeCreated", dec(order, "timeCreated").longValue());

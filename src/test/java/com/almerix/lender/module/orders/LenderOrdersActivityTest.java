@@ -60,7 +60,7 @@ public class LenderOrdersActivityTest {
     /**
      * L5, redeem: a returning lender whose order set to reinvest has earned for ten days sees the
      * reinvest reward and the earnings so far, and redeems the order: its principal and earnings
-     * go back to the balance.
+     * go back to the balance, and the past order shows what it earned after tax.
      */
     @Test
     public void redeemOrderEarningForTenDays() throws Exception {
@@ -87,6 +87,8 @@ public class LenderOrdersActivityTest {
 
         driver.runUntil(() -> "COMPLETE".equals(order.get("status")), 10000);
         assertEquals(0, new java.math.BigDecimal("4009863").compareTo(LenderMoneyFixture.balance("081300000502")));
+        // The past tab: the ten days' earnings after 15% tax, 9,863 - 1,479
+        driver.runUntil(() -> shows(orders.findViewById(R.id.vp_records), "8,384.00"), 10000);
     }
 
     /**
