@@ -2,8 +2,10 @@ package com.lanvano.easycash.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -81,6 +83,20 @@ public class EasyCashCouponActivityTest {
         assertTrue(EngageTestSupport.await(() -> rows(past) == 2));
         // The past list has no link to another past list.
         assertEquals(android.view.View.GONE, past.findViewById(R.id.tv_view_past).getVisibility());
+
+        // The valid money-off coupon's button takes the user to the bills to use it on.
+        RecyclerView list = usable.findViewById(R.id.recycler_view);
+        assertTrue(EngageTestSupport.await(() -> list.getChildCount() == 2));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if ("Coupon 1".contentEquals(((TextView) list.getChildAt(i).findViewById(R.id.tv_name)).getText())) {
+                Thread.sleep(510);
+                list.getChildAt(i).findViewById(R.id.tv_status).performClick();
+            }
+        }
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(EasyCashMainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(EasyCashMainActivity.IntentBuilder.with(usable).selectBillsTab().build().getStringExtra("target_fragment_index"),
+                next.getStringExtra("target_fragment_index"));
     }
 
     /** G2: the Me tab's coupon entry opens the coupon page, whose choose-one gift sends the award the user picks. */
