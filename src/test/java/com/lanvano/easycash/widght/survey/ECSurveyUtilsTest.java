@@ -46,6 +46,8 @@ public class ECSurveyUtilsTest {
         app.logIn();
         Map<String, Object> required = question("q1", false);
         Map<String, Object> optional = question("q2", true);
+        optional.put("interactiveType", "RADIO");
+        optional.put("answerOption", Collections.singletonMap("options", Arrays.asList(option("often", "Often"), option("rarely", "Rarely"))));
         Map<String, Object> page = Collections.singletonMap("questionList", Arrays.asList(required, optional));
         Map<String, Object> survey = new HashMap<>();
         survey.put("id", 7);
@@ -71,6 +73,13 @@ public class ECSurveyUtilsTest {
         return question;
     }
 
+    private static Map<String, Object> option(String key, String content) {
+        Map<String, Object> option = new HashMap<>();
+        option.put("optionKey", key);
+        option.put("optionContent", content);
+        return option;
+    }
+
     private EasyCashBottomSurveyDialog openSurvey() throws Exception {
         new ECSurveyUtils(screen, UserSatisfactionSurveyScene.SCENE_CARD_BINDING).loadSurvey();
         // The survey, showing: another of the screen's dialogs may have shown after it.
@@ -86,13 +95,18 @@ public class ECSurveyUtilsTest {
         return survey[0];
     }
 
-    /** Types an answer into the survey's question at position. */
-    private static void answer(EasyCashBottomSurveyDialog survey, int position, String text) {
+    /** The survey's question at position, laid out. */
+    private static View row(EasyCashBottomSurveyDialog survey, int position) {
         RecyclerView questions = survey.findViewById(R.id.rv_survey);
         questions.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         questions.layout(0, 0, 1080, 1920);
-        EditText field = questions.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.et_content);
+        return questions.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Types an answer into the survey's question at position. */
+    private static void answer(EasyCashBottomSurveyDialog survey, int position, String text) {
+        EditText field = row(survey, position).findViewById(R.id.et_content);
         field.setText(text);
     }
 
@@ -126,8 +140,9 @@ public class ECSurveyUtilsTest {
     public void requiredAnswersGateTheSubmitAndClosingSendsWhatWasAnswered() throws Exception {
         EasyCashBottomSurveyDialog survey = openSurvey();
 
-        // The required question is unanswered: nothing is sent and the survey stays.
-        answer(survey, 1, "Optional only");
+        // Only the optional question is answered (its second choice): nothing is sent and the survey stays.
+        RecyclerView options = row(survey, 1).findViewById(R.id.rv_survey_checkbox_list);
+        options.getChildAt(1).findViewById(R.id.iv_content).performClick();
         survey.findViewById(R.id.btn_next).performClick();
         // Past the buttons' double-tap guard.
         EngageTestSupport.settle(600);
@@ -138,6 +153,7 @@ public class ECSurveyUtilsTest {
         survey.findViewById(R.id.iv_close).performClick();
         assertTrue(EngageTestSupport.await(() -> submissions().size() == 1));
         assertEquals("FALSE", submissions().get(0).get("complete"));
+        assertTrue(String.valueOf(submissions().get(0).get("answer")).contains("rarely"));
 
         // A survey closed without any answer sends nothing.
         ShadowDialog.reset();
