@@ -90,6 +90,16 @@ public class MainPageEngagementTest {
         app.server.table("versions").put("latest", version);
     }
 
+    /** An app on the device opens the page (the store app, for the store page). */
+    private static void deviceCanOpen(String page) {
+        ResolveInfo store = new ResolveInfo();
+        store.activityInfo = new ActivityInfo();
+        store.activityInfo.packageName = "com.android.vending";
+        store.activityInfo.name = "com.android.vending.AssetBrowserActivity";
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(page)), store);
+    }
+
     /** G2: a returning user's award, shown with its rows in the gift dialog. */
     @Test
     public void returningUserSeesTheGiftAward() throws Exception {
@@ -131,7 +141,7 @@ public class MainPageEngagementTest {
                 ((TextView) shown(NotificationTextDialog.class).findViewById(R.id.tv_title)).getText().toString());
     }
 
-    /** G4: the V2 home's loan-market card lists the platforms the server offers. */
+    /** G4: the V2 home's loan-market card lists the platforms the server offers, each a tap away. */
     @Test
     public void theV2HomeListsTheLoanMarket() throws Exception {
         app.server.table("users").put(EngageTestSupport.MOBILE, new HashMap<>(Collections.singletonMap("pageVersion", "V2")));
@@ -153,6 +163,12 @@ public class MainPageEngagementTest {
         list.layout(0, 0, 1000, 1000);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Dana Cepat", ((TextView) list.getChildAt(0).findViewById(R.id.tv_platform_name)).getText().toString());
+
+        // Its button opens the platform's page in the browser.
+        deviceCanOpen("https://www.lendingapp.example/market/dana-cepat");
+        list.getChildAt(0).findViewById(R.id.tv_goto_platform).performClick();
+        assertEquals("https://www.lendingapp.example/market/dana-cepat",
+                String.valueOf(org.robolectric.Shadows.shadowOf(main).getNextStartedActivity().getData()));
     }
 
     /** G8: the unread messages are counted for the message centre's icon. */
@@ -171,12 +187,7 @@ public class MainPageEngagementTest {
     @Test
     public void newerVersionOfferedOnce() throws Exception {
         latestVersion("UPDATE_NOTICE");
-        ResolveInfo store = new ResolveInfo();
-        store.activityInfo = new ActivityInfo();
-        store.activityInfo.packageName = "com.android.vending";
-        store.activityInfo.name = "com.android.vending.AssetBrowserActivity";
-        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(STORE_PAGE)), store);
+        deviceCanOpen(STORE_PAGE);
 
         EasyCashMainActivity main = startMainPage();
         assertTrue(EngageTestSupport.await(() -> shown(EasycashUpdateDialog.class) != null));
