@@ -11,9 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvano.easycash.EasyCashApplication;
 import com.lanvano.easycash.LoanTestSupport;
+import com.lanvano.easycash.R;
 import org.robolectric.RobolectricTestRunner;
 import com.lanvano.easycash.activity.EasyCashMainActivity;
 import com.lanvano.easycash.activity.EasyCashRepaymentActivity;
+import com.lanvano.easycash.widght.bottomDialog.EasyCashBillDetailDialog;
 import com.lanvano.idnbaselib.utils.EcFormatUtil;
 
 import org.junit.After;
@@ -21,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 import java.util.Arrays;
@@ -89,5 +92,11 @@ public class EasyCashBillsSubFragmentTest {
                 EcFormatUtil.formatRupiah(order.instalments.get(0).amount()), bills.tvTotal.getText().toString());
         bills.rvBills.layout(0, 0, 1000, 3000);
         assertFalse("the first bill cannot be unselected", bills.rvBills.findViewHolderForAdapterPosition(0).itemView.isEnabled());
+
+        // The bill's detail icon shows its fees.
+        Thread.sleep(510);
+        bills.rvBills.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_repay_rate_detail).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof EasyCashBillDetailDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
