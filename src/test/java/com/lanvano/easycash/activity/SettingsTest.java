@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.TextView;
 
@@ -86,6 +87,8 @@ public class SettingsTest {
         session.driver.type(change.findViewById(R.id.et_old_password), "secret123");
         session.driver.type(change.findViewById(R.id.et_new_password), "newpass456");
         session.driver.type(change.findViewById(R.id.et_re_enter_new_password), "newpass456");
+        session.driver.tap(change.findViewById(R.id.cb_new_password_eye));
+        assertFalse(((TextView) change.findViewById(R.id.et_new_password)).getTransformationMethod() instanceof PasswordTransformationMethod);
         assertTrue(change.findViewById(R.id.btn_set_new_password).isEnabled());
         session.driver.tap(change.findViewById(R.id.btn_set_new_password));
 
@@ -105,6 +108,8 @@ public class SettingsTest {
         String code = session.code("081311112222", "SET_PASSWORD");
         session.driver.type(set.findViewById(R.id.civ_verification_code), code);
         session.driver.type(set.findViewById(R.id.et_password), "mypass789");
+        session.driver.tap(set.findViewById(R.id.cb_password_eye));
+        assertFalse(((TextView) set.findViewById(R.id.et_password)).getTransformationMethod() instanceof PasswordTransformationMethod);
         session.driver.type(set.findViewById(R.id.et_re_enter_password), "mypass789");
         session.driver.tap(set.findViewById(R.id.btn_set_password));
 
