@@ -51,6 +51,7 @@ public final class LenderRoutes implements LendingServer.Module {
     public void register(LendingServer server) {
         this.server = server;
         server.route(F + "user/refreshToken", this::refreshToken)
+                .route(F + "user/logout", this::logout)
                 .route(F + "invest/v3/home", this::home)
                 .route(F + "floatingIcon", request -> orEmpty(server.table("floatingIcon").get("current")))
                 .route(F + "official/getContact", this::contact)
@@ -134,6 +135,14 @@ public final class LenderRoutes implements LendingServer.Module {
         server.table("tokens").remove(StartupRoutes.token(request));
         startSession(request, mobile);
         return profile(mobile);
+    }
+
+    /** Ends the lender's session: its token is no longer accepted. */
+    private Object logout(LendingServer.Request request) throws LendingServer.ApiError {
+        requireMobile(request);
+        server.table("tokens").remove(StartupRoutes.token(request));
+        request.addResponseHeader("Set-Cookie", "userToken=; Path=/");
+        return true;
     }
 
     private Object me(LendingServer.Request request) throws LendingServer.ApiError {

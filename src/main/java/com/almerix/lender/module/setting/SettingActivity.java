@@ -24,6 +24,7 @@ import com.almerix.lender.module.utils.YqdUtils;
 import com.almerix.lender.module.webpage.LenderWebViewActivity;
 import com.almerix.lender.widget.LenderConfirmDialog;
 import com.lanvano.idnbaselib.model.IdnObserver;
+import com.lanvano.idnbaselib.model.response.BooleanResponse;
 import com.lanvano.idnbaselib.utils.EcFormatUtil;
 import com.lanvano.idnbaselib.utils.GeneralUtil;
 import com.lanvano.idnbaselib.utils.ThirdPartEventUtils;
@@ -148,10 +149,32 @@ public class SettingActivity extends LenderCommonActivity {
             .setMessage(R.string.lender_confirm_logout)
             .setPositiveListener((dialog, which) -> {
               dialog.dismiss();
-              logout(true, true);
+              sendUserLogoutRequest();
+              showLoadingDialog();
+              // The request reads the session's token when it goes out, so the session is cleared after it.
+              getWindow().getDecorView().postDelayed(() -> {
+                dismissLoadingDialog();
+                logout(true, true);
+              }, 500L);
               AutoTrackHelper.trackViewOnClick(dialog, which);
             })
             .show();
+  }
+
+  /**
+   * Tells the server to end the session. The user is logged out here whatever it answers.
+   */
+  private void sendUserLogoutRequest() {
+    apiHelper.getApi().logout().subscribe(new IdnObserver<BooleanResponse>(SettingActivity.this) {
+      @Override
+      public void onSuccess(BooleanResponse response) {
+      }
+
+      @Override
+      protected boolean superShowErrorToast() {
+        return false;
+      }
+    });
   }
 
   @OnClick(5568)
