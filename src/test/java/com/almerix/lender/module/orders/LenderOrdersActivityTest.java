@@ -55,6 +55,9 @@ public class LenderOrdersActivityTest {
         // The money comes back at the end of the 180 days.
         assertEquals(com.lanvano.idnbaselib.utils.EcFormatUtil.formatDateTime((Long) order.get("timeInvest") + 180 * 86400000L),
                 ((TextView) detail.findViewById(R.id.tv_payback_time)).getText().toString());
+        // The amounts say what they are.
+        assertTrue(shows(detail.findViewById(R.id.olv_lending_amount), "Lend amount")
+                && shows(detail.findViewById(R.id.expect_total_earnings_view), "Expected earnings"));
     }
 
     /**
@@ -119,6 +122,7 @@ public class LenderOrdersActivityTest {
         driver.runUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
                 && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.fl_reinvest) != null, 10000);
         android.app.Dialog types = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(shows(types.findViewById(R.id.fl_reinvest), "Reinvest"));
         driver.tap(types.findViewById(R.id.fl_reinvest));
         driver.tap(types.findViewById(R.id.tv_confirm));
 

@@ -8,6 +8,7 @@ import static com.almerix.lender.LenderMoneyFixture.shows;
 import static com.almerix.lender.LenderMoneyFixture.signOnProviderPage;
 import static com.almerix.lender.LenderMoneyFixture.verifiedLender;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 
 import com.almerix.lender.LenderDriver;
@@ -57,6 +58,8 @@ public class PendingTransactionActivityTest {
         driver.tap(rowShowing(pending.findViewById(R.id.rv_trade_records), "Fixed 60 days").findViewById(R.id.tv_sign));
 
         ElectronicContractActivity contract = driver.runUntilStarted(ElectronicContractActivity.class);
+        android.widget.TextView privyId = contract.findViewById(R.id.lagv_privy_id).findViewById(R.id.tv_content);
+        assertTrue(privyId.isShown() && "PRIVY601".contentEquals(privyId.getText()));
         driver.tap(contract.findViewById(R.id.btn_goto_sign));
         driver.runUntilStarted(LenderSignWebActivity.class);
         signOnProviderPage("081300000601");

@@ -57,7 +57,8 @@ public class OpenRDLActivityTest {
         ((EditText) form.findViewById(R.id.et_mother_name)).setText("Siti");
         ((EditText) form.findViewById(R.id.et_employer_name)).setText("PT Maju");
         ((EditText) form.findViewById(R.id.et_employer_address)).setText("Jl. Sudirman 1");
-        ((EditText) form.findViewById(R.id.et_tax_card_number)).setText("123456789012345");
+        // The lender has no tax card: the box starts ticked, as the form starts asking for one.
+        driver.tap(form.findViewById(R.id.cb_tax_card));
         driver.tap(form.findViewById(R.id.cb_read_protocol));
 
         // The agreement page's confirm button calls the app through the page bridge.

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.Map;
 
 import stub.backend.LendingServer;
@@ -35,12 +35,13 @@ public class SecureCheckTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    /** L13: a password change the server guards with an SMS check; after the check it goes through. */
+    /** L13: a password change the server guards with an identity and an SMS check; after the checks it goes through. */
     @Test
     public void passwordChangeAfterSmsCheck() throws Exception {
         String mobile = "081277770000";
         Map<String, Object> user = LenderDriver.loggedIn(mobile, "secret123");
-        user.put("secureCheck", Collections.singletonList("SMS_CODE"));
+        user.put("identityNumber", "3201012345678901");
+        user.put("secureCheck", Arrays.asList("IDENTITY", "SMS_CODE"));
         LenderApp.getInstance().openMain(driver.host());
         MainActivity main = driver.runUntilStarted(MainActivity.class);
         driver.runUntil(() -> main.userSession.getUserInfo().hasPassword, 10000);
@@ -57,6 +58,10 @@ public class SecureCheckTest {
         type(change, R.id.et_new_password, "better456");
         type(change, R.id.et_re_enter_new_password, "better456");
         driver.tap(change.findViewById(R.id.btn_set_new_password));
+
+        SecureCheckIdNumActivity identity = driver.runUntilStarted(SecureCheckIdNumActivity.class);
+        type(identity, R.id.et_identity_number, "3201012345678901");
+        driver.tap(identity.findViewById(R.id.btn_confirm));
 
         SecureCheckOtpActivity otp = driver.runUntilStarted(SecureCheckOtpActivity.class);
         driver.tap(otp.findViewById(R.id.btn_get_verification_code));

@@ -8,6 +8,7 @@ import static com.almerix.lender.LenderMoneyFixture.server;
 import static com.almerix.lender.LenderMoneyFixture.shows;
 import static com.almerix.lender.LenderMoneyFixture.verifiedLender;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
@@ -42,13 +43,19 @@ public class TradeRecordActivityTest {
         LenderMoneyFixture.order("1601", "081300001601", "P1601", "1000000", "IN_SERVICE");
         server().table("trades").put("1", LenderMoneyFixture.row("id", "1", "mobile", "081300001601", "type", "INVEST",
                 "amount", "1000000", "status", "COMPLETE", "orderId", "1601", "timeCreated", 1L));
+        server().table("trades").put("2", LenderMoneyFixture.row("id", "2", "mobile", "081300001601", "type", "EARNING",
+                "amount", "9000", "status", "COMPLETE", "orderId", "1601", "timeCreated", 2L));
         MainActivity main = LenderMoneyFixture.openMain(driver);
         LenderMoneyFixture.tapOnAssetsTab(driver, main, R.id.tv_right);
 
         TradeRecordActivity records = driver.runUntilStarted(TradeRecordActivity.class);
         // The pager's lists exist once the page's tab request has been answered.
         driver.runUntil(() -> shows(records.findViewById(R.id.recycle_view), "Top up")
-                && shows(records.findViewById(R.id.recycle_view), "Fixed 90 days"), 10000);
+                && shows(records.findViewById(R.id.recycle_view), "Fixed 90 days")
+                && shows(records.findViewById(R.id.recycle_view), "9,000"), 10000);
+        // Earnings have no detail page, so no arrow: the amount stays at the end, clear of the name.
+        android.view.View earning = rowShowing(records.findViewById(R.id.recycle_view), "9,000");
+        assertTrue(earning.findViewById(R.id.tv_amount).getLeft() > earning.findViewById(R.id.tv_type).getRight());
         driver.tap(rowShowing(records.findViewById(R.id.recycle_view), "Top up").findViewById(R.id.cv_trade_item));
 
         TradeRecordDetailActivity detail = driver.runUntilStarted(TradeRecordDetailActivity.class);
