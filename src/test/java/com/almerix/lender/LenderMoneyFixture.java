@@ -57,7 +57,8 @@ public final class LenderMoneyFixture {
         server().table("products").clear();
         Map<String, Object> product = row("name", "Fixed " + days + " days", "displayBasicRate", "0.10",
                 "displayFloatRate", "0.02", "inServiceDays", days, "minInvestAmount", "100000",
-                "maxInvestAmount", "10000000", "remainingAmount", "50000000", "autoAllocate", false, "demand", false);
+                "maxInvestAmount", "10000000", "remainingAmount", "50000000", "autoAllocate", false, "demand", false,
+                "displayTermsAndTimePeriodTitle", "Lending term", "displayTermsAndTimePeriod", days + " days");
         server().table("products").put(id, product);
         return product;
     }
