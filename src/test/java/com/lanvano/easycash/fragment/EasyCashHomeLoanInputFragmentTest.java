@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.lanvano.easycash.EasyCashApplication;
 import com.lanvano.easycash.R;
@@ -64,6 +67,35 @@ public class EasyCashHomeLoanInputFragmentTest {
         support.waitFor(() -> support.requests().size() > requests && page.btnApplyNow.isEnabled(), 3_000);
     }
 
+    /** As the borrower types: taps the amount, clears it with the money keyboard's delete key and taps the amount's keys ("000" is one key). */
+    private void typeAmount(String amount) throws Exception {
+        int requests = support.requests().size();
+        EditText field = page.cvLoanAmount.getEtAmount();
+        field.performClick();
+        field.setSelection(field.length());
+        while (field.length() > 0) {
+            main.findViewById(R.id.fl_delete).performClick();
+        }
+        for (String group : amount.split(",")) {
+            for (String key : group.equals("000") ? new String[]{group} : group.split("")) {
+                tapKey(key);
+            }
+        }
+        assertEquals(amount, field.getText().toString());
+        support.waitFor(() -> support.requests().size() > requests && page.btnApplyNow.isEnabled(), 3_000);
+    }
+
+    private void tapKey(String label) {
+        ViewGroup keys = main.findViewById(R.id.cl_keyboard);
+        for (int i = 0; i < keys.getChildCount(); i++) {
+            if (keys.getChildAt(i) instanceof TextView && label.contentEquals(((TextView) keys.getChildAt(i)).getText())) {
+                keys.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no key " + label);
+    }
+
     private List<HomeRoutes.Order> orders() {
         return HomeRoutes.orders(support.server, support.mobile);
     }
@@ -120,13 +152,13 @@ public class EasyCashHomeLoanInputFragmentTest {
     @Test
     public void amountsOutsideTheProductsCannotBeApplied() throws Exception {
         openHome();
-        enterAmount("5,100,000");
+        typeAmount("5,100,000");
         assertEquals("over the credit", View.VISIBLE, page.llNoProduct.getVisibility());
         assertFalse(page.btnApplyNow.isEnabled());
-        enterAmount("2,050,000");
+        typeAmount("2,050,000");
         assertEquals("not a whole step", View.VISIBLE, page.llNoProduct.getVisibility());
         assertFalse(page.btnApplyNow.isEnabled());
-        enterAmount("800,000");
+        typeAmount("800,000");
         assertEquals(View.GONE, page.llNoProduct.getVisibility());
         assertTrue(page.btnApplyNow.isEnabled());
         page.btnApplyNow.performClick();
