@@ -253,7 +253,7 @@ public class LoginFlowTest {
         assertEquals("081355556666", SharedPreferenceUtils.getString2(driver.started.get(0), "userMobile", ""));
     }
 
-    /** A7: after too many checks the number needs the picture code; the right one lets it through. */
+    /** A7: after too many checks the number needs the picture code; the right one for the picture shown lets it through. */
     @Test
     public void captchaIsAskedAndTheRightCodeContinues() throws Exception {
         server.table("settings").put("captchaAfter", 0);
@@ -266,6 +266,10 @@ public class LoginFlowTest {
         driver.until("the captcha", () -> page.captchaDialog != null && page.captchaDialog.isShowing()
                 && shownCaptcha() != null);
         driver.until("its picture", () -> ((ImageView) page.captchaDialog.findViewById(R.id.iv_graph_captcha)).getDrawable() != null);
+        // A tap on the picture brings a new one, whose code is the one that counts.
+        String first = shownCaptcha();
+        driver.tap(page.captchaDialog.findViewById(R.id.ll_graph_captcha));
+        driver.until("a new picture", () -> shownCaptcha() != null && !shownCaptcha().equals(first));
         String code = (String) server.table("captchas").get(shownCaptcha());
         driver.type(page.captchaDialog.findViewById(R.id.input), code);
 

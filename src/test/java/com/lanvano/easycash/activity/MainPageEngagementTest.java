@@ -37,12 +37,15 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The main page's engagement jobs: the returning-user gift (G2), the home's pop-ups (G14) and
- * loan-market card (G4), the message centre's unread count (G8) and the app update (G9).
+ * loan-market card (G4), the message centre's unread count (G8), the app update (G9) and the
+ * dialog queue they wait in (B10).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainPageEngagementTest {
@@ -90,9 +93,7 @@ public class MainPageEngagementTest {
         app.server.table("versions").put("latest", version);
     }
 
-    /** G2: a returning user's award, shown with its rows in the gift dialog. */
-    @Test
-    public void returningUserSeesTheGiftAward() throws Exception {
+    private void returnAppAward() {
         Map<String, Object> reward = new HashMap<>();
         reward.put("rewardName", "Interest-free day");
         reward.put("rewardDesc", "For your next loan");
@@ -102,6 +103,12 @@ public class MainPageEngagementTest {
         award.put("popUpReceivedRewards", Arrays.asList(reward, reward));
         award.put("popUpButtonText", "Use it");
         app.server.table("awards").put("RETURN_APP", award);
+    }
+
+    /** G2: a returning user's award, shown with its rows in the gift dialog. */
+    @Test
+    public void returningUserSeesTheGiftAward() throws Exception {
+        returnAppAward();
 
         startMainPage();
 
@@ -114,7 +121,29 @@ public class MainPageEngagementTest {
         assertTrue(app.requests().contains("GET api/loan/authcomplete/award/material"));
     }
 
-    /** G14: a pop-up the server puts on the home (a text message) is shown when the home loads. */
+    /** B10: the update notice and the gift award show one at a time; each closes with its own close icon and lets the other show. */
+    @Test
+    public void queuedDialogsShowInTurnAndEachCloses() throws Exception {
+        latestVersion("UPDATE_NOTICE");
+        returnAppAward();
+
+        startMainPage();
+
+        Set<Class<?>> closed = new HashSet<>();
+        Dialog[] open = new Dialog[1];
+        for (int i = 0; i < 2; i++) {
+            assertTrue(EngageTestSupport.await(() -> (open[0] = shown(EasycashUpdateDialog.class) != null
+                    ? shown(EasycashUpdateDialog.class) : shown(EasyCashDialogGiftDialog.class)) != null));
+            assertFalse(shown(EasycashUpdateDialog.class) != null && shown(EasyCashDialogGiftDialog.class) != null);
+            EngageTestSupport.settle(600);
+            open[0].findViewById(open[0] instanceof EasycashUpdateDialog ? R.id.iv_cancel : R.id.iv_close).performClick();
+            assertFalse(open[0].isShowing());
+            closed.add(open[0].getClass());
+        }
+        assertEquals(new HashSet<>(Arrays.asList(EasycashUpdateDialog.class, EasyCashDialogGiftDialog.class)), closed);
+    }
+
+    /** G14: a pop-up the server puts on the home (a text message) is shown when the home loads, and its close icon closes it. */
     @Test
     public void theHomeShowsTheServersPopUp() throws Exception {
         Map<String, Object> detail = new HashMap<>();
@@ -127,8 +156,11 @@ public class MainPageEngagementTest {
         startMainPage();
 
         assertTrue(EngageTestSupport.await(() -> shown(NotificationTextDialog.class) != null));
-        assertEquals("Lower interest this week",
-                ((TextView) shown(NotificationTextDialog.class).findViewById(R.id.tv_title)).getText().toString());
+        NotificationTextDialog popUp = shown(NotificationTextDialog.class);
+        assertEquals("Lower interest this week", ((TextView) popUp.findViewById(R.id.tv_title)).getText().toString());
+        EngageTestSupport.settle(600);
+        popUp.findViewById(R.id.iv_close).performClick();
+        assertFalse(popUp.isShowing());
     }
 
     /** G4: the V2 home's loan-market card lists the platforms the server offers. */

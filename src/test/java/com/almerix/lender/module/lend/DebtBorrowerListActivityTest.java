@@ -27,6 +27,7 @@ import com.almerix.lender.module.maintab.MainActivity;
 import com.almerix.lender.module.orders.LenderOrdersActivity;
 import com.almerix.lender.module.sign.LenderSignWebActivity;
 import com.almerix.lender.module.webpage.LenderWebViewActivity;
+import com.lanvano.idnbaselib.widget.signpad.SignaturePad;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -87,6 +88,10 @@ public class DebtBorrowerListActivityTest {
         Map<?, ?> order = (Map<?, ?>) server().table("orders").values().iterator().next();
         LenderMoneyFixture.callBridge(signing, "showSignPad", "{\"minStrokeCount\":2,\"businessId\":\"" + order.get("id") + "\",\"businessType\":\"FINANCING_ORDER\"}");
         Dialog pad = ShadowDialog.getLatestDialog();
+        // A first stroke is wiped with Rewrite before the two that sign.
+        stroke(pad.findViewById(R.id.sp_agreement));
+        driver.tap(pad.findViewById(R.id.tv_rewrite));
+        assertTrue(((SignaturePad) pad.findViewById(R.id.sp_agreement)).isEmpty());
         stroke(pad.findViewById(R.id.sp_agreement));
         stroke(pad.findViewById(R.id.sp_agreement));
         driver.tap(pad.findViewById(R.id.btn_confirm));
