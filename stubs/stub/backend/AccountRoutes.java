@@ -23,6 +23,8 @@
  *   carrierChecks / carrierSessions  a one-tap check's id -> number; a session the carrier
  *              confirmed -> number (what the carrier login presents)
  *   contact    "current" -> the official contact (its telephone is the hotline the screens name)
+ *   marketingPoint "current" -> the phone-entry page's marketing point {renderType, expStyle,
+ *              webParams}; none: the native style A2
  *   settings   "captchaAfter" (pre-checks before a captcha is asked, default 3),
  *              "ipRegisterProvider" (offered to new numbers), "verificationList" (channels),
  *              "simNumber" (the number of the phone's SIM, as its carrier knows it),
@@ -238,11 +240,17 @@ public final class AccountRoutes implements LendingServer.Module {
         return png.toByteArray();
     }
 
-    /** The native input page; first-time openers (openTimes below 1) see the register variant. */
+    /**
+     * The input page's marketing point: the one in "marketingPoint" (or the native style A2), for the
+     * opener's group (first-time openers, openTimes below 1, are REGISTER, others LOGIN).
+     */
     private Object marketingPoint(LendingServer.Request request) {
-        JsonObject body = new JsonObject();
-        body.addProperty("renderType", "NATIVE");
-        body.addProperty("expStyle", "A2");
+        Object point = server.table("marketingPoint").get("current");
+        JsonObject body = point != null ? server.gson().toJsonTree(point).getAsJsonObject() : new JsonObject();
+        if (point == null) {
+            body.addProperty("renderType", "NATIVE");
+            body.addProperty("expStyle", "A2");
+        }
         String times = request.param("openTimes");
         body.addProperty("expGroup", times == null || Long.parseLong(times) < 1 ? "REGISTER" : "LOGIN");
         return body;

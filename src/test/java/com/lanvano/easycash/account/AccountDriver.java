@@ -54,15 +54,24 @@ public final class AccountDriver {
 
     /** Starts the app from its launcher and follows it to the phone-entry page that the main page opens. */
     public ECLoginAndRegisterV2Activity openLoginFromLauncher() throws Exception {
+        return openFromLauncher(ECLoginAndRegisterV2Activity.class);
+    }
+
+    /** Starts the app from its launcher and follows it to the page of the type. */
+    public <T extends Activity> T openFromLauncher(Class<T> page) throws Exception {
         StartupDriver.startProviders();
         start(RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
-        return waitFor(ECLoginAndRegisterV2Activity.class);
+        return waitFor(page);
     }
 
     /** From the launcher, enters the number on the phone-entry page, accepts its terms and goes on. */
     public ECLoginAndRegisterV2Activity submitNumber(String mobile) throws Exception {
-        ECLoginAndRegisterV2Activity page = openLoginFromLauncher();
+        return submitNumber(openLoginFromLauncher(), mobile);
+    }
+
+    /** Enters the number on a phone-entry page, accepts its terms and goes on. */
+    public <T extends ECLoginAndRegisterBaseActivity> T submitNumber(T page, String mobile) {
         type(page.etPhoneNumber, mobile);
         tap(page.cbReadProtocol);
         tap(page.cbAgreeReceivePromotions);

@@ -97,6 +97,30 @@ public class LoginFlowTest {
         assertTrue(session.requests().contains("GET api/user/union/mobileNumberPreCheck"));
     }
 
+    /** A1 under version B of the login experiment: the half-screen page takes the number to registration. */
+    @Test
+    public void halfScreenPageTakesTheNumberToRegistration() throws Exception {
+        server.table("configs").put("app_config.login_input_display_type", "{\"version\":\"B\"}");
+        driver.submitNumber(driver.openFromLauncher(ECLoginAndRegisterHalfActivity.class), "081234567890");
+
+        assertEquals("081234567890", driver.waitFor(ECRegisterV2Activity.class).phoneNumber);
+    }
+
+    /** A1 with a big web banner as the marketing point: a tap on its number opens the full page, which goes on. */
+    @Test
+    public void bannerPageOpensTheFullPageForTheNumber() throws Exception {
+        Map<String, Object> banner = Map.of("webUrl", server.baseUrl() + "webview/register-banner", "height", 300,
+                "timeoutInMills", 3000, "extraParams", Map.of("bigBanner", "true"));
+        server.table("marketingPoint").put("current", Map.of("renderType", "WEB", "expStyle", "A1", "webParams", banner));
+        ECLoginAndRegisterBannerAct page = driver.openFromLauncher(ECLoginAndRegisterBannerAct.class);
+
+        driver.tap(page.vClickMask);
+        driver.submitNumber(driver.waitFor(ECLoginAndRegisterV2Activity.class), "081234567890");
+
+        assertTrue(page.isFinishing());
+        assertEquals("081234567890", driver.waitFor(ECRegisterV2Activity.class).phoneNumber);
+    }
+
     /** A5: the phone-number hint the page asks for when it opens fills the number, which then registers. */
     @Test
     public void phoneHintFillsTheNumberForRegistration() throws Exception {
