@@ -51,14 +51,17 @@ import com.lanvano.easycash.models.response.FeeDataResponse;
 import com.lanvano.easycash.models.response.ListPaymentCredentialResponse;
 import com.lanvano.easycash.models.response.OrderResponse;
 import com.lanvano.easycash.models.response.ProductDetailResponse;
+import com.lanvano.easycash.models.survey.UserSatisfactionSurveyScene;
 import com.lanvano.easycash.route.RouteCenter;
 import com.lanvano.easycash.utils.CreateOrderSuccessUtils;
+import com.lanvano.easycash.utils.LoanInputRetainDialogUtil;
 import com.lanvano.easycash.widght.LoanConfirmWarningDialog;
 import com.lanvano.easycash.widght.bottomDialog.EasyCashBottomOrderIncentiveDlgCompanion;
 import com.lanvano.easycash.widght.home.HomeDayAndTermCard;
 import com.lanvano.easycash.widght.home.HomeNoticeView;
 import com.lanvano.easycash.widght.home.HomeProductDiscountView;
 import com.lanvano.easycash.widght.home.HomeTopAreaView;
+import com.lanvano.easycash.widght.survey.ECSurveyUtils;
 import com.lanvano.idnbaselib.model.IdnObserver;
 import com.lanvano.idnbaselib.model.response.BooleanResponse;
 import com.lanvano.supertoolkit.customtools.CollectionUtils;
@@ -133,6 +136,7 @@ public class EasyCashHomeLoanInputFragment extends EasyCashHomeBaseFragment impl
     private EasyCashCaptchaFragment captchaFragment;
     private Disposable couponDisposable;
     private Disposable feeDisposable;
+    private LoanInputRetainDialogUtil retainDialogUtil;
 
     public static EasyCashHomeLoanInputFragment newInstance(HomeBody homeBody) {
         EasyCashHomeLoanInputFragment fragment = new EasyCashHomeLoanInputFragment();
@@ -149,6 +153,36 @@ public class EasyCashHomeLoanInputFragment extends EasyCashHomeBaseFragment impl
 
     public boolean isCreatingOrder() {
         return creatingOrder;
+    }
+
+    @Override
+    protected void init() {
+        super.init();
+        retainDialogUtil = new LoanInputRetainDialogUtil(activity, this);
+    }
+
+    /**
+     * Back on the loan page first offers the retain dialog the server has for the chosen product;
+     * without one, or once the user leaves, the page closes.
+     */
+    @Override
+    public boolean onBackPressed() {
+        retainDialogUtil.trigger(selectedProductId, new ECSurveyUtils(activity, isFirstLoan()
+                        ? UserSatisfactionSurveyScene.SCENE_FIRST_LOAN : UserSatisfactionSurveyScene.SCENE_REPEAT_LOAN),
+                new LoanInputRetainDialogUtil.Provider() {
+                    @NonNull
+                    @Override
+                    public Runnable nextStep() {
+                        return activity::finish;
+                    }
+
+                    @NonNull
+                    @Override
+                    public Runnable refreshHomeFun() {
+                        return EasyCashHomeLoanInputFragment.this::refreshHome;
+                    }
+                });
+        return true;
     }
 
     /**

@@ -11,12 +11,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanvano.easycash.EasyCashApplication;
+import com.lanvano.easycash.EngageTestSupport;
 import com.lanvano.easycash.R;
 import com.lanvano.easycash.LoanTestSupport;
 import org.robolectric.RobolectricTestRunner;
 import com.lanvano.easycash.activity.ECAddContactActivity;
 import com.lanvano.easycash.activity.EasyCashMainActivity;
 import com.lanvano.easycash.business.subhome.loan.ECLoanInputActivity;
+import com.lanvano.easycash.widght.FullScreenDialog;
 import com.lanvano.easycash.widght.LoanConfirmWarningDialog;
 import com.lanvano.easycash.widght.bottomDialog.EasyCashBottomOrderIncentiveDialog;
 
@@ -29,6 +31,7 @@ import org.robolectric.annotation.Config;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -111,12 +114,50 @@ public class EasyCashHomeLoanInputFragmentTest {
     /** H2: the loan input link (the route the splash hands on) opens the loan input page with its toolbar and the loan form. */
     @Test
     public void loanInputLinkOpensTheLoanInputPage() throws Exception {
+        ECLoanInputActivity input = openLoanInput(loanInputLink());
+        assertTrue(input.findViewById(R.id.tb_toolbar) != null);
+    }
+
+    private Intent loanInputLink() throws Exception {
         main = support.start(EasyCashMainActivity.class, EasyCashMainActivity.IntentBuilder.with(RuntimeEnvironment.getApplication())
                 .setRedirectUrl(support.server.baseUrl() + "native/subhome-loan").build());
-        ECLoanInputActivity input = support.start(ECLoanInputActivity.class, support.started(ECLoanInputActivity.class));
+        return support.started(ECLoanInputActivity.class);
+    }
+
+    private ECLoanInputActivity openLoanInput(Intent link) throws Exception {
+        ECLoanInputActivity input = support.start(ECLoanInputActivity.class, link);
         assertTrue("the loan form shows", support.waitFor(
                 () -> LoanTestSupport.findFragment(input, EasyCashHomeLoanInputFragment.class) != null, 20_000));
-        assertTrue(input.findViewById(R.id.tb_toolbar) != null);
+        return input;
+    }
+
+    /** H2: back on the loan page shows the server's retain offer, whose Continue keeps the user there; with no offer back leaves. */
+    @Test
+    public void backShowsTheRetainOfferOrLeaves() throws Exception {
+        Intent link = loanInputLink();
+        ECLoanInputActivity input = openLoanInput(link);
+        input.onBackPressed();
+        assertTrue("no offer: the page closes", support.waitFor(input::isFinishing, 10_000));
+        Map<String, Object> params = new HashMap<>();
+        for (String name : new String[]{"usernameDesc", "alertDesc", "couponName", "couponExpiredDesc", "alertExpiredDesc"}) {
+            params.put(name, name + " text");
+        }
+        params.put("couponAmountDesc", "Rp 50.000");
+        Map<String, Object> detail = new HashMap<>();
+        detail.put("type", "COUPON_TEXT_IMAGE");
+        detail.put("params", params);
+        new EngageTestSupport().serveResource("orderPageBackButtonPopup", "31", detail);
+        ECLoanInputActivity again = openLoanInput(link);
+        again.onBackPressed();
+        assertTrue("the offer shows", support.waitFor(() -> LoanTestSupport.dialog(FullScreenDialog.class) != null, 10_000));
+        FullScreenDialog offer = LoanTestSupport.dialog(FullScreenDialog.class);
+        assertTrue(LoanTestSupport.showsText(offer.getWindow().getDecorView(), "Rp 50.000"));
+        int loads = Collections.frequency(support.requests(), "GET api/cashloan/subHomePage");
+        offer.findViewById(R.id.btn_confirm).performClick();
+        assertTrue("the page reloads for the offer", support.waitFor(
+                () -> Collections.frequency(support.requests(), "GET api/cashloan/subHomePage") > loads, 10_000));
+        assertFalse(offer.isShowing());
+        assertFalse(again.isFinishing());
     }
 
     @Test
