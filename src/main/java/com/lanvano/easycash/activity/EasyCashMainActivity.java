@@ -2216,7 +2216,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
      * Exits only on a second press within 2000 ms. A first press at 0 ms and a second at 1500 ms
      * exit; at 2500 ms the toast shows again and the timer restarts.
      */
-    private void onTwiceBackPressed() {
+    public void onTwiceBackPressed() {
 
         if (System.currentTimeMillis() - lastPressBackTime < TWICE_BACK_TIME_DIFFERENCE) {
             super.onBackPressed();

@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvano.easycash.R;
+import com.lanvano.easycash.activity.EasyCashMainActivity;
 import com.lanvano.easycash.adapters.DynamicTextNewAdapter;
 import com.lanvano.easycash.business.home.IHomeContract;
 import com.lanvano.easycash.business.loan.dialog.BottomLoanBankCardDlgCompanion;
@@ -163,7 +164,8 @@ public class EasyCashHomeLoanInputFragment extends EasyCashHomeBaseFragment impl
 
     /**
      * Back on the loan page first offers the retain dialog the server has for the chosen product;
-     * without one, or once the user leaves, the page closes.
+     * without one, or once the user leaves, the page closes (on the main page's home tab, as a back
+     * press there does: press again to exit).
      */
     @Override
     public boolean onBackPressed() {
@@ -173,7 +175,9 @@ public class EasyCashHomeLoanInputFragment extends EasyCashHomeBaseFragment impl
                     @NonNull
                     @Override
                     public Runnable nextStep() {
-                        return activity::finish;
+                        // The main page's home tab keeps its press-again-to-exit.
+                        return activity instanceof EasyCashMainActivity
+                                ? ((EasyCashMainActivity) activity)::onTwiceBackPressed : activity::finish;
                     }
 
                     @NonNull

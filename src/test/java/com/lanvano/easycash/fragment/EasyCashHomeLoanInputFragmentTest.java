@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -158,6 +159,18 @@ public class EasyCashHomeLoanInputFragmentTest {
                 () -> Collections.frequency(support.requests(), "GET api/cashloan/subHomePage") > loads, 10_000));
         assertFalse(offer.isShowing());
         assertFalse(again.isFinishing());
+    }
+
+    /** H2 on the main page's home tab: with no retain offer, back asks to press again, and a second back exits. */
+    @Test
+    public void backOnTheHomeTabAsksToPressAgainToExit() throws Exception {
+        openHome();
+        main.onBackPressed();
+        assertTrue("the main page asks to press again", support.waitFor(
+                () -> main.getString(R.string.ec_press_again_exit).equals(ShadowToast.getTextOfLatestToast()), 10_000));
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
     }
 
     @Test
