@@ -38,6 +38,9 @@ public final class EngageTestSupport {
         // The borrower splash (ECLoanLaunchActivity) puts the borrower's config manager in place
         // before any screen the tests open.
         ConfigManagerHolder.getInstance().setConfigManager(EasyCashBorrowConfigManager.getInstance());
+        // The in-app push queue is made once in the test JVM (a static final singleton) and keeps the application
+        // of the test that made it; in a process of its own it reads this application's settings.
+        com.lanvano.easycash.utils.InternalPushUtil.getInstance().context = RuntimeEnvironment.getApplication();
     }
 
     /** Logs MOBILE in, as a finished login leaves it: a token the server knows. */
