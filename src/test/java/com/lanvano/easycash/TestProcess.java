@@ -103,9 +103,6 @@ public class TestProcess implements TestEnvironmentLifecyclePlugin {
         ReflectionHelpers.setStaticField(com.almerix.lender.module.network.LenderCookieJar.class, "instance", null);
         ReflectionHelpers.setStaticField(com.almerix.lender.module.launch.AppGeneralConfigUtils.class, "instance", null);
         ReflectionHelpers.<java.util.List<?>>getField(com.lanvano.idnbaselib.utils.EcActivityLifecycleCallback.instance, "activityStack").clear();
-        ReflectionHelpers.setField(com.lanvano.idnbaselib.utils.EcActivityLifecycleCallback.instance, "startedCount", 0);
-        ReflectionHelpers.setField(com.lanvano.idnbaselib.utils.EcActivityLifecycleCallback.instance, "topActivity", null);
-        ReflectionHelpers.setField(com.lanvano.idnbaselib.utils.EcActivityLifecycleCallback.instance, "visibilityProcessor", io.reactivex.processors.BehaviorProcessor.createDefault(false));
         ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
         // The file providers' paths by authority (an earlier test's external cache dir).
         ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(androidx.core.content.FileProvider.class, "sCache").clear();
