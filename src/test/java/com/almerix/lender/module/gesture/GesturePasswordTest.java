@@ -47,7 +47,7 @@ public class GesturePasswordTest {
         }
     }
 
-    /** L14: the lender sets a gesture password from account security by drawing it twice. */
+    /** L14: the lender sets a gesture password from account security by drawing it twice; two different drawings start over. */
     @Test
     public void setGesturePasswordFromAccountSecurity() throws Exception {
         LenderDriver.loggedIn("081266660000", "secret123");
@@ -67,6 +67,11 @@ public class GesturePasswordTest {
         draw(lock, 0, 1, 2, 5);
         // The screen asks for the second drawing once it has the first.
         TextView tip = input.findViewById(R.id.tv_gesture_tip);
+        driver.runUntil(() -> input.getString(R.string.lender_draw_gesture_again).contentEquals(tip.getText()), 5000);
+        // A different second drawing starts the setting over.
+        draw(lock, 0, 3, 6, 7);
+        driver.runUntil(() -> "The two gestures differ, please draw a new one".contentEquals(tip.getText()), 5000);
+        draw(lock, 0, 1, 2, 5);
         driver.runUntil(() -> input.getString(R.string.lender_draw_gesture_again).contentEquals(tip.getText()), 5000);
         draw(lock, 0, 1, 2, 5);
         driver.runUntil(input::isFinishing, 5000);

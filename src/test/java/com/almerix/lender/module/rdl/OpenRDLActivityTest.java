@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -57,7 +58,10 @@ public class OpenRDLActivityTest {
         ((EditText) form.findViewById(R.id.et_mother_name)).setText("Siti");
         ((EditText) form.findViewById(R.id.et_employer_name)).setText("PT Maju");
         ((EditText) form.findViewById(R.id.et_employer_address)).setText("Jl. Sudirman 1");
-        // The lender has no tax card: the box starts ticked, as the form starts asking for one.
+        // The lender has no tax card: the box starts ticked, as the form starts asking for one, and
+        // submitting asks for its number.
+        driver.tap(form.findViewById(R.id.btn_submit));
+        driver.runUntil(() -> "Tax card number is required".equals(ShadowToast.getTextOfLatestToast()), 10000);
         driver.tap(form.findViewById(R.id.cb_tax_card));
         driver.tap(form.findViewById(R.id.cb_read_protocol));
 
