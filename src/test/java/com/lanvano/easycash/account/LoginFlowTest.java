@@ -85,6 +85,7 @@ public class LoginFlowTest {
         driver.type(page.etPhoneNumber, "0812");
         assertFalse(page.btnNextStep.isEnabled());
         assertEquals(View.VISIBLE, page.tvPhoneNumberCheckTip.getVisibility());
+        assertEquals("Please enter a valid phone number starting with 08", page.tvPhoneNumberCheckTip.getText().toString());
 
         driver.type(page.etPhoneNumber, "081234567890");
         assertTrue(page.btnNextStep.isEnabled());

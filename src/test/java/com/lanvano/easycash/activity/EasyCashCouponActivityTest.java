@@ -89,6 +89,7 @@ public class EasyCashCouponActivityTest {
         assertTrue(EngageTestSupport.await(() -> list.getChildCount() == 2));
         for (int i = 0; i < list.getChildCount(); i++) {
             if ("Coupon 1".contentEquals(((TextView) list.getChildAt(i).findViewById(R.id.tv_name)).getText())) {
+                assertEquals("Use now", ((TextView) list.getChildAt(i).findViewById(R.id.tv_status)).getText().toString());
                 Thread.sleep(510);
                 list.getChildAt(i).findViewById(R.id.tv_status).performClick();
             }

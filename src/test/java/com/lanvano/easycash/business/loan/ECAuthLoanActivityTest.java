@@ -66,6 +66,7 @@ public class ECAuthLoanActivityTest {
         EasyCashMainActivity main = support.start(EasyCashMainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), EasyCashMainActivity.class));
         ECAuthLoanActivity page = openIntentionPage(main);
+        assertTrue(LoanTestSupport.showsText(page.findViewById(R.id.auth_loan_tip_title), "Choose your loan"));
         page.findViewById(R.id.apply_now).performClick();
 
         assertTrue(support.waitFor(page::isFinishing, 10_000));
