@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -96,6 +98,34 @@ public class EasyCashCouponActivityTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(EasyCashMainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(EasyCashMainActivity.IntentBuilder.with(usable).selectBillsTab().build().getStringExtra("target_fragment_index"),
+                next.getStringExtra("target_fragment_index"));
+    }
+
+    /** A cut-interest coupon's button asks first, in a card with No and Apply now; Apply now opens the home. */
+    @Test
+    public void aCutInterestCouponAsksBeforeTheHome() throws Exception {
+        Map<String, Object> coupon = coupon(5, "VALID", System.currentTimeMillis() + 86_400_000L);
+        coupon.put("usageType", "CUT_INTEREST");
+        app.server.table("coupons").put(EngageTestSupport.MOBILE, new ArrayList<>(Collections.singletonList(coupon)));
+        EasyCashCouponActivity usable = app.start(EasyCashCouponActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EasyCashCouponActivity.class).putExtra("status_group", "ENABLED"));
+        RecyclerView list = usable.findViewById(R.id.recycler_view);
+        assertTrue(EngageTestSupport.await(() -> list.getChildCount() == 1));
+        Thread.sleep(510);
+        list.getChildAt(0).findViewById(R.id.tv_status).performClick();
+
+        Dialog ask = ShadowDialog.getLatestDialog();
+        EngageTestSupport.settle(100);
+        View no = ask.findViewById(R.id.tv_cancel);
+        View apply = ask.findViewById(R.id.tv_confirm);
+        View card = (View) ask.findViewById(R.id.tv_message).getParent().getParent();
+        assertTrue("a card in the middle", card.getBackground() != null && card.getLeft() > 0 && card.getTop() > 0);
+        assertTrue("No and Apply now are buttons side by side", no.getBackground() != null && apply.getBackground() != null
+                && no.getTop() == apply.getTop() && no.getRight() < apply.getLeft()
+                && "No".contentEquals(((TextView) no).getText()) && "Apply now".contentEquals(((TextView) apply).getText()));
+        apply.performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(EasyCashMainActivity.IntentBuilder.with(usable).selectHomeTab().build().getStringExtra("target_fragment_index"),
                 next.getStringExtra("target_fragment_index"));
     }
 

@@ -69,7 +69,7 @@ public class EasyCashQuickOrderFragmentTest {
         EasyCashQuickOrderFragment page = openHome();
         View entry = page.getView().findViewById(R.id.ll_repayment_plan);
         assertTrue("the plan's entry shows the first instalment", entry.isShown() && entry.getHeight() > 0
-                && LoanTestSupport.showsText(entry, "Rp756,666"));
+                && LoanTestSupport.showsText(entry, "First instalment") && LoanTestSupport.showsText(entry, "Rp756,666"));
         entry.performClick();
         EasyCashBottomRepaymentPlanBDialog plan = LoanTestSupport.dialog(EasyCashBottomRepaymentPlanBDialog.class);
         assertTrue("the plan shows", plan != null);

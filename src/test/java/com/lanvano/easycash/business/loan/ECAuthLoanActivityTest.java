@@ -66,6 +66,13 @@ public class ECAuthLoanActivityTest {
         EasyCashMainActivity main = support.start(EasyCashMainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), EasyCashMainActivity.class));
         ECAuthLoanActivity page = openIntentionPage(main);
+        // The chosen amount and term rows are marked; the rate and the repayment say what they are.
+        View card = page.findViewById(R.id.card_exp3);
+        RecyclerView amounts = card.findViewById(R.id.rv_desired_loan_amount);
+        RecyclerView terms = card.findViewById(R.id.rv_desired_repayment_term);
+        assertTrue(marked(amounts.getChildAt(2), amounts.getChildAt(0)) && marked(terms.getChildAt(1), terms.getChildAt(0)));
+        assertTrue(LoanTestSupport.showsText(card, "Daily interest rate") && LoanTestSupport.showsText(card, "Amount to repay"));
+        assertFalse("no suggestion box without its words", card.findViewById(R.id.cb_agree_suggested_amount).isShown());
         page.findViewById(R.id.apply_now).performClick();
 
         assertTrue(support.waitFor(page::isFinishing, 10_000));
@@ -160,6 +167,14 @@ public class ECAuthLoanActivityTest {
         assertEquals(1, orders.size());
         assertEquals(new BigDecimal(4_000_000), orders.get(0).principal);
         assertEquals("P30X6", orders.get(0).productId);
+    }
+
+    /** The chosen row is selected and drawn with another background than the other row. */
+    private static boolean marked(View chosen, View other) {
+        View chosenText = chosen.findViewById(R.id.tv_content);
+        View otherText = other.findViewById(R.id.tv_content);
+        return chosenText.isSelected() && !otherText.isSelected()
+                && chosenText.getBackground().getCurrent().getConstantState() != otherText.getBackground().getCurrent().getConstantState();
     }
 
     private boolean calculated(int times) {
