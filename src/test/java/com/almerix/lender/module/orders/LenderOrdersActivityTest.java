@@ -7,6 +7,7 @@ import static com.almerix.lender.LenderMoneyFixture.rowShowing;
 import static com.almerix.lender.LenderMoneyFixture.shows;
 import static com.almerix.lender.LenderMoneyFixture.verifiedLender;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -63,7 +64,7 @@ public class LenderOrdersActivityTest {
     /**
      * L5, redeem: a returning lender whose order set to reinvest has earned for ten days sees the
      * reinvest reward and the earnings so far, and redeems the order: its principal and earnings
-     * go back to the balance, and the past order shows what it earned after tax.
+     * go back to the balance, and the past order and its detail show what it earned after tax.
      */
     @Test
     public void redeemOrderEarningForTenDays() throws Exception {
@@ -92,11 +93,25 @@ public class LenderOrdersActivityTest {
         assertEquals(0, new java.math.BigDecimal("4009863").compareTo(LenderMoneyFixture.balance("081300000502")));
         // The past tab: the ten days' earnings after 15% tax, 9,863 - 1,479
         driver.runUntil(() -> shows(orders.findViewById(R.id.vp_records), "8,384.00"), 10000);
+        driver.tap(((com.google.android.material.tabs.TabLayout) orders.findViewById(R.id.tl_tabs)).getTabAt(1).view);
+        android.view.ViewGroup past = rowShowing(orders.findViewById(R.id.vp_records), "8,384.00").findViewById(R.id.rv_trade_records);
+        driver.tap(rowShowing(past, "8,384.00"));
+
+        // The past order's detail, under its title: each amount beside its label, the tax among them.
+        PastFixedOrderDetailActivity detail = driver.runUntilStarted(PastFixedOrderDetailActivity.class);
+        assertTrue(shows(detail.findViewById(R.id.tb_toolbar), "Order detail"));
+        android.view.View earnings = detail.findViewById(R.id.ll_after_tax_earning);
+        assertTrue(shows(earnings, "Earnings after tax") && shows(earnings, "8,384.00"));
+        driver.tap(earnings);
+        assertTrue(shows(detail.findViewById(R.id.ll_pay_tax), "Tax amount 15%") && shows(detail.findViewById(R.id.ll_pay_tax), "1,479.00"));
+        // Not a debt product: no match time.
+        assertFalse(detail.findViewById(R.id.tv_lending_match_time).isShown());
     }
 
     /**
      * L5, auto-debt order: the detail tells what of the lending still waits for borrowers, and the
-     * lender sets the order to be lent again at the end of its term.
+     * lender sets the order to be lent again at the end of its term, then, shown the reward for
+     * reinvesting, back to redeem.
      */
     @Test
     public void autoDebtOrderDetailSetToReinvest() throws Exception {
@@ -104,6 +119,7 @@ public class LenderOrdersActivityTest {
         java.util.Map<String, Object> product = product("P503", 90);
         product.put("financingProductType", "AUTO_DEBT_MATCH");
         product.put("autoAllocate", true);
+        product.put("autoReinvestInterestRate", "0.01");
         java.util.Map<String, Object> order = order("503", "081300000503", "P503", "3000000", "IN_SERVICE");
         LenderMoneyFixture.server().table("loans").put("L5031", LenderMoneyFixture.row("productId", "P503", "name", "Andi", "loanAmount", "1000000", "orderId", "503"));
         MainActivity main = LenderMoneyFixture.launchMain(driver);
@@ -129,5 +145,17 @@ public class LenderOrdersActivityTest {
         driver.tap(types.findViewById(R.id.tv_confirm));
 
         driver.runUntil(() -> "REINVEST".equals(order.get("transferType")), 10000);
+
+        // Set to reinvest, the order earns the reward: the sheet tells it, and the lender goes back to Redeem.
+        driver.runUntil(() -> shows(detail.findViewById(R.id.cl_transfer_type), detail.getString(com.almerix.lender.module.orders.models.TransferType.REINVEST.descResId)), 10000);
+        driver.tap(detail.findViewById(R.id.cl_transfer_type));
+        driver.runUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != types
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.fl_reinvest) != null, 10000);
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(shows(sheet.findViewById(R.id.tv_reinvest_reward_tip), "+1% more a year"));
+        driver.tap(sheet.findViewById(R.id.fl_redeem));
+        driver.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        driver.tap(sheet.findViewById(R.id.tv_confirm));
+        driver.runUntil(() -> "REDEEM".equals(order.get("transferType")), 10000);
     }
 }

@@ -32,8 +32,8 @@ public class TradeRecordActivityTest {
 
     /**
      * L16: the lender's top up (paid by a transfer to the virtual account) and the order signed
-     * since both show in the transaction history of My assets, newest first; the top up opens
-     * its detail.
+     * since both show in the transaction history of My assets, newest first, each status readable
+     * on its badge; the top up opens its detail.
      */
     @Test
     public void transactionHistoryFromAssetsTab() throws Exception {
@@ -45,6 +45,8 @@ public class TradeRecordActivityTest {
                 "amount", "1000000", "status", "COMPLETE", "orderId", "1601", "timeCreated", 1L));
         server().table("trades").put("2", LenderMoneyFixture.row("id", "2", "mobile", "081300001601", "type", "EARNING",
                 "amount", "9000", "status", "COMPLETE", "orderId", "1601", "timeCreated", 2L));
+        server().table("trades").put("3", LenderMoneyFixture.row("id", "3", "mobile", "081300001601", "type", "WITHDRAW",
+                "amount", "200000", "status", "INIT", "timeCreated", 3L));
         MainActivity main = LenderMoneyFixture.openMain(driver);
         LenderMoneyFixture.tapOnAssetsTab(driver, main, R.id.tv_right);
 
@@ -56,6 +58,12 @@ public class TradeRecordActivityTest {
         // Earnings have no detail page, so no arrow: the amount stays at the end, clear of the name.
         android.view.View earning = rowShowing(records.findViewById(R.id.recycle_view), "9,000");
         assertTrue(earning.findViewById(R.id.tv_amount).getLeft() > earning.findViewById(R.id.tv_type).getRight());
+        // Each status reads on its badge.
+        for (String status : new String[] {"9,000", "200,000"}) {
+            TextView badge = rowShowing(records.findViewById(R.id.recycle_view), status).findViewById(R.id.tv_status);
+            int ground = ((android.graphics.drawable.BitmapDrawable) badge.getBackground()).getBitmap().getPixel(12, 12);
+            assertTrue(badge.getText() + " on its badge", androidx.core.graphics.ColorUtils.calculateContrast(badge.getCurrentTextColor(), ground) >= 4.5);
+        }
         driver.tap(rowShowing(records.findViewById(R.id.recycle_view), "Top up").findViewById(R.id.cv_trade_item));
 
         TradeRecordDetailActivity detail = driver.runUntilStarted(TradeRecordDetailActivity.class);
