@@ -202,8 +202,9 @@ public final class HomeRoutes implements LendingServer.Module {
     // ------------------------------------------------------------------ home
 
     /**
-     * Adds the loan state to a home body built by StartupRoutes: a user with unpaid orders is in
-     * REPAYMENT with their nearest bill; a user who may order (ENABLE_CREATE_ORDER) gets the credit
+     * Adds the loan state to a home body built by StartupRoutes: whether the user has a bank
+     * account (payment credentials) to receive loans; a user with unpaid orders is in REPAYMENT
+     * with their nearest bill; a user who may order (ENABLE_CREATE_ORDER) gets the credit
      * left and the products.
      */
     static void addLoanState(LendingServer server, String mobile, JsonObject body) {
@@ -213,6 +214,7 @@ public final class HomeRoutes implements LendingServer.Module {
         HomeRoutes routes = new HomeRoutes();
         routes.server = server;
         JsonObject userInfo = body.getAsJsonObject("userInfo");
+        userInfo.addProperty("hasAvailableBankAccount", !routes.cards(mobile).isEmpty());
         if (routes.addSignState(mobile, userInfo)) {
             return;
         }
@@ -230,6 +232,7 @@ public final class HomeRoutes implements LendingServer.Module {
             quick.addProperty("lastProductId", orders.isEmpty() ? "P30X3" : orders.get(orders.size() - 1).productId);
             quick.addProperty("pageTitle", "Your credit is ready");
             quick.addProperty("tipsContent", "Borrow your whole credit in one step");
+            quick.addProperty("creditUpdateContent", "Your credit is now " + rupiah(routes.credit(mobile)));
             userInfo.add("loanCreditsDecreaseQuickOrderPageResponse", quick);
             userInfo.addProperty("remainingCredit", routes.remainingCredit(mobile));
             return;
@@ -398,9 +401,9 @@ public final class HomeRoutes implements LendingServer.Module {
         JsonObject repayment = new JsonObject();
         repayment.addProperty("totalUnpaidAmount", total);
         repayment.addProperty("recentUnpaidAmount", next.unpaid());
-        repayment.addProperty("recentUnpaidAmountDesc", rupiah(next.unpaid()));
+        repayment.addProperty("recentUnpaidAmountDesc", "Unpaid amount of this term");
         repayment.addProperty("recentlyBillingDate", next.dueDate);
-        repayment.addProperty("recentlyBillingDateDesc", date(next.dueDate));
+        repayment.addProperty("recentlyBillingDateDesc", "Due date of this term");
         repayment.addProperty("orderId", nextOrder.orderId);
         repayment.addProperty("overdue", next.dueDate < System.currentTimeMillis());
         repayment.addProperty("repaymentButtonContent", "Repay now");

@@ -3,10 +3,12 @@ package com.lanvano.easycash.fragment;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
 import com.lanvano.easycash.LoanTestSupport;
+import com.lanvano.easycash.R;
 import com.lanvano.easycash.activity.EasyCashMainActivity;
 
 import org.junit.After;
@@ -19,6 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.math.BigDecimal;
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import stub.backend.HomeRoutes;
 
 /** H1: the home shows the page of the borrower's credit status, as the server tells it. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,5 +57,17 @@ public class EasyCashHomeFragmentTest {
             main.finish();
             support.idle();
         }
+    }
+
+    @Test
+    public void theRepayingCardTitlesItsAmountAndDate() throws Exception {
+        HomeRoutes.placeOrder(support.server, support.mobile, "P30X3", new BigDecimal(3_000_000));
+        EasyCashMainActivity main = support.start(EasyCashMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EasyCashMainActivity.class));
+        assertTrue("the repaying card shows", support.waitFor(() -> main.findViewById(R.id.cv_repayment) != null
+                && main.findViewById(R.id.cv_repayment).isShown(), 20_000));
+        View card = main.findViewById(R.id.cv_repayment);
+        assertTrue(LoanTestSupport.showsText(card, "Unpaid amount of this term"));
+        assertTrue(LoanTestSupport.showsText(card, "Due date of this term"));
     }
 }

@@ -57,6 +57,7 @@ public class EasyCashQuickOrderFragmentTest {
     @Test
     public void continueBorrowingOrdersTheWholeCredit() throws Exception {
         EasyCashQuickOrderFragment page = openHome();
+        assertTrue("the credit's title reads it", LoanTestSupport.showsText(page.getView(), "Your credit is now Rp2.000.000"));
         page.getView().findViewById(R.id.btn_continue_borrowing).performClick();
         assertTrue(support.waitFor(() -> !HomeRoutes.orders(support.server, support.mobile).isEmpty(), 10_000));
         List<HomeRoutes.Order> orders = HomeRoutes.orders(support.server, support.mobile);

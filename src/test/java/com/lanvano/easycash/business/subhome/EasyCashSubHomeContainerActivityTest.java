@@ -22,7 +22,8 @@ import java.util.Map;
 
 /**
  * H5: on the V2 home a borrower in review sees the status card, whose button opens the in-review
- * sub-home; it fetches the borrower's state and shows the review page with its words.
+ * sub-home; it fetches the borrower's state and shows the review page with its words, asking a
+ * borrower without a bank account to add one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EasyCashSubHomeContainerActivityTest {
@@ -45,6 +46,7 @@ public class EasyCashSubHomeContainerActivityTest {
         Map<String, Object> user = (Map<String, Object>) support.server.table("users").get(support.mobile);
         user.put("displayStatus", "REVIEW");
         user.put("pageVersion", "V2");
+        support.server.table("paymentCredentials").remove(support.mobile);
         EasyCashMainActivity main = support.start(EasyCashMainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), EasyCashMainActivity.class));
         assertTrue("the V2 home asks how the review stands", support.waitFor(
@@ -60,5 +62,7 @@ public class EasyCashSubHomeContainerActivityTest {
         assertTrue("the review page is shown with its words", support.waitFor(
                 () -> LoanTestSupport.findFragment(page, EasyCashHomeInReviewFragment.class) != null
                         && LoanTestSupport.showsText(page.getWindow().getDecorView(), "Your application is in review"), 10_000));
+        assertTrue("without a bank account the page asks for one",
+                LoanTestSupport.showsText(page.getWindow().getDecorView(), "Add a bank account"));
     }
 }
