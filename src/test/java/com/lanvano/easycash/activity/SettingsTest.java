@@ -104,6 +104,7 @@ public class SettingsTest {
 
         session.driver.tap(settings.findViewById(R.id.tv_password));
         ECSetPasswordActivity set = session.driver.waitFor(ECSetPasswordActivity.class);
+        assertEquals(set.getString(R.string.input_verification_code), ((TextView) set.findViewById(R.id.civ_verification_code)).getHint().toString());
         session.driver.tap(set.findViewById(R.id.btn_get_verification_code));
         String code = session.code("081311112222", "SET_PASSWORD");
         session.driver.type(set.findViewById(R.id.civ_verification_code), code);

@@ -1,6 +1,7 @@
 package com.lanvano.easycash.authentication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,7 +53,12 @@ public class BindCardTest {
             started = shadowOf(page).getNextStartedActivityForResult();
         } while (started.intent.getComponent() == null || !started.intent.getComponent().getClassName().equals(ECSearchBankActivity.class.getName()));
         shadowOf(page).receiveResult(started.intent, picked.getResultCode(), picked.getResultIntent());
-        assertEquals("Bank Mandiri", ((android.widget.TextView) page.findViewById(R.id.agv_opening_bank).findViewById(R.id.tv_content)).getText().toString());
+        android.widget.TextView bank = page.findViewById(R.id.agv_opening_bank).findViewById(R.id.tv_content);
+        assertEquals("Bank Mandiri", bank.getText().toString());
+        // The chooser shows the picked bank; one button goes on, and the step bar has room.
+        assertTrue(bank.isShown());
+        assertFalse(page.findViewById(R.id.btn_next).isShown());
+        assertTrue(page.findViewById(R.id.rv_auth).getHeight() > 0);
 
         CreditFlow.type(page, R.id.agv_bank_card_number, "1234567890");
         CreditFlow.tap(page, R.id.btn_next_step);

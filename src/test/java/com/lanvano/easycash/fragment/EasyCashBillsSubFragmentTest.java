@@ -23,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
@@ -74,9 +75,13 @@ public class EasyCashBillsSubFragmentTest {
                 new HashSet<>(repayment.getStringArrayListExtra(EasyCashRepaymentActivity.INTENT_KEY_SELECTED_INSTALMENT_ID_LIST)));
     }
 
+    /** Text measured as on a device, so the rows have the height the user sees. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void selectingALaterBillSelectsTheOnesBeforeIt() throws Exception {
         EasyCashBillsSubFragment bills = support.unpaidBills(support.openBillsTab());
+        assertTrue("the list shows two bills at a time", support.waitFor(() -> bills.rvBills.getChildCount() > 1
+                && bills.rvBills.getChildAt(1).getBottom() <= bills.rvBills.getHeight(), 5_000));
         bills.rvBills.measure(0, 0);
         bills.rvBills.layout(0, 0, 1000, 3000);
         RecyclerView.ViewHolder third = bills.rvBills.findViewHolderForAdapterPosition(2);

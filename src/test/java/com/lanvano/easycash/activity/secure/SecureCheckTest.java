@@ -57,6 +57,7 @@ public class SecureCheckTest {
         session.driver.tap(identity.findViewById(R.id.btn_confirm));
 
         SecureCheckOtpActivity otp = session.driver.waitFor(SecureCheckOtpActivity.class);
+        assertEquals(otp.getString(R.string.input_verification_code), ((android.widget.TextView) otp.findViewById(R.id.civ_verification_code)).getHint().toString());
         session.driver.tap(otp.findViewById(R.id.btn_get_verification_code));
         String code = session.code("081298765432", "SECURE_40000110");
         session.driver.type(otp.findViewById(R.id.civ_verification_code), code);
