@@ -43,7 +43,7 @@ public class BlankScreenTracerTest {
     @Test
     public void aBlankPageTheAppOpensIsReported() throws Exception {
         SentryTestSupport.serveSampleConfig(server,
-                "{\"samplingRate\":1,\"loadTimeout\":500,\"pixelSamplingRate\":0.05,\"maxColorThreshold\":0.9}");
+                "{\"samplingRate\":1,\"loadTimeout\":60000,\"pixelSamplingRate\":0.05,\"maxColorThreshold\":0.9}");
         AccountDriver driver = new AccountDriver();
         // The login page that a logged-out main page asks for is left out: the web page stays on top.
         driver.notFollowed.add("ECLoginAndRegisterV2Activity");
@@ -56,6 +56,9 @@ public class BlankScreenTracerTest {
             View webView = ((EasyCashWebViewActivity) driver.started.get(driver.started.size() - 1)).getWebView();
             ReflectionHelpers.setField(View.class, webView, "mRight", 300);
             ReflectionHelpers.setField(View.class, webView, "mBottom", 400);
+            // The capture was posted a minute ahead when the page started, longer than any wait the driver makes, so
+            // it can't run before the frame is given: the looper clock is moved on to it here.
+            driver.advance(Duration.ofMillis(60_000));
 
             driver.until("the blank-screen report", () -> report("/webview/blank") != null);
             assertEquals("ok", status(report("/webview/blank")));

@@ -74,6 +74,7 @@ public class ECAuthLoanActivityTest {
         assertTrue(marked(amounts.getChildAt(2), amounts.getChildAt(0)) && marked(terms.getChildAt(1), terms.getChildAt(0)));
         assertTrue(LoanTestSupport.showsText(card, "Daily interest rate") && LoanTestSupport.showsText(card, "Amount to repay"));
         assertFalse("no suggestion box without its words", card.findViewById(R.id.cb_agree_suggested_amount).isShown());
+        assertFalse("no repayment info without a rate and an amount", page.findViewById(R.id.auth_loan_repayment_info).isShown());
         page.findViewById(R.id.apply_now).performClick();
 
         assertTrue(support.waitFor(page::isFinishing, 10_000));
