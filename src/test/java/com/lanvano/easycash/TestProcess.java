@@ -58,6 +58,19 @@ public class TestProcess implements TestEnvironmentLifecyclePlugin {
         // scheduled (an in-review home polls its credit status every ten seconds, logged in as another user).
         io.reactivex.schedulers.Schedulers.shutdown();
         io.reactivex.schedulers.Schedulers.start();
+        // Nor its java.util.Timer threads: the in-review page's progress ring asks for the credit status every ten
+        // seconds, and a refused reply (its user unknown here) would log this test's user out. Each is stopped as
+        // Timer.cancel does; the stand-ins' own HTTP server timers (not named Timer-n) keep running.
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getName().equals("java.util.TimerThread") && thread.getName().startsWith("Timer-")) {
+                Object queue = ReflectionHelpers.getField(thread, "queue");
+                synchronized (queue) {
+                    ReflectionHelpers.setField(thread, "newTasksMayBeScheduled", false);
+                    ReflectionHelpers.callInstanceMethod(queue, "clear");
+                    queue.notify();
+                }
+            }
+        }
         LendingServer server = LendingServer.start();
         server.reset();
         System.setProperty("easycash.server", server.baseUrl());
