@@ -169,12 +169,15 @@ abstract class MonitorBase {
                 break;
         }
         // Threshold triggers are skipped while an upload of this type is running
-        if (checkThreshold && uploading.get()) {
+        if (checkThreshold && !uploading.compareAndSet(false, true)) {
             return;
         }
         File[] listPendingFiles = TelemetryUploader.listPendingFiles(monitorType, this.context);
         int minFilesForUpload = checkThreshold ? getMinFilesForUpload(monitorType) : 1;
         if (listPendingFiles == null || listPendingFiles.length < minFilesForUpload) {
+            if (checkThreshold) {
+                uploading.set(false);
+            }
             return;
         }
         runningFlag = uploading;
