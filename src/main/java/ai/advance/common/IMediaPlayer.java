@@ -83,11 +83,14 @@ public class IMediaPlayer {
 
             try {
                 AssetFileDescriptor assetFileDescriptor = context.getResources().openRawResourceFd(resId);
-                mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(),
-                        assetFileDescriptor.getStartOffset(),
-                        assetFileDescriptor.getLength());
-                // The descriptor can be closed once setDataSource has returned.
-                assetFileDescriptor.close();
+                try {
+                    mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(),
+                            assetFileDescriptor.getStartOffset(),
+                            assetFileDescriptor.getLength());
+                } finally {
+                    // The descriptor can be closed once setDataSource has returned or thrown.
+                    assetFileDescriptor.close();
+                }
 
                 mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
@@ -109,6 +112,8 @@ public class IMediaPlayer {
                             scheduleReplay(resId);
                         }
                     });
+                } else {
+                    mediaPlayer.setOnCompletionListener(null);
                 }
 
                 // Preparation is asynchronous; playback starts from the prepared callback.
