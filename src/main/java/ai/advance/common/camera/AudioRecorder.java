@@ -28,6 +28,7 @@ class AudioRecorder {
                     AudioFormat.CHANNEL_IN_MONO,
                     AudioFormat.ENCODING_PCM_16BIT, minBufferSize);
             if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
+                audioRecord.release();
                 audioRecord = null;
             }
         }
