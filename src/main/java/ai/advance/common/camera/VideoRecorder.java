@@ -106,16 +106,24 @@ public class VideoRecorder implements VideoRecorderServer {
             return;
         }
         maxDuration = maxDurationMs;
+        frameCount = 0;
+        frameIntervalMs = 0;
+        trackIndex = null;
         MediaFormat format = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, width, height);
         format.setInteger(MediaFormat.KEY_COLOR_FORMAT, colorFormat);
         format.setInteger(MediaFormat.KEY_BIT_RATE, bitRate);
         format.setInteger(MediaFormat.KEY_FRAME_RATE, frameRate);
         format.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, iFrameInterval);
         codec = MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_VIDEO_AVC);
-        codec.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
-        codec.start();
-        muxer = new MediaMuxer(file.getAbsolutePath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
-        muxer.setOrientationHint(orientation);
+        try {
+            codec.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
+            codec.start();
+            muxer = new MediaMuxer(file.getAbsolutePath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+            muxer.setOrientationHint(orientation);
+        } catch (Exception e) {
+            releaseResources();
+            throw e;
+        }
         recording = true;
         recorderThread = new RecorderThread();
         recorderThread.recorder = this;
@@ -261,6 +269,41 @@ public class VideoRecorder implements VideoRecorderServer {
         }
     }
 
+    private void drainEncoder() {
+        try {
+            int inputBufferIndex = codec.dequeueInputBuffer(100000 * 2);
+            if (inputBufferIndex < 0) {
+                return;
+            }
+            codec.queueInputBuffer(inputBufferIndex, 0, 0, frameIntervalMs * 1000, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+            MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
+            while (true) {
+                int outputBufferIndex = codec.dequeueOutputBuffer(bufferInfo, 100000 * 2);
+                if (outputBufferIndex == MediaCodec.INFO_TRY_AGAIN_LATER) {
+                    break;
+                }
+                if (outputBufferIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED && trackIndex == null) {
+                    trackIndex = muxer.addTrack(codec.getOutputFormat());
+                    muxer.start();
+                }
+                if (outputBufferIndex < 0) {
+                    continue;
+                }
+                ByteBuffer outBuffer = codec.getOutputBuffer(outputBufferIndex);
+                if (outBuffer != null && trackIndex != null && bufferInfo.size > 0) {
+                    outBuffer.position(bufferInfo.offset);
+                    outBuffer.limit(bufferInfo.offset + bufferInfo.size);
+                    muxer.writeSampleData(trackIndex, outBuffer, bufferInfo);
+                }
+                codec.releaseOutputBuffer(outputBufferIndex, false);
+                if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
+                    break;
+                }
+            }
+        } catch (Exception e) {
+        }
+    }
+
     /**
      * Each release is tried separately, so a failing codec does not keep the muxer open;
      * muxer.stop() throws if the muxer was never started, and the catch covers that.
@@ -295,12 +338,12 @@ public class VideoRecorder implements VideoRecorderServer {
 
         if (codec != null && muxer != null) {
             try {
-                // The recorder thread stops itself at the duration limit and must not wait for
-                // itself to end.
+                // A thread must not wait for itself to end.
                 if (recorderThread != null && recorderThread != Thread.currentThread()) {
                     recorderThread.join();
                     recorderThread = null;
                 }
+                drainEncoder();
             } catch (Exception e) {
             }
         }
@@ -340,7 +383,13 @@ public class VideoRecorder implements VideoRecorderServer {
                 // Checked even when no frame was polled, so the duration limit applies to an idle
                 // queue too.
                 if (System.currentTimeMillis() - startTime >= recorder.maxDuration) {
-                    recorder.stop();
+                    new Thread() {
+                        @Override
+                        public void run() {
+                            recorder.stop();
+                        }
+                    }.start();
+                    break;
                 }
             }
             super.run();
