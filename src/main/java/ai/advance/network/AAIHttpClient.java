@@ -77,15 +77,12 @@ public class AAIHttpClient implements HttpClient {
                 CertPinning.applyPinning((HttpsURLConnection) connection, sslPin,
                         timeCostDetailsConsumer -> sslHandshakeTime = timeCostDetailsConsumer);
             } else {
-                // This replaces the process-wide default factory once, and the instanceof check
-                // stops a wrapper being wrapped again. The installed callback writes into the
-                // instance that installed it; later instances skip this branch.
-                if (!(HttpsURLConnection.getDefaultSSLSocketFactory() instanceof TimingSSLSocketFactory)) {
-                    SSLSocketFactory factory = (SSLSocketFactory) SSLSocketFactory.getDefault();
-                    HttpsURLConnection.setDefaultSSLSocketFactory(
-                            new TimingSSLSocketFactory(factory,
-                                    timeCostDetailsConsumer -> sslHandshakeTime = timeCostDetailsConsumer));
-                }
+                // The timing factory is set on this connection only, so its callback records the
+                // handshake time on this instance.
+                SSLSocketFactory factory = (SSLSocketFactory) SSLSocketFactory.getDefault();
+                ((HttpsURLConnection) connection).setSSLSocketFactory(
+                        new TimingSSLSocketFactory(factory,
+                                timeCostDetailsConsumer -> sslHandshakeTime = timeCostDetailsConsumer));
             }
         } else {
             connection = (HttpURLConnection) realUrl.openConnection();
@@ -106,6 +103,8 @@ public class AAIHttpClient implements HttpClient {
     private void execute(final NetworkCallback callback) {
         long t0 = System.currentTimeMillis();
         timeCostDetails.setStartTime(t0);
+        sslHandshakeTime = -1;
+        timeCostDetails.setConnectCostTime(0);
 
         try {
             // 1、域名解析：dns
@@ -139,8 +138,7 @@ public class AAIHttpClient implements HttpClient {
             long t1 = System.currentTimeMillis();
             timeCostDetails.setTotalCostTime(t1 - t0);
             timeCostDetails.setEndTime(t1);
-            // -1 means no handshake time was reported, so connectCostTime keeps its previous
-            // value.
+            // -1 means no handshake time was reported for this request, so connectCostTime stays 0.
             if (sslHandshakeTime != -1) {
                 timeCostDetails.setConnectCostTime(sslHandshakeTime);
             }
