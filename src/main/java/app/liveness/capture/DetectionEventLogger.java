@@ -259,7 +259,7 @@ class DetectionEventLogger extends BusinessEventsParent {
                     this.saveDetectionPicture(pictureBytes, result.snapshotName);
                 }
 
-                this.pictureQualities.put(result.snapshotName, result.faceInfo.quality);
+                this.pictureQualities.put(result.snapshotName, result.faceInfo == null ? null : result.faceInfo.quality);
             }
         }
 
