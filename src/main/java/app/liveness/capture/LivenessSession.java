@@ -1069,6 +1069,7 @@ public class LivenessSession
         if (worker != null)
         {
             notifyInitResult(false, SdkErrorType.ALREADY_INIT.toString(), "already init");
+            return;
         }
         new Thread()
         {
