@@ -70,6 +70,7 @@ class PendingDataUploader {
                                     }, sessionData);
 
                             // json tracking image
+                            final boolean javaNetwork = TelemetryUploader.useJavaNetwork();
                             final Pair<AAIResponse, Integer> responseIntegerPair =
                                     TelemetryUploader.requestJson(RequestType.EVENT_TRACKING_UPLOAD_IMAGE,
                                             trackImage,
@@ -94,8 +95,7 @@ class PendingDataUploader {
                                                     .setFailedReason(uploadResult.message)
                                                     .setCostInMilliSeconds(responseIntegerPair.second)
                                                     .putProperty("network_lib",
-                                                            TelemetryUploader.useJavaNetwork()
-                                                                    ? "native" : "cpp")
+                                                            javaNetwork ? "native" : "cpp")
                                                     .build();
                                         }
                                     }, sessionData);
@@ -140,6 +140,7 @@ class PendingDataUploader {
                             // A null result skips the upload and the FINISH event, although START
                             // has already been recorded.
                             if (vBytes != null) {
+                                final boolean javaNetwork = TelemetryUploader.useJavaNetwork();
                                 final Pair<AAIResponse, Integer> responseIntegerPair =
                                         TelemetryUploader.requestMultipart(RequestType.UPLOAD_VIDEO,
                                                 vBytes, sessionData);
@@ -161,8 +162,7 @@ class PendingDataUploader {
                                                         .putProperty("video_byte_count",
                                                                 videoBytes.length)
                                                         .putProperty("network_lib",
-                                                                TelemetryUploader.useJavaNetwork()
-                                                                        ? "native" : "cpp")
+                                                                javaNetwork ? "native" : "cpp")
                                                         .build();
                                             }
                                         }, sessionData);

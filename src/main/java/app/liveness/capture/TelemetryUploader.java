@@ -49,7 +49,8 @@ public class TelemetryUploader {
         AAIResponse response;
         int costTime;
 
-        if (useJavaNetwork()) {
+        final boolean javaNetwork = useJavaNetwork();
+        if (javaNetwork) {
             request = new AAIRequest.Builder()
                     .setUrl(url)
                     .putParams(LivenessSettings.getRequestHeaders())
@@ -90,7 +91,7 @@ public class TelemetryUploader {
 
         // Both paths report and log with the same arguments, so callers see the same Pair shape
         // either way.
-        reportNetworkPerformance(requestType, response, sessionData);
+        reportNetworkPerformance(requestType, response, sessionData, javaNetwork);
         logTransaction("", request, response, url, costTime);
 
         return Pair.create(response, costTime);
@@ -146,7 +147,8 @@ public class TelemetryUploader {
 
     private static void reportNetworkPerformance(RequestType requestType,
                                                  AAIResponse response,
-                                                 SessionData sessionData) {
+                                                 SessionData sessionData,
+                                                 final boolean javaNetwork) {
         // These request types never produce a network_performance log.
         if (requestType == RequestType.LOG
                 || requestType == RequestType.CRASH
@@ -157,11 +159,11 @@ public class TelemetryUploader {
         TelemetryMonitor.getInstance().recordLog(new DataCreator<LogData>() {
             @Override
             public LogData create() {
-                // useJavaNetwork is evaluated when create() runs, not when the request was made, so the
-                // reported library can differ if the setting changed in between.
+                // javaNetwork is the setting the request was sent with, so the reported library
+                // matches the request.
                 return new LogData.Builder("network_performance")
                         .putJsonExtras(response.getTimeCostDetails().toJson())
-                        .putExtra("networkLib", useJavaNetwork() ? "java" : "cpp")
+                        .putExtra("networkLib", javaNetwork ? "java" : "cpp")
                         .putExtra("url", LivenessSettings.hashValue(requestType.name()))
                         .putExtra("networkType", NetInfo.getNetworkType(GuardianSDK.getContext()))
                         .putExtra("transactionId", response.getTransactionId())
