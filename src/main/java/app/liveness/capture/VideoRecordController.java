@@ -25,12 +25,12 @@ class VideoRecordController {
     public VideoRecordController() {}
 
     /**
-     * Returns false and leaves the running recorder untouched if one already exists. Call
+     * Returns false and leaves the running recorder untouched if one is recording. Call
      * setConfig first, because size and orientation are read only here.
      */
     boolean startRecording(String dst) throws Exception {
-        if (recorder == null) {
-            recorder = new VideoRecorder();
+        if (recorder == null || !recorder.isRecording()) {
+            VideoRecorder recorder = new VideoRecorder();
             recorder.setOrientation(videoOrientation);
 
             // 第一层配置
@@ -70,6 +70,7 @@ class VideoRecordController {
             // frameLimit is scaled by 1000, so a frameLimit of 5 is passed as 5000.
             recorder.start(videoWidth, videoHeight,
                     LivenessSdk.frameLimit * 1000, file);
+            this.recorder = recorder;
 
             NativeTelemetry.O0ooEoo0oo(file.getName());
             return true;
