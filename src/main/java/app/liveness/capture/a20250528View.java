@@ -121,6 +121,10 @@ class a20250528View extends View {
             arcRect = new RectF();
         }
 
+        if (ellipseRect == null) {
+            return;
+        }
+
         float extend = getMeasuredWidth() * 0.03F;
         arcRect.left = ellipseRect.left + extend;
         arcRect.right = ellipseRect.right - extend;
