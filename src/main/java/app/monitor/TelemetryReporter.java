@@ -36,8 +36,11 @@ abstract class TelemetryReporter {
 
             File targetFile = new File(outputDir, fileName);
             FileOutputStream fos = new FileOutputStream(targetFile);
-            fos.write(payload);
-            fos.close();
+            try {
+                fos.write(payload);
+            } finally {
+                fos.close();
+            }
             return targetFile;
         } catch (Exception ignored) {
         }
