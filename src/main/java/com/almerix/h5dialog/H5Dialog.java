@@ -94,6 +94,7 @@ public class H5Dialog implements IH5DialogWebViewContainer.IWebViewLoadErrorList
             String pageUrl) {
         this.activity = activity;
         this.pageUrl = pageUrl;
+        this.marginEnabled = marginEnabled;
 
         if (lifecycleObservable != null) {
             this.lifecycleObservalbe = lifecycleObservable;
@@ -188,6 +189,7 @@ public class H5Dialog implements IH5DialogWebViewContainer.IWebViewLoadErrorList
             webView.destroy();
         }
         RxUtil.dispose(lifecycleDisposable);
+        backPressedCallback.remove();
         if (webViewContainer != null) {
             webViewContainer.release();
         }
