@@ -105,7 +105,7 @@ public class H5DialogJSBridge {
 
     protected void closeDialog() {
         Logger.getInstance().error("onCloseButtonClick");
-        h5Dialog.notifyStarted();
+        h5Dialog.dismiss();
     }
 
     protected void dismissDialog() {
