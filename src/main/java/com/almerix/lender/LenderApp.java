@@ -52,6 +52,8 @@ public class LenderApp {
 
     private volatile boolean initialized = false;
 
+    private boolean initializing = false;
+
     private LenderApp() {
 
     }
@@ -65,23 +67,27 @@ public class LenderApp {
         return LenderSdkInstanceHolder.getInstance();
     }
 
-    private void init() {
-        if (initialized) {
+    private synchronized void init() {
+        if (initialized || initializing) {
             return;
         }
-        // The flag is set before the setup work, so a nested getInstance during injection does not
-        // rerun init. If setup throws, init is not attempted again.
-        initialized = true;
+        // The initializing flag is set before the setup work, so a nested getInstance during
+        // injection does not rerun init. If setup throws, init is attempted again on the next call.
+        initializing = true;
+        try {
+            lenderAppComponent = DaggerLenderAppComponent.builder()
+                    .build();
+            // Fills the @Inject fields. appGlobal must be set here because the screen adaptation below
+            // reads it.
+            lenderAppComponent.inject(this);
 
-        lenderAppComponent = DaggerLenderAppComponent.builder()
-                .build();
-        // Fills the @Inject fields. appGlobal must be set here because the screen adaptation below
-        // reads it.
-        lenderAppComponent.inject(this);
-
-        // The server type is always set to production here.
-        ServerApiConfig.getInstance().setServerType(ServerType.PROD_SERVER);
-        AdaptScreenUtil.adapt(appGlobal.appContext.getResources(), 375);
+            // The server type is always set to production here.
+            ServerApiConfig.getInstance().setServerType(ServerType.PROD_SERVER);
+            AdaptScreenUtil.adapt(appGlobal.appContext.getResources(), 375);
+            initialized = true;
+        } finally {
+            initializing = false;
+        }
     }
 
     /**
