@@ -201,9 +201,9 @@ public class ChangePasswordActivity extends LenderCommonActivity implements Text
 
     private void sendUserForgetPasswordRequest() {
         showLoadingDialog();
-        // Sends the raw field text, not the trimmed strings checked above, so spaces typed at
-        // either end are included.
-        apiHelper.getApi().modifyPassword(etOldPassword.getText().toString(), etNewPassword.getText().toString())
+        // Sends the trimmed field text, the same strings checked above, so spaces typed at
+        // either end are left out.
+        apiHelper.getApi().modifyPassword(etOldPassword.getText().toString().trim(), etNewPassword.getText().toString().trim())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new IdnObserver<ForgetPasswordResponse>(this) {
             @Override
             public void onSuccess(ForgetPasswordResponse response) {
