@@ -183,9 +183,9 @@ public class ForgetPasswordActivity extends LenderCommonActivity implements Text
 
     private void initOtpGetter() {
         otpGetter = new OtpGetter(this);
-        // The supplier returns the number passed in at start, not the current text of
-        // etPhoneNumber. The reset request, however, sends the field's text.
-        otpGetter.bind(btnGetVerificationCode, VerificationType.SMS.name(), OtpPurpose.FORGET_PASSWORD, () -> phoneNumber, new OtpGetter.Callback() {
+        // The supplier returns the current text of etPhoneNumber, the same number the reset
+        // request sends.
+        otpGetter.bind(btnGetVerificationCode, VerificationType.SMS.name(), OtpPurpose.FORGET_PASSWORD, () -> etPhoneNumber.getTrimmedText(), new OtpGetter.Callback() {
             @Override
             public void onOtpSent(VerificationType verificationType) {
                 dealGetOtpSuccess(verificationType);
@@ -263,7 +263,7 @@ public class ForgetPasswordActivity extends LenderCommonActivity implements Text
      * IVR验证码弹窗
      */
     private void displayCallDlg() {
-        String maskedPhoneNumber = EcFormatUtil.maskDigits(phoneNumber);
+        String maskedPhoneNumber = EcFormatUtil.maskDigits(etPhoneNumber.getTrimmedText());
         LenderDoubleContentSingleButtonDialog.create(this)
             .setTrackId("dialog_lender_ivr_verification_forget_pwd")
             .setTitleText(getString(R.string.lender_ivr_verification_dlg_title))
@@ -274,9 +274,9 @@ public class ForgetPasswordActivity extends LenderCommonActivity implements Text
             .setButtonText(R.string.lender_ivr_dlg_call)
             .setButtonClickListener((dialog, buttonId) -> {
                 dialog.dismiss();
-                // The dialog is dismissed first, then an IVR code is requested for the start-time
-                // number.
-                otpGetter.sendOtp(phoneNumber, VerificationType.IVR);
+                // The dialog is dismissed first, then an IVR code is requested for the number in
+                // the field, the one the reset request sends.
+                otpGetter.sendOtp(etPhoneNumber.getTrimmedText(), VerificationType.IVR);
             }).show();
     }
 
