@@ -232,7 +232,7 @@ public class LenderRegisterActivity extends LenderCommonActivity {
     }
 
     private void initEditText() {
-        TextWatcher btnDoneTextWatcher = new StatisticsTextWatcher(etInvitationCode) {
+        TextWatcher btnDoneTextWatcher = new StatisticsTextWatcher(etVerificationCode) {
             @Override
             public void afterTextChanged(Editable s) {
                 super.afterTextChanged(s);
