@@ -140,6 +140,7 @@ public class OtpGetter {
 
         if (!FieldRuleUtils.isValidPhoneNumber(phoneNumber)) {
             BaseUtils.showErrorToastText(activity, activity.getString(R.string.lender_phone_format_error));
+            return;
         }
         // requestCount only advances while an EventTrack is set; without one it stays 0.
         if (eventTrack!=null){
