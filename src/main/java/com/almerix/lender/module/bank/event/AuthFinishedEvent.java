@@ -9,4 +9,8 @@ public class AuthFinishedEvent {
     public AuthFinishedEvent(boolean success) {
         this.success = success;
     }
+
+    public boolean isSuccess() {
+        return success;
+    }
 }
