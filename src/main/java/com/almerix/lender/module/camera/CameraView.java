@@ -31,6 +31,8 @@ public class CameraView extends TextureView {
     private Camera camera;
     private Camera.PreviewCallback previewCallback;
     private boolean needsAutoFocus;
+    // Counts releases, so an open still pending when the camera is released does not open it.
+    private int releaseCount;
 
     public CameraView(@NonNull Context context) {
         super(context);
@@ -162,7 +164,8 @@ public class CameraView extends TextureView {
         return camera;
     }
 
-    public void releaseCamera() {
+    public synchronized void releaseCamera() {
+        releaseCount++;
         try {
             if (camera != null) {
                 // The preview callback is cleared before stopping, so no frame is delivered during
@@ -235,14 +238,26 @@ public class CameraView extends TextureView {
             // observeOn comes before doOnNext, so Camera.open, configuration and onOpened all run
             // on an io thread. Callers must switch threads for UI work. Open failures reach
             // onOpenFailed.
+            final int releases = releaseCount;
             Flowable.just(this)
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(Schedulers.io())
-                    .doOnNext(cameraView -> cameraView.camera = Camera.open(0))
+                    .doOnNext(cameraView -> {
+                        synchronized (cameraView) {
+                            if (cameraView.camera == null && cameraView.releaseCount == releases) {
+                                cameraView.camera = Camera.open(0);
+                            }
+                        }
+                    })
                     .subscribe(cameraView -> {
-                        cameraView.configureParameters();
-                        cameraView.startCameraPreview();
-                        callBack.onOpened(cameraView);
+                        synchronized (cameraView) {
+                            if (cameraView.camera == null) {
+                                return;
+                            }
+                            cameraView.configureParameters();
+                            cameraView.startCameraPreview();
+                            callBack.onOpened(cameraView);
+                        }
                     }, callBack::onOpenFailed);
         }
     }
