@@ -155,6 +155,9 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.CouponView
          * are null until it has run once.
          */
         private void bindTouchDelegates() {
+            if (touchDelegate != null) {
+                return;
+            }
             touchDelegate = new TouchDelegateComposite(new ViewStub(getContext()));
 
             itemView.setTouchDelegate(touchDelegate);
@@ -343,6 +346,8 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.CouponView
 
             if (!(TextUtils.isEmpty(item.description)) && mvDesc != null) {
                 mvDesc.loadMarkdown(item.description);
+            } else if (mvDesc != null) {
+                mvDesc.loadMarkdown("");
             }
         }
 
