@@ -391,6 +391,14 @@ public class BorrowerListActivity extends BorrowerListBaseActivity {
         apiHelper.getApi().getBorrowerList(productId, maxUserId, requestBorrowerLimitNum)
                 .subscribe(new IdnObserver<BorrowerListResponse>(this) {
                     @Override
+                    protected void onError(Throwable e, BorrowerListResponse result) {
+                        super.onError(e, result);
+                        isLoading = false;
+                        isPulling = false;
+                        swipeRefreshLayout.setRefreshing(false);
+                    }
+
+                    @Override
                     public void onSuccess(BorrowerListResponse response) {
                         refreshData(response);
                         refreshView();
