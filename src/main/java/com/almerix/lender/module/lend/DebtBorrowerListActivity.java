@@ -97,6 +97,7 @@ public class DebtBorrowerListActivity extends BorrowerListBaseActivity {
     private final  int PAGE_SIZE = 10;
     private int currentPage = 0;
     private boolean isLoadedAll = true;
+    private boolean isLoadingPage = false;
     private InstalmentMatchModeResult instalmentMatchModeResult;
 
     public static void startDebtBorrowerListActivity(Activity currentActivity, String productId, BigDecimal lendMoney, String couponId) {
@@ -287,6 +288,10 @@ public class DebtBorrowerListActivity extends BorrowerListBaseActivity {
      * when the request is built.
      */
     private void loadBorrowerList() {
+        if (isLoadingPage || isPulling) {
+            return;
+        }
+        isLoadingPage = true;
         currentPage++;
         getBorrowListWrapper();
     }
@@ -303,6 +308,12 @@ public class DebtBorrowerListActivity extends BorrowerListBaseActivity {
         apiHelper.getApi().getDebtBorrowerList(productId, lendMoney)
                 .subscribe(new IdnObserver<BorrowerListResponse>(this) {
                     @Override
+                    protected void onError(Throwable e, BorrowerListResponse result) {
+                        super.onError(e, result);
+                        onBorrowerListError();
+                    }
+
+                    @Override
                     public void onSuccess(BorrowerListResponse result) {
                         handleBorrowerListResponse(DebtBorrowerListActivity.this, result);
                         dismissLoadingDialog();
@@ -314,11 +325,26 @@ public class DebtBorrowerListActivity extends BorrowerListBaseActivity {
         apiHelper.getApi().getInstalmentBorrowerList(productId, lendMoney,
                 getOffset()).subscribe(new IdnObserver<BorrowerListResponse>(this) {
             @Override
+            protected void onError(Throwable e, BorrowerListResponse result) {
+                super.onError(e, result);
+                onBorrowerListError();
+            }
+
+            @Override
             public void onSuccess(BorrowerListResponse result) {
                 handleBorrowerListResponse(DebtBorrowerListActivity.this, result);
                 dismissLoadingDialog();
             }
         });
+    }
+
+    private void onBorrowerListError() {
+        if (isLoadingPage) {
+            currentPage--;
+            isLoadingPage = false;
+        }
+        isPulling = false;
+        swipeRefreshLayout.setRefreshing(false);
     }
 
     @Nullable
@@ -350,7 +376,8 @@ public class DebtBorrowerListActivity extends BorrowerListBaseActivity {
                 if (!CollectionUtils.isEmpty(result.body.financingBorrowerList)) {
                     borrowerList.addAll(result.body.financingBorrowerList);
                 }
-                updateLoadedAllFlag(result.body.financingBorrowerList.size() < PAGE_SIZE);
+                updateLoadedAllFlag(CollectionUtils.isEmpty(result.body.financingBorrowerList)
+                        || result.body.financingBorrowerList.size() < PAGE_SIZE);
             } else {
                 if (!CollectionUtils.isEmpty(result.body.financingBorrowerList)) {
                     // Inserting at oldRealDataSize rather than the end keeps positions in line
@@ -371,8 +398,10 @@ public class DebtBorrowerListActivity extends BorrowerListBaseActivity {
             totalAmount = getTotalAmount();
             lockTime = result.body.lockTime;
             isPulling = false;
+            isLoadingPage = false;
 
-            refreshView(oldRealDataSize, result.body.financingBorrowerList.size());
+            refreshView(oldRealDataSize, CollectionUtils.isEmpty(result.body.financingBorrowerList)
+                    ? 0 : result.body.financingBorrowerList.size());
         } else {
             updateLoadedAllFlag(true);
             refreshData(result);
@@ -411,7 +440,9 @@ public class DebtBorrowerListActivity extends BorrowerListBaseActivity {
 
     private void refreshData(BorrowerListResponse result) {
         borrowerList.clear();
-        borrowerList.addAll(result.body.financingBorrowerList);
+        if (result.body.financingBorrowerList != null) {
+            borrowerList.addAll(result.body.financingBorrowerList);
+        }
         totalAmount = getTotalAmount();
         lockTime = result.body.lockTime;
         isPulling = false;
