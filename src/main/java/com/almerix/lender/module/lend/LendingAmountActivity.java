@@ -652,7 +652,7 @@ public class LendingAmountActivity extends LenderCommonActivity {
                     refreshTransferType(false);
                 } else {
                     // 验证基数提示
-                    if (baseMultipleAmount != BigDecimal.ZERO && curInputMoney.longValue() % baseMultipleAmount.longValue() != 0) {
+                    if (baseMultipleAmount.signum() != 0 && curInputMoney.remainder(baseMultipleAmount).signum() != 0) {
                         curInterest = null;
                         refreshMoneyErrorTip(
                                 MessageFormat.format(getString(R.string.lender_base_multiple), baseMultipleAmount),
@@ -712,6 +712,7 @@ public class LendingAmountActivity extends LenderCommonActivity {
     }
 
     private void requestUserInfoAndProductDetail() {
+        requestNum = 0;
         showLoadingDialog();
         sendGetUserInfoRequest();
         sendGetProductDetailRequest();
@@ -931,7 +932,7 @@ public class LendingAmountActivity extends LenderCommonActivity {
     }
 
     /**
-     * The counter only ever grows and is never reset. Each initial request reports exactly once:
+     * The counter is reset whenever the initial requests start. Each initial request reports exactly once:
      * user info on complete or error, product detail and coupon count on success or error.
      */
     private void tryDismissLoadingDialog() {
