@@ -42,6 +42,7 @@ public class LenderQiNiuUploadManager {
      * thread.
      */
     private volatile boolean finished = false;
+    private int retryCount = 0;
     private List<LiveUploadData> uploadDataList = new ArrayList<>();
 
     /**
@@ -72,7 +73,6 @@ public class LenderQiNiuUploadManager {
 
         // A single counter for the whole batch. Failures on any file add to the same limit, and
         // each success gives back one retry.
-        int retryCount = 0;
         int maxRetry = 3;
 
         @Override
@@ -83,6 +83,10 @@ public class LenderQiNiuUploadManager {
         }
 
         private void handleComplete(String key, ResponseInfo responseInfo) {
+            if (finished) {
+                return;
+            }
+
             LiveUploadData data = findUploadDataByName(key);
 
             // A key that matches no file in the current list ends the batch as an error.
@@ -140,8 +144,8 @@ public class LenderQiNiuUploadManager {
     private UploadManager createUploadManager(String url, String bkUrl) {
         Configuration config;
 
-        // use default zone if both urls are empty
-        if (!TextUtils.isEmpty(url) || !TextUtils.isEmpty(bkUrl)) {
+        // use default zone if either url is empty
+        if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(bkUrl)) {
             config = new Configuration.Builder()
                     .useHttps(true)
                     .zone(new FixedZone(new String[]{
@@ -188,6 +192,9 @@ public class LenderQiNiuUploadManager {
      * @return stripped url string
      */
     private String stripScheme(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return url;
+        }
         return url.replace("https://", "")
                 .replace("http://", "");
     }
@@ -221,6 +228,7 @@ public class LenderQiNiuUploadManager {
         }
 
         finished = false;
+        retryCount = 0;
         mInnerHandler.removeCallbacksAndMessages(null);
         // 2 * 60 * 1000 = 120000 ms, so the whole batch gets two minutes.
         mInnerHandler.sendEmptyMessageDelayed(11, 2 * 60 * 1000);
