@@ -67,6 +67,8 @@ public class AuthStepTipsAdapter extends RecyclerView.Adapter<AuthStepTipsAdapte
     @Override
     public void onBindViewHolder(NormalViewHolder holder, int position) {
         holder.bindData(tipsInfos.get(position));
+        holder.vLineTop.setVisibility(View.VISIBLE);
+        holder.viewLineBottom.setVisibility(View.VISIBLE);
 
         // The first row has no line above it, and the last row has none below it.
         if (position == 0) {
