@@ -146,7 +146,7 @@ public class LenderAuthRecognitionInfoProcessor implements RecognitionInfoProces
      */
     private void verifyFaceV5() {
         activity.showLoadingDialog();
-        // On error only the re-upload button is made visible. Any response that reaches onSuccess
+        // On error the loading dialog is dismissed and the re-upload button is made visible. Any response that reaches onSuccess
         // counts as a passed result.
         FaceV5UploadTokenManager.requestLivenessDetection(this::livenessDetectionCall, true,faceIdCard.bizToken)
                 .subscribe(
@@ -154,6 +154,7 @@ public class LenderAuthRecognitionInfoProcessor implements RecognitionInfoProces
                             @Override
                             protected void onError(Throwable e, FaceComparisonResultResponse errorResponse) {
                                 super.onError(e, errorResponse);
+                                activity.dismissLoadingDialog();
                                 activity.btnReUploadIdentityInfo.setVisibility(View.VISIBLE);
                             }
 
