@@ -52,12 +52,16 @@ public class LenderLoginRiskDeviceRecognitionInfoProcessor implements Recognitio
     }
 
     /**
-     * The success hint and the jump to a login screen happen whatever the value of success. Only
-     * the event carries the result. The screen then closes.
+     * The success hint and the jump to a login screen happen only when success is true. The
+     * event carries the result. The screen then closes.
      */
     private void completeVerification(boolean success) {
         LiveDetectionEvent liveDetectionEvent = new LiveDetectionEvent(success);
         EventBus.getDefault().post(liveDetectionEvent);
+        if (!success) {
+            activity.finish();
+            return;
+        }
         activity.tvSuccessHint.setVisibility(View.VISIBLE);
         // "redirectUrl", "withOtp", "agreePromotion" and "finishJumpToMain" pass unchanged to
         // whichever login screen starts. The two calls must keep the same argument order.
