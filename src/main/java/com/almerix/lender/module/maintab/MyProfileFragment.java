@@ -369,7 +369,7 @@ public class MyProfileFragment extends LenderCommonFragment {
                     public void onSuccess(QuestionnaireResponse data) {
                         surveyRequested = false;
                         // A null userQuestionnaire hides the entry.
-                        questionnaireInfo = data.body.userQuestionnaire;
+                        questionnaireInfo = data.body != null ? data.body.userQuestionnaire : null;
                         updateSurveyEntry();
                     }
                 });
