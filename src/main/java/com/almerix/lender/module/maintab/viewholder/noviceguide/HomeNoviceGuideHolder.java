@@ -78,7 +78,7 @@ public class HomeNoviceGuideHolder extends SugarHolder<HomeNoviceGuideItem> {
                 break;
             }
         }
-        tvIndex.setText(String.valueOf(currentCard + 1));
+        tvIndex.setText(String.valueOf(Math.min(currentCard + 1, size)));
         tvCount.setText("/" + size);
         adapter3.updateCards(data.cards, currentCard);
         // The offset comes from DistanceManager, so first and last cards align at 0 and middle
