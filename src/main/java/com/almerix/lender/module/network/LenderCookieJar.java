@@ -115,8 +115,10 @@ public class LenderCookieJar extends PersistentCookieJar {
         List<Cookie> cookies = super.loadForRequest(url);
         // Runs before the snapshot is taken, so the cached list includes any added token.
         addUserTokenCookie(url, cookies);
-        cachedCookies.clear();
-        cachedCookies.addAll(cookies);
+        synchronized (LenderCookieJar.class) {
+            cachedCookies.clear();
+            cachedCookies.addAll(cookies);
+        }
         return cookies;
     }
 
