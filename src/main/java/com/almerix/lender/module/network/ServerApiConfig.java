@@ -67,7 +67,7 @@ public class ServerApiConfig implements IServerConfig {
     }
 
     public String getEventServer() {
-        return eventServer;
+        return serverType == ServerType.TEST_SERVER ? testEventServer : eventServer;
     }
 
     public URL getGeneralUrl() {
