@@ -92,6 +92,8 @@ public class LenderOrdersActivity extends LenderCommonActivity {
 
     private OrderRecordsFragment fragmentFutureOrders;
 
+    private OrderRecordsFragment fragmentTransferOrders;
+
     private Disposable disposable;
 
     private TransferType transferType;
@@ -177,11 +179,11 @@ public class LenderOrdersActivity extends LenderCommonActivity {
         }
         // hasWaitTransferOrders comes from the wait-transfer probe.
         if(hasWaitTransferOrders) {
-            fragmentFutureOrders = new OrderRecordsFragment();
+            fragmentTransferOrders = new OrderRecordsFragment();
             Bundle fragmentFutureOrdersBundle = new Bundle();
             fragmentFutureOrdersBundle.putSerializable(OrderRecordsFragment.orderTypeKey, ORDER_TYPE_FUTURE + 1);
-            fragmentFutureOrders.setArguments(fragmentFutureOrdersBundle);
-            adapter.addFragment(fragmentFutureOrders, getString(R.string.lender_transferring));
+            fragmentTransferOrders.setArguments(fragmentFutureOrdersBundle);
+            adapter.addFragment(fragmentTransferOrders, getString(R.string.lender_transferring));
         }
 
         vpRecords.setAdapter(adapter);
@@ -295,6 +297,9 @@ public class LenderOrdersActivity extends LenderCommonActivity {
     private void refreshFutureOrdersFragment() {
         if (null != fragmentFutureOrders) {
             fragmentFutureOrders.refresh();
+        }
+        if (null != fragmentTransferOrders) {
+            fragmentTransferOrders.refresh();
         }
     }
 
