@@ -109,6 +109,9 @@ public class OrderFlowsActivity extends LenderCommonActivity {
           protected void onError(Throwable error, OrderFlowsResponse response) {
             super.onError(error, response);
             // Clearing the flag on error lets a later scroll send another request.
+            if (isLoadingMore) {
+              currentPage--;
+            }
             isLoadingMore = false;
           }
         });
