@@ -111,7 +111,7 @@ public class OrderInterestsListActivity extends LenderCommonActivity {
                         // offset is derived from currentPage.
                         currentPage++;
                         // This blocks repeat requests while the view keeps scrolling. It is reset
-                        // only in onComplete.
+                        // in onComplete or onError.
                         isLoadingMore = true;
                         sendGetEarningsFlowsRequest();
                     }
@@ -160,6 +160,15 @@ public class OrderInterestsListActivity extends LenderCommonActivity {
                     public void onComplete() {
                         super.onComplete();
                         isLoadingMore = false;
+                    }
+
+                    @Override
+                    protected void onError(Throwable e, OrderFlowsResponse response) {
+                        super.onError(e, response);
+                        if (isLoadingMore) {
+                            currentPage--;
+                            isLoadingMore = false;
+                        }
                     }
                 });
     }
