@@ -178,6 +178,7 @@ public class OrderRecordsFragment extends LenderCommonFragment implements OrderR
         // Only a failed first page swaps in the error view. A failed later page keeps the rows
         // already shown.
         if (pageIndex != 0) {
+            pageIndex--;
             return;
         }
         netErrorOrderRecords.setVisibility(View.VISIBLE);
