@@ -274,10 +274,10 @@ public class PendingTransactionActivity extends LenderCommonActivity {
         if (data.body.waitSignatureCount > 0) {
             return getViewPagerIndexByType(TransactionType.SIGN);
         }
-        if (data.body.waitConfirmCount > 0 && isManualDebtProduct) {
+        if (data.body.waitConfirmCount > 0 && currentColumnNames.contains(TransactionType.CONFIRMING)) {
             return getViewPagerIndexByType(TransactionType.CONFIRMING);
         }
-        if (data.body.waitAutoDebtMatchCount > 0 && isAutoDebtProduct) {
+        if (data.body.waitAutoDebtMatchCount > 0 && currentColumnNames.contains(TransactionType.MATCH)) {
             return getViewPagerIndexByType(TransactionType.MATCH);
         }
         if (data.body.waitReinvestCount > 0 && isDefaultProduct) {
