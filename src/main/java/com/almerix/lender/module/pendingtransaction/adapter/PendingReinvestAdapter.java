@@ -158,6 +158,7 @@ public class PendingReinvestAdapter extends RecyclerView.Adapter<PendingReinvest
                         rlSelectCouponRegin.setVisibility(View.GONE);
                     }
                 }else{
+                    rlSelectCouponRegin.setVisibility(View.VISIBLE);
                     showSelectedCoupon(curSelectCouponItem);
                 }
 
