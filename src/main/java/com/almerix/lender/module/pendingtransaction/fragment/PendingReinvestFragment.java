@@ -203,6 +203,7 @@ public class PendingReinvestFragment extends LenderCommonFragment {
       llNoTradeRecord.setVisibility(View.VISIBLE);
     } else {
       reinvestOrders.clear();
+      couponItemMap.clear();
       reinvestOrders.addAll(response.body.waitingReinvestList);
       // The adapter's matured flag comes from the server's onlyShow flag.
       adapter.setMatured(response.body.onlyShow);
