@@ -117,7 +117,7 @@ public class ScaffoldActivity extends LenderCommonActivity {
         activityItems.add(new ActivityItem(getString(R.string.lender_activity_item_account_security), com.almerix.lender.module.account.AccountSecurityActivity.class, this :: openAccountSecurity));
         activityItems.add(new ActivityItem(getString(R.string.lender_activity_item_personal_info_page), com.almerix.lender.module.profile.PersonalInformationActivity.class, this :: openPersonalInformation));
         activityItems.add(new ActivityItem(getString(R.string.lender_activity_item_coupon_page), com.almerix.lender.module.coupon.CouponActivity.class, this :: openCoupon));
-        activityItems.add(new ActivityItem(getString(R.string.lender_activity_item_transaction_record_page), com.almerix.lender.module.profile.PersonalInformationActivity.class, this :: openTradeRecord));
+        activityItems.add(new ActivityItem(getString(R.string.lender_activity_item_transaction_record_page), TradeRecordActivity.class, this :: openTradeRecord));
         activityItems.add(new ActivityItem(getString(R.string.lender_activity_item_recharge_guide_page), LenderRechargeActivity.class, this :: openRecharge));
         activityItems.add(new ActivityItem(getString(R.string.lender_activity_item_pending_transaction_page), PendingTransactionActivity.class, this :: openPendingTransaction));
         activityItems.add(new ActivityItem(getString(R.string.lender_activity_item_withdraw_page), WithdrawActivity.class, this :: openWithdraw));
@@ -326,9 +326,11 @@ public class ScaffoldActivity extends LenderCommonActivity {
             final ActivityItem item = items.get(position);
             holder.titleView.setText(item.title);
             // Items built with only a title and an action have no target class. Their class label
-            // is left unset instead of failing on getSimpleName().
+            // is cleared instead of failing on getSimpleName().
             if (item.targetClass != null ) {
                 holder.classView.setText(item.targetClass.getSimpleName());
+            } else {
+                holder.classView.setText("");
             }
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @NonDataTrack
