@@ -151,6 +151,7 @@ public class LenderQuickRegisterPrivyIdActivity extends LenderCommonActivity {
                         needUploadLivingInfo = response.body.needUploadLivingInfo;
                         ivSelfie.setVisibility(response.body.needUploadLivingInfo ? View.VISIBLE : View.GONE);
                         tvSelfie.setVisibility(response.body.needUploadLivingInfo ? View.VISIBLE : View.GONE);
+                        btnGotoSign.setEnabled(isGotoSignEnabled());
                         dismissLoadingDialog();
                     }
                 });
