@@ -59,6 +59,11 @@ public class LenderSignWebActivity extends LenderWebViewActivity {
     private TransferType transferType;
     private long relatedId;
     private BizCheckResultInfoV3 bizCheckResultInfo;
+    private final Runnable delayedQuerySignResult = () -> {
+        if (EcActivityLifecycleCallback.instance.isTopActivity(LenderSignWebActivity.this)) {
+            sendQuerySignResultRequest();
+        }
+    };
 
     public static void startLenderSignWebActivity(Activity activity,
                                                   String magicLink,
@@ -100,6 +105,9 @@ public class LenderSignWebActivity extends LenderWebViewActivity {
         // Other check types are not polled here.
         if (CheckType.fromName(bizCheckResultInfo.checkType) == CheckType.PRIVY_SIGNATURE
                 || CheckType.fromName(bizCheckResultInfo.checkType) == CheckType.OJK_FIN_DEMO_SIGNATURE) {
+            if (getWebView() != null) {
+                getWebView().removeCallbacks(delayedQuerySignResult);
+            }
             sendQuerySignResultRequest();
         }
     }
@@ -183,6 +191,7 @@ public class LenderSignWebActivity extends LenderWebViewActivity {
         switch (checkGroupStatus) {
             case INIT:
             case PENDING:
+                dismissLoadingDialog();
                 // While the group is still INIT or PENDING, the page moves on only once the
                 // current page (relatedId) is signed. Otherwise the same page is polled again
                 // after the interval.
@@ -297,11 +306,9 @@ public class LenderSignWebActivity extends LenderWebViewActivity {
         // The delay is timeInterval seconds, so 3 gives 3000 ms. The top-activity check runs when
         // the delay fires, so a poll that lands while another screen is on top is dropped, and
         // onResume starts polling again.
-        getWebView().postDelayed(() -> {
-            if (EcActivityLifecycleCallback.instance.isTopActivity(LenderSignWebActivity.this)) {
-                sendQuerySignResultRequest();
-            }
-        }, TimeUnit.SECONDS.toMillis(bizCheckResultInfo.obtainMultipleSignInfo().timeInterval));
+        getWebView().removeCallbacks(delayedQuerySignResult);
+        getWebView().postDelayed(delayedQuerySignResult,
+                TimeUnit.SECONDS.toMillis(bizCheckResultInfo.obtainMultipleSignInfo().timeInterval));
     }
 
     private void sendSignedRequest() {
