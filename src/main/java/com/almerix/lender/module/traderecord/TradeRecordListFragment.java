@@ -180,7 +180,7 @@ public class TradeRecordListFragment extends LenderCommonFragment
             } else {
                 rvTransactionWrap.getWrapAdapter().updateData(tradingRecordsResponse.body.tradingRecords);
                 rvTransactionWrap.setLoadMoreEnabled(true);
-                rvTransactionWrap.setRefreshEnabled(false);
+                rvTransactionWrap.setRefreshEnabled(true);
             }
         } else {
             // Ends the indicator before the new rows are applied.
@@ -256,6 +256,7 @@ public class TradeRecordListFragment extends LenderCommonFragment
     @Override
     public void onRefresh(CommonRecycleViewWrap parent) {
         page = 0;
+        lastRecordId = 0;
         loadTradingRecords(20, lastRecordId, tradeType);
     }
 
