@@ -207,7 +207,7 @@ public class TradeRecordHolderAdapter extends HolderAdapter<TradeRecord> {
                 default:
                     break;
             }
-            tvStatus.setText(context.getString(strRsc));
+            tvStatus.setText(strRsc == 0 ? "" : context.getString(strRsc));
             tvStatus.setBackgroundResource(bgRsc);
         }
 
