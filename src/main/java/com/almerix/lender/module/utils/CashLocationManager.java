@@ -136,7 +136,7 @@ public class CashLocationManager {
 
         public LocationListener(String provider) {
             this.provider = provider;
-            // Preallocated Location filled by set(), so lastLocation is never null; hasFix tells
+            // Initial Location replaced by a copy on each fix, so lastLocation is never null; hasFix tells
             // whether it is valid.
             lastLocation = new Location(this.provider);
         }
@@ -165,7 +165,7 @@ public class CashLocationManager {
                     map.put("gpsDuration", gpsDuration + "");
                     ThirdPartEventUtils.sendMonitorEventWithParams("get_GPS_time", map);
                 }
-                lastLocation.set(location);
+                lastLocation = new Location(location);
                 hasFix = true;
             }
         }
