@@ -195,6 +195,10 @@ public class SmsVerificationFragment extends LenderCommonFragment {
      * finishes.
      */
     private void initTipVisibility() {
+        if (verificationConfig == null) {
+            setTipVisible(false);
+            return;
+        }
         retryCount = verificationConfig.displayTipsRetryNumber;
         setTipVisible(retryCount <= 0);
     }
