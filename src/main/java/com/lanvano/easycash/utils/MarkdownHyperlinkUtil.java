@@ -1,5 +1,6 @@
 package com.lanvano.easycash.utils;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -29,7 +30,10 @@ public class MarkdownHyperlinkUtil {
 		if (url.startsWith("tel:")) {
 			Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			context.startActivity(intent);
+			try {
+				context.startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+			}
 			return true;
 		} else if (url.startsWith("alert:")) {
 			// The expected form is "alert:<url-encoded message>#<method>". For example,

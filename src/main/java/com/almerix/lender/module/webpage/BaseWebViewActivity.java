@@ -262,7 +262,10 @@ public abstract class BaseWebViewActivity extends LenderCommonActivity {
 
                 if (url.startsWith("tel:")) {
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                    }
                     return true;
                 }
 
@@ -346,7 +349,7 @@ public abstract class BaseWebViewActivity extends LenderCommonActivity {
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 webViewPerformanceMonitor.onReceivedSslError(view, error);
-                String viewUrl = view.getUrl();
+                String viewUrl = error.getUrl();
                 SslCertificate certificate = error.getCertificate();
 
                 if (checkCertificatesIsOurs(viewUrl, certificate)) {

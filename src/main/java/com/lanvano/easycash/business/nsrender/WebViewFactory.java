@@ -1,6 +1,7 @@
 package com.lanvano.easycash.business.nsrender;
 
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -304,10 +305,10 @@ class WebViewFactory {
             @Override
             public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
                 super.onReceivedSslError(view, handler, error);
-                if (YqdUtils.isTrustedCertificate(view.getUrl(), error.getCertificate())) {
+                if (YqdUtils.isTrustedCertificate(error.getUrl(), error.getCertificate())) {
                     handler.proceed();
                 } else {
-                    webViewInstance.runWhenPageAttached(() -> webViewInstance.getWebPage().dealThirdPartiesUrlSslError(view.getUrl(), handler));
+                    webViewInstance.runWhenPageAttached(() -> webViewInstance.getWebPage().dealThirdPartiesUrlSslError(error.getUrl(), handler));
                 }
             }
 
@@ -338,7 +339,10 @@ class WebViewFactory {
                         if (url.startsWith("tel:")) {
                             webViewInstance.runWhenPageAttached(() -> {
                                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-                                webViewInstance.getWebPage().startActivity(intent);
+                                try {
+                                    webViewInstance.getWebPage().startActivity(intent);
+                                } catch (ActivityNotFoundException e) {
+                                }
                             });
                             return true;
                         }
