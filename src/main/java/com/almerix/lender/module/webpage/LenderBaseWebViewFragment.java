@@ -2,6 +2,7 @@ package com.almerix.lender.module.webpage;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -164,10 +165,10 @@ public abstract class LenderBaseWebViewFragment extends LenderCommonFragment {
             @Override
             public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError error) {
                 SslCertificate cert = error.getCertificate();
-                if (checkSslCertificate(LenderBaseWebViewFragment.this, webView.getUrl(), cert)) {
+                if (checkSslCertificate(LenderBaseWebViewFragment.this, error.getUrl(), cert)) {
                     sslErrorHandler.proceed();
                 } else {
-                    handleThirdPartySslError(LenderBaseWebViewFragment.this, webView.getUrl(), sslErrorHandler);
+                    handleThirdPartySslError(LenderBaseWebViewFragment.this, error.getUrl(), sslErrorHandler);
                 }
             }
 
@@ -182,7 +183,11 @@ public abstract class LenderBaseWebViewFragment extends LenderCommonFragment {
                     return super.shouldOverrideUrlLoading(view, url);
                 } else if (url.startsWith("tel:")) {
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // ignored
+                    }
                     return true;
                 } else if (url.startsWith("mailto:")) {
                     EcUriUtil.handleMailtoIntent(activity, url);
