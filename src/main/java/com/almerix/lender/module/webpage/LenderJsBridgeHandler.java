@@ -247,8 +247,11 @@ public class LenderJsBridgeHandler {
         Bundle bundle = new Bundle();
         bundle.putString("verifyUserId", detectionData.info);
         if (TextUtils.equals("collectLivePhotos", detectionData.type)){
+            UserGlobal userGlobal = activity.userSession.getUserInfo();
+            if (userGlobal == null)
+                return;
             bundle.putInt("securityPurpose", 4);
-            LiveDetectionArgs args = new LiveDetectionArgs(4,activity.userSession.getUserInfo().userPhone, bundle);
+            LiveDetectionArgs args = new LiveDetectionArgs(4,userGlobal.userPhone, bundle);
             LiveCheckPreviewActivity.startECLiveCheckPreviewActivity(activity, args);
         }
     }
