@@ -258,6 +258,7 @@ public class LenderWebViewActivity extends BaseWebViewActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventLoginOrRegister(EventUserLoginOrRegisterSuccess eventUserLogin){
         initCookieManager();
+        if (lenderJsBridgeHandler == null) return;
         CallBackFunction callback = lenderJsBridgeHandler.getCallbacks().get("showLoginFlow");
         if(callback != null) {
             callback.onCallBack("");
