@@ -61,9 +61,10 @@ public class FixTabLayout extends TabLayout {
                             int childOriginalWidth = tabWidths[i];
                             View tabChild = linearLayout.getChildAt(i);
                             // These widths are written after the children were already measured,
-                            // so they take effect only on a later measure pass.
+                            // so the layout is measured again below to apply them.
                             tabChild.getLayoutParams().width = (int) (childOriginalWidth + (((double) childOriginalWidth / (double) totalWidth) * sumMargins));
                         }
+                        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
                     }
                 }
             }
