@@ -159,7 +159,7 @@ public class LenderBottomHandWrittenDialog extends BottomHandWrittenBaseDialog {
                     @Override
                     public void onSuccess(RealNameVerificationResponse response) {
                         // Switching on a String throws NullPointerException if verificationStatus
-                        // is null. Statuses other than the two listed do nothing here.
+                        // is null. Statuses other than the two listed only dismiss the loading dialog.
                         switch (response.body.verificationStatus) {
                             case "VERIFICATION_PASS":
                                 // The loading dialog stays up; sendSignResult shows it again and
@@ -187,6 +187,7 @@ public class LenderBottomHandWrittenDialog extends BottomHandWrittenBaseDialog {
                                         }).show();
                                 break;
                             default:
+                                ((LenderCommonActivity) LenderBottomHandWrittenDialog.this.activity).dismissLoadingDialog();
                                 break;
                         }
                     }
