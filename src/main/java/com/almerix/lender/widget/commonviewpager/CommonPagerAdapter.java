@@ -55,10 +55,10 @@ public class CommonPagerAdapter extends PagerAdapter {
             throw new RuntimeException("object is not instanceof CommonViewHolder!!!");
         }
 
-        // Only the holder cached for this position is detached and recycled. If the pager passes a
-        // different object, the view stays attached and only a warning is logged.
-        if (viewHolders.get(position) == object) {
-            CommonViewHolder viewHolder = viewHolders.remove(position);
+        // Only a holder present in the cache is detached and recycled, whatever position it is
+        // cached under. If the pager passes an unknown object, only a warning is logged.
+        if (viewHolders.values().remove(object)) {
+            CommonViewHolder viewHolder = (CommonViewHolder) object;
             container.removeView(viewHolder.itemView);
             viewHolder.onRecycled();
         } else {
@@ -84,9 +84,10 @@ public class CommonPagerAdapter extends PagerAdapter {
         if (viewHolder.getBindingData() == null) {
             return super.getItemPosition(object);
         }
-        // Returns the bound item's current index. An item no longer in the list gives indexOf's
-        // -1, which PagerAdapter reads as POSITION_UNCHANGED.
-        return items.indexOf(viewHolder.getBindingData());
+        // Returns the bound item's current index. An item no longer in the list gives
+        // POSITION_NONE so the page is destroyed.
+        int index = items.indexOf(viewHolder.getBindingData());
+        return index < 0 ? POSITION_NONE : index;
     }
 
     @Override
