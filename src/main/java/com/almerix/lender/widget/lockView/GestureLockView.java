@@ -412,13 +412,13 @@ public class GestureLockView extends View {
         // Row centres then sit at 100, 450 and 800.
         this.outerRadius = this.width / 4.5F / 2.0F;
         this.innerRadius = this.outerRadius / 3.6F;
-        this.pointGrid[0][0] = new Point(this.outerRadius, paddingTop + this.outerRadius);
+        this.pointGrid[0][0] = new Point(paddingLeft + this.outerRadius, paddingTop + this.outerRadius);
         this.pointGrid[0][1] = new Point(paddingLeft + this.width / 2.0F, paddingTop + this.outerRadius);
         this.pointGrid[0][2] = new Point(paddingLeft + this.width - this.outerRadius, paddingTop + this.outerRadius);
-        this.pointGrid[1][0] = new Point(this.outerRadius, paddingTop + this.height / 2.0F);
+        this.pointGrid[1][0] = new Point(paddingLeft + this.outerRadius, paddingTop + this.height / 2.0F);
         this.pointGrid[1][1] = new Point(paddingLeft + this.width / 2.0F, paddingTop + this.height / 2.0F);
         this.pointGrid[1][2] = new Point(paddingLeft + this.width - this.outerRadius, paddingTop + this.height / 2.0F);
-        this.pointGrid[2][0] = new Point(this.outerRadius, paddingTop + this.height - this.outerRadius);
+        this.pointGrid[2][0] = new Point(paddingLeft + this.outerRadius, paddingTop + this.height - this.outerRadius);
         this.pointGrid[2][1] = new Point(paddingLeft + this.width / 2.0F, paddingTop + this.height - this.outerRadius);
         this.pointGrid[2][2] = new Point(paddingLeft + this.width - this.outerRadius, paddingTop + this.height - this.outerRadius);
         int count = 0;
