@@ -38,7 +38,7 @@ public class LoadingMoreHolder extends SugarHolder<LoadingMoreItem> {
 
     @Override
     protected void onBindData(@NonNull LoadingMoreItem loadingMoreItem, @NonNull List<Object> payloads) {
-        progressBar.setVisibility(loadingMoreItem.loading ? View.GONE : View.VISIBLE);
-        tvNoMoreData.setVisibility(loadingMoreItem.loading ? View.VISIBLE : View.GONE);
+        progressBar.setVisibility(loadingMoreItem.loading ? View.VISIBLE : View.GONE);
+        tvNoMoreData.setVisibility(loadingMoreItem.loading ? View.GONE : View.VISIBLE);
     }
 }
