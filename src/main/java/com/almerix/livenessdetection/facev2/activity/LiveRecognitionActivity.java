@@ -536,6 +536,7 @@ public class LiveRecognitionActivity extends BaseActivity implements Camera.Prev
             final int detectorErrorCode = R.string.ec_live_detector_init_fail;
             BaseUtils.showNormalToast(this, getString(detectorErrorCode));
             reportErrorEvent(LiveErrorCode.DETECTOR_INITIALIZATION_FAILED.getCode(), getString(detectorErrorCode));
+            finish();
         }
         detector.setDetectionListener(this);
     }
@@ -689,9 +690,9 @@ public class LiveRecognitionActivity extends BaseActivity implements Camera.Prev
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         isTextureAvailable = false;
-        // Returning false leaves releasing the SurfaceTexture to this code, as the TextureView
+        // Returning true lets the TextureView release the SurfaceTexture, as the TextureView
         // contract defines.
-        return false;
+        return true;
     }
 
     @Override
