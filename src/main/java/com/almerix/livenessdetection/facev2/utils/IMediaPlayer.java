@@ -26,17 +26,21 @@ public class IMediaPlayer {
     /**
      * 加载 rawId 指定的音频
      */
-    private void loadAndPrepare(int rawId, ObservableEmitter emitters) throws Exception {
+    private synchronized void loadAndPrepare(int rawId, ObservableEmitter emitters) throws Exception {
+        if (mediaPlayer == null || context == null) return;
         try {
             // reset returns the player to the idle state that setDataSource requires, whether or
             // not a sound was playing.
             mediaPlayer.reset();
 
             AssetFileDescriptor afd = context.getResources().openRawResourceFd(rawId);
-            mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-            // The player holds its own reference to the descriptor, so afd can be closed right
-            // after setDataSource.
-            afd.close();
+            try {
+                mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            } finally {
+                // The player holds its own reference to the descriptor, so afd can be closed right
+                // after setDataSource.
+                afd.close();
+            }
 
             // Playback starts only once asynchronous preparation has finished.
             mediaPlayer.setOnPreparedListener(mp -> onPrepared(mp));
@@ -104,7 +108,7 @@ public class IMediaPlayer {
     /**
      * 上下文清空化
      */
-    public void release() {
+    public synchronized void release() {
         context = null;
         // Nulling mediaPlayer makes later play and queueSound calls return early.
         if (mediaPlayer != null) {
@@ -117,7 +121,7 @@ public class IMediaPlayer {
     /**
      * 重置播放器
      */
-    public void reset() {
+    public synchronized void reset() {
         if (mediaPlayer != null) mediaPlayer.reset();
     }
 }
