@@ -169,6 +169,7 @@ public class FaceV5Manager {
                         // Clears any path left from an earlier run, so a stale file doesn't count
                         // as already delivered in onDetectFinish.
                         faceIdCard.livenessFilePath = null;
+                        detectPassed = false;
                         startDetect2(data.body.facePPBizToken,uploadTimeout);
                     }
                 });
