@@ -58,13 +58,13 @@ public class SentrySampleConfig implements Serializable {
     }
 
     @Keep
-    public class TransactionRuleBean {
+    public class TransactionRuleBean implements Serializable {
         public String name;
         public double rate;
     }
 
     @Keep
-    public class BlankScreenMonitorConfig {
+    public class BlankScreenMonitorConfig implements Serializable {
         public boolean useWebViewDraw;
         public double samplingRate;
         public double errorReportRate;

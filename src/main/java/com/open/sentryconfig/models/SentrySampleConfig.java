@@ -40,7 +40,7 @@ public class SentrySampleConfig implements Serializable {
     public SilenceStrategy silenceStrategy = new SilenceStrategy();
 
     @Keep
-    public static class SilenceStrategy{
+    public static class SilenceStrategy implements Serializable {
 
         public String backgroundSampleRate = "0.001";
 
@@ -119,13 +119,13 @@ public class SentrySampleConfig implements Serializable {
     }
 
     @Keep
-    public class TransactionRuleBean {
+    public class TransactionRuleBean implements Serializable {
         public String name;
         public double rate;
     }
 
     @Keep
-    public class BlankScreenMonitorConfig {
+    public class BlankScreenMonitorConfig implements Serializable {
 
         public boolean useWebViewDraw = false;
         public boolean useContentViewDraw = false;
