@@ -12,7 +12,7 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -35,7 +35,7 @@ public class AlmerixSentryNetEventListener extends EventListener {
      * Entries are added in callStart and dropped in removeCall; a call with no entry gets none of
      * its events forwarded.
      */
-    private final Map<Call, NetEvent> eventByCall = new HashMap<>();
+    private final Map<Call, NetEvent> eventByCall = new ConcurrentHashMap<>();
 
     private ITransactionCreator transactionCreator;
 
