@@ -12,6 +12,7 @@ import io.sentry.SpanStatus;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -19,7 +20,7 @@ import java.util.Map;
 import kotlin.Pair;
 
 public class DNSTransactionRecord {
-    private final Map<String, DNSParseType> parseTypeCache = new HashMap<>();
+    private final Map<String, DNSParseType> parseTypeCache = Collections.synchronizedMap(new HashMap<>());
 
     /**
      * The instance is created when the holder class first loads, which is on the first call here.
@@ -45,7 +46,6 @@ public class DNSTransactionRecord {
             parseTypeCache.put(host, parseResult.c());
 
             if (CollectionUtils.isEmpty(inetAddressList)) {
-                transaction.n(SpanStatus.INTERNAL_ERROR);
                 // Caught by the handler below, so errorType becomes "inetAddressList is empty".
                 throw new UnknownHostException("inetAddressList is empty");
             }

@@ -12,6 +12,7 @@ import io.sentry.SpanStatus;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -36,7 +37,7 @@ public class DNSTransactionRecord {
     /**
      * Last parse type per host. Entries are overwritten, never removed.
      */
-    private final Map<String, DNSParseType> parseTypeMap = new HashMap<>();
+    private final Map<String, DNSParseType> parseTypeMap = Collections.synchronizedMap(new HashMap<>());
 
     private DNSTransactionRecord() {
 
@@ -73,7 +74,6 @@ public class DNSTransactionRecord {
             // The type is recorded before this check, so an empty result still updates the map.
             // The catch below tags errorType as "inetAddressList is empty".
             if (CollectionUtils.isEmpty(inetAddressList)) {
-                transaction.finish(SpanStatus.INTERNAL_ERROR);
                 throw new UnknownHostException("inetAddressList is empty");
             }
 
