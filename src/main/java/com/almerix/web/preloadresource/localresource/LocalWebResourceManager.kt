@@ -18,6 +18,7 @@ import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
@@ -188,8 +189,15 @@ class LocalWebResourceManager(
     private suspend fun cancelLastSync(job: Job) {
         job.cancel()
         // taking every permit waits until running downloads and releases have finished
-        repeat(5) { downloadPermits.acquire() }
-        repeat(5) { downloadPermits.release() }
+        var taken = 0
+        try {
+            repeat(5) {
+                downloadPermits.acquire()
+                taken++
+            }
+        } finally {
+            repeat(taken) { downloadPermits.release() }
+        }
         // Taking and returning the single release permit waits for an extraction that is still
         // running.
         releaseLock.acquire()
@@ -348,7 +356,7 @@ class LocalWebResourceManager(
 
             val serverPackages = versions.resourceList.orEmpty()
                 .asSequence()
-                .filter { it?.type.isNullOrEmpty().not() || it?.url.isNullOrEmpty().not() }
+                .filter { it?.url.isNullOrEmpty().not() }
                 .filterNotNull()
                 .toList()
 
@@ -409,10 +417,10 @@ class LocalWebResourceManager(
             val downloadJob = launch {
                 for (it in fetchers) {
                     // The permit is taken before the child starts, which caps parallel downloads
-                    // at 5. It is returned in finally, so a failed or cancelled download still
-                    // frees its slot.
+                    // at 5. The child starts atomically and returns it in finally, so a failed or
+                    // cancelled download still frees its slot.
                     downloadPermits.acquire()
-                    launch {
+                    launch(start = CoroutineStart.ATOMIC) {
                         try {
                             val wrp = suspendFetch(it) ?: return@launch
                             releasingChannel.send(wrp)

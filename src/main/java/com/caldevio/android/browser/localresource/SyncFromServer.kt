@@ -46,7 +46,7 @@ internal suspend fun CoroutineScope.runSyncFromServer(
     val remotePackages =
         (versionConfig.resourceList ?: emptyList())
             .asSequence()
-            .filter { o -> o != null && (!o.type.isNullOrEmpty() || !o.url.isNullOrEmpty()) }
+            .filter { o -> o != null && !o.url.isNullOrEmpty() }
             .filter { remote ->
                 m.isChromeVersionMatch(
                     chromeWebViewVersion,

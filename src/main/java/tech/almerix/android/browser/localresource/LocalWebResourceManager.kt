@@ -13,6 +13,7 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
@@ -163,11 +164,14 @@ class LocalWebResourceManager(context: Context) : LocalWebResourceContext {
     private suspend fun cancelLastSync(lastSync: Job) {
         lastSync.cancel()
         // 等待上一次同步占用的下载和解压许可全部归还
-        repeat(5) {
-            downloadPermits.acquire()
-        }
-        repeat(5) {
-            downloadPermits.release()
+        var taken = 0
+        try {
+            repeat(5) {
+                downloadPermits.acquire()
+                taken++
+            }
+        } finally {
+            repeat(taken) { downloadPermits.release() }
         }
         // Taking and returning syncLock waits for a decompression still running from the cancelled
         // sync.
@@ -422,9 +426,8 @@ class LocalWebResourceManager(context: Context) : LocalWebResourceContext {
             // ChromeVersionCondition 预加载判断
             val chromeVersion = FbWebUtils.instance.getWebViewMajorVersion(FbManager.instance.context)
             val resources = webResourceVersion.resourceList?.asSequence()?.filter {
-                // Entries without a type are kept only when they have a URL; typed entries are
-                // always kept.
-                if (it?.type.isNullOrEmpty()) it?.url.isNullOrEmpty().not() else true
+                // Only entries with a URL can be downloaded.
+                it?.url.isNullOrEmpty().not()
             }?.filter { chromeVersion.chromeVersionMatch(it?.condition) }?.filterNotNull()?.toList()
                 ?: emptyList()
 
@@ -493,7 +496,7 @@ class LocalWebResourceManager(context: Context) : LocalWebResourceContext {
                     // The permit is taken before launching, which caps concurrent downloads at
                     // five; the finally block returns it even on cancellation or failure.
                     downloadPermits.acquire()
-                    launch {
+                    launch(start = CoroutineStart.ATOMIC) {
                         try {
                             val pkg = suspendFetch(downloader)
                             // A failed download yields null and is skipped, so one bad package
