@@ -67,7 +67,7 @@ class WebResourcePackage(private val context: LocalWebResourceContext, private v
     val zipFiles = mutableListOf<File>()
     // A missing directory yields null, which leaves resourceFile null.
     for (file in packageDir.listFiles() ?: arrayOf()) {
-      if (".resource" in file.name) {
+      if (file.name.endsWith(".resource")) {
         zipFiles.add(file)
       }
     }
@@ -114,7 +114,7 @@ class WebResourcePackage(private val context: LocalWebResourceContext, private v
     // 解压下载好的压缩包
     val resourceZipFile = resourceFile
     if (resourceZipFile != null && resourceZipFile.exists()) {
-      val zipFile = ZipFile(resourceZipFile)
+      ZipFile(resourceZipFile).use { zipFile ->
       zipFile.entries().iterator().asSequence().forEach { entry ->
         if (stopped) return@forEach
         if (entry.isHiddenEntry()) return@forEach
@@ -126,6 +126,7 @@ class WebResourcePackage(private val context: LocalWebResourceContext, private v
           it.use { input -> FileOutputStream(temp).use { output -> input.copyTo(output) } }
           temp.renameTo(File(context.unpackDir, entry.name))
         }
+      }
       }
       // The marker is created only if the extraction was never stopped.
       if (!stopped) {
