@@ -41,8 +41,8 @@ internal object DeviceInfoCollector {
                 return json
             }
             // A refresh rewrites only the fields listed in fillDeviceInfo. model, device_name,
-            // product, manufacturer and archs keep their cached values, and keys whose code is no
-            // longer enabled stay in the object.
+            // product, manufacturer and archs keep their cached values and are added only when
+            // missing, and keys whose code is no longer enabled stay in the object.
             fillDeviceInfo(json)
             ReportStore.setDeviceInfoCache(json.toString())
             json
@@ -83,11 +83,16 @@ internal object DeviceInfoCollector {
         if (CodeFilter.containsCode(2002)) putSafely(json, "carrier", getCarrierName())
         if (CodeFilter.containsCode(2003)) putSafely(json, "os_version", Build.VERSION.RELEASE ?: "")
         if (CodeFilter.containsCode(2004)) putSafely(json, "os_version_code", Build.VERSION.SDK_INT)
+        if (CodeFilter.containsCode(2005) && !json.has("model")) putSafely(json, "model", Build.MODEL ?: "")
+        if (CodeFilter.containsCode(2006) && !json.has("device_name")) putSafely(json, "device_name", Build.DEVICE ?: "")
+        if (CodeFilter.containsCode(2007) && !json.has("product")) putSafely(json, "product", Build.PRODUCT ?: "")
+        if (CodeFilter.containsCode(2008) && !json.has("manufacturer")) putSafely(json, "manufacturer", Build.MANUFACTURER ?: "")
         if (CodeFilter.containsCode(2009)) putSafely(json, "time_zone", getTimeZoneOffset())
         if (CodeFilter.containsCode(2010)) putSafely(json, "time_zone_id", TimeZone.getDefault().id ?: "")
         if (CodeFilter.containsCode(2011)) putSafely(json, "app_version", getAppVersion())
         if (CodeFilter.containsCode(2012)) putSafely(json, "android_id", getAndroidId())
         if (CodeFilter.containsCode(2013)) putSafely(json, "gaid", GaidProvider.getGaid())
+        if (CodeFilter.containsCode(2015) && !json.has("archs")) putSafely(json, "archs", getSupportedAbis())
     }
 
     /**
