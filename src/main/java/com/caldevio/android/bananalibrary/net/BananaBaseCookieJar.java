@@ -40,8 +40,10 @@ public class BananaBaseCookieJar extends PersistentCookieJar {
     @Override
     public synchronized List<Cookie> loadForRequest(HttpUrl url){
         List<Cookie> cookies= super.loadForRequest(url);
-        loadedCookies.clear();
-        loadedCookies.addAll(cookies);
+        synchronized (BananaBaseCookieJar.class) {
+            loadedCookies.clear();
+            loadedCookies.addAll(cookies);
+        }
         return cookies;
     }
 
