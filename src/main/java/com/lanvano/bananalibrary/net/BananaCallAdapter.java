@@ -25,8 +25,11 @@ class BananaCallAdapter<R> implements CallAdapter<R, Object> {
 
   @Override public Object adapt(Call<R> call) {
     Object adapted = delegate.adapt(call);
-    // The cast assumes the delegate always returns an Observable; a Flowable, Single or other
-    // return type throws ClassCastException here.
+    if (adapted instanceof io.reactivex.Single) return ((io.reactivex.Single) adapted).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
+    if (adapted instanceof io.reactivex.Maybe) return ((io.reactivex.Maybe) adapted).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
+    if (adapted instanceof io.reactivex.Completable) return ((io.reactivex.Completable) adapted).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
+    if (adapted instanceof io.reactivex.Flowable) return ((io.reactivex.Flowable) adapted).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
+    if (!(adapted instanceof Observable)) return adapted;
     return ((Observable) adapted).z(AndroidSchedulers.mainThread()).N(Schedulers.c());
   }
 }
