@@ -23,6 +23,8 @@ public class BananaRetrofitApiHelpHolder<T> implements IBananaRetrofitApiHelper<
 
     private URL lastUrl;
 
+    private URL lastTrustAllUrl;
+
     @Inject
     public BananaRetrofitApiHelpHolder(){
 
@@ -30,9 +32,9 @@ public class BananaRetrofitApiHelpHolder<T> implements IBananaRetrofitApiHelper<
 
     @Override
     public T getApi(){
-        if (trustAllApi==null||lastUrl==null||!appGlobal.serverConfig.getApiServer().toString().equals(lastUrl.toString())){
-            lastUrl=appGlobal.serverConfig.getApiServer();
-            trustAllApi=generateBananaApiHelper(lastUrl.toString(),appGlobal,true);
+        if (trustAllApi==null||lastTrustAllUrl==null||!appGlobal.serverConfig.getApiServer().toString().equals(lastTrustAllUrl.toString())){
+            lastTrustAllUrl=appGlobal.serverConfig.getApiServer();
+            trustAllApi=generateBananaApiHelper(lastTrustAllUrl.toString(),appGlobal,true);
         }
         return trustAllApi;
     }
