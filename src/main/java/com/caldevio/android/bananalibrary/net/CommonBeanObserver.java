@@ -56,6 +56,8 @@ public abstract class CommonBeanObserver<T extends IResponse> implements Observe
             ex.printStackTrace();
         }catch (InstantiationException ex){
             ex.printStackTrace();
+        }catch (ClassCastException ex){
+            ex.printStackTrace();
         }
         onError(exception,null);
     }
