@@ -13,6 +13,7 @@ import com.caldevio.android.bananalibrary.infrastructure.Logger;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.Socket;
 import java.security.KeyManagementException;
@@ -27,6 +28,7 @@ import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManager;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -134,7 +136,7 @@ public class HttpsUtils {
     public static HostnameVerifier getHostnameVerifier() {
         HostnameVerifier hostnameVerifier = (hostname, session) -> {
             //验证主机名和服务器验证方案是否匹配
-            return hostname.equalsIgnoreCase(session.getPeerHost());
+            return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
         };
         return hostnameVerifier;
     }
@@ -315,15 +317,16 @@ public class HttpsUtils {
         KeyManager[] keyManagers = null;
         if (bksFile != 0) {
             KeyStore keyStore;
-            try {
+            try (InputStream bksStream = context.getResources().openRawResource(bksFile)) {
                 keyStore = KeyStore.getInstance("BKS");
-                keyStore.load(context.getResources().openRawResource(bksFile), password.toCharArray());
+                keyStore.load(bksStream, password.toCharArray());
                 KeyManagerFactory keyManagerFactory =
                         KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
                 keyManagerFactory.init(keyStore, password.toCharArray());
                 keyManagers = keyManagerFactory.getKeyManagers();
             } catch (KeyStoreException | NoSuchAlgorithmException | UnrecoverableKeyException | CertificateException | IOException e) {
                 e.printStackTrace();
+                throw new IllegalStateException(e);
             }
         }
         return keyManagers;
