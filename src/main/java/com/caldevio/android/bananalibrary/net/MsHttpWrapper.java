@@ -68,7 +68,11 @@ public class MsHttpWrapper {
         if (headers == null) {
             headers = new HashMap<>(); // 新建HashMap对象
         }
-        Request request = new Request.Builder().url(url).headers(Headers.of(headers)).method(method, makeRequestBody(headers, body)).build();
+        RequestBody requestBody = makeRequestBody(headers, body);
+        if (requestBody == null && "POST".equals(method)) {
+            requestBody = RequestBody.create(null, new byte[0]);
+        }
+        Request request = new Request.Builder().url(url).headers(Headers.of(headers)).method(method, requestBody).build();
         ExternalOkHttpClientFactory.getInstance().getClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -81,6 +85,8 @@ public class MsHttpWrapper {
             public void onResponse(Call call, Response response) throws IOException {
                 if (callBack != null) {
                     callBack.onSuccess(response);
+                } else {
+                    response.close();
                 }
             }
         });
