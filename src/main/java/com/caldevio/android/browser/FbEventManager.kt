@@ -50,12 +50,11 @@ internal object FbEventManager {
                 val url = listener.url.toHttpUrlOrNull()?.encodedPath
                 if (!url.isNullOrEmpty()) {
                     // 获取或创建当前url对应的监听列表
-                    val listeners = onHtmlUpdateListeners.getOrPut(url) {
-                        mutableSetOf()
+                    onHtmlUpdateListeners.compute(url) { _, listeners ->
+                        // Adding the same listener twice leaves one entry, because a set ignores
+                        // duplicates.
+                        (listeners ?: ConcurrentHashMap.newKeySet<OnHtmlUpdateListener>()).apply { add(listener) }
                     }
-                    // Adding the same listener twice leaves one entry, because a set ignores
-                    // duplicates.
-                    listeners.add(listener)
                 }
             }
         }
@@ -71,12 +70,12 @@ internal object FbEventManager {
                 val url = listener.url.toHttpUrlOrNull()?.encodedPath
                 if (!url.isNullOrEmpty()) {
                     // 从监听列表中移除指定监听器
-                    onHtmlUpdateListeners[url]?.remove(listener)
-                    // 如果列表为空则清理整个条目
-                    if (onHtmlUpdateListeners[url]?.isEmpty() == true) {
+                    onHtmlUpdateListeners.computeIfPresent(url) { _, listeners ->
+                        listeners.remove(listener)
+                        // 如果列表为空则清理整个条目
                         // Empty entries are removed so the map does not keep paths with no
                         // listeners.
-                        onHtmlUpdateListeners.remove(url)
+                        if (listeners.isEmpty()) null else listeners
                     }
                 }
             }
