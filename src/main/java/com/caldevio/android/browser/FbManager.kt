@@ -179,6 +179,11 @@ object FbManager {
     private val configLock = Any()
 
     /**
+     * 配置持久化锁
+     */
+    private val persistLock = Any()
+
+    /**
      * 全局调试开关
      */
     private const val DEBUG_PREFERENCE_NAME = "debug_preference"
@@ -297,17 +302,22 @@ object FbManager {
         // The in-memory cache is replaced first so readers see the new config at once. Persisting
         // happens later on the IO dispatcher, and a failure there is only printed, leaving memory
         // and disk different.
+        val cache = LocalWebResourceConfigCache(config, configVersion)
         synchronized(configLock) {
-            configCacheStore = LocalWebResourceConfigCache(config, configVersion)
+            configCacheStore = cache
         }
         GlobalScope.launch(Dispatchers.IO) {
-            try {
-                ConfigCacheUtils.setConfig(
-                    "localWebResourceConfig",
-                    config
-                )
-            } catch (e: Exception) {
-                e.printStackTrace()
+            synchronized(persistLock) {
+                // Only the config still held in memory is written, so a newer one is never overwritten.
+                if (configCacheStore !== cache) return@launch
+                try {
+                    ConfigCacheUtils.setConfig(
+                        "localWebResourceConfig",
+                        config
+                    )
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
             }
         }
     }
