@@ -422,6 +422,9 @@ public class WebViewBlankScreenTracer {
                         detectBlankScreen(shotByDrawingCacheOrNull(target));
                     }
                 });
+                if (bitmaps[0] == null) {
+                    detectBlankScreen(shotByDrawingCacheOrNull(target));
+                }
             } else {
                 detectBlankScreen(shotByDrawingCacheOrNull(target));
             }

@@ -155,9 +155,12 @@ public class WebViewBlankScreenTracer {
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // The one-element array lets the listener read the bitmap that shotByPixelCopy
             // returns; the callback is posted later, so the slot is filled by then. A null return
-            // means no request was made and no callback follows.
+            // means no request was made and no callback follows, so the drawing cache is used.
             Bitmap[] bitmapRef = new Bitmap[1];
             bitmapRef[0] = shotByPixelCopy(view, result -> onPixelCopyFinished(bitmapRef, view, result));
+            if (bitmapRef[0] == null) {
+                analyzeAsync(BitmapUtil.shotByDrawingCacheOrNull(view));
+            }
         } else {
             analyzeAsync(BitmapUtil.shotByDrawingCacheOrNull(view));
         }

@@ -351,6 +351,9 @@ public class WebViewBlankScreenTracer {
             // after the lambda is built.
             Bitmap[] source = new Bitmap[1];
             source[0] = requestPixelCopy(sourceView, (onOutstandingResultCode) -> onPixelCopyResult(source, sourceView, onOutstandingResultCode));
+            if (source[0] == null) {
+                analyzeBitmapAsync(captureDrawingCache(sourceView));
+            }
         } else {
             analyzeBitmapAsync(captureDrawingCache(sourceView));
         }
