@@ -126,7 +126,7 @@ class WebViewPerformanceMonitor implements WebViewPerformanceMonitorInterface {
     public void onPageReady(String url, String detailJson) {
         SentryLongDate endDate = null;
         // A ready signal for another page cancels the transaction instead of finishing it as OK.
-        if (TextUtils.isEmpty(url) || !url.contains(this.pagePath)) {
+        if (TextUtils.isEmpty(url) || this.pagePath == null || !url.contains(this.pagePath)) {
             finishSpan(this.pageLoadTransaction);
             return;
         }
@@ -169,7 +169,7 @@ class WebViewPerformanceMonitor implements WebViewPerformanceMonitorInterface {
         }
 
         // Favicon resource errors are dropped.
-        if (params.resourceUrl != null && params.resourceUrl.contains("favicon.icon")) {
+        if (params.resourceUrl != null && params.resourceUrl.contains("favicon.ico")) {
             return;
         }
 

@@ -91,7 +91,7 @@ class WebViewPerformanceMonitor implements WebViewPerformanceMonitorInterface {
             return;
         }
 
-        if (params.resourceUrl != null && params.resourceUrl.contains("favicon.icon")) {
+        if (params.resourceUrl != null && params.resourceUrl.contains("favicon.ico")) {
             return;
         }
         // Errors raised while offline are dropped rather than reported.

@@ -178,7 +178,7 @@ class WebViewPerformanceMonitor implements WebViewPerformanceMonitorInterface {
             return;
         }
 
-        if (params.resourceUrl != null && params.resourceUrl.contains("favicon.icon")) {
+        if (params.resourceUrl != null && params.resourceUrl.contains("favicon.ico")) {
             return;
         }
 
