@@ -23,41 +23,45 @@ class VConsoleTools(val webView: BridgeWebView) {
 
   fun refresh() {
     dataReady = true
-    VConsoleUtils.updateVConsoleData(webView, data)
+    synchronized(this) {
+      VConsoleUtils.updateVConsoleData(webView, data)
+    }
   }
 
   fun updateApi(resources: PrefetchApiResult) {
     if (!FbManager.debugMode) return
-    this.data = data.copy(
-      api = VConsoleData.Api(
-        hit = resources.status is PrefetchApiResultStatus.Success,
-        resources = resources.apiResponse
+    synchronized(this) {
+      this.data = data.copy(
+        api = VConsoleData.Api(
+          hit = resources.status is PrefetchApiResultStatus.Success,
+          resources = resources.apiResponse
+        )
       )
-    )
-    VConsoleUtils.updateVConsoleData(webView, data)
+      VConsoleUtils.updateVConsoleData(webView, data)
+    }
   }
 
   fun updateHtml(hit: Boolean, resources: VConsoleData.ResourceItem?) {
     if (!FbManager.debugMode || resources == null) return
     // Replaces the HTML section with just this one item, dropping any earlier ones.
-    this.data = data.copy(
-      html = VConsoleData.Html(
-        hit = hit,
-        resources = arrayListOf(resources)
+    synchronized(this) {
+      this.data = data.copy(
+        html = VConsoleData.Html(
+          hit = hit,
+          resources = arrayListOf(resources)
+        )
       )
-    )
-    VConsoleUtils.updateVConsoleData(webView, data)
+      VConsoleUtils.updateVConsoleData(webView, data)
+    }
   }
 
   fun updateJsCss(hit: Boolean, resources: VConsoleData.ResourceItem?) {
     if (!FbManager.debugMode || resources == null) return
-    // The JS/CSS section is changed in place under the lock, unlike the other sections, so items
-    // pile up across calls.
+    // The JS/CSS section is replaced under the lock by one with a new list, so items pile up
+    // across calls while a list already handed to Gson is never changed.
     synchronized(this) {
-      if (data.jscss == null) data.jscss = VConsoleData.JsCss(hit = hit, resources = arrayListOf())
       // Hit is sticky: once any JS/CSS item was a hit, later misses leave it true.
-      data.jscss!!.hit = hit || data.jscss?.hit == true
-      (data.jscss!!.resources as ArrayList<VConsoleData.ResourceItem>).add(resources)
+      data.jscss = VConsoleData.JsCss(hit = hit || data.jscss?.hit == true, resources = data.jscss?.resources.orEmpty() + resources)
       // Each addition only signals; the debounced subscriber does the actual push.
       jsCssSubject.onNext(Unit)
     }
@@ -65,13 +69,15 @@ class VConsoleTools(val webView: BridgeWebView) {
 
   fun updateNsr(hit: Boolean, url: String) {
     if (!FbManager.debugMode) return
-    data = data.copy(
-      nsr = VConsoleData.Nsr(
-        hit = hit,
-        info = VConsoleData.Info(url = url)
+    synchronized(this) {
+      data = data.copy(
+        nsr = VConsoleData.Nsr(
+          hit = hit,
+          info = VConsoleData.Info(url = url)
+        )
       )
-    )
-    VConsoleUtils.updateVConsoleData(webView, data)
+      VConsoleUtils.updateVConsoleData(webView, data)
+    }
   }
 
   init {
@@ -79,7 +85,9 @@ class VConsoleTools(val webView: BridgeWebView) {
     disposable = jsCssSubject
       .debounce(300, TimeUnit.MILLISECONDS)
       .subscribe {
-        VConsoleUtils.updateVConsoleData(webView, data)
+        synchronized(this) {
+          VConsoleUtils.updateVConsoleData(webView, data)
+        }
       }
     webView.addJavascriptInterface(this, "vConsole")
   }
