@@ -16,7 +16,7 @@ object FbExternalConstants {
     // NSR 命中内存策略未低内存
     const val TECH_NSR_NOT_LOW_MEMORY_BY_APP = "tech_NsrNotLowMemoryByApp"
     // NSR 命中内存策略未低内存，但系统判断低内存
-    const val TECH_NSR_NOT_LOW_MEMORY_BY_SYS = "tech_RoutePageErrorDetail"
+    const val TECH_NSR_NOT_LOW_MEMORY_BY_SYS = "tech_NsrNotLowMemoryBySys"
     // NSR 统一流程进入时间
     const val TECH_NSR_ROUTE = "tech_NsrRoute"
     // NSR 统一流程失败
