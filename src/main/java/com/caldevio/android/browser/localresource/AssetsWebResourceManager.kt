@@ -283,7 +283,7 @@ class AssetsWebResourceManager(context: Context) {
             // 若需要解压文件，清空当前状态
             clearReleasedFiles()
             // 处理初始解压流程
-            noReleasedList.forEach {
+            assetsWebResourcePackages.forEach {
                 // 目前逻辑暂时避免重复解压任务问题
                 releasingSemaphore.withPermit {
                     // The single permit makes extractions run one at a time and lets cancelLastJob

@@ -263,8 +263,8 @@ class AssetsWebResourceManager(context: Context) {
                     return@launch
                 }
                 val awrps = zipNames.map { AssetsWebResourcePackage(cacheDir, rootDir, it) }
-                // Only packages without extracted files are extracted again; if every package
-                // already has them, the cache is served as it is.
+                // If every package already has extracted files, the cache is served as it is;
+                // otherwise the cache is cleared and every package is extracted again.
                 val releasedAwrps = awrps.filter { !it.hasReleasedFile() }
                 if (releasedAwrps.isEmpty()) {
                     syncing.set(true)
@@ -272,7 +272,7 @@ class AssetsWebResourceManager(context: Context) {
                     return@launch
                 }
                 deleteCacheDir()
-                releasedAwrps.forEach {
+                awrps.forEach {
                     decompressSemaphore.acquire()
                     try {
                         suspendRelease(it, context)
