@@ -1,6 +1,7 @@
 package com.caldevio.android.browser.localresource
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 
@@ -11,7 +12,7 @@ suspend fun CoroutineScope.downloadAll(
 ) {
     fetchers.forEach { downloader ->
         manager.downloadingSemaphore.acquire()
-        launch {
+        launch(start = CoroutineStart.ATOMIC) {
             downloadAndSend(manager, downloader, releasingChannel)
         }
     }
