@@ -142,10 +142,8 @@ class LocalHtmlResourceManager(context: Context) {
         // The marker file keeps a key to one background refetch at a time. It is deleted in the
         // finally block, so a failed download doesn't block later refetches.
         val markFile = File(htmlDir, "$key/$UPDATE_MARK_FILE")
-        if (markFile.exists()) return
-
         markFile.parentFile?.mkdirs()
-        markFile.createNewFile()
+        if (!markFile.createNewFile()) return
         scope.launch {
             try {
                 val downloader = HtmlResourceDownloader(htmlDir, key, url)

@@ -130,9 +130,8 @@ internal class LocalHtmlResourceManager(context: Context) {
     // The marker file stops a second background fetch for the same key while one is running, and
     // it is deleted in finally whatever the outcome.
     val updatingFile = File(resourceDir, "$htmlKey/resource.updating")
-    if (updatingFile.exists()) return
     updatingFile.parentFile?.mkdirs()
-    updatingFile.createNewFile() // 标记正在更新，避免重复拉取
+    if (!updatingFile.createNewFile()) return // 标记正在更新，避免重复拉取
     scope.launch {
       val downloader = HtmlResourceDownloader(resourceDir, htmlKey, resourceUrl)
       try {
