@@ -133,13 +133,16 @@ class LocalWebResourceManager(context: Context) : LocalWebResourceContext {
             job.cancelAndJoin()
 
             // 这里5是 downloadingSemaphore 的许可数，全部拿到即说明下载都已退出
-            repeat(5) {
-                downloadingSemaphore.acquire()
-            }
-            // Hand every permit back; otherwise the semaphore stays empty and every later download
-            // suspends forever.
-            repeat(5) {
-                downloadingSemaphore.release()
+            var taken = 0
+            try {
+                repeat(5) {
+                    downloadingSemaphore.acquire()
+                    taken++
+                }
+            } finally {
+                // Hand back every permit taken, even if this wait is cancelled; otherwise the
+                // semaphore stays short and later downloads suspend forever.
+                repeat(taken) { downloadingSemaphore.release() }
             }
 
             // releasingSemaphore 并发为1，拿到即说明解压已退出
@@ -473,6 +476,13 @@ class LocalWebResourceManager(context: Context) : LocalWebResourceContext {
                 enabled.set(true)
                 span.finish(SpanStatus.OK)
             } catch (e: Throwable) {
+                // A failed sync forgets its config so that a later call with the same config runs
+                // again; a newer sync's config is left untouched.
+                synchronized(syncLock) {
+                    if (lastSyncConfig === configCache.rawConfig) {
+                        lastSyncConfig = null
+                    }
+                }
                 reportSpanError(span, e, null)
             }
         }
