@@ -13,8 +13,8 @@ class WebResourceColdStartSpanHelper(
     private var traceColdStart: AtomicBoolean = AtomicBoolean(true)
 
     fun abortColdStart() {
-        // This reads the flag without clearing it.
-        if (traceColdStart.get()) {
+        // This clears the flag, so the transaction is finished at most once.
+        if (traceColdStart.compareAndSet(true, false)) {
             coldStartSpan.finish(SpanStatus.ABORTED)
         }
     }

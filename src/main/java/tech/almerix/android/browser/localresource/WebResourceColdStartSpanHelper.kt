@@ -20,8 +20,8 @@ internal class WebResourceColdStartSpanHelper(name: String, operation: String) {
     }
 
     fun abort() {
-        // After finish this does nothing. It leaves the flag set, so a later finish still runs.
-        if (originPending.get()) {
+        // After finish this does nothing. It clears the flag, so the transaction ends at most once.
+        if (originPending.compareAndSet(true, false)) {
             transaction.o(SpanStatus.ABORTED)
         }
     }
