@@ -107,7 +107,7 @@ class WebResourcePackage(private val context: LocalWebResourceContext, private v
         markFile.delete()
         var isFirstTime = false
         if (localZipFile != null && localZipFile.exists()) {
-            val zipFile = ZipFile(localZipFile)
+            ZipFile(localZipFile).use { zipFile ->
             zipFile.entries().asSequence().forEach { entry ->
                 if (stopRequested) {
                     // This skips only the current entry, but once the stop flag is set every
@@ -140,6 +140,7 @@ class WebResourcePackage(private val context: LocalWebResourceContext, private v
 
                     targetFile.renameTo(File(context.releasedDir, entry.name))
                 }
+            }
             }
 
             if (isFirstTime) {

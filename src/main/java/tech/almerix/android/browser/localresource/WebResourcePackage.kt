@@ -92,8 +92,8 @@ class WebResourcePackage(
         val zip = zipFile ?: return
         if (!zip.exists()) return
 
-        val zipFile = ZipFile(zip)
         var hasMyReportEntry = false
+        ZipFile(zip).use { zipFile ->
         zipFile.entries().asSequence()
             .forEach forEachEntry@{ entry ->
                 if (cancelled) return@forEachEntry
@@ -118,6 +118,7 @@ class WebResourcePackage(
                 }
                 tempFile.renameTo(targetFile)
             }
+        }
 
         if (hasMyReportEntry) {
             val transaction = Sentry.startTransaction(TransactionContext(packageId, "sync.error", TracesSamplingDecision(true)))
