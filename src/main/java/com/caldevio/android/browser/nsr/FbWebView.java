@@ -272,9 +272,11 @@ public class FbWebView extends BridgeWebView implements IFbWebView {
         extraParams.put("path", FbUtils.getPath(targetUrl));
         FbThirdPartTracker.trackEvent("tech_NsrRoute", extraParams);
         // 路由超时检查：超时前未收到前端回调，按路由失败处理并上报
+        final boolean[] routeTimedOut = {false};
         nsrTimeoutDisposable = Flowable.timer(NsrConfigCenter.getInstance().getRouteTimeout(), TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(tick -> {
+                    routeTimedOut[0] = true;
                     // A timeout counts as a route failure: history is cleared later and both
                     // callbacks are told.
                     FbThirdPartTracker.trackEvent("tech_NsrRouteTimeout", extraParams);
@@ -289,6 +291,10 @@ public class FbWebView extends BridgeWebView implements IFbWebView {
                 });
         // 通知前端执行路由
         callHandler("onNSRRoute", buildUrlJson(targetUrl), data -> {
+            // A reply after the timeout has fired is ignored; the route was already handled.
+            if (routeTimedOut[0]) {
+                return;
+            }
             // Any reply, whatever its content, cancels the pending timeout.
             RxUtil.safeDispose(nsrTimeoutDisposable);
             // Only an exact "SUCCESS" result succeeds. A missing field, unparsable data or any

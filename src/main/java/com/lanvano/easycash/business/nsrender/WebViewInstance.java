@@ -395,9 +395,11 @@ public class WebViewInstance extends BridgeWebView implements IWebViewInstance {
         // If JS does not answer within getNsrRouteTimeout milliseconds, fall back to a full
         // render. The timer is assigned before callHandler so that onNsrRouteResult always
         // disposes this timer and not an older one.
+        final boolean[] routeTimedOut = {false};
         routeTimerDisposable = Flowable.timer(NsrConfigCenter.getInstance().getNsrRouteTimeout(), TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {
+                            routeTimedOut[0] = true;
                             reportEvent("wvcNsrRouteTimeout", getParams());
                             reportEvent("wvcNsrRouteTimeoutFallback", getParams());
                             state = WebViewInstanceState.RENDING;
@@ -409,7 +411,12 @@ public class WebViewInstance extends BridgeWebView implements IWebViewInstance {
                 );
         reportEvent("wvcNsrRouteCall", getParams());
 
-        callHandler("onNSRRoute", GsonUtil.getGson().toJson(map), data -> onNsrRouteResult(url, data));
+        // A reply after the timeout has fired is ignored; the fallback render already runs.
+        callHandler("onNSRRoute", GsonUtil.getGson().toJson(map), data -> {
+            if (!routeTimedOut[0]) {
+                onNsrRouteResult(url, data);
+            }
+        });
     }
 
     @Override
