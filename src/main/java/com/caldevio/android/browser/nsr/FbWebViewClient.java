@@ -37,7 +37,7 @@ class FbWebViewClient extends BridgeWebViewClient {
     private BridgeWebViewClient delegate;
 
     // 缓存当前页面url
-    private String currentUrl;
+    private volatile String currentUrl;
 
     public FbWebViewClient(FbWebView webView) {
         super(webView);
@@ -78,11 +78,12 @@ class FbWebViewClient extends BridgeWebViewClient {
     public void setDelegate(BridgeWebViewClient delegate) {
         this.delegate = delegate;
         // Replays, in arrival order, the onPageStarted calls that came in before a delegate
-        // existed. The list is kept after the replay, so a later setDelegate runs the same tasks
-        // again against the new delegate.
+        // existed. The list is cleared after the replay, so a later setDelegate does not run the
+        // same tasks again against the new delegate.
         for (Runnable runnable : pendingTasks) {
             runnable.run();
         }
+        pendingTasks.clear();
     }
 
     @Override
@@ -198,11 +199,13 @@ class FbWebViewClient extends BridgeWebViewClient {
     @Override
     public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
         // super is not called here. The plugin only receives the error, and the handler itself
-        // goes to the delegate alone.
+        // goes to the delegate, or is cancelled when no delegate is attached.
         this.webView.plugin.onReceivedSslError(webView, sslError);
 
         if (delegate != null) {
             delegate.onReceivedSslError(webView, sslErrorHandler, sslError);
+        } else {
+            sslErrorHandler.cancel();
         }
     }
 
@@ -235,10 +238,11 @@ class FbWebViewClient extends BridgeWebViewClient {
 
         // Used only when no page start has been seen yet. Off the main thread this blocks until
         // the main thread answers.
-        if (currentUrl == null) {
-            currentUrl = getCurrentUrl(webView);
+        String pageUrl = currentUrl;
+        if (pageUrl == null) {
+            pageUrl = getCurrentUrl(webView);
         }
-        WebResourceResponse response = this.webView.plugin.shouldInterceptRequest(currentUrl, url);
+        WebResourceResponse response = this.webView.plugin.shouldInterceptRequest(pageUrl, url);
         if (response != null) {
             return response;
         }
