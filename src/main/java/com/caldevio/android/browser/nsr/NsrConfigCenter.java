@@ -161,7 +161,7 @@ public class NsrConfigCenter {
      */
     public int getMaxCachedWebViews() {
         // The total across routes, e.g. a cacheCount of 2 with 3 routes gives 6.
-        return poolConfig.nsrPool.cacheCount * config.nsrRoutes.size();
+        return poolConfig.nsrPool.cacheCount * getNSRRouteList().size();
     }
 
     /**
@@ -232,6 +232,7 @@ public class NsrConfigCenter {
 
     // 构建路由映射
     private void buildRouteMap(NSRConfigVO config) {
+        pageToRouteMap.clear();
         if (CollectionUtils.isEmpty(config.nsrRoutes)) {
             return;
         }
@@ -409,7 +410,11 @@ public class NsrConfigCenter {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(c -> updateConfig(c, false),
+                .subscribe(c -> {
+                        if (!serverConfigLoaded) {
+                            updateConfig(c, false);
+                        }
+                    },
                     // 异常时静默处理
                     e -> {});
     }
