@@ -51,9 +51,9 @@ public class NsrEventCenter {
     }
 
     // 私有方法：实际发送事件
-    private void dispatchEvent(Event event) {
-        // Any dispatch cancels a pending delayed one. A delayed event is therefore lost if another
-        // event is sent before its timer fires.
+    private synchronized void dispatchEvent(Event event) {
+        // Called when the delay timer fires; clears the pending delayed dispatch so that a
+        // later delayed event can be scheduled.
         RxUtil.safeDispose(delayedDispatch);
         delayedDispatch = null;
         eventSubject.onNext(event);
@@ -68,9 +68,9 @@ public class NsrEventCenter {
      * @param event 事件
      * @param delay 是否延迟发送 延迟期间忽略后续的延迟事件
      */
-    public void postEventWithDelay(Event event, boolean delay) {
+    public synchronized void postEventWithDelay(Event event, boolean delay) {
         if (!delay) {
-            dispatchEvent(event);
+            eventSubject.onNext(event);
             return;
         }
         // delayedDispatch为null时才发送事件
