@@ -193,4 +193,8 @@ class NsrWebViewCore {
     private static class WebViewCoreHolder {
         private static final NsrWebViewCore instance = new NsrWebViewCore();
     }
+
+    static NsrWebViewCore getInstance() {
+        return WebViewCoreHolder.instance;
+    }
 }

@@ -291,5 +291,7 @@ class WebViewCacheCenter {
     }
 
     private WebViewCacheCenter() {
+        // Starts the core that refreshes these pools on NSR events and memory changes.
+        NsrWebViewCore.getInstance().init();
     }
 }
