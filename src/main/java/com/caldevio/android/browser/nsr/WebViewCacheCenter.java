@@ -58,13 +58,14 @@ class WebViewCacheCenter {
     }
 
     /**
-     * Only views at the head of each route queue are removed. Polling stops at the first view not
-     * in ERROR, so ERROR views queued behind a RENDING or SUCCESS view stay in the pool.
+     * Removes every view in ERROR from each route queue, wherever it sits in the queue.
      */
     void removeErrorViews() {
         for (Queue<FbWebView> views : renderPools.values()) {
-            while (views.peek() != null && views.peek().renderState == FbWebView.NSRRenderState.ERROR) {
-                views.poll();
+            for (FbWebView view : views) {
+                if (view.renderState == FbWebView.NSRRenderState.ERROR) {
+                    views.remove(view);
+                }
             }
         }
     }
@@ -124,9 +125,9 @@ class WebViewCacheCenter {
         int fillCnt = 0;
 
         for (String url : urlList) {
-            // Stop at the first URL that fails the domain check.
+            // Skip any URL that fails the domain check.
             if (!(boolean) FbManager.INSTANCE.getLyDomainChecker().invoke(url)) {
-                break;
+                continue;
             }
 
             // The pool key is the URL path, so URLs with the same path fill one shared queue.
