@@ -253,11 +253,14 @@ class WebViewFactory {
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
-                webView.onReceivedError(
-                        "NORMAL",
-                        failingUrl,
-                        errorCode
-                );
+                // On API 23 and newer the three-argument overload already reports the error.
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+                    webView.onReceivedError(
+                            "NORMAL",
+                            failingUrl,
+                            errorCode
+                    );
+                }
             }
         };
     }

@@ -391,8 +391,11 @@ class WebViewFactory {
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
-                int cancelCode = webViewInstance.resolveErrorCode(view, failingUrl, errorCode);
-                webViewInstance.onReceivedError(2, cancelCode, failingUrl, errorCode, cancelCode == -2);
+                // On API 23 and newer the three-argument overload already reports the error.
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+                    int cancelCode = webViewInstance.resolveErrorCode(view, failingUrl, errorCode);
+                    webViewInstance.onReceivedError(2, cancelCode, failingUrl, errorCode, cancelCode == -2);
+                }
                 if (!TextUtils.isEmpty(failingUrl)) {
                     ThirdPartEventUtils.logWebError(ContextProvider.getAppContext(), "idn_BaseWebAct_onReceivedError", Uri.parse(failingUrl).getPath(), errorCode, description);
                 }
