@@ -46,6 +46,7 @@ class PrefetchApiManager {
     private var prefetchApiConfig: IPrefetchApiConfig? = null
     private var pageConfig: IPrefetchApiConfig.IPageConfig? = null
     private var pageStarted = false
+    private var resultPublished = false
     private var webView: WeakReference<BridgeWebView>? = null
     private val gson: Gson = Gson()
 
@@ -223,8 +224,10 @@ class PrefetchApiManager {
         }
     }
 
+    @Synchronized
     private fun reset() {
         pageStarted = false
+        resultPublished = false
         prefetchApiConfig = null
         pageConfig = null
         prefetchApiResult = null
@@ -235,7 +238,11 @@ class PrefetchApiManager {
 
     fun onPageStarted(url: String) {
         try {
-            this.pageStarted = true
+            // Each page start, a reinjection included, lets the result be published once more.
+            synchronized(this) {
+                pageStarted = true
+                resultPublished = false
+            }
             if (null != pageConfig
                 && null != webView
                 && FbManager.prefetchApiConfig != null
@@ -284,12 +291,14 @@ class PrefetchApiManager {
     }
 
 
+    @Synchronized
     private fun publishResult() {
         // Data is injected only once the page has started and the result JSON exists. Otherwise
         // the function returns and the other caller publishes later.
-        if (!pageStarted || null == webView || null == prefetchApiResult || null == prefetchApiResultJsonStr) {
+        if (resultPublished || !pageStarted || null == webView || null == prefetchApiResult || null == prefetchApiResultJsonStr) {
             return
         }
+        resultPublished = true
         vConsoleTools?.updateApi(this.prefetchApiResult!!)
         val injectSpan = startChildSpan("$OP.callback")
 
