@@ -24,7 +24,7 @@ object FbActivityLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
     private fun refreshConfigsIfNeeded() {
         val now = SystemClock.elapsedRealtime()
         // exponential backoff between refreshes, capped at one minute
-        val retryDelayMs = Math.min(5000 * (1 shl refreshRetryCount), 60000)
+        val retryDelayMs = Math.min(5000 * (1 shl Math.min(refreshRetryCount, 4)), 60000)
         if (now - lastRefreshTime < retryDelayMs) return
 
         with(FbManager) {
