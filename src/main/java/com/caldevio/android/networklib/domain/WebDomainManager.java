@@ -33,7 +33,7 @@ public class WebDomainManager {
      * Set after a switch whose HostData is onlyRetryOnce. While it is true, further switches go to
      * onFailure. It is cleared by resolveWebUrl, reset or a failed lookup.
      */
-    private static boolean webHostSwitching = false;
+    private static volatile boolean webHostSwitching = false;
 
     /**
      * 需要切换返回新域名，无需切换返回原域名
@@ -83,13 +83,15 @@ public class WebDomainManager {
                 Observable.create((ObservableOnSubscribe<HostData>) emitter -> {
                     HostData validHostData = DomainManager.getInstance().getAvailableWebHost(failedUrl);
                     // A switch already in progress is handled like a missing host.
-                    if (validHostData != null && !webHostSwitching) {
-                        webHostSwitching = validHostData.isOnlyRetryOnce();
-                        emitter.onNext(validHostData);
-                        emitter.onComplete();
-                    } else {
-                        emitter.onError(new UnknownHostException("获取有效域名失败"));
-                        webHostSwitching = false;
+                    synchronized (WebDomainManager.class) {
+                        if (validHostData != null && !webHostSwitching) {
+                            webHostSwitching = validHostData.isOnlyRetryOnce();
+                            emitter.onNext(validHostData);
+                            emitter.onComplete();
+                        } else {
+                            emitter.onError(new UnknownHostException("获取有效域名失败"));
+                            webHostSwitching = false;
+                        }
                     }
                 }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<HostData>() {
                     @Override
