@@ -95,6 +95,15 @@ public class HostData implements Serializable {
         return enabled == hostData.enabled && getApiHost().equals(hostData.getApiHost()) && getWebHost().equals(hostData.getWebHost()) && sort == hostData.sort;
     }
 
+    @Override
+    public int hashCode() {
+        int result = enabled ? 1 : 0;
+        result = 31 * result + getApiHost().hashCode();
+        result = 31 * result + getWebHost().hashCode();
+        result = 31 * result + sort;
+        return result;
+    }
+
     public boolean isEnabled() {
         return enabled;
     }
