@@ -192,8 +192,10 @@ public class DomainCheckUtil {
             // Both hosts must resolve. The total wait is capped at 3 seconds and the timeout emits
             // false. blockingSingle blocks the calling thread for up to that long, so this must
             // not be called on the main thread.
+            final boolean[] timedOut = {false};
             final boolean result = Observable.zip(apiObservable, webObservable, (api, web) -> api && web)
                     .timeout(3L, TimeUnit.SECONDS, Observable.defer(() -> {
+                        timedOut[0] = true;
                         iSpan.setTag("errorDescription", "timeout");
                         iSpan.finish(SpanStatus.INTERNAL_ERROR);
                         logConfig.getReportMethod().invoke(new LogReportMethodArgs(NetworkConstant.REPORT_TYPE.INFO, "networklib", "isDomainAvailable", "isDomainAvailable timeout host:" + hostData, null));
@@ -201,7 +203,7 @@ public class DomainCheckUtil {
                     })).blockingSingle();
             if (result) {
                 iSpan.finish(SpanStatus.OK);
-            } else {
+            } else if (!timedOut[0]) {
                 iSpan.setTag("errorDescription", "ipParseFail");
                 iSpan.finish(SpanStatus.INTERNAL_ERROR);
             }
