@@ -195,7 +195,7 @@ class AppEventQueue {
             failureCount++;
             snapshot.commitPending(true);
             // 只有在请求失败的情况下才看是否需要放弃
-            if (!handleGoBroke()) {
+            if (snapshot != sessionEvents || !handleGoBroke()) {
                 // If the queue does not give up, the snapshot goes to disk, and the next flush
                 // reloads it.
                 AppEventStore.saveSession(snapshot);

@@ -135,7 +135,7 @@ class AppEventQueue {
         } else { //upload failed, save it to disk unless the session is discarded
             failureCount++;
             session.setUploadFailed(true);
-            if (!shouldDiscardSession()) {
+            if (session != currentSession || !shouldDiscardSession()) {
                 AppEventStore.saveSession(session);
             }
         }
