@@ -320,7 +320,7 @@ public class AutoTrackHelper {
                 }
             }
 
-            properties.put("elementContent", isChecked);
+            properties.put("isChecked", isChecked);
             properties.put("elementType", "Dialog");
             MsTrackJsonDataUtils.track(EventType.CLICK.value, properties);
         } catch (Exception e) {
