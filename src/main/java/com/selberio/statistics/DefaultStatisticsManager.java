@@ -125,7 +125,7 @@ public final class DefaultStatisticsManager {
         // Rescheduling only happens on a change. stopSampling must run first so scheduledFuture is
         // null again; otherwise scheduleUpload does nothing. The first run after a change waits a
         // full period, e.g. 90 -> 60 gives delay 60s and period 60s.
-        if (this.sampleIntervalSeconds != updatedInterval) {
+        if (this.sampleIntervalSeconds != updatedInterval && scheduledExecutor != null) {
             stopSampling();
             scheduleUpload(updatedInterval, updatedInterval);
         }

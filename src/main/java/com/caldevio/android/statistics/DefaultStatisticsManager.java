@@ -151,12 +151,12 @@ public final class DefaultStatisticsManager {
 
     /**
      * Replaces the running schedule, with the first run at delay 0, so a changed period also
-     * triggers an immediate poll. Does nothing before init and start. A non-positive time leaves
+     * triggers an immediate poll. Does nothing before init and start, or while paused. A non-positive time leaves
      * no task scheduled.
      */
     private void rescheduleReport(int time) {
         synchronized (lock) {
-            if (!initialized || !started) {
+            if (!initialized || !started || executor == null || executor.isShutdown()) {
                 return;
             }
             // Recreated here because stopReporting shuts the executor down and nulls it.
