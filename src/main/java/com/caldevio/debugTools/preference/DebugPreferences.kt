@@ -135,7 +135,7 @@ open class DebugPreferences<T> {
      * across all of them.
      */
     private val sharedPreferences by lazy {
-        (MsDebugToolsManager.getContext() ?: throw IllegalStateException("Context is null!"))
+        (MsDebugToolsManager.context ?: throw IllegalStateException("Context is null!"))
             .getSharedPreferences(fileName, Context.MODE_PRIVATE)
     }
 }
