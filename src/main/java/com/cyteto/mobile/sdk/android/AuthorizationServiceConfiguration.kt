@@ -83,9 +83,9 @@ class AuthorizationServiceConfiguration {
             parseConfigJson(inputStream)
         } catch (e: FileNotFoundException) {
             if (fileName != null) {
-                "$fileName not found. Check the file name and try again."
+                throw Exception("$fileName not found. Check the file name and try again.", e)
             }
-            return
+            throw e
         }
     }
 
