@@ -156,7 +156,7 @@ class AuthRequest() {
         private fun joinScopes(scopes: Array<String>?): Builder {
             // A null array gives an empty scope string, not null.
             val scopes = scopes ?: arrayOf()
-            mScope = scopes.joinToString()
+            mScope = scopes.joinToString(" ")
             return this
         }
 
@@ -215,7 +215,7 @@ class AuthRequest() {
                 mScope = null
                 return this
             }
-            val scopes = scope!!.split(" +").toTypedArray()
+            val scopes = scope!!.split(Regex(" +")).toTypedArray()
             return joinScopes(scopes)
         }
 
