@@ -24,6 +24,8 @@ class AlmerixHttpWrapper$1 implements Callback {
   public void onResponse(Call call, Response response) throws IOException {
     if (callback != null) {
       callback.onResponse(response);
+    } else {
+      response.close();
     }
   }
 }
