@@ -42,8 +42,10 @@ public class BananaBaseCookieJar extends PersistentCookieJar {
   @Override
   public synchronized List<Cookie> loadForRequest(HttpUrl url) {
     List<Cookie> requestCookies = super.loadForRequest(url);
-    cachedCookies.clear();
-    cachedCookies.addAll(requestCookies);
+    synchronized (BananaBaseCookieJar.class) {
+      cachedCookies.clear();
+      cachedCookies.addAll(requestCookies);
+    }
     return requestCookies;
   }
 
