@@ -15,8 +15,8 @@ import javax.inject.Named;
 public class BananaRetrofitApiHelpHolder<T> implements IBananaRetrofitApiHelper<T> {
 
   /**
-   * Both instances follow one base URL; syncApi uses the short-timeout client, asyncApi the other
-   * one.
+   * Each instance follows the base URL it was built for; syncApi uses the short-timeout client,
+   * asyncApi the other one.
    */
   private T syncApi;
   private T asyncApi;
@@ -32,6 +32,8 @@ public class BananaRetrofitApiHelpHolder<T> implements IBananaRetrofitApiHelper<
   protected Class<T> targetClass;
 
   private URL url;
+
+  private URL altUrl;
 
   @Inject
   public BananaRetrofitApiHelpHolder() {
@@ -56,9 +58,9 @@ public class BananaRetrofitApiHelpHolder<T> implements IBananaRetrofitApiHelper<
    */
   @Override
   public T getAltRetrofitApi() {
-    if (asyncApi == null || url == null || !applicationGlobal.serverConfig.getBaseUrl().toString().equals(url.toString())) {
-      url = applicationGlobal.serverConfig.getBaseUrl();
-      asyncApi = createApi(url.toString(), applicationGlobal, false);
+    if (asyncApi == null || altUrl == null || !applicationGlobal.serverConfig.getBaseUrl().toString().equals(altUrl.toString())) {
+      altUrl = applicationGlobal.serverConfig.getBaseUrl();
+      asyncApi = createApi(altUrl.toString(), applicationGlobal, false);
     }
     return asyncApi;
   }
