@@ -13,6 +13,12 @@ public final class BananaRetrofitApiHelpHolder_Factory<T> implements Factory<Ban
 
   private Provider<InternalOkHttpClientFactory> okHttpClientFactoryProvider;
 
+  public BananaRetrofitApiHelpHolder_Factory(Provider<ApplicationGlobal> applicationGlobalProvider, Provider<Class<T>> targetClassProvider, Provider<InternalOkHttpClientFactory> okHttpClientFactoryProvider) {
+    this.applicationGlobalProvider = applicationGlobalProvider;
+    this.targetClassProvider = targetClassProvider;
+    this.okHttpClientFactoryProvider = okHttpClientFactoryProvider;
+  }
+
   @Override 
   public BananaRetrofitApiHelpHolder<T> get() {  
     // Every get yields a new helper whose API caches start empty.
