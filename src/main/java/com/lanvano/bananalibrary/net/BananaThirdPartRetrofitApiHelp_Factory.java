@@ -9,6 +9,11 @@ public final class BananaThirdPartRetrofitApiHelp_Factory<T> implements Factory<
 
   private Provider<String> baseUrlProvider;
 
+  public BananaThirdPartRetrofitApiHelp_Factory(Provider<Class<T>> targetClassProvider, Provider<String> baseUrlProvider) {
+    this.targetClassProvider = targetClassProvider;
+    this.baseUrlProvider = baseUrlProvider;
+  }
+
   @Override 
   public BananaThirdPartRetrofitApiHelp<T> get() {  
     return newInstance(targetClassProvider, baseUrlProvider);
