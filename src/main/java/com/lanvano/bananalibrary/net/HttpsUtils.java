@@ -11,6 +11,7 @@ import com.lanvano.bananalibrary.infrastructure.Logger;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.Socket;
 import java.security.KeyManagementException;
@@ -26,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManager;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -71,9 +73,9 @@ public class HttpsUtils {
     }
 
     /**
-     * A bks of 0 means no client keystore, and the result is null. Any load failure also returns
-     * null. When bks is non-zero, password must not be null, since it is used both to open the
-     * store and to recover the key.
+     * A bks of 0 means no client keystore, and the result is null. Any load failure throws
+     * IllegalStateException. When bks is non-zero, password must not be null, since it is used
+     * both to open the store and to recover the key.
      */
     private static KeyManager[] loadKeyManagers(Context context, @RawRes int bks, String password) {
         if (bks == 0) {
@@ -82,7 +84,9 @@ public class HttpsUtils {
 
         try {
             KeyStore clientKeyStore = KeyStore.getInstance("BKS");
-            clientKeyStore.load(context.getResources().openRawResource(bks), password.toCharArray());
+            try (InputStream bksStream = context.getResources().openRawResource(bks)) {
+                clientKeyStore.load(bksStream, password.toCharArray());
+            }
 
             KeyManagerFactory keyManagerFactory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
             keyManagerFactory.init(clientKeyStore, password.toCharArray());
@@ -90,8 +94,8 @@ public class HttpsUtils {
 
         } catch (KeyStoreException | NoSuchAlgorithmException | UnrecoverableKeyException | CertificateException | IOException e) {
             e.printStackTrace();
+            throw new IllegalStateException(e);
         }
-        return null;
     }
 
     /**
@@ -183,7 +187,7 @@ public class HttpsUtils {
     }
 
     private static boolean verifyHostname(String hostname, SSLSession sslSession) {
-        return hostname.equalsIgnoreCase(sslSession.getPeerHost());
+        return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, sslSession);
     }
 
     /**
