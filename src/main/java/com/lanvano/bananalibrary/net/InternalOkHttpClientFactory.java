@@ -79,12 +79,12 @@ public class InternalOkHttpClientFactory {
         }
         if (interceptors != null) {
             for (Interceptor interceptor : interceptors) {
-                builder.a(interceptor);
+                builder.addInterceptor(interceptor);
             }
         }
         if (networkInterceptors != null) {
             for (Interceptor networkInterceptor : networkInterceptors) {
-                builder.b(networkInterceptor);
+                builder.addNetworkInterceptor(networkInterceptor);
             }
         }
         if (cookieJar != null) {
