@@ -378,7 +378,7 @@ public class AuthUtils {
                         authCallBack.onComplete();
                         span.setTag("isSuccess", "false");
                         span.finish();
-                        transaction.finish(SpanStatus.OK);
+                        transaction.finish(SpanStatus.INTERNAL_ERROR);
                     }
                 });
     }
@@ -702,7 +702,9 @@ public class AuthUtils {
                         span.finish(SpanStatus.INTERNAL_ERROR);
                         transaction.setTag("error_reason", "api_error");
                         transaction.setStatus(SpanStatus.INTERNAL_ERROR);
-                        BaseUtils.showErrorToastText(activity, response.status.detail);
+                        if (response != null && response.status != null) {
+                            BaseUtils.showErrorToastText(activity, response.status.detail);
+                        }
                         authCallBackWithStats.finishApiRequestSpan("apiOccurError", false);
                         authCallBackWithStats.onComplete();
                     }
