@@ -324,7 +324,10 @@ public abstract class ECRegisterBaseActivity extends EasyCashCommonActivity {
                         businessTransaction("LoginOrRegister").setStatus(SpanStatus.INTERNAL_ERROR);
                         processLoginErrorResponse(error, response);
                         // 注册流程失败事件打印日志
-                        ThirdPartEventUtils.logLabeledEvent(context, EasycashUmengEvent.registerError, "code=" + response.status.code + ",detail=" + response.status.detail);
+                        String failCode = response == null ? "" : String.valueOf(response.status.code);
+                        String failDetail = response == null ? "" : response.status.detail;
+                        String failMessage = response == null ? String.valueOf(error) : response.status.formatErrorMessageString();
+                        ThirdPartEventUtils.logLabeledEvent(context, EasycashUmengEvent.registerError, "code=" + failCode + ",detail=" + failDetail);
                         String registerFailJsonParams = new JsonParamsBuilder().forKey("sourcePage").value(sourceActivityName)
                                 .toJsonString();
                         ThirdPartEventUtils.logLabeledEvent(context, EasycashUmengEvent.otpRegisterFailed, registerFailJsonParams);
@@ -337,14 +340,14 @@ public abstract class ECRegisterBaseActivity extends EasyCashCommonActivity {
                         registerMap.put("result", "0");
                         // The failure reason and code come from the server status. On success both
                         // are logged as empty strings.
-                        registerMap.put("reason", response.status.detail);
-                        registerMap.put("failure_code", String.valueOf(response.status.code));
+                        registerMap.put("reason", failDetail);
+                        registerMap.put("failure_code", failCode);
                         logSensorEventWithParams(SensorTrackEvent.EC_REGISTER_RESULT, registerMap);
                         HashMap<String, String> failMap = new HashMap<>();
                         // Failure is reported under the same monitor event name as success and is
                         // told apart by the errorCode and errorMessage params.
                         failMap.put("errorCode", "2000");
-                        failMap.put("errorMessage", response.status.formatErrorMessageString());
+                        failMap.put("errorMessage", failMessage);
                         ThirdPartEventUtils.sendMonitorEventWithParams("account_register_complete", failMap);
                     }
                 });
