@@ -80,7 +80,7 @@ public class ALiIpRegisterUtils {
      * Read only just before the final register call, so the URL fetch and the verify call still
      * run after an interrupt. start() resets it to false.
      */
-    private boolean interrupted = false;
+    private volatile boolean interrupted = false;
 
     private CellularNetworkManager cellularManager;
 
@@ -143,6 +143,15 @@ public class ALiIpRegisterUtils {
             @Override
             protected void onError(Throwable e, UserResponse response) {
                 super.onError(e, response);
+                if (response == null) {
+                    String reason = "ali registerOrLogin api failed, response is null: " + e;
+                    if (registerSpan != null) {
+                        registerSpan.setTag("error_reason", reason);
+                        registerSpan.finish(SpanStatus.INTERNAL_ERROR);
+                    }
+                    onFlowFailed(reason);
+                    return;
+                }
                 String registerJsonParam = new JsonParamsBuilder()
                         .key("code").value(String.valueOf(response.status.code))
                         .key("detail").value(response.status.detail)
@@ -386,6 +395,7 @@ public class ALiIpRegisterUtils {
                             if (response2.body() != null) {
                                 reason += ", body: " + response2.body();
                             }
+                            response2.close();
                         }
                         verifyUrlSpan.setTag("error_reason", reason);
                         verifyUrlSpan.finish(SpanStatus.INTERNAL_ERROR);

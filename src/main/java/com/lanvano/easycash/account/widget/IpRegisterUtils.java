@@ -280,6 +280,13 @@ public class IpRegisterUtils {
                     @Override
                     protected void onError(Throwable e, UserResponse errorResponse) {
                         super.onError(e, errorResponse);
+                        if (errorResponse == null) {
+                            SentryBusiness.getInstance().getTransaction("IpRegister").finish(SpanStatus.INTERNAL_ERROR);
+                            if (callback != null) {
+                                callback.onRegisterFailure("cyteto_registerOrLogin_onError " + e);
+                            }
+                            return;
+                        }
                         // Builds the label from the backend status, e.g. code 400 with detail "x"
                         // gives keys "code"="400" and "detail"="x".
                         String paramStr = new JsonParamsBuilder()
