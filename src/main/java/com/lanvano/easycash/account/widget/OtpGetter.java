@@ -117,7 +117,7 @@ public class OtpGetter {
     }
 
     /**
-     * Run-once guard for this instance; the flag is never set back to false.
+     * Run-once guard for this instance; reset() sets the flag back to false.
      */
     private void ensureAutoFillSms() {
         if (autoFillInitialized) {
@@ -334,9 +334,11 @@ public class OtpGetter {
         if (autoFillSmsManager != null) {
             autoFillSmsManager.unregisterSmsReceiver(activity);
         }
+        autoFillInitialized = false;
         if (waOtpHelper != null) {
             waOtpHelper.stop();
         }
+        waOtpInitialized = false;
     }
 
     /**
@@ -362,6 +364,7 @@ public class OtpGetter {
         }
         if (!FieldRuleUtils.isValidPhoneNumber(mobileNumber)) {
             BaseUtils.showErrorToastText(activity, activity.getString(R.string.easycash_phone_format_error));
+            return;
         }
         if (eventTrack != null) {
             eventTrack.btnGetOtp(++tryCount);
