@@ -210,10 +210,10 @@ public class DeleteAccountActivity extends EasyCashCommonActivity {
                         dismissLoadingDialog();
                         // deleteStatus is compared by enum name. Any status other than COMPLETE or
                         // PENDING is only logged, and the user stays on this screen.
-                        if (DeleteUserResponse.StatusEnum.COMPLETE.name().equals(response.body.deleteStatus)) {
+                        if (response.body != null && DeleteUserResponse.StatusEnum.COMPLETE.name().equals(response.body.deleteStatus)) {
                             logDeleteAccountResult("", true);
                             processLogout();
-                        } else if (DeleteUserResponse.StatusEnum.PENDING.name().equals(response.body.deleteStatus)) {
+                        } else if (response.body != null && DeleteUserResponse.StatusEnum.PENDING.name().equals(response.body.deleteStatus)) {
                             logDeleteAccountResult("pending", false);
                             displayDeleteLaterDlg();
                         } else {
