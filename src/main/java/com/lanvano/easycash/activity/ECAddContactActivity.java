@@ -511,6 +511,7 @@ public class ECAddContactActivity extends EasyCashCommonActivity {
     // The extras are then removed from the intent.
     if (isFromCreateOrder && this.appListAdditionalType != null) {
       uploadAppListAfterOrder(appListAdditionalType, supplementId);
+      this.appListAdditionalType = null;
       getIntent().removeExtra("appListAdditionalType");
       getIntent().removeExtra("supplementId");
     }
@@ -637,6 +638,12 @@ public class ECAddContactActivity extends EasyCashCommonActivity {
         @Override
         public void onSuccess(RelationShipResponse relationShipResponse) {
           processGetRelationShipResponse(relationShipResponse, isFirstRelation);
+        }
+
+        @Override
+        protected void onError(Throwable e, RelationShipResponse relationShipResponse) {
+          super.onError(e, relationShipResponse);
+          (isFirstRelation ? rcvOneRelation : rcvTwoRelation).setVisibility(View.GONE);
         }
       });
   }
