@@ -156,12 +156,12 @@ public class ECLoanInputActivity extends EasyCashCommonActivity implements IHome
     }
 
     /**
-     * The parameter shadows the field. The result is true when there is no body, when the user
+     * The parameter shadows the field. The result is true when there is no body or user info, when the user
      * display status is UNKNOWN, or when the status is neither LOAN nor
      * CREDITS_DECREASE_QUICK_ORDER.
      */
     private boolean isHomeStatusInvalid(EasyCashHomeStatus homeStatus) {
-        return homeBody == null
+        return homeBody == null || homeBody.userInfo == null
                 || homeBody.userInfo.isSameUserDisplayStatus(UserDisplayStatus.UNKNOWN) || (homeStatus != EasyCashHomeStatus.LOAN
                 && homeStatus != EasyCashHomeStatus.CREDITS_DECREASE_QUICK_ORDER);
     }
