@@ -340,10 +340,12 @@ public class ECScaffoldActivity extends EasyCashCommonActivity {
         public void onBindViewHolder(@NonNull ItemViewHolder holder, @SuppressLint("RecyclerView") int position) {
             ActivityItem item = items.get(position);
             holder.titleView.setText(item.title);
-            // Runnable-based items have a null targetClass, so only class-based items set the
+            // Runnable-based items have a null targetClass, so only class-based items show the
             // class text.
             if (item.targetClass != null) {
                 holder.classView.setText(item.targetClass.getSimpleName());
+            } else {
+                holder.classView.setText("");
             }
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @NonDataTrack
