@@ -532,7 +532,7 @@ public class EasyCashCouponActivity extends EasyCashCommonActivity {
             jsonObject.put("resourceType",resourceType);
             jsonObject.put("resourceContent",bannerDetail.reportContent);
             jsonObject.put("resourceId", id);
-            jsonObject.put("imageUrl", bannerDetail.redirectUrl);
+            jsonObject.put("imageUrl", bannerDetail.imageUrl);
             jsonObject.put("resourceTitle", bannerDetail.title);
             logForEvent(event ,jsonObject);
         }catch (Exception e){
