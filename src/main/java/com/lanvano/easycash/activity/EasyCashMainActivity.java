@@ -256,6 +256,8 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
 
     private String redirectUrl;
 
+    private boolean redirectOpened;
+
     private DialogManager dialogManager;
 
     private EasyCashTooltip easyCashTooltip;
@@ -398,7 +400,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
         permissionSwitchConfigHelper.fetchPermissionSwitchConfig(new PermissionSwitchConfigHelper.PermissionSwitchConfigProcessor() {
             @Override
             public void onConfigLoadFailed() {
-                tryShowPermissionConfirmDialog(getString(R.string.ec_permission_confirm_dialog_tip));
+                tryShowPermissionConfirmDialog(getString(R.string.ec_permission_confirm_dialog_tip), openSchool ? requestPermissionTask : null);
             }
 
             @Override
@@ -508,12 +510,12 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
         trackNotificationPermission();
         trackXposed();
         logBiometricResultSensorEvent();
-        if (gotoRedirectUrl(redirectUrl)) {
-            redirectUrl = "";
-        }
-
         if (LoginAndRegisterExpConfig.isVersionA()) {
             tryGotoLoginPageWithDiversion();
+        }
+
+        if (gotoRedirectUrl(redirectUrl)) {
+            redirectUrl = "";
         }
     }
 
@@ -946,6 +948,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
     private boolean gotoRedirectUrl(String redirectUrl) {
         if (!TextUtils.isEmpty(redirectUrl)) {
             RouteCenter.openUrl(this, redirectUrl);
+            this.redirectOpened = true;
             return true;
         }
 
@@ -1368,7 +1371,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
                 } else {
                     userSession.getEcConfig().operationTabAbResult = response.body.easyPlusBottomAbResult;
                 }
-                if (CollectionUtils.isEmpty(response.body.bottomTabList)) {
+                if (response == null || response.body == null || CollectionUtils.isEmpty(response.body.bottomTabList)) {
                     userSession.getEcConfig().operationTabConfig = null;
                 } else {
                     userSession.getEcConfig().operationTabConfig = response.body.bottomTabList.get(0);
@@ -1390,7 +1393,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
     }
 
     /**
-     * True only for a logged-out user with no pending redirect while the first-install flag, which
+     * True only for a logged-out user with no pending or opened redirect while the first-install flag, which
      * defaults to true, is still set. When the flag is set but the page is not opened, the reason
      * is reported.
      */
@@ -1400,7 +1403,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
         boolean isFirstInstallShouldOpenLoginPage = SharedPreferenceUtils.getBoolean2(this, "sp_first_install_should_open_login_page", true);
 
         boolean shouldOpenLoginPage = !isLoggedIn &&
-                TextUtils.isEmpty(redirectUrl) && isFirstInstallShouldOpenLoginPage;
+                TextUtils.isEmpty(redirectUrl) && !redirectOpened && isFirstInstallShouldOpenLoginPage;
 
         if (isFirstInstallShouldOpenLoginPage && !shouldOpenLoginPage) {
             reportUnEnterLoginPage(redirectUrl, isLoggedIn);
@@ -2717,7 +2720,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
                 } else {
                     userSession.getEcConfig().operationTabAbResult = response.body.easyPlusBottomAbResult;
                 }
-                if (CollectionUtils.isEmpty(response.body.bottomTabList)) {
+                if (response == null || response.body == null || CollectionUtils.isEmpty(response.body.bottomTabList)) {
                     return;
                 }
 
