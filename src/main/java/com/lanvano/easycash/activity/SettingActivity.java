@@ -245,10 +245,12 @@ public class SettingActivity extends EasyCashCommonActivity {
             } else {
                 ivBiometricSwitch.setImageDrawable(
                         ContextCompat.getDrawable(this, R.drawable.base_shape_unchecked));
-                // When the switch is off, any locally stored credential for this number is
-                // dropped. Local state then follows the server flag even if a credential was left
-                // on the device.
-                EcBiometricManager.removeBiometricCredential(this, userSession.getUserInfo().mobileNumber);
+                // When the switch is off and the server credential info is known, any locally
+                // stored credential for this number is dropped. Local state then follows the
+                // server flag even if a credential was left on the device.
+                if (userSession.getUserInfo().biometricCredentialInfo != null) {
+                    EcBiometricManager.removeBiometricCredential(this, userSession.getUserInfo().mobileNumber);
+                }
             }
 
             // The "new" badge state is stored per phone number, so another account on the same
