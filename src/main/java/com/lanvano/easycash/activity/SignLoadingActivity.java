@@ -79,6 +79,10 @@ public class SignLoadingActivity extends EasyCashCommonActivity {
                     @Override
                     protected void onError(Throwable e, SendContractResponse response) {
                         super.onError(e, response);
+                        if (response == null) {
+                            finish();
+                            return;
+                        }
                         IdnBaseResult.Status status = response.status;
                         if (status.code == EasyCashResponseCode.SIGNATURE_EMPTY_MAGIC_LINK.code){
                             Dialog dialog = EasycashSingleButtonDialog.create(SignLoadingActivity.this)
