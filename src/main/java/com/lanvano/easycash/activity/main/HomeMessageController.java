@@ -1442,7 +1442,6 @@ public class HomeMessageController {
     private void onOrderIncentiveDialogShown(HomeMessage homeMessage, DialogInterface dialog) {
         recordShownMessage(homeMessage.resourceId, System.currentTimeMillis());
         reportAndTrackDisplay(homeMessage);
-        trackMessageEvent(homeMessage, EasycashUmengEvent.homeMessageDialogDisplay);
         trackLoanInputDisplay(homeMessage);
     }
 
