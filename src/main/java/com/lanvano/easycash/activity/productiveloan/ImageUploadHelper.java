@@ -150,6 +150,9 @@ class ImageUploadHelper {
     }
 
     private String stripScheme(String str) {
+        if (str == null) {
+            return null;
+        }
         return str.replace("https://", "").replace("http://", "");
     }
 
@@ -171,7 +174,12 @@ class ImageUploadHelper {
                 uploadManager.put(imageBytes, imageKey, uploadToken, completionHandler, uploadOptions);
             }
         }).subscribeOn(Schedulers.io())
-                .subscribe();
+                .subscribe(ignored -> {
+                }, error -> activity.runOnUiThread(() -> {
+                    if (!isActivityGone()) {
+                        callback.onUploadFailed();
+                    }
+                }));
     }
 
     /**
