@@ -77,6 +77,9 @@ public class SecureCheckOtpActivity extends EasyCashCommonActivity implements Te
             btnGetVerificationCode.setBackgroundResource(R.drawable.base_shape_mid_gray_r_8);
             // 60 * 1000 ms total with 1000 ms ticks. onTick is empty, so this timer changes no
             // text and only toggles the button when it finishes.
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = new CustomCountDownTimer(60 * 1000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
