@@ -114,7 +114,7 @@ public class AuthStepAdapter extends RecyclerView.Adapter<AuthStepAdapter.AuthSt
                 // Edge rows get half the width of a middle row, so all rows together fill
                 // availableWidth. Example: 1000 px and 5 steps give 125 for each edge row and 250
                 // for each of the 3 middle rows, 1000 in total.
-                layoutParams.width = availableWidth / (getItemCount() - 1) / 2;
+                layoutParams.width = getItemCount() == 1 ? availableWidth : availableWidth / (getItemCount() - 1) / 2;
                 // The first step has no connector on its left.
                 tvName.setGravity(Gravity.START);
                 viewLeft.setVisibility(View.GONE);
