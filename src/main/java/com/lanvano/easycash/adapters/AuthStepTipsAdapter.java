@@ -36,6 +36,8 @@ public class AuthStepTipsAdapter extends RecyclerView.Adapter<AuthStepTipsAdapte
         holder.bindInfo(items.get(position));
         // The first row has nothing above it, so its top connector is hidden. INVISIBLE keeps the
         // space, so the icons stay aligned.
+        holder.vLineTop.setVisibility(View.VISIBLE);
+        holder.viewLineBottom.setVisibility(View.VISIBLE);
         if (position == 0) {
             holder.hideTopLine();
         }
