@@ -559,6 +559,7 @@ public class CouponAdapter extends RecyclerView.Adapter {
                 }
             } else {
                 ivSelect.setVisibility(View.GONE);
+                itemView.setOnClickListener(this);
             }
         }
     }
