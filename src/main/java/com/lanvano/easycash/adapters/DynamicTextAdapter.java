@@ -318,6 +318,9 @@ public class DynamicTextAdapter extends RecyclerView.Adapter {
                 tvBubbleContent.setVisibility(View.GONE);
                 tvBubbleContentRight.setVisibility(View.VISIBLE);
                 tvBubbleContentRight.setText(info.bubbleContent);
+            } else {
+                tvBubbleContent.setVisibility(View.GONE);
+                tvBubbleContentRight.setVisibility(View.GONE);
             }
 
             if (TextUtils.isEmpty(info.lineShowsContent)) {
