@@ -303,6 +303,7 @@ public class DynamicTextNewAdapter extends RecyclerView.Adapter {
 			// recycled view does not keep it.
 			if (TextUtils.isEmpty(easyCashDynamicTextInfo.url)) {
 				tvBubbleContent.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+				tvBubbleContent.setOnClickListener(null);
 			} else {
 				tvBubbleContent.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(activity, R.drawable.base_ic_arrow_dedede), null);
 				tvBubbleContent.setOnClickListener(v -> {
