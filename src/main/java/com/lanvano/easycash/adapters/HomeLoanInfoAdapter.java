@@ -171,6 +171,7 @@ public class HomeLoanInfoAdapter extends RecyclerView.Adapter<HomeLoanInfoAdapte
             } else {
                 clRightBottomCardText.setVisibility(View.VISIBLE);
                 tvRightBottomCardText.setText(loanInfo.rightBottomCardText.content);
+                stopTwinkle();
                 // 延迟启动闪光动画（等待文本宽度计算完成）
                 scheduleTwinkle();
             }
@@ -218,6 +219,7 @@ public class HomeLoanInfoAdapter extends RecyclerView.Adapter<HomeLoanInfoAdapte
                 ivTwinkleEffect.clearAnimation();
                 twinkleAnimator.end();
                 twinkleAnimator.cancel();
+                ivTwinkleEffect.setTranslationX(0f);
                 twinkleAnimator = null;
             }
         }
