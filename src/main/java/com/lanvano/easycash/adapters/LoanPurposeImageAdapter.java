@@ -108,6 +108,7 @@ public class LoanPurposeImageAdapter extends RecyclerView.Adapter<LoanPurposeIma
         public void bindData(ImageItem item, int position) {
             if (item.status == ImageItem.Status.INIT) {
                 // Clears any image a recycled holder still shows from an earlier row.
+                Glide.clear(ivImage);
                 ivImage.setImageDrawable(null);
                 ivStatus.setVisibility(View.VISIBLE);
                 ivStatus.setImageResource(R.drawable.easycash_ic_add);
