@@ -95,7 +95,7 @@ public class OrderStepAdapter extends RecyclerView.Adapter<OrderStepAdapter.Orde
             // connector lines: hide the left one on the first step and the right one on the last
             if (position == 0) {
                 viewLeft.setVisibility(View.INVISIBLE);
-                viewRight.setVisibility(View.VISIBLE);
+                viewRight.setVisibility(position == getItemCount() - 1 ? View.INVISIBLE : View.VISIBLE);
             } else if (position == getItemCount() - 1) {
                 viewLeft.setVisibility(View.VISIBLE);
                 viewRight.setVisibility(View.INVISIBLE);
