@@ -209,10 +209,12 @@ public class RepayBankCardListAdapter extends RecyclerView.Adapter<RepayBankCard
         private void showModeDesc(int index, RepayBankCard repayBankCard) {
             if (mkdvContent != null) {
                 // Tab positions line up with modes indices because tabs are added in list order
-                // from 0. An empty description leaves the previous text in place.
+                // from 0. An empty description clears the previous text.
                 String desc = repayBankCard.modes.get(index).desc;
                 if (!TextUtils.isEmpty(desc)) {
                     mkdvContent.loadMarkdown(desc);
+                } else {
+                    mkdvContent.loadMarkdown("");
                 }
             }
         }
