@@ -121,6 +121,7 @@ public class RepayPlanWithDetailAdapter extends RecyclerView.Adapter<RepayPlanWi
             // recycled.
             rvRepayPlanDetail.setVisibility(View.GONE);
             ivArrow.setVisibility(View.VISIBLE);
+            ivArrow.setImageResource(R.drawable.base_ic_arrow_dedede);
             clRepayPlan.setEnabled(true);
             bindFeeDetails(info);
 
