@@ -67,6 +67,12 @@ public class ReviewProgressAdapter extends RecyclerView.Adapter<ReviewProgressAd
         holder.bindStep(steps.get(position), position);
     }
 
+    @Override
+    public void onViewRecycled(@NonNull ReviewProgressViewHolder holder) {
+        super.onViewRecycled(holder);
+        holder.stopPulseAnimation();
+    }
+
     @NonNull
     @Override
     public ReviewProgressViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
@@ -90,6 +96,7 @@ public class ReviewProgressAdapter extends RecyclerView.Adapter<ReviewProgressAd
         ImageView ivStepBg;
         @BindView(R.id.tv_step_name)
         TextView tvStepName;
+        private AnimatorSet pulseAnimator;
 
         public ReviewProgressViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -97,6 +104,7 @@ public class ReviewProgressAdapter extends RecyclerView.Adapter<ReviewProgressAd
         }
 
         public void bindStep(String stepName, int position) {
+            stopPulseAnimation();
             tvStepName.setText(stepName);
             // The last step is checked before currentStep. If currentStep is the last index, it
             // shows the finish icon and does not pulse.
@@ -132,7 +140,17 @@ public class ReviewProgressAdapter extends RecyclerView.Adapter<ReviewProgressAd
             // The set's duration overrides each child's duration, which keeps X and Y scaling in
             // step.
             animatorSet.setDuration(1000);
+            pulseAnimator = animatorSet;
             animatorSet.start();
+        }
+
+        private void stopPulseAnimation() {
+            if (pulseAnimator != null) {
+                pulseAnimator.cancel();
+                pulseAnimator = null;
+            }
+            ivStepBg.setScaleX(1f);
+            ivStepBg.setScaleY(1f);
         }
     }
 }
