@@ -81,7 +81,7 @@ public class TradeRecordsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // size - 1 is the index of the null entry, so the new items land before it and the null
         // stays last.
         loanList.addAll(lastPosition - 1, list);
-        notifyItemRangeInserted(lastPosition, list.size());
+        notifyItemRangeInserted(lastPosition - 1, list.size());
     }
 
     /**
@@ -90,7 +90,7 @@ public class TradeRecordsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void appendRepayments(List<CashLoanRepaymentResponse> list) {
         int lastPosition = repaymentList.size();
         repaymentList.addAll(lastPosition - 1, list);
-        notifyItemRangeInserted(lastPosition, list.size());
+        notifyItemRangeInserted(lastPosition - 1, list.size());
     }
 
     /**
