@@ -40,6 +40,18 @@ public class VerificationTypeAdapter extends RecyclerView.Adapter<VerificationTy
      * Seconds left on the resend countdown. A value of 0 or less means no countdown is running.
      */
     private int resendCountdown = 0;
+    private CountDownTimer countDownTimer;
+    private final View.OnAttachStateChangeListener attachStateListener = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            resumeCountdown();
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+            cancelCountdown();
+        }
+    };
 
     public VerificationTypeAdapter(Context context, List<VerificationItem> items, String phoneNumber) {
         this.context = context;
@@ -53,11 +65,13 @@ public class VerificationTypeAdapter extends RecyclerView.Adapter<VerificationTy
      */
     private void refreshCountdown() {
         if (resendCountdown>0) {
-            new CountDownTimer(resendCountdown * 1000L, 1000) {
+            cancelCountdown();
+            countDownTimer = new CountDownTimer(resendCountdown * 1000L, 1000) {
                 @Override
                 public void onFinish() {
                     // Sets zero at the end, whatever the decrements reached, so the shadow and the
                     // countdown label clear.
+                    countDownTimer = null;
                     resendCountdown = 0;
                     notifyDataSetChanged();
                 }
@@ -72,6 +86,35 @@ public class VerificationTypeAdapter extends RecyclerView.Adapter<VerificationTy
         } else {
             notifyDataSetChanged();
         }
+    }
+
+    private void cancelCountdown() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+    }
+
+    private void resumeCountdown() {
+        if (countDownTimer == null && resendCountdown > 0) {
+            refreshCountdown();
+        }
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        recyclerView.addOnAttachStateChangeListener(attachStateListener);
+        if (recyclerView.isAttachedToWindow()) {
+            resumeCountdown();
+        }
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        recyclerView.removeOnAttachStateChangeListener(attachStateListener);
+        cancelCountdown();
     }
 
     /**
