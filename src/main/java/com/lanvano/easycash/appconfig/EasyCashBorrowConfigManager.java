@@ -102,7 +102,7 @@ public class EasyCashBorrowConfigManager implements IConfigManager,
 
         GeneralConfigKey.registerLoginPageDisplayCyteto.observeEvents(false).subscribe(configEvent -> {
             ECConfigHelper.getConfig().isSupportRegisterByIp = Boolean.TRUE.equals(configEvent.getConfigValue());
-        });
+        }, DevUtil::throwIfDebug);
 
         // One sample config updates Sentry and the three blank-screen tracers. All of them read
         // the same blankScreenMonitor section.
