@@ -779,9 +779,11 @@ public class ECIdCardAutoScanActivity extends EasyCashCommonActivity implements 
                 // A missing response becomes a NET_CONNECT_ERROR result, and a missing body
                 // becomes an empty info object, so the logging and event code below can read
                 // status and body.
+                boolean noResponse = responseIfExists == null;
                 if (responseIfExists == null) {
                     responseIfExists = new UploadFrontIdCardResponse();
                     responseIfExists.status = IdnBaseResult.Status.NET_CONNECT_ERROR;
+                    responseIfExists.body = new UploadFrontIdCardInfo();
                 } else if (responseIfExists.body == null) {
                     responseIfExists.body = new UploadFrontIdCardInfo();
                 }
@@ -793,7 +795,7 @@ public class ECIdCardAutoScanActivity extends EasyCashCommonActivity implements 
                 logNextStepResult("auth_ktp_capture_next_click_result",
                         TextUtils.isEmpty(responseIfExists.body.imgKey) ? "2000" : "", getKtpModeValue(),
                         "" + responseIfExists.body.prompt, responseIfExists.body.ktpEventTracking);
-                if (responseIfExists.body == null) {
+                if (noResponse) {
                     EventBus.getDefault().postSticky(new KTPApiUploadFailedEvent(responseIfExists.status.formatErrorMessageString()));
                 } else {
                     EventBus.getDefault().postSticky(new KTPApiUploadFailedEvent(responseIfExists.body));
