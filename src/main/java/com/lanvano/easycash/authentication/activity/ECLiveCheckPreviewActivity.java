@@ -151,6 +151,9 @@ public class ECLiveCheckPreviewActivity extends EasyCashCommonActivity implement
                                 (new TypeToken<LivingActionNumber>() {
                                     }.getType())
                         );
+                        if (livingActionNumber == null) {
+                            livingActionNumber = new LivingActionNumber();
+                        }
 
                         // Written into the shared global config so later auth steps can read it.
                         // Boolean.parseBoolean gives false for a missing key or any value other
