@@ -139,8 +139,9 @@ public class ECLiveCheckPreviewSimpleActivity extends EasyCashCommonActivity imp
                 dismissLoadingDialog();
                 reportFullyDisplayed();
 
-                livingActionNumber = gson.fromJson(result.get("app_config.living_info_action_number"), new TypeToken<LivingActionNumber>() {
+                LivingActionNumber parsedActionNumber = gson.fromJson(result.get("app_config.living_info_action_number"), new TypeToken<LivingActionNumber>() {
                 }.getType());
+                livingActionNumber = parsedActionNumber != null ? parsedActionNumber : new LivingActionNumber();
                 userSession.getEcConfig().minimalistProcessAuthContent = result.get("app_config.minimalist_process_auth_content");
                 // An absent or non-boolean value parses as false.
                 userSession.getEcConfig().authLivingFailedTryAllProcessAgain = Boolean.parseBoolean(result.get(
