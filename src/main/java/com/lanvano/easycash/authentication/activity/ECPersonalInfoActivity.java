@@ -270,7 +270,7 @@ public class ECPersonalInfoActivity extends EasyCashCommonActivity implements IS
         outState.putSerializable(PARAM_DISTRICT, districtLabelBean);
         outState.putSerializable(PARAM_VILLAGE, villageLabelBean);
         outState.putString(PARAM_COMPANY_ADDRESS, agvWorkAddress.getEtContent().getText().toString());
-        outState.putString(PARAM_COMPANY_PHONE, companyPhone);
+        outState.putString(PARAM_COMPANY_PHONE, agvCompanyPhone.getEtContent().getText().toString().trim());
         outState.putSerializable(PARAM_RELATION_SHIP, emergencyContactRelation);
         outState.putString(PARAM_EMERGENCY_CONTACT_NAME, agvEmergencyContactName.getTrimmedText());
         outState.putString(PARAM_EMERGENCY_CONTACT_PHONE, agvEmergencyContactPhoneNumber.getTrimmedText());
@@ -542,7 +542,7 @@ public class ECPersonalInfoActivity extends EasyCashCommonActivity implements IS
                 }
             });
             selectorLinkage.append(agvWorkAddress, v -> {
-                if (!isAddressComplete()) {
+                if (TextUtils.isEmpty(agvWorkAddress.getTrimmedText())) {
                     smoothScrollToViewIfNeed(v);
                     agvWorkAddress.postDelayed(() -> {
                         agvWorkAddress.getEtContent().requestFocus();
@@ -554,8 +554,7 @@ public class ECPersonalInfoActivity extends EasyCashCommonActivity implements IS
 
         if (isSupportType(MinimaListPersonalInfoType.COMPANY_TELEPHONE)) {
             selectorLinkage.append(agvCompanyPhone, v -> {
-                // This check reads the work address, not the company phone field.
-                if (!isAddressComplete()) {
+                if (TextUtils.isEmpty(agvCompanyPhone.getTrimmedText())) {
                     smoothScrollToViewIfNeed(v);
                     agvCompanyPhone.postDelayed(() -> {
                         agvCompanyPhone.getEtContent().requestFocus();
@@ -1455,8 +1454,7 @@ public class ECPersonalInfoActivity extends EasyCashCommonActivity implements IS
         }
 
         // Company phone is optional. preNextStep never checks it, and companyTel stays unset when
-        // the field is empty. This read also refreshes the companyPhone field, which is the value
-        // saveParams stores.
+        // the field is empty. This read also refreshes the companyPhone field.
         if (isSupportType(MinimaListPersonalInfoType.COMPANY_TELEPHONE)) {
             companyPhone = agvCompanyPhone.getEtContent().getText().toString().trim();
             if (!TextUtils.isEmpty(companyPhone)) {
