@@ -651,22 +651,24 @@ public class EcIdCardConfirmNewActivity extends EasyCashCommonActivity implement
           @Override
           protected void onError(Throwable e, UploadIdentityInfoResponse response) {
             super.onError(e, response);
+            boolean hasStatus = response != null && response.status != null;
+            String errorMessage = hasStatus ? response.status.formatErrorMessageString() : "";
             String logParams = new JsonParamsBuilder()
-                .forKey("code").value(String.valueOf(response.status.code))
-                .forKey("detail").value(String.valueOf(response.status.detail))
+                .forKey("code").value(String.valueOf(hasStatus ? response.status.code : null))
+                .forKey("detail").value(String.valueOf(hasStatus ? response.status.detail : null))
                 .toJsonString();
             ThirdPartEventUtils.logLabeledEvent(EcIdCardConfirmNewActivity.this, EasycashUmengEvent.ktpUploadError, logParams);
             dismissLoadingDialog();
             authKtpConfirmNextClick.setTag("errorCode", "2000");
-            authKtpConfirmNextClick.setTag("errorMessage", response.status.formatErrorMessageString());
+            authKtpConfirmNextClick.setTag("errorMessage", errorMessage);
             authKtpConfirmNextClick.finish(SpanStatus.INTERNAL_ERROR);
-            logNextStepResult(authKtpConfirmNextClick.getName(), "2000", response.status.formatErrorMessageString());
+            logNextStepResult(authKtpConfirmNextClick.getName(), "2000", errorMessage);
           }
         });
   }
 
   /**
-   * A response without success does nothing here. On success the cached user name is replaced
+   * A response without success only closes the loading dialog. On success the cached user name is replaced
    * before either branch runs.
    */
   private void processUploadIdentityInfoResponse(UploadIdentityInfoResponse.UploadIdentityInfo result, String name) {
@@ -690,6 +692,8 @@ public class EcIdCardConfirmNewActivity extends EasyCashCommonActivity implement
       } else {
         authUtil.startAuthOrder(this, new AuthUtils.DefaultAuthCallBack(this));
       }
+    } else {
+      dismissLoadingDialog();
     }
   }
 
