@@ -239,7 +239,7 @@ public class EcIdCardTipAndConfirmNewActivity extends EasyCashCommonActivity {
     if (identityName.matches(".*\\d.*")) {
       showToast(R.string.ec_error_name_contains_number);
       showSoftInput(agvName.getEtContent());
-      trackValidationError(EventStep.KTP_MOTHER_NAME_CHECK_A, EventErrorCode.CONTAINS_NUMBER, getString(R.string.ec_error_name_contains_number));
+      trackValidationError(EventStep.KTP_NAME_CHECK_A, EventErrorCode.CONTAINS_NUMBER, getString(R.string.ec_error_name_contains_number));
       return;
     }
 
@@ -329,6 +329,7 @@ public class EcIdCardTipAndConfirmNewActivity extends EasyCashCommonActivity {
    */
   private void handleUploadResult(UploadIdentityInfoResponse.UploadIdentityInfo response, String name) {
     if (!response.success) {
+      dismissLoadingDialog();
       return;
     }
     userSession.getUserInfo().userName = name;
