@@ -92,6 +92,17 @@ public class LivenessSessionTest {
     }
 
     @Test
+    public void snapshotWithoutFaceInfoIsHandled() {
+        DetectionEventLogger logger = new DetectionEventLogger(activity);
+        DetectionResult result = new DetectionResult();
+        result.parseResult("{\"stage\":\"DISTANT_FACE_CAPTURE\",\"snapshot\":\"distant\",\"log\":\"{}\"}");
+        assertNull(result.faceInfo);
+
+        logger.handleDetectionResult(null, result, true);
+        logger.handleDetectionResult(null, result, true);
+    }
+
+    @Test
     public void resultPictureSizeFallsBackTo600WithoutNativeSettings() {
         int saved = LivenessSdk.timeoutSeconds;
         try {
