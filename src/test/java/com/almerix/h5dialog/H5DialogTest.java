@@ -141,6 +141,20 @@ public class H5DialogTest {
     }
 
     @Test
+    public void thePagesCloseButtonClosesTheDialog() throws Exception {
+        H5Dialog dialog = buildDialog();
+        dialog.prepare(() -> { });
+        dialog.initWebView();
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, CONTENT_URL);
+        dialog.showContent();
+
+        pageSends("{\"handlerName\":\"onCloseButtonClick\",\"data\":\"\"}");
+
+        assertTrue(events.contains("closed"));
+        assertEquals(View.GONE, containerView.getVisibility());
+    }
+
+    @Test
     public void messagesForThePageWaitUntilItHasLoaded() throws Exception {
         H5Dialog dialog = buildDialog();
         dialog.prepare(() -> { });

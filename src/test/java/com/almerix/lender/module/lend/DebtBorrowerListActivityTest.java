@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.almerix.lender.LenderDriver;
 import com.almerix.lender.LenderMoneyFixture;
@@ -101,6 +102,39 @@ public class DebtBorrowerListActivityTest {
         assertEquals(order.get("id"), ((Map<?, ?>) server().table("loans").get("L3112")).get("orderId"));
         assertNull(((Map<?, ?>) server().table("loans").get("L3111")).get("orderId"));
         assertTrue(server().requests().contains("GET api/financing/invest/debt/getInstalmentBorrowerList"));
+    }
+
+    /** The borrower list is down when the screen opens; once it is back, a pull to refresh brings the borrowers in. */
+    @Test
+    public void pullToRefreshLoadsTheListAfterAFailedLoad() throws Exception {
+        login("081300000312", verifiedLender("5000000"));
+        Map<String, Object> product = product("P312", 90);
+        product.put("financingProductType", "REDEEM_WITH_REPAYMENT");
+        product.put("displayTermsAndTimePeriod", "Repaid over 90 days");
+        server().table("instalmentMatchMode").put("current", row("instalmentMatchMode", "MANUAL_INSTALMENT_MATCH", "supportPage", true));
+        server().table("loans").put("L3121", row("productId", "P312", "name", "Andi", "loanAmount", "1000000", "riskScore", "A"));
+        String listPath = "api/financing/invest/debt/getInstalmentBorrowerList";
+        server().table("outages").put(listPath, "borrower list down");
+        MainActivity main = LenderMoneyFixture.launchMain(driver);
+        LenderMoneyFixture.tapProduct(driver, main, "Repaid over 90 days");
+        LenderMoneyFixture.callBridge(driver.runUntilStarted(LenderWebViewActivity.class), "openLendingAmount", "P312");
+        LendingAmountActivity lend = driver.runUntilStarted(LendingAmountActivity.class);
+        TextView balance = lend.findViewById(R.id.tv_current_balance);
+        driver.runUntil(() -> "5,000,000".contentEquals(balance.getText()), 10000);
+        driver.runUntil(() -> org.robolectric.util.ReflectionHelpers.getField(lend, "minInvestAmount") != null, 10000);
+        ((TextView) lend.findViewById(R.id.et_money)).setText("1500000");
+        driver.tap(lend.findViewById(R.id.btn_select_the_borrowers));
+
+        DebtBorrowerListActivity borrowers = driver.runUntilStarted(DebtBorrowerListActivity.class);
+        // The failed load has been answered once the screen's loading dialog is gone.
+        driver.runUntil(() -> server().requests().contains("GET " + listPath)
+                && !ShadowDialog.getLatestDialog().isShowing(), 10000);
+        server().table("outages").clear();
+
+        SwipeRefreshLayout refresh = borrowers.findViewById(R.id.swipe_refresh_layout);
+        ((SwipeRefreshLayout.OnRefreshListener) org.robolectric.util.ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
+        ViewGroup list = borrowers.findViewById(R.id.rv_borrowers);
+        driver.runUntil(() -> shows(list, "Andi"), 10000);
     }
 
     private static void stroke(View pad) {

@@ -74,4 +74,24 @@ public class LendingAmountActivityTest {
         assertEquals("INIT", order.get("status"));
         assertTrue(server().requests().contains("POST api/financing/order/init/V2"));
     }
+
+    /** With a lend-amount base of 0 (no base), an amount within the limits is taken and its interest shows. */
+    @Test
+    public void anAmountIsTakenWhenTheBaseIsZero() throws Exception {
+        server().table("configs").put("app_config.lend_amount_base_num", "0");
+        login("081300000302", verifiedLender("5000000"));
+        product("P302", 90);
+        MainActivity main = LenderMoneyFixture.openMain(driver);
+
+        LenderMoneyFixture.tapProduct(driver, main, "Fixed 90 days");
+        LenderMoneyFixture.callBridge(driver.runUntilStarted(LenderWebViewActivity.class), "openLendingAmount", "P302");
+
+        LendingAmountActivity lend = driver.runUntilStarted(LendingAmountActivity.class);
+        TextView balance = lend.findViewById(R.id.tv_current_balance);
+        driver.runUntil(() -> "5,000,000".contentEquals(balance.getText()), 10000);
+        driver.runUntil(() -> org.robolectric.util.ReflectionHelpers.getField(lend, "minInvestAmount") != null, 10000);
+        ((TextView) lend.findViewById(R.id.et_money)).setText("2000000");
+        TextView tip = lend.findViewById(R.id.tv_money_tip);
+        driver.runUntil(() -> tip.getText().toString().contains("59,178"), 10000);
+    }
 }
