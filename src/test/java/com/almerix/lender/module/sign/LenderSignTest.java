@@ -8,6 +8,7 @@ import static com.almerix.lender.LenderMoneyFixture.shows;
 import static com.almerix.lender.LenderMoneyFixture.signOnProviderPage;
 import static com.almerix.lender.LenderMoneyFixture.verifiedLender;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.view.ViewGroup;
@@ -59,5 +60,39 @@ public class LenderSignTest {
         assertEquals("VERIFIED", lender.get("verificationStatus"));
         assertNotNull(lender.get("privyId"));
         assertEquals(UserVerificationStatusEnum.VERIFIED, main.userSession.getUserInfo().verificationStatus);
+    }
+
+    /**
+     * The server asks for a selfie before signing, and its answer comes after the lender has typed
+     * the email and the agreement box is ticked: the sign button stays off until the selfie is in.
+     */
+    @Test
+    public void signWaitsForSelfieAskedAfterEmailTyped() throws Exception {
+        Map<String, Object> lender = verifiedLender("0");
+        lender.remove("serviceAgreement");
+        lender.put("verificationStatus", "SERVICE_AGREEMENT");
+        login("081300000402", lender);
+        product("P402", 30);
+        java.util.concurrent.CountDownLatch typed = new java.util.concurrent.CountDownLatch(1);
+        server().route("api/financing/invest/checkExistLivingInfo", request -> {
+            try {
+                typed.await(20, java.util.concurrent.TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            com.google.gson.JsonObject body = new com.google.gson.JsonObject();
+            body.addProperty("needUploadLivingInfo", true);
+            return body;
+        });
+        MainActivity main = LenderMoneyFixture.openMain(driver);
+        LenderMoneyFixture.tapProduct(driver, main, "Fixed 30 days");
+
+        LenderQuickRegisterPrivyIdActivity register = driver.runUntilStarted(LenderQuickRegisterPrivyIdActivity.class);
+        driver.runUntil(() -> ((android.widget.CheckBox) register.findViewById(R.id.cb_read_protocol)).isChecked(), 10000);
+        ((LenderAuthGeneralView) register.findViewById(R.id.lagv_email)).setInputText("budi@mail.example");
+        typed.countDown();
+        driver.runUntil(() -> register.findViewById(R.id.tv_selfie).isShown(), 10000);
+
+        assertFalse(register.findViewById(R.id.btn_goto_sign).isEnabled());
     }
 }
