@@ -158,4 +158,37 @@ public class LenderOrdersActivityTest {
         driver.tap(sheet.findViewById(R.id.tv_confirm));
         driver.runUntil(() -> "REDEEM".equals(order.get("transferType")), 10000);
     }
+
+    /**
+     * L5, paging: the second page of orders fails while the server is down; once it is back, the
+     * next scroll to the end loads that page, and all eleven orders are listed.
+     */
+    @Test
+    public void failedPageLoadsAgainOnNextScroll() throws Exception {
+        login("081300000504", verifiedLender("0"));
+        product("P504", 90);
+        for (int i = 0; i < 11; i++) {
+            order("504" + i, "081300000504", "P504", String.valueOf(1000000 + i * 1000), "IN_SERVICE");
+        }
+        MainActivity main = LenderMoneyFixture.openMain(driver);
+        LenderMoneyFixture.tapOnAssetsTab(driver, main, R.id.cl_assets_lending);
+
+        LenderOrdersActivity orders = driver.runUntilStarted(LenderOrdersActivity.class);
+        driver.runUntil(() -> orders.findViewById(R.id.rv_trade_records) != null
+                && ((androidx.recyclerview.widget.RecyclerView) orders.findViewById(R.id.rv_trade_records)).getAdapter().getItemCount() == 11, 10000);
+        androidx.recyclerview.widget.RecyclerView list = orders.findViewById(R.id.rv_trade_records);
+        java.util.List<?> listed = org.robolectric.util.ReflectionHelpers.getField(list.getAdapter(), "orders");
+        int asked = LenderMoneyFixture.server().requests().size();
+        LenderMoneyFixture.server().table("outages").put("api/financing/orders", "Server down");
+        list.scrollBy(0, 100000);
+        driver.runUntil(() -> LenderMoneyFixture.server().requests().subList(asked, LenderMoneyFixture.server().requests().size())
+                .contains("GET api/financing/orders"), 10000);
+        long settled = System.currentTimeMillis() + 1000;
+        driver.runUntil(() -> System.currentTimeMillis() > settled, 5000);
+
+        LenderMoneyFixture.server().table("outages").clear();
+        list.scrollBy(0, -300);
+        list.scrollBy(0, 100000);
+        driver.runUntil(() -> listed.size() == 11 && !listed.contains(null), 10000);
+    }
 }
