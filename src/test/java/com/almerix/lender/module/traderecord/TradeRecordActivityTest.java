@@ -69,4 +69,17 @@ public class TradeRecordActivityTest {
         TradeRecordDetailActivity detail = driver.runUntilStarted(TradeRecordDetailActivity.class);
         assertEquals("+1,500,000", ((TextView) detail.findViewById(R.id.tv_order_detail_amount)).getText().toString());
     }
+
+    /** A record whose status the app has no badge for still shows in the history. */
+    @Test
+    public void recordOfUnknownStatusShows() throws Exception {
+        login("081300001602", verifiedLender("0"));
+        server().table("trades").put("1", LenderMoneyFixture.row("id", "1", "mobile", "081300001602", "type", "WITHDRAW",
+                "amount", "200000", "status", "PROCESSING", "timeCreated", 1L));
+        MainActivity main = LenderMoneyFixture.openMain(driver);
+        LenderMoneyFixture.tapOnAssetsTab(driver, main, R.id.tv_right);
+
+        TradeRecordActivity records = driver.runUntilStarted(TradeRecordActivity.class);
+        driver.runUntil(() -> shows(records.findViewById(R.id.recycle_view), "200,000"), 10000);
+    }
 }
