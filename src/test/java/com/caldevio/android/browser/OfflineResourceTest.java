@@ -27,6 +27,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -119,5 +120,39 @@ public class OfflineResourceTest {
                 plugin.shouldInterceptRequest("https://h5.lendingapp.example/help/faq", "https://cdn.lendingapp.example/static/js/app.3f2a.js"));
         assertNull("api calls are never served from the package",
                 plugin.shouldInterceptRequest(PAGE, "https://h5.lendingapp.example/api/app.3f2a.js"));
+    }
+
+    @Test
+    public void aPackageWhoseDownloadFailedIsFetchedOnTheNextPreload() throws Exception {
+        byte[] zip = zipOf("app.3f2a.js", SCRIPT);
+        AtomicInteger requests = new AtomicInteger();
+        server.createContext("/res/loan-20240502.zip", exchange -> {
+            // The first download meets a server that is briefly down.
+            int code = requests.getAndIncrement() == 0 ? 503 : 200;
+            exchange.sendResponseHeaders(code, code == 200 ? zip.length : -1);
+            try (OutputStream out = exchange.getResponseBody()) {
+                if (code == 200) {
+                    out.write(zip);
+                }
+            }
+        });
+        FbSdk.setLocalWebResourceConfig(RuntimeEnvironment.getApplication(),
+                configFor("http://127.0.0.1:" + server.getAddress().getPort() + "/res/loan-20240502.zip"));
+        FbSdk.preloadWebResource();
+        for (int i = 0; i < 100 && requests.get() == 0; i++) {
+            Thread.sleep(50);
+        }
+
+        // The app preloads again with the same config, as on its next start of a web page.
+        FbPlugin plugin = new FbPlugin();
+        WebResourceResponse response = null;
+        for (int i = 0; i < 100 && response == null; i++) {
+            FbSdk.preloadWebResource();
+            response = plugin.shouldInterceptRequest(PAGE, "https://cdn.lendingapp.example/static/js/app.3f2a.js");
+            Thread.sleep(100);
+        }
+
+        assertNotNull("the package is served once a later download succeeds", response);
+        assertEquals(SCRIPT, read(response.getData()));
     }
 }
