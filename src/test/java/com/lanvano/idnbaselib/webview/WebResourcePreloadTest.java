@@ -107,4 +107,27 @@ public class WebResourcePreloadTest {
         assertNull("a file the package lacks loads from the network",
                 client.shouldInterceptRequest(webView, "https://cdn.lendingapp.example/static/js/other.js"));
     }
+
+    @Test
+    public void anEntryWithoutAUrlLeavesTheOtherPackagesServed() throws Exception {
+        String zip = "http://127.0.0.1:" + packages.getAddress().getPort() + "/res/repay-3.zip";
+        app.server.table("webResource").put("preloadSwitch", true);
+        // The help package is listed before it has a URL.
+        app.server.table("webResource").put("webResourceVersion", "{\"whiteListV2\":{\"android\":{\"39313\":[\"/repay/\"]}},"
+                + "\"resourceList\":[{\"type\":\"help\"},{\"type\":\"repay\",\"url\":\"" + zip + "\"}]}");
+        LocalWebResourceManager manager = ReflectionHelpers.getField(EasyCashApplication.getInstance(), "localWebResourceManager");
+        manager.syncFromServer();
+
+        String page = ECServerApiConfig.getInstance().getWebServer3() + "repay/detail";
+        EasyCashWebViewActivity activity = app.start(EasyCashWebViewActivity.class,
+                EasyCashWebViewActivity.args(RuntimeEnvironment.getApplication(), page, false, false));
+        WebView webView = activity.getWebView();
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        WebResourceResponse[] response = new WebResourceResponse[1];
+        EngageTestSupport.await(() -> (response[0] = client.shouldInterceptRequest(webView,
+                "https://cdn.lendingapp.example/static/css/repay.9c1e.css")) != null);
+
+        assertNotNull("the repay package is served", response[0]);
+        assertEquals(STYLE, read(response[0].getData()));
+    }
 }
