@@ -74,4 +74,20 @@ public class WebViewPrewarmTest {
         assertNotSame("with the pool drained a new view is built", first, second);
         assertEquals("the drained pool is filled again", 1, center.fillIdlePool());
     }
+
+    @Test
+    public void aConfigWithoutRoutesStillPrewarmsAView() {
+        PackageInfo webViewPackage = new PackageInfo();
+        webViewPackage.packageName = "com.google.android.webview";
+        webViewPackage.versionName = "124.0.6367.82";
+        ShadowWebView.setCurrentWebViewPackage(webViewPackage);
+        FbSdk.setLyDomainChecker(url -> url.startsWith("https://h5.lendingapp.example/"));
+        FbSdk.setNsrWebViewHandler(new Handler());
+        // The server's config names no routes at all.
+        FbSdk.setNsrConfig(new NSRConfigVO());
+
+        WebViewCacheCenter center = WebViewCacheCenter.getInstance();
+        center.clearIdleViews();
+        assertEquals(1, center.fillIdlePool());
+    }
 }
