@@ -103,6 +103,30 @@ public class MsAnalyticsTest {
     }
 
     @Test
+    public void aFailedUploadOfARotatedSessionIsKeptAndSparesTheNewSession() throws Exception {
+        MsAnalytics.trackEvent(manualEvent("before_rotation"));
+        MsAnalytics.flush();
+        await(() -> !uploaded(server, "before_rotation").isEmpty());
+        SessionEventsState rotated = new SessionEventsState();
+        // Two uploads have failed before, so the next failure may give up the current session.
+        AppEventQueue.onUploadResult(rotated, false);
+        AppEventQueue.onUploadResult(rotated, false);
+        rotated.addEvent(new AppEvent(manualEvent("in_rotated")));
+        rotated.getEventList();
+        // The session was rotated while its upload was in flight.
+        SessionEventsState current = new SessionEventsState();
+        for (int i = 0; i < 500; i++) {
+            current.addEvent(new AppEvent(manualEvent("in_current")));
+        }
+        AppEventQueue.setCurrentSession(current);
+
+        AppEventQueue.onUploadResult(rotated, false);
+
+        MsAnalytics.flush();
+        await(() -> !uploaded(server, "in_rotated").isEmpty() && uploaded(server, "in_current").size() == 500);
+    }
+
+    @Test
     public void anUnsampledDeviceDropsItsEventsUntilItIsSampledAgain() throws Exception {
         SessionEventsState before = AppEventQueue.getCurrentSession();
         server.table(StatisticsRoutes.CONFIG).put("sampleRate", 0.0);
