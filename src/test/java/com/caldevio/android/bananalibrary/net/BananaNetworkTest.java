@@ -114,12 +114,16 @@ public class BananaNetworkTest {
     private BananaBaseCookieJar cookieJar;
 
     private ProfileApi api() throws Exception {
+        return helper(new URL[]{new URL(server.baseUrl())}).getApi();
+    }
+
+    /** A helper whose server is base[0], which the caller may switch. */
+    private BananaRetrofitApiHelpHolder<ProfileApi> helper(URL[] base) {
         Application app = RuntimeEnvironment.getApplication();
         ApplicationGlobal appGlobal = new ApplicationGlobal(app);
-        URL base = new URL(server.baseUrl());
         appGlobal.serverConfig = new IServerConfig() {
-            public URL getApiServer() { return base; }
-            public URL getWebServer() { return base; }
+            public URL getApiServer() { return base[0]; }
+            public URL getWebServer() { return base[0]; }
             public ServerType getServerType() { return ServerType.TEST_SERVER; }
             public void setServerType(ServerType serverType) { }
             public void setApiServer(String serverUrl) { }
@@ -132,7 +136,7 @@ public class BananaNetworkTest {
         InternalOkHttpClientFactory clients = InternalOkHttpClientFactory_Factory.create(
                 () -> new Interceptor[0], () -> appGlobal, () -> new Interceptor[]{appHeader},
                 () -> new String[0], () -> cookieJar, () -> null, () -> null).get();
-        return BananaRetrofitApiHelpHolder_Factory.newInstance(() -> appGlobal, () -> ProfileApi.class, () -> clients).getApi();
+        return BananaRetrofitApiHelpHolder_Factory.newInstance(() -> appGlobal, () -> ProfileApi.class, () -> clients);
     }
 
     private static Outcome await(Observable<ProfileResponse> call) throws InterruptedException {
@@ -163,6 +167,20 @@ public class BananaNetworkTest {
         assertEquals("081200000002", byCookie.success.body.userProfile.mobileNumber);
         assertTrue(byCookie.success.json.contains("\"mobileNumber\":\"081200000002\""));
         assertTrue(server.requests().contains("GET api/loan/me"));
+    }
+
+    @Test
+    public void theTrustedApiFollowsAServerSwitchAfterTheRxApiDid() throws Exception {
+        server.table("tokens").put("t-header", "081200000001");
+        URL[] base = {new URL("http://127.0.0.1:1/")};
+        BananaRetrofitApiHelpHolder<ProfileApi> helper = helper(base);
+        helper.getApi();
+
+        base[0] = new URL(server.baseUrl());
+        helper.getRxApi();
+        Outcome outcome = await(helper.getApi().me());
+
+        assertEquals("081200000001", outcome.success.body.userProfile.mobileNumber);
     }
 
     @Test
@@ -213,6 +231,37 @@ public class BananaNetworkTest {
         java.io.IOException offline = new java.io.IOException("offline");
 
         Observable.<retrofit2.Response<ProfileResponse>>error(offline).subscribe(quiet);
+
+        assertEquals(offline, quiet.error);
+        assertTrue(quiet.failed);
+    }
+
+    /** The same for the observer of plain responses. */
+    private static class QuietBean<T extends IResponse> extends CommonBeanObserver<T> {
+        Throwable error;
+        boolean failed;
+
+        QuietBean() {
+            super(null);
+        }
+
+        @Override
+        public void onSuccess(T t) {
+        }
+
+        @Override
+        protected void onError(Throwable newException, T response) {
+            error = newException;
+            failed = response == null;
+        }
+    }
+
+    @Test
+    public void aFailureReachesABeanObserverThatNamesNoResponseType() {
+        QuietBean<ProfileResponse> quiet = new QuietBean<>();
+        java.io.IOException offline = new java.io.IOException("offline");
+
+        Observable.<ProfileResponse>error(offline).subscribe(quiet);
 
         assertEquals(offline, quiet.error);
         assertTrue(quiet.failed);
