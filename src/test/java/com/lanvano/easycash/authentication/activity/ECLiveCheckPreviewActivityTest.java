@@ -60,4 +60,34 @@ public class ECLiveCheckPreviewActivityTest {
         assertEquals(MOBILE, server.table("livenessLicenses").values().iterator().next());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
+
+    /** Without the action-count config the defaults stay, and start goes on to the vendor. */
+    @Test
+    public void startWithoutActionCountConfigUsesTheDefaults() throws Exception {
+        LendingServer server = LendingServer.start();
+        server.table("tokens").put("token-" + MOBILE, MOBILE);
+        EasyCashApplication.getInstance().getUserSession().updateUserToken("token-" + MOBILE);
+        server.table("configs").put("livenessSource", "ADVANCE");
+        server.table("configs").remove("app_config.living_info_action_number");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ECLiveCheckPreviewActivity.class)
+                .putExtra("live_detection_args", new LiveDetectionArgs(0, MOBILE, null));
+        ECLiveCheckPreviewActivity activity = Robolectric.buildActivity(ECLiveCheckPreviewActivity.class, intent).setup().get();
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!server.requests().contains("GET api/generalConfig") && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        Thread.sleep(550); // past the button's rapid-click guard, and the config answer is in
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        activity.findViewById(R.id.btn_start_recognition).performClick();
+        deadline = System.currentTimeMillis() + 10_000;
+        while (!server.requests().contains("GET api/advance/AuthorizationCode") && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+
+        assertTrue(server.requests().toString(), server.requests().contains("GET api/advance/AuthorizationCode"));
+    }
 }
