@@ -210,7 +210,9 @@ public class ReUploadActivity extends EasyCashCommonActivity implements IScreenS
 
         idCardImageKey = event.imgKey;
         // Re-evaluated because the key has just changed.
-        btnSubmit.setEnabled(isSubmitBtnEnabled());
+        if (reUploadTypeInfoList != null) {
+            btnSubmit.setEnabled(isSubmitBtnEnabled());
+        }
     }
 
     @OnClick(R.id.btn_submit)
