@@ -414,7 +414,7 @@ public class ECPersonalInfoActivity extends EasyCashCommonActivity implements IS
         }
 
         if (!TextUtils.isEmpty(companyPhone)) {
-            agvCompanyPhone.setContentText(companyPhone);
+            agvCompanyPhone.setInputText(companyPhone);
         }
 
         if (emergencyContactRelation != null) {

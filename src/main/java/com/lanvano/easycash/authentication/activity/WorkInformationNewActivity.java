@@ -340,7 +340,7 @@ public class WorkInformationNewActivity extends EasyCashCommonActivity implement
         outState.putSerializable(PARAM_LOAN_USE, loanUse);
         outState.putSerializable(PARAM_LOAN_STATUE, thirdPartyLoanStatus);
         outState.putSerializable(PARAM_LOAN_AMOUNT, thirdPartyLoanAmount);
-        outState.putString(PARAM_COMPANY_PHONE, companyPhone);
+        outState.putString(PARAM_COMPANY_PHONE, agvCompanyPhone.getEtContent().getText().toString().trim());
         outState.putString(PARAM_COMPANY_ADDRESS, agvWorkAddress.getEtContent().getText().toString());
         outState.putSerializable(PARAM_SOURCE_OF_INCOME, sourceOfIncome);
     }
@@ -411,7 +411,7 @@ public class WorkInformationNewActivity extends EasyCashCommonActivity implement
                 sivAwardContent.setImageResource(R.drawable.easycash_banner_media_register_auth_award);
 
                 String jsonParams = new JsonParamsBuilder()
-                        .forKey("step").value(AwardStepType.IDENTITY.name())
+                        .forKey("step").value(AwardStepType.CASH_LOAN_EMPLOYMENT_INFO_NEW.name())
                         .toJsonString();
                 ThirdPartEventUtils.logLabeledEvent(WorkInformationNewActivity.this, EasycashUmengEvent.mediaRegisterAwardImageRequestFailed, jsonParams);
                 return true;
@@ -425,7 +425,7 @@ public class WorkInformationNewActivity extends EasyCashCommonActivity implement
         sivAwardContent.setVisibility(View.VISIBLE);
         rlAwardContent.setVisibility(View.VISIBLE);
         String jsonParams = new JsonParamsBuilder()
-                .forKey("step").value(AwardStepType.IDENTITY.name())
+                .forKey("step").value(AwardStepType.CASH_LOAN_EMPLOYMENT_INFO_NEW.name())
                 .toJsonString();
         ThirdPartEventUtils.logLabeledEvent(this, EasycashUmengEvent.mediaRegisterAwardDisplayed, jsonParams);
     }
@@ -580,7 +580,7 @@ public class WorkInformationNewActivity extends EasyCashCommonActivity implement
         // 第三方贷款状态和金额
         initLoanStatusInfo();
         if (!TextUtils.isEmpty(companyPhone)) {
-            agvCompanyPhone.setContentText(companyPhone);
+            agvCompanyPhone.setInputText(companyPhone);
         }
     }
 
@@ -1346,8 +1346,7 @@ public class WorkInformationNewActivity extends EasyCashCommonActivity implement
             employmentInfoRequest.owedAmount = thirdPartyLoanAmount.value;
         }
         String phone = agvCompanyPhone.getEtContent().getText().toString().trim();
-        // The trimmed phone is written back to companyPhone, and saveParams stores that value. An
-        // empty phone leaves companyTel unset.
+        // The trimmed phone is written back to companyPhone. An empty phone leaves companyTel unset.
         companyPhone = phone;
         if (!TextUtils.isEmpty(phone)) {
             employmentInfoRequest.companyTel = phone;
