@@ -312,7 +312,10 @@ public class AddAnotherBankCardAct extends EasyCashCommonActivity {
     }
 
     protected void processAddBankAccountResponse(BankCardInfo bankInfo) {
-        if (bankInfo == null || bankInfo.status == null) return;
+        if (bankInfo == null || bankInfo.status == null) {
+            dismissLoadingDialog();
+            return;
+        }
         // The bottom hints are refreshed from every response, including poll results, before the
         // status is examined.
         canModifyName = bankInfo.canModifyName;
@@ -392,6 +395,12 @@ public class AddAnotherBankCardAct extends EasyCashCommonActivity {
     private void sendQueryBankAccountRequest(BankCardInfo bankInfo) {
         apiHelper.getApi().queryBankAccount(bankInfo.credentialId, "MY_ACCOUNT")
                 .subscribe(new IdnObserver<QueryBankAccountResponse>(this) {
+                    @Override
+                    protected void onError(Throwable e, QueryBankAccountResponse response) {
+                        super.onError(e, response);
+                        queryCount = 0;
+                    }
+
                     @Override
                     public void onSuccess(QueryBankAccountResponse queryBankAccountResponse) {
                         BankCardInfo bankInfo = queryBankAccountResponse.body;

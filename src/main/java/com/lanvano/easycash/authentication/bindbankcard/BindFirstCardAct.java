@@ -527,6 +527,7 @@ public class BindFirstCardAct extends EasyCashCommonActivity implements ISentryB
                     protected void onError(Throwable originalConnectException,
                                            QueryBankAccountResponse response) {
                         super.onError(originalConnectException, response);
+                        queryCount = 0;
                         reportFullyDisplayed();
                         authBankCardNextClick.setTag("errorCode", "2000");
                         authBankCardNextClick.setTag("errorMessage", response.status.formatErrorMessageString());
@@ -564,8 +565,14 @@ public class BindFirstCardAct extends EasyCashCommonActivity implements ISentryB
     }
 
     protected void processAddBankAccountResponse(BankCardInfo bankCardInfo) {
-        // Returns without touching the form or the dialog when there is no status.
+        // Without a status, closes the dialog and the click transaction and leaves the form as is.
         if (bankCardInfo == null || bankCardInfo.status == null) {
+            dismissLoadingDialog();
+            reportFullyDisplayed();
+            authBankCardNextClick.setTag("errorCode", "1999");
+            authBankCardNextClick.finish(SpanStatus.INTERNAL_ERROR);
+
+            logNextStepResult(authBankCardNextClick.getName(), "1999", null);
             return;
         }
 
@@ -671,6 +678,9 @@ public class BindFirstCardAct extends EasyCashCommonActivity implements ISentryB
      * with this card's credentialId.
      */
     private void processQueryBankHandler(@NonNull BankCardInfo bankCardInfo) {
+        if (handler == null) {
+            return;
+        }
         handler.removeCallbacksAndMessages(null);
         runnable = () -> processAddBankAccountResponse(bankCardInfo);
         //延时执行
