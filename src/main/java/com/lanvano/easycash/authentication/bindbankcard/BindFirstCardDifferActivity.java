@@ -1304,6 +1304,12 @@ public class BindFirstCardDifferActivity extends EasyCashCommonActivity implemen
         logSensorEvent(SensorTrackEvent.EC_BIND_CARD_SHOW);
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void gotoSelectBankPage() {
         // The start index is -1 when nothing is selected or the selection is not in the full list.
         ECSearchBankActivity.startSearchBankActivityForResult(this, (ArrayList<SupportedBankBean>) supportedAllBankList, supportedAllBankList.indexOf(selectedBank));
