@@ -180,6 +180,12 @@ public class BindFirstCardFragment<T extends EasyCashCommonActivity> extends Eas
 
 
         setupBankCardInputs();
+        if (!TextUtils.isEmpty(bankName)) {
+            agvOpeningBank.setContentText(bankName);
+        }
+        if (!TextUtils.isEmpty(bankAccount)) {
+            agvBankCardNumber.setInputText(bankAccount);
+        }
 
         setupWalletTip();
 
@@ -529,6 +535,7 @@ public class BindFirstCardFragment<T extends EasyCashCommonActivity> extends Eas
                     @Override
                     protected void onError(Throwable throwable, QueryBankAccountResponse response) {
                         super.onError(throwable, response);
+                        pendingQueryCount = 0;
                         flushErrorReports();
                         BindFirstCardFragment.this.transaction.setTag("errorCode", "2000");
                         BindFirstCardFragment.this.transaction.setTag("errorMessage", response.status.formatErrorMessageString());
@@ -1007,6 +1014,12 @@ public class BindFirstCardFragment<T extends EasyCashCommonActivity> extends Eas
 
     public void setToggleTabListener(OnToggleTabListener listener) {
         this.toggleTabListener = listener;
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
