@@ -138,10 +138,12 @@ public class BankCardRecognitionInfoProcessor implements RecognitionInfoProcesso
         // The result is always RESULT_OK. Success or failure travels in the LiveDetectionEvent
         // flag, and it must be set before finish().
         activity.setResult(Activity.RESULT_OK, new Intent().putExtra("LiveDetectionResult", new LiveDetectionEvent(changeBankCardSuccess)));
-        activity.tvSuccessHint.setVisibility(View.VISIBLE);
-        // Only a bankChangeType of 1 continues to the add-another-card screen, which is started
-        // before this activity finishes.
-        if (bankAccountChangeEvent != null && bankAccountChangeEvent.bankChangeType == 1) {
+        if (changeBankCardSuccess) {
+            activity.tvSuccessHint.setVisibility(View.VISIBLE);
+        }
+        // Only a successful change with a bankChangeType of 1 continues to the add-another-card
+        // screen, which is started before this activity finishes.
+        if (changeBankCardSuccess && bankAccountChangeEvent != null && bankAccountChangeEvent.bankChangeType == 1) {
             AddAnotherBankCardAct.startAddAnotherBankCardAct(activity, bankAccountChangeEvent);
         }
 
