@@ -39,7 +39,7 @@ public class LoginRiskDeviceRecognitionInfoProcessor implements RecognitionInfoP
     }
 
     @Override
-    public void process() {
+    public void onRecognitionInfo(boolean success) {
         // Only these two sources act. Any other value does nothing and leaves the loading state
         // untouched. A null source throws, as any switch on a null String does.
         switch (faceIdCard.source) {
