@@ -87,7 +87,7 @@ public class TongDunReLoanInfoAdapter extends RecyclerView.Adapter<TongDunReLoan
                 @Override
                 public void onClick(View v) {
                     // Clicks are ignored when the channel is null or has an empty channel code.
-                    if (channel == null || TextUtils.isEmpty(channel.getChannelCode())) return;
+                    if (channel == null || TextUtils.isEmpty(channel.getChannelCode()) || itemClickListener == null) return;
                     itemClickListener.onItemClick(v, position, channel);
                 }
             });
