@@ -180,7 +180,7 @@ public class H5DialogWebViewFragment extends EasyCashWebViewFragment implements 
     }
 
     /**
-     * If the removal also fails, the exception passed in is reported, not the removal failure.
+     * If the removal also fails, the removal failure is reported.
      */
     private void removeSelf(Exception e) {
         try {
@@ -189,7 +189,7 @@ public class H5DialogWebViewFragment extends EasyCashWebViewFragment implements 
                     .remove(this)
                     .commitNowAllowingStateLoss();
         } catch (Exception ex) {
-            Sentry.captureException(e);
+            Sentry.captureException(ex);
         }
     }
 
