@@ -232,6 +232,9 @@ public class HomeAvailableAmountCard extends CardView {
      * button the highlight slides to 260 px, fully past the right edge.
      */
     private void startTwinkleAnimation() {
+        if (animatorSet != null && animatorSet.isRunning()) {
+            return;
+        }
 
         int width = (int) (applyNowButton.getWidth() * 1.3f);
         // With one value given, the slide starts from the current translationX, which
