@@ -41,6 +41,7 @@ public class HomeCollectionReductionView extends FrameLayout {
     private TextView countdownTipText;
     private HomeCountDownView countdownView;
     private TextView subtitleText;
+    private TouchDelegateComposite tipTouchDelegate;
 
     public HomeCollectionReductionView(@NonNull Context context) {
         this(context, null);
@@ -63,6 +64,7 @@ public class HomeCollectionReductionView extends FrameLayout {
     private void setupTouchDelegate(EasyCashCommonActivity activity) {
         TouchDelegateComposite touchDelegateComposite = new TouchDelegateComposite(new ViewStub(activity));
         container.setTouchDelegate(touchDelegateComposite);
+        tipTouchDelegate = touchDelegateComposite;
         final int touchAreaPadding = getResources().getDimensionPixelSize(R.dimen.ds20);
         // 激活点击区域
         tipIcon.post(() -> expandTipIconTouchArea(touchAreaPadding, touchDelegateComposite));
@@ -184,6 +186,14 @@ public class HomeCollectionReductionView extends FrameLayout {
             bindCountdownTip(element.children.get(HomeRepaymentCardElementId.COLLECTION_REDUCTION_COUNTDOWN_TIP.name()));
         } else {
             setVisibility(GONE);
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (container != null && tipTouchDelegate != null) {
+            container.setTouchDelegate(tipTouchDelegate);
         }
     }
 
