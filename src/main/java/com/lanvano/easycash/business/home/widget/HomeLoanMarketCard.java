@@ -330,9 +330,10 @@ public class HomeLoanMarketCard extends CardView {
         skeletonView.post(this::stopShimmerAfterNative);
         skeletonView.setVisibility(GONE);
         nativeContainer.setVisibility(VISIBLE);
-        bindTitle(elementMap.get(LoanMarketCardElementId.TITLE.name()));
-        bindGoToMarketButton(elementMap.get(LoanMarketCardElementId.LOAN_MARKET_FULL_URL.name()));
-        bindLoanList(activity, elementMap.get(LoanMarketCardElementId.LOAN_MARKET_DISPLAY_MAIN_AREA.name()));
+        Map<String, HomeMainCardElement> map = elementMap != null ? elementMap : new HashMap<>();
+        bindTitle(map.get(LoanMarketCardElementId.TITLE.name()));
+        bindGoToMarketButton(map.get(LoanMarketCardElementId.LOAN_MARKET_FULL_URL.name()));
+        bindLoanList(activity, map.get(LoanMarketCardElementId.LOAN_MARKET_DISPLAY_MAIN_AREA.name()));
     }
 
     /**
@@ -410,6 +411,7 @@ public class HomeLoanMarketCard extends CardView {
         }
         if (needHide) {
             reportError("loanMarketListElement is null");
+            showNativeFallback();
         } else {
             isNativeRendered = false;
             // 显示卡片容器，使用传入的高度，重新设置高度
