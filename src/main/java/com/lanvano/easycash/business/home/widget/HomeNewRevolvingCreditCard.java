@@ -134,9 +134,9 @@ public class HomeNewRevolvingCreditCard extends CardView {
     private void updateGuidanceAnimation() {
         if (shouldShowOrderGuideAnimation()) {
             guidanceAnimation.setVisibility(View.VISIBLE);
-            guidanceAnimation.playAnimation();
             // Both cancel and end hide the view and record a showing, so an animation cut short by
             // cancelGuideAnimation still counts toward the daily check and the count limit.
+            guidanceAnimation.removeAllAnimatorListeners();
             guidanceAnimation.addAnimatorListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationCancel(Animator animation) {
