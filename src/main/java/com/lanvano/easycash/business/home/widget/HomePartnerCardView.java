@@ -43,20 +43,19 @@ public class HomePartnerCardView extends CardView {
         partnerList = findViewById(R.id.rv_mitra_list);
         partnerList.setLayoutManager(new GridLayoutManager(context, 3));
 
-        // Converts 8 dp to pixels, truncating. At density 2.75 this gives 22 px, and each half-gap
-        // is 11 px.
+        // Converts 8 dp to pixels, truncating. At density 2.75 this gives 22 px.
         final int spacing = (int) (8 * context.getResources().getDisplayMetrics().density);
         partnerList.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 // For an unattached view the position is -1. Java's remainder then gives column
-                // -1, which gets half-spacing on both sides and no top offset.
+                // -1, which gets no top offset.
                 int position = parent.getChildAdapterPosition(view);
                 int column = position % 3;
-                // The outer edges get no inset and each inner gap totals one spacing. With 22 px
-                // spacing, columns lose 11, 22 and 11 px.
-                outRect.left = column == 0 ? 0 : spacing / 2;
-                outRect.right = column == 2 ? 0 : spacing / 2;
+                // The outer edges get no inset and each inner gap totals one spacing, split so
+                // every column loses about two thirds of one spacing.
+                outRect.left = column * spacing / 3;
+                outRect.right = spacing - (column + 1) * spacing / 3;
                 outRect.top = position < 3 ? 0 : spacing;
             }
         });
