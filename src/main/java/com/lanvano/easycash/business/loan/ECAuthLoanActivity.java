@@ -622,6 +622,9 @@ public class ECAuthLoanActivity extends EasyCashCommonActivity implements
                     @Override
                     protected void onError(Throwable e, IntentionCalculateResponse r) {
                         super.onError(e, r);
+                        if (showLoading) {
+                            dismissLoadingDialog();
+                        }
                         hideSoftInput();
                         // A failed calculation shows the error area and hides the apply button
                         // until a reload succeeds.
