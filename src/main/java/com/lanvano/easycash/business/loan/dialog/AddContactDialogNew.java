@@ -533,7 +533,7 @@ public class AddContactDialogNew extends FullScreenDialog {
      * tapped.
      */
     private void showHistoryContacts(AddContactResponse response) {
-        if (!isShowing()) return;
+        if (!isShowing() || response == null || response.body == null) return;
         if (response.body.contactInfos == null || response.body.contactInfos.isEmpty()) {
             tvHistoryContact.setVisibility(View.GONE);
             return;
