@@ -158,7 +158,7 @@ public class LoanAgreementView extends FrameLayout {
             }
             builder.replace(start, end, replaceStr);
             // Searched again because the replacement can change the text's length.
-            start = builder.toString().indexOf(replaceStr);
+            start = builder.toString().indexOf(replaceStr, start);
             end = start + replaceStr.length();
             ForegroundColorSpan highLightSpan = new ForegroundColorSpan(getResources().getColor(R.color.c_41619D));
             builder.setSpan(highLightSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
