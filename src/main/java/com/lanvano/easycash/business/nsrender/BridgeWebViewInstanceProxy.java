@@ -72,7 +72,8 @@ public class BridgeWebViewInstanceProxy implements IWebViewInstance {
         // The page url is passed as the domain argument. The passthrough currently returns
         // errorCode unchanged.
         errorCode = hackHostLookUpErrorInDebug(url, errorCode, errorUrl);
-        webViewProxyCore.reportError(errorTimePoint, platformErrorCode, errorCode, errorUrl);
+        if (webViewProxyCore != null)
+            webViewProxyCore.reportError(errorTimePoint, platformErrorCode, errorCode, errorUrl);
 
         // errorCode was reassigned above, so the lambda needs this effectively final copy.
         int finalErrorCode = errorCode;
