@@ -189,14 +189,17 @@ public interface IWebViewInstance {
         if (webView == null)
             return;
         String h5Params = webViewInstance.getH5Params();
-        // The stored params are written first. A reply from the JS "onSave" handler overwrites the
-        // same entry.
+        // The stored params are written first. A reply from the JS "onSave" handler is kept as the
+        // stored params, so later saves write it.
         if (!TextUtils.isEmpty(h5Params)) {
             JsFunctions.JSFunctionUtils.setParams(bundle, h5Params);
         }
         webView.callHandler("onSave", "", new CallBackFunction() {
             @Override
             public void onCallBack(String data) {
+                if (!TextUtils.isEmpty(data)) {
+                    webViewInstance.setH5Params(data);
+                }
                 JsFunctions.JSFunctionUtils.setParams(bundle, data);
             }
         });
