@@ -38,7 +38,9 @@ class NSRUtils {
         ThirdPartEventUtils.sendMonitorEventWithParams(eventName, params);
         if (EcActivityLifecycleCallback.instance.isAppInBackground()) {
             // queue the event and flush the queue once the app comes back
-            recentEvents.add(new Pair<>(eventName, params));
+            synchronized (NSRUtils.class) {
+                recentEvents.add(new Pair<>(eventName, params));
+            }
             // Each background event replaces the pending subscription, so one flush covers the
             // whole queue.
             RxUtil.dispose(refreshDisposable);
@@ -47,12 +49,15 @@ class NSRUtils {
                     .take(1L)
                     .observeOn(Schedulers.io())
                     .subscribe(s -> {
-                        // Iterates over a copy, then starts a fresh queue.
-                        List<Pair<String, Map<String, String>>> copy = new ArrayList<>(recentEvents);
+                        // Takes a copy and starts a fresh queue, then iterates over the copy.
+                        List<Pair<String, Map<String, String>>> copy;
+                        synchronized (NSRUtils.class) {
+                            copy = new ArrayList<>(recentEvents);
+                            recentEvents = new FixSizeLinkedList<>(50);
+                        }
                         for (Pair<String, Map<String, String>> pair : copy) {
                             ThirdPartEventUtils.onSensorEvent(ContextProvider.getAppContext(), new SimpleTracEvent(pair.first), pair.second);
                         }
-                        recentEvents = new FixSizeLinkedList<>(50);
                     }, DevUtil::throwIfDebug);
         } else {
             ThirdPartEventUtils.onSensorEvent(ContextProvider.getAppContext(), new SimpleTracEvent(eventName), params);
