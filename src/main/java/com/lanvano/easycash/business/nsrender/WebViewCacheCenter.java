@@ -111,6 +111,9 @@ class WebViewCacheCenter {
             instance.nsrRoute(routerPath);
             return instance;
         } else {
+            if (instance != null) {
+                instance.getWebView().destroy();
+            }
             return fallBackNormalRender(routerPath, path, params, true);
         }
     }
@@ -128,6 +131,9 @@ class WebViewCacheCenter {
             holdInstance(path, instance);
             return instance;
         } else {
+            if (instance != null) {
+                instance.getWebView().destroy();
+            }
             return fallBackNormalRender(routerPath, path, params, false);
         }
     }
