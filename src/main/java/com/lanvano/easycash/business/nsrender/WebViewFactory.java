@@ -110,7 +110,7 @@ class WebViewFactory {
         webSettings.setLoadWithOverviewMode(true);
         
         // 混合内容配置
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         
         // 背景透明
         bridgeWebView.setBackgroundColor(Color.TRANSPARENT);
