@@ -582,9 +582,12 @@ public class WebViewInstance extends BridgeWebView implements IWebViewInstance {
 
     @Override
     public void destroy() {
-        // Stops event forwarding to JS, lifecycle sync and the lazy render wait before the WebView
-        // is torn down.
+        // Stops event forwarding to JS, lifecycle sync, the lazy render wait and the pending
+        // timers before the WebView is torn down.
         RxUtil.dispose(realRouteDisposable);
+        RxUtil.dispose(timeoutDisposable);
+        RxUtil.dispose(routeTimerDisposable);
+        RxUtil.dispose(processDoneDisposable);
         RxUtil.dispose(lifecycleDisposable);
         RxUtil.dispose(lazeRenderDisposable);
         super.destroy();
@@ -635,7 +638,7 @@ public class WebViewInstance extends BridgeWebView implements IWebViewInstance {
             } else if (nsrRouting) {
                 // Unless nsrPageSuccess was already received, mark ERROR before flushing queued
                 // routes, so each one falls back to a normal render instead of routing.
-                if (!CollectionUtils.isEmpty(pendingPageTasks)) {
+                if (!CollectionUtils.isEmpty(pendingTasks)) {
                     if (!Boolean.TRUE.equals(nsrPageSuccessProcessor.getValue())) {
                         state = WebViewInstanceState.ERROR;
                     }
