@@ -134,10 +134,6 @@ public class ECQuickPayingBankOtpAct extends EasyCashCommonActivity {
     @Override
     public void onBackPressed() {
         JsonParamsBuilder jsonParams = new JsonParamsBuilder().forKey("bankLabel").putValue(bankLabel);
-        // The typed digits, if any, are attached to the close event along with bankLabel.
-        if (icvVerificationInputCode.getEditText().getText() != null) {
-            jsonParams.forKey("inputText").putValue(icvVerificationInputCode.getEditText().getText().toString());
-        }
         //view埋散事件
         ThirdPartEventUtils.trackManualEvent(this, EasycashUmengEvent.quickPayOtpPageClose,
                 jsonParams.toJsonString());
@@ -285,6 +281,8 @@ public class ECQuickPayingBankOtpAct extends EasyCashCommonActivity {
                             showOpenSuccessDialog(response.body.bankBasicInfo, response.body.maskedAccountNumber);
                         } else if (DirectDebitAccountLinkResponse.STATUS.fromName(response.body.status) == DirectDebitAccountLinkResponse.STATUS.PENDING) {
                             sendQueryBankAccountRequest(response.body.accountId);
+                        } else {
+                            bindCardError();
                         }
                     }
                 });
