@@ -177,6 +177,7 @@ public class ECQuickRepayManageActivity extends EasyCashCommonActivity {
                     tvTitle.setVisibility(View.VISIBLE);
                 } else {
                     tvNoMore.setVisibility(View.VISIBLE);
+                    rvBankList.setVisibility(View.GONE);
                     tvTitle.setVisibility(View.GONE);
                 }
                 supportBankList.clear();
