@@ -116,6 +116,7 @@ public class ScreenShotProtect {
                         ((EasyCashMainActivity) activity).isBillFragmentItem() &&
                         !YqdUtils.isDateRecordedToday((EasyCashCommonActivity) activity, "sp_shown_screen_shot_customer_service_dialog_time")
                 ) {
+                    pendingDialogs.add(simpleName);
                     sendScreenShotToCustomerServiceRequest(activity, simpleName, pendingDialogs);
                 }
             }
@@ -209,7 +210,13 @@ public class ScreenShotProtect {
         ((ECBaseActivity) activity).duringActive(EasyCashConfigs.show_customer_guide_popup.observeFirst())
                 .timeout(1, TimeUnit.SECONDS)
                 .onErrorReturnItem(new ConfigEvent<>(EasyCashConfigs.show_customer_guide_popup, false, false))
-                .filter(config -> Boolean.TRUE.equals(config.getConfigValue()))
+                .filter(config -> {
+                    boolean show = Boolean.TRUE.equals(config.getConfigValue());
+                    if (!show) {
+                        pendingDialogs.remove(className);
+                    }
+                    return show;
+                })
                 .doOnError(throwable -> {
                     DevUtil.throwIfDebug(throwable);
 
