@@ -252,11 +252,12 @@ public class ECLoanInputActivity extends EasyCashCommonActivity implements IHome
 
 
     /**
-     * && binds tighter than ||. The result is true for a missing body, an UNKNOWN display status,
+     * && binds tighter than ||. The result is true for a missing body or user info, an UNKNOWN display status,
      * or any status other than LOAN and CREDITS_DECREASE_QUICK_ORDER.
      */
     private boolean inErrorStatus(EasyCashHomeStatus status) {
         return homeBody == null
+                || homeBody.userInfo == null
                 || homeBody.userInfo.isSameUserDisplayStatus(UserDisplayStatus.UNKNOWN)
                 || status != EasyCashHomeStatus.LOAN
                 && status != EasyCashHomeStatus.CREDITS_DECREASE_QUICK_ORDER;
