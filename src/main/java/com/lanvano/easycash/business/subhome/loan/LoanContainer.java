@@ -89,6 +89,7 @@ public class LoanContainer extends EasyCashWebViewFragment implements IWebPage, 
     private OpenWebWithCallbackBean callBackBean;
     private final String agreementPurpose = "LOAN_AGREEMENT";
     private int errorCount;
+    private boolean pageLoadFailed;
     private long openTimeMillis;
     /**
      * The strong field trackCallback keeps the callback alive for as long as this fragment exists,
@@ -510,6 +511,7 @@ public class LoanContainer extends EasyCashWebViewFragment implements IWebPage, 
             // The activity is finished only when h5AuthAutoBack is on, the fragment is still
             // added, and the host is the NEW_HOME container.
             Disposable d = Flowable.timer(3, TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(aLong -> {
                         jsTransaction.finish(SpanStatus.INTERNAL_ERROR);
                         if(userSession.getEcConfig().appCustomConfig.h5AuthAutoBack && isAdded() && !activity.isFinishing()) {
@@ -552,8 +554,12 @@ public class LoanContainer extends EasyCashWebViewFragment implements IWebPage, 
     @Override
     public void onPageReady(String url, boolean isSuccess) {
         super.onPageReady(url, isSuccess);
-        // A successful load restarts the failure count used by onWebReceivedError.
-        errorCount = 0;
+        // A successful load restarts the failure count used by onWebReceivedError. A failed load
+        // also ends in page finish and gets here, so it keeps the count.
+        if (!pageLoadFailed) {
+            errorCount = 0;
+        }
+        pageLoadFailed = false;
     }
 
     @Override
@@ -637,6 +643,7 @@ public class LoanContainer extends EasyCashWebViewFragment implements IWebPage, 
         if (BaseUtils.isSameUri(description, resolveLoanUrl()) && NetworkUtils.isNetworkConnected(getContext())
                 && !BaseUtils.isRapidClick500()) {
             errorCount++;
+            pageLoadFailed = true;
         }
         if (errorCount >= 3 && userSession.getEcConfig().appCustomConfig.isNeedFallbackLoan) {
             fallbackToHome();
