@@ -36,17 +36,13 @@ public class WebEventManager {
   }
 
   /**
-   * With needReplay, the stored sticky events are re-emitted through the shared processor at
+   * With needReplay, the stored sticky events are re-emitted to the new subscriber only at
    * subscription time.
    */
   public Flowable<WebEvent> observeEventsReplay(boolean needReplay) {
-    return eventProcessor.doOnSubscribe(subscription -> {
-      if (needReplay && !stickyEvents.isEmpty()) {
-        for (WebEvent event : stickyEvents) {
-          eventProcessor.onNext(event);
-        }
-      }
-    });
+    return Flowable.defer(() -> needReplay && !stickyEvents.isEmpty()
+      ? eventProcessor.startWith(new ArrayList<>(stickyEvents))
+      : eventProcessor);
   }
 
   public List<WebEvent> getStickyEvents() {
