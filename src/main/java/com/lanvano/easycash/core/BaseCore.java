@@ -18,6 +18,8 @@ import io.reactivex.processors.BehaviorProcessor;
 public abstract class BaseCore {
 
     private BehaviorProcessor<Boolean> loginStateProcessor = BehaviorProcessor.create();
+    // Held here so the session's weak registration stays reachable for the core's lifetime.
+    private IUserSession.IUserLoginStateChangeListener loginStateListener;
     /**
      * Both fields are read from the application when the core is built, so the application must
      * hold them before any core is created.
@@ -34,7 +36,7 @@ public abstract class BaseCore {
         // Seeding before registering means subscribers get the current state at once, because
         // BehaviorProcessor replays its latest value.
         loginStateProcessor.onNext(userSession.isLoggedIn());
-        userSession.addLoginStateListener(new IUserSession.IUserLoginStateChangeListener() {
+        loginStateListener = new IUserSession.IUserLoginStateChangeListener() {
             @Override
             public void userLogin() {
                 loginStateProcessor.onNext(true);
@@ -44,7 +46,8 @@ public abstract class BaseCore {
             public void userLogout() {
                 loginStateProcessor.onNext(false);
             }
-        });
+        };
+        userSession.addLoginStateListener(loginStateListener);
     }
 
     public Context getContext() {
