@@ -285,7 +285,8 @@ public class HomeCore extends BaseCore {
                 return;
             }
             this.preLoadRate = preLoadRate;
-            savePreLoadEnabled(YqdUtils.shouldSample(preLoadRate));
+            preLoadEnabled = YqdUtils.shouldSample(preLoadRate);
+            savePreLoadEnabled(preLoadEnabled);
         }
     }
 
