@@ -115,6 +115,7 @@ public final class SafeAsyncLayoutInflater {
 
                 }
             } catch (Exception ex) {
+                SentryLogcatAdapter.w("SafeAsyncLayoutInflater", "Failed to inflate resource on the UI thread!", ex);
             }
             // The request is only handed on after the retry, so the executor still receives failed
             // and rejected results.
