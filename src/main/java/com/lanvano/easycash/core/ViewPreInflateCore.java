@@ -107,7 +107,7 @@ public class ViewPreInflateCore extends BaseCore {
      * @param context    用于加载的context，为null时不加载
      * @param resId      layout资源id，已在缓存中时不再加载
      * @param sync       加载完成后是否存入缓存
-     * @param useSelf    为true时使用传入的context同步加载，否则异步加载
+     * @param useSelf    为true时基于传入context的application context同步加载，否则异步加载
      */
     public void preInflateView(@Nullable Context context, int resId, boolean sync, boolean useSelf) {
         if(!HomeCore.getInstance().isPreLoadEnabled() || ((resId == -1) || context == null)){
@@ -140,7 +140,7 @@ public class ViewPreInflateCore extends BaseCore {
             return;
         }
 
-        Context        themeWrapContext = new ContextThemeWrapper(context, R.style.ECActivityTheme);
+        Context        themeWrapContext = new ContextThemeWrapper(context.getApplicationContext(), R.style.ECActivityTheme);
         LayoutInflater inflater         = LayoutInflater.from(themeWrapContext);
         applyFactory(inflater, new AsyncAppCompatFactory());
         // Inflated synchronously on the calling thread, with no WebView check.
