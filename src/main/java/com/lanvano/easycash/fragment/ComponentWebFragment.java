@@ -194,7 +194,7 @@ public class ComponentWebFragment extends BaseWebViewFragment {
         // Long.parseLong throw NumberFormatException.
         if (TextUtils.equals(webBean.expGroup, "REGISTER")) {
             final Map<String, String> extraParams = webBean.webParams.extraParams;
-            final String timeoutInMillsFirst = extraParams.get("timeoutInMillsFirst");
+            final String timeoutInMillsFirst = extraParams == null ? null : extraParams.get("timeoutInMillsFirst");
             if (!TextUtils.isEmpty(timeoutInMillsFirst)) {
                 timeoutInMills = Long.parseLong(timeoutInMillsFirst);
             }
