@@ -543,8 +543,8 @@ public abstract class EasyCashHomeBaseFragment extends EasyCashBaseFragment impl
 
     @Override
     public void setHomeBody(HomeBody homeBody) {
-        // This runs before the validity check and reads body.userInfo.exactStatus, so callers must
-        // pass a body whose userInfo and exactStatus are non-null.
+        // This runs before the validity check and skips a null body or missing userInfo; when
+        // userInfo is present its exactStatus must be non-null.
         handleUserStatusChange(homeBody);
         // The body is written to the arguments even when the view is not refreshed, so the
         // arguments always hold the latest body.
@@ -561,7 +561,7 @@ public abstract class EasyCashHomeBaseFragment extends EasyCashBaseFragment impl
         // lastExactStatus starts as null, so the first body always reports unless onResume has
         // already synced the field. Reporting only on a change keeps repeated refreshes with the
         // same status silent.
-        if (!body.userInfo.exactStatus.equals(lastExactStatus)) {
+        if (body != null && body.userInfo != null && !body.userInfo.exactStatus.equals(lastExactStatus)) {
             JSONObject params = TrackUtils.buildUserStatusJson(body.userInfo.exactStatus, userSession.getUserInfo().uiV2);
             ThirdPartEventUtils.trackFragmentEventWithContent(activity, this, EasycashUmengEvent.homeUserStatusChange, params.toString());
             ThirdPartEventUtils.onSensorEvent(activity, this, SensorTrackEvent.EC_HOME_USER_STATUS_CHANGE, params);
