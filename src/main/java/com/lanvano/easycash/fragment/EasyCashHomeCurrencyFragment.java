@@ -242,6 +242,7 @@ public class EasyCashHomeCurrencyFragment extends EasyCashHomeBaseFragment {
                 startStatusPolling();
                 break;
             default:
+                RxUtil.dispose(timerDisposable);
                 if (activity instanceof IHomeContract) {
                     ((IHomeContract) activity).refreshHomeView();
                 }
@@ -257,6 +258,7 @@ public class EasyCashHomeCurrencyFragment extends EasyCashHomeBaseFragment {
                 startStatusPolling();
                 break;
             default:
+                RxUtil.dispose(timerDisposable);
                 if (creditsInfo.jumpToLiving) {
                     startLiveCheck();
                 } else if (AutoJumpPageUtil.shouldJumpToCreateOrderPage(homeBody, creditsInfo)) {
@@ -363,7 +365,7 @@ public class EasyCashHomeCurrencyFragment extends EasyCashHomeBaseFragment {
     private void startStatusPolling() {
         // Only one polling timer may run at a time. A PENDING, IN_REVIEW or unfinished order
         // result calls this again on every tick, and this guard makes those calls no-ops while the
-        // timer is alive.
+        // timer is alive. Any other result disposes the timer, which ends polling.
         Disposable disposable = timerDisposable;
         if (disposable != null && !disposable.isDisposed()) {
             return;
@@ -447,6 +449,7 @@ public class EasyCashHomeCurrencyFragment extends EasyCashHomeBaseFragment {
                     @Override
                     protected void onError(Throwable error, HomeResponse response) {
                         super.onError(error, response);
+                        hideLoading();
                         HomeCore.getInstance().setBubbleShown(false);
                         reportHomeButtonError(true, response.status.formatErrorMessageString(), buttonName);
                     }
@@ -897,6 +900,7 @@ public class EasyCashHomeCurrencyFragment extends EasyCashHomeBaseFragment {
         // other order status, including an unrecognised one, keeps polling.
         if (OrderStatus.fromName(body.orderStatus) == OrderStatus.READY) {
             // 触发刷新接口 并且不应该再轮询
+            RxUtil.dispose(timerDisposable);
             if (activity instanceof IHomeContract) {
                 ((IHomeContract) activity).refreshHomeView();
             }
@@ -1114,6 +1118,7 @@ public class EasyCashHomeCurrencyFragment extends EasyCashHomeBaseFragment {
                     @Override
                     protected void onError(Throwable error, HomeResponse response) {
                         super.onError(error, response);
+                        hideLoading();
                         if (reportTrack)
                             LoanTrack.trackAutoJumpLoanPage(response.status.formatErrorMessageString(), activity, EasyCashHomeCurrencyFragment.this);
                     }
