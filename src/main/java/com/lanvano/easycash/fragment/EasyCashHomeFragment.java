@@ -341,7 +341,7 @@ public class EasyCashHomeFragment extends EasyCashBaseFragment {
             @Override
             public void onSuccess(FloatingIconResponse floatingIconResponse) {
                 floatingIcon = floatingIconResponse.body;
-                if (!TextUtils.isEmpty(floatingIcon.iconUrl) && !TextUtils.isEmpty(floatingIcon.redirectUrl)) {
+                if (floatingIcon != null && !TextUtils.isEmpty(floatingIcon.iconUrl) && !TextUtils.isEmpty(floatingIcon.redirectUrl)) {
                     divFloatingIcon.setVisibility(View.VISIBLE);
                     Imager.getInstance().loadIntoView(activity, floatingIcon.iconUrl, divFloatingIcon);
                     //曝光通知，浮窗
