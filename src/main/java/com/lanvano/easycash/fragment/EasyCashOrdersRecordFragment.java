@@ -128,12 +128,16 @@ public class EasyCashOrdersRecordFragment extends EasyCashBaseFragment {
   private void requestOrders() {
     showLoading();
 
+    final int requestedPage = pageIndex;
     apiHelper.getApi().allOrders(this.ordersStatus, pageIndex * pageSize, pageSize)
         .subscribe(new IdnObserver<AllOrdersRecordResponse>(activity) {
           @Override
           protected void onError(Throwable e, AllOrdersRecordResponse resp) {
             super.onError(e, resp);
             showLoadError();
+            if (requestedPage > 0 && pageIndex == requestedPage) {
+              pageIndex--;
+            }
           }
 
           @Override
