@@ -740,12 +740,14 @@ public class EasyCashPersonalCenterFragment extends EasyCashBaseFragment impleme
             tvCreditTitle.setVisibility(View.GONE);
         } else {
             tvCreditTitle.setText(banner.boldContent);
+            tvCreditTitle.setVisibility(View.VISIBLE);
         }
 
         if (TextUtils.isEmpty(banner.buttonContent)) {
             tvCreditBtn.setVisibility(View.GONE);
         } else {
             tvCreditBtn.setText(banner.buttonContent);
+            tvCreditBtn.setVisibility(View.VISIBLE);
         }
         vCreditContent.setOnClickListener(v -> {
             RouteCenter.openUrl(activity, banner.redirectUrl);
@@ -1466,7 +1468,7 @@ public class EasyCashPersonalCenterFragment extends EasyCashBaseFragment impleme
 
     /**
      * Builds and queues one H5 popup per resource id. The h5Dialog field is overwritten each time,
-     * so dismissH5Dialog reaches only the latest popup.
+     * so dismissH5Dialog reaches only the most recently built, prepared or shown popup.
      */
     private void renderH5Dialog(@NonNull final CommonDialogDetail dialog) {
         final DialogManager dialogManager = activity.getDialogManager();
@@ -1545,7 +1547,11 @@ public class EasyCashPersonalCenterFragment extends EasyCashBaseFragment impleme
             h5Dialog.getJsBridge().inject(webView);
         }
         // The dialog is queued only after prepare completes, not when it is built.
-        h5Dialog.prepare(() -> showH5DialogTask(dialogManager, taskName));
+        final H5Dialog preparedDialog = h5Dialog;
+        h5Dialog.prepare(() -> {
+            h5Dialog = preparedDialog;
+            showH5DialogTask(dialogManager, taskName);
+        });
 
     }
 
@@ -1561,10 +1567,14 @@ public class EasyCashPersonalCenterFragment extends EasyCashBaseFragment impleme
     private void showH5DialogTask(DialogManager dialogManager, String taskName) {
         if (dialogManager != null) {
             DialogTask task = new DialogTask(taskName);
-            h5Dialog.setOnDismissListener(() -> {
+            final H5Dialog queuedDialog = h5Dialog;
+            queuedDialog.setOnDismissListener(() -> {
                 dialogManager.removeDialogTask(task);
             });
-            dialogManager.addDialogTask(task, this::showPendingH5Dialog);
+            dialogManager.addDialogTask(task, () -> {
+                h5Dialog = queuedDialog;
+                showPendingH5Dialog();
+            });
         } else {
             h5Dialog.showContent();
         }
@@ -1629,7 +1639,7 @@ public class EasyCashPersonalCenterFragment extends EasyCashBaseFragment impleme
     }
 
     /**
-     * The loading indicator started here is hidden in submitLoanReapply's success callback.
+     * The loading indicator started here is hidden in submitLoanReapply's result callbacks.
      */
     private void requestAppListReapply() {
         showLoading();
@@ -1652,6 +1662,12 @@ public class EasyCashPersonalCenterFragment extends EasyCashBaseFragment impleme
         apiHelper.getApi().reapply(request)
                 .subscribe(new IdnObserver<BooleanResponse>(this) {
                     @Override
+                    protected void onError(Throwable e, BooleanResponse errorInfo) {
+                        super.onError(e, errorInfo);
+                        hideLoading();
+                    }
+
+                    @Override
                     public void onSuccess(BooleanResponse booleanResponse) {
                         hideLoading();
                         if (activity instanceof EasyCashMainActivity) {
@@ -1670,6 +1686,12 @@ public class EasyCashPersonalCenterFragment extends EasyCashBaseFragment impleme
         request.submitFromUser = true;
         apiHelper.getApi().submitCalcCredits(request)
                 .subscribe(new IdnObserver<BooleanResponse>(this) {
+                    @Override
+                    protected void onError(Throwable e, BooleanResponse errorInfo) {
+                        super.onError(e, errorInfo);
+                        hideLoading();
+                    }
+
                     @Override
                     public void onSuccess(BooleanResponse response) {
                         hideLoading();
