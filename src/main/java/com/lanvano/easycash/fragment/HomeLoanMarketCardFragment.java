@@ -57,6 +57,9 @@ public class HomeLoanMarketCardFragment extends BaseWebViewFragment {
     private void notifyCallbackError(String error) {
         // This is set on errors as well as on timeout, so a later onLoadComplete is ignored.
         // Disposing the timer stops a second failure report.
+        if (loadTimedOut) {
+            return;
+        }
         loadTimedOut = true;
         RxUtil.dispose(timeoutDisposable);
         if (callback != null) {
@@ -76,6 +79,7 @@ public class HomeLoanMarketCardFragment extends BaseWebViewFragment {
         if (loadTimedOut) {
             return;
         }
+        loadTimedOut = true;
         RxUtil.dispose(timeoutDisposable);
         // The callback is posted to the main thread, whichever thread the bridge handler runs on.
         AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
