@@ -96,8 +96,8 @@ public class TradeRecordsFragment<T extends EasyCashCommonActivity> extends Easy
                 // is not the last page
                 if (lastItemPosition == (itemCount - 1) && dy > 0 && !isLoading && !isLastPage) {
                     // The page is advanced before the request so the offset in
-                    // requestOrders/requestRepayments points at the next page. onError does not
-                    // move it back.
+                    // requestOrders/requestRepayments points at the next page. onError moves it
+                    // back.
                     pageIndex++;
                     isLoading = true;
                     loadData();
@@ -146,11 +146,13 @@ public class TradeRecordsFragment<T extends EasyCashCommonActivity> extends Easy
             }else {
                 rvTradeRecords.setVisibility(View.VISIBLE);
                 llNoMore.setVisibility(View.GONE);
-                adapter.appendLoans(orders);
+                if (orders != null) {
+                    adapter.appendLoans(orders);
+                }
                 adapter.setTradeId(response.status.serverResponseTime);
                 // Example: 7 rows with a page size of 10 means no more pages. Exactly 10 rows
                 // allows one more request, which may come back empty.
-                if (orders.size() < pageSize){
+                if (orders == null || orders.size() < pageSize){
                     isLastPage = true;
                     adapter.markNoMore();
                 }
@@ -180,9 +182,11 @@ public class TradeRecordsFragment<T extends EasyCashCommonActivity> extends Easy
             }else {
                 rvTradeRecords.setVisibility(View.VISIBLE);
                 llNoMore.setVisibility(View.GONE);
-                adapter.appendRepayments(repayments);
+                if (repayments != null) {
+                    adapter.appendRepayments(repayments);
+                }
                 adapter.setTradeId(response.status.serverResponseTime);
-                if (repayments.size() < pageSize){
+                if (repayments == null || repayments.size() < pageSize){
                     isLastPage = true;
                     adapter.markNoMore();
                 }
@@ -241,6 +245,7 @@ public class TradeRecordsFragment<T extends EasyCashCommonActivity> extends Easy
                         // Clears the in-flight flag so a later scroll or retry can request again.
                         isLoading = false;
                         showNetError();
+                        if (pageIndex > 0) pageIndex--;
                     }
 
                     @Override
@@ -270,6 +275,7 @@ public class TradeRecordsFragment<T extends EasyCashCommonActivity> extends Easy
                     super.onError(e, response);
                     isLoading = false;
                     showNetError();
+                    if (pageIndex > 0) pageIndex--;
                 }
 
                 @Override
