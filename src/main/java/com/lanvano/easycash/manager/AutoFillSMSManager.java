@@ -17,8 +17,8 @@ import com.lanvano.supertoolkit.customtools.Logger;
 public class AutoFillSMSManager {
 
     /**
-     * The task is created on the first start and reused by later calls, which attach their
-     * listeners to that same task.
+     * The task is created on start and reused by later calls while it is still pending, which
+     * attach their listeners to that same task.
      */
     private Task<Void> retrieverTask;
     private SMSBroadcastReceiver smsReceiver = new SMSBroadcastReceiver();
@@ -26,7 +26,7 @@ public class AutoFillSMSManager {
     private AutoFillSMSListener listener;
 
     public void startSmsRetriever2(final EasyCashCommonActivity fragmentActivity) {
-        if (retrieverTask == null) {
+        if (retrieverTask == null || retrieverTask.isComplete()) {
             SmsRetrieverClient client = SmsRetriever.getClient(fragmentActivity);
             retrieverTask = client.startSmsRetriever();
         }
