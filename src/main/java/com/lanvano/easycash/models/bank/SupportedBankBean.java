@@ -76,9 +76,9 @@ public class SupportedBankBean implements IPickerViewData, Parcelable {
         dest.writeString(value);
         dest.writeString(logoUrl);
         dest.writeString(tag);
-        // recommended is unboxed, so it must be set before parcelling; booleans go as one byte, 1
+        // a null recommended is written as 0 (false); booleans go as one byte, 1
         // or 0.
-        dest.writeByte((byte) (recommended ? 1 : 0));
+        dest.writeByte((byte) (Boolean.TRUE.equals(recommended) ? 1 : 0));
         dest.writeString(recommendText);
         dest.writeString(popWindowText);
         dest.writeByte((byte) (popupDisplayed ? 1 : 0));
