@@ -34,7 +34,7 @@ public class OrderIncentiveAwardInfo extends MarketDetail {
     public boolean isValid() {
         return !TextUtils.isEmpty(activityId)
                 && null != motivateAmount
-                && !motivateAmount.equals(BigDecimal.valueOf(0))
+                && motivateAmount.compareTo(BigDecimal.ZERO) != 0
                 && awardList != null
                 && !CollectionUtils.isEmpty(awardList);
     }
@@ -56,34 +56,34 @@ public class OrderIncentiveAwardInfo extends MarketDetail {
             }
             JsonObject jsonObject = jsonElement.getAsJsonObject();
             OrderIncentiveAwardInfo orderIncentiveAwardInfo = new OrderIncentiveAwardInfo();
-            // Only keys present in the JSON are copied; absent keys leave the field null.
-            if (jsonObject.has("buttonText")) {
+            // Only keys present in the JSON with a non-null value are copied; other keys leave the field null.
+            if (jsonObject.has("buttonText") && !jsonObject.get("buttonText").isJsonNull()) {
                 orderIncentiveAwardInfo.buttonText = jsonObject.get("buttonText").getAsString();
             }
 
-            if (jsonObject.has("awardDesc")){
+            if (jsonObject.has("awardDesc") && !jsonObject.get("awardDesc").isJsonNull()){
                 orderIncentiveAwardInfo.awardDesc = jsonObject.get("awardDesc").getAsString();
             }
 
-            if (jsonObject.has("motivateAmount")) {
+            if (jsonObject.has("motivateAmount") && !jsonObject.get("motivateAmount").isJsonNull()) {
                 orderIncentiveAwardInfo.motivateAmount = jsonObject.get("motivateAmount").getAsBigDecimal();
             }
 
-            if (jsonObject.has("conditionDesc")){
+            if (jsonObject.has("conditionDesc") && !jsonObject.get("conditionDesc").isJsonNull()){
                 orderIncentiveAwardInfo.conditionDesc = jsonObject.get("conditionDesc").getAsString();
             }
 
-            if (jsonObject.has("abandonDesc")){
+            if (jsonObject.has("abandonDesc") && !jsonObject.get("abandonDesc").isJsonNull()){
                 orderIncentiveAwardInfo.abandonDesc = jsonObject.get("abandonDesc").getAsString();
             }
 
             // awardList arrives as a string holding JSON and is parsed a second time into a list
             // of award entries.
-            if (jsonObject.has("awardList")) {
+            if (jsonObject.has("awardList") && !jsonObject.get("awardList").isJsonNull()) {
                 orderIncentiveAwardInfo.awardList = GsonUtil.getGson().fromJson(jsonObject.get("awardList").getAsString(), new TypeToken<List<HomeIncentiveActivityAwardInfo>>() {
                 }.getType());
             }
-            if (jsonObject.has("activityId")){
+            if (jsonObject.has("activityId") && !jsonObject.get("activityId").isJsonNull()){
                 orderIncentiveAwardInfo.activityId = jsonObject.get("activityId").getAsString();
             }
             return orderIncentiveAwardInfo;
