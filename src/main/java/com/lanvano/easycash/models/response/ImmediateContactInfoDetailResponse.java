@@ -14,10 +14,10 @@ public class ImmediateContactInfoDetailResponse extends IdnBaseResult {
     }
 
     /**
-     * Unlike the other ContactInfo types, this one is not Serializable, and it adds inputType and
+     * Unlike the other ContactInfo types, this one adds inputType and
      * errorMsg per contact.
      */
-    public static class ContactInfo {
+    public static class ContactInfo implements Serializable {
         public String name;
         public String mobilePhoneNo;
         public String relationship;
