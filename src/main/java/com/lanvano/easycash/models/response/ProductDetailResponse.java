@@ -133,12 +133,12 @@ public class ProductDetailResponse extends IdnBaseResult {
 
         public OrderFeeDataDetail orderFeeDataDetail;
     }
-    public static class OrderFeeDataDetail {
+    public static class OrderFeeDataDetail implements Serializable {
         public InterestFeeDetail interestFeeDetail;
         public ReceivedAmountDetail receivedAmountDetail;
         public FeeCalcDetailResponse feeCalcDetailResponse;
     }
-    public static class DisplayData {
+    public static class DisplayData implements Serializable {
         public String standardRatePercentFormat;
         public String dayRatePercentFormat;
         public String firstRepayTimeContent;
@@ -151,27 +151,27 @@ public class ProductDetailResponse extends IdnBaseResult {
         public String formattedTotalDeductAmount;
     }
 
-    public class InterestFeeDetail {
+    public class InterestFeeDetail implements Serializable {
         public String leftTextForFeeTitle;
         public String rightTextForActualFeeAmount;
         public String rightTextForDeductedFeeAmount;
         public FeeSplittingDetail feeSplittingDetail;
     }
-    public class FeeSplittingDetail {
+    public class FeeSplittingDetail implements Serializable {
         public String title;
         public String serviceFeeText;
         public String serviceFeeAmount;
         public String interestText;
         public String interestAmount;
     }
-    public class ReceivedAmountDetail {
+    public class ReceivedAmountDetail implements Serializable {
         public String leftTextForReceivedAmount;
         public String rightTextForReceivedAmount;
 
         public String rightTipsText;
     }
 
-    public class FeeCalcDetailResponse {
+    public class FeeCalcDetailResponse implements Serializable {
         public String text;
         public String url;
     }
