@@ -80,6 +80,7 @@ public class CellularNetworkManager {
 
         // onAvailable and onUnavailable release the waiting caller. onLost only clears the stored
         // network.
+        release();
         networkCallback = new ConnectivityManager.NetworkCallback() {
             @Override
             public void onAvailable(@NonNull Network network) {
@@ -102,7 +103,7 @@ public class CellularNetworkManager {
                 log("Cellular network lost: " + network);
                 // Only the loss of the network currently held clears it. Losses of other networks
                 // are just logged.
-                if (currentNetwork == network) {
+                if (network.equals(currentNetwork)) {
                     currentNetwork = null;
 
 
@@ -160,6 +161,7 @@ public class CellularNetworkManager {
 
         } catch (InterruptedException e) {
             log("Interrupted while waiting for cellular network." + e.getMessage());
+            Thread.currentThread().interrupt();
         }
 
         return new CellularNetworkResultBean(ready, currentNetwork);
