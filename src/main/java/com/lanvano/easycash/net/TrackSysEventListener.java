@@ -28,6 +28,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.Call;
 import okhttp3.EventListener;
@@ -41,7 +42,7 @@ import okhttp3.Response;
  */
 public class TrackSysEventListener extends EventListener {
     // 缓存网络请求耗时信息
-    private final Map<Call, NetEventModel> models = new HashMap<>();
+    private final Map<Call, NetEventModel> models = new ConcurrentHashMap<>();
     // 缓存 context
     private Context context = EasyCashApplication.getInstance();
     // 不跟踪的域名
