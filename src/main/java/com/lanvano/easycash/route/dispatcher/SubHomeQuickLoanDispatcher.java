@@ -52,9 +52,10 @@ public class SubHomeQuickLoanDispatcher implements RouteDispatcher {
                     @Override
                     public void onSuccess(HomeResponse homeResponse) {
                         // If the caller is finishing or destroyed when the response arrives,
-                        // nothing runs. The bubble flag then stays set and the dialog is not
+                        // only the bubble flag is cleared. The dialog is not
                         // dismissed.
                         if (activity.isFinishing() || activity.isDestroyed()) {
+                            HomeCore.getInstance().setBubbleShown(false);
                             return;
                         }
                         HomeUserInfo userInfo = homeResponse.body.userInfo;
