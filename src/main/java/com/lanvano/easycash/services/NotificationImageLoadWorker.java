@@ -203,6 +203,7 @@ public class NotificationImageLoadWorker extends Worker {
             // this worker thread waits in blockingGet. A timeout makes blockingGet throw, and the
             // catch below returns null.
             return Single.create((SingleOnSubscribe<Bitmap>) emitter -> {
+                final boolean[] delivered = new boolean[1];
                 final SimpleTarget<Bitmap> target = new SimpleTarget<Bitmap>() {
                     @Override
                     public void onLoadFailed(@Nullable Exception e, @Nullable Drawable errorDrawable) {
@@ -217,17 +218,20 @@ public class NotificationImageLoadWorker extends Worker {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable GlideAnimation<? super Bitmap> glideAnimation) {
                         if (!emitter.isDisposed()) {
+                            delivered[0] = true;
                             emitter.onSuccess(resource);
                         }
                     }
                 };
 
                 // On disposal, such as a timeout, the target is cleared on the main thread to stop
-                // the request.
+                // the request, unless the bitmap was already delivered to the worker.
                 emitter.setCancellable(() ->
                         new Handler(Looper.getMainLooper()).post(() -> {
                             try {
-                                Glide.clear(target);
+                                if (!delivered[0]) {
+                                    Glide.clear(target);
+                                }
                             } catch (Exception ignored) {
                             }
                         })

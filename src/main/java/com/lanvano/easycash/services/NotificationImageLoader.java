@@ -98,6 +98,7 @@ public class NotificationImageLoader {
             // The request runs on the main thread through subscribeOn(mainThread) while this
             // thread waits in blockingGet. A timeout or load error is thrown into the catch below.
             Bitmap bitmap = Single.create((SingleOnSubscribe<Bitmap>) emitter -> {
+                final boolean[] delivered = new boolean[1];
                 final SimpleTarget<Bitmap> target = new SimpleTarget<Bitmap>() {
                     @Override
                     public void onLoadFailed(@Nullable Exception e, @Nullable Drawable errorDrawable) {
@@ -111,15 +112,19 @@ public class NotificationImageLoader {
                     @Override
                     public void onResourceReady(@NonNull Bitmap bitmap, @Nullable GlideAnimation<? super Bitmap> glideAnimation) {
                         if (!emitter.isDisposed()) {
+                            delivered[0] = true;
                             emitter.onSuccess(bitmap);
                         }
                     }
                 };
 
-                // On disposal the target is cleared on the main thread to stop the Glide request.
+                // On disposal the target is cleared on the main thread to stop the Glide request,
+                // unless the bitmap was already delivered.
                 emitter.setCancellable(() -> new Handler(Looper.getMainLooper()).post(() -> {
                     try {
-                        Glide.clear(target);
+                        if (!delivered[0]) {
+                            Glide.clear(target);
+                        }
                     } catch (Exception ignored) {
                     }
                 }));
