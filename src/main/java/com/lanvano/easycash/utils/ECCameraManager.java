@@ -69,7 +69,13 @@ public class ECCameraManager implements Camera.PreviewCallback {
         // Parameters must be set before binding, because resizePreviewView reads the preview size
         // chosen here.
         configureParameters();
-        bindPreviewTexture();
+        try {
+            bindPreviewTexture();
+        } catch (IllegalStateException e) {
+            releaseCamera();
+            onCameraOpenFailed(listener, e);
+            return;
+        }
         if (listener != null) {
             listener.onCameraReady();
         }
@@ -118,6 +124,7 @@ public class ECCameraManager implements Camera.PreviewCallback {
                 }
             } catch (IOException ioException) {
                 ioException.printStackTrace();
+                throw new IllegalStateException(ioException);
             }
         }
     }
@@ -177,6 +184,11 @@ public class ECCameraManager implements Camera.PreviewCallback {
                         } else {
                             listener.onPictureTaken(bytes, camera);
                         }
+                    }
+                }, throwable -> {
+                    Logger.getInstance().debug(Log.getStackTraceString(throwable));
+                    if (listener != null) {
+                        listener.onCaptureFailed();
                     }
                 });
         activity.addCompositeDisposable(disposable);
@@ -305,6 +317,13 @@ public class ECCameraManager implements Camera.PreviewCallback {
                 body.camera = Camera.open(cameraId);
             } catch (Exception e) {
                 DevUtil.throwIfDebug(e);
+            }
+
+            if (body.camera != null && (activity.isFinishing() || activity.isDestroyed())) {
+                body.camera.release();
+                body.camera = null;
+                body.cancelled = true;
+                return body;
             }
 
             body.cancelled = false;
