@@ -50,7 +50,7 @@ public class FaceBookUtils {
             }
         });
         shareDialog.show(new ShareLinkContent.Builder()
-                .setContentUrl(Uri.parse(url))
+                .setContentUrl(url == null ? null : Uri.parse(url))
                 .setShareHashtag(new ShareHashtag.Builder().setHashtag(hashTag).build())
                 .build());
         // Logged once per dialog shown, whatever its outcome; the early return above logs nothing.
