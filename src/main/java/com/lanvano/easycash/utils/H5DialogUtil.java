@@ -122,9 +122,6 @@ public class H5DialogUtil {
                     @Override
                     public void onLoadStart() {
                         super.onLoadStart();
-                        if (h5DialogCallback != null) {
-                            h5DialogCallback.onDismiss();
-                        }
                     }
                     @Override
                     public void onLoadFinish() {
@@ -173,7 +170,12 @@ public class H5DialogUtil {
         h5Dialog.prepare(() -> {
             if (dialogManager != null) {
                 DialogTask dialogTask = new DialogTask(dialogId);
-                h5Dialog.setOnDismissListener(() -> dialogManager.removeDialogTask(dialogTask));
+                h5Dialog.setOnDismissListener(() -> {
+                    dialogManager.removeDialogTask(dialogTask);
+                    if (h5DialogCallback != null) {
+                        h5DialogCallback.onDismiss();
+                    }
+                });
                 dialogManager.addDialogTask(dialogTask, () -> {
                     // shouldSkip is asked when the task actually runs, not when the dialog is
                     // built. A dialog waiting in the queue can therefore still be dropped; it is
@@ -185,6 +187,9 @@ public class H5DialogUtil {
                     h5Dialog.showContent();
                 });
             } else {
+                if (h5DialogCallback != null) {
+                    h5Dialog.setOnDismissListener(h5DialogCallback::onDismiss);
+                }
                 if (h5DialogCallback != null && h5DialogCallback.shouldSkip()) {
                     h5Dialog.dismiss();
                     return;
@@ -239,9 +244,6 @@ public class H5DialogUtil {
                     @Override
                     public void onLoadStart() {
                         super.onLoadStart();
-                        if (h5DialogCallback != null) {
-                            h5DialogCallback.onDismiss();
-                        }
                     }
                     @Override
                     public void onLoadFinish() {
@@ -282,6 +284,9 @@ public class H5DialogUtil {
             h5Dialog.getJsBridge().inject(webView);
         }
 
+        if (h5DialogCallback != null) {
+            h5Dialog.setOnDismissListener(h5DialogCallback::onDismiss);
+        }
         // Shown as soon as preparation completes, with no queueing.
         h5Dialog.prepare(h5Dialog::showContent);
     }
