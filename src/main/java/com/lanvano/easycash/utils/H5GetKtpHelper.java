@@ -91,9 +91,11 @@ public class H5GetKtpHelper {
                         // A null response is replaced by one whose status is NET_CONNECT_ERROR. A
                         // response without a body gets an empty UploadFrontIdCardInfo before its
                         // fields are read.
+                        boolean noResponse = response == null;
                         if(response==null){
                             response=new UploadFrontIdCardResponse();
                             response.status= IdnBaseResult.Status.NET_CONNECT_ERROR;
+                            response.body=new UploadFrontIdCardInfo();
                             }else if(response.body==null){
                             response.body=new UploadFrontIdCardInfo();
                             }
@@ -102,7 +104,7 @@ public class H5GetKtpHelper {
                         logNextStepResult("auth_ktp_album_next_click_result",
                                 TextUtils.isEmpty(response.body.imgKey) ? "2000" : "",
                                 null, response.body.prompt+"", response.body.ktpEventTracking);
-                        if(null == response.body){
+                        if(noResponse){
                             EventBus.getDefault().postSticky(new KTPApiUploadFailedEvent(response.status.formatErrorMessageString()));
                             }else{
                             EventBus.getDefault().postSticky(new KTPApiUploadFailedEvent(response.body));
