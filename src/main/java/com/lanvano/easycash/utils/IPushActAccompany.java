@@ -102,6 +102,9 @@ public class IPushActAccompany {
                     trackPushEvent(activity, SensorTrackEvent.EC_APP_PUSH_EXPOSURE, data.pushId);
                     // Auto-dismiss after maxDisplayCount seconds: a value of 5 gives 5000 ms.
                     decorView.postDelayed(() -> {
+                        if (pushView.getParent() == null) {
+                            return;
+                        }
                         pushView.setVisibility(View.GONE);
                         decorView.removeView(pushView);
                         InternalPushUtil.getInstance().scheduleDelayedDispatch();
