@@ -209,6 +209,7 @@ public class InternalPushUtil {
     private void dispatchToTopActivity(InnerPushData pushData) {
         if (EcActivityLifecycleCallback.instance.isAppInBackground()) {
             Logger.getInstance().log("InternalPushUtil\u975e\u524d\u53f0return");
+            pushQueue.add(pushData);
             isDispatching = false;
             return;
         }
@@ -224,8 +225,8 @@ public class InternalPushUtil {
         isDispatching = true;
 
         if (shouldExcludeDisplay(topActivity, pushData)) {
-            reportThrowPoint(topActivity, pushData.pushId, "excludeDisplay");
             isDispatching = false;
+            reportThrowPoint(topActivity, pushData.pushId, "excludeDisplay");
             return;
         }
 
@@ -234,8 +235,8 @@ public class InternalPushUtil {
             IPushActAccompany.showInternalPush((EasyCashCommonActivity) topActivity, pushData);
         } else {
             // topAct如果不是EasyCashCommonActivity，则report上报
-            reportThrowPoint(topActivity, pushData.pushId, "not ECCommonActivity");
             isDispatching = false;
+            reportThrowPoint(topActivity, pushData.pushId, "not ECCommonActivity");
         }
     }
 
@@ -255,8 +256,8 @@ public class InternalPushUtil {
             @Override
             public void onSuccess(AppPushShowCheckResponse data) {
                 if (!data.body.show) {
-                    reportThrowPoint(context, pushData.pushId, "double check failed");
                     isDispatching = false;
+                    reportThrowPoint(context, pushData.pushId, "double check failed");
                 } else {
                     dispatchToTopActivity(pushData);
                 }
