@@ -287,6 +287,7 @@ public class LoanInputRetainDialogUtil {
 
         if (CollectionUtils.isEmpty(appResourceList)) {
             activity.dismissLoadingDialog();
+            dismissActiveDialog();
             provider.nextStep().run();
             return;
         }
@@ -295,6 +296,7 @@ public class LoanInputRetainDialogUtil {
         RetainDialogDetail detail = (RetainDialogDetail) appResourceList.get(0).detail;
         if (detail == null) {
             activity.dismissLoadingDialog();
+            dismissActiveDialog();
             provider.nextStep().run();
             return;
         }
@@ -387,6 +389,7 @@ public class LoanInputRetainDialogUtil {
                         transaction.setTag("error_reason", exception.getErrorCode() + "");
                         transaction.finish(SpanStatus.INTERNAL_ERROR);
                         // An H5 failure must not block the flow, so it falls through to nextStep.
+                        activity.dismissLoadingDialog();
                         provider.nextStep().run();
                     }
 
@@ -487,6 +490,7 @@ public class LoanInputRetainDialogUtil {
                         super.onError(e, response);
                         // Failures show no error toast (see superShowErrorToast) and continue with
                         // nextStep.
+                        dismissActiveDialog();
                         provider.nextStep().run();
                     }
 
