@@ -37,8 +37,8 @@ public class MarkdownHyperlinkUtil {
 			return true;
 		} else if (url.startsWith("alert:")) {
 			// The expected form is "alert:<url-encoded message>#<method>". For example,
-			// "alert:Hi%20there#toast" toasts "Hi there". The info must contain '#', or reading
-			// the method throws.
+			// "alert:Hi%20there#toast" toasts "Hi there". Without a method after '#', nothing
+			// is shown.
 			String info = url.replace("alert:", "");
 
 			String method = getMethodFromInfo(info);
@@ -91,7 +91,7 @@ public class MarkdownHyperlinkUtil {
 		if (!TextUtils.isEmpty(rtn)) {
 			try {
 				rtn = URLDecoder.decode(rtn, "UTF-8");
-			} catch (UnsupportedEncodingException e) {
+			} catch (UnsupportedEncodingException | IllegalArgumentException e) {
 				Logger.getInstance().log(e.getMessage());
 			}
 		}
@@ -100,6 +100,7 @@ public class MarkdownHyperlinkUtil {
 	}
 
 	private static String getMethodFromInfo(@NonNull String info) {
-		return info.split("#")[1];
+		String[] parts = info.split("#");
+		return parts.length > 1 ? parts[1] : null;
 	}
 }
