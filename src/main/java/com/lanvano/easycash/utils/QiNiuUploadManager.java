@@ -51,6 +51,8 @@ public class QiNiuUploadManager {
 
     private volatile boolean finished = false;
 
+    private int uploadRun = 0;
+
     private List<LiveUploadData> uploadItems = new ArrayList<>();
 
     /**
@@ -87,8 +89,16 @@ public class QiNiuUploadManager {
 
         int retryCount = 0;
         int maxRetry = 3;
+        int retryRun = 0;
 
         private void handleUploadResult(String fileName, ResponseInfo info) {
+            if (finished) {
+                return;
+            }
+            if (retryRun != uploadRun) {
+                retryRun = uploadRun;
+                retryCount = 0;
+            }
             LiveUploadData uploadItem = findUploadItem(fileName);
             // A callback for a file name not in uploadItems fails the whole batch.
             if (uploadItem == null) {
@@ -202,6 +212,7 @@ public class QiNiuUploadManager {
         }
         uploading = true;
         finished = false;
+        uploadRun++;
         mInnerHandler.removeCallbacksAndMessages(null);
         // 2 * 60 * 1000 = 120000 ms. With an empty list no put is made, and allItemsUploaded stays
         // false, so this timeout is what ends the run as a failure.
