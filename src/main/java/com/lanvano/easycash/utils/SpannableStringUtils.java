@@ -57,8 +57,8 @@ public class SpannableStringUtils {
                 }
                 builder.replace(start, end, replaceStr);
 
-                // Styles the first occurrence of the replacement anywhere in the builder.
-                int tempStart = builder.toString().indexOf(replaceStr);
+                // Styles the range where the replacement was inserted.
+                int tempStart = start;
                 SpannableStringUtils.setBoldSpan(builder, tempStart, tempStart + replaceStr.length());
             }
         }
@@ -86,7 +86,7 @@ public class SpannableStringUtils {
                 }
                 builder.replace(start, end, replaceStr);
 
-                int tempStart = builder.toString().indexOf(replaceStr);
+                int tempStart = start;
                 int tempEnd = tempStart + replaceStr.length();
                 SpannableStringUtils.setBoldSpan(builder, tempStart, tempEnd);
                 SpannableStringUtils.setColorSpan(builder, tempStart, tempEnd, color);
