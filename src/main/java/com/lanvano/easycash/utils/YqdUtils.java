@@ -116,13 +116,14 @@ public class YqdUtils {
      */
     public static void copyToClipboard(Context context, String text) {
         // Text is trimmed before copying; any failure, including a null text, is reported, and the
-        // success toast still shows afterwards.
+        // success toast shows only after a successful copy.
         try {
             ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clip = ClipData.newPlainText(null, text.trim());
             clipboard.setPrimaryClip(clip);
         } catch (Exception e) {
             CrashReporter.report(e);
+            return;
         }
         BaseUtils.showNormalToast(context,
             context.getResources().getString(R.string.easycash_copy_success));
