@@ -82,12 +82,14 @@ public class AlListDlgV2Combined extends FullScreenDialog {
     }
 
     /**
-     * The shadow appears when the text is at least as tall as its scroll viewport. Nothing here
-     * hides it again, so a shorter message set later leaves it showing.
+     * The shadow appears when the text is at least as tall as its scroll viewport. Otherwise it
+     * is hidden, so a shorter message set later hides it again.
      */
     private void updateShadowVisibility() {
         if (nvMessage.getHeight() <= tvMessage.getHeight()) {
             viewShadow.setVisibility(View.VISIBLE);
+        } else {
+            viewShadow.setVisibility(View.GONE);
         }
     }
 
