@@ -95,7 +95,7 @@ public class EasycashStatusView extends LinearLayout {
      * Stop the rotation animation
      */
     private void stopRotation() {
-        handler.removeCallbacks(null);
+        handler.removeCallbacksAndMessages(null);
         tvCountdown.setVisibility(GONE);
         if (rotationAnimator != null && rotationAnimator.isRunning()) {
             // end() jumps to the final value 0, leaving the icon upright.
