@@ -709,6 +709,7 @@ public class IntentOrderCardExp2 extends FrameLayout {
                     }
                 }
             }
+            this.selectedIdx.termIdx = selectedIdx;
             termAdapter.setSelection(selectedIdx);
             termAdapter.notifyDataSetChanged();
 
