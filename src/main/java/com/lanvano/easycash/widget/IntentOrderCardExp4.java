@@ -60,7 +60,9 @@ public class IntentOrderCardExp4 extends FrameLayout {
             @Nullable List<MultipleProductSubProduct> multipleProducts,
             @NonNull OnItemClickListener<MultipleProductSubProduct> onItemClickListener) {
         products.clear();
-        products.addAll(multipleProducts);
+        if (multipleProducts != null) {
+            products.addAll(multipleProducts);
+        }
         MultipleProductSubProduct subProduct = new MultipleProductSubProduct();
         subProduct.productId = "empty_product_id";
         products.add(subProduct);
