@@ -303,8 +303,9 @@ public class EasyCashBottomMarketingRightsDialog extends FullScreenDialog {
 
     @Override
     public void dismiss() {
-        // An unsubmitted choice dialog submits the first award before it closes
-        if (stepType == AwardStepType.N_SELECT_ONE_POPUP && !submitted) {
+        // An unsubmitted choice dialog with awards submits the first award before it closes
+        if (stepType == AwardStepType.N_SELECT_ONE_POPUP && !submitted
+                && !CollectionUtils.isEmpty(popupInfo.awardList)) {
             CouponNSelectOnePopupInfo.AwardListItemInfo info = popupInfo.awardList.get(0);
             submitSelection(popupInfo.activityId, info.taskId);
             return;
