@@ -12,16 +12,16 @@ import android.widget.PopupWindow;
  */
 public class CustomPopupWindow implements PopupWindow.OnDismissListener {
     /**
-     * Static and shared by all instances. Each new Builder replaces it, and setWindowAlpha on any
-     * instance acts on the last Activity passed.
+     * Held per instance from its Builder; setWindowAlpha acts on that Activity's window only.
      */
-    private static Activity activity;
+    private Activity activity;
     private View contentView;
     private PopupWindow popupWindow;
     private float alpha;
 
     public CustomPopupWindow(Builder builder) {
         alpha = builder.dimAmount;
+        setActivity(builder.activity);
         // width and height stay 0 unless their setters are called.
         contentView = LayoutInflater.from(activity).inflate(builder.layoutId, null);
         popupWindow = new PopupWindow(contentView, builder.width, builder.height);
@@ -37,6 +37,7 @@ public class CustomPopupWindow implements PopupWindow.OnDismissListener {
     }
 
     public static class Builder {
+        private Activity activity;
         private int layoutId;
         private int animationStyle;
         private float dimAmount = 0.5f;
@@ -44,7 +45,7 @@ public class CustomPopupWindow implements PopupWindow.OnDismissListener {
         private int height;
 
         public Builder(Activity activity) {
-            setActivity(activity);
+            this.activity = activity;
         }
 
         public Builder setDimAmount(float dimAmount) {
@@ -78,8 +79,8 @@ public class CustomPopupWindow implements PopupWindow.OnDismissListener {
      * @param activity
      */
 
-    static void setActivity(Activity activity) {
-        CustomPopupWindow.activity = activity;
+    void setActivity(Activity activity) {
+        this.activity = activity;
     }
 
     /**
