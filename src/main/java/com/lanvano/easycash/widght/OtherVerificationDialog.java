@@ -145,6 +145,10 @@ public class OtherVerificationDialog extends FullScreenDialog {
         this.whatsappListener = listener;
     }
 
+    public void setOnIpClickListener(OnVerificationClickListener listener) {
+        this.ipListener = listener;
+    }
+
     @OnClick(R.id.iv_close)
     public void onClick() {
         // Clicks that BaseUtils reports as rapid are dropped. Close is also debounced by the
