@@ -8,6 +8,7 @@ import android.text.InputFilter;
 import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -105,7 +106,7 @@ public class VerificationInputCodeView extends FrameLayout {
             params.gravity = Gravity.CENTER;
             textView.setLayoutParams(params);
             textView.setTextColor(textColor);
-            textView.setTextSize(textSize);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             textView.setGravity(Gravity.CENTER);
             textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             textView.setFilters(new InputFilter[]{new InputFilter.LengthFilter(1)});
@@ -137,8 +138,8 @@ public class VerificationInputCodeView extends FrameLayout {
         addView(inputView);
 
         setupGestures();
-        // The view needs a resource id here, such as an android:id from a layout. Otherwise
-        // getResourceEntryName throws Resources.NotFoundException.
+        // Track ids are assigned only when the view has a resource id, such as an android:id
+        // from a layout.
         assignTrackIds();
     }
 
@@ -170,6 +171,9 @@ public class VerificationInputCodeView extends FrameLayout {
     }
 
     private void assignTrackIds() {
+        if (getId() == View.NO_ID) {
+            return;
+        }
         String idStr = getResources().getResourceEntryName(getId());
         TrackDataApi.getInstance().setViewID(this, idStr);
         TrackDataApi.getInstance().setViewID(inputView, idStr);
