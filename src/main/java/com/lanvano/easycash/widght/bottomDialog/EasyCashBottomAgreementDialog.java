@@ -82,11 +82,11 @@ public class EasyCashBottomAgreementDialog extends FullScreenDialog {
                 DevUtil.throwIfDebug(new RuntimeException("agreementContent config error"));
                 continue;
             }
-            // The replacement shifts the text after it, so the value's range is searched again
-            // rather than reused from the key. For example, a 3-char key replaced by a 5-char
+            // The replacement shifts the text after it, so the value's range starts at the key's
+            // start but ends by the value's own length. For example, a 3-char key replaced by a 5-char
             // value moves everything after it right by 2.
             spanBuilder.replace(keyStartIndex, keyEndIndex, valueString);
-            int valueStartIndex = spanBuilder.toString().indexOf(valueString);
+            int valueStartIndex = keyStartIndex;
             int valueEndIndex = valueStartIndex + valueString.length();
             ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(activity.getResources().getColor(R.color.c_41619D));
             spanBuilder.setSpan(foregroundColorSpan, valueStartIndex, valueEndIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
