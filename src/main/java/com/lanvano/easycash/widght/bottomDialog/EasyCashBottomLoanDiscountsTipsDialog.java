@@ -2,6 +2,7 @@ package com.lanvano.easycash.widght.bottomDialog;
 
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.view.TouchDelegate;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -80,6 +81,7 @@ public class EasyCashBottomLoanDiscountsTipsDialog extends FullScreenDialog {
         bounds.top -= valueSp4;
         bounds.right += valueSp4;
         bounds.bottom += valueSp4;
+        ((View) ivClose.getParent()).setTouchDelegate(new TouchDelegate(bounds, ivClose));
     }
 
     private void refreshDiscountViews() {
