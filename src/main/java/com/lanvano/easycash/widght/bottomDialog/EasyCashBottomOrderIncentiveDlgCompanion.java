@@ -92,10 +92,12 @@ public class EasyCashBottomOrderIncentiveDlgCompanion {
    */
   private void reportOrderIncentiveExposure(CreateOrderIncentiveDetail detail, final MarketResource adpData, DialogInterface dialog) {
     ResourceTracCenter.getInstance().resourceExpose(AppResourceReportPageType.SUB_HOME.name(), detail, activity);
-    AppResourceReportUtils.reportAppResource(activity, Collections.singletonList(new AppResource(pageName,
-        activity.userSession.getUserInfo().exactStatus, adpData.resourceId)));
+    if (adpData != null) {
+      AppResourceReportUtils.reportAppResource(activity, Collections.singletonList(new AppResource(pageName,
+          activity.userSession.getUserInfo().exactStatus, adpData.resourceId)));
+    }
     //曝光打点
-    trackEventWithPopId(SensorTrackEvent.EC_LOAN_INPUT_DIALOG_DISPLAY,adpData.resourceId);
+    trackEventWithPopId(SensorTrackEvent.EC_LOAN_INPUT_DIALOG_DISPLAY, adpData == null ? null : adpData.resourceId);
     trackDialogShow();
   }
 
@@ -133,7 +135,7 @@ public class EasyCashBottomOrderIncentiveDlgCompanion {
           callback.onConfirm(dialog);
         }
         ResourceTracCenter.getInstance().reportClickWithType(AppResourceReportPageType.SUB_HOME.name(), detail, activity, ResourceType.ResourceBtnType.Confirm);
-        forwardEvent(EasyCashBottomOrderIncentiveDlgCompanion.this, SensorTrackEvent.EC_LOAN_INPUT_DIALOG_CLICK,adData.resourceId);
+        forwardEvent(EasyCashBottomOrderIncentiveDlgCompanion.this, SensorTrackEvent.EC_LOAN_INPUT_DIALOG_CLICK, adData == null ? null : adData.resourceId);
       }
 
       @Override
