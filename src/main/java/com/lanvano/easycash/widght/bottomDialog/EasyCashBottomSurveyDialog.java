@@ -451,9 +451,9 @@ public class EasyCashBottomSurveyDialog extends FullScreenDialog implements Surv
 
                     if (preAddQuestionCount > 0 || addQuestionCount > 0) {
                         surveyAdapter.notifyDataSetChanged();
-                        // Example: position 3 had 2 follow-ups and now has 1, so it scrolls to 3 -
-                        // 2 + 1 = 2.
-                        rvSurvey.scrollToPosition(position - preAddQuestionCount + addQuestionCount);
+                        // Example: position 3 had 2 follow-ups and now has 1, so it scrolls to 3 +
+                        // 1 = 4.
+                        rvSurvey.scrollToPosition(position + addQuestionCount);
                     }
 
                 }
