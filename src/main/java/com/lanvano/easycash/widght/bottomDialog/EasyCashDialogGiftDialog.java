@@ -72,12 +72,16 @@ public class EasyCashDialogGiftDialog extends BottomSheetDialog {
 
     private void applyGradientBackground(){
         // The gradient is set only when both colors start with "#"; otherwise the layout's
-        // background stays. parseColor throws on malformed values.
+        // background stays. Malformed values also leave the layout's background.
         if (!TextUtils.isEmpty(giftData.topColor) && !TextUtils.isEmpty(giftData.bottomColor) && giftData.topColor.startsWith("#") && giftData.bottomColor.startsWith("#")) {
-            // BOTTOM_TOP puts the first color at the bottom, so bottomColor comes first.
-            int[] colors = {Color.parseColor(giftData.bottomColor), Color.parseColor(giftData.topColor)};
-            GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, colors);
-            flBottom.setBackground(gradientDrawable);
+            try {
+                // BOTTOM_TOP puts the first color at the bottom, so bottomColor comes first.
+                int[] colors = {Color.parseColor(giftData.bottomColor), Color.parseColor(giftData.topColor)};
+                GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, colors);
+                flBottom.setBackground(gradientDrawable);
+            } catch (IllegalArgumentException e) {
+                // keep the layout's background
+            }
         }
     }
 
