@@ -126,6 +126,14 @@ public class AmountGrowthProgressView extends ConstraintLayout {
     private boolean fireworkListenerAdded = false;
     @Nullable
     private LottieOnCompositionLoadedListener fireworkCompositionListener;
+    private final AnimatorListenerAdapter fireworkEndListener = new AnimatorListenerAdapter() {
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            if (fireworkView != null) {
+                fireworkView.setVisibility(GONE);
+            }
+        }
+    };
 
     public AmountGrowthProgressView(@NonNull Context context) {
         this(context, null);
@@ -571,14 +579,8 @@ public class AmountGrowthProgressView extends ConstraintLayout {
         }
         fireworkView.playAnimation();
 
-        fireworkView.addAnimatorListener(new AnimatorListenerAdapter() {
-            @Override
-            public void onAnimationEnd(Animator animation) {
-                if (fireworkView != null) {
-                    fireworkView.setVisibility(GONE);
-                }
-            }
-        });
+        fireworkView.removeAnimatorListener(fireworkEndListener);
+        fireworkView.addAnimatorListener(fireworkEndListener);
 
         fireworkView.setRepeatCount(0);
 
@@ -684,6 +686,7 @@ public class AmountGrowthProgressView extends ConstraintLayout {
                 fireworkCompositionListener = null;
             }
             fireworkView.cancelAnimation();
+            fireworkView.removeAnimatorListener(fireworkEndListener);
             fireworkView.setVisibility(GONE);
         }
         // The flag is cleared so the next playFirework can register a fresh listener after the old
