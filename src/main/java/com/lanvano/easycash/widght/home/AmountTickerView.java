@@ -106,7 +106,7 @@ public class AmountTickerView extends LinearLayout {
         final String previousText = formatAbsolute(previousValue);
         final List<Object> currentTokens = toDigitList(currentText);
         final List<Object> previousTokens = toDigitList(previousText);
-        // Aligns both lists from the right by padding the shorter one at the front. For example,
+        // Aligns both lists from the right by padding or trimming previous at the front. For example,
         // 9.999 → 10.000 turns previous into [0,9,.,9,9,9] against [1,0,.,0,0,0].
         padDigitsToSameLength(previousTokens, currentTokens);
         if (!TextUtils.isEmpty(currencySymbol)) {
@@ -354,14 +354,7 @@ public class AmountTickerView extends LinearLayout {
                 }
             }
         } else if (before.size() > after.size()) {
-            for (int i = before.size() - after.size() - 1; i >= 0; i--) {
-                Object token = before.get(i);
-                if (token instanceof Integer) {
-                    after.add(0, 0);
-                } else {
-                    after.add(0, token);
-                }
-            }
+            before.subList(0, before.size() - after.size()).clear();
         }
     }
 
