@@ -172,9 +172,11 @@ public class HomeCreditCard extends CardView {
             refreshCreditButton(cardInfo, fragment, false);
         }
         // The bubble is refreshed only for REPAYMENT users under repayment strategy "A". Otherwise
-        // guideTipsText keeps its previous visibility.
+        // guideTipsText is hidden.
         if (userDisplayStatus == UserDisplayStatus.REPAYMENT && TextUtils.equals(userInfo.repaymentHomeDisplayStrategy, "A")) {
             refreshGuideBubble(context, userInfo.homePageGuideBubbleInfo);
+        } else {
+            guideTipsText.setVisibility(View.GONE);
         }
         // These two run under either strategy.
         refreshGotoLoanMarket(context, fragment, userInfo.loanMarketInfoResponse);
@@ -275,7 +277,7 @@ public class HomeCreditCard extends CardView {
     private void refreshLoanGuidance(EasyCashCommonActivity context, HomeUserInfo userInfo) {
         if (shouldShowOrderGuideAnim(context, userInfo)) {
             loanGuidanceAnimation.setVisibility(VISIBLE);
-            loanGuidanceAnimation.playAnimation();
+            loanGuidanceAnimation.removeAllAnimatorListeners();
             loanGuidanceAnimation.addAnimatorListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationCancel(Animator animation) {
