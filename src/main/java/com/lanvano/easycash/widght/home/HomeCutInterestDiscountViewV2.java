@@ -82,6 +82,7 @@ public class HomeCutInterestDiscountViewV2 extends FrameLayout {
 
 
     private void startTimer() {
+        RxUtil.dispose(timerDisposable);
         timerDisposable = CountdownManager.getInstance()
                 .observeCountdown()
                 .observeOn(AndroidSchedulers.mainThread())
