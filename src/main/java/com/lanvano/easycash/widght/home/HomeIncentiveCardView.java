@@ -112,6 +112,8 @@ public class HomeIncentiveCardView extends CardView {
             if (!TextUtils.isEmpty(item.iconURL)) {
                 Imager.getInstance().loadIntoView(holder.itemView.getContext(), item.iconURL, holder.icon, builder -> builder.placeholder(R.drawable.easycash_ic_point_f4f4f4)
                         .error(R.drawable.easycash_ic_point_f4f4f4));
+            } else {
+                holder.icon.setImageDrawable(null);
             }
             // The text color is set on every bind, so recycled holders do not keep a color set
             // elsewhere.
