@@ -108,9 +108,9 @@ public class HomeMiddleCard extends CardView {
     // The adapter holds this same list, so it is refilled in place rather than replaced.
     dataList.clear();
     dataList.addAll(data.data);
-    // The span count equals the item count, so every item sits in one row. An empty list gives a
-    // span count of 0, which GridLayoutManager rejects.
-    recyclerView.setLayoutManager(new GridLayoutManager(activity, data.data.size()));
+    // The span count equals the item count, so every item sits in one row. An empty list uses a
+    // span count of 1, since GridLayoutManager rejects 0.
+    recyclerView.setLayoutManager(new GridLayoutManager(activity, Math.max(1, data.data.size())));
 
     adapter.notifyDataSetChanged();
   }
