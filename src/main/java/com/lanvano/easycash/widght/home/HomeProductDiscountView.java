@@ -414,11 +414,11 @@ public class HomeProductDiscountView extends FrameLayout {
 
         if (TextUtils.isEmpty(productDiscountInfo.couponCountdownReminder)) {
             tvMergeCountdown.setVisibility(GONE);
-            ((ConstraintLayout.LayoutParams) tvMergeTotalDiscountTitle.getLayoutParams()).bottomMargin = ScreenUtils.pxToDp(10.0F);
+            ((ConstraintLayout.LayoutParams) tvMergeTotalDiscountTitle.getLayoutParams()).bottomMargin = ScreenUtils.dpToPx(10);
         } else {
             tvMergeCountdown.setVisibility(VISIBLE);
             tvMergeCountdown.setText(productDiscountInfo.couponCountdownReminder);
-            ((ConstraintLayout.LayoutParams) tvMergeTotalDiscountTitle.getLayoutParams()).bottomMargin = ScreenUtils.pxToDp(2.0F);
+            ((ConstraintLayout.LayoutParams) tvMergeTotalDiscountTitle.getLayoutParams()).bottomMargin = ScreenUtils.dpToPx(2);
         }
         startCouponCountdown(tvMergeCouponCountdownBottom, productDiscountInfo.selectedCouponExpiredInfo);
     }
@@ -571,6 +571,7 @@ public class HomeProductDiscountView extends FrameLayout {
     }
 
     private void startTimer() {
+        RxUtil.dispose(subscription);
         CountdownManager countdownManager = CountdownManager.getInstance();
         countdownManager.restartCountdown();
         // The subscription is kept in a field so releaseTimers and the zero tick can dispose of
