@@ -42,6 +42,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.caldevio.android.statistics.AutoTrackHelper;
 
 import java.util.Map;
+import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
@@ -270,6 +271,8 @@ public class HomeRepayCardV2 extends CardView {
                 } else {
                     topAreaTitleText.setText(titleElement.text);
                 }
+            } else {
+                topAreaTitleText.setText(titleElement.text);
             }
             if (titleElement.elementParam != null && !TextUtils.isEmpty(titleElement.elementParam.iconUrl)) {
                 Glide.with(activity).load(titleElement.elementParam.iconUrl).into(topAreaLeftIcon);
@@ -277,13 +280,18 @@ public class HomeRepayCardV2 extends CardView {
             } else {
                 topAreaLeftIcon.setVisibility(GONE);
             }
-            titleText.setVisibility(VISIBLE);
+            topAreaTitleText.setVisibility(VISIBLE);
 
             HomeMainCardElement remainingRepaymentTimeElement = topAreaElement.children.get(remainingRepaymentTimeKey);
-            HomeMainCardElement remainingTimeValueElement = remainingRepaymentTimeElement.children.get(remainingRepaymentTimeValueKey);
+            HomeMainCardElement remainingTimeValueElement = remainingRepaymentTimeElement == null || remainingRepaymentTimeElement.children == null
+                    ? null : remainingRepaymentTimeElement.children.get(remainingRepaymentTimeValueKey);
             // Countdown mode shows the countdown view and hides the static text row. The old
             // countdown is cancelled first so a rebind never leaves two running.
-            if (remainingTimeValueElement.elementParam != null && remainingTimeValueElement.elementParam.countDown) {
+            if (remainingTimeValueElement == null) {
+                countDownView.cancelCountDown();
+                countDownView.setVisibility(GONE);
+                topAreaLayout.setVisibility(GONE);
+            } else if (remainingTimeValueElement.elementParam != null && remainingTimeValueElement.elementParam.countDown) {
                 countDownView.cancelCountDown();
 
                 countDownView.startCountDown(remainingTimeValueElement.elementParam.remainingMillis, null);
@@ -297,13 +305,15 @@ public class HomeRepayCardV2 extends CardView {
                 countDownView.setVisibility(GONE);
                 String valueText = remainingTimeValueElement.text;
                 // blockText splits the text into a head and a rail part around the middle text
-                String[] split = valueText.split(remainingTimeValueElement.elementParam.blockText);
+                String[] split = valueText.split(Pattern.quote(remainingTimeValueElement.elementParam.blockText));
                 if (split.length != 2) {
                     topAreaHeadText.setText(valueText);
                     topAreaMidText.setVisibility(GONE);
                     topAreaRailText.setVisibility(GONE);
-                    // This early return skips the final step that makes the outer top-area layout
-                    // visible.
+                    topAreaLayout.setVisibility(VISIBLE);
+                    // This early return makes the outer top-area layout visible itself before
+                    // leaving.
+                    topAreaOuterLayout.setVisibility(VISIBLE);
                     return;
                 } else {
                     topAreaHeadText.setText(split[0]);
@@ -517,10 +527,10 @@ public class HomeRepayCardV2 extends CardView {
                 HomeMainCardElementParam remainingTimeValueParam = remainingTimeValueElement.elementParam;
                 // The countdown text color comes from colorValue. In static mode, textColor is
                 // applied afterwards and overrides it.
-                if (!TextUtils.isEmpty(remainingTimeValueParam.colorValue)) {
+                if (remainingTimeValueParam != null && !TextUtils.isEmpty(remainingTimeValueParam.colorValue)) {
                     warnText.setTextColor(Color.parseColor(remainingTimeValueParam.colorValue));
                 }
-                if (remainingTimeValueParam.countDown) {
+                if (remainingTimeValueParam != null && remainingTimeValueParam.countDown) {
                     // Any earlier timer is released before a new one starts, so only one ever
                     // updates warnText.
                     releaseCountDown();
@@ -546,7 +556,7 @@ public class HomeRepayCardV2 extends CardView {
                     countDownTimer.start();
                 } else {
                     releaseCountDown();
-                    if (!TextUtils.isEmpty(remainingTimeValueParam.textColor)) {
+                    if (remainingTimeValueParam != null && !TextUtils.isEmpty(remainingTimeValueParam.textColor)) {
                         warnText.setTextColor(Color.parseColor(remainingTimeValueParam.textColor));
                     }
                     warnText.setText(remainingTimeValueElement.text);
