@@ -185,22 +185,23 @@ public class HomeStaticProgressBarView extends CardView {
         progressBar.animateProgress(85, 800L);
 
         // Timestamps are compared with System.currentTimeMillis, so they are epoch milliseconds. A
-        // hide is scheduled only inside [start, end) with a callback. Otherwise a task from an
-        // earlier refresh stays scheduled.
+        // hide is scheduled only inside [start, end) with a callback. Any task from an earlier
+        // refresh is removed first.
         long startTime = elementParam.startTimeStamp;
         long endTime = elementParam.endTimeStamp;
         long currentTime = System.currentTimeMillis();
+
+        // The earlier task is removed so repeated refreshes fire the callback only once.
+        if (pendingHideTask != null) {
+            removeCallbacks(pendingHideTask);
+            pendingHideTask = null;
+        }
 
         // 在结束时间到达时执行回调
         if (startTime > 0 && endTime > startTime && currentTime >= startTime && currentTime < endTime && hideCallback != null) {
             // For example, start 1000, end 5000, now 3000 gives a delay of 2000 ms, so the hide
             // runs at end time.
             long delayMillis = endTime - currentTime;
-
-            // The earlier task is removed so repeated refreshes fire the callback only once.
-            if (pendingHideTask != null) {
-                removeCallbacks(pendingHideTask);
-            }
 
             pendingHideTask = () -> safeHide(hideCallback);
 
