@@ -204,6 +204,7 @@ public class LoanAmountSelectorLayout extends LinearLayout {
         // This must match the seek bar's max, because calcIndicatorX divides by it.
         this.maxProgress = maxProgress;
         seekBar.setMax(maxProgress);
+        suppressProgressCallback = false;
     }
 
     /**
