@@ -50,7 +50,10 @@ public class PasswordDialog extends AlertDialog {
         // with length 0, so it never reports a completed password.
         clearText();
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+        View focus = getCurrentFocus();
+        if (focus != null) {
+            imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
         super.dismiss();
     }
 
@@ -157,7 +160,7 @@ public class PasswordDialog extends AlertDialog {
     @Override
     public void show() {
         super.show();
-        ObjectAnimator animator = ObjectAnimator.ofFloat(this, "alpha", 0.0F, 1.0F);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(getWindow().getDecorView(), "alpha", 0.0F, 1.0F);
         animator.setDuration(500);
         animator.start();
     }
