@@ -104,6 +104,9 @@ public class ECSurveyUtils {
 
     private void immediateProcessSurvey(SurveyResponse response, @Nullable ECSurveyUtils.Callback callback) {
         if (response.isDelayTrigger()) {
+            if (handler == null) {
+                return;
+            }
             // Drops any earlier pending survey, so only the latest delayed task can fire.
             handler.removeCallbacksAndMessages(null);
 
@@ -141,7 +144,12 @@ public class ECSurveyUtils {
         // Keyed by survey id. Removing the task on dismiss lets the manager move to the next
         // queued dialog.
         DialogTask task = new DialogTask("survey_dialog" + response.body.id);
-        dialogManager.addDialogTask(task, () -> showDialogIfAllowed(callback, easyCashBottomSurveyDialog));
+        dialogManager.addDialogTask(task, () -> {
+            showDialogIfAllowed(callback, easyCashBottomSurveyDialog);
+            if (!easyCashBottomSurveyDialog.isShowing()) {
+                dialogManager.removeDialogTask(task);
+            }
+        });
         easyCashBottomSurveyDialog.setOnDismissListener(dialog -> dialogManager.removeDialogTask(task));
     }
 
