@@ -228,7 +228,7 @@ public class SurveyCheckBoxAdapter extends RecyclerView.Adapter<SurveyCheckBoxAd
                 }
                 if (targetIndex == -1) {
                     if (option.isChecked) {
-                        answers.add(new SingleOptionAnswer(option.optionKey, option.optionContent, ""));
+                        answers.add(new SingleOptionAnswer(option.optionKey, option.optionContent, commentOf(option)));
                     }
                 } else {
                     if (!option.isChecked) {
@@ -239,10 +239,14 @@ public class SurveyCheckBoxAdapter extends RecyclerView.Adapter<SurveyCheckBoxAd
             } else {
                 if (option.isChecked) {
                     answers = new ArrayList<>();
-                    answers.add(new SingleOptionAnswer(option.optionKey, option.optionContent, ""));
+                    answers.add(new SingleOptionAnswer(option.optionKey, option.optionContent, commentOf(option)));
                 }
             }
             answerChangedListener.onAnswerChanged(questionIndex, questionKey, answers, true);
+        }
+
+        private String commentOf(Option option) {
+            return option.extraComment == null ? "" : option.extraComment;
         }
 
         public void bind(final int position){
@@ -291,7 +295,7 @@ public class SurveyCheckBoxAdapter extends RecyclerView.Adapter<SurveyCheckBoxAd
                         } else {
                             answers.clear();
                         }
-                        answers.add(new SingleOptionAnswer(option.optionKey, option.optionContent, ""));
+                        answers.add(new SingleOptionAnswer(option.optionKey, option.optionContent, commentOf(option)));
 
                         answerChangedListener
                                 .onAnswerChanged(questionIndex, questionKey, answers, true);
