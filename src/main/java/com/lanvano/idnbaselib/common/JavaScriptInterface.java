@@ -42,37 +42,45 @@ public class JavaScriptInterface {
      */
     @JavascriptInterface
     public void dismissLoadingDialog() {
-        if (activity == null) {
-            // No activity yet, so the call is queued until mountActivity supplies one.
-            pendingActions.add(this::closeLoadingDialog);
-        } else {
-            if (activity instanceof BaseActivity) {
-                ((BaseActivity) activity).dismissLoadingDialog();
+        synchronized (pendingActions) {
+            if (activity == null) {
+                // No activity yet, so the call is queued until mountActivity supplies one.
+                pendingActions.add(this::closeLoadingDialog);
             } else {
-                Logger.getInstance().log("此 activity 不支持 dismissLoadingDialog 调用");
+                if (activity instanceof BaseActivity) {
+                    ((BaseActivity) activity).dismissLoadingDialog();
+                } else {
+                    Logger.getInstance().log("此 activity 不支持 dismissLoadingDialog 调用");
+                }
             }
         }
     }
 
     public void mountActivity(Context activity) {
-        this.activity = activity;
-        // Iterates a copy. If activity is still null, re-queued actions land in the original list
-        // and clear() then drops them.
-        for (Runnable action : new ArrayList<>(pendingActions)) {
+        List<Runnable> actions;
+        synchronized (pendingActions) {
+            this.activity = activity;
+            actions = new ArrayList<>(pendingActions);
+            pendingActions.clear();
+        }
+        // Iterates a copy. If activity is still null, re-queued actions stay in the list
+        // for the next mountActivity call.
+        for (Runnable action : actions) {
             action.run();
         }
-        pendingActions.clear();
     }
 
     @JavascriptInterface
     public void showLoadingDialog() {
-        if (activity == null) {
-            pendingActions.add(this::runShowLoadingDialog);
-        } else {
-            if (activity instanceof BaseActivity) {
-                ((BaseActivity) activity).showLoadingDialog();
+        synchronized (pendingActions) {
+            if (activity == null) {
+                pendingActions.add(this::runShowLoadingDialog);
             } else {
-                Logger.getInstance().log("此 activity 不支持 showLoadingDialog 调用");
+                if (activity instanceof BaseActivity) {
+                    ((BaseActivity) activity).showLoadingDialog();
+                } else {
+                    Logger.getInstance().log("此 activity 不支持 showLoadingDialog 调用");
+                }
             }
         }
     }
