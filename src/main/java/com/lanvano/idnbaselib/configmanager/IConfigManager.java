@@ -142,22 +142,21 @@ public interface IConfigManager {
 
             @Override
             public void onSuccess(AppGeneralConfigResponse appGeneralConfigResponse) {
-                if (CollectionUtils.isEmpty(appGeneralConfigResponse.body.configs)) {
-                    return;
-                }
-                for (AppGeneralConfigBean appGeneralConfigBean : appGeneralConfigResponse.body.configs) {
-                    if (appGeneralConfigBean == null || TextUtils.isEmpty(appGeneralConfigBean.configName)) {
-                        DevUtil.throwIfDebugWithMsg(null, "config gain null ");
-                        continue;
-                    }
+                if (!CollectionUtils.isEmpty(appGeneralConfigResponse.body.configs)) {
+                    for (AppGeneralConfigBean appGeneralConfigBean : appGeneralConfigResponse.body.configs) {
+                        if (appGeneralConfigBean == null || TextUtils.isEmpty(appGeneralConfigBean.configName)) {
+                            DevUtil.throwIfDebugWithMsg(null, "config gain null ");
+                            continue;
+                        }
 
-                    Config<?> config = registry.get(appGeneralConfigBean.configName);
-                    if (config == null) {
-                        continue;
+                        Config<?> config = registry.get(appGeneralConfigBean.configName);
+                        if (config == null) {
+                            continue;
+                        }
+                        // Parsed and applied as remote, which also schedules the next refresh.
+                        Object value = config.parseAndApply(appGeneralConfigBean.configValue);
+                        result.add(new ConfigEvent(config, value, true));
                     }
-                    // Parsed and applied as remote, which also schedules the next refresh.
-                    Object value = config.parseAndApply(appGeneralConfigBean.configValue);
-                    result.add(new ConfigEvent(config, value, true));
                 }
 
                 if (!unsatisfiedKey.isEmpty()) {
