@@ -141,9 +141,10 @@ public class ECCustomWindow extends Window {
                 //noinspection BusyWait
                 Thread.sleep(20L);
             } catch (Exception e) {
-                // An interrupted sleep does not end the wait. The loop goes on until the decor
-                // appears or count reaches 50.
+                // An interrupted sleep ends the wait and keeps the thread's interrupt status set.
+                Thread.currentThread().interrupt();
                 DevUtil.throwIfDebug(e);
+                break;
             }
         }
         // Reached only off the main thread when no decor existed at first. After a timeout, the
