@@ -8,6 +8,7 @@ import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
 import io.reactivex.FlowableEmitter;
 import io.reactivex.FlowableOnSubscribe;
+import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.disposables.SerialDisposable;
@@ -86,6 +87,8 @@ public class LifecycleDuringActiveImpl {
                     // replaces an older one. Null means nothing is pending.
                     volatile Object pendingValue;
                     boolean subscribed = false;
+                    // One worker per subscription so values handed to io run in order.
+                    final Scheduler.Worker ioWorker = Schedulers.io().createWorker();
 
                     // Emits on the same kind of thread the subscription was made on. A main-thread
                     // subscriber gets values on main, hopping there if needed. Any other
@@ -99,7 +102,7 @@ public class LifecycleDuringActiveImpl {
                         } else if (Looper.getMainLooper() != Looper.myLooper()) {
                             emit(value);
                         } else {
-                            Schedulers.io().scheduleDirect(() -> emit(value));
+                            ioWorker.schedule(() -> emit(value));
                         }
                     }
 

@@ -8,6 +8,7 @@ import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
 import io.reactivex.FlowableEmitter;
 import io.reactivex.FlowableOnSubscribe;
+import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.disposables.SerialDisposable;
@@ -44,7 +45,7 @@ public class LifecycleDuringActiveImpl {
                 final boolean subscribedOnMainThread = Looper.myLooper() == Looper.getMainLooper();
 
                 // Disposing this handle completes the downstream rather than cancelling it.
-                lifecycleDestroyDisposable = new SerialDisposable(
+                final Disposable lifecycleDestroyDisposable = new SerialDisposable(
                         new Disposable() {
                             @Override
                             public boolean isDisposed() {
@@ -71,6 +72,9 @@ public class LifecycleDuringActiveImpl {
 
                     Disposable valueObsDisposable;
 
+                    // One worker per subscription so values handed to the computation pool run in order.
+                    final Scheduler.Worker computationWorker = Schedulers.computation().createWorker();
+
                     // Holds only the latest value produced while inactive, so values 1, 2, 3 sent
                     // while paused deliver just 3 on resume. Volatile because the upstream thread
                     // writes it and the lifecycle callback reads it.
@@ -78,6 +82,11 @@ public class LifecycleDuringActiveImpl {
 
                     @Override
                     public void onSubscribe(Subscription s) {
+                        emitter.setCancellable(() -> {
+                            s.cancel();
+                            RxUtil.dispose(valueObsDisposable);
+                            computationWorker.dispose();
+                        });
                         // With the handle already disposed nothing is requested, so no lifecycle
                         // event arrives and the upstream is never created.
                         if (!RxUtil.isDisposed(lifecycleDestroyDisposable)) {
@@ -99,7 +108,7 @@ public class LifecycleDuringActiveImpl {
                             emit(value);
                         } else {
                             // 子线程订阅，主线程分发时，切到子线程异步执行
-                            Schedulers.computation().scheduleDirect(() -> deliverOnComputation(value));
+                            computationWorker.schedule(() -> deliverOnComputation(value));
                         }
                     }
 
