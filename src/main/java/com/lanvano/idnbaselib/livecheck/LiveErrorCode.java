@@ -1,5 +1,7 @@
 package com.lanvano.idnbaselib.livecheck;
 
+import java.util.Locale;
+
 public enum LiveErrorCode {
     /**
      * 打开前置摄像头失败
@@ -20,6 +22,6 @@ public enum LiveErrorCode {
      * Lowercase form of the constant name, e.g. open_front_camera_fail.
      */
     public String toLowerCaseName() {
-        return name().toLowerCase();
+        return name().toLowerCase(Locale.ROOT);
     }
 }
