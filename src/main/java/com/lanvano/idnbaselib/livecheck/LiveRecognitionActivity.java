@@ -326,15 +326,18 @@ public class LiveRecognitionActivity extends BaseActivity implements
                 this,
                 GeneralUtil.readRawResource(this, "MegLive_model"),
                 "");
-        // A failed init shows a toast and reports the error. The listener is still attached
-        // afterwards.
+        // A failed init shows a toast and reports the error. The detector is then released and
+        // the activity finishes.
         if (!result) {
             int resId = R.string.ec_live_detector_init_fail;
-            BaseUtils.showNormalToast(this, getString(resId));
             reportError(
                     LiveErrorCode.DETECTOR_INITIALIZATION_FAILED.toLowerCaseName(),
                     getString(resId)
             );
+            detector.release();
+            detector = null;
+            finishDetection(false, getString(resId));
+            return;
         }
         detector.setDetectionListener(this);
     }
