@@ -41,13 +41,11 @@ public class IdnBaseResult implements Serializable, IResponse {
         }
         // Reached when there is no JSON or it could not be parsed.
         if (e instanceof JsonParseException) {
-            this.status = Status.DATE_PARSE_ERROR;
-            // Writes into the shared static DATE_PARSE_ERROR, so every result holding it sees the
-            // latest exception.
-            status.mException = (Exception) e;
+            // A separate copy of the shared DATE_PARSE_ERROR, so each result keeps its own
+            // exception.
+            this.status = new Status(Status.DATE_PARSE_ERROR.code, (Exception) e, Status.DATE_PARSE_ERROR.detail);
         } else if (e instanceof CertificateException || e instanceof SSLHandshakeException) {
-            this.status = Status.CERTIFICATE_ERROR;
-            status.mException = (Exception) e;
+            this.status = new Status(Status.CERTIFICATE_ERROR.code, (Exception) e, Status.CERTIFICATE_ERROR.detail);
         } else {
             // Any other error maps here, and the shared instance keeps its own exception.
             this.status = Status.NET_CONNECT_ERROR;
