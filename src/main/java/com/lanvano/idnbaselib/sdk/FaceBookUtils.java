@@ -49,7 +49,7 @@ public class FaceBookUtils {
                 BaseUtils.showNormalToast(activity, activity.getString(R.string.ec_share_invitation_failed));
             }
         });
-        shareDialog.show(new ShareLinkContent.Builder().setContentUrl(Uri.parse(downloadLink))
+        shareDialog.show(new ShareLinkContent.Builder().setContentUrl(downloadLink == null ? null : Uri.parse(downloadLink))
                 .setShareHashtag(new ShareHashtag.Builder().setHashtag(hashTag).build())
                 .build());
         // Logged right after show() is called, before the user acts. Success, cancel and error are
