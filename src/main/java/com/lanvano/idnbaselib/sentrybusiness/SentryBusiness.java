@@ -38,7 +38,7 @@ public class SentryBusiness {
     }
 
     private void removeTransaction(String name, ITransaction transaction) {
-        transactions.remove(name);
+        transactions.remove(name, transaction);
     }
 
     private ITransaction startTransaction2(String name, boolean autoFinish) {
@@ -75,7 +75,7 @@ public class SentryBusiness {
     /**
      * autoFinish only matters when a new transaction is started. A live one is returned as is.
      */
-    public ITransaction getOrStartTransaction(String name, boolean autoFinish) {
+    public synchronized ITransaction getOrStartTransaction(String name, boolean autoFinish) {
         ITransaction iTransaction = transactions.get(name);
         if (iTransaction != null) {
             return iTransaction;
