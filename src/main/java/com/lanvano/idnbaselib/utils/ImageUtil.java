@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.hardware.Camera;
 import android.media.ExifInterface;
 import android.net.Uri;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -178,9 +179,9 @@ public class ImageUtil {
             // before the pixel decode.
             CloseUtil.closeQuietly(inputStream);
             inputStream = contentResolver.openInputStream(uri);
-            // The Exif rotation is read from uri.getPath(), not from the resolver stream. If that
-            // path cannot be read, the rotation is 0.
-            int rotation = getExifRotation(uri.getPath());
+            // The Exif rotation is read from the resolver stream (from uri.getPath() before API 24).
+            // If it cannot be read, the rotation is 0.
+            int rotation = getExifRotation(contentResolver, uri);
             Bitmap inBitmap = BitmapFactory.decodeStream(inputStream, null, options);
             bitmap = BitmapUtil.rotateBitmap(inBitmap, rotation);
             inputStream.close();
@@ -190,6 +191,32 @@ public class ImageUtil {
             CloseUtil.closeQuietly(inputStream);
         }
         return bitmap;
+    }
+
+    private static int getExifRotation(ContentResolver resolver, Uri uri) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+            return getExifRotation(uri.getPath());
+        }
+        InputStream in = null;
+        try {
+            in = resolver.openInputStream(uri);
+            ExifInterface exif = new ExifInterface(in);
+            switch (exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
+                case ExifInterface.ORIENTATION_ROTATE_90:
+                    return 90;
+                case ExifInterface.ORIENTATION_ROTATE_180:
+                    return 180;
+                case ExifInterface.ORIENTATION_ROTATE_270:
+                    return 270;
+                default:
+                    return 0;
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+            return 0;
+        } finally {
+            CloseUtil.closeQuietly(in);
+        }
     }
 
     /**
