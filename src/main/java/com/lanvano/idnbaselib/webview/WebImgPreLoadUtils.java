@@ -12,6 +12,7 @@ import com.lanvano.supertoolkit.resourcetools.ContextProvider;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -44,9 +45,9 @@ public class WebImgPreLoadUtils {
 
     /**
      * URLs passed to preloadImage; only these are intercepted. Entries are never removed, and the
-     * set is a plain HashSet with no locking.
+     * set is synchronized because it is read from WebView's intercept thread.
      */
-    Set<String> preloadedUrls = new HashSet<>();
+    Set<String> preloadedUrls = Collections.synchronizedSet(new HashSet<>());
 
     private boolean isPreloadEnabled() {
         return DataExchangeManager.getInstance().hasTag("enableWebImgPreload");
