@@ -89,7 +89,7 @@ public class ECWebViewProxyCore {
         if (TextUtils.isEmpty(url)) return "";
         try {
             Uri uri = Uri.parse(url);
-            Uri.Builder builder = uri.buildUpon().clearQuery();
+            Uri.Builder builder = uri.buildUpon().clearQuery().fragment(null);
 
             // The match is case-insensitive and by substring, so keys such as "auth_code" or
             // "myToken" are also redacted.
@@ -167,7 +167,7 @@ public class ECWebViewProxyCore {
             if (durationMs >= 0) {
                 props.put("duration_ms", durationMs);
             }
-            if (statusCode >= 0) {
+            if (statusCode >= 0 || "fail".equals(phase)) {
                 props.put("error_code", statusCode);
             }
             if (errorMsg != null) {
