@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.SweepGradient;
@@ -53,6 +54,7 @@ public class CircleProgressBar extends View {
     private Timer timer;
     private AnimatorSet animatorSet;
     private CircleProgressBarListener listener;
+    private boolean timerWasRunning;
 
     public CircleProgressBar(Context context) {
         this(context, null);
@@ -116,12 +118,17 @@ public class CircleProgressBar extends View {
      * nulled so startTimer can create a fresh timer.
      */
     public void cancelAnimations() {
+        timerWasRunning = false;
         if (animatorSet != null) {
             animatorSet.cancel();
         }
         if (progressAnimator != null) {
             progressAnimator.cancel();
         }
+        stopTimer();
+    }
+
+    private void stopTimer() {
         if (timerTask != null) {
             timerTask.cancel();
             timerTask = null;
@@ -245,6 +252,28 @@ public class CircleProgressBar extends View {
         // recomputed on each measure.
         rect.set(measuredWidth / 2f - progressRingRadius, measuredHeight / 2f - progressRingRadius,
                 measuredWidth / 2f + progressRingRadius, measuredHeight / 2f + progressRingRadius);
+
+        SweepGradient sweepGradient = new SweepGradient(measuredWidth / 2f, measuredHeight / 2f, progressStartColor, progressEndColor);
+        Matrix gradientMatrix = new Matrix();
+        gradientMatrix.setRotate(270, measuredWidth / 2f, measuredHeight / 2f);
+        sweepGradient.setLocalMatrix(gradientMatrix);
+        progressPaint.setShader(sweepGradient);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timerWasRunning) {
+            timerWasRunning = false;
+            startTimer();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        timerWasRunning = timer != null;
+        stopTimer();
+        super.onDetachedFromWindow();
     }
 
     public void setMaxProgress(float maxProgress) {
