@@ -78,7 +78,7 @@ public class EasyCashTooltip extends PopupWindow {
         int anchorViewHeight = anchorView.getHeight();
         int anchorViewWidth = anchorView.getWidth();
         int displayHeight = ScreenUtils.getScreenHeight(anchorView.getContext());
-        ScreenUtils.getScreenWidth(anchorView.getContext());
+        int displayWidth = ScreenUtils.getScreenWidth(anchorView.getContext());
 
         // measure(0, 0) uses UNSPECIFIED on both axes, giving the content's natural size.
         anchorContentView.measure(0, 0);
@@ -96,13 +96,13 @@ public class EasyCashTooltip extends PopupWindow {
             params.setMargins(margin, margin, margin, 0);
             arrowTop.setVisibility(View.GONE);
             arrowBottom.setVisibility(View.VISIBLE);
-            result[0] = (anchorViewWidth - contentWidth) / 2;
+            result[0] = anchorViewLocArray[0] + anchorViewWidth / 2 - displayWidth / 2;
             result[1] = anchorViewLocArray[1] - contentHeight;
         } else {
             params.setMargins(margin, 0, margin, margin);
             arrowTop.setVisibility(View.VISIBLE);
             arrowBottom.setVisibility(View.GONE);
-            result[0] = (anchorViewWidth - contentWidth) / 2;
+            result[0] = anchorViewLocArray[0] + anchorViewWidth / 2 - displayWidth / 2;
             result[1] = anchorViewLocArray[1] + anchorViewHeight;
         }
 
