@@ -62,10 +62,8 @@ public class FloatBubbleView extends PopupWindow {
         if (anchorView != null) {
             int[] anchorViewLocArray = new int[2];
             anchorView.getLocationOnScreen(anchorViewLocArray);
-            // Re-measured UNSPECIFIED, so this is the anchor's natural width, not its laid-out
-            // width.
-            anchorView.measure(0, 0);
-            int anchorViewWidth = anchorView.getMeasuredWidth();
+            // The anchor's laid-out width.
+            int anchorViewWidth = anchorView.getWidth();
 
             arrowView.measure(0, 0);
             int arrowWidth = arrowView.getMeasuredWidth();
