@@ -40,6 +40,9 @@ public class LoadingPlaceholderView extends FrameLayout {
     @Override
     protected void onVisibilityChanged(@NonNull View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
+        if (loadingView == null) {
+            return;
+        }
 
         // The animation runs only while the view is visible and stops once it is hidden. The
         // isAnimating checks keep a running animation from restarting on repeated visibility
