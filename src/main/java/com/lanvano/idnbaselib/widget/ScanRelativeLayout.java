@@ -55,7 +55,9 @@ public class ScanRelativeLayout extends RelativeLayout {
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                scanAnimator.start();
+                if (null != getWindowToken()) {
+                    scanAnimator.start();
+                }
             }
         }, 100);
 
