@@ -56,6 +56,7 @@ public class TouchDelegateComposite extends TouchDelegate {
             event.setLocation(originWidth, originHeight);
             handled = delegate.onTouchEvent(event) || handled;
         }
+        event.setLocation(originWidth, originHeight);
 
         return handled;
     }
