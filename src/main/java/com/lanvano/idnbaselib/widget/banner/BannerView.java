@@ -122,7 +122,7 @@ public class BannerView extends FrameLayout {
         // On first data, start near the middle of the range on an item that maps to index 0,
         // leaving room to swipe backwards. Example: 4 banners, 1073741823 - 1073741823 % 4 =
         // 1073741820.
-        if (viewPager.getCurrentItem() == 0) {
+        if (viewPager.getCurrentItem() == 0 && !banners.isEmpty()) {
             int position = adapter.getItemCount() / 2;
             viewPager.setCurrentItem(position - position % banners.size(), false);
         } else if (currentPosition > 0 && currentPosition < adapter.getItemCount()) {
