@@ -309,6 +309,8 @@ public class ViewPagerIndicatorView extends View {
 
     public void setPointColor(@ColorRes int color) {
         pointColor = getResources().getColor(color);
+        paint.setColor(pointColor);
+        invalidate();
     }
 
     /**
