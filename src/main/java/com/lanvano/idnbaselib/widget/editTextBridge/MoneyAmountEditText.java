@@ -216,6 +216,21 @@ public class MoneyAmountEditText extends AppCompatEditText implements TextWatche
             // When the deleted character was a separator, the cursor goes to where it was.
             if (diffIndex != -1 && !Character.isDigit(lastText.charAt(diffIndex))) {
                 selectionPosition = diffIndex;
+            } else {
+                // The cursor keeps the same number of digits before it after reformatting.
+                int digitsBefore = 0;
+                for (int i = 0; i < selectionPosition && i < currentText.length(); i++) {
+                    if (Character.isDigit(currentText.charAt(i))) {
+                        digitsBefore++;
+                    }
+                }
+                selectionPosition = 0;
+                while (digitsBefore > 0 && selectionPosition < formatResult.length()) {
+                    if (Character.isDigit(formatResult.charAt(selectionPosition))) {
+                        digitsBefore--;
+                    }
+                    selectionPosition++;
+                }
             }
         } else {
             // 处理插入/替换后的光标位置
