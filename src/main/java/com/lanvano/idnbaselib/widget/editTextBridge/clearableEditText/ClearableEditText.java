@@ -30,7 +30,7 @@ public class ClearableEditText extends AppCompatEditText implements View.OnTouch
     }
 
     public ClearableEditText(Context context, AttributeSet attrs) {
-        this(context, attrs, -1);
+        this(context, attrs, androidx.appcompat.R.attr.editTextStyle);
     }
 
     public ClearableEditText(Context context, AttributeSet attrs, int defStyle) {

@@ -19,7 +19,7 @@ public abstract class SeparatorClearableEditText extends ClearableEditText {
     }
 
     public SeparatorClearableEditText(Context context, AttributeSet attrs) {
-        this(context, attrs, -1);
+        this(context, attrs, androidx.appcompat.R.attr.editTextStyle);
     }
 
     public SeparatorClearableEditText(Context context, AttributeSet attrs, int defStyle) {

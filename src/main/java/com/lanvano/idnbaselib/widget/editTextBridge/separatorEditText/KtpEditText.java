@@ -25,7 +25,8 @@ public class KtpEditText extends SeparatorEditText {
     }
 
     /**
-     * Passes defStyleAttr through unchanged, unlike the shorter base constructors, which pass -1.
+     * Passes defStyleAttr through unchanged; the shorter base constructors pass the appcompat
+     * editTextStyle.
      */
     public KtpEditText(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);

@@ -44,7 +44,7 @@ public class MobileEditText extends SeparatorEditText {
     }
 
     public MobileEditText(Context context, AttributeSet attrs) {
-        // Falls back to the appcompat editTextStyle, not the -1 the base class uses.
+        // Falls back to the appcompat editTextStyle, as the base class does.
         this(context, attrs, R.attr.editTextStyle);
     }
 

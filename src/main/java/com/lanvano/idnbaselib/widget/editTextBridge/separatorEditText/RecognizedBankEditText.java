@@ -20,8 +20,8 @@ public class RecognizedBankEditText extends BankEditText {
     }
 
     public RecognizedBankEditText(Context context, AttributeSet attrs) {
-        // Passes -1 as defStyleAttr, the same as SeparatorEditText.
-        this(context, attrs, -1);
+        // Passes the appcompat editTextStyle as defStyleAttr, the same as SeparatorEditText.
+        this(context, attrs, androidx.appcompat.R.attr.editTextStyle);
     }
 
     public RecognizedBankEditText(Context context, AttributeSet attrs, int defStyleAttr) {
