@@ -40,9 +40,9 @@ public abstract class Separator {
         @Override
         public void afterTextChanged(Editable s) {
 
-            // Empty text returns before onInputChanged, so clearing the field is not passed on to
-            // it.
+            // Empty text is passed to onInputChanged and then returns without formatting.
             if (TextUtils.isEmpty(s)) {
+                onInputChanged(s);
                 return;
             }
 
