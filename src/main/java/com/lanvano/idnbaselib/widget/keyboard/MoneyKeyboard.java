@@ -263,9 +263,9 @@ public class MoneyKeyboard {
                     }
                 }
             }
-            // The flag is passed as the animation argument. A touch on a checked view collapses at
-            // once; any other touch animates.
-            collapse(collapse);
+            // A touch on a checked view keeps the keyboard open; any other touch collapses it with
+            // animation.
+            if (collapse) collapse(true);
         }
     }
 
