@@ -64,7 +64,7 @@ public class LifecycleDuringActiveImpl {
 
                 // Disposing this completes the emitter. Its disposed state follows downstream
                 // cancellation, so a cancelled subscriber makes the checks below stop delivery.
-                disposable = new SerialDisposable(new Disposable() {
+                final Disposable disposable = new SerialDisposable(new Disposable() {
                     @Override
                     public void dispose() {
                         try {
@@ -120,6 +120,11 @@ public class LifecycleDuringActiveImpl {
 
                     @Override
                     public void onSubscribe(Subscription s) {
+                        emitter.setCancellable(() -> {
+                            s.cancel();
+                            RxUtil.dispose(upstreamDisposable);
+                            ioWorker.dispose();
+                        });
                         // Requests events only while not yet disposed; otherwise no lifecycle
                         // events arrive.
                         if (!RxUtil.isDisposed(disposable)) {
@@ -168,7 +173,9 @@ public class LifecycleDuringActiveImpl {
                                                             if (shouldDeliver(lifecycleObservable.currentLifecycleEvent())) {
                                                                 doEmit(value);
                                                             } else {
-                                                                pendingValue = value;
+                                                                synchronized (this) {
+                                                                    pendingValue = value;
+                                                                }
                                                             }
                                                         },
                                                         emitter::onError,
@@ -185,8 +192,14 @@ public class LifecycleDuringActiveImpl {
                             } else if (RxUtil.isDisposed(disposable)) {
                                 RxUtil.dispose(upstreamDisposable);
                             } else if (shouldDeliver(lifecycleEvent) && pendingValue != null && skipOutdatedValue) {
-                                doEmit(pendingValue);
-                                pendingValue = null;
+                                Object value;
+                                synchronized (this) {
+                                    value = pendingValue;
+                                    pendingValue = null;
+                                }
+                                if (value != null) {
+                                    doEmit(value);
+                                }
                             }
                         }
                     }

@@ -152,7 +152,9 @@ public class LifecycleDuringActiveImpl {
                             dispatch(value);
                         } else {
                             // Overwrites any earlier pending value.
-                            pendingValue = value;
+                            synchronized (this) {
+                                pendingValue = value;
+                            }
                         }
                     }
 
@@ -206,13 +208,18 @@ public class LifecycleDuringActiveImpl {
                                 if (RxUtil.isDisposed(lifecycleDestroyDisposable)) {
                                     RxUtil.dispose(valueObsDisposable);
                                 } else {
-                                    // Only drop mode ever fills pendingValue. It is cleared after
-                                    // dispatch so it is delivered once.
+                                    // Only drop mode ever fills pendingValue. It is taken and
+                                    // cleared in one step so it is delivered once.
                                     if (isEventActive(LifecycleDuringActiveImpl.this, event) && pendingValue != null) {
                                         if (dropEventsCreatedWhenInactive) {
-                                            dispatch(pendingValue);
-
-                                            pendingValue = null;
+                                            T value;
+                                            synchronized (this) {
+                                                value = pendingValue;
+                                                pendingValue = null;
+                                            }
+                                            if (value != null) {
+                                                dispatch(value);
+                                            }
                                         }
                                     }
                                 }
