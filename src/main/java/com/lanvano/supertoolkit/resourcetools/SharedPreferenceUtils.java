@@ -152,7 +152,7 @@ public class SharedPreferenceUtils {
         Reference ref = cache.get(key);
         // 判断缓存是否已经开启, 且有缓存 则返回缓存值，否则按照类型去取
         if (cacheEnabled && ref != null) {
-            return (String) ref.value;
+            return ref.value != null ? (String) ref.value : defValue;
         } else {
             SharedPreferences preferences = getPreferences(context, key);
             return preferences.getString(key, defValue);
