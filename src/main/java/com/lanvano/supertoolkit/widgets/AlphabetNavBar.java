@@ -30,7 +30,7 @@ public class AlphabetNavBar extends View {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             setBackground(new ColorDrawable(Color.TRANSPARENT));
             // -1 means no letter is highlighted, so the next touch on the same letter fires the
             // listener again.
