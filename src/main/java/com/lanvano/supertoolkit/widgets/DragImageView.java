@@ -77,7 +77,7 @@ public class DragImageView extends AppCompatImageView {
         ViewGroup pView = (ViewGroup) getParent();
         float targetX = MathUtils.clamp(
                 getLeft() + getTranslationX() + xOffset,
-                getPaddingLeft(),
+                pView.getPaddingLeft(),
                 pView.getWidth() - getWidth() - pView.getPaddingRight());
         float targetY = MathUtils.clamp(
                 getTop() + getTranslationY() + yOffset,
@@ -136,7 +136,7 @@ public class DragImageView extends AppCompatImageView {
             case MotionEvent.ACTION_CANCEL:
                 if (isClickCandidate) {
                     // 回调点击事件
-                    performClick();
+                    if (action == MotionEvent.ACTION_UP) performClick();
                 } else {
                     absorbToBorder();
                 }
