@@ -69,9 +69,9 @@ public class FlowRadioGroup extends RadioGroup {
             int childWidth = child.getMeasuredWidth() + params.leftMargin + params.rightMargin;
             int childHeight = child.getMeasuredHeight() + params.topMargin + params.bottomMargin;
             int wantedWidth = lineWidth + childWidth;
-            // A child wraps when it would push the row past the spec width, e.g. width 300 and
-            // children 120 wide give two per row.
-            if (wantedWidth <= widthSpecSize) {
+            // A child wraps when it would push the row past the spec width less the horizontal
+            // padding, e.g. width 300, no padding and children 120 wide give two per row.
+            if (wantedWidth + getPaddingLeft() + getPaddingRight() <= widthSpecSize) {
                 if (lineHeight < childHeight) {
                     lineHeight = childHeight;
                 }
