@@ -240,9 +240,9 @@ public class ViewPagerIndicatorView extends View {
         // slots of 20.
         float startX = getWidth() / 2 - widthSum / 2;
         float itemWidth = widthSum / count;
-        // A bar's top sits half a bar height below the vertical centre, and the bar is pointWidth
-        // tall.
-        float top = (getHeight() / 2) + pointWidth / 2;
+        // A bar's top sits half a bar height above the vertical centre, and the bar is pointWidth
+        // tall, so it is centred vertically.
+        float top = (getHeight() / 2) - pointWidth / 2;
         float bottom = (int) pointWidth + top;
         for (int i = 0; i < count; i++) {
             Indicator indicator = indicators.get(i);

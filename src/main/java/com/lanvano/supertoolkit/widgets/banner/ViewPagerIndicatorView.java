@@ -80,6 +80,7 @@ public class ViewPagerIndicatorView extends View {
 
     private void initAttributes(Context context, AttributeSet attrs, int defStyle) {
         if (attrs == null) {
+            defaultIndicatorCount = -1;
             pointWidth = getResources().getDimensionPixelOffset(R.dimen.ds10);
             pointExpandWidth = getResources().getDimensionPixelOffset(R.dimen.ds20);
             pointSpacing = getResources().getDimensionPixelOffset(R.dimen.ds10);
@@ -334,7 +335,7 @@ public class ViewPagerIndicatorView extends View {
         // For example, widths 20, 10 and 10 with spacing 10 give a total of 60 and slots of 20.
         // The centers are then at 10, 30 and 50 past the start.
         float dilution = size / indicatorCount;
-        float top = getHeight() / 2 + pointWidth / 2;
+        float top = getHeight() / 2 - pointWidth / 2;
         float bottom = (int) pointWidth + top;
         for (int i = 0; i < indicatorCount; i++) {
             Indicator indicator = indicators.get(i);
@@ -359,12 +360,18 @@ public class ViewPagerIndicatorView extends View {
 
     public void setDefaultIndicatorCount(int defaultIndicatorCount) {
         this.defaultIndicatorCount = defaultIndicatorCount;
-        // The count is also passed as the page count, so 0 clears all points.
-        updateIndicators(defaultIndicatorCount, lastSelectPosition);
+        // Any count other than -1 is also passed as the page count, so 0 clears all points.
+        int pageCount = defaultIndicatorCount;
+        if (defaultIndicatorCount == -1) {
+            pageCount = viewPager != null && viewPager.getAdapter() != null ? viewPager.getAdapter().getCount() : 0;
+        }
+        updateIndicators(pageCount, lastSelectPosition);
     }
 
     public void setPointColor(@ColorRes int colorRes) {
         this.pointColor = getResources().getColor(colorRes);
+        paint.setColor(pointColor);
+        invalidate();
     }
 
     public void setPointExpandWidth(@DimenRes int dimenRes) {
