@@ -27,6 +27,9 @@ public class CommonPagerAdapter extends PagerAdapter {
      */
     private HashMap<Integer, CommonViewHolder> viewHolders = new HashMap<>();
 
+    public void addHolderAdapter(@NonNull HolderAdapter holderAdapter) {
+        holderAdapters.add(holderAdapter);
+    }
 
     protected Object getItem(int pos) {
         if (items == null) {

@@ -20,6 +20,10 @@ public class CommonPagerAdapter extends PagerAdapter {
 
     }
 
+    public void addHolderAdapter(@NonNull HolderAdapter holderAdapter){
+        holderAdapters.add(holderAdapter);
+    }
+
     protected Object getItem(int position){
         return items == null ? null : items.get(position);
     }
