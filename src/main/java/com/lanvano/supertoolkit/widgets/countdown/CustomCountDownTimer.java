@@ -23,8 +23,10 @@ public abstract class CustomCountDownTimer {
 
     private synchronized CustomCountDownTimer startTimer(long startTimeMillis) {
         cancelled = false;
+        finished = false;
         // A zero or negative duration calls onFinish synchronously inside start(), with no tick.
         if (startTimeMillis <= 0) {
+            finished = true;
             onFinish();
             return this;
         }
@@ -53,13 +55,13 @@ public abstract class CustomCountDownTimer {
 
 
     /**
-     * Returns true only before start() or after cancel().
+     * Returns true before start(), after cancel(), or once the countdown has completed.
      */
     public boolean isFinished() {
         if (!started) {
             return true;
         }
-        return cancelled;
+        return cancelled || finished;
     }
 
     // handles counting down
@@ -77,6 +79,7 @@ public abstract class CustomCountDownTimer {
                 final long millisLeft = stopTimeMillis - SystemClock.elapsedRealtime();
 
                 if (millisLeft <= 0) {
+                    finished = true;
                     CustomCountDownTimer.this.onFinish();
                 } else {
                     long delay;
