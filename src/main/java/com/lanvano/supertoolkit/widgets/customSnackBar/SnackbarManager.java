@@ -135,7 +135,7 @@ public class SnackbarManager {
     public void pauseTimeout(Callback callback) {
         synchronized (lock) {
             if (isCurrent(callback)) {
-                scheduleTimeout(current);
+                handler.removeCallbacksAndMessages(current);
             }
         }
     }
