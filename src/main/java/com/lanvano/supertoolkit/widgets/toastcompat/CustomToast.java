@@ -76,6 +76,7 @@ public class CustomToast implements IToast {
     public IToast setDuration(long duration) {
         if (duration < 0) {
             this.duration = 0;
+            return this;
         }
         // Maps the Toast constants to milliseconds: LENGTH_SHORT gives 2000 and LENGTH_LONG gives
         // 3500. Any other value is kept as milliseconds, so 0 and 1 always mean the constants.
