@@ -42,6 +42,8 @@ public class KeyBoardUtils implements KeyboardView.OnKeyboardActionListener {
         viewGroup.addView(keyboardContainer, params);
 
         keyboardView = (YqgKeyboardView) keyboardContainer.findViewById(R.id.keyboard_view);
+        keyboardView.setKeyboard(keyboard);
+        keyboardView.setOnKeyboardActionListener(this);
 
     }
 
