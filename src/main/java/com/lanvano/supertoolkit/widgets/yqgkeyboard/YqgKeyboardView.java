@@ -75,7 +75,7 @@ public class YqgKeyboardView extends KeyboardView {
      */
     private void drawKeyBackground(int drawable, Canvas canvas, Keyboard.Key key) {
         Drawable npd = getResources().getDrawable(drawable);
-        key.getCurrentDrawableState();
+        npd.setState(key.getCurrentDrawableState());
         npd.setBounds(new Rect(key.x, key.y, key.x + key.width, key.y
                 + key.height));
         npd.draw(canvas);
@@ -88,7 +88,7 @@ public class YqgKeyboardView extends KeyboardView {
      * @param key    key类对象
      */
     private void drawKeyLabel(Canvas canvas, Keyboard.Key key) {
-        if (key == null || TextUtils.isEmpty(key.label.toString())) {
+        if (key == null || TextUtils.isEmpty(key.label)) {
             return;
         }
         String content = key.label.toString();
@@ -104,7 +104,7 @@ public class YqgKeyboardView extends KeyboardView {
             this.paint.getTextBounds(content, 0, content.length(), this.textBounds);
             // The baseline centres the text vertically, e.g. key.y 0, height 120 and text height
             // 40 give 80.
-            canvas.drawText(content, 30,
+            canvas.drawText(content, key.x + (key.width - this.textBounds.width()) / 2,
                     key.y + (key.height / 2) + (this.textBounds.height() / 2),
                     this.paint);
         } catch (NoSuchFieldException e) {
