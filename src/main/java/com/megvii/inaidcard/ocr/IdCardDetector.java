@@ -82,7 +82,7 @@ public class IdCardDetector {
             return -1;
         }
 
-        return IDCardDetect.doDetect(nativeHandle, data, width, height, format, 0);
+        return IDCardDetect.doDetect(nativeHandle, data, width, height, format, orientation);
     }
 
     public void configure(Rect cropRatio, int side, float[] detectCenter, float inspireSharpness, float inspireGlare, boolean cropScale, boolean needRetry, boolean needClearPortrait) {
@@ -90,7 +90,7 @@ public class IdCardDetector {
             return;
         }
 
-        IDCardDetect.setConfig(nativeHandle, 1, new int[]{cropRatio.left, cropRatio.top, cropRatio.right, cropRatio.bottom}, detectCenter, inspireSharpness, inspireGlare, cropScale, needRetry, needClearPortrait);
+        IDCardDetect.setConfig(nativeHandle, side, new int[]{cropRatio.left, cropRatio.top, cropRatio.right, cropRatio.bottom}, detectCenter, inspireSharpness, inspireGlare, cropScale, needRetry, needClearPortrait);
     }
 
     /**
