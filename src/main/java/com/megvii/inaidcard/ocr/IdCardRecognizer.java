@@ -189,6 +189,8 @@ public class IdCardRecognizer {
                     sendMessage(5, result);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    result.setErrorCode(11);
+                    sendMessage(5, result);
                 }
             }
         });
@@ -381,13 +383,14 @@ public class IdCardRecognizer {
      * Does nothing once release has run.
      */
     public void sendMessage(int what, Object obj) {
-        if (this.mHandler == null) {
+        Handler handler = this.mHandler;
+        if (handler == null) {
             return;
         }
         Message message = new Message();
         message.what = what;
         message.obj = obj;
-        this.mHandler.sendMessage(message);
+        handler.sendMessage(message);
     }
 
     /**
