@@ -437,8 +437,10 @@ public class LivenessDetector extends f0 implements j.e, j.d, j.g, j.f, j.c_2, I
                     }
                 }
             }
-            synchronized (this.engine.nativeLock) {
-                Summer.a().D43();
+            if (this.engine != null) {
+                synchronized (this.engine.nativeLock) {
+                    Summer.a().D43();
+                }
             }
             ExecutorService service = frameExecutor;
             if (service != null && !service.isShutdown()) {
@@ -470,6 +472,10 @@ public class LivenessDetector extends f0 implements j.e, j.d, j.g, j.f, j.c_2, I
                 ex.printStackTrace();
             }
             b(detectResult);
+            Executor executor = backgroundExecutor;
+            if (executor instanceof ExecutorService) {
+                ((ExecutorService) executor).shutdown();
+            }
             // After this, b(byte[]) can no longer schedule a rear capture on backgroundExecutor.
             backgroundExecutor = null;
             if (imageExecutor != null && !imageExecutor.isShutdown()) {
@@ -915,15 +921,15 @@ public class LivenessDetector extends f0 implements j.e, j.d, j.g, j.f, j.c_2, I
         stopAllFramesRecording();
         stopMd1Recording();
         stopMd2Recording();
-        if (!shouldRecordVideo() || !videoSupported) {
-            checkCompletion();
-        }
         if (detectResult == 0 && needsHdCapture() && !params.r2) {
             if (needsHdCapture()) {
                 rearCapturing = true;
                 rearCaptureStarted = true;
                 runRearCapture(false);
             }
+            checkCompletion();
+        }
+        if (!shouldRecordVideo() || !videoSupported) {
             checkCompletion();
         }
     }
@@ -1359,9 +1365,9 @@ public class LivenessDetector extends f0 implements j.e, j.d, j.g, j.f, j.c_2, I
     public final void selectSequence() {
         String[][] sequences = actionSequences;
         if (sequences != null && sequences.length > 1) {
-            // The index wraps to 0 when it reaches length - 1, before the sequence at that index
-            // is taken.
-            if (this.sequenceIndex == sequences.length - 1) {
+            // The index wraps to 0 once it passes the last sequence, before the sequence at that
+            // index is taken.
+            if (this.sequenceIndex >= sequences.length) {
                 this.sequenceIndex = 0;
             }
             int index = this.sequenceIndex;
@@ -1908,8 +1914,8 @@ public class LivenessDetector extends f0 implements j.e, j.d, j.g, j.f, j.c_2, I
                 }
                 md1Recorder.c();
                 md1Recorder.d();
-                md1Lock.unlock();
             } catch (IOException ex) {
+            } finally {
                 md1Lock.unlock();
             }
         }
@@ -2211,6 +2217,9 @@ public class LivenessDetector extends f0 implements j.e, j.d, j.g, j.f, j.c_2, I
         try {
             super.a(ctx);
             context = ctx;
+            if (backgroundExecutor == null) {
+                backgroundExecutor = Executors.newSingleThreadExecutor();
+            }
             frameStackChecked.set(false);
             imageMap = new HashMap<>();
             File filesDir = ctx.getFilesDir();
@@ -3273,12 +3282,13 @@ public class LivenessDetector extends f0 implements j.e, j.d, j.g, j.f, j.c_2, I
             }
         }
         if (detectResult == 0) {
-            if (!needsHdCapture()) {
+            Executor executor = backgroundExecutor;
+            if (!needsHdCapture() || executor == null) {
                 return;
             }
             rearCapturing = true;
             rearCaptureStarted = true;
-            backgroundExecutor.execute(new Runnable() {
+            executor.execute(new Runnable() {
                 @Override
                 public void run() {
                     LivenessDetector.this.runRearCapture(true);
@@ -3328,7 +3338,16 @@ public class LivenessDetector extends f0 implements j.e, j.d, j.g, j.f, j.c_2, I
             // Format 17 is ImageFormat.NV21.
             YuvImage image = new YuvImage(data, 17, width, height, null);
             try {
-                image.compressToJpeg(new Rect(0, 0, width, height), 100, new FileOutputStream(path));
+                FileOutputStream out = new FileOutputStream(path);
+                try {
+                    image.compressToJpeg(new Rect(0, 0, width, height), 100, out);
+                } finally {
+                    try {
+                        out.close();
+                    } catch (IOException ex) {
+                        ex.printStackTrace();
+                    }
+                }
                 f3 frame = new f3(path, "image", actionName);
                 if (shouldSaveImages() && isExposureMode()) {
                     savedFrames.add(frame);
