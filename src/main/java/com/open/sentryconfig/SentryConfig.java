@@ -303,8 +303,8 @@ public class SentryConfig {
         }
 
         // With forceSilenceOnBackground, the background rate applies whenever silenceActive is
-        // false.
-        if (silenceStrategy.forceSilenceOnBackground && !silenceActive.get()) {
+        // true.
+        if (silenceStrategy.forceSilenceOnBackground && silenceActive.get()) {
             return backgroundSampleRate;
         }
 
@@ -655,6 +655,7 @@ public class SentryConfig {
 
             if (list.isEmpty() || totalMem == 0) {
                 deviceLevel = DeviceLevel.UNKNOWN;
+                return deviceLevel;
             }
 
             float maxCpuFrequency = CollectionUtils.max(list);
