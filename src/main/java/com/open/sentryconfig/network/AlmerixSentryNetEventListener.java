@@ -12,9 +12,9 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.Call;
 import okhttp3.Connection;
@@ -33,7 +33,7 @@ public class AlmerixSentryNetEventListener extends EventListener {
     /**
      * An entry lives from callStart until callEnd, callFailed, canceled or a failed start.
      */
-    private final Map<okhttp3.Call, NetEvent> netEventMap = new HashMap<>();
+    private final Map<okhttp3.Call, NetEvent> netEventMap = new ConcurrentHashMap<>();
 
     private ITransactionCreator transactionCreator = new ITransactionCreator() {
         @NonNull
