@@ -151,10 +151,10 @@ public class NetworkStateHelper {
         @Override
         public void onLost(@NonNull Network network) {
             super.onLost(network);
-            networkStates.remove(network);
             applyNetworkUpdate(network, a -> {
                 a.available = false;
             });
+            networkStates.remove(network);
         }
 
         @Override
@@ -193,7 +193,7 @@ public class NetworkStateHelper {
             NetworkState networkState1 = null;
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    Network ac = ((ConnectivityManager) null).getActiveNetwork();
+                    Network ac = getConnectivityManager(ContextProvider.getAppContext()).getActiveNetwork();
                     if (ac != null) {
                         networkState1 = networkStates.get(ac);
                     }
