@@ -25,15 +25,19 @@ public final class ActivityHistoryHelper {
     }
 
     /**
-     * Only FROM_PAGE and FROM_PAGE_FOR_CN change the manager. Each such call starts a fresh
-     * AllowActivityHistoryManager, so earlier history is dropped. Any other state leaves the
-     * current manager as it is.
+     * FROM_PAGE and FROM_PAGE_FOR_CN each start a fresh AllowActivityHistoryManager, so earlier
+     * history is dropped. FORBIDDEN switches to a ForbiddenActivityHistoryManager. Any other
+     * state leaves the current manager as it is.
      */
     private void updateHistoryManager() {
         switch (recordState) {
             case FROM_PAGE:
             case FROM_PAGE_FOR_CN: {
                 historyManager = new AllowActivityHistoryManager();
+                break;
+            }
+            case FORBIDDEN: {
+                historyManager = new ForbiddenActivityHistoryManager();
                 break;
             }
             default:

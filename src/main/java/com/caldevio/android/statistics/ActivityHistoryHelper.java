@@ -38,14 +38,17 @@ public final class ActivityHistoryHelper {
     }
 
     /**
-     * Only the two FROM_PAGE states replace the manager, each call with a fresh one. Every other
-     * state leaves the current manager in place.
+     * The two FROM_PAGE states replace the manager, each call with a fresh one. FORBIDDEN switches
+     * to a ForbiddenActivityHistoryManager. Every other state leaves the current manager in place.
      */
     private void updateManager() {
         switch (recordState) {
             case FROM_PAGE:
             case FROM_PAGE_FOR_CN:
                 manager = new AllowActivityHistoryManager();
+                break;
+            case FORBIDDEN:
+                manager = new ForbiddenActivityHistoryManager();
                 break;
             default:
                 break;
