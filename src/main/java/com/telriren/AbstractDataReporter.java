@@ -127,7 +127,9 @@ public abstract class AbstractDataReporter {
           exceptionData.put(errorKey, error);
         } catch (Throwable ignored) {
         }
-        throw new SignException(-1, throwable.getMessage());
+        throw throwable instanceof SignException
+            ? (SignException) throwable
+            : new SignException(-1, throwable.getMessage());
       } finally {
         String formatTime = decrypt("c2782c606528", 113);
         // On failure, fillData gets a null marker.
