@@ -65,6 +65,10 @@ public abstract class BoundServiceLoader extends BaseProbe {
                 }
             }
         } catch (Throwable e) {
+            CheckDispatcher disp = this.dispatcher;
+            if (disp != null) {
+                disp.onBindFailed(this);
+            }
         }
     }
 
