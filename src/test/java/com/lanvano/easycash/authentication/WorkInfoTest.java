@@ -12,6 +12,7 @@ import com.lanvano.easycash.route.RouteCenter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.Map;
@@ -59,5 +60,21 @@ public class WorkInfoTest {
         assertEquals("Senayan", employment.get("companyVillage"));
         assertEquals("7500000", employment.get("monthlyIncome"));
         assertEquals("25", employment.get("payDay"));
+    }
+
+    @Test
+    public void aTypedCompanyPhoneSurvivesTheScreenBeingRecreated() {
+        CreditFlow flow = new CreditFlow().login().steps(AuthUtils.AuthSteps.COMPANY, AuthUtils.AuthSteps.BIND_CARD);
+        RouteCenter.openUrl(flow.home(), flow.server.baseUrl() + "native/auth");
+        WorkInformationNewActivity page = flow.next(WorkInformationNewActivity.class);
+        ActivityController<?> controller = flow.controllers.get(flow.controllers.size() - 1);
+        CreditFlow.type(page, R.id.agv_company_phone, "02155667788");
+
+        // The system recreates the page (e.g. after a configuration change); the typed number is back in its box.
+        controller.recreate();
+        WorkInformationNewActivity recreated = (WorkInformationNewActivity) controller.get();
+        android.widget.EditText phone = recreated.findViewById(R.id.agv_company_phone).findViewById(R.id.et_content);
+        flow.quiet();
+        assertEquals("02155667788", phone.getText().toString().replaceAll("\\D", ""));
     }
 }
