@@ -18,8 +18,10 @@ import com.lanvano.easycash.LoanTestSupport;
 import com.lanvano.easycash.R;
 import com.lanvano.easycash.activity.EasyCashMainActivity;
 import com.lanvano.easycash.activity.EasyCashWebViewActivity;
+import com.lanvano.easycash.business.loan.widget.LoanAgreementView;
 import com.lanvano.easycash.fragment.EasyCashCaptchaFragment;
 import com.lanvano.easycash.fragment.EasyCashHomeSignatureFragment;
+import com.lanvano.easycash.models.home.LoanSignAgreementFormat;
 import com.lanvano.easycash.route.RouteCenter;
 import com.lanvano.easycash.widght.AuthGeneralView;
 import com.lanvano.easycash.widght.bottomDialog.EasyCashBottomSelectDialog;
@@ -197,6 +199,38 @@ public class ECAuthLoanActivityTest {
      * The intention page in the single-product layout (A3) prices the largest amount and the
      * longest tenor it chose, and the borrower ticks the loan agreement.
      */
+    /**
+     * The agreement's words may stand earlier in its sentence too; the link goes on the words that
+     * replaced the key, where the borrower taps to read the agreement.
+     */
+    @Test
+    public void theAgreementLinkSitsOnTheWordsThatReplacedItsKey() throws Exception {
+        EasyCashMainActivity main = support.start(EasyCashMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EasyCashMainActivity.class));
+        ECAuthLoanActivity page = openIntentionPage(main);
+        LoanSignAgreementFormat format = new LoanSignAgreementFormat();
+        format.agreementContent = "Read the loan agreement first. I agree to the [loan agreement]";
+        format.highLightMap = java.util.Collections.singletonMap("[loan agreement]", "loan agreement");
+        format.linkMap = java.util.Collections.singletonMap("[loan agreement]", support.server.baseUrl() + "webview/agreement/LOAN_AGREEMENT");
+        format.orderUrlKey = "[loan agreement]";
+        LoanAgreementView agreement = page.findViewById(R.id.lav_loan_agreement_view);
+        agreement.refreshView(format, null, new LoanAgreementView.LoanAgreementViewListener() {
+            @Override
+            public void onLoanAgreementCheckedChanged(android.widget.CompoundButton buttonView, boolean isChecked) {
+            }
+
+            @Override
+            public void onClickWebUrl(@androidx.annotation.NonNull String webUrl, boolean isShowOldDialog) {
+            }
+        });
+
+        android.text.Spanned text = (android.text.Spanned) ((TextView) agreement.findViewById(R.id.tv_loan_agreement_prefix_new)).getText();
+        assertEquals("Read the loan agreement first. I agree to the loan agreement", text.toString());
+        android.text.style.ClickableSpan[] links = text.getSpans(0, text.length(), android.text.style.ClickableSpan.class);
+        assertEquals(1, links.length);
+        assertEquals(text.toString().lastIndexOf("loan agreement"), text.getSpanStart(links[0]));
+    }
+
     private ECAuthLoanActivity openIntentionPage(EasyCashMainActivity main) throws Exception {
         ECAuthLoanActivity page = startIntentionPage(main, "A3");
         assertTrue(support.waitFor(() -> page.findViewById(R.id.apply_now).isEnabled()
