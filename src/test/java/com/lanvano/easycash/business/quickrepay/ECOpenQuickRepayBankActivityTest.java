@@ -1,6 +1,8 @@
 package com.lanvano.easycash.business.quickrepay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -11,6 +13,9 @@ import com.lanvano.easycash.LoanTestSupport;
 import com.lanvano.easycash.R;
 import com.lanvano.easycash.activity.EasyCashRepaymentActivity;
 import com.lanvano.easycash.activity.EasyCashWebViewActivity;
+import com.lanvano.easycash.widght.EasycashQuickRepaymentDialog;
+import com.lanvano.idnbaselib.widget.dialog.NewLoadingDialog;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.math.BigDecimal;
+import java.util.HashMap;
 import java.util.Map;
 
 import stub.backend.HomeRoutes;
@@ -74,5 +80,55 @@ public class ECOpenQuickRepayBankActivityTest {
         ECQuickPayingBankOtpAct page = support.start(ECQuickPayingBankOtpAct.class, otp[0]);
         page.icvVerificationInputCode.getEditText().setText("123456");
         assertTrue("the account is enabled", support.waitFor(() -> "ENABLED".equals(account.get("status")), 10_000));
+    }
+
+    @Test
+    public void disablingTheOnlyAccountLeavesNoAccountListed() throws Exception {
+        LoanTestSupport.linkDirectDebitAccount(support.server, support.mobile);
+        ECQuickRepayManageActivity manage = support.start(ECQuickRepayManageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ECQuickRepayManageActivity.class));
+        RecyclerView accounts = manage.findViewById(R.id.rv_bank_list);
+        assertTrue("the linked account is listed", support.waitFor(
+                () -> accounts.isShown() && accounts.getAdapter() != null && accounts.getAdapter().getItemCount() == 1, 10_000));
+        accounts.measure(0, 0);
+        accounts.layout(0, 0, 1000, 3000);
+
+        // Taps within half a second of the last one count as repeats.
+        Thread.sleep(600);
+        accounts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_repay_bank_card_item).performClick();
+        EasycashQuickRepaymentDialog confirm = LoanTestSupport.dialog(EasycashQuickRepaymentDialog.class);
+        Thread.sleep(600);
+        confirm.findViewById(R.id.tv_confirm).performClick();
+
+        Map<?, ?> account = (Map<?, ?>) support.server.table("directDebitAccounts").get("77");
+        assertTrue("the account is disabled", support.waitFor(() -> "DISABLED".equals(account.get("status")), 10_000));
+        assertTrue("the empty text shows", support.waitFor(() -> manage.findViewById(R.id.tv_no_more).isShown(), 10_000));
+        assertFalse("no account is left on the list", accounts.isShown());
+    }
+
+    @Test
+    public void anOtpTheBankTurnsDownClosesTheLoading() throws Exception {
+        Map<String, Object> account = new HashMap<>();
+        account.put("mobile", support.mobile);
+        account.put("bankValue", "BRI");
+        account.put("lastFourNumber", "4321");
+        account.put("status", "PENDING");
+        support.server.table("directDebitAccounts").put("78", account);
+        // The bank turns the link down instead of enabling it.
+        support.server.route("api/directDebit/account/otpAuthorize", request -> {
+            account.put("status", "DISABLED");
+            JsonObject body = new JsonObject();
+            body.addProperty("accountId", 78);
+            body.addProperty("status", "DISABLED");
+            return body;
+        });
+        ECQuickPayingBankOtpAct page = support.start(ECQuickPayingBankOtpAct.class,
+                new Intent(RuntimeEnvironment.getApplication(), ECQuickPayingBankOtpAct.class)
+                        .putExtra("accountId", 78).putExtra("mobile", support.mobile).putExtra("bankLabel", "BRI"));
+
+        page.icvVerificationInputCode.getEditText().setText("123456");
+        assertTrue(support.waitFor(() -> support.requests().contains("POST api/directDebit/account/otpAuthorize"), 10_000));
+        support.settle();
+        assertNull("the loading is closed", LoanTestSupport.dialog(NewLoadingDialog.class));
     }
 }
