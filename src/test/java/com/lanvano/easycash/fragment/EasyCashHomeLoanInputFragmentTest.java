@@ -18,9 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 import com.lanvano.easycash.activity.ECAddContactActivity;
 import com.lanvano.easycash.activity.EasyCashMainActivity;
 import com.lanvano.easycash.business.subhome.loan.ECLoanInputActivity;
+import com.lanvano.easycash.widght.EasycashPermissionConfirmDialog;
 import com.lanvano.easycash.widght.FullScreenDialog;
 import com.lanvano.easycash.widght.LoanConfirmWarningDialog;
 import com.lanvano.easycash.widght.bottomDialog.EasyCashBottomOrderIncentiveDialog;
+import com.lanvano.idnbaselib.dialogmanager.DialogTask;
 
 import org.junit.After;
 import org.junit.Before;
@@ -171,6 +173,22 @@ public class EasyCashHomeLoanInputFragmentTest {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    /** H2 on the main page's home tab: after a back with no retain offer, the page's dialog queue goes on once the permission prompt is refused. */
+    @Test
+    public void backWithoutAnOfferLeavesTheHomeDialogsFree() throws Exception {
+        openHome();
+        main.onBackPressed();
+        assertTrue("the main page asks to press again", support.waitFor(
+                () -> main.getString(R.string.ec_press_again_exit).equals(ShadowToast.getTextOfLatestToast()), 10_000));
+        EasycashPermissionConfirmDialog prompt = LoanTestSupport.dialog(EasycashPermissionConfirmDialog.class);
+        assertTrue("the permission prompt shows", prompt != null);
+        prompt.findViewById(R.id.tv_cancel).performClick();
+        assertFalse(prompt.isShowing());
+        boolean[] shown = {false};
+        main.getDialogManager().addDialogTask(new DialogTask("after_back"), () -> shown[0] = true);
+        assertTrue("a dialog queued after back shows", support.waitFor(() -> shown[0], 3_000));
     }
 
     @Test
