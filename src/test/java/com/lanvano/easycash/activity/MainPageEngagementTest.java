@@ -131,6 +131,22 @@ public class MainPageEngagementTest {
         assertTrue(app.requests().contains("GET api/loan/authcomplete/award/material"));
     }
 
+    /** G2: an award whose colours are in short form (#FFF) still shows its gift dialog. */
+    @Test
+    public void giftAwardWithShortColourCodesStillShows() throws Exception {
+        returnAppAward();
+        @SuppressWarnings("unchecked")
+        Map<String, Object> award = (Map<String, Object>) app.server.table("awards").get("RETURN_APP");
+        award.put("popUpStartColorValue", "#FFF");
+        award.put("popUpEndColorValue", "#FFE4C4");
+
+        startMainPage();
+
+        assertTrue(EngageTestSupport.await(() -> shown(EasyCashDialogGiftDialog.class) != null));
+        EasyCashDialogGiftDialog gift = shown(EasyCashDialogGiftDialog.class);
+        assertEquals("Use it", ((TextView) gift.findViewById(R.id.btn_bottom)).getText().toString());
+    }
+
     /** B10: the update notice and the gift award show one at a time; each closes with its own close icon and lets the other show. */
     @Test
     public void queuedDialogsShowInTurnAndEachCloses() throws Exception {
