@@ -110,6 +110,18 @@ public class ECSurveyUtilsTest {
         field.setText(text);
     }
 
+    /** The optional question's choice at index, tapped; the list laid out again. */
+    private static void choose(EasyCashBottomSurveyDialog survey, int index) {
+        RecyclerView options = row(survey, 1).findViewById(R.id.rv_survey_checkbox_list);
+        options.getChildAt(index).findViewById(R.id.iv_content).performClick();
+    }
+
+    /** The comment box under the optional question's choice at index. */
+    private static EditText comment(EasyCashBottomSurveyDialog survey, int index) {
+        RecyclerView options = row(survey, 1).findViewById(R.id.rv_survey_checkbox_list);
+        return options.getChildAt(index).findViewById(R.id.et_content);
+    }
+
     @SuppressWarnings("unchecked")
     private List<Map<String, Object>> submissions() {
         Object all = app.server.table("surveyAnswers").get("7");
@@ -164,5 +176,29 @@ public class ECSurveyUtilsTest {
         assertEquals(1, submissions().size());
         assertNotNull(again);
         assertFalse(again.isShowing());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aCommentShownAgainOnAChoicePickedAgainIsSent() throws Exception {
+        // The optional question's first choice asks for a comment.
+        Map<String, Object> survey7 = (Map<String, Object>) app.server.table("surveys").get("7");
+        Map<String, Object> page = ((List<Map<String, Object>>) survey7.get("pageContents")).get(0);
+        Map<String, Object> optional = ((List<Map<String, Object>>) page.get("questionList")).get(1);
+        Map<String, Object> answerOption = (Map<String, Object>) optional.get("answerOption");
+        ((List<Map<String, Object>>) answerOption.get("options")).get(0).put("needComment", true);
+        EasyCashBottomSurveyDialog survey = openSurvey();
+        answer(survey, 0, "Quick and clear");
+
+        choose(survey, 0);
+        comment(survey, 0).setText("Every payday");
+        choose(survey, 1);
+        choose(survey, 0);
+        assertEquals("Every payday", comment(survey, 0).getText().toString());
+        EngageTestSupport.settle(600);
+        survey.findViewById(R.id.btn_next).performClick();
+
+        assertTrue(EngageTestSupport.await(() -> submissions().size() == 1));
+        assertTrue(String.valueOf(submissions().get(0).get("answer")).contains("Every payday"));
     }
 }
