@@ -133,6 +133,20 @@ public class ConfigManagerTest {
     }
 
     @Test
+    public void aServerAnswerWithNoConfigsStillDeliversTheLocallyAnsweredKeys() {
+        Config<String> gated = new Config<>(name("gated"), ConfigType.AB, "off", v -> v,
+                MergeRole.of(() -> true, () -> false));
+        Config<String> missing = new Config<>(name("missing"), ConfigType.AB, "off", v -> v);
+
+        TestSubscriber<List<ConfigEvent<?>>> result =
+                IConfigManager.fetchConfigs(manager, Arrays.asList(gated.getName(), missing.getName()), true).test();
+
+        assertEquals(List.of(List.of(missing.getName())), manager.requests);
+        result.assertValueCount(1).assertComplete();
+        assertEquals("off", result.values().get(0).get(0).getConfigValue());
+    }
+
+    @Test
     public void aValueWithinItsRefreshIntervalIsAnsweredLocally() {
         Config<String> banner = new Config<>(name("banner"), ConfigType.NORMAL,
                 new CacheRefreshInterval(10, TimeUnit.MINUTES), "none", v -> v);
