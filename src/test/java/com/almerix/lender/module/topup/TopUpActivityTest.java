@@ -8,6 +8,7 @@ import static com.almerix.lender.LenderMoneyFixture.trades;
 import static com.almerix.lender.LenderMoneyFixture.verifiedLender;
 import static org.junit.Assert.assertEquals;
 
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.almerix.lender.LenderDriver;
@@ -57,5 +58,28 @@ public class TopUpActivityTest {
         assertEquals(200, post("bank/va/transfer", "accountNumber=" + account + "&amount=500000"));
         assertEquals(0, new BigDecimal("600000").compareTo(balance("081300000701")));
         assertEquals("COMPLETE", trades("081300000701", "TOP_UP").get(0).get("status"));
+    }
+
+    /**
+     * Deleting a digit in a grouped amount keeps the cursor right after the digit before it, once
+     * the separators move: deleting the 4 of 1,234,567 leaves the cursor after 123 in 123,567.
+     */
+    @Test
+    public void deletingADigitKeepsTheCursorAfterThePrecedingDigit() throws Exception {
+        login("081300000702", verifiedLender("100000"));
+        MainActivity main = LenderMoneyFixture.openMain(driver);
+        tapOnAssetsTab(driver, main, R.id.cl_balance);
+        BalanceActivity balancePage = driver.runUntilStarted(BalanceActivity.class);
+        driver.tap(balancePage.findViewById(R.id.tv_topup));
+        TopUpActivity topUp = driver.runUntilStarted(TopUpActivity.class);
+        EditText money = topUp.findViewById(R.id.et_money);
+        money.setText("1234567");
+        assertEquals(9, money.getText().length());
+
+        money.setSelection(5);
+        money.getText().delete(4, 5);
+
+        assertEquals("123567", money.getText().toString().replaceAll("\\D", ""));
+        assertEquals(3, money.getSelectionStart());
     }
 }
