@@ -95,8 +95,8 @@ public class H5GetKtpHelper {
                         if(response==null){
                             response=new UploadFrontIdCardResponse();
                             response.status= IdnBaseResult.Status.NET_CONNECT_ERROR;
-                            response.body=new UploadFrontIdCardInfo();
-                            }else if(response.body==null){
+                            }
+                        if(response.body==null){
                             response.body=new UploadFrontIdCardInfo();
                             }
                         // The reason is "2000" when no imgKey came back. Otherwise it is empty and

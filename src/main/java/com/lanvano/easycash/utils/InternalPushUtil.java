@@ -225,7 +225,6 @@ public class InternalPushUtil {
         isDispatching = true;
 
         if (shouldExcludeDisplay(topActivity, pushData)) {
-            isDispatching = false;
             reportThrowPoint(topActivity, pushData.pushId, "excludeDisplay");
             return;
         }
@@ -235,7 +234,6 @@ public class InternalPushUtil {
             IPushActAccompany.showInternalPush((EasyCashCommonActivity) topActivity, pushData);
         } else {
             // topAct如果不是EasyCashCommonActivity，则report上报
-            isDispatching = false;
             reportThrowPoint(topActivity, pushData.pushId, "not ECCommonActivity");
         }
     }
@@ -256,7 +254,6 @@ public class InternalPushUtil {
             @Override
             public void onSuccess(AppPushShowCheckResponse data) {
                 if (!data.body.show) {
-                    isDispatching = false;
                     reportThrowPoint(context, pushData.pushId, "double check failed");
                 } else {
                     dispatchToTopActivity(pushData);

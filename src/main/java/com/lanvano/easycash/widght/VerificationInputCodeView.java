@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.InputType;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -22,6 +23,7 @@ import androidx.core.content.ContextCompat;
 
 import com.lanvano.easycash.R;
 import com.caldevio.android.statistics.AutoTrackHelper;
+import com.caldevio.android.statistics.autotrack.DataPrivate;
 import com.caldevio.android.statistics.autotrack.TrackDataApi;
 
 import java.util.ArrayList;
@@ -171,10 +173,10 @@ public class VerificationInputCodeView extends FrameLayout {
     }
 
     private void assignTrackIds() {
-        if (getId() == View.NO_ID) {
+        String idStr = DataPrivate.getIdName(this, getId());
+        if (TextUtils.isEmpty(idStr)) {
             return;
         }
-        String idStr = getResources().getResourceEntryName(getId());
         TrackDataApi.getInstance().setViewID(this, idStr);
         TrackDataApi.getInstance().setViewID(inputView, idStr);
     }

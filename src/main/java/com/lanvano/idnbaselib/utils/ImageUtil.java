@@ -200,17 +200,7 @@ public class ImageUtil {
         InputStream in = null;
         try {
             in = resolver.openInputStream(uri);
-            ExifInterface exif = new ExifInterface(in);
-            switch (exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
-                case ExifInterface.ORIENTATION_ROTATE_90:
-                    return 90;
-                case ExifInterface.ORIENTATION_ROTATE_180:
-                    return 180;
-                case ExifInterface.ORIENTATION_ROTATE_270:
-                    return 270;
-                default:
-                    return 0;
-            }
+            return getExifRotation(new ExifInterface(in));
         } catch (IOException e) {
             e.printStackTrace();
             return 0;
@@ -233,6 +223,10 @@ public class ImageUtil {
             e.printStackTrace();
             return 0;
         }
+        return getExifRotation(exifInterface);
+    }
+
+    private static int getExifRotation(ExifInterface exifInterface) {
         int degree;
         int orientationExif = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION,
                 ExifInterface.ORIENTATION_NORMAL);

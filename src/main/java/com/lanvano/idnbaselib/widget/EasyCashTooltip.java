@@ -83,7 +83,6 @@ public class EasyCashTooltip extends PopupWindow {
         // measure(0, 0) uses UNSPECIFIED on both axes, giving the content's natural size.
         anchorContentView.measure(0, 0);
         int contentHeight = anchorContentView.getMeasuredHeight();
-        int contentWidth = anchorContentView.getMeasuredWidth();
 
         // True when the room below the anchor is less than the content height; the tip then goes
         // above with the bottom arrow. Screen 2000, anchor top 1700, height 100, content 300: room
@@ -96,15 +95,14 @@ public class EasyCashTooltip extends PopupWindow {
             params.setMargins(margin, margin, margin, 0);
             arrowTop.setVisibility(View.GONE);
             arrowBottom.setVisibility(View.VISIBLE);
-            result[0] = anchorViewLocArray[0] + anchorViewWidth / 2 - displayWidth / 2;
             result[1] = anchorViewLocArray[1] - contentHeight;
         } else {
             params.setMargins(margin, 0, margin, margin);
             arrowTop.setVisibility(View.VISIBLE);
             arrowBottom.setVisibility(View.GONE);
-            result[0] = anchorViewLocArray[0] + anchorViewWidth / 2 - displayWidth / 2;
             result[1] = anchorViewLocArray[1] + anchorViewHeight;
         }
+        result[0] = anchorViewLocArray[0] + anchorViewWidth / 2 - displayWidth / 2;
 
         return result;
     }

@@ -55,8 +55,6 @@ public class LifecycleDuringActiveImpl {
 
         return Flowable.create(new FlowableOnSubscribe<T>() {
 
-            private Disposable disposable = null;
-
             @Override
             public void subscribe(FlowableEmitter<T> emitter) throws Exception {
 
@@ -87,8 +85,9 @@ public class LifecycleDuringActiveImpl {
                     // replaces an older one. Null means nothing is pending.
                     volatile Object pendingValue;
                     boolean subscribed = false;
-                    // One worker per subscription so values handed to io run in order.
-                    final Scheduler.Worker ioWorker = Schedulers.io().createWorker();
+                    // One worker per subscription so values handed to io run in order. It is made
+                    // on first use (on main), as it holds an io thread while it lives.
+                    volatile Scheduler.Worker ioWorker;
 
                     // Emits on the same kind of thread the subscription was made on. A main-thread
                     // subscriber gets values on main, hopping there if needed. Any other
@@ -102,6 +101,9 @@ public class LifecycleDuringActiveImpl {
                         } else if (Looper.getMainLooper() != Looper.myLooper()) {
                             emit(value);
                         } else {
+                            if (ioWorker == null) {
+                                ioWorker = Schedulers.io().createWorker();
+                            }
                             ioWorker.schedule(() -> emit(value));
                         }
                     }
@@ -123,7 +125,7 @@ public class LifecycleDuringActiveImpl {
                         emitter.setCancellable(() -> {
                             s.cancel();
                             RxUtil.dispose(upstreamDisposable);
-                            ioWorker.dispose();
+                            RxUtil.dispose(ioWorker);
                         });
                         // Requests events only while not yet disposed; otherwise no lifecycle
                         // events arrive.

@@ -121,8 +121,7 @@ public class AdaptScreenUtil {
      */
     private static float loadMaxFontScale() {
         if (maxFontScale == -1) {
-            maxFontScale = Math.max(SharedPreferenceUtils.
-                    getFloat(ContextProvider.getAppContext(), "app_config.app_max_font_scale", 2.0f), 0.8f);
+            refreshMaxFontScale();
         }
         return maxFontScale;
     }

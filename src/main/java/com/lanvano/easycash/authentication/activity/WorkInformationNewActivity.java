@@ -1346,8 +1346,7 @@ public class WorkInformationNewActivity extends EasyCashCommonActivity implement
             employmentInfoRequest.owedAmount = thirdPartyLoanAmount.value;
         }
         String phone = agvCompanyPhone.getEtContent().getText().toString().trim();
-        // The trimmed phone is written back to companyPhone. An empty phone leaves companyTel unset.
-        companyPhone = phone;
+        // An empty phone leaves companyTel unset.
         if (!TextUtils.isEmpty(phone)) {
             employmentInfoRequest.companyTel = phone;
         }

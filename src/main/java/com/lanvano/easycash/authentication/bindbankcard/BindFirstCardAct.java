@@ -546,13 +546,7 @@ public class BindFirstCardAct extends EasyCashCommonActivity implements ISentryB
                         // status goes on to refreshBankView and then
                         // processQueryBankAccountResponse, where it resets the count.
                         if (bankCardInfo == null && queriedInfo.status == null) {
-                            dismissLoadingDialog();
-                            reportFullyDisplayed();
-                            authBankCardNextClick.setTag("errorCode", "1999");
-                            authBankCardNextClick.finish(SpanStatus.INTERNAL_ERROR);
-
-                            logNextStepResult(authBankCardNextClick.getName(),
-                                    "1999", null);
+                            finishWithoutStatus();
                             return;
                         }
 
@@ -564,15 +558,19 @@ public class BindFirstCardAct extends EasyCashCommonActivity implements ISentryB
                 });
     }
 
+    private void finishWithoutStatus() {
+        dismissLoadingDialog();
+        reportFullyDisplayed();
+        authBankCardNextClick.setTag("errorCode", "1999");
+        authBankCardNextClick.finish(SpanStatus.INTERNAL_ERROR);
+
+        logNextStepResult(authBankCardNextClick.getName(), "1999", null);
+    }
+
     protected void processAddBankAccountResponse(BankCardInfo bankCardInfo) {
         // Without a status, closes the dialog and the click transaction and leaves the form as is.
         if (bankCardInfo == null || bankCardInfo.status == null) {
-            dismissLoadingDialog();
-            reportFullyDisplayed();
-            authBankCardNextClick.setTag("errorCode", "1999");
-            authBankCardNextClick.finish(SpanStatus.INTERNAL_ERROR);
-
-            logNextStepResult(authBankCardNextClick.getName(), "1999", null);
+            finishWithoutStatus();
             return;
         }
 

@@ -247,8 +247,8 @@ public class AuthFaceLiveNessHelper {
                         transaction.finish(SpanStatus.INTERNAL_ERROR);
 
                         // The analytics event needs the response's status message, so it is sent
-                        // only when a response with a status exists. The listener below is called either way.
-                        if (response != null && response.status != null) {
+                        // only when a response exists. The listener below is called either way.
+                        if (response != null) {
                             logNextStepResult(transaction.getName(), "2000",
                                     response.status
                                             .formatErrorMessageString());

@@ -13,7 +13,6 @@ import com.lanvano.supertoolkit.rxjavatools.RxUtil;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -49,13 +48,13 @@ class NSRUtils {
                     .take(1L)
                     .observeOn(Schedulers.io())
                     .subscribe(s -> {
-                        // Takes a copy and starts a fresh queue, then iterates over the copy.
-                        List<Pair<String, Map<String, String>>> copy;
+                        // Takes the queue and starts a fresh one, then iterates over the taken one.
+                        List<Pair<String, Map<String, String>>> pending;
                         synchronized (NSRUtils.class) {
-                            copy = new ArrayList<>(recentEvents);
+                            pending = recentEvents;
                             recentEvents = new FixSizeLinkedList<>(50);
                         }
-                        for (Pair<String, Map<String, String>> pair : copy) {
+                        for (Pair<String, Map<String, String>> pair : pending) {
                             ThirdPartEventUtils.onSensorEvent(ContextProvider.getAppContext(), new SimpleTracEvent(pair.first), pair.second);
                         }
                     }, DevUtil::throwIfDebug);

@@ -41,7 +41,7 @@ public class WebEventManager {
    */
   public Flowable<WebEvent> observeEventsReplay(boolean needReplay) {
     return Flowable.defer(() -> needReplay && !stickyEvents.isEmpty()
-      ? eventProcessor.startWith(new ArrayList<>(stickyEvents))
+      ? eventProcessor.startWith(getStickyEvents())
       : eventProcessor);
   }
 

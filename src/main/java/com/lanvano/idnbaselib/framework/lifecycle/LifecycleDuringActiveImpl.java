@@ -36,7 +36,6 @@ public class LifecycleDuringActiveImpl {
         // BUFFER keeps every value the downstream has not requested yet; only the pending slot
         // below drops values.
         return Flowable.<T>create(new FlowableOnSubscribe<T>() {
-            Disposable lifecycleDestroyDisposable = null;
 
             @Override
             public void subscribe(FlowableEmitter<T> emitter) throws Exception {

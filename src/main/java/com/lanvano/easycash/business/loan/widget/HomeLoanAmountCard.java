@@ -741,7 +741,6 @@ public class HomeLoanAmountCard extends CardView {
         // The banner is hidden unless there is both tip text and a page to open.
         if (homeBody == null
                 || TextUtils.isEmpty(homeBody.userInfo.getIncreaseCreditContent())
-                || homeBody.userInfo.animationEffectResponse == null
                 || TextUtils.isEmpty(homeBody.userInfo.animationEffectResponse.tempQuotaPageUrl)) {
             clIncreaseCreditsTop.setVisibility(GONE);
         } else {

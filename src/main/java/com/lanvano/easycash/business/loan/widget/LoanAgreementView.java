@@ -157,8 +157,7 @@ public class LoanAgreementView extends FrameLayout {
                 continue;
             }
             builder.replace(start, end, replaceStr);
-            // Searched again because the replacement can change the text's length.
-            start = builder.toString().indexOf(replaceStr, start);
+            // The replacement can change the text's length, so the end follows its new text.
             end = start + replaceStr.length();
             ForegroundColorSpan highLightSpan = new ForegroundColorSpan(getResources().getColor(R.color.c_41619D));
             builder.setSpan(highLightSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
