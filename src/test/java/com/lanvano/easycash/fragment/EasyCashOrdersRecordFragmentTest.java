@@ -60,8 +60,7 @@ public class EasyCashOrdersRecordFragmentTest {
         all.rvOrderRecord.layout(0, 0, 1000, 3000);
         RecyclerView.ViewHolder row = all.rvOrderRecord.findViewHolderForAdapterPosition(0);
         row.itemView.findViewById(R.id.tv_loan_order_id).performClick();
-        Intent detail = LoanTestSupport.nextStartedActivity();
-        assertEquals(EasyCashBillsOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = support.started(EasyCashBillsOrderDetailActivity.class);
         assertEquals(order.orderId, detail.getStringExtra("orderId"));
 
         EasyCashBillsOrderDetailActivity page = support.start(EasyCashBillsOrderDetailActivity.class, detail);

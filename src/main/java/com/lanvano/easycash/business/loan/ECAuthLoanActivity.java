@@ -777,9 +777,9 @@ public class ECAuthLoanActivity extends EasyCashCommonActivity implements
                 loanTermView,
                 this);
         loanTermView.setOnClickListener(v -> {
-            // The picker needs a loaded result to have terms. The click is tracked whether or not
-            // the picker opens.
-            boolean canClick = !BaseUtils.isRapidClick500() && intentionCalculateBody != null;
+            // The picker needs a loaded result to have terms, and drops rapid repeat taps itself.
+            // The click is tracked whether or not the picker opens.
+            boolean canClick = intentionCalculateBody != null;
             if (canClick) {
                 showLoanTermSelectDlg();
             }

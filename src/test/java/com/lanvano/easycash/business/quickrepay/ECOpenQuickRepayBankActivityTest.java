@@ -69,15 +69,13 @@ public class ECOpenQuickRepayBankActivityTest {
         open.agvPhoneNumber.getEtContent().setText(support.mobile);
         open.agvPersonalEmail.getEtContent().setText("budi@example.com");
         open.findViewById(R.id.btn_confirm).performClick();
-        Intent[] otp = new Intent[1];
-        boolean opened = support.waitFor(() -> (otp[0] = LoanTestSupport.nextStartedActivity()) != null, 10_000);
-        assertTrue("the OTP page opens", opened);
-        assertEquals(ECQuickPayingBankOtpAct.class.getName(), otp[0].getComponent().getClassName());
+        // The home may ask for the location permission meanwhile: the OTP page is waited for among the started ones.
+        Intent otp = support.started(ECQuickPayingBankOtpAct.class);
         Map<?, ?> account = (Map<?, ?>) support.server.table("directDebitAccounts").values().iterator().next();
         assertEquals("PENDING", account.get("status"));
         assertEquals("4321", account.get("lastFourNumber"));
 
-        ECQuickPayingBankOtpAct page = support.start(ECQuickPayingBankOtpAct.class, otp[0]);
+        ECQuickPayingBankOtpAct page = support.start(ECQuickPayingBankOtpAct.class, otp);
         page.icvVerificationInputCode.getEditText().setText("123456");
         assertTrue("the account is enabled", support.waitFor(() -> "ENABLED".equals(account.get("status")), 10_000));
     }
