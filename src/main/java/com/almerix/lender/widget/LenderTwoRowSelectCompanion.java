@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.almerix.lender.module.LabelBean;
 import com.lanvano.supertoolkit.customtools.CollectionUtils;
-import com.lanvano.supertoolkit.widgets.BaseUtils;
 import com.caldevio.android.statistics.autotrack.DataPrivate;
 
 import java.util.ArrayList;
@@ -43,9 +42,7 @@ public class LenderTwoRowSelectCompanion {
   }
 
   public void requestSelection() {
-    // Taps inside the rapid-click window are dropped.
-    if (BaseUtils.isRapidClick500()) return;
-
+    // Its callers drop taps inside the rapid-click window.
     if (CollectionUtils.isEmpty(labels)) {
       // With no labels, the listener is asked to supply them instead of an empty picker opening.
       if (viewListener != null) viewListener.onSelectRequested();

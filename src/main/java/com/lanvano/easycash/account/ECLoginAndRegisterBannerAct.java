@@ -200,9 +200,6 @@ public class ECLoginAndRegisterBannerAct extends EasyCashCommonActivity {
 
                 @Override
                 public void onContentClicked(View v) {
-                    if (BaseUtils.isRapidClick500()) {
-                        return;
-                    }
                     ECLoginAndRegisterLauncher.startLoginV2Activity(
                             ECLoginAndRegisterBannerAct.this,
                             redirectUrl,

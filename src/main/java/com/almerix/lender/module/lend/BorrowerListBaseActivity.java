@@ -25,7 +25,6 @@ import com.lanvano.idnbaselib.model.sign.BizCheckResultInfoV3;
 import com.lanvano.supertoolkit.customtools.CollectionUtils;
 import com.lanvano.supertoolkit.lifecycle.LifecycleEvent;
 import com.lanvano.supertoolkit.lifecycle.LifecycleUtils;
-import com.lanvano.supertoolkit.widgets.BaseUtils;
 
 import io.reactivex.disposables.Disposable;
 
@@ -118,11 +117,8 @@ public abstract class BorrowerListBaseActivity extends LenderCommonActivity {
         int index = agreementStr.indexOf(agreementName);
         agreementText.setSpan(YqdUtils.generateClickSpan(this,
                 () -> {
-                    // Drops taps that come too soon after the previous one, so only one agreement
-                    // request goes out.
-                    if (BaseUtils.isRapidClick500()) {
-                        return;
-                    }
+                    // The span drops taps that come too soon after the previous one, so only one
+                    // agreement request goes out.
                     sendGetAgreementUrlRequest();
                 }),
                 index,

@@ -442,10 +442,6 @@ public class CurrentOrFutureFixedOrderDetailActivity extends LenderCommonActivit
     }
 
     public void onRedeemAmountTipsClicked() {
-        if (BaseUtils.isRapidClick500()) {
-            return;
-        }
-
         LenderSingleButtonDialog.create(this)
                 .setContentGravity(Gravity.LEFT)
                 .setContent(R.string.lender_redeem_amount_tips)

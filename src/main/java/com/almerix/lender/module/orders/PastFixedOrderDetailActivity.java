@@ -243,7 +243,6 @@ public class PastFixedOrderDetailActivity extends LenderCommonActivity {
     }
 
     private void onRedeemAmountTipsClicked() {
-        if (BaseUtils.isRapidClick500()) return;
         LenderSingleButtonDialog.create(this)
                 .setContentGravity(Gravity.LEFT)
                 .setContent(R.string.lender_redeem_amount_tips)

@@ -569,9 +569,8 @@ public class OpenRDLActivity extends LenderCommonActivity {
 
         SpannableString ss = new SpannableString(fullText);
         // The link in the text opens the agreement with confirm=false, which only shows it. The
-        // tap guard keeps a double tap from opening two pages.
+        // span's tap guard keeps a double tap from opening two pages.
         ss.setSpan(YqdUtils.generateClickSpan(this, () -> {
-            if (BaseUtils.isRapidClick500()) return;
             openProtocol(false);
         }), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Without LinkMovementMethod, the clickable span in the text never receives taps.

@@ -164,10 +164,6 @@ public class ProductiveLoanContentFragment extends EasyCashBaseFragment implemen
     }
 
     private void openExample() {
-        // Ignored when BaseUtils.isRapidClick500 reports a rapid repeat tap.
-        if (BaseUtils.isRapidClick500()) {
-            return;
-        }
         showExample(body.exampleUrl);
     }
 

@@ -1359,8 +1359,9 @@ public class ECAuthLoanActivity extends EasyCashCommonActivity implements
     }
 
     public void clickAgreement() {
-        // One agreement opens directly, and several are offered in a dialog.
-        if (BaseUtils.isRapidClick500() || CollectionUtils.isEmpty(agreementBeanList)) {
+        // One agreement opens directly, and several are offered in a dialog. Rapid taps are
+        // dropped where the link is tapped.
+        if (CollectionUtils.isEmpty(agreementBeanList)) {
             return;
         }
 
@@ -1389,9 +1390,6 @@ public class ECAuthLoanActivity extends EasyCashCommonActivity implements
 
             @Override
             public void onClickWebUrl(@NonNull String webUrl, boolean isShowOldDialog) {
-                if (BaseUtils.isRapidClick500()) {
-                    return;
-                }
                 processClickAgreement(webUrl, isShowOldDialog);
 
             }
@@ -1411,10 +1409,6 @@ public class ECAuthLoanActivity extends EasyCashCommonActivity implements
 
         EasyCashBottomLoanAgreementDialog dialog = new EasyCashBottomLoanAgreementDialog(this, loanProtocolBeanList, agreementBeanList, getString(R.string.easycash_loan_agreement_dialog_dsc));
         dialog.setOnItemClickListener(agreementBean -> {
-            if (BaseUtils.isRapidClick500()) {
-                return;
-            }
-
             openAgreementPage(agreementBean);
 
         });
@@ -1448,9 +1442,6 @@ public class ECAuthLoanActivity extends EasyCashCommonActivity implements
 
             @Override
             public void onClickWebUrl(@NonNull String webUrl, boolean isShowOldDialog) {
-                if (BaseUtils.isRapidClick500()) {
-                    return;
-                }
                 processClickAgreement(webUrl, isShowOldDialog);
             }
         });

@@ -27,7 +27,6 @@ import com.lanvano.idnbaselib.utils.DevUtil;
 import com.lanvano.supertoolkit.lifecycle.LifecycleEvent;
 import com.lanvano.supertoolkit.lifecycle.LifecycleUtils;
 import com.lanvano.supertoolkit.screen.IScreenShotProtectPage;
-import com.lanvano.supertoolkit.widgets.BaseUtils;
 
 import app.home.HomeLifecycleHelper;
 import app.dorrotec.ScreenShotGuard;
@@ -150,8 +149,6 @@ public class EasyCashSubHomeContainerActivity extends EasyCashCommonActivity imp
         setTitle("");
 
         errorCard.setOnClickRetryListener(v -> {
-            if (BaseUtils.isRapidClick500())
-                return;
             isPullRefresh = true;
             fetchSubHomeData();
         });

@@ -61,11 +61,7 @@ public class EasyCashBottomLoanAgreementDialog extends FullScreenDialog {
     }
 
     private void onItemClicked(View view, int position, String um) {
-        // A fast repeat tap is still tracked but is not forwarded.
-        if (BaseUtils.isRapidClick500()) {
-            AutoTrackHelper.trackRecyclerViewItemOnClick(view, position, um);
-            return;
-        }
+        // The row drops rapid repeat taps before they come here.
         if (itemClickListener != null) {
             itemClickListener.onItemClick(intentAgreements.get(position));
         }
