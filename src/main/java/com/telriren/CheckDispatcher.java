@@ -78,6 +78,7 @@ public final class CheckDispatcher {
                 // 3. 处理记录过程中抛出的异常
                 StringWriter sw = new StringWriter();
                 PrintWriter pw = new PrintWriter(sw);
+                e.printStackTrace(pw);
                 pw.flush();
 
                 // 以写入器中的内容创建错误记录
