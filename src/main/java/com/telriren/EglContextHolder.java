@@ -69,6 +69,7 @@ public final class EglContextHolder {
             contextAttributes[1] = 2;
             suitableConfig = chooseConfig(2);
             if (suitableConfig == null) {
+                EGL14.eglTerminate(eglDisplay);
                 throw new RuntimeException(unscramble("67182c202d2a6677386c652c242967626270253f3e36202d2a664621282c0f222b2c2d", 7));
             }
             final EGLContext tempContext = EGL14.eglCreateContext(
@@ -78,6 +79,7 @@ public final class EglContextHolder {
                 eglContext = tempContext;
             } else {
                 // The EGL error code is appended in hex.
+                EGL14.eglTerminate(eglDisplay);
                 throw new RuntimeException(unscramble("57565f7b65435041457278554e4549581a4e31565f3811435449491c4e441c", 112)
                         + Integer.toHexString(error));
             }
