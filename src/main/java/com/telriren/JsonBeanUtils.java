@@ -12,9 +12,19 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.Queue;
 import java.util.Set;
+import java.util.SortedMap;
+import java.util.SortedSet;
+import java.util.TreeMap;
+import java.util.TreeSet;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentMap;
+import java.util.concurrent.ConcurrentNavigableMap;
+import java.util.concurrent.ConcurrentSkipListMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -388,10 +398,17 @@ public abstract class JsonBeanUtils {
         if (Collection.class.isAssignableFrom(type) && source instanceof JSONArray) {
             JSONArray array = (JSONArray) source;
             Collection<Object> collection = null;
-            // Interface targets get LinkedHashSet for Set types and ArrayList otherwise. A
+            // Interface targets get TreeSet for sorted sets, LinkedHashSet for other Set types,
+            // LinkedList for queues and ArrayList otherwise. A
             // concrete type without a usable no-argument constructor also falls back to ArrayList.
             if (type.isInterface()) {
-                collection = Set.class.isAssignableFrom(type) ? new LinkedHashSet<Object>() : new ArrayList<Object>();
+                if (SortedSet.class.isAssignableFrom(type)) {
+                    collection = new TreeSet<Object>();
+                } else if (Queue.class.isAssignableFrom(type)) {
+                    collection = new LinkedList<Object>();
+                } else {
+                    collection = Set.class.isAssignableFrom(type) ? new LinkedHashSet<Object>() : new ArrayList<Object>();
+                }
             } else {
                 Object instance = newInstance(type);
                 if (instance instanceof Collection<?>) {
@@ -428,7 +445,15 @@ public abstract class JsonBeanUtils {
             JSONObject jsonObject = (JSONObject) source;
             Map<String, Object> map = null;
             if (type.isInterface()) {
-                map = new LinkedHashMap<String, Object>();
+                if (ConcurrentNavigableMap.class.isAssignableFrom(type)) {
+                    map = new ConcurrentSkipListMap<String, Object>();
+                } else if (ConcurrentMap.class.isAssignableFrom(type)) {
+                    map = new ConcurrentHashMap<String, Object>();
+                } else if (SortedMap.class.isAssignableFrom(type)) {
+                    map = new TreeMap<String, Object>();
+                } else {
+                    map = new LinkedHashMap<String, Object>();
+                }
             } else {
                 Object instance = newInstance(type);
                 if (instance instanceof Map<?, ?>) {
