@@ -14,6 +14,10 @@ public final class PackageInfoProvider3 implements PackageInfoSource {
     }
 
     @Override
+    public final Object get() {
+        return getPackageInfo();
+    }
+
     public final Object getPackageInfo() {
         // Returns null when the package is not installed or the lookup fails. Flags 0 request no
         // extra sections.
