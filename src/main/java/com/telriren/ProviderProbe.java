@@ -40,13 +40,16 @@ public final class ProviderProbe
             ContentProviderClient client = this.context.getContentResolver().acquireUnstableContentProviderClient(CONTENT_URI);
             Bundle result = null;
             if (client != null) {
-                result = client.call(METHOD, null, null);
-                // ContentProviderClient.close() exists only from API 24, so older versions use
-                // release().
-                if (sdk >= 24) {
-                    ProviderClientCompat.close(client);
-                } else {
-                    client.release();
+                try {
+                    result = client.call(METHOD, null, null);
+                } finally {
+                    // ContentProviderClient.close() exists only from API 24, so older versions use
+                    // release().
+                    if (sdk >= 24) {
+                        ProviderClientCompat.close(client);
+                    } else {
+                        client.release();
+                    }
                 }
             }
             // The status defaults to -1 when absent, so only an explicit 0 passes. A missing
