@@ -62,7 +62,7 @@ public class ReportBuffer {
   /**
    * Add report.
    */
-  public static void addReport(ReportConstants reportConstants, JSONObject value) {
+  public static synchronized void addReport(ReportConstants reportConstants, JSONObject value) {
     String reportStr = (String) reportMap.get(reportConstants.key);
     if (TextUtils.isEmpty(reportStr)) {
       reportMap.put(reportConstants.key,value.toString());
