@@ -136,6 +136,7 @@ public class SignatureFileManager {
                 } catch (Throwable e) {
                     IoUtils.closeQuietly(in);
                     IoUtils.closeQuietly(out);
+                    toFile.delete();
                     decode("5b030912141216424108020e4241000f024a", 76);
                     return;
                 }
