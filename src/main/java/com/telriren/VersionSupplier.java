@@ -17,6 +17,10 @@ public final class VersionSupplier implements ValueProvider {
     }
     
     @Override
+    public int[] getInts() {
+    	return getIndexes();
+    }
+
     public int[] getIndexes() {
     	return ArrayAccessor.getValues(this);
     }
