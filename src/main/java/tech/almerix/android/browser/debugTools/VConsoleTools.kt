@@ -24,7 +24,9 @@ class VConsoleTools(val webView: BridgeWebView) {
             300, TimeUnit.MILLISECONDS
         ).V(
             {
-                VConsoleUtils.updateVConsoleData(webView, data)
+                synchronized(this@VConsoleTools) {
+                    VConsoleUtils.updateVConsoleData(webView, data)
+                }
             }
         )
         // Exposes this object to page scripts under the name vConsole.
@@ -64,15 +66,17 @@ class VConsoleTools(val webView: BridgeWebView) {
         if (resource == null) return
         // HTML is replaced rather than appended, so only the latest HTML resource is kept; other
         // fields carry over through copy.
-        data = data.copy(html = VConsoleData.Html(
-            hit = hit,
-            resources = arrayListOf(resource)
-        ))
+        synchronized(this) {
+            data = data.copy(html = VConsoleData.Html(
+                hit = hit,
+                resources = arrayListOf(resource)
+            ))
 
-        VConsoleUtils.updateVConsoleData(
-            webView,
-            data
-        )
+            VConsoleUtils.updateVConsoleData(
+                webView,
+                data
+            )
+        }
     }
 
 
@@ -82,17 +86,14 @@ class VConsoleTools(val webView: BridgeWebView) {
         }
 
         if (resource == null) return
-        // Lazy creation of jscss and the append must not interleave between callers.
+        // The jscss section is replaced under the lock by one with a new list, so items pile up
+        // across calls while a list already handed to Gson on its background thread never changes.
         synchronized(this) {
-            if (data.jscss == null) {
-                data.jscss = VConsoleData.JsCss(
-                    hit = hit,
-                    resources = arrayListOf()
-                )
-            }
             // Hit is sticky: adds with hit false, true, false leave it true.
-            data.jscss!!.hit = hit || data.jscss?.hit == true
-            (data.jscss!!.resources as ArrayList<VConsoleData.ResourceItem>).add(resource)
+            data.jscss = VConsoleData.JsCss(
+                hit = hit || data.jscss?.hit == true,
+                resources = data.jscss?.resources.orEmpty() + resource
+            )
             // Only signals the subject; the subscription set up in init sends the whole data
             // object.
             dataSubject.onNext(Unit)
