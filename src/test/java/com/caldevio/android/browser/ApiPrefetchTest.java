@@ -108,4 +108,24 @@ public class ApiPrefetchTest {
         assertEquals(200, responses.get(0).getAsJsonObject().get("httpCode").getAsInt());
         assertEquals("{\"loanId\":77,\"amount\":500000}", responses.get(0).getAsJsonObject().get("responseData").getAsString());
     }
+
+    /** A decimal value configured for a query parameter is sent as it is, not cut to its whole part. */
+    @Test
+    public void aDecimalQueryValueIsSentAsItIs() throws Exception {
+        PrefetchApiConfig config = config();
+        config.pages.get(0).prefetchConfig = JsonParser.parseString(
+                "[{\"apis\":[{\"url\":\"/api/loan/detail\",\"method\":\"GET\",\"query\":{\"rate\":3.5}}]}]").getAsJsonArray();
+        ArrayList<IPrefetchApiConfig> configs = new ArrayList<>();
+        configs.add(config);
+        FbSdk.setPrefetchApiConfig(configs);
+
+        FbSdk.prefetchApi(PAGE, new BridgeWebView(RuntimeEnvironment.getApplication()));
+        for (int i = 0; i < 100 && requests.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+
+        assertEquals(1, requests.size());
+        assertTrue(requests.get(0), requests.get(0).startsWith("rate=3.5 "));
+    }
 }

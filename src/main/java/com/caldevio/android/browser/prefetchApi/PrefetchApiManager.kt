@@ -35,6 +35,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import org.json.JSONObject
@@ -436,11 +437,15 @@ class PrefetchApiManager {
                             } else {
                                 PrefetchApiResultStatus.Success
                             }
-                        prefetchApiResult = PrefetchApiResult(
-                            status = finalStatus,
-                            apiResponse = prefetchApiResWrapperList
-                        )
-                        prefetchApiResultJsonStr = gson.toJson(prefetchApiResult)
+                        // A job cancelled by reset() leaves the result to the next page's job.
+                        synchronized(this@PrefetchApiManager) {
+                            if (!isActive) return@launch
+                            prefetchApiResult = PrefetchApiResult(
+                                status = finalStatus,
+                                apiResponse = prefetchApiResWrapperList
+                            )
+                            prefetchApiResultJsonStr = gson.toJson(prefetchApiResult)
+                        }
                     }
                     // 埋点上报
                     val reportTagResult = webPageUriStr ?: "null"
@@ -455,6 +460,9 @@ class PrefetchApiManager {
                     // 这里是请求成功的情况
                     publishResult()
                 } catch (_: Exception) {
+                    // A job cancelled by reset() or cancel() leaves the cache entry and the spans,
+                    // by then possibly the next page's, alone.
+                    if (!isActive) return@launch
                     // On failure the cache for this url is dropped, and both spans are closed as
                     // errors.
                     PrefetchApiManagerHolder.removeCache(webPageUriStr)
@@ -773,8 +781,8 @@ class PrefetchApiManager {
             }
             val trueValue = logicValue.trueValue
             val falseValue = logicValue.falseValue
-            // The ternary condition is tested with no node, so a {{parent...}} field in it throws.
-            return if (matchesLogic(webPageUrl, logicValue.logic, null)) {
+            // The ternary condition is tested with the same node as the branch values.
+            return if (matchesLogic(webPageUrl, logicValue.logic, parentNode)) {
                 resolveRichFieldValue(trueValue, webPageUrl, parentNode)
             } else {
                 resolveRichFieldValue(falseValue, webPageUrl, parentNode)
@@ -802,7 +810,7 @@ class PrefetchApiManager {
                     primitive.isBoolean -> primitive.asBoolean
                     primitive.isNumber -> {
                         // 判断是否是整数类型
-                        if (primitive.asLong == primitive.asDouble.toLong()) {
+                        if (primitive.asLong.toDouble() == primitive.asDouble) {
                             primitive.asLong // 整数
                         } else {
                             primitive.asDouble // 浮点数
@@ -833,7 +841,7 @@ class PrefetchApiManager {
                     primitive.isBoolean -> primitive.asBoolean
                     primitive.isNumber -> {
                         // 判断是否是整数类型
-                        if (primitive.asLong == primitive.asDouble.toLong()) {
+                        if (primitive.asLong.toDouble() == primitive.asDouble) {
                             primitive.asLong // 整数
                         } else {
                             primitive.asDouble // 浮点数

@@ -24,6 +24,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
@@ -209,7 +210,7 @@ internal class PrefetchApiManager {
             if (primitive.isNumber) {
                 // A value of 3.0 yields Long 3, so whole numbers are sent without a fraction.
                 val asDouble = primitive.asDouble
-                return if (primitive.asLong == asDouble.toLong()) primitive.asLong else asDouble
+                return if (primitive.asLong.toDouble() == asDouble) primitive.asLong else asDouble
             }
             // string: could be a template
             if (primitive.isString) {
@@ -236,12 +237,12 @@ internal class PrefetchApiManager {
                 gson.fromJson(element, PrefetchApiConfig.QueryParamsBodyLogicValue::class.java)
             when (logicTernaryValue.type) {
                 IPrefetchApiConfig.OperatorType.ternary -> {
-                    // Conditions inside a ternary are evaluated with no parent, so a {{parent...}}
-                    // field in them throws.
+                    // Conditions inside a ternary are evaluated with the same parent as the branch
+                    // values.
                     return if (evaluateLogic(
                             url,
                             logicTernaryValue.logic,
-                            null
+                            parentPrefetchResultNode
                         )
                     ) {
                         resolvePrimitiveValue(
@@ -291,7 +292,7 @@ internal class PrefetchApiManager {
         // numbers: integer vs decimal
         if (primitive.isNumber) {
             val v = primitive.asDouble
-            return if (primitive.asLong == v.toLong()) primitive.asLong else v
+            return if (primitive.asLong.toDouble() == v) primitive.asLong else v
         }
         // string: could be a template
         return resolveTemplate(
@@ -608,14 +609,20 @@ internal class PrefetchApiManager {
                 val sscc = flatList.all {
                     it.httpCode == 200
                 }
-                this@PrefetchApiManager.result =
-                    PrefetchApiResult(
-                        if (sscc) PrefetchApiResultStatus.Success else PrefetchApiResultStatus.ApiFailed,
-                        flatList
-                    )
+                synchronized(this@PrefetchApiManager) {
+                    ensureActive()
+                    this@PrefetchApiManager.result =
+                        PrefetchApiResult(
+                            if (sscc) PrefetchApiResultStatus.Success else PrefetchApiResultStatus.ApiFailed,
+                            flatList
+                        )
+                }
                 requestSpan?.finish(SpanStatus.OK)
                 val toJsonSpan = span?.startChild("$opPrefix.toJson")
-                resultJson = gson.toJson(this@PrefetchApiManager.result)
+                synchronized(this@PrefetchApiManager) {
+                    ensureActive()
+                    resultJson = gson.toJson(this@PrefetchApiManager.result)
+                }
                 toJsonSpan?.finish(SpanStatus.OK)
                 // The script is evaluated on the main thread, where WebView calls have to run.
                 withContext(Dispatchers.Main) {
@@ -635,10 +642,12 @@ internal class PrefetchApiManager {
         prefetchStarted = false
         this.config = null
         this.pageConfig = null
-        this.result = null
-        this.resultJson = null
+        synchronized(this) {
+            this.job?.cancel()
+            this.result = null
+            this.resultJson = null
+        }
         this.pathPattern = null
-        this.job?.cancel()
     }
 
     /**
