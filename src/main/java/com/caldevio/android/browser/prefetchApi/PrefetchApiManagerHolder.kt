@@ -80,6 +80,7 @@ object PrefetchApiManagerHolder {
                     prefetchApi(webPageUriStr)
                 }
             } else {
+                prefetchApiManagerCache[key]?.cancel()
                 prefetchApiManagerCache[key] = PrefetchApiManager()
                 prefetchApiManagerCache[key]?.apply {
                     prefetchApi(webPageUriStr)

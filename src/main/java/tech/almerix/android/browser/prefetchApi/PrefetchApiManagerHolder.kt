@@ -56,6 +56,7 @@ object PrefetchApiManagerHolder {
             } else {
                 // With a view, any existing entry is replaced, then the new manager prefetches,
                 // attaches the view and starts the page in that order.
+                managers[path]?.cancel()
                 managers[path] = PrefetchApiManager()
                 managers[path]?.prefetch(url)
                 managers[path]?.attachWebView(webView)
