@@ -25,7 +25,7 @@ suspend fun fetchTask(
                 span,
                 e,
                 FbLogReporter.ErrorCode.WEB_LOCAL_RESOURCE_DOWNLOAD,
-                fetcher.fileNameFromUrl to "download.error"
+                "name" to fetcher.fileNameFromUrl
             )
         } else {
             span.finish(SpanStatus.CANCELLED)

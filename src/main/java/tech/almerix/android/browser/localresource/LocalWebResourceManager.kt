@@ -108,7 +108,7 @@ class LocalWebResourceManager(context: Context) : LocalWebResourceContext {
                     span.reportError(
                         e,
                         FbLogReporter.ErrorCode.WEB_LOCAL_RESOURCE_DOWNLOAD,
-                        downloader.c() to "download.error"
+                        "name" to downloader.c()
                     )
                 } else {
                     span.o(SpanStatus.CANCELLED)
