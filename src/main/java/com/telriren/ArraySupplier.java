@@ -12,7 +12,7 @@ public final class ArraySupplier implements PackageInfoSource {
     }
 
     @Override
-    public final Object supply() {
+    public final Object get() {
         // A fresh list is built on every call; a null values array throws here.
         ArrayList<String> list = new ArrayList<>();
         Collections.addAll(list, values);
