@@ -84,6 +84,11 @@ public class WebViewBlankScreenTracer {
 
     private void detectBlankScreen(final Bitmap bitmap) {
         if (bitmap == null || bitmap.isRecycled()) {
+            // No capture: the started transaction still ends, as CANCELLED.
+            if (screenshotSpan != null) {
+                screenshotSpan.finish(SpanStatus.CANCELLED);
+            }
+            reportResult(null, null);
             return;
         }
 

@@ -86,12 +86,17 @@ public class WebViewBlankScreenTracer {
     }
 
     /**
-     * Analysis runs on a new thread so pixel sampling stays off the main thread. Null or recycled
-     * bitmaps are dropped.
+     * Analysis runs on a new thread so pixel sampling stays off the main thread. A null or recycled
+     * bitmap finishes the started transaction as CANCELLED.
      */
     private void analyzeAsync(@Nullable Bitmap bitmap) {
         if (bitmap != null && !bitmap.isRecycled()) {
             new Thread(() -> analyzeBitmap(bitmap)).start();
+        } else {
+            if (screenshotSpan != null) {
+                screenshotSpan.finish(SpanStatus.CANCELLED);
+            }
+            finishTransaction(null, null);
         }
     }
 

@@ -312,6 +312,9 @@ public class WebViewBlankScreenTracer {
 
     private void analyzeBitmapAsync(Bitmap bitmap) {
         if (bitmap == null || bitmap.isRecycled()) {
+            if (screenshotSpan != null)
+                screenshotSpan.finish(SpanStatus.CANCELLED);
+            finishTransaction(null, null);
             return;
         }
 
