@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** K9: while collecting, the screens and touches are recorded; the service hands them over as one JSON string. */
+/** While collecting, the screens and touches are recorded; the service hands them over as one JSON string. */
 @RunWith(RobolectricTestRunner.class)
 public class CaldeBexServiceTest {
 

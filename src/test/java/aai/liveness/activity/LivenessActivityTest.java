@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * K1: the liveness screen that AdvanceLiveManager opens once its licence is accepted (the test begins
+ * The liveness screen that AdvanceLiveManager opens once its licence is accepted (the test begins
  * behind that check) is declared with its theme; it inflates its layout through the fixed resource
  * ids of its R, and without the native engine it closes at once, leaving the reason as the result
  * for its caller.

@@ -26,7 +26,7 @@ import java.util.function.Supplier;
 
 import stub.brinomex.NumberVerifyServer;
 
-/** K6: init loads the service's configuration, then the number's coverage is checked and a token issued for it. */
+/** Init loads the service's configuration, then the number's coverage is checked and a token issued for it. */
 @RunWith(RobolectricTestRunner.class)
 public class MTVerifyApiTest {
     /** The key the app passes (JiGuangIpRegisterUtils), which the service knows. */

@@ -22,7 +22,7 @@ import org.robolectric.Shadows;
 
 import java.util.Map;
 
-/** B18 device collection: memory facts are gathered for the H5 and NSR parameters; a disabled collector keeps nothing. */
+/** Device collection: memory facts are gathered for the H5 and NSR parameters; a disabled collector keeps nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceInfoCollectTest {
 

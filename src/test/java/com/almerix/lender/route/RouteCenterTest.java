@@ -27,7 +27,7 @@ public class RouteCenterTest {
     @Rule
     public final LenderDriver driver = new LenderDriver();
 
-    /** L19: a link the host hands in opens the lender's web page for it. */
+    /** A link the host hands in opens the lender's web page for it. */
     @Test
     public void hostLinkOpensLenderWebPage() throws Exception {
         LenderDriver.loggedIn("081244440000", "secret123");
@@ -38,7 +38,7 @@ public class RouteCenterTest {
         assertEquals(link, shadowOf((WebView) page.findViewById(R.id.wv_web_view)).getLastLoadedUrl());
     }
 
-    /** L19: a lender web page asks through the JS bridge for another page, which opens in a new web page. */
+    /** A lender web page asks through the JS bridge for another page, which opens in a new web page. */
     @Test
     public void pageBridgeCallOpensAnotherWebPage() throws Exception {
         LenderDriver.loggedIn("081244441111", "secret123");

@@ -31,8 +31,8 @@ import java.util.Map;
 import stub.backend.LendingServer;
 
 /**
- * Fingerprint login on a device that offers it: turning it on and off from settings (A11), and
- * logging in with it (A10). The platform prompt is answered by the test.
+ * Fingerprint login on a device that offers it: turning it on and off from settings, and
+ * logging in with it. The platform prompt is answered by the test.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = EasyCashApplication.class, shadows = EcBiometricManagerTest.PromptShadow.class)
@@ -58,7 +58,7 @@ public class BiometricLoginTest {
         TestAndroidKeyStore.KEYS.clear();
     }
 
-    /** A11: the settings switch enrols the fingerprint and the server's credential; a second tap turns it off. */
+    /** The settings switch enrols the fingerprint and the server's credential; a second tap turns it off. */
     @Test
     public void settingsSwitchTurnsFingerprintLoginOnAndOff() throws Exception {
         Map<String, Object> account = session.loggedIn("081298765432", "secret123");
@@ -80,7 +80,7 @@ public class BiometricLoginTest {
         assertFalse(account.containsKey("biometricCredential"));
     }
 
-    /** A10: a number enrolled on this device is offered fingerprint login, which opens the main page. */
+    /** A number enrolled on this device is offered fingerprint login, which opens the main page. */
     @Test
     public void fingerprintLogsInAnEnrolledNumber() throws Exception {
         session.account("081298765432", "secret123");

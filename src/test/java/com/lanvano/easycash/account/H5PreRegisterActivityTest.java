@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * G11: the H5 pre-register page's number is checked by the server, and a registered user is sent on
+ * The H5 pre-register page's number is checked by the server, and a registered user is sent on
  * to the password login.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -54,10 +54,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import stub.backend.LendingServer;
 
 /**
- * The login and register flow as the launcher opens it: phone entry and pre-check (A1), password
- * login (A2), OTP login (A3), OTP registration (A4), the phone-number hint (A5), one-tap carrier registration (A6)
- * through each provider (K6, K7), captcha (A7), SMS code auto-fill (A9), WhatsApp's code (K8) and channel choice (A8)
- * and account migration (A14), with the rules they rest on (a refused login, the resend count-down, the fallbacks).
+ * The login and register flow as the launcher opens it: phone entry and pre-check, password
+ * login, OTP login, OTP registration, the phone-number hint, one-tap carrier registration
+ * through each provider, captcha, SMS code auto-fill, WhatsApp's code and channel choice
+ * and account migration, with the rules they rest on (a refused login, the resend count-down, the fallbacks).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = EasyCashApplication.class)
@@ -77,7 +77,7 @@ public class LoginFlowTest {
         session.end();
     }
 
-    /** A1: a valid number goes through the pre-check; a new one is sent to registration with it. */
+    /** A valid number goes through the pre-check; a new one is sent to registration with it. */
     @Test
     public void phoneEntryPreChecksAndOpensRegistrationForANewNumber() throws Exception {
         ECLoginAndRegisterV2Activity page = driver.openLoginFromLauncher();
@@ -98,7 +98,7 @@ public class LoginFlowTest {
         assertTrue(session.requests().contains("GET api/user/union/mobileNumberPreCheck"));
     }
 
-    /** A1 under version B of the login experiment: the half-screen page takes the number to registration. */
+    /** Under version B of the login experiment: the half-screen page takes the number to registration. */
     @Test
     public void halfScreenPageTakesTheNumberToRegistration() throws Exception {
         server.table("configs").put("app_config.login_input_display_type", "{\"version\":\"B\"}");
@@ -107,7 +107,7 @@ public class LoginFlowTest {
         assertEquals("081234567890", driver.waitFor(ECRegisterV2Activity.class).phoneNumber);
     }
 
-    /** A1 with a big web banner as the marketing point: a tap on its number opens the full page, which goes on. */
+    /** With a big web banner as the marketing point: a tap on its number opens the full page, which goes on. */
     @Test
     public void bannerPageOpensTheFullPageForTheNumber() throws Exception {
         Map<String, Object> banner = Map.of("webUrl", server.baseUrl() + "webview/register-banner", "height", 300,
@@ -122,7 +122,7 @@ public class LoginFlowTest {
         assertEquals("081234567890", driver.waitFor(ECRegisterV2Activity.class).phoneNumber);
     }
 
-    /** A5: the phone-number hint the page asks for when it opens fills the number, which then registers. */
+    /** The phone-number hint the page asks for when it opens fills the number, which then registers. */
     @Test
     public void phoneHintFillsTheNumberForRegistration() throws Exception {
         ECLoginAndRegisterV2Activity page = driver.openLoginFromLauncher();
@@ -141,7 +141,7 @@ public class LoginFlowTest {
         assertEquals("081234567890", register.phoneNumber);
     }
 
-    /** A6: a new number that is the phone's own SIM registers in one tap, its carrier confirming it over mobile data. */
+    /** A new number that is the phone's own SIM registers in one tap, its carrier confirming it over mobile data. */
     @Test
     public void carrierConfirmsTheSimNumberForOneTapRegistration() throws Exception {
         server.table("settings").put("ipRegisterProvider", "ALIBABA_IP");
@@ -149,13 +149,13 @@ public class LoginFlowTest {
         registersInOneTap(driver.submitNumber("081234567890"));
     }
 
-    /** A6/K7 through the cellular verification SDK: the number the mobile network reports for the SIM registers in one tap. */
+    /** Through the cellular verification SDK: the number the mobile network reports for the SIM registers in one tap. */
     @Test
     public void cellularSdkVerifiesTheSimNumberForOneTapRegistration() throws Exception {
         oneTapRegistration("CYTETO", "POST api/user/cyteto/registerOrLogin");
     }
 
-    /** K6: the number-verification SDK gets a token for the SIM's number, which registers in one tap. */
+    /** The number-verification SDK gets a token for the SIM's number, which registers in one tap. */
     @Test
     public void numberVerificationSdkRegistersTheSimNumberInOneTap() throws Exception {
         oneTapRegistration("JIGUANG_IP", "POST api/user/jiguang/registerOrLogin");
@@ -235,7 +235,7 @@ public class LoginFlowTest {
 
     private final Set<ConnectivityManager.NetworkCallback> answered = new HashSet<>();
 
-    /** A2: a number with a password is asked for it; the right one logs in and opens the main page. */
+    /** A number with a password is asked for it; the right one logs in and opens the main page. */
     @Test
     public void passwordLoginLogsInARegisteredNumber() throws Exception {
         session.account("081298765432", "secret123");
@@ -250,7 +250,7 @@ public class LoginFlowTest {
         assertEquals("081298765432", session().getUserInfo().mobileNumber);
     }
 
-    /** A3: a number without a password gets a login code, and the code logs it in. */
+    /** A number without a password gets a login code, and the code logs it in. */
     @Test
     public void otpLoginLogsInWithTheCodeSentToTheNumber() throws Exception {
         session.account("081311112222", null);
@@ -263,7 +263,7 @@ public class LoginFlowTest {
         assertEquals("081311112222", server.table("tokens").get(session().getUserToken()));
     }
 
-    /** A4: a new number registers with the code sent to it and is logged in as the new account. */
+    /** A new number registers with the code sent to it and is logged in as the new account. */
     @Test
     public void registrationWithTheCodeCreatesTheAccountAndLogsIn() throws Exception {
         ECRegisterV2Activity page = enterNumber("081355556666", ECRegisterV2Activity.class);
@@ -278,7 +278,7 @@ public class LoginFlowTest {
         assertEquals("081355556666", SharedPreferenceUtils.getString2(driver.started.get(0), "userMobile", ""));
     }
 
-    /** A7: after too many checks the number needs the picture code; the right one for the picture shown lets it through. */
+    /** After too many checks the number needs the picture code; the right one for the picture shown lets it through. */
     @Test
     public void captchaIsAskedAndTheRightCodeContinues() throws Exception {
         server.table("settings").put("captchaAfter", 0);
@@ -313,7 +313,7 @@ public class LoginFlowTest {
         return key != null && server.table("captchas").containsKey(key) ? key : null;
     }
 
-    /** A9: the code in the SMS the phone receives fills the login page and logs in. */
+    /** The code in the SMS the phone receives fills the login page and logs in. */
     @Test
     public void smsCodeIsFilledInAndLogsIn() throws Exception {
         session.account("081311112222", null);
@@ -332,7 +332,7 @@ public class LoginFlowTest {
         assertEquals("081311112222", server.table("tokens").get(session().getUserToken()));
     }
 
-    /** K8: for a number the pre-check enables WhatsApp's OTP for, the code the installed WhatsApp hands back logs in. */
+    /** For a number the pre-check enables WhatsApp's OTP for, the code the installed WhatsApp hands back logs in. */
     @Test
     public void theCodeWhatsAppHandsBackLogsIn() throws Exception {
         session.account("081311112222", null);
@@ -357,7 +357,7 @@ public class LoginFlowTest {
         assertEquals("081311112222", server.table("tokens").get(session().getUserToken()));
     }
 
-    /** A8: another channel can be chosen for the code; WhatsApp sends a new one by WhatsApp. */
+    /** Another channel can be chosen for the code; WhatsApp sends a new one by WhatsApp. */
     @Test
     public void codeChannelCanBeChosen() throws Exception {
         session.account("081311112222", null);
@@ -377,7 +377,7 @@ public class LoginFlowTest {
         assertTrue(session().isLoggedIn());
     }
 
-    /** A14: a recycled number's other identity is shown; "not me" moves it off and opens the main page. */
+    /** A recycled number's other identity is shown; "not me" moves it off and opens the main page. */
     @Test
     public void migrationMovesAnotherIdentityOffTheNumber() throws Exception {
         Map<String, Object> account = session.account("081298765432", "secret123");
@@ -413,7 +413,7 @@ public class LoginFlowTest {
         assertFalse(session().isLoggedIn());
     }
 
-    /** K10: the login's calls reach Sentry as BORROWER_APP transactions, and the refused one as one request error. */
+    /** The login's calls reach Sentry as BORROWER_APP transactions, and the refused one as one request error. */
     @Test
     public void loginCallsAreTracedAndTheRefusalReported() throws Exception {
         SentryTestSupport.serveSampleConfig(server, null);

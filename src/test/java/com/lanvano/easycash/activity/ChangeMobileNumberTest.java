@@ -28,7 +28,7 @@ import java.util.Map;
 import stub.backend.LendingServer;
 
 /**
- * A17: changing the mobile number. Settings offer it to an account with an identity; account
+ * Changing the mobile number. Settings offer it to an account with an identity; account
  * security opens the change page (a web page) with the number, and the page's face check passes
  * for the user's own face only.
  */

@@ -27,7 +27,7 @@ import java.util.Map;
 import stub.backend.LendingServer;
 
 /**
- * A18: deleting the account from settings, account security, the pre-check and, after the reasons
+ * Deleting the account from settings, account security, the pre-check and, after the reasons
  * page, the identity and SMS-code confirmation and the two retain dialogs.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * G1: the coupon list, its usable coupons first and the past ones a tap away. G2: the coupon
+ * The coupon list, its usable coupons first and the past ones a tap away. The coupon
  * page's choose-one gift.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -130,7 +130,7 @@ public class EasyCashCouponActivityTest {
                 next.getStringExtra("target_fragment_index"));
     }
 
-    /** G2: the Me tab's coupon entry opens the coupon page, whose choose-one gift sends the award the user picks. */
+    /** The Me tab's coupon entry opens the coupon page, whose choose-one gift sends the award the user picks. */
     @Test
     public void chooseOneGiftSendsThePickedAward() throws Exception {
         String awards = "[{\"taskId\":\"task-1\",\"rewardId\":\"r-1\",\"rewardName\":\"Cashback\",\"rewardImageUrl\":\""

@@ -41,7 +41,7 @@ public class EasyCashRepaymentActivityTest {
         support.settle();
     }
 
-    /** H12, from the launcher's Bills tab: a virtual account for the first bill; the bank's transfer to it pays that bill, and the bills page shows the rest. */
+    /** From the launcher's Bills tab: a virtual account for the first bill; the bank's transfer to it pays that bill, and the bills page shows the rest. */
     @Test
     public void theVirtualAccountOfAChannelRepaysTheSelectedBill() throws Exception {
         HomeRoutes.Instalment first = order.instalments.get(0);
@@ -73,7 +73,7 @@ public class EasyCashRepaymentActivityTest {
         }, 20_000));
     }
 
-    /** H13: a linked direct-debit account offers to pay the bill within its bank's limits. */
+    /** A linked direct-debit account offers to pay the bill within its bank's limits. */
     @Test
     public void aLinkedQuickRepayAccountPaysTheBill() throws Exception {
         LoanTestSupport.linkDirectDebitAccount(support.server, support.mobile);
@@ -87,7 +87,7 @@ public class EasyCashRepaymentActivityTest {
                 () -> LoanTestSupport.dialog(EasyCashBottomQuickRepayPayingDialog.class) != null, 5_000));
     }
 
-    /** H12: bills paid meanwhile (EasyCashResponseCode.HAVE_BILL_PAID_OFF) are told of, and the page closes. */
+    /** Bills paid meanwhile (EasyCashResponseCode.HAVE_BILL_PAID_OFF) are told of, and the page closes. */
     @Test
     public void billsPaidMeanwhileCloseThePage() throws Exception {
         EasyCashRepaymentActivity page = support.openRepayment();

@@ -28,7 +28,7 @@ import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * A20, B11: the language screen, as the debug tools open it. Picking a language stores it and marks
+ * The language screen, as the debug tools open it. Picking a language stores it and marks
  * it; the app then restarts itself a second later, which the test does not wait for: it starts the
  * application of a new process instead, which applies the stored language.
  */

@@ -43,9 +43,9 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The main page's engagement jobs: the returning-user gift (G2), the home's pop-ups (G14) and
- * loan-market card (G4), the message centre's unread count (G8), the app update (G9) and the
- * dialog queue they wait in (B10).
+ * The main page's engagement jobs: the returning-user gift, the home's pop-ups and
+ * loan-market card, the message centre's unread count, the app update and the
+ * dialog queue they wait in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainPageEngagementTest {
@@ -115,7 +115,7 @@ public class MainPageEngagementTest {
         app.server.table("awards").put("RETURN_APP", award);
     }
 
-    /** G2: a returning user's award, shown with its rows in the gift dialog. */
+    /** A returning user's award, shown with its rows in the gift dialog. */
     @Test
     public void returningUserSeesTheGiftAward() throws Exception {
         returnAppAward();
@@ -131,7 +131,7 @@ public class MainPageEngagementTest {
         assertTrue(app.requests().contains("GET api/loan/authcomplete/award/material"));
     }
 
-    /** G2: an award whose colours are in short form (#FFF) still shows its gift dialog. */
+    /** An award whose colours are in short form (#FFF) still shows its gift dialog. */
     @Test
     public void giftAwardWithShortColourCodesStillShows() throws Exception {
         returnAppAward();
@@ -147,7 +147,7 @@ public class MainPageEngagementTest {
         assertEquals("Use it", ((TextView) gift.findViewById(R.id.btn_bottom)).getText().toString());
     }
 
-    /** B10: the update notice and the gift award show one at a time; each closes with its own close icon and lets the other show. */
+    /** The update notice and the gift award show one at a time; each closes with its own close icon and lets the other show. */
     @Test
     public void queuedDialogsShowInTurnAndEachCloses() throws Exception {
         latestVersion("UPDATE_NOTICE");
@@ -169,7 +169,7 @@ public class MainPageEngagementTest {
         assertEquals(new HashSet<>(Arrays.asList(EasycashUpdateDialog.class, EasyCashDialogGiftDialog.class)), closed);
     }
 
-    /** G14: a pop-up the server puts on the home (a text message) is shown when the home loads, and its close icon closes it. */
+    /** A pop-up the server puts on the home (a text message) is shown when the home loads, and its close icon closes it. */
     @Test
     public void theHomeShowsTheServersPopUp() throws Exception {
         Map<String, Object> detail = new HashMap<>();
@@ -189,7 +189,7 @@ public class MainPageEngagementTest {
         assertFalse(popUp.isShowing());
     }
 
-    /** G4: the V2 home's loan-market card lists the platforms the server offers, each a tap away. */
+    /** The V2 home's loan-market card lists the platforms the server offers, each a tap away. */
     @Test
     public void theV2HomeListsTheLoanMarket() throws Exception {
         app.server.table("users").put(EngageTestSupport.MOBILE, new HashMap<>(Collections.singletonMap("pageVersion", "V2")));
@@ -219,7 +219,7 @@ public class MainPageEngagementTest {
                 String.valueOf(org.robolectric.Shadows.shadowOf(main).getNextStartedActivity().getData()));
     }
 
-    /** G8: the unread messages are counted for the message centre's icon. */
+    /** The unread messages are counted for the message centre's icon. */
     @Test
     public void unreadMessagesAreCounted() throws Exception {
         Map<String, Object> read = Collections.singletonMap("read", true);
@@ -231,7 +231,7 @@ public class MainPageEngagementTest {
         assertTrue(app.requests().contains("GET api/messages/unreadCount"));
     }
 
-    /** G9: a newer version is offered once; its update button opens the store page in the store app. */
+    /** A newer version is offered once; its update button opens the store page in the store app. */
     @Test
     public void newerVersionOfferedOnce() throws Exception {
         latestVersion("UPDATE_NOTICE");
@@ -254,7 +254,7 @@ public class MainPageEngagementTest {
         assertNull(shown(EasycashUpdateDialog.class));
     }
 
-    /** G9, the rule: a forced update has no way to decline it, and it comes back at every start. */
+    /** The rule: a forced update has no way to decline it, and it comes back at every start. */
     @Test
     public void forcedUpdateComesBackEveryStart() throws Exception {
         latestVersion("FORCE_UPDATE");
@@ -271,7 +271,7 @@ public class MainPageEngagementTest {
         }
     }
 
-    /** G16: with the app list switch on, the home page asks for consent, then uploads the installed apps. */
+    /** With the app list switch on, the home page asks for consent, then uploads the installed apps. */
     @Test
     public void installedAppsAreUploadedOnceTheUserConsents() throws Exception {
         app.server.table("configs").put("app_config.app_list_refresh_switch", "true");
@@ -296,7 +296,7 @@ public class MainPageEngagementTest {
         assertTrue(uploaded, uploaded.contains("com.example.wallet") && uploaded.contains(EngageTestSupport.MOBILE));
     }
 
-    /** G16, start-up events: a new process's first screen reports the cold start and the opening, once. */
+    /** Start-up events: a new process's first screen reports the cold start and the opening, once. */
     @Test
     public void coldStartAndOpeningAreReportedOnce() throws Exception {
         EasyCashMainActivity main = startMainPage();

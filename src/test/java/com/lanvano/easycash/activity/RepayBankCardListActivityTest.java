@@ -41,7 +41,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * H14: the payment cards page lists the borrower's accounts, removes one with the BANK code and
+ * The payment cards page lists the borrower's accounts, removes one with the BANK code and
  * adds one through the add page; with the face check on, a change goes through liveness first.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,8 +38,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import stub.backend.LendingServer;
 
 /**
- * The settings screen as a logged-in user reaches it from the main page (A13, A19, A21): change
- * password, set a first password (A12), log out, and the rows that depend on the account and remote
+ * The settings screen as a logged-in user reaches it from the main page: change
+ * password, set a first password, log out, and the rows that depend on the account and remote
  * config; with the password rules and an expired token.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +59,7 @@ public class SettingsTest {
         session.end();
     }
 
-    /** A21: the profile row shows the number, rate-us shows when the store is configured and opens it. */
+    /** The profile row shows the number, rate-us shows when the store is configured and opens it. */
     @Test
     public void settingsShowTheAccountAndRateUsOpensTheStore() throws Exception {
         server.table("configs").put("app_config.display_app_store", "true");
@@ -76,7 +76,7 @@ public class SettingsTest {
         assertEquals(Uri.parse("market://details?id=com.lanvano.easycash"), store.getData());
     }
 
-    /** A13: the old password and a new one twice change it; the new one is what logs in now. */
+    /** The old password and a new one twice change it; the new one is what logs in now. */
     @Test
     public void changePasswordReplacesTheStoredPassword() throws Exception {
         Map<String, Object> account = session.loggedIn("081298765432", "secret123");
@@ -96,7 +96,7 @@ public class SettingsTest {
         assertEquals("newpass456", account.get("password"));
     }
 
-    /** A12: a user without a password sets one with the code sent to the number; it then logs in. */
+    /** A user without a password sets one with the code sent to the number; it then logs in. */
     @Test
     public void setPasswordWithTheCodeSentToTheNumber() throws Exception {
         Map<String, Object> account = session.loggedIn("081311112222", null);
@@ -156,7 +156,7 @@ public class SettingsTest {
         assertFalse(userSession().isLoggedIn());
     }
 
-    /** A19: logging out asks first, ends the server session and the app's, and opens the main page. */
+    /** Logging out asks first, ends the server session and the app's, and opens the main page. */
     @Test
     public void logoutEndsTheSession() throws Exception {
         session.loggedIn("081298765432", "secret123");

@@ -20,7 +20,7 @@ import java.util.Collections;
 import java.util.Map;
 
 /**
- * C4: where the applicant lives and the emergency contacts. With the living-address check on, the
+ * Where the applicant lives and the emergency contacts. With the living-address check on, the
  * address the server holds fills the street; the answers go up as one contact info and the work
  * step follows.
  */

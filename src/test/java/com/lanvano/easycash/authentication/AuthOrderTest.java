@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
 /**
- * C1: the auth order. The apply link asks the server which steps are left and opens the first
+ * The auth order. The apply link asks the server which steps are left and opens the first
  * one's page, or its H5 page when the server serves that step on the web.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +43,7 @@ public class AuthOrderTest {
         
     }
 
-    /** B16: starting the auth order from the home sends its UserAuthOrder business transaction (here with no step left). */
+    /** Starting the auth order from the home sends its UserAuthOrder business transaction (here with no step left). */
     @Test
     public void startingTheAuthOrderSendsItsBusinessTransaction() {
         CreditFlow flow = new CreditFlow().login().steps();

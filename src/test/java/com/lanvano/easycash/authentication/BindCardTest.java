@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.Map;
 
 /**
- * C11: the first bank account. The tabbed page (the default type) takes the name from the
+ * The first bank account. The tabbed page (the default type) takes the name from the
  * profile, the bank from the search page and the number the user types; the server checks the
  * holder against the KTP name, and the bound account finishes the step.
  */

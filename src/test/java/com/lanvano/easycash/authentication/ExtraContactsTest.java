@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * C5: more contacts the server asks for. The home's notice opens the page, which lists the contacts
+ * More contacts the server asks for. The home's notice opens the page, which lists the contacts
  * given before; new ones are submitted, and a number already given comes back marked.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * K4: the automatic KTP scanner. When the server asks for automatic capture, the camera page has
+ * The automatic KTP scanner. When the server asks for automatic capture, the camera page has
  * the OCR SDK check its licence with the scanner token; the licence server grants none, so the
  * detector is never started and the page falls back to the manual shutter, whether the scan was
  * asked for from the start or chosen on the page.

@@ -38,7 +38,7 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 
 /**
- * C6: the KTP photo. The preview page opens the camera, the photo is uploaded (multipart) and the
+ * The KTP photo. The preview page opens the camera, the photo is uploaded (multipart) and the
  * confirm page sends the identity; the auth order then moves on to liveness. A photo the server
  * cannot read is refused and the camera page stays for another try.
  */

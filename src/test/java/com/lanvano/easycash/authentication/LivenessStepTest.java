@@ -23,7 +23,7 @@ import java.util.LinkedHashSet;
 import java.util.Map;
 
 /**
- * C8 and C9: the face check. The auth order's liveness step asks the server which vendor to use
+ * The face check. The auth order's liveness step asks the server which vendor to use
  * and hands over to the liveness manager, which fetches that vendor's licence or token; without
  * the vendors' engines their own checks refuse, so the step stays open on its page. The
  * supplementary check, asked for by the home's status card, always uses the Face++ v5 vendor.

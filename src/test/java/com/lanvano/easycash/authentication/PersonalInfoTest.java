@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * C2: personal info. The page shows the sections the server asks for, takes the options from the
+ * Personal info. The page shows the sections the server asks for, takes the options from the
  * server and uploads the answers; the next step (contacts) follows. Missing answers are pointed
  * out before anything is sent.
  */

@@ -25,7 +25,7 @@ import java.util.Arrays;
 import java.util.Collections;
 
 /**
- * C7: the server asks for the KTP photo again. The home's card tells so, and its button opens the
+ * The server asks for the KTP photo again. The home's card tells so, and its button opens the
  * page with the asked document; the photo is taken through the tips and camera pages, comes back
  * to the page, and the submit sends its key.
  */

@@ -26,7 +26,7 @@ import java.util.LinkedHashSet;
 import java.util.Map;
 
 /**
- * C10: risk-data authorisation. The page lists the server's channels; a required channel opens its
+ * Risk-data authorisation. The page lists the server's channels; a required channel opens its
  * site's login in the spider page, whose cookie registers a task once the site's home page is
  * reached; the page reports the task, and the step finishes when every required channel is in.
  */

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 import java.util.Map;
 
 /**
- * C3: work and income. Job, tenure, pay day, income, loan use, other loans and the work address
+ * Work and income. Job, tenure, pay day, income, loan use, other loans and the work address
  * (picked down to the village from the server's area data) are uploaded; the bank card step follows.
  */
 @RunWith(RobolectricTestRunner.class)

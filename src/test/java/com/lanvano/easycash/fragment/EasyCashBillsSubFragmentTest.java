@@ -50,7 +50,7 @@ public class EasyCashBillsSubFragmentTest {
         support.settle();
     }
 
-    /** H10 from the launcher, with two loans: the native bills page, its total, and repay now for two bills. */
+    /** From the launcher, with two loans: the native bills page, its total, and repay now for two bills. */
     @Test
     public void repayNowOpensTheRepaymentOfTheSelectedBills() throws Exception {
         HomeRoutes.Order other = HomeRoutes.placeOrder(support.server, support.mobile, "P30X3", new BigDecimal(1_000_000));

@@ -24,7 +24,7 @@ import java.util.Map;
 
 import stub.backend.HomeRoutes;
 
-/** H1: the home shows the page of the borrower's credit status, as the server tells it. */
+/** The home shows the page of the borrower's credit status, as the server tells it. */
 @RunWith(RobolectricTestRunner.class)
 public class EasyCashHomeFragmentTest {
 

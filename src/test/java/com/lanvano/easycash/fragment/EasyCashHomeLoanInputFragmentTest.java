@@ -114,7 +114,7 @@ public class EasyCashHomeLoanInputFragmentTest {
         return sum;
     }
 
-    /** H2: the loan input link (the route the splash hands on) opens the loan input page with its toolbar and the loan form. */
+    /** The loan input link (the route the splash hands on) opens the loan input page with its toolbar and the loan form. */
     @Test
     public void loanInputLinkOpensTheLoanInputPage() throws Exception {
         ECLoanInputActivity input = openLoanInput(loanInputLink());
@@ -134,7 +134,7 @@ public class EasyCashHomeLoanInputFragmentTest {
         return input;
     }
 
-    /** H2: back on the loan page shows the server's retain offer, whose Continue keeps the user there; with no offer back leaves. */
+    /** Back on the loan page shows the server's retain offer, whose Continue keeps the user there; with no offer back leaves. */
     @Test
     public void backShowsTheRetainOfferOrLeaves() throws Exception {
         Intent link = loanInputLink();
@@ -163,7 +163,7 @@ public class EasyCashHomeLoanInputFragmentTest {
         assertFalse(again.isFinishing());
     }
 
-    /** H2 on the main page's home tab: with no retain offer, back asks to press again, and a second back exits. */
+    /** On the main page's home tab: with no retain offer, back asks to press again, and a second back exits. */
     @Test
     public void backOnTheHomeTabAsksToPressAgainToExit() throws Exception {
         openHome();
@@ -175,7 +175,7 @@ public class EasyCashHomeLoanInputFragmentTest {
         assertTrue(main.isFinishing());
     }
 
-    /** H2 on the main page's home tab: after a back with no retain offer, the page's dialog queue goes on once the permission prompt is refused. */
+    /** On the main page's home tab: after a back with no retain offer, the page's dialog queue goes on once the permission prompt is refused. */
     @Test
     public void backWithoutAnOfferLeavesTheHomeDialogsFree() throws Exception {
         openHome();
@@ -207,7 +207,7 @@ public class EasyCashHomeLoanInputFragmentTest {
                 < support.requests().indexOf("POST api/v2/cashloan/createOrder"));
     }
 
-    /** H2, C5: a loan of all the credit left is warned of; after it the contacts the server asks for come first. */
+    /** A loan of all the credit left is warned of; after it the contacts the server asks for come first. */
     @Test
     public void aLoanOfAllTheCreditIsWarnedOfThenTheAskedContactsOpen() throws Exception {
         support.server.table("extraContacts").put(support.mobile, 2);

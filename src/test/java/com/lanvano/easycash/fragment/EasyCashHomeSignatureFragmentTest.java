@@ -26,7 +26,7 @@ import java.util.List;
 import stub.backend.HomeRoutes;
 
 /**
- * H7: a loan waiting for its agreement shows the signing page on the home; the borrower gets a
+ * A loan waiting for its agreement shows the signing page on the home; the borrower gets a
  * PrivyID for an email, the contract is sent and signed on PrivyID's page, and the home moves on.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import java.math.BigDecimal;
 
 import stub.backend.HomeRoutes;
 
-/** H9 order history (from the Bills tab's toolbar) and H11 order detail and fees, for an order of the borrower. */
+/** Order history (from the Bills tab's toolbar) and order detail and fees, for an order of the borrower. */
 @RunWith(RobolectricTestRunner.class)
 public class EasyCashOrdersRecordFragmentTest {
 

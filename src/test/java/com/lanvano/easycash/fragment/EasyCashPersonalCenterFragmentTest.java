@@ -32,8 +32,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The Me tab: its credit amount entry and the way to the lender module (G3), its marketing coupon tag
- * (G4) and the quick-payment row of the settings it opens (H13).
+ * The Me tab: its credit amount entry and the way to the lender module, its marketing coupon tag
+ * and the quick-payment row of the settings it opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EasyCashPersonalCenterFragmentTest {
@@ -59,7 +59,7 @@ public class EasyCashPersonalCenterFragmentTest {
         pages.setCurrentItem(pages.getAdapter().getCount() - 1, false);
     }
 
-    /** G3: the credit line shows the user's available credit, which opens the amount centre page the server names. */
+    /** The credit line shows the user's available credit, which opens the amount centre page the server names. */
     @Test
     public void creditAmountOpensTheAmountCentre() throws Exception {
         app.server.table("users").put(EngageTestSupport.MOBILE, new HashMap<>(Collections.singletonMap("credit", "3000000")));
@@ -80,7 +80,7 @@ public class EasyCashPersonalCenterFragmentTest {
         assertTrue(app.requests().contains("GET api/cashloan/amountCenter/entrance"));
     }
 
-    /** G4: the coupon tag the marketing resources carry is shown, and its showing reported. */
+    /** The coupon tag the marketing resources carry is shown, and its showing reported. */
     @Test
     public void couponTagFromMarketingResourcesIsShownAndReported() throws Exception {
         Map<String, Object> detail = new HashMap<>();
@@ -95,7 +95,7 @@ public class EasyCashPersonalCenterFragmentTest {
         assertTrue(EngageTestSupport.await(() -> app.requests().contains("POST api/appResource/report")));
     }
 
-    /** G3: on a fresh install "Become a lender" first shows the lender guide, whose enter button opens the lender module. */
+    /** On a fresh install "Become a lender" first shows the lender guide, whose enter button opens the lender module. */
     @Test
     public void becomeLenderGuideOpensTheLenderModule() throws Exception {
         openMeTab();
@@ -119,7 +119,7 @@ public class EasyCashPersonalCenterFragmentTest {
         assertTrue(app.requests().contains("POST api/user/initAccount"));
     }
 
-    /** H13: with a direct-debit account linked, the settings the Me tab opens offer quick payment. */
+    /** With a direct-debit account linked, the settings the Me tab opens offer quick payment. */
     @Test
     public void settingsOfferQuickPaymentOnceAnAccountIsLinked() throws Exception {
         LoanTestSupport.linkDirectDebitAccount(app.server, EngageTestSupport.MOBILE);

@@ -27,7 +27,7 @@ import java.util.Map;
 
 import stub.backend.HomeRoutes;
 
-/** H4: after a lowered credit, the quick order borrows the whole credit on the last product. */
+/** After a lowered credit, the quick order borrows the whole credit on the last product. */
 @RunWith(RobolectricTestRunner.class)
 public class EasyCashQuickOrderFragmentTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * G6: after a loan is signed the user is asked to rate the app, unless this number has rated.
+ * After a loan is signed the user is asked to rate the app, unless this number has rated.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EasyCashRateUsHelperTest {

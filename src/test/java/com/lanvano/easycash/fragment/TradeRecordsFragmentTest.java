@@ -20,7 +20,7 @@ import java.math.BigDecimal;
 
 import stub.backend.HomeRoutes;
 
-/** H8: the trade records list the borrower's loans, each with its agreement. */
+/** The trade records list the borrower's loans, each with its agreement. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeRecordsFragmentTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ServiceController;
 import java.util.Map;
 
 /**
- * G13: a push reaches the app's messaging service the way Firebase delivers it, and a new token
+ * A push reaches the app's messaging service the way Firebase delivers it, and a new token
  * goes to the server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -97,7 +97,7 @@ public class MessageReceiverServiceTest {
         assertEquals("p-1", open.getStringExtra("pushId"));
     }
 
-    /** G13 on Android 15: a push with an image is shown by its work, which the manifest's WorkManager runs. */
+    /** On Android 15: a push with an image is shown by its work, which the manifest's WorkManager runs. */
     @Test
     public void imagePushIsShownByItsWork() throws Exception {
         EngageTestSupport.startProviders();
@@ -117,7 +117,7 @@ public class MessageReceiverServiceTest {
         assertEquals("New offer", shadowOf(shadowOf(notifications).getAllNotifications().get(0)).getContentTitle().toString());
     }
 
-    /** G14: an in-app push shows over the open screen once the server confirms it, and only once. */
+    /** An in-app push shows over the open screen once the server confirms it, and only once. */
     @Test
     public void inAppPushShownOverTheOpenScreenOnce() throws Exception {
         app.logIn();

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** K5: the start-up makes the device black box, and a password login carries it in its header. */
+/** The start-up makes the device black box, and a password login carries it in its header. */
 @RunWith(RobolectricTestRunner.class)
 public class TongDunHelperTest {
 

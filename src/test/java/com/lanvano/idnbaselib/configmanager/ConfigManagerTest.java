@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit;
 import retrofit2.Response;
 
 /**
- * B9 remote config: keys fetched through the registered manager, parsed into their Config, gated by
+ * Remote config: keys fetched through the registered manager, parsed into their Config, gated by
  * roles and kept by the caches.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** B10 dialog queue: one dialog at a time, in priority order, held back by barriers. */
+/** Dialog queue: one dialog at a time, in priority order, held back by barriers. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogManagerTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
-/** B12 exception filter: the API 33 broadcast failure is swallowed, everything else reaches the default handler. */
+/** Exception filter: the API 33 broadcast failure is swallowed, everything else reaches the default handler. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomExceptionHandlerTest {
 

@@ -25,7 +25,7 @@ import okhttp3.RequestBody;
 import okio.Buffer;
 import retrofit2.Response;
 
-/** B14 liveness base: the FACEPP_V5 requests and the image upload the recognition processors send. */
+/** Liveness base: the FACEPP_V5 requests and the image upload the recognition processors send. */
 @RunWith(RobolectricTestRunner.class)
 public class LivenessUploadTest {
 

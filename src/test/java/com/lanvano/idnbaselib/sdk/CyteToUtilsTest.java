@@ -24,7 +24,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import stub.cyteto.CellularAuthServer;
 
-/** K7: the phone number is verified over the cellular network, coverage first. */
+/** The phone number is verified over the cellular network, coverage first. */
 @RunWith(RobolectricTestRunner.class)
 public class CyteToUtilsTest {
     private final List<String> events = new ArrayList<>();

@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Locale;
 
-/** B11 language switch: the chosen language is kept and applied; an unknown one falls back to the system's. */
+/** Language switch: the chosen language is kept and applied; an unknown one falls back to the system's. */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageSwitcherTest {
 

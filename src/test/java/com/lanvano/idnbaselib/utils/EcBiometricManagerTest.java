@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-/** B15 biometric secret: a token sealed behind a biometric prompt and opened again by the next one. */
+/** Biometric secret: a token sealed behind a biometric prompt and opened again by the next one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = EcBiometricManagerTest.PromptShadow.class)
 public class EcBiometricManagerTest {

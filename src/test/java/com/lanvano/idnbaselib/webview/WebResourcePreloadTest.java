@@ -34,7 +34,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * B23: the resource packages the server's config names are synced by the manager the application
+ * The resource packages the server's config names are synced by the manager the application
  * is given, and the web page's requests are answered from them through its web view client.
  */
 @RunWith(RobolectricTestRunner.class)

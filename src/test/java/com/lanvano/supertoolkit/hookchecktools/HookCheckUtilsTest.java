@@ -25,7 +25,7 @@ import java.nio.file.Files;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** B21: the main page reports a hook found in the process, with the user's number. */
+/** The main page reports a hook found in the process, with the user's number. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HookCheckUtilsTest.LoggedEvents.class)
 public class HookCheckUtilsTest {

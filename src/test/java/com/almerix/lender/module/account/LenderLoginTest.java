@@ -27,7 +27,7 @@ public class LenderLoginTest {
     @Rule
     public final LenderDriver driver = new LenderDriver();
 
-    /** L2: a registered lender opens My assets, is sent to log in, and logs in with the password. */
+    /** A registered lender opens My assets, is sent to log in, and logs in with the password. */
     @Test
     public void loginWithPasswordFromAssetsTab() throws Exception {
         Map<String, Object> user = new ConcurrentHashMap<>();

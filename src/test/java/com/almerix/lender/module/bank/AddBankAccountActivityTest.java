@@ -35,7 +35,7 @@ public class AddBankAccountActivityTest {
     public final LenderDriver driver = new LenderDriver();
 
     /**
-     * L9: a lender without a bank card picks a product and is sent to add one; the bank holds the
+     * A lender without a bank card picks a product and is sent to add one; the bank holds the
      * account in a shorter name than the KTP's, so the lender confirms both names before the card
      * is bound.
      */

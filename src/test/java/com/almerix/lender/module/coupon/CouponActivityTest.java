@@ -27,7 +27,7 @@ public class CouponActivityTest {
     public final LenderDriver driver = new LenderDriver();
 
     /**
-     * L15: from My profile the lender's coupons show the one still valid; the past ones show the
+     * From My profile the lender's coupons show the one still valid; the past ones show the
      * coupon that expired.
      */
     @Test

@@ -47,7 +47,7 @@ public class GesturePasswordTest {
         }
     }
 
-    /** L14: the lender sets a gesture password from account security by drawing it twice; two different drawings start over. */
+    /** The lender sets a gesture password from account security by drawing it twice; two different drawings start over. */
     @Test
     public void setGesturePasswordFromAccountSecurity() throws Exception {
         LenderDriver.loggedIn("081266660000", "secret123");

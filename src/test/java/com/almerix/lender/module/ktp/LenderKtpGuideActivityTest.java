@@ -29,7 +29,7 @@ public class LenderKtpGuideActivityTest {
     public final LenderDriver driver = new LenderDriver();
 
     /**
-     * L10: a lender without an identity on file picks a product and is sent to the KTP guide,
+     * A lender without an identity on file picks a product and is sent to the KTP guide,
      * which offers the passport way where foreign lenders are served (a remote config); taking the
      * KTP photo opens the identity form.
      */

@@ -83,7 +83,7 @@ public class SubmitKtpActivityTest {
     }
 
     /**
-     * L10: a lender without an identity follows the auth link to the KTP guide; the form opens the
+     * A lender without an identity follows the auth link to the KTP guide; the form opens the
      * camera, the photo is uploaded, the lender fills the form (each choice opens the next) and
      * sends it; the identity is on file and the lender goes on to the face check.
      */
@@ -119,7 +119,7 @@ public class SubmitKtpActivityTest {
     }
 
     /**
-     * L10, passport: where foreign lenders are served, a lender takes the passport way from the
+     * Passport: where foreign lenders are served, a lender takes the passport way from the
      * KTP guide; the passport and the form are sent and wait for a review, which the lender is
      * shown.
      */
@@ -137,7 +137,7 @@ public class SubmitKtpActivityTest {
     }
 
     /**
-     * L10, re-entry: the eKYC check refuses the name on an RDL lender's identity. The lender picks a
+     * Re-entry: the eKYC check refuses the name on an RDL lender's identity. The lender picks a
      * product on the home, is told, and goes back to the form, which holds what was sent except the
      * name, to type again; the corrected identity passes and the lender goes on to the products.
      */

@@ -29,7 +29,7 @@ public class LaunchActivityTest {
     public final LenderDriver driver = new LenderDriver();
 
     /**
-     * L1: the app's launcher, with the lender chosen last time, opens the lender; its launch
+     * The app's launcher, with the lender chosen last time, opens the lender; its launch
      * screen fetches its data and opens the home shell.
      */
     @Test

@@ -45,7 +45,7 @@ public class DebtBorrowerListActivityTest {
     public final LenderDriver driver = new LenderDriver();
 
     /**
-     * L3, manual debt: a returning lender lends in a debt product; the borrower list offers its
+     * Manual debt: a returning lender lends in a debt product; the borrower list offers its
      * loans, one borrower's risk assessment is looked at, another borrower is ticked and confirmed;
      * the contract is signed by hand and the order lends to the ticked borrower only.
      */

@@ -35,7 +35,7 @@ public class LendingAmountActivityTest {
     public final LenderDriver driver = new LenderDriver();
 
     /**
-     * L3: a verified lender picks a product on the home tab; its detail page asks for the lend
+     * A verified lender picks a product on the home tab; its detail page asks for the lend
      * screen, which shows the balance and the expected interest of the amount; the borrowers
      * offered cover it, and confirming places the order, which waits for the lender's signature.
      */

@@ -36,7 +36,7 @@ public class LiveCheckPreviewActivityTest {
     public final LenderDriver driver = new LenderDriver();
 
     /**
-     * L11: a lender who logged in and has no face check on file picks a product and is sent to the
+     * A lender who logged in and has no face check on file picks a product and is sent to the
      * face check; starting it asks the server for the vendor and its token, and the vendor's engine
      * (not on this machine) refuses to start, which the lender is told.
      */

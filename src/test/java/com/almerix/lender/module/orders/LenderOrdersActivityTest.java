@@ -29,7 +29,7 @@ public class LenderOrdersActivityTest {
     public final LenderDriver driver = new LenderDriver();
 
     /**
-     * L5: from My assets the lender opens the lending orders: the totals and the order in
+     * From My assets the lender opens the lending orders: the totals and the order in
      * service with its expected earnings, and the order's detail.
      */
     @Test
@@ -62,7 +62,7 @@ public class LenderOrdersActivityTest {
     }
 
     /**
-     * L5, redeem: a returning lender whose order set to reinvest has earned for ten days sees the
+     * Redeem: a returning lender whose order set to reinvest has earned for ten days sees the
      * reinvest reward and the earnings so far, and redeems the order: its principal and earnings
      * go back to the balance, and the past order and its detail show what it earned after tax.
      */
@@ -109,7 +109,7 @@ public class LenderOrdersActivityTest {
     }
 
     /**
-     * L5, auto-debt order: the detail tells what of the lending still waits for borrowers, and the
+     * Auto-debt order: the detail tells what of the lending still waits for borrowers, and the
      * lender sets the order to be lent again at the end of its term, then, shown the reward for
      * reinvesting, back to redeem.
      */
@@ -160,7 +160,7 @@ public class LenderOrdersActivityTest {
     }
 
     /**
-     * L5, paging: the second page of orders fails while the server is down; once it is back, the
+     * Paging: the second page of orders fails while the server is down; once it is back, the
      * next scroll to the end loads that page, and all eleven orders are listed.
      */
     @Test

@@ -35,7 +35,7 @@ public class PendingTransactionActivityTest {
     public final LenderDriver driver = new LenderDriver();
 
     /**
-     * L6: an order left unsigned shows as processing on My assets; its pending list offers it
+     * An order left unsigned shows as processing on My assets; its pending list offers it
      * for signing, the lender's PrivyID signs its contract, and the order is in service, paid
      * from the balance.
      */

@@ -38,7 +38,7 @@ public class OpenRDLActivityTest {
     public final LenderDriver driver = new LenderDriver();
 
     /**
-     * L12: a lender without an RDL account picks a product and is sent to open one; the form comes
+     * A lender without an RDL account picks a product and is sent to open one; the form comes
      * back filled with what was given before, the lender completes it and confirms the agreement on
      * its page; the account is opened, the eKYC check passes and the lender goes on to the products.
      */
@@ -85,7 +85,7 @@ public class OpenRDLActivityTest {
     }
 
     /**
-     * L12, first-time applicant: a returning lender without an RDL account chooses the employer
+     * First-time applicant: a returning lender without an RDL account chooses the employer
      * city among the cities of the areas the server holds.
      */
     @Test

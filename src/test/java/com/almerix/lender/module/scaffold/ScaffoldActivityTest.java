@@ -51,7 +51,7 @@ public class ScaffoldActivityTest {
         throw new AssertionError("No row " + title);
     }
 
-    /** L20: the host's debug screen opens the lender's screen list, and an entry opens its screen. */
+    /** The host's debug screen opens the lender's screen list, and an entry opens its screen. */
     @Test
     public void entryOpensItsScreen() throws Exception {
         Activity host = driver.host();

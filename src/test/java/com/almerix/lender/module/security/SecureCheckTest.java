@@ -35,7 +35,7 @@ public class SecureCheckTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    /** L13: a password change the server guards with an identity and an SMS check; after the checks it goes through. */
+    /** A password change the server guards with an identity and an SMS check; after the checks it goes through. */
     @Test
     public void passwordChangeAfterSmsCheck() throws Exception {
         String mobile = "081277770000";

@@ -43,7 +43,7 @@ public class DeleteAccountTest {
         return found;
     }
 
-    /** L18: settings, the pre-check, the reason page, then identity and code, and the account is gone. */
+    /** Settings, the pre-check, the reason page, then identity and code, and the account is gone. */
     @Test
     public void deleteAccountFromSettings() throws Exception {
         String mobile = "081255550000";

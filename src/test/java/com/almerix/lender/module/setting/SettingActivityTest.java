@@ -21,7 +21,7 @@ public class SettingActivityTest {
     @Rule
     public final LenderDriver driver = new LenderDriver();
 
-    /** L17: from the Me tab the lender opens the settings and logs out, on the device and on the server. */
+    /** From the Me tab the lender opens the settings and logs out, on the device and on the server. */
     @Test
     public void logoutFromSettings() throws Exception {
         LenderDriver.loggedIn("081299990000", "secret123");

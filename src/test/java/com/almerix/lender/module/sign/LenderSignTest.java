@@ -34,7 +34,7 @@ public class LenderSignTest {
     public final LenderDriver driver = new LenderDriver();
 
     /**
-     * L4: a lender whose last step is the service agreement picks a product; the check sends the
+     * A lender whose last step is the service agreement picks a product; the check sends the
      * lender to register a PrivyID and sign; once the provider's page is signed the lender is
      * verified.
      */

@@ -32,7 +32,7 @@ public class TopUpActivityTest {
     public final LenderDriver driver = new LenderDriver();
 
     /**
-     * L7: from My assets' balance the lender tops up 500,000: the top up waits on the virtual
+     * From My assets' balance the lender tops up 500,000: the top up waits on the virtual
      * account the page shows, and the bank's transfer to it raises the balance.
      */
     @Test

@@ -31,7 +31,7 @@ public class TradeRecordActivityTest {
     public final LenderDriver driver = new LenderDriver();
 
     /**
-     * L16: the lender's top up (paid by a transfer to the virtual account) and the order signed
+     * The lender's top up (paid by a transfer to the virtual account) and the order signed
      * since both show in the transaction history of My assets, newest first, each status readable
      * on its badge; the top up opens its detail.
      */

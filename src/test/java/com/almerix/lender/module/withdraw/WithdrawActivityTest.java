@@ -31,7 +31,7 @@ public class WithdrawActivityTest {
     public final LenderDriver driver = new LenderDriver();
 
     /**
-     * L8: from My assets' balance the lender withdraws 300,000, confirms with the code sent to
+     * From My assets' balance the lender withdraws 300,000, confirms with the code sent to
      * the phone, and the money leaves the balance for the bank account.
      */
     @Test

@@ -39,7 +39,7 @@ public class BlankScreenTracerTest {
 
     private final LendingServer server = LendingServer.get();
 
-    /** B4: with the server's blank-screen sampling on, a web page the app opens that stays blank reaches Sentry as one. */
+    /** With the server's blank-screen sampling on, a web page the app opens that stays blank reaches Sentry as one. */
     @Test
     public void aBlankPageTheAppOpensIsReported() throws Exception {
         SentryTestSupport.serveSampleConfig(server,

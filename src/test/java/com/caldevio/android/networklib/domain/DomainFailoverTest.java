@@ -32,7 +32,7 @@ import stub.backend.BaseRoutes;
 import stub.backend.LendingServer;
 
 /**
- * B8, domain failover: the app's start asks for the domain list once the process comes to the foreground; then the
+ * Domain failover: the app's start asks for the domain list once the process comes to the foreground; then the
  * rules, with DomainManager built as the start-up builds it but with a default host that no longer resolves: API
  * calls through DomainErrorInterceptor move to a fetched backup host. The test hosts file resolves only the backup
  * names (to this machine).

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-/** K8: the OTP request goes to both WhatsApp apps; the reply's code reaches the app once its handshake id checks out. */
+/** The OTP request goes to both WhatsApp apps; the reply's code reaches the app once its handshake id checks out. */
 @RunWith(RobolectricTestRunner.class)
 public class WhatsAppOtpTest {
     private final Application app = RuntimeEnvironment.getApplication();

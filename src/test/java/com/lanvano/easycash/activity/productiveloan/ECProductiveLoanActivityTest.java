@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * H6: the loan purpose page shows the form, or the review state of a purpose already sent; a photo
+ * The loan purpose page shows the form, or the review state of a purpose already sent; a photo
  * taken with the camera is uploaded and sent with the purpose.
  */
 @RunWith(RobolectricTestRunner.class)

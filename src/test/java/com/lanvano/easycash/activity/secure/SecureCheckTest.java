@@ -21,7 +21,7 @@ import java.util.Map;
 
 import stub.backend.LendingServer;
 
-/** A16: the security check the server asks after a login, through the identity and SMS-code steps. */
+/** The security check the server asks after a login, through the identity and SMS-code steps. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = EasyCashApplication.class)
 public class SecureCheckTest {

@@ -28,7 +28,7 @@ import java.util.Map;
 import stub.backend.LendingServer;
 
 /**
- * A15: a KTP that another account of the user holds. The confirm page's merge check asks for the
+ * A KTP that another account of the user holds. The confirm page's merge check asks for the
  * face check against that account; once it passes, the old account is merged into this one.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -45,7 +45,7 @@ import java.util.Map;
 import stub.backend.HomeRoutes;
 
 /**
- * H3: when the credit application is complete, the intention page prices the loan the borrower
+ * When the credit application is complete, the intention page prices the loan the borrower
  * asks for and orders it; the loan then waits on the home for its agreement to be signed.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import java.util.Map;
 
 import stub.backend.HomeRoutes;
 
-/** H13: linking a bank account for direct debit, offered on the repayment page, confirmed with the bank's OTP. */
+/** Linking a bank account for direct debit, offered on the repayment page, confirmed with the bank's OTP. */
 @RunWith(RobolectricTestRunner.class)
 public class ECOpenQuickRepayBankActivityTest {
 

@@ -24,7 +24,7 @@ import java.lang.reflect.Method;
 import java.math.BigDecimal;
 
 /**
- * G15: a screenshot of the bills tab offers customer service; G7: that offer opens the customer
+ * A screenshot of the bills tab offers customer service; that offer opens the customer
  * service page for the screen it came from. The capture switch and the offer come with the remote
  * config the app fetches on its start from the launcher.
  */

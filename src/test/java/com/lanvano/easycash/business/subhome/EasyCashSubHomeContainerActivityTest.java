@@ -21,7 +21,7 @@ import java.math.BigDecimal;
 import java.util.Map;
 
 /**
- * H5: on the V2 home a borrower in review sees the status card, whose button opens the in-review
+ * On the V2 home a borrower in review sees the status card, whose button opens the in-review
  * sub-home; it fetches the borrower's state and shows the review page with its words, asking a
  * borrower without a bank account to add one.
  */

@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * G5: a screen's satisfaction survey, answered and sent; and the rules for what is sent.
+ * A screen's satisfaction survey, answered and sent; and the rules for what is sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ECSurveyUtilsTest {

@@ -41,7 +41,7 @@ import java.time.Duration;
 import javax.imageio.ImageIO;
 
 /**
- * G10: the H5 page's calls into the app through the JS bridge, and the app's answers; G12: the KTP
+ * The H5 page's calls into the app through the JS bridge, and the app's answers; and the KTP
  * the page asks for.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -152,7 +152,7 @@ public class EasyCashJsBridgeHandlerTest {
         assertTrue(getHandlerCallbacksEmpty());
     }
 
-    /** G12: the page asks for the KTP from the album; the picked photo is uploaded and the page told. */
+    /** The page asks for the KTP from the album; the picked photo is uploaded and the page told. */
     @Test
     public void ktpPickedFromTheAlbumIsUploadedForThePage() throws Exception {
         callFromPage("chooseKtpFromAlbum", "");
@@ -169,7 +169,7 @@ public class EasyCashJsBridgeHandlerTest {
         assertEquals(1, app.server.table("ktpImages").size());
     }
 
-    /** G12: the page asks for the liveness check; the server's vendor is started and the page told. */
+    /** The page asks for the liveness check; the server's vendor is started and the page told. */
     @Test
     public void livenessAskedByThePageStartsTheServersVendor() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
