@@ -55,9 +55,8 @@ import stub.backend.LendingServer;
 import stub.backend.StatisticsRoutes;
 
 /**
- * Start-up of the borrower app against the backend stand-in: the application start (S1), the
- * launcher (S2), the splash and main shell (S3), deep links (S4) and the remote config fall-back
- * (S5).
+ * Start-up of the borrower app against the backend stand-in: the application start, the
+ * launcher, the splash and main shell, deep links and the remote config fall-back.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = EasyCashApplication.class)
@@ -86,11 +85,11 @@ public class StartupTest {
     }
 
     /**
-     * S1: the application start installs the crash filter, the notification channel, the analytics, the activity
-     * tracking and the debug tools (B13, A20).
+     * The application start installs the crash filter, the notification channel, the analytics, the activity
+     * tracking and the debug tools.
      */
     @Test
-    public void s1_applicationStartSetsUpTheProcess() throws Exception {
+    public void applicationStartSetsUpTheProcess() throws Exception {
         // Sentry, started after it, puts its own handler in front, which hands each crash on to it.
         assertTrue(org.robolectric.util.ReflectionHelpers.getField(Thread.getDefaultUncaughtExceptionHandler(),
                 "defaultExceptionHandler") instanceof CustomExceptionHandler);
@@ -104,7 +103,7 @@ public class StartupTest {
         assertNotNull(notifications.getNotificationChannel("primary_channel"));
 
         // The analytics start sends tracked events to the event-tracking host.
-        MsAnalytics.trackEvent(new JSONObject().put("eventType", "M").put("componentId", "s1_start")
+        MsAnalytics.trackEvent(new JSONObject().put("eventType", "M").put("componentId", "app_start")
                 .put("eventTime", System.currentTimeMillis()).put("platformType", "Android"));
         MsAnalytics.flush();
         String upload = "POST " + StatisticsRoutes.UPLOAD_PATH;
@@ -137,9 +136,9 @@ public class StartupTest {
         assertEquals(null, EcActivityLifecycleCallback.instance.checkoutActivityInstanceOf(EasyCashLaunchActivity.class));
     }
 
-    /** S2 and S3: a logged-out first start goes launcher, splash, main page with its bottom tabs. */
+    /** A logged-out first start goes launcher, splash, main page with its bottom tabs. */
     @Test
-    public void s2_launcherIntentReachesMainPageWithTabs() throws Exception {
+    public void launcherIntentReachesMainPageWithTabs() throws Exception {
         Activity reached = driver.follow(StartupDriver.launcherIntent(), EasyCashMainActivity.class, 30_000);
 
         assertEquals(Arrays.asList("EasyCashLaunchActivity", "ECLoanLaunchActivity", "EasyCashMainActivity"), driver.names());
@@ -162,9 +161,9 @@ public class StartupTest {
         assertEquals(Arrays.asList("ECLoginAndRegisterV2Activity"), driver.requested());
     }
 
-    /** S2: the lender part's "back to borrowing", through the host the app hands it, reaches the borrower splash. */
+    /** The lender part's "back to borrowing", through the host the app hands it, reaches the borrower splash. */
     @Test
-    public void s2b_lenderBackToBorrowingReachesTheBorrowerSide() throws Exception {
+    public void lenderBackToBorrowingReachesTheBorrowerSide() throws Exception {
         SharedPreferenceUtils.saveString(RuntimeEnvironment.getApplication(), "lastSdkType", "IDN_FIN");
         ActivityController<Activity> lenderScreen = Robolectric.buildActivity(Activity.class).setup();
 
@@ -177,9 +176,9 @@ public class StartupTest {
         assertEquals("EasyCashLaunchActivity", driver.names().get(0));
     }
 
-    /** S3: a logged-in user's token is refreshed on the splash before the main page opens. */
+    /** A logged-in user's token is refreshed on the splash before the main page opens. */
     @Test
-    public void s3_splashRefreshesTheUserToken() throws Exception {
+    public void splashRefreshesTheUserToken() throws Exception {
         server.table("tokens").put("token-old", "081234567890");
         Map<String, Object> user = new HashMap<>();
         user.put("displayStatus", "NOT_APPLIED");
@@ -195,9 +194,9 @@ public class StartupTest {
         assertTrue(driver.requested().isEmpty());
     }
 
-    /** S4: a deep link opened after the borrower side was chosen reaches its screen through the main page. */
+    /** A deep link opened after the borrower side was chosen reaches its screen through the main page. */
     @Test
-    public void s4_deepLinkReachesItsScreen() throws Exception {
+    public void deepLinkReachesItsScreen() throws Exception {
         server.table("tokens").put("token-1", "081234567890");
         EasyCashApplication.getInstance().getUserSession().updateUserToken("token-1");
         SharedPreferenceUtils.saveString(RuntimeEnvironment.getApplication(), "lastSdkType", "IDN_YQD");
@@ -215,9 +214,9 @@ public class StartupTest {
         assertTrue(server.table("attributions").toString(), server.table("attributions").toString().contains(link));
     }
 
-    /** S5: when the start-up config cannot be fetched, the launcher asks for notifications and goes on. */
+    /** When the start-up config cannot be fetched, the launcher asks for notifications and goes on. */
     @Test
-    public void s5a_failedConfigFetchTakesTheFallBack() throws Exception {
+    public void failedConfigFetchTakesTheFallBack() throws Exception {
         server.table("outages").put("api/generalConfig", "config store down");
 
         Activity reached = driver.follow(StartupDriver.launcherIntent(), ECLoanLaunchActivity.class, 30_000);
@@ -227,9 +226,9 @@ public class StartupTest {
         assertTrue(HomeCore.getInstance().isSubHomeDetached());
     }
 
-    /** S5, the contrast: a served popup variant B sends the user on without the permission prompt. */
+    /** The contrast: a served popup variant B sends the user on without the permission prompt. */
     @Test
-    public void s5b_servedConfigIsApplied() throws Exception {
+    public void servedConfigIsApplied() throws Exception {
         server.table("configs").put("app_config.app_notification_popup_display_exp", "B");
 
         Activity reached = driver.follow(StartupDriver.launcherIntent(), ECLoanLaunchActivity.class, 30_000);
