@@ -1558,7 +1558,7 @@ public final class HomeRoutes implements LendingServer.Module {
         return format.format(new Date(millis));
     }
 
-    // ------------------------------------------------------------------ H14: face check for changing payment cards
+    // ------------------------------------------------------------------ face check for changing payment cards
 
     /** EasyCashResponseCode.USER_SECURE_CHECK_EXPIRED: the change needs a (new) face check. */
     static final int SECURE_CHECK_EXPIRED = 400000;
@@ -1618,7 +1618,7 @@ public final class HomeRoutes implements LendingServer.Module {
         }
     }
 
-    // ------------------------------------------------------------------ H3 intention order, H7 e-sign
+    // ------------------------------------------------------------------ intention order, e-sign
 
     /*
      * The intention order (the loan the borrower asks for at the end of the credit application)
@@ -1875,7 +1875,7 @@ public final class HomeRoutes implements LendingServer.Module {
         return body;
     }
 
-    // ------------------------------------------------------------------ H6: loan purpose with photos
+    // ------------------------------------------------------------------ loan purpose with photos
 
     /** The purposes offered, each with the photos it asks for: {value, label, photo value, photo label, ...}. */
     static final String[][] LOAN_PURPOSES = {
