@@ -160,7 +160,7 @@ public class TelemetryUploader {
 
         Pair<AAIResponse, Integer> result = Pair.create(response, elapsed);
         // Success means only that the response has a body; the status code is not checked.
-        return ((AAIResponse) result.first).getBody() != null;
+        return result.first.getBody() != null;
     }
 
     public static byte[] packFiles(File[] files) {

@@ -124,7 +124,7 @@ class DetectionEventLogger extends BusinessEventsParent {
             }
 
             String name = code.name().toLowerCase(Locale.ENGLISH);
-            int exist = this.warnCounts.containsKey(name) ? (Integer) this.warnCounts.get(name) : 0;
+            int exist = this.warnCounts.containsKey(name) ? this.warnCounts.get(name) : 0;
             this.warnCounts.put(name, exist + 1);
         }
     }
@@ -243,7 +243,7 @@ class DetectionEventLogger extends BusinessEventsParent {
             // face quality is strictly higher. The quality is stored even when recording is off.
             if (result.hasSnapshot && !TextUtils.isEmpty(result.snapshotName)) {
                 if (this.pictureQualities.containsKey(result.snapshotName)) {
-                    Float preQuality = (Float) this.pictureQualities.get(result.snapshotName);
+                    Float preQuality = this.pictureQualities.get(result.snapshotName);
                     // Also returns when either quality is missing, so an unknown value never
                     // replaces a stored one.
                     if (preQuality == null || result.faceInfo == null || !(preQuality < result.faceInfo.quality)) {
@@ -316,7 +316,7 @@ class DetectionEventLogger extends BusinessEventsParent {
                 JSONArray logsArray = new JSONArray();
 
                 for (int i = 0; i < this.actionLogs.size(); ++i) {
-                    JSONObject actionLog = (JSONObject) this.actionLogs.get(i);
+                    JSONObject actionLog = this.actionLogs.get(i);
                     logsArray.put(actionLog);
                 }
 
