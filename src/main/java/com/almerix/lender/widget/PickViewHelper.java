@@ -143,7 +143,7 @@ public class PickViewHelper {
                 LabelBean labelBeanOne = beans.get(options1);
                 // Assumes every child item is a LabelBean; any other type throws
                 // ClassCastException.
-                LabelBean labelBeanTwo = (LabelBean) labelBeanOne.getSonList().get(option2);
+                LabelBean labelBeanTwo = labelBeanOne.getSonList().get(option2);
                 callBack.onDoubleRowSelect(pickerView.getContentView(), labelBeanOne, labelBeanTwo);
                 LenderTrackUtils.trackMulSelectDialog(v, triggerName, LenderTrackUtils.toLabelValueArray(labelBeanOne, labelBeanTwo));
             }

@@ -3,7 +3,6 @@ package com.almerix.lender.module.launch;
 import androidx.annotation.NonNull;
 
 import com.almerix.lender.LenderApp;
-import com.almerix.lender.module.network.ILenderApiRoutes;
 import com.lanvano.idnbaselib.configmanager.IConfigManager;
 import com.lanvano.idnbaselib.configmanager.IConfigRole;
 import com.lanvano.idnbaselib.model.AppGeneralConfigResponse;
@@ -50,7 +49,7 @@ public class LenderConfigManager implements IConfigManager {
     @Override
     public Observable<Response<AppGeneralConfigResponse>> requestConfigs(List<String> configList) {
         // All requested keys go out in one request as a single joined string.
-        return ((ILenderApiRoutes)LenderApp.getInstance().getApiHelper().getApi())
+        return LenderApp.getInstance().getApiHelper().getApi()
                 .getGeneralConfig(CollectionUtils.join(configList))
                 ;
     }

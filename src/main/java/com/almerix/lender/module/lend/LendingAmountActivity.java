@@ -58,7 +58,6 @@ import com.almerix.lender.module.orders.models.InvestType;
 import com.almerix.lender.module.orders.models.TransferType;
 import com.almerix.lender.module.profile.model.UserResponse;
 import com.almerix.lender.module.rdl.model.RDLAccountStatus;
-import com.almerix.lender.module.rdl.model.RDLBalanceResponse;
 import com.almerix.lender.module.rdl.model.RDLFinishTopUpEvent;
 import com.almerix.lender.module.sign.LenderSignWebActivity;
 import com.almerix.lender.module.sign.models.BizCheckResultResponseV3;
@@ -796,7 +795,7 @@ public class LendingAmountActivity extends LenderCommonActivity {
         if (isRDLAvailable) {
             return apiHelper.getApi().getRDLBalance().map(rdlResponse -> {
                 if (rdlResponse.body() != null) {
-                    return ((RDLBalanceResponse) rdlResponse.body()).body.balance;
+                    return rdlResponse.body().body.balance;
                 }
                 return BigDecimal.ZERO;
             });

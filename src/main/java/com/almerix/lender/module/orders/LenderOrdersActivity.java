@@ -27,7 +27,6 @@ import com.almerix.lender.module.events.EventRedeemSuccess;
 import com.almerix.lender.module.lend.viewholder.LendSuccessDialogViewHolder;
 import com.almerix.lender.module.orders.fragment.OrderRecordsFragment;
 import com.almerix.lender.module.orders.models.EarningsResponse;
-import com.almerix.lender.module.orders.models.OrderListResponse;
 import com.almerix.lender.module.orders.models.TransferType;
 import com.almerix.lender.widget.FullScreenDialog;
 import com.almerix.lender.widget.LenderSingleButtonDialog;
@@ -377,13 +376,13 @@ public class LenderOrdersActivity extends LenderCommonActivity {
     private Observable<Boolean> buildReservationOrdersRequest() {
         return apiHelper.getApi()
                 .getReservationOrders(0,1)
-                .map(response -> !CollectionUtils.isEmpty(((OrderListResponse) response.body()).body.orders));
+                .map(response -> !CollectionUtils.isEmpty(response.body().body.orders));
     }
 
     private Observable<Boolean> buildWaitTransferOrdersRequest() {
         return apiHelper.getApi()
                 .getWaitTransferList(0,1)
-                .map(response -> !CollectionUtils.isEmpty(((OrderListResponse) response.body()).body.orders));
+                .map(response -> !CollectionUtils.isEmpty(response.body().body.orders));
     }
 
     private void sendTabConfigByRequest() {

@@ -124,7 +124,7 @@ public class TopUpActivity extends LenderCommonActivity {
         showLoadingDialog();
         AppGeneralConfigUtils.getInstance().sendGetGeneralConfigRequest(this, "app_config.fin_topup_min_amount", configs -> {
             dismissLoadingDialog();
-            String topUpMinAmountStr = (String) configs.get("app_config.fin_topup_min_amount");
+            String topUpMinAmountStr = configs.get("app_config.fin_topup_min_amount");
             if (!TextUtils.isEmpty(topUpMinAmountStr)) {
                 minAmount = new BigDecimal(topUpMinAmountStr);
             } else {

@@ -95,7 +95,7 @@ public class YqdUtils {
      * sends this value as appVersion.
      */
     public static String getBuild() {
-        return (String) LenderApp.getInstance().getHost().getHeaders().get("build");
+        return LenderApp.getInstance().getHost().getHeaders().get("build");
     }
 
     /**
@@ -160,7 +160,7 @@ public class YqdUtils {
     }
 
     public static String getChannel() {
-        return (String) LenderApp.getInstance().getHost().getHeaders().get("CHANNEL");
+        return LenderApp.getInstance().getHost().getHeaders().get("CHANNEL");
     }
 
     /**

@@ -223,7 +223,7 @@ public class LenderWebViewFragment extends LenderBaseWebViewFragment {
     if (jsBridgeHandler != null) {
       // Only the callback stored under "showLoginFlow" is answered. A null handler means the
       // bridge was never set up.
-      CallBackFunction callBackFunction = (CallBackFunction) jsBridgeHandler.getCallbacks().get("showLoginFlow");
+      CallBackFunction callBackFunction = jsBridgeHandler.getCallbacks().get("showLoginFlow");
       if (callBackFunction != null) {
         callBackFunction.onCallBack("");
       }

@@ -160,7 +160,7 @@ public class GestureLockView extends View {
      */
     private int checkPointState(Point point) {
         if (this.selectedPoints.contains(point)) {
-            if (this.selectedPoints.size() <= 2 || ((Point)this.selectedPoints.get(this.selectedPoints.size() - 1)).index == point.index) {
+            if (this.selectedPoints.size() <= 2 || this.selectedPoints.get(this.selectedPoints.size() - 1).index == point.index) {
                 return 1;
             }
 
@@ -184,7 +184,7 @@ public class GestureLockView extends View {
 
     private void drawLockPattern(Canvas canvas) {
         if (this.selectedPoints.size() > 0 && this.showGestureTrack) {
-            Point previous = (Point)this.selectedPoints.get(0);
+            Point previous = this.selectedPoints.get(0);
 
             Point current;
             // The sublist starting at 1 pairs each point with its predecessor. After the loop,
@@ -315,7 +315,7 @@ public class GestureLockView extends View {
             } else if (state == 0) {
                 point.state = 1;
                 if (this.selectedPoints.size() > 0) {
-                    Point last = (Point)this.selectedPoints.get(this.selectedPoints.size() - 1);
+                    Point last = this.selectedPoints.get(this.selectedPoints.size() - 1);
                     // Jumping across a middle dot adds that dot first unless it is already
                     // selected. For example, 0 to 2 yields 0,1,2.
                     Point also = this.getLinkPoint(last.index, point.index);
@@ -344,7 +344,7 @@ public class GestureLockView extends View {
                 // The pattern string is the indexes concatenated, e.g. 0,1,2,5 gives "0125".
                 // Indexes are 0–8, so each takes one character.
                 for(int i = 0; i < this.selectedPoints.size(); ++i) {
-                    builder.append(((Point)this.selectedPoints.get(i)).index);
+                    builder.append(this.selectedPoints.get(i).index);
                 }
 
                 if (this.status == GestureLockView.LockViewStatus.SETTING) {
@@ -377,10 +377,10 @@ public class GestureLockView extends View {
         // Keys are "a,b". Trying both orders lets the map store each pair only once.
         String key = a + "," + b;
         if (this.linkedPoints.containsKey(key)) {
-            return (Point)this.linkedPoints.get(key);
+            return this.linkedPoints.get(key);
         } else {
             key = b + "," + a;
-            return this.linkedPoints.containsKey(key) ? (Point)this.linkedPoints.get(key) : null;
+            return this.linkedPoints.containsKey(key) ? this.linkedPoints.get(key) : null;
         }
     }
 

@@ -110,7 +110,7 @@ public class BorrowerListAdapter extends RecyclerView.Adapter {
         if(getItemViewType(position) == ITEM_TYPE_CONTENT){
             if (debtMode) {
                 DebtBorrowerViewHolder borrowerViewHolder = (DebtBorrowerViewHolder) holder;
-                ((DebtBorrowerViewHolder) borrowerViewHolder).bindBorrower(position - 1, itemListener);
+                borrowerViewHolder.bindBorrower(position - 1, itemListener);
             } else {
                 BorrowerViewHolder borrowerViewHolder = (BorrowerViewHolder) holder;
                 borrowerViewHolder.bindBorrower(position - 1, itemListener);
