@@ -22,9 +22,9 @@ public class RepaymentRateDetailDialog_ViewBinding implements Unbinder {
     public RepaymentRateDetailDialog_ViewBinding(RepaymentRateDetailDialog repaymentRateDetailDialog, View view) {
         this.target = repaymentRateDetailDialog;
         // Throws if rv_fee_detail is missing or is not a RecyclerView.
-        repaymentRateDetailDialog.rvFeeDetail = (RecyclerView) Utils.findRequiredViewAsType(view, R.id.rv_fee_detail, "field 'rvFeeDetail'", RecyclerView.class);
-        repaymentRateDetailDialog.tvCancel = (TextView) Utils.findRequiredViewAsType(view, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
-        repaymentRateDetailDialog.tvTitle = (TextView) Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        repaymentRateDetailDialog.rvFeeDetail = Utils.findRequiredViewAsType(view, R.id.rv_fee_detail, "field 'rvFeeDetail'", RecyclerView.class);
+        repaymentRateDetailDialog.tvCancel = Utils.findRequiredViewAsType(view, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
+        repaymentRateDetailDialog.tvTitle = Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'tvTitle'", TextView.class);
     }
 
     @Override // butterknife.Unbinder

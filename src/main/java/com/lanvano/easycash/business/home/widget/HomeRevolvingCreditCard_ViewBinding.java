@@ -33,15 +33,15 @@ public class HomeRevolvingCreditCard_ViewBinding implements Unbinder {
         this.target = homeRevolvingCreditCard;
         // Each required lookup throws if the id is missing from the layout or the view has another
         // type. The quoted text names the field in that error.
-        homeRevolvingCreditCard.creditImage = (ImageView) Utils.findRequiredViewAsType(view, R.id.iv_revolving_credit_image, "field 'creditImage'", ImageView.class);
-        homeRevolvingCreditCard.noCreditTitle = (TextView) Utils.findRequiredViewAsType(view, R.id.tv_no_credit_title, "field 'noCreditTitle'", TextView.class);
-        homeRevolvingCreditCard.notEnoughCreditTitle = (TextView) Utils.findRequiredViewAsType(view, R.id.tv_not_enough_credit_title, "field 'notEnoughCreditTitle'", TextView.class);
-        homeRevolvingCreditCard.creditAmount = (TextView) Utils.findRequiredViewAsType(view, R.id.tv_credit_amount, "field 'creditAmount'", TextView.class);
-        homeRevolvingCreditCard.revolvingCreditTip = (TextView) Utils.findRequiredViewAsType(view, R.id.tv_revolving_credit_tip, "field 'revolvingCreditTip'", TextView.class);
-        homeRevolvingCreditCard.tipTopArrow = (ImageView) Utils.findRequiredViewAsType(view, R.id.iv_revolving_credit_tip_top_arrow, "field 'tipTopArrow'", ImageView.class);
+        homeRevolvingCreditCard.creditImage = Utils.findRequiredViewAsType(view, R.id.iv_revolving_credit_image, "field 'creditImage'", ImageView.class);
+        homeRevolvingCreditCard.noCreditTitle = Utils.findRequiredViewAsType(view, R.id.tv_no_credit_title, "field 'noCreditTitle'", TextView.class);
+        homeRevolvingCreditCard.notEnoughCreditTitle = Utils.findRequiredViewAsType(view, R.id.tv_not_enough_credit_title, "field 'notEnoughCreditTitle'", TextView.class);
+        homeRevolvingCreditCard.creditAmount = Utils.findRequiredViewAsType(view, R.id.tv_credit_amount, "field 'creditAmount'", TextView.class);
+        homeRevolvingCreditCard.revolvingCreditTip = Utils.findRequiredViewAsType(view, R.id.tv_revolving_credit_tip, "field 'revolvingCreditTip'", TextView.class);
+        homeRevolvingCreditCard.tipTopArrow = Utils.findRequiredViewAsType(view, R.id.iv_revolving_credit_tip_top_arrow, "field 'tipTopArrow'", ImageView.class);
         // Fetched untyped first because this one view serves both the field and the click handler.
         View reviewTipView = Utils.findRequiredView(view, R.id.cl_revolving_credit_review_tip, "field 'reviewTipLayout' and method 'clickRevolvingCreditReview'");
-        homeRevolvingCreditCard.reviewTipLayout = (ConstraintLayout) Utils.castView(reviewTipView, R.id.cl_revolving_credit_review_tip, "field 'reviewTipLayout'", ConstraintLayout.class);
+        homeRevolvingCreditCard.reviewTipLayout = Utils.castView(reviewTipView, R.id.cl_revolving_credit_review_tip, "field 'reviewTipLayout'", ConstraintLayout.class);
         this.clRevolvingCreditReviewTipView = reviewTipView;
         // The debouncing listener drops clicks that arrive right after one already handled.
         reviewTipView.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,9 +50,9 @@ public class HomeRevolvingCreditCard_ViewBinding implements Unbinder {
                 homeRevolvingCreditCard.onRevolvingButtonClick();
             }
         });
-        homeRevolvingCreditCard.reviewTip = (TextView) Utils.findRequiredViewAsType(view, R.id.tv_revolving_credit_review_tip, "field 'reviewTip'", TextView.class);
-        homeRevolvingCreditCard.reviewJump = (TextView) Utils.findRequiredViewAsType(view, R.id.tv_revolving_credit_review_jump, "field 'reviewJump'", TextView.class);
-        Button button = (Button) Utils.castView(Utils.findRequiredView(view, R.id.btn_revolving_credit, "field 'btnRevolvingCredit' and method 'clickRevolvingCreditBtn'"), R.id.btn_revolving_credit, "field 'btnRevolvingCredit'", Button.class);
+        homeRevolvingCreditCard.reviewTip = Utils.findRequiredViewAsType(view, R.id.tv_revolving_credit_review_tip, "field 'reviewTip'", TextView.class);
+        homeRevolvingCreditCard.reviewJump = Utils.findRequiredViewAsType(view, R.id.tv_revolving_credit_review_jump, "field 'reviewJump'", TextView.class);
+        Button button = Utils.castView(Utils.findRequiredView(view, R.id.btn_revolving_credit, "field 'btnRevolvingCredit' and method 'clickRevolvingCreditBtn'"), R.id.btn_revolving_credit, "field 'btnRevolvingCredit'", Button.class);
         homeRevolvingCreditCard.revolvingButton = button;
         this.btnRevolvingCreditView = button;
         button.setOnClickListener(new DebouncingOnClickListener() {

@@ -21,8 +21,8 @@ public class HomeTkbView_ViewBinding implements Unbinder {
     public HomeTkbView_ViewBinding(HomeTkbView homeTkbView, View view) {
         this.target = homeTkbView;
         // Throws if tv_tkb_value is absent or is not a TextView.
-        homeTkbView.tkbValueText = (TextView) Utils.findRequiredViewAsType(view, R.id.tv_tkb_value, "field 'tkbValueText'", TextView.class);
-        homeTkbView.tkbText = (TextView) Utils.findRequiredViewAsType(view, R.id.tv_tkb, "field 'tkbText'", TextView.class);
+        homeTkbView.tkbValueText = Utils.findRequiredViewAsType(view, R.id.tv_tkb_value, "field 'tkbValueText'", TextView.class);
+        homeTkbView.tkbText = Utils.findRequiredViewAsType(view, R.id.tv_tkb, "field 'tkbText'", TextView.class);
     }
 
     @Override // butterknife.Unbinder

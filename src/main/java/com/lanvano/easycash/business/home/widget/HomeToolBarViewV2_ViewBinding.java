@@ -27,7 +27,7 @@ public class HomeToolBarViewV2_ViewBinding implements Unbinder {
         // The lookup id is iv_toolbar_customer_service_icon and the cast is to ImageView. The
         // layout must keep that type or the cast throws.
         View customerServiceIconView = Utils.findRequiredView(view, R.id.iv_toolbar_customer_service_icon, "field 'customerServiceIcon' and method 'onCustomerServiceClick'");
-        homeToolBarViewV2.customerServiceIcon = (ImageView) Utils.castView(customerServiceIconView, R.id.iv_toolbar_customer_service_icon, "field 'customerServiceIcon'", ImageView.class);
+        homeToolBarViewV2.customerServiceIcon = Utils.castView(customerServiceIconView, R.id.iv_toolbar_customer_service_icon, "field 'customerServiceIcon'", ImageView.class);
         this.lavToolbarCustomerServiceIconView = customerServiceIconView;
         customerServiceIconView.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
@@ -36,7 +36,7 @@ public class HomeToolBarViewV2_ViewBinding implements Unbinder {
             }
         });
         View rightIconView = Utils.findRequiredView(view, R.id.iv_toolbar_right_icon, "field 'rightIcon' and method 'onRightIconClick'");
-        homeToolBarViewV2.rightIcon = (ImageView) Utils.castView(rightIconView, R.id.iv_toolbar_right_icon, "field 'rightIcon'", ImageView.class);
+        homeToolBarViewV2.rightIcon = Utils.castView(rightIconView, R.id.iv_toolbar_right_icon, "field 'rightIcon'", ImageView.class);
         this.ivToolbarRightIconView = rightIconView;
         rightIconView.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
@@ -45,7 +45,7 @@ public class HomeToolBarViewV2_ViewBinding implements Unbinder {
             }
         });
         // This view gets no listener, so unbind() only clears its field.
-        homeToolBarViewV2.rightIconPoint = (ImageView) Utils.findRequiredViewAsType(view, R.id.iv_toolbar_right_icon_point, "field 'rightIconPoint'", ImageView.class);
+        homeToolBarViewV2.rightIconPoint = Utils.findRequiredViewAsType(view, R.id.iv_toolbar_right_icon_point, "field 'rightIconPoint'", ImageView.class);
     }
 
     @Override // butterknife.Unbinder

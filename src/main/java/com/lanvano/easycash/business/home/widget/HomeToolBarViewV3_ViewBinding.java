@@ -24,7 +24,7 @@ public class HomeToolBarViewV3_ViewBinding implements Unbinder {
     public HomeToolBarViewV3_ViewBinding(final HomeToolBarViewV3 homeToolBarViewV3, View view) {
         this.target = homeToolBarViewV3;
         View messageIconView = Utils.findRequiredView(view, R.id.iv_home_message, "field 'messageIcon' and method 'onMessageClick'");
-        homeToolBarViewV3.messageIcon = (ImageView) Utils.castView(messageIconView, R.id.iv_home_message, "field 'messageIcon'", ImageView.class);
+        homeToolBarViewV3.messageIcon = Utils.castView(messageIconView, R.id.iv_home_message, "field 'messageIcon'", ImageView.class);
         this.messageView = messageIconView;
         messageIconView.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
