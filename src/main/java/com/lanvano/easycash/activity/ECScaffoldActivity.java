@@ -46,7 +46,6 @@ import com.lanvano.easycash.models.bank.BankAccountChangeEvent;
 import com.lanvano.easycash.models.enums.AddressSelectRequestSource;
 import com.lanvano.easycash.models.enums.MinimaListPersonalInfoType;
 import com.lanvano.easycash.models.response.HomeResponse;
-import com.lanvano.easycash.net.IApiRoutes;
 import com.lanvano.supertoolkit.lifecycle.LifecycleEvent;
 import com.lanvano.supertoolkit.lifecycle.LifecycleUtils;
 import com.lanvano.idnbaselib.model.AreaDataType;
@@ -299,7 +298,7 @@ public class ECScaffoldActivity extends EasyCashCommonActivity {
      * SubHomeContainerType they open.
      */
     private void loadSubHomeTypeA() {
-        ((IApiRoutes) (EasyCashApplication.getInstance().getApiHelper().getApi())).getHomeResponseInfo(ResourceLimitTriggerSource.OTHER.name())
+        EasyCashApplication.getInstance().getApiHelper().getApi().getHomeResponseInfo(ResourceLimitTriggerSource.OTHER.name())
                 .subscribe(this::openSubHomeTypeA, DevUtil::throwIfDebug);
     }
 
@@ -311,7 +310,7 @@ public class ECScaffoldActivity extends EasyCashCommonActivity {
     }
 
     private void loadSubHomeTypeB() {
-        ((IApiRoutes) (EasyCashApplication.getInstance().getApiHelper().getApi())).getHomeResponseInfo(ResourceLimitTriggerSource.OTHER.name())
+        EasyCashApplication.getInstance().getApiHelper().getApi().getHomeResponseInfo(ResourceLimitTriggerSource.OTHER.name())
                 .subscribe(this::openSubHomeTypeB, DevUtil::throwIfDebug);
     }
 

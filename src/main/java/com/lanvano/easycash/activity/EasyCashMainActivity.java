@@ -125,7 +125,6 @@ import com.lanvano.idnbaselib.model.MessageUnreadCountResponse;
 import com.lanvano.idnbaselib.model.OperationTabConfig;
 import com.lanvano.idnbaselib.model.PageConfigResponse;
 import com.lanvano.idnbaselib.model.SdkType;
-import com.lanvano.idnbaselib.model.VerificationConfigOrder;
 import com.lanvano.idnbaselib.model.VersionInfo;
 import com.lanvano.idnbaselib.utils.ActiveTrackManger;
 import com.lanvano.idnbaselib.utils.ColorUtil;
@@ -1089,7 +1088,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
     public void onSetPasswordSuccess(SetPasswordSuccess setPasswordSuccess) {
 
         duringActive(GeneralConfigKey.orderVerificationConfig.observeConfig()).subscribe(configEvent -> {
-                    userSession.getEcConfig().orderVerificationConfig = (VerificationConfigOrder) configEvent.getConfigValue();
+                    userSession.getEcConfig().orderVerificationConfig = configEvent.getConfigValue();
                 },
                 throwable -> {
                 });

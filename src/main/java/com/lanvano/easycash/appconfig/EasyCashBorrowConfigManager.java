@@ -7,7 +7,6 @@ import androidx.annotation.NonNull;
 import com.almerix.lender.module.launch.AppGeneralConfigUtils;
 import com.lanvano.easycash.EasyCashApplication;
 import com.lanvano.easycash.commom.IUserSession;
-import com.lanvano.easycash.net.IApiRoutes;
 import com.lanvano.idnbaselib.GeneralConfigKey;
 import com.lanvano.idnbaselib.configmanager.Config;
 import com.lanvano.idnbaselib.configmanager.ConfigEvent;
@@ -146,7 +145,7 @@ public class EasyCashBorrowConfigManager implements IConfigManager,
      */
     @Override
     public Observable<Response<AppGeneralConfigResponse>> requestConfigs(List<String> configKeys) {
-        return ((IApiRoutes) EasyCashApplication.getInstance().getApiHelper().getApi())
+        return EasyCashApplication.getInstance().getApiHelper().getApi()
                 .fetchGeneralConfig(CollectionUtils.join(configKeys));
     }
 

@@ -35,7 +35,6 @@ import com.lanvano.easycash.models.home.HomeBody;
 import com.lanvano.easycash.models.home.HomePageGuideBubbleInfoEvent;
 import com.lanvano.easycash.models.marketmessage.MarketResource;
 import com.lanvano.easycash.models.response.HomeResponse;
-import com.lanvano.easycash.net.IApiRoutes;
 import com.lanvano.easycash.utils.EasycashUmengEvent;
 import com.lanvano.easycash.utils.SensorTrackEvent;
 import com.lanvano.easycash.utils.YqdUtils;
@@ -216,8 +215,8 @@ public class HomeCore extends BaseCore {
         // next call can start a new query. The response itself is not used.
         if (userStatusDisposable != null && !userStatusDisposable.isDisposed()) return;
 
-        userStatusDisposable = ((IApiRoutes) EasyCashApplication.getInstance().getApiHelper()
-                .getApi()).queryUserStatus("DEFAULT")
+        userStatusDisposable = EasyCashApplication.getInstance().getApiHelper()
+                .getApi().queryUserStatus("DEFAULT")
                 .timeout(15L, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
@@ -420,7 +419,7 @@ public class HomeCore extends BaseCore {
 
         // Only the newest preload request may publish. An earlier one still in flight is dropped.
         RxUtil.dispose(homePageDisposable);
-        homePageDisposable = ((IApiRoutes) getApiHelper2().getApi())
+        homePageDisposable = getApiHelper2().getApi()
                 .getHomeResponseInfo(ResourceLimitTriggerSource.INIT.name())
                 .subscribe(homeResponse -> {
                     PreLoadHomeBody body = new PreLoadHomeBody(homeResponse);
@@ -522,7 +521,7 @@ public class HomeCore extends BaseCore {
         final String strTrigger = trigger.name();
         if (!isPreLoadEnabled()) {
             //关掉预请求开关，相当于整个流程都走正常api请求
-            return ((IApiRoutes) getApiHelper2().getApi())
+            return getApiHelper2().getApi()
                     .getHomeResponseInfo(strTrigger);
         }
 
@@ -546,7 +545,7 @@ public class HomeCore extends BaseCore {
                         return Flowable.just(preLoadHomeBody.response).toObservable();
                     } else {
                         reportPreLoadExpired(preLoadHomeBody);
-                        return ((IApiRoutes) getApiHelper2().getApi())
+                        return getApiHelper2().getApi()
                                 .getHomeResponseInfo(strTrigger);
                     }
                 })

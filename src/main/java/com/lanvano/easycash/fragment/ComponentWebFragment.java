@@ -614,7 +614,7 @@ public class ComponentWebFragment extends BaseWebViewFragment {
         // Answers the JS callback stored under "showLoginFlow" with an empty string. If the page
         // never stored one, nothing is sent.
         CallBackFunction showLoginFlowFunction =
-                (CallBackFunction) getEasycashJsBridgeHandler().getCallBackFunctionMap().get("showLoginFlow");
+                getEasycashJsBridgeHandler().getCallBackFunctionMap().get("showLoginFlow");
         if (showLoginFlowFunction != null) {
             showLoginFlowFunction.onCallBack("");
         }
@@ -627,7 +627,7 @@ public class ComponentWebFragment extends BaseWebViewFragment {
         // Answers the JS callback stored under "goSetPassword" with an empty string; nothing is
         // sent when it is absent.
         CallBackFunction goSetPasswordFuction =
-                (CallBackFunction) getEasycashJsBridgeHandler().getCallBackFunctionMap().get("goSetPassword");
+                getEasycashJsBridgeHandler().getCallBackFunctionMap().get("goSetPassword");
         if (goSetPasswordFuction != null) {
             goSetPasswordFuction.onCallBack("");
         }

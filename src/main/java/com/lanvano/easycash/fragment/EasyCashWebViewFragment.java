@@ -185,7 +185,7 @@ public class EasyCashWebViewFragment extends BaseWebViewFragment {
     public void onBluePayResult(BluePayEvent result) {
         // This answers a pending "openBindCardPage" bridge call with an empty string. If no such
         // call is pending, the event is ignored.
-        CallBackFunction callBackFunction = (CallBackFunction) getEasycashJsBridgeHandler().getCallBackFunctionMap().get("openBindCardPage");
+        CallBackFunction callBackFunction = getEasycashJsBridgeHandler().getCallBackFunctionMap().get("openBindCardPage");
         if (callBackFunction == null) {
             return;
         }
@@ -208,7 +208,7 @@ public class EasyCashWebViewFragment extends BaseWebViewFragment {
     public void onEventLoginOrRegister(EventLoginOrRegisterEnd loginEnd) {
         // Cookies are synced before the pending "showLoginFlow" callback is answered.
         syncCookies();
-        CallBackFunction callBackFunction = (CallBackFunction) getEasycashJsBridgeHandler().getCallBackFunctionMap().get("showLoginFlow");
+        CallBackFunction callBackFunction = getEasycashJsBridgeHandler().getCallBackFunctionMap().get("showLoginFlow");
         if (callBackFunction == null) {
             return;
         }
@@ -229,7 +229,7 @@ public class EasyCashWebViewFragment extends BaseWebViewFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSetPasswordSuccess(SetPasswordSuccess success) {
         syncCookies();
-        CallBackFunction callBackFunction = (CallBackFunction) getEasycashJsBridgeHandler().getCallBackFunctionMap().get("goSetPassword");
+        CallBackFunction callBackFunction = getEasycashJsBridgeHandler().getCallBackFunctionMap().get("goSetPassword");
         if (callBackFunction == null) {
             return;
         }

@@ -2,7 +2,6 @@ package com.lanvano.easycash.utils;
 
 import com.lanvano.easycash.authentication.models.BindCardInitCopyWritingResponse;
 import com.lanvano.easycash.core.BaseCore;
-import com.lanvano.easycash.net.IApiRoutes;
 import com.lanvano.idnbaselib.EmptyCallBack;
 import com.lanvano.idnbaselib.model.IdnObserver;
 import com.caldevio.android.bananalibrary.net.IResponse;
@@ -60,7 +59,7 @@ public class RequestCacheManager extends BaseCore {
      */
     public void prefetchInitCopyWriting() {
         if (getUserSession2().getEcConfig().isPreRequestBankConfig) {
-            ((IApiRoutes) getApiHelper2().getApi()).getInitCopyWriting().subscribe(new IdnObserver<BindCardInitCopyWritingResponse>(new EmptyCallBack<>(null)) {
+            getApiHelper2().getApi().getInitCopyWriting().subscribe(new IdnObserver<BindCardInitCopyWritingResponse>(new EmptyCallBack<>(null)) {
 
                 @Override
                 protected void onError(Throwable throwable, BindCardInitCopyWritingResponse initCopyWritingResponse) {

@@ -130,7 +130,7 @@ public class GuideBannerPageView extends FrameLayout {
                 if (GuideBannerPageView.this.itemVisibleListener != null) {
                     // position must be a valid index of bannerList, so the adapter has to hold
                     // exactly this list.
-                    GuideBannerPageView.this.itemVisibleListener.onBannerItemVisible(position, (GuideBannerBean) GuideBannerPageView.this.bannerList.get(position));
+                    GuideBannerPageView.this.itemVisibleListener.onBannerItemVisible(position, GuideBannerPageView.this.bannerList.get(position));
                 }
             }
         });

@@ -137,7 +137,7 @@ public class PickViewHelper {
                 // Clamps the second index to the last child. With 3 children, option2 = 5 gives
                 // index 2. A row with no children gives -1, and get then throws.
                 int sonLabelBeanPosition = option2 >= parentLabelBean.getSonList().size() ? parentLabelBean.getSonList().size() - 1 : option2;
-                LabelBean sonLabelBean = (LabelBean) parentLabelBean.getSonList().get(sonLabelBeanPosition);
+                LabelBean sonLabelBean = parentLabelBean.getSonList().get(sonLabelBeanPosition);
                 // The first argument is the picker's content view, not the view passed into this method.
                 callBack.onRowsSelected(pickerView.getContentView(), parentLabelBean, sonLabelBean);
                 TrackUtils.trackMulSelectDialog(view, trackKey, TrackUtils.buildLabelValuesArray(parentLabelBean, sonLabelBean));
