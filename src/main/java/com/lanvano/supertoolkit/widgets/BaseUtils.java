@@ -38,7 +38,7 @@ public class BaseUtils {
      * Multiplies by the display density, e.g. 16dp at density 3.0 gives 48px.
      */
     public static float dpToPx(float dp, Context context) {
-        return dp * ((float) context.getResources().getDisplayMetrics().density);
+        return dp * context.getResources().getDisplayMetrics().density;
     }
 
     /**
