@@ -19,13 +19,11 @@ public final class HostActions {
   }
 
   public static HashMap getHeaders(IHost host) {
-    HashMap<String, String> headers = new HashMap<>();
-    return headers;
+    return new HashMap<>();
   }
 
   public static HashMap getParams(IHost host) {
-    HashMap<String, Object> params = new HashMap<>();
-    return params;
+    return new HashMap<>();
   }
 
   public static void goToBorrowLauncher(IHost host, @NonNull Activity launchTar) {

@@ -161,8 +161,7 @@ public class AppGeneralConfigUtils {
             // An unset value gives a default-constructed object, never null.
             return new CashLoanTkbConfig();
         }
-        CashLoanTkbConfig tkbConfig = new Gson().fromJson(temp, new TypeToken<CashLoanTkbConfig>() {}.getType());
-        return tkbConfig;
+        return new Gson().fromJson(temp, new TypeToken<CashLoanTkbConfig>() {}.getType());
     }
 
 
@@ -200,8 +199,7 @@ public class AppGeneralConfigUtils {
         if (TextUtils.isEmpty(temp)) {
             return new LivingActionNumber();
         }
-        LivingActionNumber tkbConfig = new Gson().fromJson(temp, new TypeToken<LivingActionNumber>() {}.getType());
-        return tkbConfig;
+        return new Gson().fromJson(temp, new TypeToken<LivingActionNumber>() {}.getType());
     }
 
 
@@ -249,8 +247,7 @@ public class AppGeneralConfigUtils {
         if (TextUtils.isEmpty(temp)) {
             return new VerificationConfig();
         }
-        VerificationConfig tkbConfig = new Gson().fromJson(temp, new TypeToken<VerificationConfig>() {}.getType());
-        return tkbConfig;
+        return new Gson().fromJson(temp, new TypeToken<VerificationConfig>() {}.getType());
     }
 
     /**
