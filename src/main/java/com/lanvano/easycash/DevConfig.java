@@ -79,8 +79,7 @@ public class DevConfig {
         try {
             Class<?> cls = Class.forName(PACKAGE_DEBUG_UTIL_CONST);
             Method method = cls.getMethod("getCurrentEnv", new Class[]{Context.class});
-            Map<String, String> envMap = (Map<String, String>) method.invoke(null, context);
-            return envMap;
+            return (Map<String, String>) method.invoke(null, context);
         } catch (Exception e) {
             e.printStackTrace();
         }

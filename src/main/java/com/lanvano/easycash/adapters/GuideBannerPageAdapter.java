@@ -49,8 +49,7 @@ public class GuideBannerPageAdapter extends RecyclerView.Adapter<GuideBannerPage
     @Override
     public GuideBannerPageHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View bannerView = LayoutInflater.from(context).inflate(R.layout.easycash_layout_guide_banner_item, parent, false);
-        GuideBannerPageHolder holder = new GuideBannerPageHolder(bannerView);
-        return holder;
+        return new GuideBannerPageHolder(bannerView);
     }
 
     @Override

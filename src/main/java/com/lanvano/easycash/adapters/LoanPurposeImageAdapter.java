@@ -80,8 +80,7 @@ public class LoanPurposeImageAdapter extends RecyclerView.Adapter<LoanPurposeIma
         // attachToRoot is false because RecyclerView attaches the row itself. Passing parent still
         // lets the row's layout params resolve.
         View view = LayoutInflater.from(context).inflate(R.layout.easycash_item_productive_loan_image, parent, false);
-        LoanPurposeImageViewHolder holder = new LoanPurposeImageViewHolder(view);
-        return holder;
+        return new LoanPurposeImageViewHolder(view);
     }
 
     protected class LoanPurposeImageViewHolder extends RecyclerView.ViewHolder {

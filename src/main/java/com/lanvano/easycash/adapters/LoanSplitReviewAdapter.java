@@ -115,7 +115,6 @@ public class LoanSplitReviewAdapter extends RecyclerView.Adapter<LoanSplitReview
     @Override
     public LoanSplitReviewAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = inflater.inflate(R.layout.easycash_item_loan_split_review, parent, false);
-        LoanSplitReviewAdapter.ViewHolder viewHolder = new LoanSplitReviewAdapter.ViewHolder(itemView);
-        return viewHolder;
+        return new LoanSplitReviewAdapter.ViewHolder(itemView);
     }
 }

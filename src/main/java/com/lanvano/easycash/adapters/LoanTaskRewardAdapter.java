@@ -51,8 +51,7 @@ public class LoanTaskRewardAdapter extends RecyclerView.Adapter<LoanTaskRewardAd
     @Override
     public LoanTaskRewardViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.easycash_item_loan_task_reward, parent, false);
-        LoanTaskRewardViewHolder holder = new LoanTaskRewardViewHolder(view);
-        return holder;
+        return new LoanTaskRewardViewHolder(view);
     }
 
     public class LoanTaskRewardViewHolder extends RecyclerView.ViewHolder {

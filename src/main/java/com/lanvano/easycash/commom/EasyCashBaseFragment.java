@@ -108,8 +108,7 @@ public abstract class EasyCashBaseFragment extends ECBaseFragment implements ICa
         if (null != preView) {
             return preView;
         } else {
-            View view = inflater.inflate(getLayoutResId(), container, false);
-            return view;
+            return inflater.inflate(getLayoutResId(), container, false);
         }
     }
 

@@ -327,8 +327,7 @@ public class BindFirstCardFragment<T extends EasyCashCommonActivity> extends Eas
                         // Groups digits in fours. The lookahead leaves no trailing space:
                         // "081234567890" becomes "0812 3456 7890", and "12345678" becomes "1234
                         // 5678". Non-digits are stripped first.
-                        String replaceAll = numberOnly.replaceAll("(\\d{4})(?=\\d)", "$1 ");
-                        return replaceAll;
+                        return numberOnly.replaceAll("(\\d{4})(?=\\d)", "$1 ");
                     } else {
                         return numberOnly;
                     }

@@ -156,8 +156,7 @@ public interface IWebViewInstance {
      * Returns a new empty mutable map on every call.
      */
     static Map createParams(IWebViewInstance webViewInstance) {
-        Map<String, String> params = new HashMap<>();
-        return params;
+        return new HashMap<>();
     }
 
     static boolean containsTagInSet(IWebViewInstance webViewInstance, String tag) {

@@ -149,8 +149,7 @@ public class CreateOrderCheckResponse extends IdnBaseResult {
             if (marketResource == null) {
                 return null;
             }
-            CreateOrderIncentiveDetail createOrderIncentiveActivity = marketResource.asCreateOrderIncentiveDetail();
-            return createOrderIncentiveActivity;
+            return marketResource.asCreateOrderIncentiveDetail();
         }
 
         /**
