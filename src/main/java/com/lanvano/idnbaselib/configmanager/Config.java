@@ -402,8 +402,7 @@ public class Config<T> {
             if (type == null) {
                 reportError("configTyle is null");
             }
-            Config<T> config = new Config<>(name, type, refreshInterval, defaultValue, serializer, deserializer, cache, role, listener, creator);
-            return config;
+            return new Config<>(name, type, refreshInterval, defaultValue, serializer, deserializer, cache, role, listener, creator);
         }
 
         public Builder<T> setName(String name) {

@@ -16,7 +16,6 @@ public class LanguageCache {
     public static String getLanguage(Context context) {
         // An empty result matches no LanguageType, so LanguageSwitcher.setLanguage falls back to
         // the system locale.
-        String language = SharedPreferenceUtils.getString2(context, "debug_selected_language", "");
-        return language;
+        return SharedPreferenceUtils.getString2(context, "debug_selected_language", "");
     }
 }

@@ -23,8 +23,7 @@ public class BrandUtil {
         // Case-insensitive. Other manufacturers get "" rather than null.
         if (!TextUtils.isEmpty(manufacturer) && manufacturer.equalsIgnoreCase("Xiaomi")) {
             // Null when getprop cannot be run.
-            String miuiVersion = getSystemProperty("ro.miui.ui.version.name");
-            return miuiVersion;
+            return getSystemProperty("ro.miui.ui.version.name");
         }
         return "";
     }

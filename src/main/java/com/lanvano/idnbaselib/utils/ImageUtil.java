@@ -85,8 +85,7 @@ public class ImageUtil {
             rate -= step; // 每次按 step 降低质量
             Logger.getInstance().debug("In loop after compress: " + bitmap.getWidth() + " * " + bitmap.getHeight());
         }
-        byte[] imageArray = baos.toByteArray();
-        return imageArray;
+        return baos.toByteArray();
     }
 
     /**

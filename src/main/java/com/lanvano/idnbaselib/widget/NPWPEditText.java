@@ -82,7 +82,6 @@ public class NPWPEditText extends AppCompatEditText {
     public String getTrimmedText() {
         if (getText() == null) return "";
         String trimmed = getText().toString().trim();
-        String raw = trimmed.replaceAll("\\D", "");
-        return raw;
+        return trimmed.replaceAll("\\D", "");
     }
 }
