@@ -528,8 +528,7 @@ public class SentryConfig {
         lastRefreshTime = System.currentTimeMillis();
         if (Looper.getMainLooper() == Looper.myLooper()) {
             Flowable.fromCallable(() -> {
-                boolean networkAvailable = NetworkStateHelper.getInstance().isNetworkAvailable(context);
-                return networkAvailable;
+                return NetworkStateHelper.getInstance().isNetworkAvailable(context);
             }).subscribeOn(Schedulers.io()).subscribe(aBoolean -> Sentry.configureScope(scope -> scope.setTag(TagKey.Network_Online, "" + aBoolean)), error -> {
             });
         } else {

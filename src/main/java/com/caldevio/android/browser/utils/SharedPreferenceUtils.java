@@ -9,8 +9,7 @@ public class SharedPreferenceUtils {
         // The key names both the preferences file and the entry inside it, so each key gets a file
         // of its own.
         SharedPreferences prefs = context.getSharedPreferences(key, Context.MODE_PRIVATE);
-        String s = prefs.getString(key, def);
-        return s;
+        return prefs.getString(key, def);
     }
 
     public static void putString(Context context, String key, String s) {
