@@ -22,48 +22,48 @@ import com.lanvano.idnbaselib.model.live.LivingActionNumber;
  */
 public class EasyCashConfigs {
 
-    // Parsers of JSON values; the type tokens and deserializers are EasyCashConfigs$1..$9.
+    // Parsers of JSON values, using the type tokens (*Type) and deserializers of this package.
 
     public static final Config<UploadImageCompressionSize> image_compress_size = new Config<>(
             EasycashConfigKey.IMAGE_COMPRESS_SIZE, ConfigType.NORMAL, null,
-            value -> new Gson().fromJson(value, new EasyCashConfigs$1().getType()),
+            value -> new Gson().fromJson(value, new UploadImageCompressionSizeType().getType()),
             EasyCashConfigSetter::applyImageCompressionSizes);
 
     public static final Config<AliRegisterTimeoutConfig> ali_wait_second_limit = new Config<>(
             EasycashConfigKey.ALI_WAIT_SECOND_LIMIT, ConfigType.NORMAL, null,
-            new EasyCashConfigs$2(), EasyCashConfigSetter::applyAliRegisterTimeoutConfig);
+            new AliRegisterTimeoutConfigDeserializer(), EasyCashConfigSetter::applyAliRegisterTimeoutConfig);
 
     public static final Config<JiGuangRegisterTimeoutConfig> jiguang_wait_second_limit = new Config<>(
             EasycashConfigKey.JIGUANG_WAIT_SECOND_LIMIT, ConfigType.NORMAL, null,
-            new EasyCashConfigs$3(), EasyCashConfigSetter::applyJiGuangRegisterTimeoutConfig);
+            new JiGuangRegisterTimeoutConfigDeserializer(), EasyCashConfigSetter::applyJiGuangRegisterTimeoutConfig);
 
     public static final Config<PushImageWaitLimitConfig> push_image_wait_limit = new Config<>(
             EasycashConfigKey.PUSH_IMAGE_WAIT_LIMIT, ConfigType.NORMAL, new PushImageWaitLimitConfig(),
-            new EasyCashConfigs$4(), EasyCashConfigSetter::setPushImageWaitLimitConfig);
+            new PushImageWaitLimitConfigDeserializer(), EasyCashConfigSetter::setPushImageWaitLimitConfig);
 
     public static final Config<LoanRequestSequenceConfig> risk_control_interface_request_sequence = new Config<>(
             EasycashConfigKey.LOAN_INTERFACE_REQUEST_SEQUENCE, ConfigType.NORMAL, null,
-            value -> new Gson().fromJson(value, new EasyCashConfigs$5().getType()),
+            value -> new Gson().fromJson(value, new LoanRequestSequenceConfigType().getType()),
             EasyCashConfigSetter::setLoanRequestSequenceConfig);
 
     public static final Config<LoginAndRegisterExpConfig> login_input_display_type = new Config<>(
             EasycashConfigKey.LOGIN_AND_REGISTER_EXP, ConfigType.AB, null,
-            value -> new Gson().fromJson(value, new EasyCashConfigs$6().getType()));
+            value -> new Gson().fromJson(value, new LoginAndRegisterExpConfigType().getType()));
 
     public static final Config<NSRConfig> nsr_config = new Config<>(
             EasycashConfigKey.NSR_CONFIG, ConfigType.NORMAL, null,
-            value -> new Gson().fromJson(value, new EasyCashConfigs$7().getType()));
+            value -> new Gson().fromJson(value, new NSRConfigType().getType()));
 
     /**
-     * Stored across restarts by EasyCashConfigs$8.
+     * Stored across restarts by NotificationPopupDisplayTypeCache.
      */
     public static final Config<NotificationPopupDisplayType> app_notification_popup_display_exp = new Config<>(
             EasycashConfigKey.NOTIFICATION_POPUP_DISPLAY_EXP, ConfigType.AB, NotificationPopupDisplayType.A,
-            EasyCashConfigSetter::parseNotificationPopupDisplayType, new EasyCashConfigs$8());
+            EasyCashConfigSetter::parseNotificationPopupDisplayType, new NotificationPopupDisplayTypeCache());
 
     public static final Config<BlackBoxStrategy> black_box_strategy = new Config<>(
             EasycashConfigKey.BLACK_BOX_STRATEGY, ConfigType.NORMAL, new BlackBoxStrategy(),
-            value -> new Gson().fromJson(value, new EasyCashConfigs$9().getType()));
+            value -> new Gson().fromJson(value, new BlackBoxStrategyType().getType()));
 
     public static final Config<LivingActionNumber> living_info_action_number = new Config<>(
             "app_config.living_info_action_number", ConfigType.NORMAL, new LivingActionNumber(),

@@ -91,8 +91,8 @@ public class EasycashConfigKey {
     public static final String IMMEDIATE_CONTACT_BY_SELECT = "app_config.immediate_contact_by_select";
 
     /**
-     * Also serves as the shared preferences key in EasyCashConfigs$8. Renaming it loses the stored
-     * value.
+     * Also serves as the shared preferences key in NotificationPopupDisplayTypeCache. Renaming it
+     * loses the stored value.
      */
     public static final String NOTIFICATION_POPUP_DISPLAY_EXP = "app_config.app_notification_popup_display_exp";
 

@@ -6,5 +6,5 @@ import com.lanvano.easycash.models.BlackBoxStrategy;
 /**
  * Captures the generic type so Gson can deserialize BlackBoxStrategy.
  */
-final class EasyCashConfigs$9 extends TypeToken<BlackBoxStrategy> {
+final class BlackBoxStrategyType extends TypeToken<BlackBoxStrategy> {
 }

@@ -11,7 +11,7 @@ import com.lanvano.idnbaselib.configmanager.IDeserializer;
  * Turns the JSON config string into PushImageWaitLimitConfig. Gson returns null for empty input
  * and throws on malformed JSON.
  */
-final class EasyCashConfigs$4 implements IDeserializer<PushImageWaitLimitConfig> {
+final class PushImageWaitLimitConfigDeserializer implements IDeserializer<PushImageWaitLimitConfig> {
 
     @Override
     @Nullable

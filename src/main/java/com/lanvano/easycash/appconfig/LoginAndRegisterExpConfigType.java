@@ -6,5 +6,5 @@ import com.lanvano.easycash.account.model.LoginAndRegisterExpConfig;
 /**
  * Captures the generic type so Gson can deserialize LoginAndRegisterExpConfig.
  */
-final class EasyCashConfigs$6 extends TypeToken<LoginAndRegisterExpConfig> {
+final class LoginAndRegisterExpConfigType extends TypeToken<LoginAndRegisterExpConfig> {
 }

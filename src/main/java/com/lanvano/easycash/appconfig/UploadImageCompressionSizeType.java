@@ -6,5 +6,5 @@ import com.lanvano.easycash.models.UploadImageCompressionSize;
 /**
  * Captures the generic type so Gson can deserialize UploadImageCompressionSize.
  */
-final class EasyCashConfigs$1 extends TypeToken<UploadImageCompressionSize> {
+final class UploadImageCompressionSizeType extends TypeToken<UploadImageCompressionSize> {
 }

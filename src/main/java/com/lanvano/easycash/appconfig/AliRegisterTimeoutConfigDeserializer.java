@@ -11,7 +11,7 @@ import com.lanvano.idnbaselib.configmanager.IDeserializer;
  * Turns the JSON config string into AliRegisterTimeoutConfig. Gson returns null for empty input
  * and throws on malformed JSON.
  */
-final class EasyCashConfigs$2 implements IDeserializer<AliRegisterTimeoutConfig> {
+final class AliRegisterTimeoutConfigDeserializer implements IDeserializer<AliRegisterTimeoutConfig> {
 
     @Override
     @Nullable

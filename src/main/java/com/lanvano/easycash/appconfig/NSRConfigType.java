@@ -6,5 +6,5 @@ import com.lanvano.easycash.business.nsrender.NSRConfig;
 /**
  * Captures the generic type so Gson can deserialize NSRConfig.
  */
-final class EasyCashConfigs$7 extends TypeToken<NSRConfig> {
+final class NSRConfigType extends TypeToken<NSRConfig> {
 }

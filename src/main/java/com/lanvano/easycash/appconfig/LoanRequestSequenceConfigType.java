@@ -6,5 +6,5 @@ import com.lanvano.easycash.models.LoanRequestSequenceConfig;
 /**
  * Captures the generic type so Gson can deserialize LoanRequestSequenceConfig.
  */
-final class EasyCashConfigs$5 extends TypeToken<LoanRequestSequenceConfig> {
+final class LoanRequestSequenceConfigType extends TypeToken<LoanRequestSequenceConfig> {
 }

@@ -11,7 +11,7 @@ import com.lanvano.idnbaselib.configmanager.IDeserializer;
  * Turns the JSON config string into JiGuangRegisterTimeoutConfig. Gson returns null for empty
  * input and throws on malformed JSON.
  */
-final class EasyCashConfigs$3 implements IDeserializer<JiGuangRegisterTimeoutConfig> {
+final class JiGuangRegisterTimeoutConfigDeserializer implements IDeserializer<JiGuangRegisterTimeoutConfig> {
 
     @Override
     @Nullable

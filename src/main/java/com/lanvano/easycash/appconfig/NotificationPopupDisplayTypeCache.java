@@ -14,7 +14,7 @@ import com.lanvano.supertoolkit.resourcetools.SharedPreferenceUtils;
  * In-memory cache that also persists network values in shared preferences, so the last value
  * survives a restart.
  */
-final class EasyCashConfigs$8 extends MemoryConfigCache<NotificationPopupDisplayType> {
+final class NotificationPopupDisplayTypeCache extends MemoryConfigCache<NotificationPopupDisplayType> {
 
     @Override
     public void init(Config<NotificationPopupDisplayType> config) {
