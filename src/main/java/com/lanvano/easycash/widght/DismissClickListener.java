@@ -8,10 +8,10 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.caldevio.android.statistics.AutoTrackHelper;
 import com.caldevio.android.statistics.annotation.NonDataTrack;
 
-class FeeDetailDialog$1 implements View.OnClickListener {
+class DismissClickListener implements View.OnClickListener {
 	FeeDetailDialog dialog;
 
-	FeeDetailDialog$1(final FeeDetailDialog dialog) {
+	DismissClickListener(final FeeDetailDialog dialog) {
 		this.dialog = dialog;
 	}
 

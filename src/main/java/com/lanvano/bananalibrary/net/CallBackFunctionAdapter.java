@@ -9,7 +9,7 @@ import okhttp3.Response;
 /**
  * Adapts OkHttp's Callback to CallBackFunction; with a null callback the result is dropped.
  */
-class AlmerixHttpWrapper$1 implements Callback {
+class CallBackFunctionAdapter implements Callback {
   AlmerixHttpWrapper.CallBackFunction callback;
 
   @Override

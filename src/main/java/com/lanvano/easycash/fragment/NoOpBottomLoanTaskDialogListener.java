@@ -5,11 +5,11 @@ import com.lanvano.easycash.business.loan.dialog.BottomLoanTaskDialog;
 /**
  * Both dialog callbacks are empty, so closing or joining changes nothing in the fragment.
  */
-class EasyCashHomeLoanInputFragment$12 implements BottomLoanTaskDialog.BottomLoanTaskDialogListener {
-   final EasyCashHomeLoanInputFragment this$0;
+class NoOpBottomLoanTaskDialogListener implements BottomLoanTaskDialog.BottomLoanTaskDialogListener {
+   final EasyCashHomeLoanInputFragment fragment;
 
-   EasyCashHomeLoanInputFragment$12(EasyCashHomeLoanInputFragment fragment) {
-      this.this$0 = fragment;
+   NoOpBottomLoanTaskDialogListener(EasyCashHomeLoanInputFragment fragment) {
+      this.fragment = fragment;
    }
 
    @Override

@@ -7,5 +7,5 @@ import java.util.ArrayList;
 /**
  * Gson type token used to read an ArrayList of Integer values.
  */
-class NotificationIdManager$2 extends TypeToken<ArrayList<Integer>> {
+class NotificationIdListType extends TypeToken<ArrayList<Integer>> {
 }

@@ -5,10 +5,10 @@ import java.util.TimerTask;
 /**
  * Timer task that clears the selection. It runs off the UI thread, hence postInvalidate.
  */
-class GestureLockView$2 extends TimerTask {
+class ClearSelectionTask extends TimerTask {
     final GestureLockView lockView;
 
-    GestureLockView$2(GestureLockView view) {
+    ClearSelectionTask(GestureLockView view) {
         this.lockView = view;
     }
 

@@ -5,11 +5,11 @@ import android.content.Context;
 /**
  * context and message must be set before run(). It shows them as an error toast.
  */
-class BaseUtils$1 implements java.lang.Runnable {
+class ErrorToastRunnable implements java.lang.Runnable {
     Context context;
     String message;
 
-    BaseUtils$1() {
+    ErrorToastRunnable() {
     }
 
     @Override

@@ -5,11 +5,11 @@ import android.content.Context;
 /**
  * context and message must be set before run(). It shows them as a normal toast.
  */
-class BaseUtils$2 implements java.lang.Runnable {
+class NormalToastRunnable implements java.lang.Runnable {
     Context context;
     String message;
 
-    BaseUtils$2() {
+    NormalToastRunnable() {
     }
 
     @Override
