@@ -1,8 +1,8 @@
 package aai.telemetry;
 
-import app.monitor.CrashReporter2;
+import app.monitor.CrashReporter;
 import app.monitor.EventReporter;
-import app.monitor.LogReporter2;
+import app.monitor.LogReporter;
 import aai.telemetry.datas.DataCreator;
 import aai.telemetry.datas.EventData;
 import aai.telemetry.datas.LogData;
@@ -35,7 +35,7 @@ public abstract class AbsMonitor extends MonitorBase {
             if (create == null) {
                 LogUtil.log("logData is null，不存储本次日志");
             } else {
-                LogReporter2.getInstance().writeLog(create, sessionData, getContext());
+                LogReporter.getInstance().writeLog(create, sessionData, getContext());
                 triggerUpload(MonitorType.LOG, !create.isSuccess());
             }
         } catch (Exception e) {
@@ -76,7 +76,7 @@ public abstract class AbsMonitor extends MonitorBase {
     public void recordException(final Throwable th, SessionData sessionData) {
         try {
             if (isCrashEnabled()) {
-                CrashReporter2.getInstance().saveCrashReport(stackTraceToString(th), "Warning", sessionData, getContext());
+                CrashReporter.getInstance().saveCrashReport(stackTraceToString(th), "Warning", sessionData, getContext());
                 triggerUpload(MonitorType.CRASH, true);
             }
         } catch (Exception ignored) {
@@ -119,7 +119,7 @@ public abstract class AbsMonitor extends MonitorBase {
             triggerUpload(MonitorType.EVENT, true);
         }
         if (isLogEnabled()) {
-            LogReporter2.getInstance().reportLogOnce(str, sessionData, getContext());
+            LogReporter.getInstance().reportLogOnce(str, sessionData, getContext());
         }
     }
 

@@ -1,6 +1,6 @@
 package aai.telemetry;
 
-import app.monitor.CrashReporter2;
+import app.monitor.CrashReporter;
 import app.monitor.TelemetryUploader;
 import aai.telemetry.datas.SessionData;
 import aai.telemetry.enums.MonitorType;
@@ -128,7 +128,7 @@ abstract class MonitorBase {
     private void recordCrash(final String str, SessionData sessionData) {
         try {
             if (isCrashEnabled()) {
-                final File saveCrashReport = CrashReporter2.getInstance().saveCrashReport(str, "Crash", sessionData, getContext());
+                final File saveCrashReport = CrashReporter.getInstance().saveCrashReport(str, "Crash", sessionData, getContext());
                 // Keeps the upload off the main thread. On any other thread the upload runs
                 // synchronously before the handler returns.
                 if (Thread.currentThread() == Looper.getMainLooper().getThread()) {

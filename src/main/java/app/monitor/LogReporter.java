@@ -13,14 +13,14 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class LogReporter2 extends TelemetryReporter {
-    private static volatile LogReporter2 instance = null;
+public class LogReporter extends TelemetryReporter {
+    private static volatile LogReporter instance = null;
 
-    public static LogReporter2 getInstance() {
+    public static LogReporter getInstance() {
         if (instance == null) {
-            synchronized (LogReporter2.class) {
+            synchronized (LogReporter.class) {
                 if (instance == null) {
-                    instance = new LogReporter2();
+                    instance = new LogReporter();
                 }
             }
         }

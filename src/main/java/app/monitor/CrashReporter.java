@@ -12,14 +12,14 @@ import android.content.Context;
 import java.io.File;
 import java.util.UUID;
 
-public class CrashReporter2 extends TelemetryReporter {
-    private static volatile CrashReporter2 instance = null;
+public class CrashReporter extends TelemetryReporter {
+    private static volatile CrashReporter instance = null;
 
-    public static CrashReporter2 getInstance() {
+    public static CrashReporter getInstance() {
         if (instance == null) {
-            synchronized (CrashReporter2.class) {
+            synchronized (CrashReporter.class) {
                 if (instance == null) {
-                    instance = new CrashReporter2();
+                    instance = new CrashReporter();
                 }
             }
         }
