@@ -1,6 +1,6 @@
 package com.megvii.inaidcard.manager;
 
-import com.megvii.inaidcard.ocr.HeadPose2;
+import com.megvii.inaidcard.ocr.HeadPose;
 
 /**
  * Groups background colour and head pose. Either field stays null until its setter is called, and
@@ -8,13 +8,13 @@ import com.megvii.inaidcard.ocr.HeadPose2;
  */
 public class FaceInfo {
     private BackgroundColor backgroundColor;
-    private HeadPose2 headPose;
+    private HeadPose headPose;
 
     public BackgroundColor getBackgroundColor() {
         return backgroundColor;
     }
 
-    public HeadPose2 getHeadPose() {
+    public HeadPose getHeadPose() {
         return headPose;
     }
 
@@ -22,7 +22,7 @@ public class FaceInfo {
         this.backgroundColor = backgroundColor;
     }
 
-    public void setHeadPose(HeadPose2 headPose) {
+    public void setHeadPose(HeadPose headPose) {
         this.headPose = headPose;
     }
 

@@ -40,7 +40,7 @@ public class IdCardOcrData {
     /**
      * Converted by toFaceInfo. Only its background colour and head pose are carried over.
      */
-    private FaceInfo2 faceInfo;
+    private FaceInfoData faceInfo;
 
     public byte[] getIdcardImage() {
         return this.idcardImage;
@@ -133,7 +133,7 @@ public class IdCardOcrData {
         return this.validStart;
     }
 
-    public FaceInfo2 getFaceInfo() {
+    public FaceInfoData getFaceInfo() {
         return this.faceInfo;
     }
 
@@ -221,7 +221,7 @@ public class IdCardOcrData {
         this.idcardNumber = idcardNumber;
     }
 
-    public void setFaceInfo(FaceInfo2 faceInfo) {
+    public void setFaceInfo(FaceInfoData faceInfo) {
         this.faceInfo = faceInfo;
     }
 }

@@ -269,32 +269,32 @@ public class IdCardRecognizer {
 
     /**
      * A missing angle or colour value becomes 0. If a section is absent, the matching part of the
-     * returned FaceInfo2 stays null.
+     * returned FaceInfoData stays null.
      */
-    private FaceInfo2 parseFaceInfo(JSONObject json) {
-        FaceInfo2 faceInfo2 = new FaceInfo2();
+    private FaceInfoData parseFaceInfo(JSONObject json) {
+        FaceInfoData faceInfo = new FaceInfoData();
         try {
             if (json.has("head_pose")) {
-                HeadPose2 headPose2 = new HeadPose2();
+                HeadPose headPose = new HeadPose();
                 JSONObject headPoseJson = json.getJSONObject("head_pose");
-                headPose2.setYawAngle(Float.parseFloat(headPoseJson.optString("yaw_angle", "0")));
-                headPose2.setPitchAngle(Float.parseFloat(headPoseJson.optString("pitch_angle", "0")));
-                headPose2.setRollAngle(Float.parseFloat(headPoseJson.optString("roll_angle", "0")));
-                faceInfo2.setHeadPose(headPose2);
+                headPose.setYawAngle(Float.parseFloat(headPoseJson.optString("yaw_angle", "0")));
+                headPose.setPitchAngle(Float.parseFloat(headPoseJson.optString("pitch_angle", "0")));
+                headPose.setRollAngle(Float.parseFloat(headPoseJson.optString("roll_angle", "0")));
+                faceInfo.setHeadPose(headPose);
             }
             if (json.has("background_color")) {
-                BackgroundColor2 backgroundColor = new BackgroundColor2();
+                BackgroundColorData backgroundColor = new BackgroundColorData();
                 JSONObject backgroundJson = json.getJSONObject("background_color");
                 backgroundColor.setBlueConfidence(Float.parseFloat(backgroundJson.optString("blue_confidence", "0")));
                 backgroundColor.setBlueThreshold(Float.parseFloat(backgroundJson.optString("blue_threshold", "0")));
                 backgroundColor.setRedConfidence(Float.parseFloat(backgroundJson.optString("red_confidence", "0")));
                 backgroundColor.setRedThreshold(Float.parseFloat(backgroundJson.optString("red_threshold", "0")));
-                faceInfo2.setBackgroundColor(backgroundColor);
+                faceInfo.setBackgroundColor(backgroundColor);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return faceInfo2;
+        return faceInfo;
     }
 
     /**

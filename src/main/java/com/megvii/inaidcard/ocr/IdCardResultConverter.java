@@ -90,9 +90,9 @@ public class IdCardResultConverter {
                 ocr.setIdcardNumber(toNumberAttr(idNumber));
             }
 
-            FaceInfo2 faceInfo2 = data.getFaceInfo();
-            if (faceInfo2 != null) {
-                ocr.setFaceInfo(toFaceInfo(faceInfo2));
+            FaceInfoData faceInfo = data.getFaceInfo();
+            if (faceInfo != null) {
+                ocr.setFaceInfo(toFaceInfo(faceInfo));
             }
 
             result.setIdCardOcrResult(ocr);
@@ -118,14 +118,14 @@ public class IdCardResultConverter {
     /**
      * Parts missing from src are left unset on the returned FaceInfo.
      */
-    private static FaceInfo toFaceInfo(FaceInfo2 src) {
+    private static FaceInfo toFaceInfo(FaceInfoData src) {
         if (src == null) {
             return null;
         }
         FaceInfo dst = new FaceInfo();
         if (src.getBackgroundColor() != null) {
             BackgroundColor bgDst = new BackgroundColor();
-            BackgroundColor2 bgSrc = src.getBackgroundColor();
+            BackgroundColorData bgSrc = src.getBackgroundColor();
             bgDst.setBlueConfidence(bgSrc.getBlueConfidence());
             bgDst.setBlueThreshold(bgSrc.getBlueThreshold());
             bgDst.setRedConfidence(bgSrc.getRedConfidence());
@@ -133,8 +133,8 @@ public class IdCardResultConverter {
             dst.setBackgroundColor(bgDst);
         }
         if (src.getHeadPose() != null) {
-            HeadPose2 headDst = new HeadPose2();
-            HeadPose2 headSrc = src.getHeadPose();
+            HeadPose headDst = new HeadPose();
+            HeadPose headSrc = src.getHeadPose();
             headDst.setYawAngle(headSrc.getYawAngle());
             headDst.setPitchAngle(headSrc.getPitchAngle());
             headDst.setRollAngle(headSrc.getRollAngle());

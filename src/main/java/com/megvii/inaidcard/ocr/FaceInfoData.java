@@ -3,15 +3,15 @@ package com.megvii.inaidcard.ocr;
 /**
  * Either part is null when the response lacks head_pose or background_color.
  */
-public class FaceInfo2 {
-    private BackgroundColor2 backgroundColor;
-    private HeadPose2 headPose;
+public class FaceInfoData {
+    private BackgroundColorData backgroundColor;
+    private HeadPose headPose;
 
-    public BackgroundColor2 getBackgroundColor() {
+    public BackgroundColorData getBackgroundColor() {
         return this.backgroundColor;
     }
 
-    public HeadPose2 getHeadPose() {
+    public HeadPose getHeadPose() {
         return this.headPose;
     }
 
@@ -19,11 +19,11 @@ public class FaceInfo2 {
         return "FaceInfo{backgroundColor=" + this.backgroundColor + ", headPose=" + this.headPose + '}';
     }
 
-    public void setBackgroundColor(BackgroundColor2 backgroundColor) {
+    public void setBackgroundColor(BackgroundColorData backgroundColor) {
         this.backgroundColor = backgroundColor;
     }
 
-    public void setHeadPose(HeadPose2 headPose) {
+    public void setHeadPose(HeadPose headPose) {
         this.headPose = headPose;
     }
 }

@@ -3,7 +3,7 @@ package com.megvii.inaidcard.ocr;
 /**
  * Angles from face_info.head_pose, each 0 when missing. They are stored without unit conversion.
  */
-public class HeadPose2 {
+public class HeadPose {
     private float pitchAngle;
     private float rollAngle;
     private float yawAngle;

@@ -4,7 +4,7 @@ package com.megvii.inaidcard.ocr;
  * Background colour scores from face_info.background_color. A value missing from the response is
  * 0. Stored as given, with no comparison made here.
  */
-public class BackgroundColor2 {
+public class BackgroundColorData {
     private float blueConfidence;
     private float blueThreshold;
     private float redConfidence;
