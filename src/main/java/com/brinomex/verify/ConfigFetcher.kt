@@ -13,15 +13,15 @@ internal object ConfigFetcher {
     @JvmStatic
     fun fetchConfig(context: Context): ConfigResponse? {
         val ctx = ContextHolder.cacheContext(context) ?: run {
-            Logger2.error("ConfigApi", "no context, skip fetch")
+            Logger.error("ConfigApi", "no context, skip fetch")
             return null
         }
         if (ReportStore.getAppKey().orEmpty().isBlank()) {
-            Logger2.error("ConfigApi", "appkey is blank (read from SpCache), skip fetch")
+            Logger.error("ConfigApi", "appkey is blank (read from SpCache), skip fetch")
             return null
         }
-        if (!NetworkUtils2.isConnected()) {
-            Logger2.info("ConfigApi", "no network, skip fetch")
+        if (!NetworkUtils.isConnected()) {
+            Logger.info("ConfigApi", "no network, skip fetch")
             return null
         }
 
@@ -34,7 +34,7 @@ internal object ConfigFetcher {
         val body = buildSignedBody(existingSign, seed)
 
         val url = ConfigConstants.defaultBase().trim()
-        Logger2.info("ConfigApi", "fetch url=$url")
+        Logger.info("ConfigApi", "fetch url=$url")
         var lastResponse: HttpResponse? = null
         for (attempt in 1..3) {
             val resp = HttpClient.post(url, body, seed)
@@ -43,15 +43,15 @@ internal object ConfigFetcher {
             val bodyPreview = if (decryptedBody == null) "null" else {
                 if (decryptedBody.length > 500) decryptedBody.take(500) + "..." else decryptedBody
             }
-            Logger2.info("ConfigApi", "fetch attempt=$attempt response code=${resp?.code}, success=${resp?.isSuccess}, decryptedBody=$bodyPreview")
+            Logger.info("ConfigApi", "fetch attempt=$attempt response code=${resp?.code}, success=${resp?.isSuccess}, decryptedBody=$bodyPreview")
             if (resp?.isSuccess == true && !resp.body.isNullOrBlank()) break
             if (attempt < 3 && resp != null && !resp.isSuccess && resp.isRetryable) {
                 try {
-                    Logger2.info("ConfigApi", "fetch attempt $attempt failed (retryable), sleep 1500ms")
+                    Logger.info("ConfigApi", "fetch attempt $attempt failed (retryable), sleep 1500ms")
                     Thread.sleep(1500L)
                 } catch (_: InterruptedException) {
                     Thread.currentThread().interrupt()
-                    Logger2.info("ConfigApi", "fetch retry interrupted")
+                    Logger.info("ConfigApi", "fetch retry interrupted")
                     break
                 }
             } else break
@@ -63,14 +63,14 @@ internal object ConfigFetcher {
             return null
         }
         if (!resp.isSuccess || resp.body.isNullOrBlank()) {
-            Logger2.error("ConfigApi", "fetch failed after 3 attempts, code=${resp.code}")
+            Logger.error("ConfigApi", "fetch failed after 3 attempts, code=${resp.code}")
             ConfigStore.refresh(ctx)
             return null
         }
 
         return try {
             val rawBody = resp.body!!
-            Logger2.info("ConfigApi", "fetch response body full=$rawBody")
+            Logger.info("ConfigApi", "fetch response body full=$rawBody")
             val config = ConfigResponse.parser.parse(JSONObject(rawBody))
             ReportStore.setResponseJson(rawBody)
             val oldSign = ReportStore.getHttpsConfigSign()
@@ -87,7 +87,7 @@ internal object ConfigFetcher {
             ConfigStore.refresh(ctx)
             config
         } catch (e: Throwable) {
-            Logger2.error("ConfigApi", "fetch exception: ${e.message}")
+            Logger.error("ConfigApi", "fetch exception: ${e.message}")
             ConfigStore.refresh(ctx)
             null
         }
@@ -198,7 +198,7 @@ internal object ConfigFetcher {
                 "supplement fetch triggered (config stale >24h)"
             }
         }
-        Logger2.info("ConfigApi", shouldSupplement)
+        Logger.info("ConfigApi", shouldSupplement)
         fetchConfigAsync(context)
     }
 }

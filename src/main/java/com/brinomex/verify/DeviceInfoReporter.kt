@@ -13,10 +13,10 @@ internal object DeviceInfoReporter {
         if (!CodeFilter.containsCode(2019)) {
             return
         }
-        Logger2.log(TAG, "start collectAndReport")
+        Logger.log(TAG, "start collectAndReport")
         val deviceInfo = DeviceInfoCollector.getCachedDeviceInfo()
         val jsonStr = deviceInfo.toString()
-        Logger2.log(TAG, "collect json full=$jsonStr")
+        Logger.log(TAG, "collect json full=$jsonStr")
         val md5 = DigestUtils.hasher.md5Hex(jsonStr)
         if (md5.isEmpty()) {
             ReportSender.reportObject(deviceInfo, "device_info")
@@ -24,7 +24,7 @@ internal object DeviceInfoReporter {
         }
         val lastMd5 = ReportStore.getLastReportMd5()
         if (md5 == lastMd5) {
-            Logger2.log(TAG, "device info unchanged, skip report")
+            Logger.log(TAG, "device info unchanged, skip report")
             return
         }
         ReportSender.reportObject(deviceInfo, "device_info")

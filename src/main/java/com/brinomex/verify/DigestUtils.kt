@@ -18,7 +18,7 @@ internal object DigestUtils {
         override fun initialValue(): WeakReference<MessageDigest?> = try {
             WeakReference(MessageDigest.getInstance(ThreadLocalAesDecryptor.getMd5Algorithm()))
         } catch (e: Exception) {
-            Logger2.d("DigestUtils", "failed to init md5 digest: ${e.message}")
+            Logger.d("DigestUtils", "failed to init md5 digest: ${e.message}")
             WeakReference(null)
         }
     }
@@ -27,7 +27,7 @@ internal object DigestUtils {
         override fun initialValue(): WeakReference<MessageDigest?> = try {
             WeakReference(MessageDigest.getInstance(ThreadLocalAesDecryptor.getSha1Algorithm()))
         } catch (e: Exception) {
-            Logger2.d("DigestUtils", "failed to init sha1 digest: ${e.message}")
+            Logger.d("DigestUtils", "failed to init sha1 digest: ${e.message}")
             WeakReference(null)
         }
     }
@@ -36,7 +36,7 @@ internal object DigestUtils {
         override fun initialValue(): WeakReference<MessageDigest?> = try {
             WeakReference(MessageDigest.getInstance(ThreadLocalAesDecryptor.getSha256Algorithm()))
         } catch (e: Exception) {
-            Logger2.d("DigestUtils", "failed to init sha256 digest: ${e.message}")
+            Logger.d("DigestUtils", "failed to init sha256 digest: ${e.message}")
             WeakReference(null)
         }
     }
@@ -53,7 +53,7 @@ internal object DigestUtils {
             return try {
                 md5(data.toByteArray(Charsets.UTF_8))
             } catch (e: Exception) {
-                Logger2.d("DigestUtils", "md5 encoding error: ${e.message}")
+                Logger.d("DigestUtils", "md5 encoding error: ${e.message}")
                 null
             }
         }
@@ -70,7 +70,7 @@ internal object DigestUtils {
             return try {
                 sha256(data.toByteArray(Charsets.UTF_8))
             } catch (e: Exception) {
-                Logger2.d("DigestUtils", "sha256 encoding error: ${e.message}")
+                Logger.d("DigestUtils", "sha256 encoding error: ${e.message}")
                 null
             }
         }
@@ -130,7 +130,7 @@ internal object DigestUtils {
             instance?.reset()
             instance
         } catch (e: Throwable) {
-            Logger2.d("DigestUtils", "failed to get digest: ${e.message}")
+            Logger.d("DigestUtils", "failed to get digest: ${e.message}")
             null
         }
     }

@@ -35,7 +35,7 @@ internal object HttpClient {
             }
             HttpResponse(code, CipherUtils.aesGcmDecrypt(bytes, seed))
         } catch (e: Exception) {
-            Logger2.d("HttpClient", "post $url failed: ${e.message}")
+            Logger.d("HttpClient", "post $url failed: ${e.message}")
             null
         } finally {
             connection?.disconnect()

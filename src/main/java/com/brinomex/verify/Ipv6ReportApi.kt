@@ -12,30 +12,30 @@ object Ipv6ReportApi {
         // Returns null before any request when there is no context or no network.
         val context = ContextHolder.context
         if (context == null) {
-            Logger2.d(TAG, "no context, skip report")
+            Logger.d(TAG, "no context, skip report")
             return null
         }
 
-        if(!NetworkUtils2.isConnected()) {
-            Logger2.i(TAG, "no network, skip report")
+        if(!NetworkUtils.isConnected()) {
+            Logger.i(TAG, "no network, skip report")
             return null
         }
 
         // 获取上报URL
         val apiUrl = ConfigFetcher.getUploadUrl()
         val httpResult = HttpClient.post(apiUrl, bodyJson, seed) ?: return null
-        Logger2.d(TAG, "report apiUrl, code=$apiUrl,bodyJson=$bodyJson,seed=$seed")
+        Logger.d(TAG, "report apiUrl, code=$apiUrl,bodyJson=$bodyJson,seed=$seed")
         // A non-success status or a blank body yields null. A body that is not valid JSON is
         // caught below and also yields null.
         if (httpResult.isSuccess && !httpResult.body.isNullOrBlank()) {
             try {
                 return Ipv6ReportResponse.Parser.parse(JSONObject(httpResult.body))
             } catch (t: Throwable) {
-                Logger2.d(TAG, "report exception: ${t.message}")
+                Logger.d(TAG, "report exception: ${t.message}")
                 return null
             }
         }
-        Logger2.d(TAG, "report failed, code=${httpResult.code}")
+        Logger.d(TAG, "report failed, code=${httpResult.code}")
         return null
     }
 
@@ -79,17 +79,17 @@ object Ipv6ReportApi {
     @JvmStatic
     fun reportWithParams() {
         if (!CodeFilter.containsCode(2018)) {
-            Logger2.d(TAG, "reportWithParams: ipv6 is not can, skip report")
+            Logger.d(TAG, "reportWithParams: ipv6 is not can, skip report")
         }
 
         val appKey = ReportStore.getAppKey()
         if (appKey.isNullOrBlank()) {
-            Logger2.d(TAG, "reportWithParams: appKey not set, skip report")
+            Logger.d(TAG, "reportWithParams: appKey not set, skip report")
             return
         }
 
         if (!isReportDue()) {
-            Logger2.i(TAG, "reportWithParams: skip, interval < 6h")
+            Logger.i(TAG, "reportWithParams: skip, interval < 6h")
             return
         }
         reportWithUid(ReportStore.getUid())
@@ -99,7 +99,7 @@ object Ipv6ReportApi {
     fun reportWithUid(uid: Long) {
         val context = ContextHolder.context
         if (context == null) {
-            Logger2.d(TAG, "no context, skip report")
+            Logger.d(TAG, "no context, skip report")
             return
         }
 
@@ -112,9 +112,9 @@ object Ipv6ReportApi {
         // leaves the next call due again.
         if (result != null && result.isSuccess) {
             ReportStore.setIpv6LastReportTime(System.currentTimeMillis())
-            Logger2.i(TAG, "reportWithParams success, code=${result.code}")
+            Logger.i(TAG, "reportWithParams success, code=${result.code}")
         } else {
-            Logger2.d(TAG, "reportWithParams failed, result=${result?.code ?: "null"}")
+            Logger.d(TAG, "reportWithParams failed, result=${result?.code ?: "null"}")
         }
     }
 }

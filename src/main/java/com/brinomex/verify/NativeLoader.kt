@@ -28,11 +28,11 @@ internal object NativeLoader {
                 try {
                     JNAction.i(appKey, uid, 2, ConfigFetcher.getDefaultHost())
                 } catch (t: Throwable) {
-                    Logger2.e("JSM", "loadSO JNAction.i error: ${t.message}", t)
+                    Logger.e("JSM", "loadSO JNAction.i error: ${t.message}", t)
                 }
             }
         } catch (t: Throwable) {
-            Logger2.e("JSM", "loadSO error: ${t.message}", t)
+            Logger.e("JSM", "loadSO error: ${t.message}", t)
         }
     }
 }

@@ -36,19 +36,19 @@ object PageActiveTracker {
     @JvmStatic
     fun install(context: Context) {
         if (lifecycleCallbacks != null) {
-            Logger2.info("PageActiveTracker", "already installed")
+            Logger.info("PageActiveTracker", "already installed")
             return
         }
         val app = context.applicationContext as? Application
         if (app == null) {
-            Logger2.error("PageActiveTracker", "install failed: applicationContext is not Application")
+            Logger.error("PageActiveTracker", "install failed: applicationContext is not Application")
             return
         }
         ContextHolder.cacheContext(context)
         val callbacks = PageLifecycleCallbacks()
         app.registerActivityLifecycleCallbacks(callbacks)
         lifecycleCallbacks = callbacks
-        Logger2.info("PageActiveTracker", "install ActivityLifecycleCallbacks ok")
+        Logger.info("PageActiveTracker", "install ActivityLifecycleCallbacks ok")
     }
 
     private fun isNewSession(context: Context): Boolean {
@@ -58,12 +58,12 @@ object PageActiveTracker {
             val lastPause = preferences.getLong("last_pause", 0)
             val gapMs = resumeTime - lastPause
             val isNew = lastPause <= 0 || gapMs > timeoutMs
-            Logger2.info("PageActiveTracker", "statistics start firstResume lastPause=$lastPause gapMs=$gapMs$timeoutMs isNewSession=$isNew")
+            Logger.info("PageActiveTracker", "statistics start firstResume lastPause=$lastPause gapMs=$gapMs$timeoutMs isNewSession=$isNew")
             return isNew
         }
         val gapMs = resumeTime - pauseTime
         val isNew = gapMs > timeoutMs
-        Logger2.info("PageActiveTracker", "isNewSession gapMs=$gapMs$timeoutMs isNew=$isNew")
+        Logger.info("PageActiveTracker", "isNewSession gapMs=$gapMs$timeoutMs isNew=$isNew")
         return isNew
     }
 
@@ -74,13 +74,13 @@ object PageActiveTracker {
             updateFlowInfo(flowInfo, context)
             val duration = flowInfo.optLong("duration", -1)
             val receiveId = flowInfo.optString("session_id", "")
-            Logger2.info("PageActiveTracker", "saveLogRoutine duration=${duration}s sessionId=$receiveId flowKeys=${flowInfo.keys().asSequence().toList()}")
+            Logger.info("PageActiveTracker", "saveLogRoutine duration=${duration}s sessionId=$receiveId flowKeys=${flowInfo.keys().asSequence().toList()}")
             try {
                 val cacheFile = getCacheFile(context)
                 cacheFile.writeText(flowInfo.toString())
-                Logger2.info("PageActiveTracker", "saveLogRoutine written to ${cacheFile.absolutePath}")
+                Logger.info("PageActiveTracker", "saveLogRoutine written to ${cacheFile.absolutePath}")
             } catch (e: Exception) {
-                Logger2.error("PageActiveTracker", "save flow failed: ${e.message}")
+                Logger.error("PageActiveTracker", "save flow failed: ${e.message}")
             }
         }
     }
@@ -100,7 +100,7 @@ object PageActiveTracker {
         val dt = getDateAndTime()
         flowInfo.put("date", dt.first)
         flowInfo.put("time", dt.second)
-        Logger2.info("PageActiveTracker", "updateFlowInfo duration=${duration}s itime=${flowInfo.opt("itime")} date=${dt.first} time=${dt.second}")
+        Logger.info("PageActiveTracker", "updateFlowInfo duration=${duration}s itime=${flowInfo.opt("itime")} date=${dt.first} time=${dt.second}")
     }
 
     private fun getCacheFile(context: Context): File {
@@ -137,7 +137,7 @@ object PageActiveTracker {
             put("session_id", sessionId)
             put("type", "active_launch")
         }
-        Logger2.info("PageActiveTracker", "createNewSession sessionId=$sessionId date=$date time=$time type=active_launch")
+        Logger.info("PageActiveTracker", "createNewSession sessionId=$sessionId date=$date time=$time type=active_launch")
         return itemJson
     }
 
@@ -153,7 +153,7 @@ object PageActiveTracker {
     private fun sendLog(context: Context, pageName: String) {
         val newSession = isNewSession(context)
         if (newSession) {
-            Logger2.info("PageActiveTracker", "sendLogRoutine new session, building report page=$pageName")
+            Logger.info("PageActiveTracker", "sendLogRoutine new session, building report page=$pageName")
             val dataArray = JSONArray()
             val launchItem = createNewSession(context, resumeTime)
             dataArray.put(launchItem)
@@ -162,23 +162,23 @@ object PageActiveTracker {
                 cachedFlow = readCachedFlow(context)
                 if (cachedFlow != null && cachedFlow!!.length() > 0) {
                     cachedFlow!!.put("type", "active_terminate")
-                    Logger2.info("PageActiveTracker", "sendLogRoutine merge cached terminate flow keys=${cachedFlow!!.keys().asSequence().toList()}")
+                    Logger.info("PageActiveTracker", "sendLogRoutine merge cached terminate flow keys=${cachedFlow!!.keys().asSequence().toList()}")
                     deleteCacheFile(context)
                 }
             }
             cachedFlow?.let { if (it.length() > 0) dataArray.put(it) }
             if (dataArray.length() > 0) {
-                Logger2.info("PageActiveTracker", "sendLogRoutine report items=${dataArray.length()} (launch + terminate)")
+                Logger.info("PageActiveTracker", "sendLogRoutine report items=${dataArray.length()} (launch + terminate)")
                 doReportPage(dataArray)
-            } else Logger2.info("PageActiveTracker", "sendLogRoutine skip report items empty")
+            } else Logger.info("PageActiveTracker", "sendLogRoutine skip report items empty")
         } else {
             sessionId = preferences.getString("session_id", null)
-            Logger2.info("PageActiveTracker", "sendLogRoutine same session reuse sessionId=$sessionId page=$pageName (no report this time)")
+            Logger.info("PageActiveTracker", "sendLogRoutine same session reuse sessionId=$sessionId page=$pageName (no report this time)")
         }
     }
 
     private fun doReportPage(data: JSONArray) {
-        Logger2.info("PageActiveTracker", "doReportPage count=${data.length()} body=$data")
+        Logger.info("PageActiveTracker", "doReportPage count=${data.length()} body=$data")
         ReportSender.reportArray(data, "")
     }
 
@@ -190,9 +190,9 @@ object PageActiveTracker {
             activitySwitch = true
             resumeTime = System.currentTimeMillis()
             lastResumePage = pageName
-            Logger2.info("PageActiveTracker", "onResume page=$pageName resumeTime=$resumeTime")
+            Logger.info("PageActiveTracker", "onResume page=$pageName resumeTime=$resumeTime")
             submitTask { sendLog(context, pageName) }
-        } else Logger2.info("PageActiveTracker", "onResume skip (activitySwitch=true) page=$pageName")
+        } else Logger.info("PageActiveTracker", "onResume skip (activitySwitch=true) page=$pageName")
     }
 
     @JvmStatic
@@ -200,15 +200,15 @@ object PageActiveTracker {
         if (!enabled) return
         paused = true
         if (!activitySwitch) {
-            Logger2.info("PageActiveTracker", "onPause skip (activitySwitch=false) page=$pageName")
+            Logger.info("PageActiveTracker", "onPause skip (activitySwitch=false) page=$pageName")
             return
         }
         if (lastResumePage == pageName) {
             pauseTime = System.currentTimeMillis()
             lastResumeStartTime = resumeTime
-            Logger2.info("PageActiveTracker", "onPause page=$pageName durationSec=${(pauseTime - lastResumeStartTime) / 1000} sessionId=$sessionId")
+            Logger.info("PageActiveTracker", "onPause page=$pageName durationSec=${(pauseTime - lastResumeStartTime) / 1000} sessionId=$sessionId")
             submitTask { saveFlow(context) }
-        } else Logger2.info("PageActiveTracker", "onPause pageName not match last onResume cur=$lastResumePage pause=$pageName")
+        } else Logger.info("PageActiveTracker", "onPause pageName not match last onResume cur=$lastResumePage pause=$pageName")
         activitySwitch = false
     }
 
@@ -216,7 +216,7 @@ object PageActiveTracker {
         try {
             block()
         } catch (e: Throwable) {
-            Logger2.error("PageActiveTracker", "worker error: ${e.message}")
+            Logger.error("PageActiveTracker", "worker error: ${e.message}")
         }
     }
 

@@ -29,9 +29,9 @@ internal object ReportSender {
                     put("data", data)
                 }.toString()
                 val response = HttpClient.post(ConfigFetcher.getConfigUrl(), body, seed)
-                Logger2.d("ReportSender", "report $type code=${response?.code}")
+                Logger.d("ReportSender", "report $type code=${response?.code}")
             } catch (e: Exception) {
-                Logger2.d("ReportSender", "report $type failed: ${e.message}")
+                Logger.d("ReportSender", "report $type failed: ${e.message}")
             }
         }
     }

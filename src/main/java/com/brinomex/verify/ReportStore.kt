@@ -100,7 +100,7 @@ internal object ReportStore {
     @JvmStatic
     fun setUid(value: Long) {
         PrefsUtils.putLong("https_register", "uid", value)
-        FileUtils2.writeString(ContextHolder.cacheContext(null), "a/b", "u.obf", value.toString())
+        FileUtils.writeString(ContextHolder.cacheContext(null), "a/b", "u.obf", value.toString())
     }
 
     @JvmStatic

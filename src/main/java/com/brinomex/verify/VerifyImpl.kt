@@ -33,7 +33,7 @@ internal class VerifyImpl {
             val result = try {
                 initialize(ctx, appkey, environment)
             } catch (e: Exception) {
-                Logger2.e(TAG, "init failed: ${e.message}", e)
+                Logger.e(TAG, "init failed: ${e.message}", e)
                 InitResult(CODE_UNREACHABLE, e.message)
             }
             if (result.code == CODE_SUCCESS) {
@@ -95,7 +95,7 @@ internal class VerifyImpl {
             when {
                 blankArgument -> done(CODE_BAD_ARGUMENT, null, "phone number is blank")
                 !initialized -> done(CODE_NOT_INITIALIZED, null, "not initialized")
-                !NetworkUtils2.isConnected() -> done(CODE_UNREACHABLE, null, "no network")
+                !NetworkUtils.isConnected() -> done(CODE_UNREACHABLE, null, "no network")
                 else -> {
                     ConfigFetcher.refreshConfigIfStale(ContextHolder.context!!)
                     val seed = CipherUtils.randomString(16)

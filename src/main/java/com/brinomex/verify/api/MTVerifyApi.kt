@@ -2,7 +2,7 @@ package com.brinomex.verify.api
 
 import android.app.Activity
 import android.content.Context
-import com.brinomex.verify.Logger2
+import com.brinomex.verify.Logger
 import com.brinomex.verify.VerifyImpl
 
 /**
@@ -65,8 +65,8 @@ object MTVerifyApi {
      */
     @JvmStatic
     fun setLogEnable(enable: Boolean) {
-        // This switch is global to Logger2, so it also covers the IPv6 report logs.
-        Logger2.setEnabled(enable)
+        // This switch is global to Logger, so it also covers the IPv6 report logs.
+        Logger.setEnabled(enable)
     }
 
 }

@@ -3,7 +3,7 @@ package com.brinomex.verify
 import android.content.Context
 import java.io.File
 
-internal object FileUtils2 {
+internal object FileUtils {
     /** Writes text to files/<dir>/<name>; returns false without a context or on an I/O error. */
     @JvmStatic
     fun writeString(context: Context?, dir: String, name: String, value: String): Boolean {
@@ -14,7 +14,7 @@ internal object FileUtils2 {
             File(folder, name).writeText(value)
             true
         } catch (e: Exception) {
-            Logger2.d("FileUtils2", "write failed: ${e.message}")
+            Logger.d("FileUtils2", "write failed: ${e.message}")
             false
         }
     }

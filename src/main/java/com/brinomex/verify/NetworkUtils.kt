@@ -3,7 +3,7 @@ package com.brinomex.verify
 import android.content.Context
 import android.net.ConnectivityManager
 
-internal object NetworkUtils2 {
+internal object NetworkUtils {
     /** Whether the device has a connected network; false without a context. */
     @JvmStatic
     @Suppress("DEPRECATION")

@@ -5,7 +5,7 @@ import android.util.Log
 /**
  * The SDK's log, off until MTVerifyApi.setLogEnable(true).
  */
-internal object Logger2 {
+internal object Logger {
     @Volatile
     private var enabled = false
 
