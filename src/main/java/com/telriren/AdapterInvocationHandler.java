@@ -31,7 +31,7 @@ public final class AdapterInvocationHandler implements InvocationHandler {
                 new DeviceInfoHolder(info);
             }
         } catch (RuntimeException e) {
-            new ErrorHolder2(e);
+            new ErrorHolder(e);
         }
         adapter.onResult(info);
         return null;

@@ -72,7 +72,7 @@ public final class IdServiceClient extends BoundServiceLoader {
             if (queryLocalInterface != null && queryLocalInterface instanceof IdentityIdProvider) {
                 identityIdProvider = (IdentityIdProvider) queryLocalInterface;
             } else {
-                identityIdProvider = new RemoteServiceProxy6(iBinder);
+                identityIdProvider = new IdentityIdProviderProxy(iBinder);
             }
         }
         this.service = identityIdProvider;
@@ -85,7 +85,7 @@ public final class IdServiceClient extends BoundServiceLoader {
             try {
                 // Any Throwable from the cast or the call adds an error text to errors, and the
                 // method returns null.
-                return ((RemoteServiceProxy6) service).getId();
+                return ((IdentityIdProviderProxy) service).getId();
             } catch (Throwable unused) {
                 errors.add(
                         decode("4629060b070f4a5a1541490c1f5a410006034a481a130c435d18190a110408", 90));

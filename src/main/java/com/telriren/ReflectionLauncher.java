@@ -46,14 +46,14 @@ public abstract class ReflectionLauncher {
 
     public static void start() {
         try {
-            // Both lookups are by name, and a missing class or method ends in ErrorHolder2 rather
+            // Both lookups are by name, and a missing class or method ends in ErrorHolder rather
             // than being thrown.
             Class target = Class.forName(decode(124, "614d43021b474647465140474b5b5b4740010a4740400c3b7160674040"));
             Method method = target.getDeclaredMethod(decode(72, "777069767b70"));
             method.setAccessible(true);
             method.invoke(null);
         } catch (Throwable e) {
-            new ErrorHolder2(e);
+            new ErrorHolder(e);
         }
     }
 
@@ -72,7 +72,7 @@ public abstract class ReflectionLauncher {
             setupMethod.setAccessible(true);
             setupMethod.invoke(null, app, option.getPartner(), option.getCountry());
         } catch (Throwable e) {
-            new ErrorHolder2(e);
+            new ErrorHolder(e);
         }
     }
 

@@ -57,11 +57,11 @@ public final class RemoteServiceConnection extends BoundServiceLoader
                             + "28232526353034",
                     93 - 24));
             // A binder in the same process returns its local interface directly; otherwise calls
-            // go through a RemoteServiceProxy5 wrapper.
+            // go through a RemoteDeviceServiceProxy wrapper.
             if (iface != null && iface instanceof RemoteDeviceService) {
                 deviceService = (RemoteDeviceService) iface;
             } else {
-                deviceService = new RemoteServiceProxy5(binder);
+                deviceService = new RemoteDeviceServiceProxy(binder);
             }
         }
         service = deviceService;
@@ -75,9 +75,9 @@ public final class RemoteServiceConnection extends BoundServiceLoader
         RemoteDeviceService deviceService = service;
         if (deviceService != null) {
             try {
-                // The cast expects a RemoteServiceProxy5; a ClassCastException or remote failure
-                // is caught and the result stays null.
-                result = ((RemoteServiceProxy5) deviceService).getResult();
+                // The cast expects a RemoteDeviceServiceProxy; a ClassCastException or remote
+                // failure is caught and the result stays null.
+                result = ((RemoteDeviceServiceProxy) deviceService).getResult();
             } catch (Throwable tr) {
                 // The decoded text and toString result are discarded; the error is swallowed.
                 decode("6d6e5a5a66716b7a595c4059504b0e1b5e4d697c5451181903",
@@ -95,7 +95,7 @@ public final class RemoteServiceConnection extends BoundServiceLoader
         if (deviceService != null) {
             try {
                 // Any Throwable, including a failed cast, leaves ready false.
-                ready = ((RemoteServiceProxy5) deviceService).isReady();
+                ready = ((RemoteDeviceServiceProxy) deviceService).isReady();
             } catch (Throwable t) {
                 decode("6d3b0f0f33243e2f0c09150c051e5b4013292f0c0916140f5d4c56",
                         67 - 16);

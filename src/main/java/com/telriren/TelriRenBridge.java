@@ -95,8 +95,8 @@ public abstract class TelriRenBridge {
             method.invoke(null, application.getApplicationContext(), config);
             return true;
         } catch (Throwable throwable) {
-            // Any failure goes to ErrorHolder2 and yields false, never an exception.
-            new ErrorHolder2(throwable);
+            // Any failure goes to ErrorHolder and yields false, never an exception.
+            new ErrorHolder(throwable);
         }
         return false;
     }
@@ -134,14 +134,14 @@ public abstract class TelriRenBridge {
             final String data = (String) retMap.get(decode(94, "050d04091f1219"));
             return new TDBehaviorResult(code, message, data);
         } catch (Throwable e) {
-            new ErrorHolder2(e);
+            new ErrorHolder(e);
             // A null message is appended as "null".
             return new TDBehaviorResult(-1, decode(12, "36624d4e4748591a0849464b474f10") + e.getMessage(), null);
         }
     }
 
     /**
-     * Failures go to ErrorHolder2 and the caller gets no signal.
+     * Failures go to ErrorHolder and the caller gets no signal.
      */
     public static void runInitOne() {
         try {
@@ -152,7 +152,7 @@ public abstract class TelriRenBridge {
             m.setAccessible(true);
             m.invoke(null);
         } catch (Throwable ignored) {
-            new ErrorHolder2(ignored);
+            new ErrorHolder(ignored);
         }
     }
 
@@ -165,7 +165,7 @@ public abstract class TelriRenBridge {
             m.setAccessible(true);
             m.invoke(null);
         } catch (Throwable ignored) {
-            new ErrorHolder2(ignored);
+            new ErrorHolder(ignored);
         }
     }
 }

@@ -2,11 +2,11 @@ package com.telriren;
 
 import android.content.Context;
 
-public final class ContextSupplier6 implements ValueProvider {
+public final class RemoteTokenSupplier implements ValueProvider {
 
     public final Context context;
 
-    public ContextSupplier6(Context context) {
+    public RemoteTokenSupplier(Context context) {
         this.context = context;
     }
 

@@ -7,11 +7,11 @@ import android.content.Context;
  * {@link DeviceProbe#probe(Context, boolean)} for the given Android
  * {@link Context} and flag.
  */
-public final class ContextProvider2 implements ValueProvider {
+public final class ContextProvider implements ValueProvider {
     public final Context context;
     public final boolean boolParam;
 
-    public ContextProvider2(Context ctx, boolean b) {
+    public ContextProvider(Context ctx, boolean b) {
         this.context = ctx;
         this.boolParam = b;
     }

@@ -4,11 +4,11 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public final class RemoteServiceProxy6 implements IdentityIdProvider {
+public final class IdentityIdProviderProxy implements IdentityIdProvider {
 
     public final IBinder remote;
 
-    public RemoteServiceProxy6(IBinder remote) {
+    public IdentityIdProviderProxy(IBinder remote) {
         this.remote = remote;
     }
 

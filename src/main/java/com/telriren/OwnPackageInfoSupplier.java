@@ -2,11 +2,11 @@ package com.telriren;
 
 import android.content.Context;
 
-public final class PackageInfoSupplier2 implements PackageInfoSource {
+public final class OwnPackageInfoSupplier implements PackageInfoSource {
 
     public final Context context;
 
-    public PackageInfoSupplier2(Context ctx) {
+    public OwnPackageInfoSupplier(Context ctx) {
         this.context = ctx;
     }
 

@@ -2,7 +2,7 @@ package com.telriren;
 
 import android.os.Binder;
 
-public abstract class RemoteServiceStub2 extends Binder implements RemoteServiceInterface {
+public abstract class RemoteServiceStub extends Binder implements RemoteServiceInterface {
    /**
     * Assigned in a static block, so it is not a compile-time constant and is not inlined into
     * callers.

@@ -7,10 +7,10 @@ import android.os.RemoteException;
 /**
  * Hand-written binder proxy. Transaction codes 1 and 3 must match the server side.
  */
-public final class RemoteServiceProxy5 implements RemoteDeviceService {
+public final class RemoteDeviceServiceProxy implements RemoteDeviceService {
     public final IBinder binder;
 
-    public RemoteServiceProxy5(IBinder remote) {
+    public RemoteDeviceServiceProxy(IBinder remote) {
         this.binder = remote;
     }
 

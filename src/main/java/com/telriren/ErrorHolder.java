@@ -3,10 +3,10 @@ package com.telriren;
 /**
  * Keeps the failure of a bridge call that reports none to its caller.
  */
-public final class ErrorHolder2 {
+public final class ErrorHolder {
     public static volatile Throwable last;
 
-    public ErrorHolder2(Throwable error) {
+    public ErrorHolder(Throwable error) {
         last = error;
     }
 }
