@@ -54,7 +54,7 @@ public class EasyCashRepaymentActivityTest {
         RecyclerView.ViewHolder bca = page.rvBankList.findViewHolderForAdapterPosition(0);
         bca.itemView.findViewById(R.id.ll_repay_bank_card_item).performClick();
         assertTrue(support.waitFor(() -> !support.server.table("virtualAccounts").isEmpty(), 10_000));
-        String number = (String) support.server.table("virtualAccounts").keySet().iterator().next();
+        String number = support.server.table("virtualAccounts").keySet().iterator().next();
         assertTrue("the account number is shown", support.waitFor(() -> {
             page.rvBankList.layout(0, 0, 1000, 3000);
             return LoanTestSupport.showsText(page.rvBankList, EcFormatUtil.groupFourDigits(number).trim())
