@@ -14,22 +14,22 @@ public interface Component {
     /**
      * Anchor: 0 places the view below the target.
      */
-    int a();
+    int getAnchor();
 
     /**
      * Horizontal offset from the target's left edge, in dp.
      */
-    int b();
+    int getXOffset();
 
     /**
      * Fit position; kept for the callers, not used by this stand-in.
      */
-    int c();
+    int getFitPosition();
 
-    View d(LayoutInflater inflater);
+    View getView(LayoutInflater inflater);
 
     /**
      * Vertical offset from the target's edge, in dp.
      */
-    int e();
+    int getYOffset();
 }

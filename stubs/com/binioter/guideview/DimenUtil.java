@@ -10,7 +10,7 @@ public class DimenUtil {
     /**
      * dp to pixels, rounded.
      */
-    public static int a(Context context, float dp) {
+    public static int dp2px(Context context, float dp) {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
 }

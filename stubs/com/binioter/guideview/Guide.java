@@ -23,14 +23,14 @@ public class Guide {
     /**
      * Shows the mask on the activity's window.
      */
-    public void k(Activity activity) {
+    public void show(Activity activity) {
         if (mask != null) {
             return;
         }
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         mask = new FrameLayout(activity);
         mask.setBackgroundColor(Color.argb(builder.alpha, 0, 0, 0));
-        mask.setOnClickListener(v -> d());
+        mask.setOnClickListener(v -> dismiss());
         int[] targetOnScreen = new int[2];
         int[] decorOnScreen = new int[2];
         builder.target.getLocationOnScreen(targetOnScreen);
@@ -39,13 +39,13 @@ public class Guide {
         int top = targetOnScreen[1] - decorOnScreen[1];
         LayoutInflater inflater = LayoutInflater.from(activity);
         for (Component component : builder.components) {
-            View view = component.d(inflater);
+            View view = component.getView(inflater);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            params.leftMargin = left + DimenUtil.a(activity, component.b());
-            params.topMargin = component.a() == 0
-                    ? top + builder.target.getHeight() + DimenUtil.a(activity, component.e())
-                    : top - DimenUtil.a(activity, component.e());
+            params.leftMargin = left + DimenUtil.dp2px(activity, component.getXOffset());
+            params.topMargin = component.getAnchor() == 0
+                    ? top + builder.target.getHeight() + DimenUtil.dp2px(activity, component.getYOffset())
+                    : top - DimenUtil.dp2px(activity, component.getYOffset());
             mask.addView(view, params);
         }
         decor.addView(mask, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -58,7 +58,7 @@ public class Guide {
     /**
      * Removes the mask.
      */
-    public void d() {
+    public void dismiss() {
         if (mask == null) {
             return;
         }

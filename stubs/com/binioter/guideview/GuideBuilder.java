@@ -28,7 +28,7 @@ public class GuideBuilder {
     /**
      * The view to highlight.
      */
-    public GuideBuilder g(View view) {
+    public GuideBuilder setTargetView(View view) {
         target = view;
         return this;
     }
@@ -44,7 +44,7 @@ public class GuideBuilder {
     /**
      * Corner radius of the highlight, in dp.
      */
-    public GuideBuilder c(int dp) {
+    public GuideBuilder setHighTargetCorner(int dp) {
         cornerDp = dp;
         return this;
     }
@@ -52,7 +52,7 @@ public class GuideBuilder {
     /**
      * Padding around the target, in dp.
      */
-    public GuideBuilder d(int dp) {
+    public GuideBuilder setHighTargetPadding(int dp) {
         paddingDp = dp;
         return this;
     }
@@ -60,22 +60,22 @@ public class GuideBuilder {
     /**
      * Extra padding above the target, in dp.
      */
-    public GuideBuilder e(int dp) {
+    public GuideBuilder setHighTargetPaddingTop(int dp) {
         paddingTopDp = dp;
         return this;
     }
 
-    public GuideBuilder f(OnVisibilityChangedListener listener) {
+    public GuideBuilder setOnVisibilityChangedListener(OnVisibilityChangedListener listener) {
         this.listener = listener;
         return this;
     }
 
-    public GuideBuilder a(Component component) {
+    public GuideBuilder addComponent(Component component) {
         components.add(component);
         return this;
     }
 
-    public Guide b() {
+    public Guide createGuide() {
         return new Guide(this);
     }
 }

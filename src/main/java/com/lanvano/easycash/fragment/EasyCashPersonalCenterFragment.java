@@ -535,13 +535,13 @@ public class EasyCashPersonalCenterFragment extends EasyCashBaseFragment impleme
         // returns early.
         lenderGuideMaskShown = true;
         GuideBuilder builder = new GuideBuilder();
-        builder.g(rlGoLender)
+        builder.setTargetView(rlGoLender)
                 .setAlpha(179)
-                .c(20)
-                .d(30)
-                .e(30);
+                .setHighTargetCorner(20)
+                .setHighTargetPadding(30)
+                .setHighTargetPaddingTop(30);
 
-        builder.f(new GuideBuilder.OnVisibilityChangedListener() {
+        builder.setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {
             @Override
             public void onShown() {
                 // The stored flag is cleared only once the mask is actually shown. If a pause
@@ -555,9 +555,9 @@ public class EasyCashPersonalCenterFragment extends EasyCashBaseFragment impleme
             public void onDismiss() {
             }
         });
-        builder.a(new PersonGoLenderComponent());
+        builder.addComponent(new PersonGoLenderComponent());
 
-        lenderGuide = builder.b();
+        lenderGuide = builder.createGuide();
 
         // The guide is torn down on pause or destroy so it does not outlive the visible page.
         runOnEvents(new LifecycleEvent[]{LifecycleEvent.PAUSED,
@@ -1773,7 +1773,7 @@ public class EasyCashPersonalCenterFragment extends EasyCashBaseFragment impleme
      */
     private void dismissLenderGuideForH5() {
         if (lenderGuide != null) {
-            lenderGuide.d();
+            lenderGuide.dismiss();
             lenderGuide = null;
         } else {
             shouldShowLenderGuideMask = false;
@@ -1787,7 +1787,7 @@ public class EasyCashPersonalCenterFragment extends EasyCashBaseFragment impleme
         if (lenderGuide == null) {
             return;
         }
-        lenderGuide.d();
+        lenderGuide.dismiss();
         lenderGuide = null;
     }
     /**
@@ -1797,7 +1797,7 @@ public class EasyCashPersonalCenterFragment extends EasyCashBaseFragment impleme
         if (activity == null || lenderGuide == null || activity.isDestroyed()) {
             return;
         }
-        lenderGuide.k(activity);
+        lenderGuide.show(activity);
     }
 
     /**

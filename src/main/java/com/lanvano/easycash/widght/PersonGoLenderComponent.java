@@ -7,33 +7,33 @@ import com.binioter.guideview.Component;
 import com.lanvano.easycash.R;
 
 /**
- * Guide-view component whose a() to e() return fixed constants: 0, -10, 2 and 32.
+ * Guide-view component whose getAnchor(), getXOffset(), getFitPosition() and getYOffset() return fixed constants: 0, -10, 2 and 32.
  */
 public class PersonGoLenderComponent implements Component {
 
     @Override
-    public int a() {
+    public int getAnchor() {
         return 0;
     }
 
     @Override
-    public int b() {
+    public int getXOffset() {
         return -10;
     }
 
     @Override
-    public int c() {
+    public int getFitPosition() {
         return 2;
     }
 
     @Override
-    public View d(LayoutInflater inflater) {
+    public View getView(LayoutInflater inflater) {
         // With a null root, the layout's own root layout params are not applied.
         return inflater.inflate(R.layout.layout_guide_view_go_lender, null);
     }
 
     @Override
-    public int e() {
+    public int getYOffset() {
         return 32;
     }
 }

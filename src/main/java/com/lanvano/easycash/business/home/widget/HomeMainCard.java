@@ -674,7 +674,7 @@ public class HomeMainCard extends CardView {
         if (tipIcon == null) {
             return null;
         }
-        int iconSize = DimenUtil.a(getContext(), 12);
+        int iconSize = DimenUtil.dp2px(getContext(), 12);
         tipIcon.setBounds(0, 0, iconSize, iconSize);
         spannableStringBuilder.setSpan(
                 new ImageSpan(tipIcon, ImageSpan.ALIGN_CENTER),
