@@ -80,7 +80,7 @@ public class WhatsAppOtpHandler {
         try {
             // Flags 0 fetch only basic info. Only NameNotFoundException maps to false; any other
             // exception propagates.
-            context.getPackageManager().getPackageInfo(clientType.b(), 0);
+            context.getPackageManager().getPackageInfo(clientType.getPackageName(), 0);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -95,7 +95,7 @@ public class WhatsAppOtpHandler {
      */
     public boolean isWhatsAppOtpHandshakeSupported(@NonNull Context context, @NonNull WhatsAppClientType clientType) {
         Intent i = new Intent();
-        i.setPackage(clientType.b());
+        i.setPackage(clientType.getPackageName());
         i.setAction("com.lanvedor.otp.OTP_REQUESTED");
         // Non-empty means some receiver in that package declares the OTP_REQUESTED action;
         // installation alone is not enough.

@@ -19,7 +19,7 @@ public class WhatsAppOtpIntentBuilder {
         int flag = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : 0;
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, new Intent(), flag);
         Intent intent = new Intent();
-        intent.setPackage(clientType.b());
+        intent.setPackage(clientType.getPackageName());
         intent.setAction("com.lanvedor.otp.OTP_REQUESTED");
         intent.putExtra("_ci_", pendingIntent);
         return intent;

@@ -1,13 +1,13 @@
 package com.lanvedor.otp.android.sdk.data;
 
 /**
- * Immutable pair; the constructor stores its first argument in a and its second in b.
+ * Immutable pair; the constructor stores its first argument in otpErrorIdentifier and its second in otpErrorMessage.
  */
 public class DebugSignal {
-    public final String a;
-    public final String b;
-    public DebugSignal(String k, String v){
-        this.a = k;
-        this.b = v;
+    public final String otpErrorIdentifier;
+    public final String otpErrorMessage;
+    public DebugSignal(String otpErrorIdentifier, String otpErrorMessage){
+        this.otpErrorIdentifier = otpErrorIdentifier;
+        this.otpErrorMessage = otpErrorMessage;
     }
 }

@@ -1,7 +1,7 @@
 package com.lanvedor.otp.android.sdk.enums;
 
 /**
- * The two WhatsApp apps an OTP request can go to; b() gives the app's package name.
+ * The two WhatsApp apps an OTP request can go to; getPackageName() gives the app's package name.
  */
 public enum WhatsAppClientType {
     CONSUMER("com.lanvedor"),
@@ -13,7 +13,7 @@ public enum WhatsAppClientType {
         this.packageName = packageName;
     }
 
-    public String b() {
+    public String getPackageName() {
         return packageName;
     }
 }
