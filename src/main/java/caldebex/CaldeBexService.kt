@@ -17,7 +17,7 @@ class CaldeBexService private constructor(
      * Reads every module's records. With clearAfterCollect the records are deleted once read, so
      * the next call returns only what was recorded since.
      */
-    fun c(): CaldeBexResult<String> {
+    fun collect(): CaldeBexResult<String> {
         if (modules.isEmpty()) {
             return CaldeBexResult.Error("no module added")
         }
@@ -44,18 +44,18 @@ class CaldeBexService private constructor(
             Environment.setContext(context.applicationContext)
         }
 
-        /** Adds a module whose records c() returns. */
-        fun a(module: BehavioralModule): Builder {
+        /** Adds a module whose records collect() returns. */
+        fun addModule(module: BehavioralModule): Builder {
             modules.add(module)
             return this
         }
 
-        /** Whether c() deletes the records it has returned. */
-        fun c(clear: Boolean): Builder {
+        /** Whether collect() deletes the records it has returned. */
+        fun setClearAfterCollect(clear: Boolean): Builder {
             clearAfterCollect = clear
             return this
         }
 
-        fun b(): CaldeBexService = CaldeBexService(ArrayList(modules), clearAfterCollect)
+        fun build(): CaldeBexService = CaldeBexService(ArrayList(modules), clearAfterCollect)
     }
 }

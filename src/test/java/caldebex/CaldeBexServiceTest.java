@@ -33,32 +33,32 @@ public class CaldeBexServiceTest {
 
     @After
     public void stop() {
-        BehavioralModule.f();
+        BehavioralModule.stopRecording();
         Environment.Companion.setPlatformType(PlatformType.NATIVE);
     }
 
     private CaldeBexService service(boolean clear) {
-        return new CaldeBexService.Builder(RuntimeEnvironment.getApplication()).a(new BehavioralModule()).c(clear).b();
+        return new CaldeBexService.Builder(RuntimeEnvironment.getApplication()).addModule(new BehavioralModule()).setClearAfterCollect(clear).build();
     }
 
     private static JSONArray events(CaldeBexResult<String> result) throws Exception {
-        return new JSONObject(((CaldeBexResult.Success<String>) result).a()).getJSONArray("behavioral");
+        return new JSONObject(((CaldeBexResult.Success<String>) result).data()).getJSONArray("behavioral");
     }
 
     @Test
     public void recordsScreensAndTouchesUntilStopped() throws Exception {
         CaldeBexService service = service(true);
-        BehavioralModule.e();
+        BehavioralModule.startRecording();
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
         Window window = controller.get().getWindow();
         long now = SystemClock.uptimeMillis();
         window.getCallback().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10f, 20f, 0));
         window.getCallback().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 11f, 21f, 0));
         window.getCallback().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 12f, 22f, 0));
-        BehavioralModule.f();
+        BehavioralModule.stopRecording();
         window.getCallback().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1f, 2f, 0));
 
-        JSONArray events = events(service.c());
+        JSONArray events = events(service.collect());
 
         assertEquals(3, events.length());
         assertEquals("SCREEN", events.getJSONObject(0).getString("type"));
@@ -67,20 +67,20 @@ public class CaldeBexServiceTest {
         assertEquals("up", new JSONObject(events.getJSONObject(2).getString("payload")).getString("action"));
         // The window has its own callback back (the activity, or what the app wrapped it in), not the recorder.
         assertFalse(window.getCallback().getClass().getName().startsWith(BehavioralModule.class.getName()));
-        assertEquals(0, events(service.c()).length());
+        assertEquals(0, events(service.collect()).length());
     }
 
     @Test
     public void hybridMessagesAreRecordedOnlyOnFlutter() throws Exception {
         CaldeBexService service = service(true);
-        BehavioralModule.e();
+        BehavioralModule.startRecording();
         new HybridMessageBus().sendMessage("tap", MessageType.TOUCH_EVENT);
-        BehavioralModule.f();
+        BehavioralModule.stopRecording();
         Environment.Companion.setPlatformType(PlatformType.FLUTTER);
-        BehavioralModule.e();
+        BehavioralModule.startRecording();
         new HybridMessageBus().sendMessage("typed", MessageType.TEXT_INPUT_EVENT);
 
-        JSONArray events = events(service.c());
+        JSONArray events = events(service.collect());
 
         assertEquals(1, events.length());
         assertEquals("TEXT_INPUT_EVENT", events.getJSONObject(0).getString("type"));
@@ -89,7 +89,7 @@ public class CaldeBexServiceTest {
 
     @Test
     public void aServiceWithoutModulesGivesAnError() {
-        CaldeBexResult<String> result = new CaldeBexService.Builder(RuntimeEnvironment.getApplication()).b().c();
+        CaldeBexResult<String> result = new CaldeBexService.Builder(RuntimeEnvironment.getApplication()).build().collect();
 
         assertTrue(result instanceof CaldeBexResult.Error);
     }

@@ -19,8 +19,8 @@ import org.json.JSONObject
 
 /**
  * Records how the user moves through the app: the screens shown and the touches on them, and on
- * Flutter screens the element, touch and text-input messages of HybridMessageBus. e() starts the
- * recording, f() stops it; the records stay in the "caldebex.behavioral_db" database until
+ * Flutter screens the element, touch and text-input messages of HybridMessageBus. startRecording() starts the
+ * recording, stopRecording() stops it; the records stay in the "caldebex.behavioral_db" database until
  * CaldeBexService reads them.
  */
 class BehavioralModule {
@@ -37,7 +37,7 @@ class BehavioralModule {
         /** Starts recording; a second call while recording does nothing. */
         @JvmStatic
         @Synchronized
-        fun e() {
+        fun startRecording() {
             if (callbacks != null) {
                 return
             }
@@ -50,7 +50,7 @@ class BehavioralModule {
         /** Stops recording and gives each window back its own callback. */
         @JvmStatic
         @Synchronized
-        fun f() {
+        fun stopRecording() {
             val screenCallbacks = callbacks ?: return
             Environment.application().unregisterActivityLifecycleCallbacks(screenCallbacks)
             screenCallbacks.release()

@@ -89,7 +89,7 @@ public class CredolabHelper implements IUserSession.IUserLoginStateChangeListene
     }
 
     /**
-     * no-op when not collecting; the flag is cleared only after BehavioralModule.f() returns, so
+     * no-op when not collecting; the flag is cleared only after BehavioralModule.stopRecording() returns, so
      * if it throws a later call tries again
      */
     public void stopCollecting() {
@@ -97,7 +97,7 @@ public class CredolabHelper implements IUserSession.IUserLoginStateChangeListene
             return;
         }
         try {
-            BehavioralModule.f();
+            BehavioralModule.stopRecording();
             collecting.set(false);
         } catch (Exception e) {
             DevUtil.throwIfDebug(e);
@@ -133,8 +133,8 @@ public class CredolabHelper implements IUserSession.IUserLoginStateChangeListene
             return;
         }
         try {
-            BehavioralModule.e();
-            // flag and phone number are set only if BehavioralModule.e() did not throw
+            BehavioralModule.startRecording();
+            // flag and phone number are set only if BehavioralModule.startRecording() did not throw
             collecting.set(true);
             this.phoneNumber = phoneNumber;
         } catch (Exception e) {
@@ -179,12 +179,12 @@ public class CredolabHelper implements IUserSession.IUserLoginStateChangeListene
 
         CaldeBexResult<String> caldeBexResult;
         try {
-            caldeBexResult = credoService.c();
+            caldeBexResult = credoService.collect();
             if (caldeBexResult instanceof CaldeBexResult.Success) {
-                return (String) ((CaldeBexResult.Success) caldeBexResult).a();
+                return (String) ((CaldeBexResult.Success) caldeBexResult).data();
             }
             if (caldeBexResult instanceof CaldeBexResult.Error) {
-                credoCollect.setTag("error_reason", ((CaldeBexResult.Error) caldeBexResult).b());
+                credoCollect.setTag("error_reason", ((CaldeBexResult.Error) caldeBexResult).reason());
                 credoCollect.finish(SpanStatus.INTERNAL_ERROR);
             }
         } catch (Exception e) {
@@ -208,9 +208,9 @@ public class CredolabHelper implements IUserSession.IUserLoginStateChangeListene
         }
         try {
             credoService = new CaldeBexService.Builder(appContext())
-                    .a(new BehavioralModule())
-                    .c(true)
-                    .b();
+                    .addModule(new BehavioralModule())
+                    .setClearAfterCollect(true)
+                    .build();
         } catch (Exception e) {
             SentryBusiness.getInstance()
                     .getTransaction("CredoCollect")
