@@ -43,11 +43,11 @@ public abstract class AbsMonitor extends MonitorBase {
         }
     }
 
-    public void logMessage(final String str, SessionData sessionData) {
+    public void logMessage(final String tag, SessionData sessionData) {
         recordLog(new DataCreator<LogData>() {
             @Override
             public LogData create() {
-                return new LogData.Builder(str).build();
+                return new LogData.Builder(tag).build();
             }
         }, sessionData);
     }
@@ -55,28 +55,28 @@ public abstract class AbsMonitor extends MonitorBase {
     /**
      * Returns the printed stack trace, or null if printing throws.
      */
-    public static String stackTraceToString(final Throwable th) {
+    public static String stackTraceToString(final Throwable throwable) {
         StringWriter stringWriter = new StringWriter();
         try (PrintWriter printWriter = new PrintWriter(stringWriter)) {
-            th.printStackTrace(printWriter);
+            throwable.printStackTrace(printWriter);
             return stringWriter.toString();
         } catch (Exception ignored) {
             return null;
         }
     }
 
-    public void reportException(final Throwable th) {
-        recordException(th, getSession());
+    public void reportException(final Throwable throwable) {
+        recordException(throwable, getSession());
     }
 
     /**
      * Saved with the "Warning" label, while real crashes use "Crash". Every error is swallowed, so
      * reporting never throws to the caller.
      */
-    public void recordException(final Throwable th, SessionData sessionData) {
+    public void recordException(final Throwable throwable, SessionData sessionData) {
         try {
             if (isCrashEnabled()) {
-                CrashReporter.getInstance().saveCrashReport(stackTraceToString(th), "Warning", sessionData, getContext());
+                CrashReporter.getInstance().saveCrashReport(stackTraceToString(throwable), "Warning", sessionData, getContext());
                 triggerUpload(MonitorType.CRASH, true);
             }
         } catch (Exception ignored) {
@@ -100,11 +100,11 @@ public abstract class AbsMonitor extends MonitorBase {
         }
     }
 
-    public void trackEvent(final String str, SessionData sessionData) {
+    public void trackEvent(final String eventName, SessionData sessionData) {
         recordEvent(new DataCreator<EventData>() {
             @Override
             public EventData create() {
-                return new EventData.Builder(str).build();
+                return new EventData.Builder(eventName).build();
             }
         }, sessionData);
     }
@@ -113,20 +113,20 @@ public abstract class AbsMonitor extends MonitorBase {
      * The event is written and triggers a threshold-checked upload. The log is only written here
      * and is sent by the next periodic upload.
      */
-    public void trackEventAndLog(final String str, SessionData sessionData) {
+    public void trackEventAndLog(final String eventName, SessionData sessionData) {
         if (isEventEnabled()) {
-            EventReporter.getInstance().reportEventOnce(str, sessionData, getContext());
+            EventReporter.getInstance().reportEventOnce(eventName, sessionData, getContext());
             triggerUpload(MonitorType.EVENT, true);
         }
         if (isLogEnabled()) {
-            LogReporter.getInstance().reportLogOnce(str, sessionData, getContext());
+            LogReporter.getInstance().reportLogOnce(eventName, sessionData, getContext());
         }
     }
 
     /**
      * Throws NullPointerException when sessionData is null.
      */
-    public Long getSessionTimestamp(String str, SessionData sessionData) {
-        return sessionData.getTimestamp(str);
+    public Long getSessionTimestamp(String stage, SessionData sessionData) {
+        return sessionData.getTimestamp(stage);
     }
 }

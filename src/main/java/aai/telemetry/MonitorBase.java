@@ -107,12 +107,12 @@ abstract class MonitorBase {
         }
         this.crashHandler = new CrashHandler() {
             @Override
-            public void onCrash(final String str) {
+            public void onCrash(final String stackTrace) {
                 try {
                     // Only the first crash of the process is recorded
                     if (!MonitorBase.crashReported) {
                         MonitorBase.crashReported = true;
-                        MonitorBase.this.recordCrash(str, MonitorBase.this.getSession());
+                        MonitorBase.this.recordCrash(stackTrace, MonitorBase.this.getSession());
                     }
                 } catch (Exception ignored) {
                 }
@@ -125,10 +125,10 @@ abstract class MonitorBase {
         handleFile(file, MonitorType.CRASH);
     }
 
-    private void recordCrash(final String str, SessionData sessionData) {
+    private void recordCrash(final String stackTrace, SessionData sessionData) {
         try {
             if (isCrashEnabled()) {
-                final File saveCrashReport = CrashReporter.getInstance().saveCrashReport(str, "Crash", sessionData, getContext());
+                final File saveCrashReport = CrashReporter.getInstance().saveCrashReport(stackTrace, "Crash", sessionData, getContext());
                 // Keeps the upload off the main thread. On any other thread the upload runs
                 // synchronously before the handler returns.
                 if (Thread.currentThread() == Looper.getMainLooper().getThread()) {

@@ -244,13 +244,13 @@ public class RiskEvent extends BusinessEventsParent {
 
     // override put， 保证value 不能是 Null
     @Override
-    public void put(String key, Object obj) {
-        if (obj == null) {
-            obj = "";
+    public void put(String key, Object value) {
+        if (value == null) {
+            value = "";
         }
         // Because of the substitution above, a getter that returns null shows up as "" in the
         // JSON. The same applies to values from extras().
-        super.put(key, obj);
+        super.put(key, value);
     }
 
     /**

@@ -18,12 +18,12 @@ public enum PushType {
      * The name must match exactly, case included. Null, empty or unknown strings all fall back to
      * ORIGINAL_PUSH, so this never returns null.
      */
-    public static PushType fromName(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static PushType fromName(String name) {
+        if (TextUtils.isEmpty(name)) {
             return ORIGINAL_PUSH;
         }
         for (PushType probabilityConfigType : values()) {
-            if (probabilityConfigType.name().equals(str)) {
+            if (probabilityConfigType.name().equals(name)) {
                 return probabilityConfigType;
             }
         }

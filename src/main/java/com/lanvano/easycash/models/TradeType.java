@@ -20,13 +20,13 @@ public enum TradeType {
     /**
      * Null or unmatched names are logged and fall back to UNKNOWN, so this never returns null.
      */
-    public static TradeType fromName(String str) {
+    public static TradeType fromName(String name) {
         for (TradeType tradeType : values()) {
-            if (tradeType.name().equals(str)) {
+            if (tradeType.name().equals(name)) {
                 return tradeType;
             }
         }
-        Logger.getInstance().log("Unknown status: " + str);
+        Logger.getInstance().log("Unknown status: " + name);
         return UNKNOWN;
     }
 

@@ -365,9 +365,9 @@ public abstract class BaseAuthGeneralView extends FrameLayout {
         }
     }
 
-    public void setBottomHint(String str) {
+    public void setBottomHint(String hint) {
         tvHintBottom.setVisibility(VISIBLE);
-        tvHintBottom.setText(str);
+        tvHintBottom.setText(hint);
     }
 
     /**

@@ -71,8 +71,8 @@ public class RepaymentRateDetailDialog extends AlertDialog {
             return this;
         }
 
-        public Builder setTitle(String str) {
-            this.title = str;
+        public Builder setTitle(String title) {
+            this.title = title;
             return this;
         }
 

@@ -42,12 +42,12 @@ public class StorageCache<T> extends MemoryConfigCache<T> {
         // This must run first, because getStorgeKey reads getConfig().
         super.init(config);
         try {
-            String str = SharedPreferenceUtils.getString2(ContextProvider.getAppContext(), getStorgeKey(), "");
+            String savedValue = SharedPreferenceUtils.getString2(ContextProvider.getAppContext(), getStorgeKey(), "");
             // A missing key reads as "", which is treated as nothing saved.
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(savedValue)) {
                 return;
             }
-            config.parseValue(str, false);
+            config.parseValue(savedValue, false);
         } catch (Exception e) {
             // Read or parse failures go only to DevUtil.throwIfDebug, so init itself does not
             // rethrow them.

@@ -26,7 +26,7 @@ public class CryptographyManager {
     @Nullable
     public static String getEncryptionString(String originEncryptData){
         KeyGenerator keyGenerator;
-        String str;
+        String encrypted;
         try {
             keyGenerator = KeyGenerator.getInstance("AES");
             int keySize = 256;
@@ -35,12 +35,12 @@ public class CryptographyManager {
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
             cipher.init(Cipher.ENCRYPT_MODE, secretKey);
             byte[] bytes = cipher.doFinal(originEncryptData.getBytes());
-            str = Base64.encodeToString(bytes, Base64.NO_WRAP);
+            encrypted = Base64.encodeToString(bytes, Base64.NO_WRAP);
         } catch (Exception e){
             e.printStackTrace();
             return null;
         }
-        return str;
+        return encrypted;
     }
 
     /**

@@ -41,9 +41,9 @@ public class EcBiometricManager {
      * translateAuthError.
      */
     public interface BiometricListener {
-        void onSuccess(String str);
+        void onSuccess(String token);
 
-        void onError(int i);
+        void onError(int errorCode);
     }
 
 
@@ -66,10 +66,10 @@ public class EcBiometricManager {
     }
 
     /**
-     * Creates a new token, stores it encrypted under phone number str, and passes the plain token
-     * to onSuccess.
+     * Creates a new token, stores it encrypted under phoneNumber, and passes the plain token to
+     * onSuccess.
      */
-    public static void showBiometricDialogForEncryption(BaseActivity baseActivity, String str, @NonNull BiometricListener listener) {
+    public static void showBiometricDialogForEncryption(BaseActivity baseActivity, String phoneNumber, @NonNull BiometricListener listener) {
         if (Build.VERSION.SDK_INT < 28) {
             return;
         }
@@ -79,7 +79,7 @@ public class EcBiometricManager {
             return;
         }
         BiometricPrompt.PromptInfo info = new BiometricPrompt.PromptInfo.Builder().setTitle(baseActivity.getString(R.string.ec_fingerprint_verification)).setDescription(baseActivity.getString(R.string.ec_touch_fingerprint_sensor)).setNegativeButtonText(baseActivity.getString(R.string.ec_cancel)).build();
-        BiometricPrompt biometricPromptForEncryption = getBiometricPromptForEncryption(baseActivity, str, listener);
+        BiometricPrompt biometricPromptForEncryption = getBiometricPromptForEncryption(baseActivity, phoneNumber, listener);
         // Any exception from authenticate is reported as 11. The decryption path has no such
         // guard.
         try {
@@ -91,10 +91,9 @@ public class EcBiometricManager {
 
     
     /**
-     * bArr is the stored ciphertext. It is decrypted and decoded as UTF-8 before being passed to
-     * onSuccess.
+     * storedCiphertext is decrypted and decoded as UTF-8 before being passed to onSuccess.
      */
-    private static BiometricPrompt getBiometricPromptForDecryption(BaseActivity baseActivity, byte[] bArr, @NonNull BiometricListener listener) {
+    private static BiometricPrompt getBiometricPromptForDecryption(BaseActivity baseActivity, byte[] storedCiphertext, @NonNull BiometricListener listener) {
         return new BiometricPrompt(baseActivity, ContextCompat.getMainExecutor(baseActivity), new BiometricPrompt.AuthenticationCallback() {
 
             @Override
@@ -111,7 +110,7 @@ public class EcBiometricManager {
                     return;
                 }
                 try {
-                    listener.onSuccess(new String(cipher.doFinal(bArr), StandardCharsets.UTF_8));
+                    listener.onSuccess(new String(cipher.doFinal(storedCiphertext), StandardCharsets.UTF_8));
                 } catch (Exception e) {
                     listener.onError(11);
                 }
@@ -119,9 +118,9 @@ public class EcBiometricManager {
 
 
             @Override
-            public void onAuthenticationError(int i, @NonNull CharSequence charSequence) {
-                super.onAuthenticationError(i, charSequence);
-                listener.onError(EcBiometricManager.translateAuthErrorCode(i));
+            public void onAuthenticationError(int errorCode, @NonNull CharSequence errString) {
+                super.onAuthenticationError(errorCode, errString);
+                listener.onError(EcBiometricManager.translateAuthErrorCode(errorCode));
             }
 
 
@@ -136,7 +135,7 @@ public class EcBiometricManager {
     }
 
     
-    private static BiometricPrompt getBiometricPromptForEncryption(BaseActivity baseActivity, String str, @NonNull BiometricListener listener) {
+    private static BiometricPrompt getBiometricPromptForEncryption(BaseActivity baseActivity, String phoneNumber, @NonNull BiometricListener listener) {
         return new BiometricPrompt(baseActivity, ContextCompat.getMainExecutor(baseActivity), new BiometricPrompt.AuthenticationCallback() {
 
             @Override
@@ -156,7 +155,7 @@ public class EcBiometricManager {
                 try {
                     // Includes the current millis, so each enrollment of the same phone on the
                     // same device yields a different token.
-                    String encryptionString = CryptographyManager.getEncryptionString(DeviceUtils.getDeviceUuid(baseActivity) + str + System.currentTimeMillis());
+                    String encryptionString = CryptographyManager.getEncryptionString(DeviceUtils.getDeviceUuid(baseActivity) + phoneNumber + System.currentTimeMillis());
                     if (TextUtils.isEmpty(encryptionString)) {
                         listener.onError(9);
                         return;
@@ -164,7 +163,7 @@ public class EcBiometricManager {
 
                     // Only queues the save, which runs on an io thread. The credential may not be
                     // in SharedPreferences yet when onSuccess runs.
-                    EcBiometricManager.saveCredential(cipher, cipher.doFinal(encryptionString.getBytes(StandardCharsets.UTF_8)), baseActivity, str);
+                    EcBiometricManager.saveCredential(cipher, cipher.doFinal(encryptionString.getBytes(StandardCharsets.UTF_8)), baseActivity, phoneNumber);
                     listener.onSuccess(encryptionString);
 
                 } catch (Exception e) {
@@ -174,9 +173,9 @@ public class EcBiometricManager {
 
 
             @Override
-            public void onAuthenticationError(int i, @NonNull CharSequence charSequence) {
-                super.onAuthenticationError(i, charSequence);
-                listener.onError(EcBiometricManager.translateAuthErrorCode(i));
+            public void onAuthenticationError(int errorCode, @NonNull CharSequence errString) {
+                super.onAuthenticationError(errorCode, errString);
+                listener.onError(EcBiometricManager.translateAuthErrorCode(errorCode));
             }
 
 
@@ -191,31 +190,31 @@ public class EcBiometricManager {
     /**
      * Package-private forwarder called from the anonymous callbacks.
      */
-    static void saveCredential(Cipher cipher, byte[] bArr, Activity activity, String str) {
-        persistCiphertext(cipher, bArr, activity, str);
+    static void saveCredential(Cipher cipher, byte[] ciphertext, Activity activity, String phoneNumber) {
+        persistCiphertext(cipher, ciphertext, activity, phoneNumber);
     }
 
-    static int translateAuthErrorCode(int i) {
-        return translateAuthError(i);
+    static int translateAuthErrorCode(int errorCode) {
+        return translateAuthError(errorCode);
     }
 
     
     // Maps BiometricPrompt error codes to the app's own listener error codes.
-    private static int translateAuthError(int i) {
+    private static int translateAuthError(int errorCode) {
         // 3 (timeout) becomes 2. 7 and 9 (lockout, permanent lockout) become 3. 10 and 13 (user
         // cancel, negative button) become 4. 11 (none enrolled) becomes 5. 14 (no device
         // credential) becomes 6. Any other code becomes 1.
-        if (i != 3) {
-            if (i == 7) {
+        if (errorCode != 3) {
+            if (errorCode == 7) {
                 return 3;
             }
-            if (i != 9) {
-                if (i != 10) {
-                    if (i == 11) {
+            if (errorCode != 9) {
+                if (errorCode != 10) {
+                    if (errorCode == 11) {
                         return 5;
                     }
-                    if (i != 13) {
-                        return i != 14 ? 1 : 6;
+                    if (errorCode != 13) {
+                        return errorCode != 14 ? 1 : 6;
                     }
                     return 4;
                 }
@@ -254,8 +253,8 @@ public class EcBiometricManager {
     }
 
 
-    public static boolean hasBiometricCredential(final BaseActivity baseActivity, String str) {
-        return getBiometricCiphertextWrapper(baseActivity, str) != null;
+    public static boolean hasBiometricCredential(final BaseActivity baseActivity, String phoneNumber) {
+        return getBiometricCiphertextWrapper(baseActivity, phoneNumber) != null;
     }
 
     @Nullable
@@ -281,34 +280,34 @@ public class EcBiometricManager {
     }
 
 
-    public static void removeBiometricCredential(final BaseActivity baseActivity, String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static void removeBiometricCredential(final BaseActivity baseActivity, String phoneNumber) {
+        if (TextUtils.isEmpty(phoneNumber)) {
             return;
         }
         HashMap<String, CiphertextWrapper> loadCredentialMap = loadCredentialMap(baseActivity);
         if (CollectionUtils.isEmpty(loadCredentialMap)) {
             return;
         }
-        loadCredentialMap.remove(Base64.encodeToString(str.getBytes(), 2));
+        loadCredentialMap.remove(Base64.encodeToString(phoneNumber.getBytes(), 2));
         // Rewrites the whole map synchronously, unlike the save in persistCiphertext.
         SharedPreferenceUtils.saveString(baseActivity, "sp_biometric_login_credentials_with_phone", new Gson().toJson(loadCredentialMap));
     }
 
     
-    private static void persistCiphertext(final Cipher cipher, final byte[] bArr, final Activity activity, final String str) {
+    private static void persistCiphertext(final Cipher cipher, final byte[] ciphertext, final Activity activity, final String phoneNumber) {
         // With an empty phone nothing is stored, although the listener still gets onSuccess with
         // the token.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(phoneNumber)) {
             return;
         }
         // Emits nothing. The Observable only moves the load, modify and save off the main thread.
         Observable.create(emitter -> {
             CiphertextWrapper ciphertextWrapper = new CiphertextWrapper();
-            ciphertextWrapper.ciphertext = bArr;
+            ciphertextWrapper.ciphertext = ciphertext;
             ciphertextWrapper.initializationVector = cipher.getIV();
 
             HashMap<String, CiphertextWrapper> loadCredentialMap = loadCredentialMap(activity);
-            loadCredentialMap.put(Base64.encodeToString(str.getBytes(), 2), ciphertextWrapper);
+            loadCredentialMap.put(Base64.encodeToString(phoneNumber.getBytes(), 2), ciphertextWrapper);
             SharedPreferenceUtils.saveString(activity, "sp_biometric_login_credentials_with_phone", new Gson().toJson(loadCredentialMap));
         })
                 .subscribeOn(Schedulers.io()).subscribe();

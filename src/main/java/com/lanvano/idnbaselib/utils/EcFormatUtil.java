@@ -26,30 +26,30 @@ public class EcFormatUtil {
         return (version / 10000) + "." + ((version % 10000) / 100) + "." + (version % 100);
     }
 
-    public static boolean isAllDigits(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static boolean isAllDigits(String text) {
+        if (TextUtils.isEmpty(text)) {
             return false;
         }
         // Requires at least five digits, so "1234" is false.
-        return str.matches("^\\d{5,}$");
+        return text.matches("^\\d{5,}$");
     }
 
-    public static String maskIdentity(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static String maskIdentity(String identity) {
+        if (TextUtils.isEmpty(identity)) {
             return "";
         }
-        if (str.length() <= 8) {
-            return str;
+        if (identity.length() <= 8) {
+            return identity;
         }
-        StringBuilder sb = new StringBuilder(str);
+        StringBuilder sb = new StringBuilder(identity);
         // Keeps the first 2 and last 4 characters, so "1234567890" gives "12****7890". Strings of
         // 8 or fewer characters are returned unchanged.
-        sb.replace(2, str.length() - 4, "****");
+        sb.replace(2, identity.length() - 4, "****");
         return sb.toString();
     }
 
-    public static Date parseDate(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static Date parseDate(String date) {
+        if (TextUtils.isEmpty(date)) {
             return null;
         }
         DateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -57,7 +57,7 @@ public class EcFormatUtil {
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("Etc/GMT-7"));
         try {
             try {
-                return simpleDateFormat.parse(str);
+                return simpleDateFormat.parse(date);
             } catch (ParseException e) {
                 Logger.getInstance().error("occur error when method dateString2DateObject parse date!");
                 return null;
@@ -67,15 +67,15 @@ public class EcFormatUtil {
         }
     }
 
-    public static Date parseDateWithPattern(String str, String str2) {
-        if (TextUtils.isEmpty(str)) {
+    public static Date parseDateWithPattern(String date, String pattern) {
+        if (TextUtils.isEmpty(date)) {
             return null;
         }
-        DateFormat simpleDateFormat = new SimpleDateFormat(str2);
+        DateFormat simpleDateFormat = new SimpleDateFormat(pattern);
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("Etc/GMT-7"));
         try {
             try {
-                return simpleDateFormat.parse(str);
+                return simpleDateFormat.parse(date);
             } catch (ParseException e) {
                 Logger.getInstance().error("occur error when method dateString2DateObject parse date!");
                 return null;
@@ -85,27 +85,27 @@ public class EcFormatUtil {
         }
     }
 
-    public static String formatTimestamp(Long l, String str) {
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(str);
-        // Formats in UTC, unlike the other formatters here, which use UTC+7. l must be non-null.
+    public static String formatTimestamp(Long timestamp, String pattern) {
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern);
+        // Formats in UTC, unlike the other formatters here, which use UTC+7. timestamp must be non-null.
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
-        return simpleDateFormat.format(l);
+        return simpleDateFormat.format(timestamp);
     }
 
-    public static String formatDateTime(Long l) {
-        if (l == null) {
+    public static String formatDateTime(Long timestamp) {
+        if (timestamp == null) {
             return null;
         }
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("Etc/GMT-7"));
-        return simpleDateFormat.format(new Date(l.longValue()));
+        return simpleDateFormat.format(new Date(timestamp.longValue()));
     }
 
-    public static String formatDateFromMillis(Long l) {
-        if (l == null) {
+    public static String formatDateFromMillis(Long timestamp) {
+        if (timestamp == null) {
             return null;
         }
-        return formatDate(new Date(l.longValue()));
+        return formatDate(new Date(timestamp.longValue()));
     }
 
     public static String formatDate(Date date) {
@@ -129,31 +129,31 @@ public class EcFormatUtil {
         return numOnly;
     }
 
-    public static String formatRupiah(Object obj) {
-        return "Rp" + formatAmountWhole(obj);
+    public static String formatRupiah(Object amount) {
+        return "Rp" + formatAmountWhole(amount);
     }
 
-    public static String formatNegativeRupiah(Object obj) {
+    public static String formatNegativeRupiah(Object amount) {
         // Only the exact string "0" gives "Rp0". A value such as 0.00 gives "-Rp0.00"-style output
         // with the minus sign.
-        if (obj != null && TextUtils.equals("0", obj.toString())) {
+        if (amount != null && TextUtils.equals("0", amount.toString())) {
             return "Rp0";
         }
-        return "-Rp" + formatAmountWhole(obj);
+        return "-Rp" + formatAmountWhole(amount);
     }
 
-    public static String formatAmountWhole(Object obj) {
+    public static String formatAmountWhole(Object amount) {
         // Uses default-locale separators and rounds half-even, so 1234.5 gives "1,234" in an
-        // English locale. obj must be a Number.
+        // English locale. amount must be a Number.
         DecimalFormat decimalFormat = new DecimalFormat("#,##0");
-        if (obj == null) {
+        if (amount == null) {
             return decimalFormat.format(0L);
         }
-        return decimalFormat.format(obj);
+        return decimalFormat.format(amount);
     }
 
-    public static String formatPercent(Object obj) {
-        return BaseUtils.formatNumber(obj, "##.##%");
+    public static String formatPercent(Object ratio) {
+        return BaseUtils.formatNumber(ratio, "##.##%");
     }
 
     public static String formatMonthYear(Date date) {
@@ -169,12 +169,12 @@ public class EcFormatUtil {
         return dateFormat.format(date);
     }
 
-    public static String formatCardNumber(String str) {
-        if (str == null) {
+    public static String formatCardNumber(String cardNumber) {
+        if (cardNumber == null) {
             return "";
         }
         // Inserts only two spaces: "1234567890123456" gives "1234 5678 90123456".
-        return str.replaceFirst("(.{4})", "$1 ").replaceFirst("(.{9})", "$1 ");
+        return cardNumber.replaceFirst("(.{4})", "$1 ").replaceFirst("(.{9})", "$1 ");
     }
 
     public static String formatMoneyComma(BigDecimal bigDecimal) {
@@ -195,47 +195,47 @@ public class EcFormatUtil {
 
     /**
      * Always six positions. Extra characters are ignored and missing ones show as "-". 33 is
-     * SPAN_EXCLUSIVE_EXCLUSIVE. str must be non-null.
+     * SPAN_EXCLUSIVE_EXCLUSIVE. pin must be non-null.
      */
-    public static SpannableStringBuilder buildPinBoxes(String str, int emptyColor, int filledColor, boolean isOwner) {
+    public static SpannableStringBuilder buildPinBoxes(String pin, int emptyColor, int filledColor, boolean isOwner) {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
-        for (int i3 = 0; i3 < 6; i3++) {
-            if (i3 < str.length()) {
-                spannableStringBuilder.append(str.charAt(i3));
+        for (int i = 0; i < 6; i++) {
+            if (i < pin.length()) {
+                spannableStringBuilder.append(pin.charAt(i));
                 spannableStringBuilder.setSpan(new ForegroundColorSpan(filledColor), spannableStringBuilder.length() - 1, spannableStringBuilder.length(), 33);
             } else {
                 spannableStringBuilder.append("-");
                 spannableStringBuilder.setSpan(new ForegroundColorSpan(emptyColor), spannableStringBuilder.length() - 1, spannableStringBuilder.length(), 33);
             }
-            if (i3 < 5 && isOwner) {
+            if (i < 5 && isOwner) {
                 spannableStringBuilder.append(" ");
             }
         }
         return spannableStringBuilder;
     }
 
-    public static String maskMiddle(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static String maskMiddle(String text) {
+        if (TextUtils.isEmpty(text)) {
             return "";
         }
-        if (str.length() < 8) {
-            return str;
+        if (text.length() < 8) {
+            return text;
         }
-        StringBuilder sb = new StringBuilder(str);
+        StringBuilder sb = new StringBuilder(text);
         // "1234567890" gives "1234 **** 7890". Under 8 characters is returned unchanged.
-        sb.replace(4, str.length() - 4, " **** ");
+        sb.replace(4, text.length() - 4, " **** ");
         return sb.toString();
     }
 
-    public static String maskDigits(String str) {
-        if (str == null) {
+    public static String maskDigits(String text) {
+        if (text == null) {
             return "";
         }
-        if (str.length() < 10) {
-            return str;
+        if (text.length() < 10) {
+            return text;
         }
         // Only digits in the middle are starred: "1234-5678-9012" gives "1234-****-9012".
-        return str.substring(0, 4) + str.substring(4, str.length() - 4).replaceAll("\\d", "*") + str.substring(str.length() - 4);
+        return text.substring(0, 4) + text.substring(4, text.length() - 4).replaceAll("\\d", "*") + text.substring(text.length() - 4);
     }
 
     public static String groupFourDigits(String text) {

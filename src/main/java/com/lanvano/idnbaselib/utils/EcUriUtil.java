@@ -15,46 +15,46 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class EcUriUtil {
-    public static Map<String, String> parseQueryParams(String str) {
+    public static Map<String, String> parseQueryParams(String url) {
         HashMap hashMap = new HashMap();
-        if (!TextUtils.isEmpty(str)) {
-            Uri parse = Uri.parse(str);
+        if (!TextUtils.isEmpty(url)) {
+            Uri parse = Uri.parse(url);
             // For repeated names, getQueryParameter keeps only the first value.
-            for (String str2 : parse.getQueryParameterNames()) {
-                hashMap.put(str2, parse.getQueryParameter(str2));
+            for (String name : parse.getQueryParameterNames()) {
+                hashMap.put(name, parse.getQueryParameter(name));
             }
         }
         return hashMap;
     }
 
-    public static boolean isSameUrl(String str, String str2) {
-        if (str == null || str2 == null) {
+    public static boolean isSameUrl(String url, String otherUrl) {
+        if (url == null || otherUrl == null) {
             return false;
         }
         // Ignores only the http or https prefix. Differences in trailing slash or query still
         // count as different.
-        return str.replaceFirst("http[s]?://", "").equals(str2.replaceFirst("http[s]?://", ""));
+        return url.replaceFirst("http[s]?://", "").equals(otherUrl.replaceFirst("http[s]?://", ""));
     }
 
-    public static boolean isUrlMismatch(String str, WebView webView, int errorCode) {
+    public static boolean isUrlMismatch(String url, WebView webView, int errorCode) {
         // True when the URL matches neither the current nor the original WebView URL. Also true
         // for a null URL unless the code is -12 (bad URL), and always for -1 (unknown error).
-        return (str != null && !isSameUrl(webView.getUrl(), str) && !isSameUrl(webView.getOriginalUrl(), str)) || (str == null && errorCode != -12) || errorCode == -1;
+        return (url != null && !isSameUrl(webView.getUrl(), url) && !isSameUrl(webView.getOriginalUrl(), url)) || (url == null && errorCode != -12) || errorCode == -1;
     }
 
-    public static Uri bindSign(@NonNull Uri uri, int i) {
+    public static Uri bindSign(@NonNull Uri uri, int minStrokeCount) {
         HashMap hashMap = new HashMap(2);
         hashMap.put("sign", "1");
         // minStrokeCount is clamped to at least 1.
-        hashMap.put("minStrokeCount", Integer.toString(Math.max(i, 1)));
+        hashMap.put("minStrokeCount", Integer.toString(Math.max(minStrokeCount, 1)));
         return replaceOrAppendParams(uri, hashMap);
     }
 
-    public static Uri bindSign(@NonNull Uri uri, int i, String str) {
+    public static Uri bindSign(@NonNull Uri uri, int minStrokeCount, String orderId) {
         HashMap hashMap = new HashMap(3);
         hashMap.put("sign", "1");
-        hashMap.put("minStrokeCount", Integer.toString(Math.max(i, 1)));
-        hashMap.put("orderId", str);
+        hashMap.put("minStrokeCount", Integer.toString(Math.max(minStrokeCount, 1)));
+        hashMap.put("orderId", orderId);
         return replaceOrAppendParams(uri, hashMap);
     }
 

@@ -20,47 +20,47 @@ public class FieldRuleUtils {
     public static String PHONE_PATTERN = "^(0?8)(\\d{8,12})$";
     public static String IDENTITY_PATTERN = "^\\d{16}$";
 
-    public static boolean isValidVerificationCode(@Nullable String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static boolean isValidVerificationCode(@Nullable String code) {
+        if (TextUtils.isEmpty(code)) {
             return false;
         }
-        return str.trim().matches(VERIFICATION_CODE_PATTERN);
+        return code.trim().matches(VERIFICATION_CODE_PATTERN);
     }
 
-    public static boolean isValidRegisterPhoneNumber(@Nullable String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static boolean isValidRegisterPhoneNumber(@Nullable String phoneNumber) {
+        if (TextUtils.isEmpty(phoneNumber)) {
             return false;
         }
         // Strips everything except digits and "+", so "0812-3456-7890" passes and a leading "+62"
         // fails.
-        return str.trim()
+        return phoneNumber.trim()
                 .replaceAll("[^0-9\\+]", "")
                 .matches(REGISTER_PHONE_PATTERN);
     }
 
-    public static boolean isValidPhoneNumber(@Nullable String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static boolean isValidPhoneNumber(@Nullable String phoneNumber) {
+        if (TextUtils.isEmpty(phoneNumber)) {
             return false;
         }
-        return str.trim()
+        return phoneNumber.trim()
                 .replaceAll("[^0-9\\+]", "")
                 .matches(PHONE_PATTERN);
     }
 
-    public static boolean isValidTaxId(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static boolean isValidTaxId(String taxId) {
+        if (TextUtils.isEmpty(taxId)) {
             return false;
         }
-        String cleanTaxId = str.trim()
+        String cleanTaxId = taxId.trim()
                 .replaceAll("\\D", "");
         return cleanTaxId.length() == 15 || cleanTaxId.length() == 16;
     }
 
-    public static String normalizePhoneNumber(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static String normalizePhoneNumber(String phoneNumber) {
+        if (TextUtils.isEmpty(phoneNumber)) {
             return "";
         }
-        String cleanPhone = str.trim()
+        String cleanPhone = phoneNumber.trim()
                 .replaceAll("\\D", "");
 
         // Input is reduced to digits first: "+62 812-3456" becomes "628123456", then "08123456".
@@ -74,35 +74,35 @@ public class FieldRuleUtils {
         return cleanPhone;
     }
 
-    public static boolean isValidIdentity(@Nullable String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static boolean isValidIdentity(@Nullable String identity) {
+        if (TextUtils.isEmpty(identity)) {
             return false;
         }
-        return str.trim()
+        return identity.trim()
                 .replaceAll("\\D", "")
                 .matches(IDENTITY_PATTERN);
     }
 
-    public static boolean isValidPassword(@Nullable String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static boolean isValidPassword(@Nullable String password) {
+        if (TextUtils.isEmpty(password)) {
             return false;
         }
-        return str.trim().matches(PASSWORD_PATTERN);
+        return password.trim().matches(PASSWORD_PATTERN);
     }
 
-    public static boolean containsLetter(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static boolean containsLetter(String text) {
+        if (TextUtils.isEmpty(text)) {
             return false;
         }
-        return str.matches(".*[a-zA-Z]+.*");
+        return text.matches(".*[a-zA-Z]+.*");
     }
 
-    public static boolean isValidEmail(String str) {
-        return !TextUtils.isEmpty(str) && Patterns.EMAIL_ADDRESS.matcher(str).matches();
+    public static boolean isValidEmail(String email) {
+        return !TextUtils.isEmpty(email) && Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }
 
-    public static String removeIdnCountryCode(@Nullable String str) {
+    public static String removeIdnCountryCode(@Nullable String phoneNumber) {
         // "+628123" gives "8123". Unlike normalizePhoneNumber, no leading 0 is added.
-        return (str == null || !(str.startsWith("+62") || str.startsWith("0062"))) ? str : str.replaceFirst("((\\+)|(00))62", "");
+        return (phoneNumber == null || !(phoneNumber.startsWith("+62") || phoneNumber.startsWith("0062"))) ? phoneNumber : phoneNumber.replaceFirst("((\\+)|(00))62", "");
     }
 }

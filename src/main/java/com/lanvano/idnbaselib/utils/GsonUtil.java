@@ -15,20 +15,20 @@ public class GsonUtil {
         return com.lanvano.supertoolkit.data.GsonUtil.getGson();
     }
 
-    public static String convertFormat(String str, String str2) {
-        return com.lanvano.supertoolkit.data.GsonUtil.convertFormat(str, str2);
+    public static String convertFormat(String firstJson, String secondJson) {
+        return com.lanvano.supertoolkit.data.GsonUtil.convertFormat(firstJson, secondJson);
     }
 
-    public static String toJson(Object obj) {
-        return com.lanvano.supertoolkit.data.GsonUtil.toJson(obj);
+    public static String toJson(Object src) {
+        return com.lanvano.supertoolkit.data.GsonUtil.toJson(src);
     }
 
-    public static <T> T fromJson(String str, Type type, T t) {
-        return com.lanvano.supertoolkit.data.GsonUtil.fromJson(str, type, t);
+    public static <T> T fromJson(String json, Type type, T defaultValue) {
+        return com.lanvano.supertoolkit.data.GsonUtil.fromJson(json, type, defaultValue);
     }
 
     @Nullable
-    public static <T> T safeToObject(String str, Class<T> cls) {
-        return com.lanvano.supertoolkit.data.GsonUtil.safeToObject(str, cls);
+    public static <T> T safeToObject(String json, Class<T> cls) {
+        return com.lanvano.supertoolkit.data.GsonUtil.safeToObject(json, cls);
     }
 }

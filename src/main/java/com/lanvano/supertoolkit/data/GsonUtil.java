@@ -18,17 +18,17 @@ public class GsonUtil {
         return gson;
     }
 
-    public static String toJson(Object obj) {
-        return gson.toJson(obj);
+    public static String toJson(Object src) {
+        return gson.toJson(src);
     }
 
     /**
-     * Parses str as type; an empty or malformed str gives defaultValue.
+     * Parses json as type; an empty or malformed json gives defaultValue.
      */
-    public static <T> T fromJson(String str, Type type, T defaultValue) {
-        if (str == null || str.isEmpty()) return defaultValue;
+    public static <T> T fromJson(String json, Type type, T defaultValue) {
+        if (json == null || json.isEmpty()) return defaultValue;
         try {
-            T result = gson.fromJson(str, type);
+            T result = gson.fromJson(json, type);
             return result == null ? defaultValue : result;
         } catch (Exception e) {
             CrashReporter.report(e);
@@ -37,8 +37,8 @@ public class GsonUtil {
     }
 
     @Nullable
-    public static <T> T safeToObject(String str, Class<T> cls) {
-        return fromJson(str, cls, null);
+    public static <T> T safeToObject(String json, Class<T> cls) {
+        return fromJson(json, cls, null);
     }
 
     /**
@@ -46,9 +46,9 @@ public class GsonUtil {
      * JSON object is skipped, and with neither the result is null.
      */
     @Nullable
-    public static String convertFormat(String str, String str2) {
+    public static String convertFormat(String firstJson, String secondJson) {
         JsonObject merged = null;
-        for (String part : new String[]{str, str2}) {
+        for (String part : new String[]{firstJson, secondJson}) {
             JsonObject object = toJsonObject(part);
             if (object == null) continue;
             if (merged == null) merged = new JsonObject();
@@ -60,10 +60,10 @@ public class GsonUtil {
     }
 
     @Nullable
-    private static JsonObject toJsonObject(String str) {
-        if (str == null || str.isEmpty()) return null;
+    private static JsonObject toJsonObject(String json) {
+        if (json == null || json.isEmpty()) return null;
         try {
-            JsonElement element = JsonParser.parseString(str);
+            JsonElement element = JsonParser.parseString(json);
             return element.isJsonObject() ? element.getAsJsonObject() : null;
         } catch (Exception e) {
             return null;

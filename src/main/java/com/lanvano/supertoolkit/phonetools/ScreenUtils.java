@@ -163,9 +163,9 @@ public class ScreenUtils {
     /**
      * Uses the system display metrics, not a context's, and keeps the fraction.
      */
-    public static float dipToPx(float f) {
+    public static float dipToPx(float dp) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                f, Resources.getSystem().getDisplayMetrics());
+                dp, Resources.getSystem().getDisplayMetrics());
     }
 
     // 90 means the threshold has not yet been converted from dp to px

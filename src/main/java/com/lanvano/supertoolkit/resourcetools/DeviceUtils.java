@@ -288,10 +288,10 @@ public class DeviceUtils {
         return score > 4;
     }
 
-    private static void writeToFile(File file, String str) throws Exception {
+    private static void writeToFile(File file, String content) throws Exception {
         FileOutputStream fos = new FileOutputStream(file);
         try {
-            fos.write(str.getBytes());
+            fos.write(content.getBytes());
         } finally {
             fos.close();
         }

@@ -145,14 +145,14 @@ public class PendingTransactionActivity extends LenderCommonActivity {
         vpTradeRecords.setAdapter(adapter);
         vpTradeRecords.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 //神策统计
-                currentTab = currentColumnNames.get(i);
+                currentTab = currentColumnNames.get(position);
                 switch (currentTab) {
                     case SIGN:
                         ThirdPartEventUtils.logClickEvent(PendingTransactionActivity.this, "lender_appdetail_btn_sign");
@@ -173,9 +173,9 @@ public class PendingTransactionActivity extends LenderCommonActivity {
                         ThirdPartEventUtils.logClickEvent(PendingTransactionActivity.this, "lender_appdetail_btn_withdraw");
                         break;
                 }
-                TabLayout.Tab tabAt = tlTabs.getTabAt(i);
+                TabLayout.Tab tabAt = tlTabs.getTabAt(position);
                 // getTabAt can return null, in which case the tab name is sent as null.
-                logForTabClickTrackEvent(i, tabAt == null ? null : String.valueOf(tabAt.getText()));
+                logForTabClickTrackEvent(position, tabAt == null ? null : String.valueOf(tabAt.getText()));
             }
 
             @Override

@@ -191,9 +191,9 @@ public class IDetection {
         // Nothing to update before the first switchStep has set the tip.
         if (stepName == null || tipView == null) return;
         if (tooClose) {
-            String str = tipView.getText().toString();
+            String currentTip = tipView.getText().toString();
             // Text is set only when it would change, so repeated calls leave the view untouched.
-            if (!str.equals(getString(R.string.ec_live_leave_far)))
+            if (!currentTip.equals(getString(R.string.ec_live_leave_far)))
                 tipView.setText(getString(R.string.ec_live_leave_far));
         } else {
             // Only the too-close warning is undone; any other text is left as is.

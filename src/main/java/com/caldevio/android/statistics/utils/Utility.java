@@ -23,10 +23,10 @@ public class Utility {
     /**
      * Rejects both null and "". It returns the argument so the check can be used inline.
      */
-    public static String checkNotEmpty(@Nullable String obj, String message) {
-        if (TextUtils.isEmpty(obj))
+    public static String checkNotEmpty(@Nullable String text, String message) {
+        if (TextUtils.isEmpty(text))
             throw new IllegalArgumentException(message);
-        return obj;
+        return text;
     }
 
     public static <T> T checkNotNull(@Nullable T obj, String message) {

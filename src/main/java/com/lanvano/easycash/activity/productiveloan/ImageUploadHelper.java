@@ -149,11 +149,11 @@ class ImageUploadHelper {
         startUpload();
     }
 
-    private String stripScheme(String str) {
-        if (str == null) {
+    private String stripScheme(String url) {
+        if (url == null) {
             return null;
         }
-        return str.replace("https://", "").replace("http://", "");
+        return url.replace("https://", "").replace("http://", "");
     }
 
     /**

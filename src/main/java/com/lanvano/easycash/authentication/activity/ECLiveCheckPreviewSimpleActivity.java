@@ -194,12 +194,12 @@ public class ECLiveCheckPreviewSimpleActivity extends EasyCashCommonActivity imp
         if (HomeCore.getInstance().shouldShowNotificationPopupTypeC() && isFromAuth()) {
             HomeCore.getInstance().requestNotificationPermission(this, new PermissionHelper.CallBack() {
                 @Override
-                public void granted(String str) {
+                public void granted(String permission) {
                     AuthBusinessProcessor.getInstance().showPendingNotice(ECLiveCheckPreviewSimpleActivity.this);
                 }
 
                 @Override
-                public void denied(String str) {
+                public void denied(String permission) {
                     AuthBusinessProcessor.getInstance().showPendingNotice(ECLiveCheckPreviewSimpleActivity.this);
                 }
             });

@@ -191,9 +191,9 @@ public class MergeMobileRecognitionInfoProcessor implements RecognitionInfoProce
     private void forceMergeAccount(String idNo, String userName) {
         HashMap<String, String> transmitMergeParams = new HashMap<>();
         // Falls back to an empty map when the extra is absent or not a HashMap.
-        Object obj = liveDetectionArgs.extra.getSerializable("transmitMergeParams");
-        if (obj instanceof HashMap) {
-            transmitMergeParams = (HashMap<String, String>) obj;
+        Object mergeParamsExtra = liveDetectionArgs.extra.getSerializable("transmitMergeParams");
+        if (mergeParamsExtra instanceof HashMap) {
+            transmitMergeParams = (HashMap<String, String>) mergeParamsExtra;
         }
 
         activity.apiHelper.getApi().forceMergeAccountConfirm(idNo, userName, transmitMergeParams)

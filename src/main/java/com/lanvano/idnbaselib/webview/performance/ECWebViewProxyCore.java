@@ -117,10 +117,10 @@ public class ECWebViewProxyCore {
         return truncateUtf8(description, 1024);
     }
 
-    private String truncateUtf8(String str, int maxBytes) {
-        if (str == null) return "";
-        byte[] bytes = str.getBytes(StandardCharsets.UTF_8);
-        if (bytes.length <= maxBytes) return str;
+    private String truncateUtf8(String text, int maxBytes) {
+        if (text == null) return "";
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        if (bytes.length <= maxBytes) return text;
         int end = maxBytes;
         // Steps back over continuation bytes (10xxxxxx) so the cut never splits a multi-byte
         // character. Example: "éé" is C3 A9 C3 A9; with maxBytes 3, bytes[3] is a continuation

@@ -224,8 +224,8 @@ public class LoanAmountViewStrategyB extends FrameLayout {
         if (pos > 0 && pos < etAmountAb.getText().length()) {
             CharSequence charSequence = etAmountAb.getText();
             char singleChar = charSequence.charAt(pos - 1);
-            String str = String.valueOf(singleChar);
-            if (TextUtils.equals(str, groupingSeparator)) {
+            String charBeforeCursor = String.valueOf(singleChar);
+            if (TextUtils.equals(charBeforeCursor, groupingSeparator)) {
                 etAmountAb.setSelection(pos - 1);
             }
         }

@@ -97,7 +97,7 @@ public class ClearableEditText extends AppCompatEditText implements View.OnTouch
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
     }
 
