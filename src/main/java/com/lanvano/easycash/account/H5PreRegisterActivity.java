@@ -854,9 +854,9 @@ public class H5PreRegisterActivity extends H5ContainerActivity {
     boolean isGoNativeLogin = false;
     @Override
     protected void setEmptyViewVisibility(int visibility) {
-        // 0 is View.VISIBLE. Showing the empty view means the page failed, so the native fallback
+        // Showing the empty view means the page failed, so the native fallback
         // is used instead of the base class empty view.
-        if (visibility == 0) {
+        if (visibility == View.VISIBLE) {
             dealError("setEmptyViewVisibility visible");
         }else {
             super.setEmptyViewVisibility(visibility);

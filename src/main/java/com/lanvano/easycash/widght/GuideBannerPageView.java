@@ -190,10 +190,10 @@ public class GuideBannerPageView extends FrameLayout {
         if (CollectionUtils.isEmpty(this.bannerList)) {
             return;
         }
-        // Auto-scroll starts only when both this view's own visibility and the reported one are 0.
-        // A 4 or 8 on either side stops it; any other combination changes nothing.
-        if (getVisibility() != 8 && visibility != 8 && getVisibility() != 4 && visibility != 4) {
-            if (getVisibility() == 0 && visibility == 0) {
+        // Auto-scroll starts only when both this view's own visibility and the reported one are VISIBLE.
+        // An INVISIBLE or GONE on either side stops it; any other combination changes nothing.
+        if (getVisibility() != GONE && visibility != GONE && getVisibility() != INVISIBLE && visibility != INVISIBLE) {
+            if (getVisibility() == VISIBLE && visibility == VISIBLE) {
                 startAutoScroll();
                 return;
             }

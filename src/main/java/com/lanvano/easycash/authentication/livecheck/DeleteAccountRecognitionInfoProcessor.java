@@ -2,6 +2,7 @@ package com.lanvano.easycash.authentication.livecheck;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.almerix.livenessdetection.facev5.models.LiveDetectionArgs;
 import com.lanvano.easycash.activity.DeleteAccountActivity;
@@ -68,8 +69,7 @@ public class DeleteAccountRecognitionInfoProcessor implements RecognitionInfoPro
         activity.setResult(Activity.RESULT_OK, new Intent().putExtra(
                 "LiveDetectionResult",
                 new LiveDetectionEvent(true)));
-        // 0 is View.VISIBLE.
-        activity.tvSuccessHint.setVisibility(0);
+        activity.tvSuccessHint.setVisibility(View.VISIBLE);
         DeleteAccountActivity.startDeleteAccountActivity(activity, args.extra.getBoolean("hasIdentity"), args.extra.getString("reason"), args.mobilePhone);
         activity.finish();
     }
