@@ -329,7 +329,7 @@ public class RiskInfoInterfaceImpl {
     @SuppressLint({"MissingPermission", "HardwareIds"})
     @SuppressWarnings("deprecation")
     public String getSerial() {
-        if (Build.VERSION.SDK_INT >= 26 && granted(Manifest.permission.READ_PHONE_STATE)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && granted(Manifest.permission.READ_PHONE_STATE)) {
             try {
                 return Build.getSerial();
             } catch (Exception ignored) {

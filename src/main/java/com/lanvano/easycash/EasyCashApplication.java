@@ -167,7 +167,7 @@ public class EasyCashApplication extends BananaBaseApplication
     private void registerLifecycleCallbacks() {
         registerActivityLifecycleCallbacks(EcActivityLifecycleCallback.instance);
         AppStartupTracker.getInstance().registerLifecycleCallbacks(this);
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             ScreenShotProtect.getInstance().init();
         }
     }

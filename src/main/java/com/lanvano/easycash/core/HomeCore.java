@@ -152,7 +152,7 @@ public class HomeCore extends BaseCore {
     public boolean isPreLoadEnabled() {
         // Below API 26, preload is always off. disablePreLoad() also overrides the stored flag,
         // and nothing here clears it again.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return false;
         }
         return preLoadEnabled && !preLoadDisabled;
@@ -479,7 +479,7 @@ public class HomeCore extends BaseCore {
 
         // Below API 33, or when permission is already held, the callback gets granted straight
         // away and no prompt is shown.
-        if (Build.VERSION.SDK_INT >= 33 && BaseUtils.lacksNotificationPermission()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && BaseUtils.lacksNotificationPermission()) {
 
             // The same id is sent with the request event and with its denied or granted event, so
             // the two can be matched.
@@ -576,7 +576,7 @@ public class HomeCore extends BaseCore {
      */
     public boolean hasNotificationPermission() {
         // Before API 33, notifications need no runtime permission, so this reports true.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             return ContextCompat.checkSelfPermission(ContextProvider.getAppContext(),
                     Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED;
         } else {

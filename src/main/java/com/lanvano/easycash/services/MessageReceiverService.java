@@ -428,7 +428,7 @@ public class MessageReceiverService extends FirebaseMessagingService {
         PendingIntent intent = generateForegroundIntent(context, notificationId, redirectUrl, pushIdKey);
         // On API 35 (Android 15) and above, image loading and posting are handed to a worker.
         // Below it, the image is loaded on this thread.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             NotificationImageLoadWorker.enqueueWorkAboveAndroid15(context, imageUrl, notificationId, title, content, redirectUrl, pushIdKey);
         } else {
             Notification notification;

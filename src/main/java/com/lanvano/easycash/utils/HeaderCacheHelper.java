@@ -60,7 +60,7 @@ public class HeaderCacheHelper {
      * Header caching needs API 26 or above. This default applies until the stored flag is read on
      * the io thread.
      */
-    private volatile boolean cacheHeaderEnabled = Build.VERSION.SDK_INT >= 26;
+    private volatile boolean cacheHeaderEnabled = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
     /**
      * The synchronized wrapper is a view over NetWorkOPTConfig.SKIP_BLACK_BOX, so edits here
      * change that set too.
@@ -76,7 +76,7 @@ public class HeaderCacheHelper {
     private HeaderCacheHelper() {
         // The stored flag is applied with updateFromListener set to true, so the value read from
         // storage is not written back.
-        Flowable.fromCallable(() -> SharedPreferenceUtils.getBoolean2(EasyCashApplication.getInstance(), "ec_is_need_cache_header_info", Build.VERSION.SDK_INT >= 26))
+        Flowable.fromCallable(() -> SharedPreferenceUtils.getBoolean2(EasyCashApplication.getInstance(), "ec_is_need_cache_header_info", Build.VERSION.SDK_INT >= Build.VERSION_CODES.O))
                 .subscribeOn(Schedulers.io())
                 .subscribe(v -> {
                     updateCacheHeaderEnabled(v, true);
@@ -151,7 +151,7 @@ public class HeaderCacheHelper {
      * the cache; enabling restarts the loop.
      */
     private void updateCacheHeaderEnabled(boolean v, boolean updateFromListener) {
-        cacheHeaderEnabled = v && Build.VERSION.SDK_INT >= 26;
+        cacheHeaderEnabled = v && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
         if (!updateFromListener) {
             SharedPreferenceUtils.saveBoolean(EasyCashApplication.getInstance(),
                     "ec_is_need_cache_header_info", cacheHeaderEnabled);
@@ -229,7 +229,7 @@ public class HeaderCacheHelper {
 
     @SuppressLint("CheckResult")
     private void startCacheHeader() {
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return;
         }
         RxUtil.dispose(stopCacheHeaderDispose);

@@ -12,6 +12,6 @@ public class CannotDeliverBroadcastExceptionFilter implements ExceptionFilter {
     public boolean matches(Throwable throwable) {
         // Matches by simple class name, so a class of that name in any package matches, and only
         // on API 33.
-        return Build.VERSION.SDK_INT == 33 && TextUtils.equals("CannotDeliverBroadcastException", throwable.getClass().getSimpleName());
+        return Build.VERSION.SDK_INT == Build.VERSION_CODES.TIRAMISU && TextUtils.equals("CannotDeliverBroadcastException", throwable.getClass().getSimpleName());
     }
 }

@@ -97,7 +97,7 @@ public class ECCustomWindow extends Window {
 
     public int getColorMode() {
         // Below API 26 this always reports 0, the default color mode, whatever the delegate uses.
-        return Build.VERSION.SDK_INT >= 26 ? this.delegate.getColorMode() : 0;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? this.delegate.getColorMode() : 0;
     }
 
     public Scene getContentScene() {
@@ -163,7 +163,7 @@ public class ECCustomWindow extends Window {
     @Nullable
     public WindowInsetsController getInsetsController() {
         // Null below API 30, so callers must check before use.
-        return Build.VERSION.SDK_INT >= 30 ? this.delegate.getInsetsController() : null;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? this.delegate.getInsetsController() : null;
     }
 
     @NonNull
@@ -181,13 +181,13 @@ public class ECCustomWindow extends Window {
 
     public int getNavigationBarDividerColor() {
         // Below API 28 this always reports 0.
-        return Build.VERSION.SDK_INT >= 28 ? this.delegate.getNavigationBarDividerColor() : 0;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? this.delegate.getNavigationBarDividerColor() : 0;
     }
 
     @NonNull
     public OnBackInvokedDispatcher getOnBackInvokedDispatcher() {
         // noinspection Java8ApiChecker
-        return Build.VERSION.SDK_INT >= 33 ? this.delegate.getOnBackInvokedDispatcher() : null;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? this.delegate.getOnBackInvokedDispatcher() : null;
     }
 
     public Transition getReenterTransition() {
@@ -204,7 +204,7 @@ public class ECCustomWindow extends Window {
     @Nullable
     public AttachedSurfaceControl getRootSurfaceControl() {
         // noinspection Java8ApiChecker
-        return Build.VERSION.SDK_INT >= 31 ? this.delegate.getRootSurfaceControl() : null;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? this.delegate.getRootSurfaceControl() : null;
     }
 
     public Transition getSharedElementEnterTransition() {
@@ -237,7 +237,7 @@ public class ECCustomWindow extends Window {
     @NonNull
     public List<Rect> getSystemGestureExclusionRects() {
         //noinspection Java8ApiChecker
-        return Build.VERSION.SDK_INT >= 29 ? this.delegate.getSystemGestureExclusionRects() : new ArrayList<>();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? this.delegate.getSystemGestureExclusionRects() : new ArrayList<>();
     }
 
     public long getTransitionBackgroundFadeDuration() {
@@ -280,7 +280,7 @@ public class ECCustomWindow extends Window {
      */
     public boolean isNavigationBarContrastEnforced() {
         //noinspection Java8ApiChecker
-        return Build.VERSION.SDK_INT >= 29 && this.delegate.isNavigationBarContrastEnforced();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && this.delegate.isNavigationBarContrastEnforced();
     }
 
     public boolean isShortcutKey(int keyCode, KeyEvent event) {
@@ -289,12 +289,12 @@ public class ECCustomWindow extends Window {
 
     public boolean isStatusBarContrastEnforced() {
         //noinspection Java8ApiChecker
-        return Build.VERSION.SDK_INT >= 29 && this.delegate.isStatusBarContrastEnforced();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && this.delegate.isStatusBarContrastEnforced();
     }
 
     public boolean isWideColorGamut() {
         // 宽色域接口自 API 27 起提供
-        return Build.VERSION.SDK_INT >= 27 && this.delegate.isWideColorGamut();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1 && this.delegate.isWideColorGamut();
     }
 
     protected void onActive() {
@@ -334,7 +334,7 @@ public class ECCustomWindow extends Window {
      */
     public void registerScrollCaptureCallback(@NonNull ScrollCaptureCallback callback) {
         //noinspection Java8ApiChecker
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             this.delegate.registerScrollCaptureCallback(callback);
         }
     }
@@ -376,7 +376,7 @@ public class ECCustomWindow extends Window {
      */
     public void setBackgroundBlurRadius(int blurRadius) {
         //noinspection Java8ApiChecker
-        if (Build.VERSION.SDK_INT >= 31){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S){
             this.delegate.setBackgroundBlurRadius(blurRadius);
         }
     }
@@ -409,7 +409,7 @@ public class ECCustomWindow extends Window {
      * Ignored below API 22.
      */
     public void setClipToOutline(boolean clipToOutline) {
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             this.delegate.setClipToOutline(clipToOutline);
         }
     }
@@ -418,7 +418,7 @@ public class ECCustomWindow extends Window {
      * Ignored below API 26, which matches getColorMode reporting 0 there.
      */
     public void setColorMode(int colorMode) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             this.delegate.setColorMode(colorMode);
         }
     }
@@ -443,7 +443,7 @@ public class ECCustomWindow extends Window {
      * Ignored below API 24.
      */
     public void setDecorCaptionShade(int decorCaptionShade) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             this.delegate.setDecorCaptionShade(decorCaptionShade);
         }
     }
@@ -452,7 +452,7 @@ public class ECCustomWindow extends Window {
      * Ignored below API 30. Insets then keep the delegate's existing decor fitting.
      */
     public void setDecorFitsSystemWindows(boolean decorFitsSystemWindows) {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             this.delegate.setDecorFitsSystemWindows(decorFitsSystemWindows);
         }
     }
@@ -465,7 +465,7 @@ public class ECCustomWindow extends Window {
      * Ignored below API 22, so no window elevation is set there.
      */
     public void setElevation(float elevation) {
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             this.delegate.setElevation(elevation);
         }
     }
@@ -542,7 +542,7 @@ public class ECCustomWindow extends Window {
      */
     public void setNavigationBarContrastEnforced(boolean enforceContrast) {
         //noinspection Java8ApiChecker
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             this.delegate.setNavigationBarContrastEnforced(enforceContrast);
         }
     }
@@ -551,7 +551,7 @@ public class ECCustomWindow extends Window {
      * Ignored below API 28, which matches the getter reporting 0 there.
      */
     public void setNavigationBarDividerColor(int dividerColor) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             this.delegate.setNavigationBarDividerColor(dividerColor);
         }
     }
@@ -560,7 +560,7 @@ public class ECCustomWindow extends Window {
      * Ignored below API 30.
      */
     public void setPreferMinimalPostProcessing(boolean enable) {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             this.delegate.setPreferMinimalPostProcessing(enable);
         }
     }
@@ -574,7 +574,7 @@ public class ECCustomWindow extends Window {
      */
     public void setResizingCaptionDrawable(Drawable drawable) {
         //noinspection Java8ApiChecker
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             this.delegate.setResizingCaptionDrawable(drawable);
         }
     }
@@ -616,7 +616,7 @@ public class ECCustomWindow extends Window {
      */
     public void setStatusBarContrastEnforced(boolean enforceContrast) {
         //noinspection Java8ApiChecker
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             this.delegate.setStatusBarContrastEnforced(enforceContrast);
         }
     }
@@ -625,7 +625,7 @@ public class ECCustomWindow extends Window {
      * Ignored below API 24.
      */
     public void setSustainedPerformanceMode(boolean enable) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             this.delegate.setSustainedPerformanceMode(enable);
         }
     }
@@ -635,7 +635,7 @@ public class ECCustomWindow extends Window {
      */
     public void setSystemGestureExclusionRects(@NonNull List<Rect> rects) {
         //noinspection Java8ApiChecker
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             this.delegate.setSystemGestureExclusionRects(rects);
         }
     }
@@ -752,7 +752,7 @@ public class ECCustomWindow extends Window {
      */
     public void unregisterScrollCaptureCallback(@NonNull ScrollCaptureCallback callback) {
         //noinspection Java8ApiChecker
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             this.delegate.unregisterScrollCaptureCallback(callback);
         }
     }

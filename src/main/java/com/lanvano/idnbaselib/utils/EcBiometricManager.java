@@ -50,7 +50,7 @@ public class EcBiometricManager {
     public static void showBiometricDialogForDecryption(BaseActivity baseActivity, CiphertextWrapper ciphertextWrapper, @NonNull BiometricListener listener) {
         // Below API 28 this returns without calling the listener, so a caller waiting for a
         // callback gets none. Check isBiometricAvailable first.
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return;
         }
         // Must be given the IV stored with this same ciphertext, or doFinal in the callback will
@@ -70,7 +70,7 @@ public class EcBiometricManager {
      * onSuccess.
      */
     public static void showBiometricDialogForEncryption(BaseActivity baseActivity, String phoneNumber, @NonNull BiometricListener listener) {
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return;
         }
         Cipher cipherForEncryption = CryptographyManager.getCipherForEncryption("default_key");
@@ -236,7 +236,7 @@ public class EcBiometricManager {
      * HW_UNAVAILABLE, 11 NONE_ENROLLED, 12 NO_HARDWARE, 15 SECURITY_UPDATE_REQUIRED.
      */
     public static String getBiometricStatus(FragmentActivity fragmentActivity) {
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return "OS_TOO_LOW";
         }
         int canAuthenticate = BiometricManager.from(fragmentActivity).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG);

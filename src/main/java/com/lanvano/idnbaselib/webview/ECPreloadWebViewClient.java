@@ -93,7 +93,7 @@ public class ECPreloadWebViewClient extends BridgeWebViewClient {
                 boolean didCrash = detail != null && detail.didCrash();
                 map.put("didCrash", didCrash + "");
             }
-            if (detail != null && Build.VERSION.SDK_INT >= 29) {
+            if (detail != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 map.put("rendererPriorityAtExit", detail.rendererPriorityAtExit() + "");
             }
             map.put("webViewVersion", getWebViewVersion());

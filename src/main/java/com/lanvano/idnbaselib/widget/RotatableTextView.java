@@ -42,7 +42,7 @@ public class RotatableTextView extends AppCompatTextView {
      * API 26 it returns null when no font resource is set.
      */
     private Typeface loadFontFamily(TypedArray attrs, int index) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Typeface font = attrs.getFont(index);
             return Typeface.create(font, textStyle);
         } else {

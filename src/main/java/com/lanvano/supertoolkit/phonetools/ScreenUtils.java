@@ -65,7 +65,7 @@ public class ScreenUtils {
                 WindowCompat.getInsetsController(window, window.getDecorView()).setAppearanceLightNavigationBars(true);
                 // Contrast enforcement can only be turned off from API 29. Otherwise the system
                 // may draw a scrim behind the transparent bars.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     window.setStatusBarContrastEnforced(false);
                     window.setNavigationBarContrastEnforced(false);
                 }

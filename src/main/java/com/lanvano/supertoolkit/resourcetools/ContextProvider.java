@@ -47,7 +47,7 @@ public class ContextProvider {
     @NonNull
     public static Context createWindowContext(Context context){
         Context windowContext = null;
-        if(Build.VERSION.SDK_INT >= 35){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM){
             try {
                 windowContext = context.createWindowContext(
                         context.getApplicationContext().getSystemService(DisplayManager.class).getDisplay(0), WindowManager.LayoutParams.TYPE_APPLICATION, null);

@@ -216,10 +216,10 @@ public class DeviceUtils {
         // "and_emp:" marks a derived ID. It becomes "and_exp:" when the device-ID read threw.
         String prefix = "and_emp:";
         // Below API 29, tries the IMEI on API 26+ and the device ID before that.
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             try {
                 TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     uuid = tm.getImei();
                 } else {
                     uuid = tm.getDeviceId();

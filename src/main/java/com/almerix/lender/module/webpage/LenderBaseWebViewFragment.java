@@ -135,7 +135,7 @@ public abstract class LenderBaseWebViewFragment extends LenderCommonFragment {
                 onWebReceivedError(errorCode, failingUrl);
 
                 if (!TextUtils.isEmpty(failingUrl) && error != null) {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         Logger.getInstance().log((view != null ? "Url：" + view.getUrl() + "，" : "") + "code: " + error.getErrorCode() + ", description: " + error.getDescription());
                         ThirdPartEventUtils.logWebError(activity, "fin_BaseWebFrag_onReceivedError_with_error",
                                 request.getUrl().getPath(), error.getErrorCode(), error.getDescription().toString());

@@ -53,7 +53,7 @@ public class InternalOkHttpClientFactory {
         OkHttpClient.Builder builder;
         if (useCert) {
             // 仅在7.0以下加载本地证书
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 builder = DefaultOkHttpClient.getClientBuild(appGlobal.appContext, certificateNames);
             } else {
                 builder = DefaultOkHttpClient.createDefaultBuilder();

@@ -72,7 +72,7 @@ public class ScreenShotProtect {
             return;
         }
         initialized = true;
-        if (Build.VERSION.SDK_INT < 34) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) return;
 
         Activity.ScreenCaptureCallback screenCaptureCallback = new Activity.ScreenCaptureCallback() {
             // Simple class names of pages that have a dialog request or an open dialog. A name
@@ -165,7 +165,7 @@ public class ScreenShotProtect {
     }
 
     private void unregisterCaptureCallback(Activity activity, Activity.ScreenCaptureCallback screenCaptureCallback) {
-        if (Build.VERSION.SDK_INT < 34) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) return;
         try {
             activity.unregisterScreenCaptureCallback(screenCaptureCallback);
         } catch (Exception ignored) {
@@ -192,7 +192,7 @@ public class ScreenShotProtect {
     }
 
     private static void safeRegister(@NonNull Activity activity, Activity.ScreenCaptureCallback screenCaptureCallback) {
-        if (Build.VERSION.SDK_INT < 34) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) return;
         try {
             // The main executor delivers captures on the UI thread, so the dialog code can touch
             // views directly.

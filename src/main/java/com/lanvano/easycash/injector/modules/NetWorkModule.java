@@ -168,7 +168,7 @@ public class NetWorkModule {
     public String[] provideCertificateName() {
         // Below API 24 the names come from Configuration. From 24 on an empty array is returned,
         // never null, so the factory check passes.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return Configuration.getCertificates();
         } else {
             return new String[0];

@@ -244,7 +244,7 @@ public class ECWebViewProxyCore {
             }
             return "";
         };
-        if (Build.VERSION.SDK_INT >= 26 && android.webkit.WebView.getCurrentWebViewPackage() != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && android.webkit.WebView.getCurrentWebViewPackage() != null) {
             String version = android.webkit.WebView.getCurrentWebViewPackage().versionName;
             if (TextUtils.isEmpty(version)) {
                 return extractVersion.invoke(ua);

@@ -137,7 +137,7 @@ public class H5ContainerActivity extends EasyCashWebViewActivity implements ISen
                         }
                         // getWebViewClient exists only from API 26. There the client gets error -8
                         // (WebViewClient.ERROR_TIMEOUT) as if the load itself had failed.
-                        if (Build.VERSION.SDK_INT >= 26 && webView.getWebViewClient() != null) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && webView.getWebViewClient() != null) {
                             // 模拟超时的加载错误回调
                             webView.getWebViewClient().onReceivedError(getWebView(), -8, "", actionUrl);
                         } else {
