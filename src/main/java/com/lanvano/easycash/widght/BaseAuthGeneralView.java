@@ -217,20 +217,20 @@ public abstract class BaseAuthGeneralView extends FrameLayout {
     }
 
     /**
-     * The literal indices must match the attribute order of R.styleable.AuthGeneralView. getString
-     * and getDrawable return null for absent attributes, which overwrites the "" defaults.
+     * getString and getDrawable return null for absent attributes, which overwrites the ""
+     * defaults.
      */
     private void readAttributes(AttributeSet attrs) {
         TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.AuthGeneralView);
-        multiLine = array.getBoolean(2, false);
-        readOnly = array.getBoolean(3, false);
-        prefix = array.getString(4);
-        hint = array.getString(1);
-        arrowMode = array.getBoolean(7, false);
-        rightIcon = array.getDrawable(6);
-        rightText = array.getString(5);
-        trackId = array.getString(8);
-        bottomTip = array.getString(0);
+        multiLine = array.getBoolean(R.styleable.AuthGeneralView_multi_line, false);
+        readOnly = array.getBoolean(R.styleable.AuthGeneralView_only_display, false);
+        prefix = array.getString(R.styleable.AuthGeneralView_prefix);
+        hint = array.getString(R.styleable.AuthGeneralView_hint);
+        arrowMode = array.getBoolean(R.styleable.AuthGeneralView_selector, false);
+        rightIcon = array.getDrawable(R.styleable.AuthGeneralView_right_icon);
+        rightText = array.getString(R.styleable.AuthGeneralView_right_btn_name);
+        trackId = array.getString(R.styleable.AuthGeneralView_track_source);
+        bottomTip = array.getString(R.styleable.AuthGeneralView_bottom_tip);
         // The TypedArray must not be touched after recycle.
         array.recycle();
     }

@@ -62,14 +62,12 @@ public class VerificationInputCodeView extends FrameLayout {
     public VerificationInputCodeView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.InputCodeView, defStyleAttr, 0);
-        // The indices 2, 6, 1, 3, 4 and 5 are positions in the R.styleable.InputCodeView array and
-        // must match its attribute order.
-        inputLength = a.getInteger(2, getResources().getDimensionPixelSize(R.dimen.ds12));
-        itemWidth = a.getDimensionPixelSize(6, getResources().getDimensionPixelSize(R.dimen.ds100));
-        itemHeight = a.getDimensionPixelSize(1, getResources().getDimensionPixelSize(R.dimen.ds100));
-        itemSpacing = a.getDimensionPixelSize(3, getResources().getDimensionPixelSize(R.dimen.ds18));
-        textColor = a.getColor(4, ContextCompat.getColor(context, R.color.black));
-        textSize = a.getDimensionPixelSize(5, getResources().getDimensionPixelSize(R.dimen.ds40));
+        inputLength = a.getInteger(R.styleable.InputCodeView_icv_length, getResources().getDimensionPixelSize(R.dimen.ds12));
+        itemWidth = a.getDimensionPixelSize(R.styleable.InputCodeView_icv_width, getResources().getDimensionPixelSize(R.dimen.ds100));
+        itemHeight = a.getDimensionPixelSize(R.styleable.InputCodeView_icv_height, getResources().getDimensionPixelSize(R.dimen.ds100));
+        itemSpacing = a.getDimensionPixelSize(R.styleable.InputCodeView_icv_spacing, getResources().getDimensionPixelSize(R.dimen.ds18));
+        textColor = a.getColor(R.styleable.InputCodeView_icv_text_color, ContextCompat.getColor(context, R.color.black));
+        textSize = a.getDimensionPixelSize(R.styleable.InputCodeView_icv_text_size, getResources().getDimensionPixelSize(R.dimen.ds40));
         a.recycle();
 
         //初始化Views

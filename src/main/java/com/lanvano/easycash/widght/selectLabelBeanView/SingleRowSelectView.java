@@ -47,8 +47,7 @@ public class SingleRowSelectView extends RowSelectBaseView {
         super(context, attrs, defStyleAttr);
 
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.SingleRowSelectView);
-        // index of the left title attribute
-        leftTitle = a.getString(0);
+        leftTitle = a.getString(R.styleable.SingleRowSelectView_selectTitle);
         a.recycle();
     }
 

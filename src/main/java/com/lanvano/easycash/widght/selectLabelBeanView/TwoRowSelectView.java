@@ -49,8 +49,7 @@ public class TwoRowSelectView extends RowSelectBaseView {
         // Same styleable as the base class, read at index 0. An absent attribute gives null and no
         // picker title.
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.SingleRowSelectView);
-        // index of the left title attribute
-        leftTitle = a.getString(0);
+        leftTitle = a.getString(R.styleable.SingleRowSelectView_selectTitle);
         a.recycle();
     }
 
