@@ -196,7 +196,7 @@ public class ECScaffoldActivity extends EasyCashCommonActivity {
      */
     private void startLiveCheckForResult() {
         Bundle bundle = new Bundle();
-        BankAccountChangeEvent bankAccountChangeEvent = new BankAccountChangeEvent(1, false);
+        BankAccountChangeEvent bankAccountChangeEvent = new BankAccountChangeEvent(BankAccountChangeEvent.BankChangeType.ADD, false);
         bundle.putSerializable("bankAccountChangeEvent", bankAccountChangeEvent);
         LiveDetectionArgs args = new LiveDetectionArgs(3, userSession.getUserInfo().mobileNumber, bundle);
         ECLiveCheckPreviewActivity.startECLiveCheckPreviewActivityForResult(this,args);
@@ -277,7 +277,7 @@ public class ECScaffoldActivity extends EasyCashCommonActivity {
     }
 
     private void startAddAnotherBankCard() {
-        BankAccountChangeEvent bankAccountChangeEvent = new BankAccountChangeEvent(1,false);
+        BankAccountChangeEvent bankAccountChangeEvent = new BankAccountChangeEvent(BankAccountChangeEvent.BankChangeType.ADD,false);
         bankAccountChangeEvent.bankAccountName = "test name";
         AddAnotherBankCardAct.startAddAnotherBankCardAct(self(), bankAccountChangeEvent);
     }

@@ -140,9 +140,9 @@ public class RepayBankCardListActivity extends EasyCashCommonActivity {
             // no card.
             if (repayBankCardList.size() > 1) {
                 selectedDeletedBankcard = bankCardInfo;
-                // Type 0 routes to the delete confirmation in changeBankCard and
+                // DELETED routes to the delete confirmation in changeBankCard and
                 // onLiveDetectionFinish.
-                bankAccountChangeEvent = new BankAccountChangeEvent(0, false);
+                bankAccountChangeEvent = new BankAccountChangeEvent(BankAccountChangeEvent.BankChangeType.DELETED, false);
                 preChangeBankCardAction();
             } else {
                 BaseUtils.showErrorToastText(RepayBankCardListActivity.this, getString(R.string.bankcard_can_not_delete_last_one));
@@ -174,9 +174,9 @@ public class RepayBankCardListActivity extends EasyCashCommonActivity {
         if (item.getItemId() == R.id.it_title) {
             logSensorEvent(SensorTrackEvent.EC_ME_BANK_LIST_ADD_CLICK);
             ThirdPartEventUtils.logClickEvent(RepayBankCardListActivity.this, EasycashUmengEvent.bankAddClick);
-            // Type 1 opens the add-card screen, prefilled with the first listed card's name; the
+            // ADD opens the add-card screen, prefilled with the first listed card's name; the
             // name stays unset when the list is empty.
-            bankAccountChangeEvent = new BankAccountChangeEvent(1, false);
+            bankAccountChangeEvent = new BankAccountChangeEvent(BankAccountChangeEvent.BankChangeType.ADD, false);
             if (!CollectionUtils.isEmpty(repayBankCardList)) {
                 bankAccountChangeEvent.bankAccountName = repayBankCardList.get(0).name;
             }
@@ -207,10 +207,10 @@ public class RepayBankCardListActivity extends EasyCashCommonActivity {
     private void changeBankCard() {
         if (!livingCheckSwitch || hasLivingChecked) {
             switch (bankAccountChangeEvent.bankChangeType) {
-                case 0:
+                case BankAccountChangeEvent.BankChangeType.DELETED:
                     showDeleteBankcardConfirmDialog();
                     break;
-                case 1:
+                case BankAccountChangeEvent.BankChangeType.ADD:
                     AddAnotherBankCardAct.startAddAnotherBankCardAct(this, bankAccountChangeEvent);
                     break;
             }
@@ -236,17 +236,17 @@ public class RepayBankCardListActivity extends EasyCashCommonActivity {
     }
 
     /**
-     * Only a passed check sets hasLivingChecked. For an add (type 1) nothing follows here, so the
+     * Only a passed check sets hasLivingChecked. For an add (ADD) nothing follows here, so the
      * user taps add again and skips the check.
      */
     public void onLiveDetectionFinish(LiveDetectionEvent event) {
         if (event.result) {
             hasLivingChecked = true;
             switch (bankAccountChangeEvent.bankChangeType) {
-                case 0:
+                case BankAccountChangeEvent.BankChangeType.DELETED:
                     showDeleteBankcardConfirmDialog();
                     break;
-                case 1:
+                case BankAccountChangeEvent.BankChangeType.ADD:
                     break;
             }
         }

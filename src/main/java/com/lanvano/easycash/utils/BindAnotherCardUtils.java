@@ -24,7 +24,7 @@ public class BindAnotherCardUtils {
         GeneralConfigManager generalConfigManager = new GeneralConfigManager(activity);
         generalConfigManager.fetchConfig2("app_config.user_modify_bank_info_verify_face", () -> {
             activity.dismissLoadingDialog();
-            BankAccountChangeEvent bankAccountChangeEvent = new BankAccountChangeEvent(1, true);
+            BankAccountChangeEvent bankAccountChangeEvent = new BankAccountChangeEvent(BankAccountChangeEvent.BankChangeType.ADD, true);
             bankAccountChangeEvent.bankAccountName = accountName;
             if (activity.userSession.getEcConfig().modifyBankInfoNeedLiving) {
                 Bundle bundle = new Bundle();

@@ -718,7 +718,7 @@ public class BindFirstCardAct extends EasyCashCommonActivity implements ISentryB
                                 authUtil.startAuthOrder(BindFirstCardAct.this, new AuthUtils.DefaultAuthCallBack(BindFirstCardAct.this));
                             }
                             else {
-                                EventBus.getDefault().post(new BankAccountChangeEvent(1, true));
+                                EventBus.getDefault().post(new BankAccountChangeEvent(BankAccountChangeEvent.BankChangeType.ADD, true));
                                 finish();
                             }
                             logNextStepResult(authBankCardNextClick.getName(), null, null);

@@ -1152,7 +1152,7 @@ public class BindFirstCardDifferActivity extends EasyCashCommonActivity implemen
                             } else {
                                 dismissLoadingDialog();
                                 reportFullyDisplayed();
-                                EventBus.getDefault().post(new BankAccountChangeEvent(1, true));
+                                EventBus.getDefault().post(new BankAccountChangeEvent(BankAccountChangeEvent.BankChangeType.ADD, true));
                                 finish();
                             }
 

@@ -885,7 +885,7 @@ public class BindFirstCardFragment<T extends EasyCashCommonActivity> extends Eas
 
                             } else {
                                 // 通知银行账户已变更
-                                EventBus.getDefault().post(new BankAccountChangeEvent(1, true));
+                                EventBus.getDefault().post(new BankAccountChangeEvent(BankAccountChangeEvent.BankChangeType.ADD, true));
                                 activity.finish();
                             }
                             logNextStepResult(BindFirstCardFragment.this.transaction.getName(), null, null);

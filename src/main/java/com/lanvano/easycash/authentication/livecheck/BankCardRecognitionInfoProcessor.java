@@ -141,9 +141,9 @@ public class BankCardRecognitionInfoProcessor implements RecognitionInfoProcesso
         if (changeBankCardSuccess) {
             activity.tvSuccessHint.setVisibility(View.VISIBLE);
         }
-        // Only a successful change with a bankChangeType of 1 continues to the add-another-card
+        // Only a successful change with a bankChangeType of ADD continues to the add-another-card
         // screen, which is started before this activity finishes.
-        if (changeBankCardSuccess && bankAccountChangeEvent != null && bankAccountChangeEvent.bankChangeType == 1) {
+        if (changeBankCardSuccess && bankAccountChangeEvent != null && bankAccountChangeEvent.bankChangeType == BankAccountChangeEvent.BankChangeType.ADD) {
             AddAnotherBankCardAct.startAddAnotherBankCardAct(activity, bankAccountChangeEvent);
         }
 
