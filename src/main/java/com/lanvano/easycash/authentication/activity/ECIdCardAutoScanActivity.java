@@ -35,6 +35,7 @@ import com.lanvano.easycash.models.enums.KtpPhotographyType;
 import com.lanvano.easycash.models.event.ReUploadIdCardPicStickyEvent;
 import com.lanvano.easycash.models.ktp.IdCardImageOptionResponse;
 import com.lanvano.easycash.models.ktp.KTPApiUploadFailedEvent;
+import com.lanvano.easycash.models.ktp.KtpCaptureDisplayUIType;
 import com.lanvano.easycash.models.ktp.UploadFrontIdCardInfo;
 import com.lanvano.easycash.models.ktp.UploadFrontIdCardResponse;
 import com.lanvano.easycash.utils.AuthBackTipsDialogUtil;
@@ -185,25 +186,23 @@ public class ECIdCardAutoScanActivity extends EasyCashCommonActivity implements 
     }
 
     private void initKtpCaptureType() {
-        // Display types used across the class: 1 = auto scan, 2 = manual shutter, 3 = confirm a
-        // taken photo, 4 = manual shutter plus auto scan (MIX). AUTO without a biz token starts as
-        // manual.
+        // AUTO without a biz token starts as manual.
         switch (ktpPhotographyType) {
             case A:
                 if (TextUtils.isEmpty(bizToken)) {
-                    ktpCaptureDisplayUIType = 2;
+                    ktpCaptureDisplayUIType = KtpCaptureDisplayUIType.MANUALLY_TAKE;
                 } else {
-                    ktpCaptureDisplayUIType = 1;
+                    ktpCaptureDisplayUIType = KtpCaptureDisplayUIType.AUTO_TAKE;
                 }
                 break;
             case B:
-                ktpCaptureDisplayUIType = 2;
+                ktpCaptureDisplayUIType = KtpCaptureDisplayUIType.MANUALLY_TAKE;
                 break;
             case C:
-                ktpCaptureDisplayUIType = 4;
+                ktpCaptureDisplayUIType = KtpCaptureDisplayUIType.MANUALLY_AUTO_TAKE;
                 break;
             default:
-                ktpCaptureDisplayUIType = 2;
+                ktpCaptureDisplayUIType = KtpCaptureDisplayUIType.MANUALLY_TAKE;
         }
         trackKtpCaptureType();
     }
@@ -330,20 +329,20 @@ public class ECIdCardAutoScanActivity extends EasyCashCommonActivity implements 
     }
 
     /**
-     * Case order does not matter: 1 maps to "auto", 4 to "manual_and_auto", and every other value
-     * to "manual".
+     * Case order does not matter: AUTO_TAKE maps to "auto", MANUALLY_AUTO_TAKE to
+     * "manual_and_auto", and every other value to "manual".
      */
     private void trackKtpCaptureType() {
         JsonParamsBuilder jsonParamsBuilder = new JsonParamsBuilder();
         jsonParamsBuilder.forKey("timeoutForAutoKTP").value(String.valueOf(userSession.getEcConfig().ktpAutoTakePhotoSecond));
         switch (ktpCaptureDisplayUIType) {
-            case 1:
+            case KtpCaptureDisplayUIType.AUTO_TAKE:
                 jsonParamsBuilder.forKey("ktpCaptureType") .value("auto");
                 break;
             default:
                 jsonParamsBuilder.forKey("ktpCaptureType").value("manual");
                 break;
-            case 4:
+            case KtpCaptureDisplayUIType.MANUALLY_AUTO_TAKE:
                 jsonParamsBuilder.forKey("ktpCaptureType").value("manual_and_auto");
                 break;
         }
@@ -461,7 +460,7 @@ public class ECIdCardAutoScanActivity extends EasyCashCommonActivity implements 
                 if (!oldKtpMode) {
                     logTakePhotoClick("auto");
                     ThirdPartEventUtils.logClickEvent(this, EasycashUmengEvent.borrowerKtpAuto);
-                    ktpCaptureDisplayUIType = 1;
+                    ktpCaptureDisplayUIType = KtpCaptureDisplayUIType.AUTO_TAKE;
                     showLoadingDialog();
                     startAutoTakePhoto();
                 } else {
@@ -513,7 +512,7 @@ public class ECIdCardAutoScanActivity extends EasyCashCommonActivity implements 
 
         cameraManager.startPreview();
 
-        ktpCaptureDisplayUIType = 1;
+        ktpCaptureDisplayUIType = KtpCaptureDisplayUIType.AUTO_TAKE;
     }
 
     private void manuallyAndAutoTakePhotoView() {
@@ -532,7 +531,7 @@ public class ECIdCardAutoScanActivity extends EasyCashCommonActivity implements 
 
         cameraManager.startPreview();
 
-        ktpCaptureDisplayUIType = 4;
+        ktpCaptureDisplayUIType = KtpCaptureDisplayUIType.MANUALLY_AUTO_TAKE;
     }
 
     private void startAutoTakePhoto() {
@@ -547,10 +546,10 @@ public class ECIdCardAutoScanActivity extends EasyCashCommonActivity implements 
     }
 
     private void refreshKtpView() {
-        // The default branch covers 2 and any unset value (0), which shows the manual view. Only
-        // type 1 waits for auto-capture setup before dismissing the loading dialog.
+        // The default branch covers MANUALLY_TAKE and any unset value (0), which shows the manual
+        // view. Only AUTO_TAKE waits for auto-capture setup before dismissing the loading dialog.
         switch (ktpCaptureDisplayUIType) {
-            case 1:
+            case KtpCaptureDisplayUIType.AUTO_TAKE:
                 startAutoTakePhoto();
                 break;
             default:
@@ -558,12 +557,12 @@ public class ECIdCardAutoScanActivity extends EasyCashCommonActivity implements 
                 dismissLoadingDialog();
                 reportFullyDisplayed();
                 break;
-            case 3:
+            case KtpCaptureDisplayUIType.MANUALLY_TAKE_PHOTO_CONFIRM:
                 manuallyTakePhotoConfirmView();
                 dismissLoadingDialog();
                 reportFullyDisplayed();
                 break;
-            case 4:
+            case KtpCaptureDisplayUIType.MANUALLY_AUTO_TAKE:
                 manuallyAndAutoTakePhotoView();
                 dismissLoadingDialog();
                 reportFullyDisplayed();
@@ -589,7 +588,7 @@ public class ECIdCardAutoScanActivity extends EasyCashCommonActivity implements 
 
         cameraManager.startPreview();
 
-        ktpCaptureDisplayUIType = 2;
+        ktpCaptureDisplayUIType = KtpCaptureDisplayUIType.MANUALLY_TAKE;
     }
 
     /**
@@ -612,7 +611,7 @@ public class ECIdCardAutoScanActivity extends EasyCashCommonActivity implements 
 
         // Each view method sets the display type last, so saveParams and refreshKtpView see the
         // view that is actually shown.
-        ktpCaptureDisplayUIType = 3;
+        ktpCaptureDisplayUIType = KtpCaptureDisplayUIType.MANUALLY_TAKE_PHOTO_CONFIRM;
     }
 
     private void logTakePhotoClick(String type) {
@@ -692,9 +691,9 @@ public class ECIdCardAutoScanActivity extends EasyCashCommonActivity implements 
                 if (TextUtils.isEmpty(bizToken)) {
                     processGetBizTokenError();
                 } else {
-                    // If a photo is already being confirmed (display type 3), a late token must
-                    // not replace that view.
-                    if (ktpCaptureDisplayUIType == 3) {
+                    // If a photo is already being confirmed (MANUALLY_TAKE_PHOTO_CONFIRM), a late
+                    // token must not replace that view.
+                    if (ktpCaptureDisplayUIType == KtpCaptureDisplayUIType.MANUALLY_TAKE_PHOTO_CONFIRM) {
                         return;
                     }
                     if (isCanManuallyAndAutoTake()) {
@@ -1024,9 +1023,9 @@ public class ECIdCardAutoScanActivity extends EasyCashCommonActivity implements 
             return;
         }
 
-        // The "switched to automatic" toast appears only when auto mode was the target (display
-        // type 1).
-        if (ktpCaptureDisplayUIType == 1) {
+        // The "switched to automatic" toast appears only when auto mode was the target
+        // (AUTO_TAKE).
+        if (ktpCaptureDisplayUIType == KtpCaptureDisplayUIType.AUTO_TAKE) {
             BaseUtils.showNormalToast(getApplicationContext(),getString(R.string.easycash_have_switch_to_capture_automatically));
         }
 
