@@ -235,7 +235,7 @@ public class EasyCashRepaymentActivity extends EasyCashCommonActivity implements
         rvQuickRepay.addItemDecoration(decoration);
 
         // Guide cards for banks that support quick repay but are not linked yet.
-        quickRepayGuideCardAdapter = new QuickRepayGuideCardAdapter(this, currentSupportQuickPayList, 2);
+        quickRepayGuideCardAdapter = new QuickRepayGuideCardAdapter(this, currentSupportQuickPayList, QuickRepayGuideCardAdapter.STYLE.REPAY_REDIRECT);
         quickRepayGuideCardAdapter.setOnItemClickListener((view, position, bean) -> {
             // A null guide card is only tracked and opens nothing.
             if (bean == null) {

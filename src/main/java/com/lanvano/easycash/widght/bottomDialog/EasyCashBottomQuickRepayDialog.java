@@ -50,7 +50,7 @@ public class EasyCashBottomQuickRepayDialog extends FullScreenDialog {
         adapter = new QuickRepayGuideCardAdapter(
                 activity,
                 bankInfoList,
-                1
+                QuickRepayGuideCardAdapter.STYLE.AUTO_REPAY
         );
         // Each item tap is routed through handleItemClick, which decides between selection and
         // tracking only.

@@ -74,8 +74,11 @@ public class HomeQuickRepayCard extends CardView {
     public void bindBankList(EasyCashCommonActivity activity, DirectDebitBankListInfo bankListInfo) {
 
         List<DirectDebitBankInfo> bankInfoList = bankListInfo.supportBankList;
-        // Only V3 is mapped to 3. Every other version, including null, becomes 0.
-        int pageVersion = activity.userSession.getUserInfo().pageConfigVersion == PageVersion.V3 ? 3 : 0;
+        // Only V3 is mapped to AUTO_REPAY_AGREEMENT_TYPE_1. Every other version, including null,
+        // becomes BANKCARD_GUIDE.
+        int pageVersion = activity.userSession.getUserInfo().pageConfigVersion == PageVersion.V3
+                ? QuickRepayGuideCardAdapter.STYLE.AUTO_REPAY_AGREEMENT_TYPE_1
+                : QuickRepayGuideCardAdapter.STYLE.BANKCARD_GUIDE;
         QuickRepayGuideCardAdapter adapter = new QuickRepayGuideCardAdapter(getContext(), bankInfoList, pageVersion);
         adapter.setOnItemClickListener((itemView, position, bankInfo) -> onBankItemClick(activity, bankListInfo, itemView, position, bankInfo));
         rvBank.setLayoutManager(new LinearLayoutManager(getContext()));
