@@ -1227,18 +1227,17 @@ public abstract class ECLoginAndRegisterBaseActivity extends EasyCashCommonActiv
 
         SpannableString spannableString = new SpannableString(protocolStr);
         spannableString.setSpan(gainClickableSpan(() -> {
-            // The indexes 1 to 3 must match the cases in openProtocol.
-            openProtocol(1);
+            openProtocol(ProtocolCheckUtils.ProtocolContent.PRIVACY_POLICY);
             ThirdPartEventUtils.logClickEvent(context, EasycashUmengEvent.visitPrivacyPolicy);
         }), privacyStartIndex, privacyEndIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         spannableString.setSpan(gainClickableSpan(() -> {
-            openProtocol(2);
+            openProtocol(ProtocolCheckUtils.ProtocolContent.TERMS_OF_USAGE);
             ThirdPartEventUtils.logClickEvent(context, EasycashUmengEvent.visitTermsForUsage);
         }), termsProtocolStartIndex, termsProtocolEndIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         spannableString.setSpan(gainClickableSpan(() -> {
-            openProtocol(3);
+            openProtocol(ProtocolCheckUtils.ProtocolContent.AUTHORIZATION);
             ThirdPartEventUtils.logClickEvent(context, EasycashUmengEvent.visitAuthorization);
         }), authProtocolStartIndex, authProtocolEndIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -1250,13 +1249,13 @@ public abstract class ECLoginAndRegisterBaseActivity extends EasyCashCommonActiv
     public void openProtocol(int index) {
         String path;
         switch (index) {
-            case 1:
+            case ProtocolCheckUtils.ProtocolContent.PRIVACY_POLICY:
                 path = "webview/static-agreement/EASYCASH_IDN_REGISTER";
                 break;
-            case 2:
+            case ProtocolCheckUtils.ProtocolContent.TERMS_OF_USAGE:
                 path = "webview/static-agreement/EASYCASH_TERMS_OF_USE";
                 break;
-            case 3:
+            case ProtocolCheckUtils.ProtocolContent.AUTHORIZATION:
                 path = "webview/static-agreement/ELECTRONIC_SIGNATURE_AUTHORIZATION";
                 break;
             default:

@@ -580,47 +580,47 @@ public abstract class ECRegisterWithSdkBaseActivity extends EasyCashCommonActivi
     }
 
     private void openRegisterProtocol() {
-        openProtocol(1);
+        openProtocol(ProtocolCheckUtils.ProtocolContent.PRIVACY_POLICY);
         ThirdPartEventUtils.logClickEvent(this, EasycashUmengEvent.CLICK_REGISTER_PROTOCOL);
     }
 
     private void openTermsOfUse() {
-        openProtocol(2);
+        openProtocol(ProtocolCheckUtils.ProtocolContent.TERMS_OF_USAGE);
         ThirdPartEventUtils.logClickEvent(this, EasycashUmengEvent.CLICK_TERMS_OF_USE);
     }
 
     private void openAuthorization() {
-        openProtocol(3);
+        openProtocol(ProtocolCheckUtils.ProtocolContent.AUTHORIZATION);
         ThirdPartEventUtils.logClickEvent(this, EasycashUmengEvent.CLICK_AUTHORIZATION);
     }
 
     /**
-     * Types 1, 2 and 3 are register, terms of use and authorization. Any other value opens
-     * nothing. Lender pages are resolved against the lender API base URL, and borrower pages
-     * against the app server URL.
+     * PRIVACY_POLICY, TERMS_OF_USAGE and AUTHORIZATION open register, terms of use and
+     * authorization. Any other value opens nothing. Lender pages are resolved against the lender
+     * API base URL, and borrower pages against the app server URL.
      */
     public void openProtocol(int type) {
         if (isLenderUser()) {
             switch (type) {
-                case 1:
+                case ProtocolCheckUtils.ProtocolContent.PRIVACY_POLICY:
                     jumpLenderProtocolPage("webview/static-agreement/INVESTAJA_REGISTER");
                     break;
-                case 2:
+                case ProtocolCheckUtils.ProtocolContent.TERMS_OF_USAGE:
                     jumpLenderProtocolPage("webview/static-agreement/INVESTAJA_TERMS_OF_USE");
                     break;
-                case 3:
+                case ProtocolCheckUtils.ProtocolContent.AUTHORIZATION:
                     jumpLenderProtocolPage("webview/static-agreement/ELECTRONIC_SIGNATURE_AUTHORIZATION");
                     break;
             }
         } else {
             switch (type) {
-                case 1:
+                case ProtocolCheckUtils.ProtocolContent.PRIVACY_POLICY:
                     jumpEcProtocolPage("webview/static-agreement/EASYCASH_IDN_REGISTER");
                     break;
-                case 2:
+                case ProtocolCheckUtils.ProtocolContent.TERMS_OF_USAGE:
                     jumpEcProtocolPage("webview/static-agreement/EASYCASH_TERMS_OF_USE");
                     break;
-                case 3:
+                case ProtocolCheckUtils.ProtocolContent.AUTHORIZATION:
                     jumpEcProtocolPage("webview/static-agreement/ELECTRONIC_SIGNATURE_AUTHORIZATION");
                     break;
             }

@@ -821,13 +821,13 @@ public class H5PreRegisterActivity extends H5ContainerActivity {
     public void openProtocol(int type) {
         String targetPath = "";
         switch (type) {
-            case 1:
+            case ProtocolCheckUtils.ProtocolContent.PRIVACY_POLICY:
                 targetPath = "webview/static-agreement/EASYCASH_IDN_REGISTER";
                 break;
-            case 2:
+            case ProtocolCheckUtils.ProtocolContent.TERMS_OF_USAGE:
                 targetPath = "webview/static-agreement/EASYCASH_TERMS_OF_USE";
                 break;
-            case 3:
+            case ProtocolCheckUtils.ProtocolContent.AUTHORIZATION:
                 targetPath = "webview/static-agreement/ELECTRONIC_SIGNATURE_AUTHORIZATION";
                 break;
             default:
