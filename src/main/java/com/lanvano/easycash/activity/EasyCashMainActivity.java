@@ -2195,12 +2195,12 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
     }
 
     /**
-     * An index of -1 is the normal "none" value, so it returns false silently. Any other
+     * TARGET_FRAGMENT_INDEX_UNSET is the normal "none" value, so it returns false silently. Any other
      * out-of-range index also returns false, but throws in debug builds so the caller can be
      * found.
      */
     private boolean isValidIndex(int index) {
-        if (index == -1) {
+        if (index == TARGET_FRAGMENT_INDEX_UNSET) {
             return false;
         }
         boolean valid = false;
@@ -2598,7 +2598,8 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
 
     /**
      * An existing operation fragment only needs its menu entry and icon refreshed. A new one is
-     * inserted at index 2, between bills and person, before the adapter is notified.
+     * inserted at OPERATION_FRAGMENT_INDEX, between bills and person, before the adapter is
+     * notified.
      */
     private void showOperationTab() {
 
@@ -2609,7 +2610,7 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
         }
 
         operationFragment = createOperationFragment();
-        displayFragmentList.add(2, operationFragment);
+        displayFragmentList.add(OPERATION_FRAGMENT_INDEX, operationFragment);
 
         PagerAdapter adapter = uscvpMain.getAdapter();
 

@@ -247,9 +247,9 @@ public class MainActivity extends LenderCommonActivity implements ViewPager.OnPa
   @Override
   protected void initView() {
     super.initView();
-    // The toolbar is set for tab 0 before the pager exists. Later tabs refresh it through
+    // The toolbar is set for the home tab before the pager exists. Later tabs refresh it through
     // onPageSelected.
-    refreshToolbarByTab(0);
+    refreshToolbarByTab(HOME_FRAGMENT_INDEX);
     initFragmentViewPager();
     initBottomNavigationView();
     switch2TargetFragment();
@@ -425,8 +425,8 @@ public class MainActivity extends LenderCommonActivity implements ViewPager.OnPa
         if (BaseUtils.isRapidClick500()) {
           return;
         }
-        // 3 is PROFILE_FRAGMENT_INDEX. Every other tab reports the click as coming from home.
-        jumpToMessageCenter(viewPager != null && viewPager.getCurrentItem() == 3 ? "lender_message_center_from_profile" : "lender_message_center_from_home");
+        // Every tab other than the profile tab reports the click as coming from home.
+        jumpToMessageCenter(viewPager != null && viewPager.getCurrentItem() == PROFILE_FRAGMENT_INDEX ? "lender_message_center_from_profile" : "lender_message_center_from_home");
         trackToolbarIconClick(SensorTrackEvent.LENDER_NOTICE_CLICK);
       }
     });
