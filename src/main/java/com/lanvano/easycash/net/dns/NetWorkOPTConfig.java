@@ -40,7 +40,7 @@ public class NetWorkOPTConfig implements Serializable {
         /**
          * DNS 预加载刷新周期，单位：分钟
          */
-        public int refreshInterval = 10;
+        public int refreshInterval = DEFAULT_REFRESH_INTERVAL;
 
         /**
          * 需要预加载的域名列表
