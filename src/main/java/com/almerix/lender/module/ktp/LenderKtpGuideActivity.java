@@ -55,9 +55,12 @@ public class LenderKtpGuideActivity extends LenderCommonActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 1001 is the KTP capture request. 1003 is the passport guide, which returns RESULT_OK
-        // once the user moves on to capture, so this screen closes behind it.
-        if ((requestCode == 1001 || requestCode == 1003) && resultCode == Activity.RESULT_OK) {
+        // REQUEST_CODE_GUIDE_KTP is the KTP capture request. REQUEST_CODE_KTP_GUIDE is the
+        // passport guide, which returns RESULT_OK once the user moves on to capture, so this
+        // screen closes behind it.
+        if ((requestCode == SubmitKtpActivity.REQUEST_CODE_GUIDE_KTP
+                || requestCode == LenderPassportGuideActivity.REQUEST_CODE_KTP_GUIDE)
+                && resultCode == Activity.RESULT_OK) {
             finish();
         } else {
             super.onActivityResult(requestCode, resultCode, data);
@@ -79,6 +82,6 @@ public class LenderKtpGuideActivity extends LenderCommonActivity {
         if (BaseUtils.isRapidClick500()) {
             return;
         }
-        SubmitKtpActivity.startSubmitKtpActivityForRequest(this, false, 1001);
+        SubmitKtpActivity.startSubmitKtpActivityForRequest(this, false, SubmitKtpActivity.REQUEST_CODE_GUIDE_KTP);
     }
 }

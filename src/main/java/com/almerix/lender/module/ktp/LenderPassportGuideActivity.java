@@ -112,9 +112,9 @@ public class LenderPassportGuideActivity extends LenderCommonActivity {
         if (BaseUtils.isRapidClick500()) {
             return;
         }
-        // Capture opens with request 1002. This guide then reports RESULT_OK and closes at once,
-        // so the KTP guide behind it also finishes.
-        SubmitKtpActivity.startSubmitKtpActivityForRequest(this, true, 1002);
+        // Capture opens with REQUEST_CODE_GUIDE_PASSPORT. This guide then reports RESULT_OK and
+        // closes at once, so the KTP guide behind it also finishes.
+        SubmitKtpActivity.startSubmitKtpActivityForRequest(this, true, SubmitKtpActivity.REQUEST_CODE_GUIDE_PASSPORT);
         setResult(Activity.RESULT_OK);
         finish();
     }

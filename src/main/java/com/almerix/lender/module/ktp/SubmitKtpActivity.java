@@ -1204,7 +1204,7 @@ public class SubmitKtpActivity extends LenderCommonActivity implements TextWatch
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// 拍摄证件照返回
-		if (requestCode == 32) {
+		if (requestCode == TakePhotoActivity.REQUEST_CODE_TAKE_PHOTO) {
 			switch (resultCode) {
 				case RESULT_OK:
 					// The photo bytes are fetched from BitmapBytesMap by the key in the result. A
