@@ -33,6 +33,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.lanvano.easycash.ECServerApiConfig;
 import com.lanvano.easycash.R;
 import com.lanvano.easycash.authentication.activity.ECLiveCheckPreviewActivity;
+import com.lanvano.easycash.authentication.activity.ECLiveCheckPreviewSimpleActivity;
 import com.lanvano.easycash.authentication.activity.ECLiveRecognitionResultActivity;
 import com.lanvano.easycash.business.faceliveness.AuthFaceLiveNessHelper;
 import com.lanvano.easycash.business.nsrender.IWebViewInstance;
@@ -248,10 +249,11 @@ public class EasyCashWebViewActivity extends BaseWebViewActivity implements IScr
         });
 
         EasyCashJsBridgeHandler easycashJsBridgeHandler = getEasycashJsBridgeHandler();
-        // The request codes 1001, 1003, 1004, 1009, 10086 and REQUEST_CODE_CHOOSE_FROM_ALBUM are
-        // the keys that tie each result to the call that started it. 10086 must stay equal to the
-        // code used in requestHintMobile.
-        if (requestCode == 1004) {
+        // The request codes 1001, REQUEST_CODE_LIVENESS_PREVIEW,
+        // REQUEST_CODE_FOR_LIVE_RECOGNITION_RESULT, 1009, 10086 and REQUEST_CODE_CHOOSE_FROM_ALBUM
+        // are the keys that tie each result to the call that started it. 10086 must stay equal to
+        // the code used in requestHintMobile.
+        if (requestCode == ECLiveCheckPreviewSimpleActivity.REQUEST_CODE_FOR_LIVE_RECOGNITION_RESULT) {
             if (resultCode == RESULT_OK && data != null) {
                 // The page callback is queued or run first, and the activity then finishes at once
                 // with the same data as its own result.
@@ -275,7 +277,7 @@ public class EasyCashWebViewActivity extends BaseWebViewActivity implements IScr
                     webViewInstance.getWebView().callHandler("faceLivenessUploadResult", AuthFaceLiveNessHelper.STATUS_DEFAULT + "");
                 });
             }
-        } else if (requestCode == 1003) {
+        } else if (requestCode == ECLiveCheckPreviewActivity.REQUEST_CODE_LIVENESS_PREVIEW) {
             if (resultCode == RESULT_OK) {
                 executeOrQueueEvent(() -> {
                     if (webViewInstance == null) return;

@@ -442,9 +442,9 @@ public class RepayBankCardListActivity extends EasyCashCommonActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a RESULT_OK under request code 1003 resumes the pending change. The result is read
-        // from the "LiveDetectionResult" extra.
-        if (requestCode == 1003 && resultCode == RESULT_OK) {
+        // Only a RESULT_OK under REQUEST_CODE_LIVENESS_PREVIEW resumes the pending change. The
+        // result is read from the "LiveDetectionResult" extra.
+        if (requestCode == ECLiveCheckPreviewActivity.REQUEST_CODE_LIVENESS_PREVIEW && resultCode == RESULT_OK) {
             onLiveDetectionFinish((LiveDetectionEvent) data.getSerializableExtra("LiveDetectionResult"));
         }
     }

@@ -347,10 +347,10 @@ public class ECLiveCheckPreviewActivity extends EasyCashCommonActivity implement
             }
         });
 
-        // For request 1004, RESULT_OK with data is forwarded to the caller and this screen closes.
-        // resultCode 10 asks for the camera again, which restarts the flow. Any other code leaves
-        // the user on this screen.
-        if (requestCode == 1004) {
+        // For REQUEST_CODE_FOR_LIVE_RECOGNITION_RESULT, RESULT_OK with data is forwarded to the
+        // caller and this screen closes. resultCode 10 asks for the camera again, which restarts
+        // the flow. Any other code leaves the user on this screen.
+        if (requestCode == ECLiveCheckPreviewSimpleActivity.REQUEST_CODE_FOR_LIVE_RECOGNITION_RESULT) {
             if (resultCode == RESULT_OK && data != null) {
                 setResult(RESULT_OK, data);
                 finish();

@@ -232,14 +232,14 @@ public class ECLiveRecognitionResultActivity extends EasyCashCommonActivity impl
     }
 
     /**
-     * Starts the page for result with request code 1004. The extras use the same keys that
-     * initParams reads.
+     * Starts the page for result with request code REQUEST_CODE_FOR_LIVE_RECOGNITION_RESULT. The
+     * extras use the same keys that initParams reads.
      */
     public static void startRecognitionResultActivityForResult(Activity activity, FaceIdCard faceIdCard, LiveDetectionArgs liveDetectionArgs) {
         Intent intent = new Intent(activity, ECLiveRecognitionResultActivity.class);
         intent.putExtra(FACE_ID_CARD, faceIdCard);
         intent.putExtra("live_detection_args", liveDetectionArgs);
-        activity.startActivityForResult(intent, 1004);
+        activity.startActivityForResult(intent, ECLiveCheckPreviewSimpleActivity.REQUEST_CODE_FOR_LIVE_RECOGNITION_RESULT);
     }
 
     /**

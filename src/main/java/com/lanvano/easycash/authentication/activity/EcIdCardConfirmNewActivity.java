@@ -761,7 +761,7 @@ public class EcIdCardConfirmNewActivity extends EasyCashCommonActivity implement
    */
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-    if (requestCode == 1003) {
+    if (requestCode == ECLiveCheckPreviewActivity.REQUEST_CODE_LIVENESS_PREVIEW) {
       if (resultCode == Activity.RESULT_OK) {
         LiveDetectionEvent detectionEvent = (LiveDetectionEvent) data.getSerializableExtra("LiveDetectionResult");
         if (detectionEvent == null) {
