@@ -11,6 +11,7 @@ import app.liveness.capture.LivenessSdk;
 import android.content.Intent;
 
 import com.lanvano.easycash.R;
+import com.lanvano.easycash.authentication.activity.ECLiveCheckPreviewSimpleActivity;
 import com.lanvano.easycash.authentication.activity.ECLiveRecognitionResultActivity;
 import com.almerix.livenessdetection.advance.models.AuthorizationCodeResponse;
 import com.almerix.livenessdetection.facev5.models.LiveDetectionArgs;
@@ -52,9 +53,9 @@ public class AdvanceLiveManager {
         // Only the exact string "SUCCESS" starts detection. Any other value is shown as a generic
         // tip and reported as the errorCode.
         if ("SUCCESS".equals(result)) {//startdetection
-            // Request code 1002 must match the code the calling activity checks in its result
+            // The request code must match the code the calling activity checks in its result
             // handling.
-            activity.startActivityForResult(new Intent(activity, LivenessActivity.class),1002);
+            activity.startActivityForResult(new Intent(activity, LivenessActivity.class),ECLiveCheckPreviewSimpleActivity.REQUEST_CODE_FOR_ADVANCE_LIVE_RECOGNITION);
         } else {
             //fail to start
             BaseUtils.showNormalToast(activity, activity.getString(R.string.ec_live_auth_exception_tips));
