@@ -333,8 +333,9 @@ public class ECQuickRepayPayingAct extends EasyCashCommonActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only request code 1000 is handled here. Every code still reaches super below.
-        if (requestCode == 1000) {
+        // Only ECQuickPayingOtpAct.REQUEST_CODE is handled here. Every code still reaches super
+        // below.
+        if (requestCode == ECQuickPayingOtpAct.REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK && data != null && data.hasExtra("DirectDebitRepayCreateData")) {
                 DirectDebitRepayCreateResponse.Body body =
                         (DirectDebitRepayCreateResponse.Body) data.getSerializableExtra("DirectDebitRepayCreateData");
