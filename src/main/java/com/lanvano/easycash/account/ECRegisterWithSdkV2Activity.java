@@ -76,9 +76,9 @@ public class ECRegisterWithSdkV2Activity extends ECRegisterWithSdkBaseActivity {
         try {
             HintRequest hintRequest = new HintRequest.Builder().setPhoneNumberIdentifierSupported(true).build();
             GoogleApiClient apiClient = new GoogleApiClient.Builder(this).addApi(Auth.CREDENTIALS_API).build();
-            // Request code 10086 must match the check in onActivityResult. Any failure is only
+            // The request code must match the check in onActivityResult. Any failure is only
             // reported under H3, and the user types the number by hand.
-            startIntentSenderForResult(Auth.CredentialsApi.getHintPickerIntent(apiClient, hintRequest).getIntentSender(), 10086, null, 0, 0, 0);
+            startIntentSenderForResult(Auth.CredentialsApi.getHintPickerIntent(apiClient, hintRequest).getIntentSender(), ECLoginAndRegisterV2Activity.REQUEST_CODE_RESOLVE_HINT, null, 0, 0, 0);
         } catch (Exception e) {
             ThirdPartEventUtils.logLabeledEvent(this, EasycashUmengEvent.unsupportedHintMobile, e.getMessage());
         }
@@ -194,7 +194,7 @@ public class ECRegisterWithSdkV2Activity extends ECRegisterWithSdkBaseActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode != 10086) {
+        if (requestCode != ECLoginAndRegisterV2Activity.REQUEST_CODE_RESOLVE_HINT) {
             super.onActivityResult(requestCode, resultCode, data);
         } else if (resultCode != -1) {
             onHintPickerDismissed();

@@ -32,6 +32,7 @@ import com.google.android.gms.auth.api.credentials.HintRequest;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.lanvano.easycash.ECServerApiConfig;
 import com.lanvano.easycash.R;
+import com.lanvano.easycash.account.ECLoginAndRegisterV2Activity;
 import com.lanvano.easycash.authentication.activity.ECLiveCheckPreviewActivity;
 import com.lanvano.easycash.authentication.activity.ECLiveCheckPreviewSimpleActivity;
 import com.lanvano.easycash.authentication.activity.ECLiveRecognitionResultActivity;
@@ -250,9 +251,9 @@ public class EasyCashWebViewActivity extends BaseWebViewActivity implements IScr
 
         EasyCashJsBridgeHandler easycashJsBridgeHandler = getEasycashJsBridgeHandler();
         // The request codes 1001, REQUEST_CODE_LIVENESS_PREVIEW,
-        // REQUEST_CODE_FOR_LIVE_RECOGNITION_RESULT, 1009, 10086 and REQUEST_CODE_CHOOSE_FROM_ALBUM
-        // are the keys that tie each result to the call that started it. 10086 must stay equal to
-        // the code used in requestHintMobile.
+        // REQUEST_CODE_FOR_LIVE_RECOGNITION_RESULT, 1009, REQUEST_CODE_RESOLVE_HINT and
+        // REQUEST_CODE_CHOOSE_FROM_ALBUM are the keys that tie each result to the call that
+        // started it.
         if (requestCode == ECLiveCheckPreviewSimpleActivity.REQUEST_CODE_FOR_LIVE_RECOGNITION_RESULT) {
             if (resultCode == RESULT_OK && data != null) {
                 // The page callback is queued or run first, and the activity then finishes at once
@@ -312,7 +313,7 @@ public class EasyCashWebViewActivity extends BaseWebViewActivity implements IScr
                     webViewInstance.getWebView().callHandler("onContactResult", "");
                 });
             }
-        } else if (10086 == requestCode) {
+        } else if (ECLoginAndRegisterV2Activity.REQUEST_CODE_RESOLVE_HINT == requestCode) {
             if (resultCode == RESULT_OK) {
                 Credential credential = data.getParcelableExtra(Credential.EXTRA_KEY);
                 if (credential != null) {
@@ -405,7 +406,7 @@ public class EasyCashWebViewActivity extends BaseWebViewActivity implements IScr
                     .build();
             PendingIntent intent = Auth.CredentialsApi.getHintPickerIntent(googleApiClient, hintRequest);
             startIntentSenderForResult(intent.getIntentSender(),
-                    10086, null, 0, 0, 0);
+                    ECLoginAndRegisterV2Activity.REQUEST_CODE_RESOLVE_HINT, null, 0, 0, 0);
         } catch (Exception e) {
             ThirdPartEventUtils.logLabeledEvent(this, EasycashUmengEvent.unsupportedHintMobile, e.getMessage());
             dealGetHintMobile("");
