@@ -196,7 +196,7 @@ public class ECRegisterWithSdkV2Activity extends ECRegisterWithSdkBaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode != ECLoginAndRegisterV2Activity.REQUEST_CODE_RESOLVE_HINT) {
             super.onActivityResult(requestCode, resultCode, data);
-        } else if (resultCode != -1) {
+        } else if (resultCode != Activity.RESULT_OK) {
             onHintPickerDismissed();
         } else {
             // On RESULT_OK, data is assumed non-null. A null credential leaves the field untouched
