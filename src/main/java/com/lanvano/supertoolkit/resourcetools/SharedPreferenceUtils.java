@@ -138,14 +138,13 @@ public class SharedPreferenceUtils {
     }
 
     /**
-     * A null context falls back to the application context. The file name is the key itself, and
-     * mode 0 is private.
+     * A null context falls back to the application context. The file name is the key itself.
      */
     private static SharedPreferences getPreferences(Context context, String key){
         if (context == null) {
             context = ContextProvider.getAppContext();
         }
-        return context.getSharedPreferences(key,0);
+        return context.getSharedPreferences(key,Context.MODE_PRIVATE);
     }
 
     public static String getString2(Context context, String key, String defValue) {
