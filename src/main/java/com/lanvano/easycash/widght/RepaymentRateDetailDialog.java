@@ -3,8 +3,10 @@ package com.lanvano.easycash.widght;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -115,9 +117,9 @@ public class RepaymentRateDetailDialog extends AlertDialog {
         Window window = getWindow();
         // getWindow() may return null, in which case the window settings are skipped.
         if (window != null) {
-            window.clearFlags(131080);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
             window.setBackgroundDrawableResource(android.R.color.transparent);
-            window.setGravity(17);
+            window.setGravity(Gravity.CENTER);
         }
     }
 
