@@ -18,9 +18,9 @@ public class EventReporter {
         if (data == null) {
             return null;
         }
-        // Flag 2 is Base64.NO_WRAP, so the output has no line breaks. JPEG output is returned as
-        // is; any other format is passed through BitmapUtil.toJpegBase64.
-        String encodeToString = Base64.encodeToString(data, 2);
+        // NO_WRAP output has no line breaks. JPEG output is returned as is; any other format is
+        // passed through BitmapUtil.toJpegBase64.
+        String encodeToString = Base64.encodeToString(data, Base64.NO_WRAP);
         return LivenessSettings.isJpegFormat() ? encodeToString : BitmapUtil.toJpegBase64(encodeToString);
     }
 

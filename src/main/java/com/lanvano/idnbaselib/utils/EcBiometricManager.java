@@ -267,8 +267,8 @@ public class EcBiometricManager {
             return null;
         }
         // The key must be encoded exactly as in persistCiphertext and removeBiometricCredential:
-        // default-charset bytes, flag 2 (NO_WRAP). For example "0812" gives "MDgxMg==".
-        return loadCredentialMap.get(Base64.encodeToString(phoneNumber.getBytes(), 2));
+        // default-charset bytes, NO_WRAP. For example "0812" gives "MDgxMg==".
+        return loadCredentialMap.get(Base64.encodeToString(phoneNumber.getBytes(), Base64.NO_WRAP));
     }
 
     private static HashMap<String, CiphertextWrapper> loadCredentialMap(Activity activity) {
@@ -288,7 +288,7 @@ public class EcBiometricManager {
         if (CollectionUtils.isEmpty(loadCredentialMap)) {
             return;
         }
-        loadCredentialMap.remove(Base64.encodeToString(phoneNumber.getBytes(), 2));
+        loadCredentialMap.remove(Base64.encodeToString(phoneNumber.getBytes(), Base64.NO_WRAP));
         // Rewrites the whole map synchronously, unlike the save in persistCiphertext.
         SharedPreferenceUtils.saveString(baseActivity, "sp_biometric_login_credentials_with_phone", new Gson().toJson(loadCredentialMap));
     }
@@ -307,7 +307,7 @@ public class EcBiometricManager {
             ciphertextWrapper.initializationVector = cipher.getIV();
 
             HashMap<String, CiphertextWrapper> loadCredentialMap = loadCredentialMap(activity);
-            loadCredentialMap.put(Base64.encodeToString(phoneNumber.getBytes(), 2), ciphertextWrapper);
+            loadCredentialMap.put(Base64.encodeToString(phoneNumber.getBytes(), Base64.NO_WRAP), ciphertextWrapper);
             SharedPreferenceUtils.saveString(activity, "sp_biometric_login_credentials_with_phone", new Gson().toJson(loadCredentialMap));
         })
                 .subscribeOn(Schedulers.io()).subscribe();

@@ -167,10 +167,10 @@ public class IdCardRecognizer {
                         String bizToken = LicenseManager.getBizToken(context);
                         String bid = IdCardRecognizer.this.deviceKey;
                         if (json.has("idcard_image")) {
-                            ocrData.setIdcardImage(Base64.decode(json.getString("idcard_image"), 0));
+                            ocrData.setIdcardImage(Base64.decode(json.getString("idcard_image"), Base64.DEFAULT));
                         }
                         if (json.has("idcard_face_image")) {
-                            ocrData.setIdcardFaceImage(Base64.decode(json.getString("idcard_face_image"), 0));
+                            ocrData.setIdcardFaceImage(Base64.decode(json.getString("idcard_face_image"), Base64.DEFAULT));
                         }
                     } else {
                         String bizToken = LicenseManager.getBizToken(context);
