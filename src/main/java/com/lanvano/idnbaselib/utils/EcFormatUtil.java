@@ -1,6 +1,7 @@
 package com.lanvano.idnbaselib.utils;
 
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 
@@ -194,18 +195,18 @@ public class EcFormatUtil {
     }
 
     /**
-     * Always six positions. Extra characters are ignored and missing ones show as "-". 33 is
-     * SPAN_EXCLUSIVE_EXCLUSIVE. pin must be non-null.
+     * Always six positions. Extra characters are ignored and missing ones show as "-". pin must be
+     * non-null.
      */
     public static SpannableStringBuilder buildPinBoxes(String pin, int emptyColor, int filledColor, boolean isOwner) {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         for (int i = 0; i < 6; i++) {
             if (i < pin.length()) {
                 spannableStringBuilder.append(pin.charAt(i));
-                spannableStringBuilder.setSpan(new ForegroundColorSpan(filledColor), spannableStringBuilder.length() - 1, spannableStringBuilder.length(), 33);
+                spannableStringBuilder.setSpan(new ForegroundColorSpan(filledColor), spannableStringBuilder.length() - 1, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
                 spannableStringBuilder.append("-");
-                spannableStringBuilder.setSpan(new ForegroundColorSpan(emptyColor), spannableStringBuilder.length() - 1, spannableStringBuilder.length(), 33);
+                spannableStringBuilder.setSpan(new ForegroundColorSpan(emptyColor), spannableStringBuilder.length() - 1, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             if (i < 5 && isOwner) {
                 spannableStringBuilder.append(" ");
