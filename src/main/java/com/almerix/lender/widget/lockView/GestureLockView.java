@@ -50,7 +50,7 @@ public class GestureLockView extends View {
     private Map<String, Point> linkedPoints = null;
     private float width = 0.0F;
     private float height = 0.0F;
-    private Paint paint = new Paint(1);
+    private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     /**
      * Filled in onSizeChanged. Until then every cell is null, which findPointAt and
      * drawLockPattern skip.
