@@ -356,7 +356,7 @@ abstract public class BaseWebViewFragment extends EasyCashBaseFragment implement
         wvWebView = webViewInstance.getWebView();
         this.wvWebView = wvWebView;
         wvWebView.setId(R.id.wv_web_view);
-        wvContainer.addView(wvWebView, new ViewGroup.LayoutParams(-1, -1));
+        wvContainer.addView(wvWebView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return wvWebView;
     }
 
