@@ -3,6 +3,7 @@ package com.lanvano.easycash.account;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -319,8 +320,7 @@ public class ECChangePasswordActivity
 
     @Override
     protected void initView() {
-        // Zero is a fully transparent color.
-        tbToolbar.setBackgroundColor(0);
+        tbToolbar.setBackgroundColor(Color.TRANSPARENT);
         YqdUtils.setNoWhitespaceFilter(etOldPassword);
         YqdUtils.setNoWhitespaceFilter(etNewPassword);
         YqdUtils.setNoWhitespaceFilter(etReEnterNewPassword);

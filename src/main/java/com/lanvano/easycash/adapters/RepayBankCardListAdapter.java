@@ -1,6 +1,7 @@
 package com.lanvano.easycash.adapters;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -122,8 +123,8 @@ public class RepayBankCardListAdapter extends RecyclerView.Adapter<RepayBankCard
 
         private void setupMarkdown() {
             mkdvContent.addStyleSheet(styleSheet);
-            // Colour 0 is fully transparent, so the row background shows behind the rendered text.
-            mkdvContent.setBackgroundColor(0);
+            // The row background shows behind the rendered text.
+            mkdvContent.setBackgroundColor(Color.TRANSPARENT);
             mkdvContent.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
             styleSheet.addRule("body", "line-height: 1.6", "padding: 10px 0 5px",

@@ -3,6 +3,7 @@ package com.lanvano.idnbaselib.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
@@ -33,7 +34,7 @@ public class RoundImageView extends AppCompatImageView {
     public RoundImageView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        clipPaint.setColor(0);
+        clipPaint.setColor(Color.TRANSPARENT);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundImageView);
         // A single CornerRadius overrides all four per-corner attributes. Per-corner values that

@@ -1,6 +1,7 @@
 package com.almerix.lender.module.lend.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -370,7 +371,7 @@ public class BankChannelAdapter extends RecyclerView.Adapter<BankChannelAdapter.
             if (mkdvContent != null) {
                 rendered = true;
                 mkdvContent.addStyleSheet(styleSheet);
-                mkdvContent.setBackgroundColor(0);
+                mkdvContent.setBackgroundColor(Color.TRANSPARENT);
                 mkdvContent.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                 styleSheet.addRule("body",
                         "line-height: 1.3", "padding: 0px 15px 5px 15px",

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MotionEvent;
@@ -480,7 +481,7 @@ public class ECLoanInputActivity extends EasyCashCommonActivity implements IHome
             tbToolbar.getNavigationIcon().setTintList(ColorStateList.valueOf(ColorUtil.safeGetColorFromString(userSession.getEcConfig().toolBarIconColor, getResources().getColor(R.color.c_189211))));
             tvToolbarTitle.setTextColor(ColorUtil.safeGetColorFromString(userSession.getEcConfig().toolBarIconColor, getResources().getColor(R.color.c_189211)));
         } else {
-            tbToolbar.setBackgroundColor(0);
+            tbToolbar.setBackgroundColor(Color.TRANSPARENT);
             tbToolbar.getNavigationIcon().setTintList(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.c_base_blue_gray)));
             ivToolbarRightIcon.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.c_base_blue_gray)));
             tvToolbarTitle.setTextColor(getResources().getColor(R.color.c_base_dark_black));
