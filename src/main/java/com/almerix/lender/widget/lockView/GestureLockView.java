@@ -268,10 +268,9 @@ public class GestureLockView extends View {
         float y = event.getY();
         Point point = null;
         boolean handled = true;
-        // Raw action codes: 0 is DOWN, 1 is UP, 2 is MOVE. Any other action, such as CANCEL, only
-        // sets drawToTouch.
+        // Any other action, such as CANCEL, only sets drawToTouch.
         switch(event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 if (this.pendingTask != null) {
                     this.pendingTask.cancel();
                     this.pendingTask = null;
@@ -285,12 +284,12 @@ public class GestureLockView extends View {
                     this.isTouching = true;
                 }
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 touchOver = true;
                 this.isTouching = false;
                 point = this.findPointAt(x, y);
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (this.isTouching) {
                     point = this.findPointAt(x, y);
                     if (point == null) {
