@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import androidx.annotation.NonNull;
 import androidx.core.util.Pair;
@@ -38,8 +39,8 @@ public class EcUriUtil {
 
     public static boolean isUrlMismatch(String url, WebView webView, int errorCode) {
         // True when the URL matches neither the current nor the original WebView URL. Also true
-        // for a null URL unless the code is -12 (bad URL), and always for -1 (unknown error).
-        return (url != null && !isSameUrl(webView.getUrl(), url) && !isSameUrl(webView.getOriginalUrl(), url)) || (url == null && errorCode != -12) || errorCode == -1;
+        // for a null URL unless the code is ERROR_BAD_URL, and always for ERROR_UNKNOWN.
+        return (url != null && !isSameUrl(webView.getUrl(), url) && !isSameUrl(webView.getOriginalUrl(), url)) || (url == null && errorCode != WebViewClient.ERROR_BAD_URL) || errorCode == WebViewClient.ERROR_UNKNOWN;
     }
 
     public static Uri bindSign(@NonNull Uri uri, int minStrokeCount) {

@@ -255,7 +255,7 @@ public abstract class LenderBaseWebViewFragment extends LenderCommonFragment {
 
     protected void onWebReceivedError(int errorCode, String failingUrl) {
         dismissLoadingDialog();
-        if (errorCode != WebViewClient.ERROR_HOST_LOOKUP && errorCode != -8) {
+        if (errorCode != WebViewClient.ERROR_HOST_LOOKUP && errorCode != WebViewClient.ERROR_TIMEOUT) {
             if (!NetworkUtils.isNetworkConnected(activity)) {
                 // 无网络时显示网络错误页面。
                 loadFailed = true;
