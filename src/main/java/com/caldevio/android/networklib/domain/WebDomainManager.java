@@ -2,6 +2,7 @@ package com.caldevio.android.networklib.domain;
 
 import android.net.Uri;
 import android.text.TextUtils;
+import android.webkit.WebViewClient;
 
 import androidx.annotation.Nullable;
 
@@ -77,9 +78,9 @@ public class WebDomainManager {
             String previousPath = Uri.parse(previousUrl).getPath();
 
 
-            // Acts only for error code -2 when the failed URL has the same path as the previous
-            // one. Otherwise neither callback runs.
-            if (errorCode == -2 && Objects.equals(failedPath, previousPath)) {
+            // Acts only for ERROR_HOST_LOOKUP when the failed URL has the same path as the
+            // previous one. Otherwise neither callback runs.
+            if (errorCode == WebViewClient.ERROR_HOST_LOOKUP && Objects.equals(failedPath, previousPath)) {
                 Observable.create((ObservableOnSubscribe<HostData>) emitter -> {
                     HostData validHostData = DomainManager.getInstance().getAvailableWebHost(failedUrl);
                     // A switch already in progress is handled like a missing host.

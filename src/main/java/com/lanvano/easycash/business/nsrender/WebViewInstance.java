@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.NonNull;
@@ -804,8 +805,9 @@ public class WebViewInstance extends BridgeWebView implements IWebViewInstance {
     }
 
     /**
-     * Same host as the page gives -2. A -2 from another host is shifted by 1000 to -1002. Any
-     * exception, such as a null URL or missing host, returns errorCode unchanged.
+     * Same host as the page gives ERROR_HOST_LOOKUP. An ERROR_HOST_LOOKUP from another host is
+     * shifted by 1000 to 998. Any exception, such as a null URL or missing host, returns errorCode
+     * unchanged.
      */
     @Override
     public int resolveErrorCode(WebView view, String url, int errorCode) {
@@ -813,9 +815,9 @@ public class WebViewInstance extends BridgeWebView implements IWebViewInstance {
             Uri pageUri = Uri.parse(view.getUrl());
             Uri errorUri = Uri.parse(url);
             if (pageUri.getHost().equals(errorUri.getHost())) {
-                return -2;
+                return WebViewClient.ERROR_HOST_LOOKUP;
             }
-            if (errorCode == -2) {
+            if (errorCode == WebViewClient.ERROR_HOST_LOOKUP) {
                 errorCode += 1000;
             }
         } catch (Exception ignored) {
