@@ -364,11 +364,11 @@ public class EasyCashWebViewActivity extends BaseWebViewActivity implements IScr
 
         CallBackFunction callBackFunction = easycashJsBridgeHandler.getCallBackFunctionMap().get("openLiveDetection");
         // With no "openLiveDetection" callback, the result is parsed as an IdnBaseResult. The page
-        // is closed only when its status code is 0. A parse failure or any other code leaves the
-        // page open.
+        // is closed only when its status code is SUCCESS_CODE. A parse failure or any other code
+        // leaves the page open.
         if (callBackFunction == null) {
             IdnBaseResult baseResult = GsonUtil.safeToObject(event.faceImageToWeb, IdnBaseResult.class);
-            if (baseResult != null && baseResult.status != null && baseResult.status.code == 0) {
+            if (baseResult != null && baseResult.status != null && baseResult.status.code == IdnBaseResult.Status.SUCCESS_CODE) {
                 finish();
             }
             return;

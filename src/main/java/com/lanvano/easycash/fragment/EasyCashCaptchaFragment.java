@@ -666,7 +666,7 @@ public class EasyCashCaptchaFragment extends EasyCashBaseFragment {
         try {
             SensorTrackEvent event = SensorTrackEvent.EC_ORDER_SEND_VERIFICATION_API_RESULT;
             JSONObject obj = event.getTrackEventObj();
-            boolean ok = (idnBaseResult.status.code == 0);
+            boolean ok = (idnBaseResult.status.code == IdnBaseResult.Status.SUCCESS_CODE);
             obj.put("verify_way", sendWay.name());
             obj.put("result", ok ? "1" : "0");
             if (!ok) {

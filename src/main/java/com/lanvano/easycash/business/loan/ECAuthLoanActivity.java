@@ -1495,7 +1495,7 @@ public class ECAuthLoanActivity extends EasyCashCommonActivity implements
         try {
 
             // 0 成功
-            json.put("result", status.code == 0 ? "1" : "0");
+            json.put("result", status.code == IdnBaseResult.Status.SUCCESS_CODE ? "1" : "0");
             json.put("error_cause", status.detail);
             json.put("error_code", status.code + "");
         } catch (JSONException e) {
