@@ -103,16 +103,16 @@ public class GuideBannerPageView extends FrameLayout {
         this.viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override // androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
             public void onPageScrollStateChanged(int state) {
-                // State 0 re-arms the timer; states 1 and 2 cancel it, so no timed move fires
+                // IDLE re-arms the timer; DRAGGING and SETTLING cancel it, so no timed move fires
                 // during a swipe or settle.
-                if (state == 0) {
+                if (state == ViewPager2.SCROLL_STATE_IDLE) {
                     GuideBannerPageView.this.startAutoScroll();
-                } else if (state == 1 || state == 2) {
+                } else if (state == ViewPager2.SCROLL_STATE_DRAGGING || state == ViewPager2.SCROLL_STATE_SETTLING) {
                     GuideBannerPageView.this.stopAutoScroll();
                 }
-                // Only state 1 counts as dragging. Scroll listeners receive this flag with every
+                // Only DRAGGING counts as dragging. Scroll listeners receive this flag with every
                 // offset.
-                GuideBannerPageView.this.isDragging = state == 1;
+                GuideBannerPageView.this.isDragging = state == ViewPager2.SCROLL_STATE_DRAGGING;
             }
 
             @Override // androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
