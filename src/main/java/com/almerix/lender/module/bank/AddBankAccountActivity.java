@@ -387,8 +387,8 @@ public class AddBankAccountActivity extends LenderCommonActivity implements Text
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                // Only request code 101 is handled. Other results are ignored.
-                case 101:
+                // Only REQUEST_CODE_SEARCH_BANK is handled. Other results are ignored.
+                case SearchBankActivity.REQUEST_CODE_SEARCH_BANK:
                     SupportedBankBean supportedBankBean = data.getParcelableExtra("bank");
                     bankCode = supportedBankBean.value;
                     bankName = supportedBankBean.label;
