@@ -111,8 +111,8 @@ public class ECLiveCheckPreviewActivity extends EasyCashCommonActivity implement
 
         Intent intent = new Intent(activity, ECLiveCheckPreviewActivity.class);
         intent.putExtra("live_detection_args", liveDetectionArgs);
-        // The caller receives this request code. A RESULT_OK from request 1004 is passed back to
-        // the caller unchanged.
+        // The caller receives this request code. A RESULT_OK from
+        // REQUEST_CODE_FOR_LIVE_RECOGNITION_RESULT is passed back to the caller unchanged.
         activity.startActivityForResult(intent, REQUEST_CODE_LIVENESS_PREVIEW);
     }
 

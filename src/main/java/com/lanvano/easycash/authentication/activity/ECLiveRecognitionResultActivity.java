@@ -205,7 +205,7 @@ public class ECLiveRecognitionResultActivity extends EasyCashCommonActivity impl
             return;
         }
         // When this config flag is set, result code 10 goes back to the caller that started with
-        // request code 1004, and the processor is not run again.
+        // REQUEST_CODE_FOR_LIVE_RECOGNITION_RESULT, and the processor is not run again.
         if (userSession.getEcConfig().authLivingFailedTryAllProcessAgain) {
             setResult(10);
             finish();

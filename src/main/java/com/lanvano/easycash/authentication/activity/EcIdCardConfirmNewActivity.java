@@ -754,10 +754,10 @@ public class EcIdCardConfirmNewActivity extends EasyCashCommonActivity implement
   }
 
   /**
-   * Only request code 1003 with RESULT_OK is handled here; everything else goes to super. The page
-   * finishes when the event is missing or the detection passed. A failure with a non-empty status
-   * detail shows that detail, reopens the KTP preview in the configured display type, and
-   * finishes. A failure without detail leaves the user on this page.
+   * Only REQUEST_CODE_LIVENESS_PREVIEW with RESULT_OK is handled here; everything else goes to
+   * super. The page finishes when the event is missing or the detection passed. A failure with a
+   * non-empty status detail shows that detail, reopens the KTP preview in the configured display
+   * type, and finishes. A failure without detail leaves the user on this page.
    */
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
