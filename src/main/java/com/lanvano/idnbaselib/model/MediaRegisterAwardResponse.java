@@ -56,7 +56,7 @@ public class MediaRegisterAwardResponse extends IdnBaseResult {
                     ,popUpStartColorValue,popUpEndColorValue);
         }
 
-        // title rows use type 0, reward rows use type 1
+        // title rows use TYPE_TITLE, reward rows use TYPE_REWARD
         public List<FreshmanGiftBean> getGiftList(){
             // Rows are ordered as the first title, its received rewards, then the second title and
             // its unreceived rewards. A section, title included, is added only when
@@ -66,21 +66,21 @@ public class MediaRegisterAwardResponse extends IdnBaseResult {
             if(!CollectionUtils.isEmpty(popUpReceivedRewards)){
                 // A title row leaves name, image and description empty and sets only the title
                 // text.
-                beanList.add(new FreshmanGiftBean("","","",popUpShowFirstTitle,0));
+                beanList.add(new FreshmanGiftBean("","","",popUpShowFirstTitle,FreshmanGiftBean.TYPE_TITLE));
                 for(Reward reward:popUpReceivedRewards){
                     // A reward row carries the reward's fields and an empty title.
                     beanList.add(new FreshmanGiftBean(reward.rewardName,
                             reward.rewardImageUrl,reward.rewardDesc,"",
-                            1));
+                            FreshmanGiftBean.TYPE_REWARD));
                 }
             }
 
             if(!CollectionUtils.isEmpty(popUpUnReceivedRewards)){
-                beanList.add(new FreshmanGiftBean("","","",popUpShowSecondTitle,0));
+                beanList.add(new FreshmanGiftBean("","","",popUpShowSecondTitle,FreshmanGiftBean.TYPE_TITLE));
                 for(Reward reward:popUpUnReceivedRewards){
                     beanList.add(new FreshmanGiftBean(reward.rewardName,
                             reward.rewardImageUrl,reward.rewardDesc,"",
-                            1));
+                            FreshmanGiftBean.TYPE_REWARD));
                 }
             }
             return beanList;
