@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.lanvano.easycash.R;
+import com.lanvano.easycash.models.annotations.AdapterViewType;
 import com.lanvano.easycash.models.enums.PastOrderStatus;
 import com.lanvano.easycash.models.order.OrderRecordInfo;
 import com.lanvano.idnbaselib.utils.EcFormatUtil;
@@ -31,8 +32,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * List of order records followed by one footer row. View type 0 is a record and type 1 is the
- * footer, whose text depends on showingAll.
+ * List of order records followed by one footer row. View type TYPE_NORMAL is a record and
+ * TYPE_MORE is the footer, whose text depends on showingAll.
  */
 public class OrderRecordAdapter extends RecyclerView.Adapter{
 
@@ -66,7 +67,7 @@ public class OrderRecordAdapter extends RecyclerView.Adapter{
     public int getItemViewType(int position) {
         // The last position is always the footer. Every earlier position N maps directly to
         // records.get(N).
-        return position == getItemCount() - 1 ? 1 : 0;
+        return position == getItemCount() - 1 ? AdapterViewType.TYPE_MORE : AdapterViewType.TYPE_NORMAL;
     }
 
     /**
@@ -94,10 +95,10 @@ public class OrderRecordAdapter extends RecyclerView.Adapter{
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         int viewType = getItemViewType(position);
-        if (viewType == 0) {
+        if (viewType == AdapterViewType.TYPE_NORMAL) {
             OrderRecordViewHolder orderRecordViewHolder = (OrderRecordViewHolder) holder;
-            // Type 0 only occurs for positions below records.size(), so this index is always in
-            // range.
+            // TYPE_NORMAL only occurs for positions below records.size(), so this index is always
+            // in range.
             orderRecordViewHolder.bindRecord(records.get(position),position);
         } else {
             OrderRecordMoreViewHolder orderRecordMoreViewHolder = (OrderRecordMoreViewHolder) holder;
@@ -109,9 +110,9 @@ public class OrderRecordAdapter extends RecyclerView.Adapter{
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder viewHolder;
-        // These type values must match getItemViewType. Type 1 gets the footer layout and anything
-        // else gets a record row.
-        if (viewType == 1) {
+        // These type values must match getItemViewType. TYPE_MORE gets the footer layout and
+        // anything else gets a record row.
+        if (viewType == AdapterViewType.TYPE_MORE) {
             View inflate = LayoutInflater.from(context).inflate(R.layout.easycash_item_more, parent, false);
             viewHolder = new OrderRecordMoreViewHolder(inflate);
         } else {
