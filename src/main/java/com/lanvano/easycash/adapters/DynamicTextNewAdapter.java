@@ -23,6 +23,7 @@ import com.lanvano.easycash.R;
 import com.lanvano.easycash.commom.EasyCashCommonActivity;
 import com.lanvano.easycash.models.EasyCashDynamicTextInfo;
 import com.lanvano.easycash.models.EasyCashDynamicTextType;
+import com.lanvano.easycash.models.home.DynamicTextViewType;
 import com.lanvano.idnbaselib.widget.FloatBubbleView;
 import com.lanvano.supertoolkit.phonetools.ScreenUtils;
 import com.lanvano.supertoolkit.widgets.BaseUtils;
@@ -67,7 +68,7 @@ public class DynamicTextNewAdapter extends RecyclerView.Adapter {
         return items.size();
     }
 
-    // View types: 0 normal, 1 tip, 2 divider line, 3 tip link, 4 right normal yellow
+    // View types are the DynamicTextViewType values.
     @Override
     public int getItemViewType(int position) {
         // The numbers returned here must match the branches in onCreateViewHolder. Changing one
@@ -75,15 +76,15 @@ public class DynamicTextNewAdapter extends RecyclerView.Adapter {
         EasyCashDynamicTextType type = EasyCashDynamicTextType.fromName(items.get(position).type);
         switch (type) {
             case TIP_LINK:
-                return 3;
+                return DynamicTextViewType.TYPE_TIP_LINK;
             case TIP:
-                return 1;
+                return DynamicTextViewType.TYPE_TIP;
             case DIVIDE_LINE:
-                return 2;
+                return DynamicTextViewType.TYPE_DIVIDE_LINE;
             case RIGHT_NORMAL_YELLOW:
-                return 4;
+                return DynamicTextViewType.RIGHT_NORMAL_YELLOW;
             default:
-                return 0;
+                return DynamicTextViewType.TYPE_NORMAL;
         }
     }
 
@@ -109,13 +110,13 @@ public class DynamicTextNewAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Tip and divider rows share one layout and one holder. bindContent tells them apart by
         // the item type.
-        if (viewType == 1 || viewType == 2) {
+        if (viewType == DynamicTextViewType.TYPE_TIP || viewType == DynamicTextViewType.TYPE_DIVIDE_LINE) {
             View view = LayoutInflater.from(this.activity).inflate(R.layout.easycash_item_dynamic_text_tip_new, parent, false);
             return new TipViewHolder(view);
-        } else if(viewType == 3){
+        } else if(viewType == DynamicTextViewType.TYPE_TIP_LINK){
             View view = LayoutInflater.from(this.activity).inflate(R.layout.easycash_item_tip_link_new, parent, false);
             return new TipLinkViewHolder(view);
-        } else if(viewType == 4){
+        } else if(viewType == DynamicTextViewType.RIGHT_NORMAL_YELLOW){
             View view = LayoutInflater.from(this.activity).inflate(R.layout.easycash_item_right_normal_yellow, parent, false);
 
             return new RightNormalYellowHolder(view);
