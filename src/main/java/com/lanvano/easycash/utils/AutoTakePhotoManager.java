@@ -67,20 +67,20 @@ public class AutoTakePhotoManager implements IDCardDetectListener {
     }
 
     /**
-     * Codes 3 to 5 share the lighting message. Unknown codes give "", which shows no toast, but
-     * the event is still logged.
+     * Not clear, highlight and shadow share the lighting message. Unknown codes give "", which
+     * shows no toast, but the event is still logged.
      */
     private String getErrorMessage(int errorCode) {
         switch (errorCode) {
-            case 1:
+            case IDCardResult.MegFaceIDIDCardQualityFailedNotIDCard:
                 return activity.getResources().getString(R.string.easycash_not_find_id_card);
-            case 2:
+            case IDCardResult.MegFaceIDIDCardQualityFailedNotInBound:
                 return activity.getResources().getString(R.string.easycash_please_align_the_id_card_with_the_prompt_box);
-            case 3:
-            case 4:
-            case 5:
+            case IDCardResult.MegFaceIDIDCardQualityFailedNotClear:
+            case IDCardResult.MegFaceIDIDCardQualityFailedHaveHighlight:
+            case IDCardResult.MegFaceIDIDCardQualityFailedHaveShadow:
                 return activity.getResources().getString(R.string.easycash_id_card_light_error);
-            case 6:
+            case IDCardResult.MegFaceIDIDCardQualityFailedNeedFront:
                 return activity.getResources().getString(R.string.easycash_need_front);
             default:
                 return "";
@@ -236,8 +236,8 @@ public class AutoTakePhotoManager implements IDCardDetectListener {
 
         if (!detectSucceeded) {
 
-            // Code 200 is success. The flag makes onAutoTakePhotoSuccess fire only once.
-            if (result.getErrorCode() == 200) {
+            // The flag makes onAutoTakePhotoSuccess fire only once.
+            if (result.getErrorCode() == IDCardResult.QUALITY_SUCCESS) {
                 detectSucceeded = true;
                 listener.onAutoTakePhotoSuccess();
             } else {
