@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Base64;
 
+import com.megvii.inaidcard.manager.IDCardResult;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -92,13 +94,13 @@ public class IdCardRecognizer {
     }
 
     /**
-     * An empty or null frame reports code 9 through onResult, not onError, and onStarted is not
-     * sent.
+     * An empty or null frame reports QUALITY_FAILED_TYPE_ERRORARGUMENT through onResult, not
+     * onError, and onStarted is not sent.
      */
     public void detectFrame(byte[] data, int width, int height, int format) {
         if (data == null || data.length == 0) {
             IdCardRawResult result = new IdCardRawResult();
-            result.setErrorCode(9);
+            result.setErrorCode(IDCardResult.QUALITY_FAILED_TYPE_ERRORARGUMENT);
             sendMessage(5, result);
             return;
         }
@@ -107,25 +109,25 @@ public class IdCardRecognizer {
 
     /**
      * Detector codes 1 to 7 pass through unchanged, and any other value, negatives included,
-     * becomes 8. Only nonzero codes arrive here.
+     * becomes MegFaceIDIDCardQualityFailedUnknown. Only nonzero codes arrive here.
      */
     private void setResultCode(IdCardRawResult result, int auth_result) {
         if (auth_result == 1) {
-            result.setErrorCode(1);
+            result.setErrorCode(IDCardResult.MegFaceIDIDCardQualityFailedNotIDCard);
         } else if (auth_result == 2) {
-            result.setErrorCode(2);
+            result.setErrorCode(IDCardResult.MegFaceIDIDCardQualityFailedNotInBound);
         } else if (auth_result == 3) {
-            result.setErrorCode(3);
+            result.setErrorCode(IDCardResult.MegFaceIDIDCardQualityFailedNotClear);
         } else if (auth_result == 4) {
-            result.setErrorCode(4);
+            result.setErrorCode(IDCardResult.MegFaceIDIDCardQualityFailedHaveHighlight);
         } else if (auth_result == 5) {
-            result.setErrorCode(5);
+            result.setErrorCode(IDCardResult.MegFaceIDIDCardQualityFailedHaveShadow);
         } else if (auth_result == 6) {
-            result.setErrorCode(6);
+            result.setErrorCode(IDCardResult.MegFaceIDIDCardQualityFailedNeedFront);
         } else if (auth_result == 7) {
-            result.setErrorCode(7);
+            result.setErrorCode(IDCardResult.MegFaceIDIDCardQualityFailedNeedBack);
         } else {
-            result.setErrorCode(8);
+            result.setErrorCode(IDCardResult.MegFaceIDIDCardQualityFailedUnknown);
         }
     }
 
@@ -141,17 +143,18 @@ public class IdCardRecognizer {
                 String bid = IdCardRecognizer.this.deviceKey;
                 sendMessage(6, 4);
                 String body = new String(response);
-                // A 400 whose body mentions biz_token becomes 10. Every other failure becomes 11.
+                // A 400 whose body mentions biz_token becomes OCR_FAILED_TYPE_BADARGUMENT_BIZTOKEN.
+                // Every other failure becomes OCR_FAILED_TYPE_UNERROR.
                 if (errorCode == 400) {
                     if (body.contains("biz_token")) {
-                        result.setErrorCode(10);
+                        result.setErrorCode(IDCardResult.OCR_FAILED_TYPE_BADARGUMENT_BIZTOKEN);
                     } else {
-                        result.setErrorCode(11);
+                        result.setErrorCode(IDCardResult.OCR_FAILED_TYPE_UNERROR);
                     }
                     sendMessage(5, result);
                     return;
                 }
-                result.setErrorCode(11);
+                result.setErrorCode(IDCardResult.OCR_FAILED_TYPE_UNERROR);
                 sendMessage(5, result);
             }
 
@@ -162,7 +165,7 @@ public class IdCardRecognizer {
                     IdCardOcrData ocrData = new IdCardOcrData();
                     // A missing "result" reads as 0.
                     int optInt = json.optInt("result");
-                    // Images are decoded for every result except 2001. Base64 flag 0 is DEFAULT.
+                    // Images are decoded for every result except 2001.
                     if (optInt != 2001) {
                         String bizToken = LicenseManager.getBizToken(context);
                         String bid = IdCardRecognizer.this.deviceKey;
@@ -182,14 +185,14 @@ public class IdCardRecognizer {
                         IdCardRecognizer.this.fillIdCardInfo(json, ocrData);
                     }
                     result.setOcrData(ocrData);
-                    // The server's result code replaces the 200 that processFrame set.
+                    // The server's result code replaces the QUALITY_SUCCESS that processFrame set.
                     result.setErrorCode(optInt);
                     String bizToken2 = LicenseManager.getBizToken(context);
                     String bid2 = IdCardRecognizer.this.deviceKey;
                     sendMessage(5, result);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    result.setErrorCode(11);
+                    result.setErrorCode(IDCardResult.OCR_FAILED_TYPE_UNERROR);
                     sendMessage(5, result);
                 }
             }
@@ -430,8 +433,9 @@ public class IdCardRecognizer {
                 qualityData.setRightBottomDefinition(attributes[4]);
                 qualityData.setLeftBottomDefinition(attributes[5]);
             }
-            // 200 marks local success. The upload path may overwrite it with the server's code.
-            result.setErrorCode(200);
+            // QUALITY_SUCCESS marks local success. The upload path may overwrite it with the
+            // server's code.
+            result.setErrorCode(IDCardResult.QUALITY_SUCCESS);
             // The same OCR output is stored in qualityData and, when uploading, sent as the
             // payload.
             String ocrResult = this.modelLoader.getOcrResult(LicenseManager.buildUploadJson(context));
