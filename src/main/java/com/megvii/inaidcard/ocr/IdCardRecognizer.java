@@ -50,8 +50,9 @@ public class IdCardRecognizer {
                     return;
                 case 6:
                     if (IdCardRecognizer.this.callback != null) {
-                        // obj must be an Integer. processFrame sends 2 through this path, and
-                        // uploadIdCard sends 3 and 4.
+                        // obj must be an Integer. processFrame sends PROCESS_DETECT_FINISH
+                        // through this path, and uploadIdCard sends PROCESS_OCR_BEGIN and
+                        // PROCESS_OCR_FINISH.
                         IdCardRecognizer.this.callback.onError(((Integer) message.obj).intValue());
                     }
                     return;
@@ -132,16 +133,16 @@ public class IdCardRecognizer {
     }
 
     /**
-     * Sends 3 before the request and 4 once it returns either way. config is never null here,
-     * because processFrame runs prepareDetectRect first.
+     * Sends PROCESS_OCR_BEGIN before the request and PROCESS_OCR_FINISH once it returns either
+     * way. config is never null here, because processFrame runs prepareDetectRect first.
      */
     private void uploadIdCard(final IdCardRawResult result, byte[] payload) {
-        sendMessage(6, 3);
+        sendMessage(6, IDCardResult.PROCESS_OCR_BEGIN);
         IdCardApi.getInstance().recognizeCard(context, LicenseManager.getBizToken(context), this.config.getVersion(), payload, new OcrCallback() {
             public final void onFailure(int errorCode, byte[] response) {
                 String bizToken = LicenseManager.getBizToken(context);
                 String bid = IdCardRecognizer.this.deviceKey;
-                sendMessage(6, 4);
+                sendMessage(6, IDCardResult.PROCESS_OCR_FINISH);
                 String body = new String(response);
                 // A 400 whose body mentions biz_token becomes OCR_FAILED_TYPE_BADARGUMENT_BIZTOKEN.
                 // Every other failure becomes OCR_FAILED_TYPE_UNERROR.
@@ -160,7 +161,7 @@ public class IdCardRecognizer {
 
             public final void onSuccess(String response) {
                 try {
-                    sendMessage(6, 4);
+                    sendMessage(6, IDCardResult.PROCESS_OCR_FINISH);
                     JSONObject json = new JSONObject(response);
                     IdCardOcrData ocrData = new IdCardOcrData();
                     // A missing "result" reads as 0.
@@ -442,7 +443,7 @@ public class IdCardRecognizer {
             DebugMarkers.markProgress();
             qualityData.setOcrData(ocrResult.getBytes());
             result.setQuality(qualityData);
-            sendMessage(6, 2);
+            sendMessage(6, IDCardResult.PROCESS_DETECT_FINISH);
             // re_by_sf comes from the server's report_self flag in checkLicense. When it is false
             // or unset, the local result is delivered without upload.
             boolean reportSelf = ((Boolean) ImageFrame.loadPreference(context, "re_by_sf", false)).booleanValue();
