@@ -201,20 +201,20 @@ public class EcBiometricManager {
     
     // Maps BiometricPrompt error codes to the app's own listener error codes.
     private static int translateAuthError(int errorCode) {
-        // 3 (timeout) becomes 2. 7 and 9 (lockout, permanent lockout) become 3. 10 and 13 (user
-        // cancel, negative button) become 4. 11 (none enrolled) becomes 5. 14 (no device
-        // credential) becomes 6. Any other code becomes 1.
-        if (errorCode != 3) {
-            if (errorCode == 7) {
+        // Timeout becomes 2. Lockout and permanent lockout become 3. User cancel and negative
+        // button become 4. No biometrics becomes 5. No device credential becomes 6. Any other code
+        // becomes 1.
+        if (errorCode != BiometricPrompt.ERROR_TIMEOUT) {
+            if (errorCode == BiometricPrompt.ERROR_LOCKOUT) {
                 return 3;
             }
-            if (errorCode != 9) {
-                if (errorCode != 10) {
-                    if (errorCode == 11) {
+            if (errorCode != BiometricPrompt.ERROR_LOCKOUT_PERMANENT) {
+                if (errorCode != BiometricPrompt.ERROR_USER_CANCELED) {
+                    if (errorCode == BiometricPrompt.ERROR_NO_BIOMETRICS) {
                         return 5;
                     }
-                    if (errorCode != 13) {
-                        return errorCode != 14 ? 1 : 6;
+                    if (errorCode != BiometricPrompt.ERROR_NEGATIVE_BUTTON) {
+                        return errorCode != BiometricPrompt.ERROR_NO_DEVICE_CREDENTIAL ? 1 : 6;
                     }
                     return 4;
                 }
@@ -232,20 +232,22 @@ public class EcBiometricManager {
     }
 
     /**
-     * Only BIOMETRIC_STRONG is checked, as CryptoObject use requires. Results: 0 SUCCESS, 1
-     * HW_UNAVAILABLE, 11 NONE_ENROLLED, 12 NO_HARDWARE, 15 SECURITY_UPDATE_REQUIRED.
+     * Only BIOMETRIC_STRONG is checked, as CryptoObject use requires. Each result is named after
+     * its BiometricManager code, and any other code gives "UNKNOWN".
      */
     public static String getBiometricStatus(FragmentActivity fragmentActivity) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return "OS_TOO_LOW";
         }
         int canAuthenticate = BiometricManager.from(fragmentActivity).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG);
-        if (canAuthenticate == 0) {
+        if (canAuthenticate == BiometricManager.BIOMETRIC_SUCCESS) {
             return "SUCCESS";
         }
-        if (canAuthenticate != 1) {
-            if (canAuthenticate != 11) {
-                return canAuthenticate != 12 ? canAuthenticate != 15 ? "UNKNOWN" : "SECURITY_UPDATE_REQUIRED" : "NO_HARDWARE";
+        if (canAuthenticate != BiometricManager.BIOMETRIC_ERROR_HW_UNAVAILABLE) {
+            if (canAuthenticate != BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED) {
+                return canAuthenticate != BiometricManager.BIOMETRIC_ERROR_NO_HARDWARE
+                        ? canAuthenticate != BiometricManager.BIOMETRIC_ERROR_SECURITY_UPDATE_REQUIRED ? "UNKNOWN" : "SECURITY_UPDATE_REQUIRED"
+                        : "NO_HARDWARE";
             }
             return "NONE_ENROLLED";
         }
