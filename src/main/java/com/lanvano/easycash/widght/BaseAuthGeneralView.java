@@ -365,9 +365,9 @@ public abstract class BaseAuthGeneralView extends FrameLayout {
         }
     }
 
-    public void setBottomHint(String hint) {
+    public void setBottomHint(String bottomHint) {
         tvHintBottom.setVisibility(VISIBLE);
-        tvHintBottom.setText(hint);
+        tvHintBottom.setText(bottomHint);
     }
 
     /**
