@@ -17,6 +17,8 @@ import com.almerix.lender.LenderMoneyFixture;
 import org.robolectric.RobolectricTestRunner;
 import com.almerix.lender.R;
 import com.almerix.lender.module.maintab.MainActivity;
+import com.almerix.lender.module.orders.adapter.OrderRecordsAdapter;
+import com.almerix.lender.module.orders.models.OrderBean;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -190,5 +192,24 @@ public class LenderOrdersActivityTest {
         list.scrollBy(0, -300);
         list.scrollBy(0, 100000);
         driver.runUntil(() -> listed.size() == 11 && !listed.contains(null), 10000);
+    }
+
+    /**
+     * A page of orders goes in before the loading row, and the list is told so: the first order
+     * takes the row where the loading row stood.
+     */
+    @Test
+    public void appendedOrdersAreReportedWhereTheyGo() {
+        OrderRecordsAdapter adapter = new OrderRecordsAdapter(org.robolectric.RuntimeEnvironment.getApplication(), null);
+        int[] inserted = {-1};
+        adapter.registerAdapterDataObserver(new androidx.recyclerview.widget.RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted[0] = positionStart;
+            }
+        });
+        adapter.appendOrders(java.util.Collections.singletonList(new OrderBean()));
+
+        assertEquals(0, inserted[0]);
     }
 }

@@ -81,7 +81,7 @@ public class OrderRecordsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void appendOrders(@NonNull List<OrderBean> moreData) {
         final int itemCount = this.orders.size();
         this.orders.addAll(itemCount - 1, moreData);
-        notifyItemRangeInserted(itemCount, moreData.size());
+        notifyItemRangeInserted(itemCount - 1, moreData.size());
     }
 
     /**
