@@ -765,14 +765,14 @@ public class OpenRDLActivity extends LenderCommonActivity {
         // Checks run in a fixed order, and the first failure shows a toast, scrolls to its field
         // and returns. Only one problem is reported per tap. Fields shown only in supplement mode
         // are checked only when isRdlSupplement is set.
-        if (isRdlSupplement) {
-            // The live check is required only when its row is shown.
-            if (isDisplayLivingCheckView && !isFinishLiveCheck) {
-                BaseUtils.showErrorToastText(this, getString(R.string.lender_pleases_go_live_check));
-                SmoothScrollUtils.requestFocusForView(tvLivingCheckStatus);
-                return;
-            }
+        // The live check is required only when its row is shown.
+        if (isDisplayLivingCheckView && !isFinishLiveCheck) {
+            BaseUtils.showErrorToastText(this, getString(R.string.lender_pleases_go_live_check));
+            SmoothScrollUtils.requestFocusForView(tvLivingCheckStatus);
+            return;
+        }
 
+        if (isRdlSupplement) {
             if (ktpExpiryDate == null) {
                 BaseUtils.showErrorToastText(this, MessageFormat.format(getString(R.string.lender_file_empty_toast),
                         getString(R.string.lender_ktp_expiry_date)));

@@ -106,4 +106,18 @@ public class OpenRDLActivityTest {
 
         assertEquals("Kota Bandung", ((android.widget.TextView) form.findViewById(R.id.tv_employer_city)).getText().toString());
     }
+
+    /**
+     * The live check row is shown outside supplement mode: submitting without the live check asks
+     * for it first.
+     */
+    @Test
+    public void liveCheckRowShownAsksForLiveCheck() throws Exception {
+        login("081300001203", verifiedLender("0"));
+        OpenRDLActivity.startOpenRDLActivity(driver.host(), false, true);
+        OpenRDLActivity form = driver.runUntilStarted(OpenRDLActivity.class);
+        driver.tap(form.findViewById(R.id.btn_submit));
+
+        assertEquals(form.getString(R.string.lender_pleases_go_live_check), ShadowToast.getTextOfLatestToast());
+    }
 }
