@@ -49,7 +49,7 @@ public class ECUserMigrateActivity_ViewBinding implements Unbinder {
         AutoTrackHelper.trackViewOnClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_its_not_me, "method 'clickItsNotMe'");
+    view = Utils.findRequiredView(source, R.id.btn_its_not_me, "method 'clickItsNotMe'");
     tvItsNotMeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -389,7 +389,7 @@ public class LoginFlowTest {
 
         ECUserMigrateActivity migrate = driver.waitFor(ECUserMigrateActivity.class);
         assertEquals("32************01", ((TextView) migrate.findViewById(R.id.tv_nik)).getText().toString());
-        driver.tap(migrate.findViewById(R.id.tv_its_not_me));
+        driver.tap(migrate.findViewById(R.id.btn_its_not_me));
         driver.tap(AccountDriver.shownDialog().findViewById(R.id.tv_confirm));
 
         driver.awaitMainPageAfter(migrate);
