@@ -18,10 +18,13 @@ import com.lanvano.easycash.LoanTestSupport;
 import com.lanvano.easycash.R;
 import com.lanvano.easycash.activity.EasyCashMainActivity;
 import com.lanvano.easycash.activity.EasyCashWebViewActivity;
+import com.lanvano.easycash.business.loan.dialog.BottomLoanTaskDialog;
 import com.lanvano.easycash.business.loan.widget.LoanAgreementView;
 import com.lanvano.easycash.fragment.EasyCashCaptchaFragment;
 import com.lanvano.easycash.fragment.EasyCashHomeSignatureFragment;
+import com.lanvano.easycash.models.home.HomeLoanTaskInfoParams;
 import com.lanvano.easycash.models.home.LoanSignAgreementFormat;
+import com.lanvano.easycash.models.marketmessage.details.LoanTaskRewardDetail;
 import com.lanvano.easycash.route.RouteCenter;
 import com.lanvano.easycash.widght.AuthGeneralView;
 import com.lanvano.easycash.widght.bottomDialog.EasyCashBottomSelectDialog;
@@ -171,6 +174,19 @@ public class ECAuthLoanActivityTest {
         assertEquals(1, orders.size());
         assertEquals(new BigDecimal(4_000_000), orders.get(0).principal);
         assertEquals("P30X6", orders.get(0).productId);
+    }
+
+    /** A loan task message without its task closes its sheet, rather than leave an empty one the user cannot close. */
+    @Test
+    public void aLoanTaskSheetWithoutItsTaskCloses() throws Exception {
+        EasyCashMainActivity main = support.start(EasyCashMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EasyCashMainActivity.class));
+        LoanTaskRewardDetail bubble = new LoanTaskRewardDetail();
+        bubble.type = "LOAN_TASK_REWARD_NOTIFICATION_BUBBLE";
+        bubble.params = new HomeLoanTaskInfoParams();
+        BottomLoanTaskDialog sheet = new BottomLoanTaskDialog(main, bubble, null);
+        sheet.show();
+        assertTrue(support.waitFor(() -> !sheet.isShowing(), 5_000));
     }
 
     /** The chosen row is selected and drawn with another background than the other row. */

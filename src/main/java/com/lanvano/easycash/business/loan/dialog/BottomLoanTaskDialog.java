@@ -195,11 +195,11 @@ public class BottomLoanTaskDialog extends BottomSheetDialog {
 
     private void initData() {
         LoanTaskActivityInfo activityInfo = getActivityInfo();
-        // This runs from onCreate, so the dialog closes as soon as it is created when the info is
-        // missing.
+        // This runs from onCreate, before show() marks the dialog showing, when dismiss() does
+        // nothing. So the dismiss waits until the sheet is attached, and it closes at once.
         if (activityInfo == null) {
             DevUtil.throwIfDebugWithMsg(null, "LoanTaskActivityInfo is null");
-            dismiss();
+            getWindow().getDecorView().post(this::dismiss);
             return;
         }
         // Only the first task is shown. taskList must be non-null and non-empty, or get(0) throws.
