@@ -20,6 +20,7 @@ import com.lanvano.easycash.authentication.activity.EcIdCardConfirmNewActivity;
 import com.lanvano.easycash.authentication.activity.EcIdCardPreviewActivity;
 import com.lanvano.easycash.route.RouteCenter;
 import com.lanvano.easycash.widght.EasycashSingleButtonDialog;
+import com.lanvano.easycash.widght.bottomDialog.EasyCashBottomConfirmKtpDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -116,6 +117,29 @@ public class KtpCaptureTest {
         } finally {
             PhotoCamera.jpeg = null;
         }
+    }
+
+    /** The sheet that asks to check the card shows its NIK, and its confirm goes on. */
+    @Test
+    public void theKtpCheckSheetShowsTheCardAndConfirms() {
+        CreditFlow flow = new CreditFlow().login();
+        boolean[] confirmed = {false};
+        EasyCashBottomConfirmKtpDialog sheet = new EasyCashBottomConfirmKtpDialog(flow.home(), "Siti Aminah", "3174011203900001", "");
+        sheet.setOnBottomConfirmKtpDialogClickListener(new EasyCashBottomConfirmKtpDialog.OnBottomConfirmKtpDialogClickListener() {
+            @Override
+            public void onConfirm() {
+                confirmed[0] = true;
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        });
+        sheet.show();
+        assertEquals("3174011203900001", ((android.widget.TextView) sheet.findViewById(R.id.tv_nik)).getText().toString());
+        CreditFlow.pause();
+        sheet.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(confirmed[0]);
     }
 
     @Test

@@ -46,8 +46,16 @@ public class EasyCashBottomConfirmKtpDialog extends BottomSheetDialog {
     private String trackName;
     private OnBottomConfirmKtpDialogClickListener clickListener;
 
-    protected EasyCashBottomConfirmKtpDialog() {
-        super(null);
+    public EasyCashBottomConfirmKtpDialog(EasyCashCommonActivity activity, String ktpName, String nik, String birthday) {
+        super(activity);
+        this.activity = activity;
+        this.ktpName = ktpName;
+        this.nik = nik;
+        this.birthday = birthday;
+    }
+
+    public void setOnBottomConfirmKtpDialogClickListener(OnBottomConfirmKtpDialogClickListener clickListener) {
+        this.clickListener = clickListener;
     }
 
     private void initView() {
