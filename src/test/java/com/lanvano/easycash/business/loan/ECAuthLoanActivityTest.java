@@ -141,6 +141,8 @@ public class ECAuthLoanActivityTest {
         page.findViewById(R.id.loan_term).performClick();
         assertTrue(support.waitFor(() -> LoanTestSupport.dialog(EasyCashBottomSelectDialog.class) != null, 10_000));
         EasyCashBottomSelectDialog terms = LoanTestSupport.dialog(EasyCashBottomSelectDialog.class);
+        // The second tab shows only after a first-level pick, for it reopens that pick's children.
+        assertFalse(terms.findViewById(R.id.tv_choose_two).isShown());
         RecyclerView options = terms.findViewById(R.id.rv_selector);
         assertTrue(support.waitFor(() -> options.getChildCount() == 2, 10_000));
         options.getChildAt(1).performClick();
