@@ -88,7 +88,12 @@ public class OrderRecordAdapter extends RecyclerView.Adapter{
             notifyDataSetChanged();
         } else {
             records.addAll(record);
-            notifyItemRangeChanged(startPosition, record.size());
+            // The new records go in ahead of the footer, which then rebinds. From an empty list
+            // the footer is inserted with them.
+            notifyItemRangeInserted(Math.max(startPosition, 0), getItemCount() - 1 - startPosition);
+            if (startPosition >= 0) {
+                notifyItemChanged(getItemCount() - 1);
+            }
         }
     }
 

@@ -13,6 +13,8 @@ import com.lanvano.easycash.activity.ECBillFeeDetailActivity;
 import com.lanvano.easycash.activity.ECBillRecordActivity;
 import com.lanvano.easycash.activity.EasyCashBillsOrderDetailActivity;
 import com.lanvano.easycash.activity.EasyCashMainActivity;
+import com.lanvano.easycash.adapters.OrderRecordAdapter;
+import com.lanvano.easycash.models.order.OrderRecordInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +25,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.math.BigDecimal;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 import stub.backend.HomeRoutes;
 
@@ -81,5 +87,31 @@ public class EasyCashOrdersRecordFragmentTest {
         RecyclerView rules = ReflectionHelpers.getField(page, "rvFeeDetailRules");
         assertTrue("fee rows and one rule per instalment", support.waitFor(() -> totals.getAdapter() != null
                 && totals.getAdapter().getItemCount() > 0 && rules.getAdapter().getItemCount() == order.terms, 10_000));
+    }
+
+    /** Loading more orders: the page's records are inserted ahead of the footer, and the footer rebinds. */
+    @Test
+    public void aLoadedPageIsInsertedBeforeTheFooterWhichThenRebinds() {
+        OrderRecordAdapter adapter = new OrderRecordAdapter(RuntimeEnvironment.getApplication(), null);
+        adapter.notifyOrderRecord(true, false, Collections.singletonList(new OrderRecordInfo()));
+        int[] inserted = {0};
+        Set<Integer> rebound = new HashSet<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted[0] += itemCount;
+            }
+
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                for (int i = positionStart; i < positionStart + itemCount; i++) rebound.add(i);
+            }
+        });
+        adapter.notifyOrderRecord(false, false, Arrays.asList(new OrderRecordInfo(), new OrderRecordInfo()));
+        assertEquals("the two records are inserted", 2, inserted[0]);
+        rebound.clear();
+        // An empty last page: the footer, now at 3, turns to the all-shown label.
+        adapter.notifyOrderRecord(false, true, Collections.emptyList());
+        assertTrue(rebound.contains(3));
     }
 }
