@@ -17,6 +17,7 @@ import com.lanvano.easycash.LoanTestSupport;
 import org.robolectric.RobolectricTestRunner;
 import com.lanvano.easycash.activity.ECAddContactActivity;
 import com.lanvano.easycash.activity.EasyCashMainActivity;
+import com.lanvano.easycash.adapters.HomeTermsAdapter;
 import com.lanvano.easycash.business.subhome.loan.ECLoanInputActivity;
 import com.lanvano.easycash.widght.EasycashPermissionConfirmDialog;
 import com.lanvano.easycash.widght.FullScreenDialog;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -289,6 +291,17 @@ public class EasyCashHomeLoanInputFragmentTest {
         List<?> rewards = (List<?>) support.server.table("rewards").get(support.mobile);
         assertEquals(1, rewards.size());
         assertEquals("3000000", ((Map<?, ?>) rewards.get(0)).get("amount"));
+    }
+
+    /** A product that no days period offers at the amount leaves the term chosen before. */
+    @Test
+    public void anUnofferedProductKeepsTheChosenTerm() throws Exception {
+        openHome();
+        BigDecimal amount = new BigDecimal(3_000_000);
+        page.hdatcLoanDayAndTerm.bindData(amount, "P14X1", page.homeBody.product.getSortDaysOfPeriodList(), false);
+        page.hdatcLoanDayAndTerm.bindData(amount, "P99X9", page.homeBody.product.getSortDaysOfPeriodList(), false);
+        HomeTermsAdapter terms = ReflectionHelpers.getField(page.hdatcLoanDayAndTerm, "termsAdapter");
+        assertEquals("P14X1", terms.getSelectedData().productId);
     }
 
     private static Map<String, Object> coupon(long id, String kind, String minAmount, String deduct) {

@@ -384,8 +384,7 @@ public class HomeDayAndTermCard extends FrameLayout {
 
     /**
      * Searches the periods in order, and the first product matching productId and available for
-     * amount wins. If nothing matches, productSelectorList is left holding the last period's terms
-     * and the adapters are untouched.
+     * amount wins. If nothing matches, productSelectorList and the adapters are untouched.
      */
     private void selectTermsInList(BigDecimal amount, String productId, boolean notifyScroll) {
         int selectedDaysPeriodIndex = 0;
@@ -394,10 +393,10 @@ public class HomeDayAndTermCard extends FrameLayout {
         boolean hasSelected = false;
 
         for (int i = 0; i < daysPeriodList.size(); i++) {
-            updateProductSelectors(daysPeriodList.get(i));
+            List<ProductSelectorData> periodTerms = daysPeriodList.get(i).productSelectorDataList;
 
-            for (int j = 0; j < productSelectorList.size(); j++) {
-                ProductSelectorData productSelectorData = productSelectorList.get(j);
+            for (int j = 0; j < periodTerms.size(); j++) {
+                ProductSelectorData productSelectorData = periodTerms.get(j);
                 if (TextUtils.equals(productId, productSelectorData.productId)
                         && productSelectorData.isAvailable(amount)) {
                     hasSelected = true;
@@ -415,6 +414,7 @@ public class HomeDayAndTermCard extends FrameLayout {
         if (!hasSelected) {
             return;
         }
+        updateProductSelectors(daysPeriodList.get(selectedDaysPeriodIndex));
 
         // The adapters are updated first because the view updates below read getSelectedPeriod and
         // getSelectedData.
@@ -438,10 +438,10 @@ public class HomeDayAndTermCard extends FrameLayout {
 
         boolean hasSelected = false;
 
-        updateProductSelectors(daysPeriodList.get(0));
+        List<ProductSelectorData> periodTerms = daysPeriodList.get(0).productSelectorDataList;
 
-        for (int j = 0; j < productSelectorList.size(); j++) {
-            ProductSelectorData productSelectorData = productSelectorList.get(j);
+        for (int j = 0; j < periodTerms.size(); j++) {
+            ProductSelectorData productSelectorData = periodTerms.get(j);
             if (TextUtils.equals(productId, productSelectorData.productId)
                     && productSelectorData.isAvailable(amount)) {
                 hasSelected = true;
@@ -453,6 +453,7 @@ public class HomeDayAndTermCard extends FrameLayout {
         if (!hasSelected) {
             return;
         }
+        updateProductSelectors(daysPeriodList.get(0));
 
         daysAdapter.setAmountAndSelection(amount, selectedDaysPeriodIndex);
         termsAdapter.updateSelection(amount, selectedTermssIndex);
