@@ -20,6 +20,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * Static helpers take the instance as their first argument.
@@ -102,10 +103,10 @@ public interface IWebViewInstance {
     void setH5Params(String h5Params);
 
     /**
-     * Interface fields are implicitly public static final. This one set is shared by every
-     * instance, so a tag added through one instance is visible through all.
+     * Interface fields are implicitly public static final, so the tags are kept per instance in
+     * this one map, and a tag added through one instance is not visible through another.
      */
-    Set<String> tagSet = new HashSet<>();
+    Map<IWebViewInstance, Set<String>> tagSets = new WeakHashMap<>();
 
     interface NSRRouteCode {
     }
@@ -136,6 +137,11 @@ public interface IWebViewInstance {
         // Null or empty tags are ignored.
         if (TextUtils.isEmpty(tag))
             return;
+        Set<String> tagSet = tagSets.get(webViewInstance);
+        if (tagSet == null) {
+            tagSet = new HashSet<>();
+            tagSets.put(webViewInstance, tagSet);
+        }
         tagSet.add(tag);
 
     }
@@ -163,13 +169,16 @@ public interface IWebViewInstance {
         if (TextUtils.isEmpty(tag)) {
             return false;
         }
-        return tagSet.contains(tag);
+        Set<String> tagSet = tagSets.get(webViewInstance);
+        return tagSet != null && tagSet.contains(tag);
     }
 
     static void removeTagFromSet(IWebViewInstance webViewInstance, String tag) {
         if (TextUtils.isEmpty(tag))
             return;
-        tagSet.remove(tag);
+        Set<String> tagSet = tagSets.get(webViewInstance);
+        if (tagSet != null)
+            tagSet.remove(tag);
 
     }
 
