@@ -222,8 +222,8 @@ public class ProductiveLoanContentFragment extends EasyCashBaseFragment implemen
 
     private void selectPurpose(String purpose) {
         // The purpose must match a template in the body.
-        selectedTemplate = converter.findTemplate(purpose);
         String oldPurpose = selectedTemplate.purposeLabel.value;
+        selectedTemplate = converter.findTemplate(purpose);
         List<ImageItem> purposeImages = converter.buildImageItems(purpose);
         if (purposeImages == null) {
             purposeImages = converter.buildImageItems(oldPurpose);
