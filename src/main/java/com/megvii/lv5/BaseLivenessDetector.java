@@ -88,7 +88,7 @@ public abstract class BaseLivenessDetector {
                             byteArrayOutputStream.close();
                             fileInputStream.close();
                             byte[] encryptedData = byteArrayOutputStream.toByteArray();
-                            SdkUtils.logAction("Decrypt", file.getName(), token, encryptedData.length);
+                            SdkUtils.logAction("Decrypt", file.getName(), encryptedData.length);
                             // Decrypted layout: a 4-byte header length, then the JSON header, then
                             // the bytes of each entry back to back, in the order of the "file"
                             // array.
