@@ -14,9 +14,6 @@ import okhttp3.Interceptor;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import okio.Buffer;
-import okio.BufferedSource;
-
 public class GainResponseInterceptor implements Interceptor {
 
     @NonNull
@@ -31,13 +28,8 @@ public class GainResponseInterceptor implements Interceptor {
 
         if (body != null && enable) {
             try {
-                BufferedSource source = body.source();
-                source.d(Long.MAX_VALUE);
-
-                // Reads a copy so the caller still receives the full, unread body.
-                Buffer buffer = source.getBuffer().clone();
-
-                String response2String = buffer.readString(StandardCharsets.UTF_8);
+                // Peeks at most the first 1 MiB, so the caller still receives the full, unread body.
+                String response2String = new String(response.peekBody(1024 * 1024).bytes(), StandardCharsets.UTF_8);
 
                 // 解析JSON字符串，获取status中的code值
                 String regex = "\"status\"\\s*:\\s*\\{[^}]*\"code\"\\s*:\\s*(\\d+)";

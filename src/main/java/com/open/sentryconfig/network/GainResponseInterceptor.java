@@ -25,8 +25,6 @@ import okhttp3.Interceptor;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import okio.BufferedSource;
-
 /**
  * Reads the business status code from response bodies and reports non-zero codes. It only does
  * this while business status reporting is enabled.
@@ -78,11 +76,9 @@ public class GainResponseInterceptor implements Interceptor {
 
         if (SentryConfig.getInstance().isReportBusinessStatusCode()) {
             try {
-                BufferedSource source = respBodyObj.source();
-                // Buffers the whole body in memory. Reading a clone leaves the buffer intact for
-                // the caller. The text is always decoded as UTF-8.
-                source.request(Long.MAX_VALUE);
-                String resolve = source.getBuffer().clone().readString(StandardCharsets.UTF_8);
+                // Peeks at most the first 1 MiB, leaving the body unread for the caller. The text
+                // is always decoded as UTF-8.
+                String resolve = new String(originResponse.peekBody(1024 * 1024).bytes(), StandardCharsets.UTF_8);
                 var code = "";
                 // Matches the first "status" object whose "code" appears before any closing brace:
                 // {"status":{"code":-3,"detail":"x"}} yields "-3".
