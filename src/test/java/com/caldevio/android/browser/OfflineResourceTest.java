@@ -8,6 +8,7 @@ import android.app.Application;
 import android.webkit.WebResourceResponse;
 
 import com.caldevio.android.browser.extension.FbPlugin;
+import com.caldevio.android.browser.localresource.HtmlResourceDownloader;
 import com.caldevio.android.browser.models.LocalWebResourceConfig;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -21,15 +22,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+
+import okhttp3.OkHttpClient;
 
 /** Offline H5 resources: a package listed in the config is downloaded and unpacked, then served in place of the network. */
 @RunWith(RobolectricTestRunner.class)
@@ -154,5 +159,31 @@ public class OfflineResourceTest {
 
         assertNotNull("the package is served once a later download succeeds", response);
         assertEquals(SCRIPT, read(response.getData()));
+    }
+
+    @Test
+    public void aPageDownloadThatBreaksOffKeepsTheVersionOfTheCachedPage() throws Exception {
+        AtomicInteger requests = new AtomicInteger();
+        server.createContext("/pay.html", exchange -> {
+            boolean first = requests.getAndIncrement() == 0;
+            exchange.getResponseHeaders().add("almerix-node-version", first ? "v1" : "v2");
+            // The second download announces 100 bytes and breaks off after 6.
+            exchange.sendResponseHeaders(200, first ? 6 : 100);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write("<html>".getBytes(StandardCharsets.UTF_8));
+            }
+        });
+        FbSdk.setOkhttpClient(new OkHttpClient());
+        FbSdk.setHtmlVersionHeaderKey("almerix-node-version");
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "html");
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/pay.html";
+        new HtmlResourceDownloader(dir, "pay", url).download();
+        try {
+            new HtmlResourceDownloader(dir, "pay", url).download();
+        } catch (Exception expected) {
+            // the download fails as it breaks off
+        }
+
+        assertEquals("v1", new String(Files.readAllBytes(new File(dir, "pay/version.txt").toPath()), StandardCharsets.UTF_8));
     }
 }

@@ -56,7 +56,7 @@ class HtmlResourceDownloader(
                 null
             }
 
-            // 先清理 HTML 文件，保存版本信息
+            // 先清理 HTML 文件
             htmlFile.parentFile?.let {
                 if (!it.exists()) {
                     htmlFile.parentFile?.mkdirs()
@@ -64,10 +64,6 @@ class HtmlResourceDownloader(
             }
             htmlFile.delete()
             htmlFile.createNewFile()
-            // The version file is rewritten before the body is fetched.
-            htmlVersionFile.delete()
-            htmlVersionFile.createNewFile()
-            htmlVersionFile.writeText(newVersion)
 
             // 开始下载 HTML 文件，下载到本地
             try {
@@ -101,6 +97,10 @@ class HtmlResourceDownloader(
                     throw WebResourceDownloadFailedException("rename failed", null)
                 }
             }
+            // The version file is rewritten only once the new page is in place.
+            htmlVersionFile.delete()
+            htmlVersionFile.createNewFile()
+            htmlVersionFile.writeText(newVersion)
 
             // Notifies only when an earlier version was recorded and the new one differs.
             if (oldVersion != null && newVersion != oldVersion) {

@@ -69,11 +69,6 @@ internal class HtmlResourceDownloader(
                     delete()
                     createNewFile()
                 }
-                versionFile.run {
-                    delete()
-                    createNewFile()
-                }
-                versionFile.writeText(remoteVersion)
                 try {
                     response.a()?.a()?.use { input ->
                         tempFile.outputStream().use { output -> input.copyTo(output) }
@@ -103,6 +98,12 @@ internal class HtmlResourceDownloader(
                         throw WebResourceDownloadFailedException("rename failed")
                     }
                 }
+                // Rewritten only once the new page is in place.
+                versionFile.run {
+                    delete()
+                    createNewFile()
+                }
+                versionFile.writeText(remoteVersion)
                 // 已经下载过，并且版本号不一样，通知页面需要更新
                 if (localVersion != null && remoteVersion != localVersion) {
                     FbEventManager.pageNeedUpdate(directoryName)
