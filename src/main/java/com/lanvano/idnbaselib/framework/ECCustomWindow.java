@@ -8,6 +8,7 @@ import android.media.session.MediaController;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.transition.Scene;
@@ -37,6 +38,7 @@ import io.sentry.Sentry;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 
 /**
  * Decorator over another Window. Every override forwards to the delegate, so the delegate holds
@@ -112,7 +114,7 @@ public class ECCustomWindow extends Window {
 
     /**
      * Main thread: plain forwarding. Other threads: report the call, return an existing decor at
-     * once, otherwise poll for it before falling back to the delegate.
+     * once, otherwise poll for it and then wait while the main thread creates it.
      */
     @NonNull
     public View getDecorView() {
@@ -134,7 +136,7 @@ public class ECCustomWindow extends Window {
 
         // The wait is bounded at 50 polls of 20 ms, about 1000 ms plus call overhead.
         int count = 0;
-        // 子线程最多等待约 1 s
+        // 子线程最多轮询约 1 s
         while (this.delegate.peekDecorView() == null && count < 50) {
             count += 1;
             try {
@@ -147,8 +149,21 @@ public class ECCustomWindow extends Window {
                 break;
             }
         }
-        // Reached only off the main thread when no decor existed at first. After a timeout, the
-        // delegate's getDecorView creates the decor if it is still absent.
+        // Reached only off the main thread when no decor existed at first. A decor still absent
+        // after the poll is created on the main thread while this thread waits for it. Only an
+        // interrupted wait, or a failure there, leaves the delegate to create it on this thread.
+        if (this.delegate.peekDecorView() == null) {
+            FutureTask<View> decorTask = new FutureTask<>(this.delegate::getDecorView);
+            new Handler(Looper.getMainLooper()).post(decorTask);
+            try {
+                return decorTask.get();
+            } catch (Exception e) {
+                decorTask.cancel(false);
+                if (e instanceof InterruptedException) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        }
         return this.delegate.getDecorView();
     }
 
