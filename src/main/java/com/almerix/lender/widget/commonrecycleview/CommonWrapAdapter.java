@@ -90,6 +90,7 @@ public class CommonWrapAdapter {
 
         @Override
         public void onBindViewHolder(CommonViewHolder holder, int position) {
+            holder.setBindingData(data.get(position));
             holder.refreshView(position, data.get(position));
         }
 

@@ -57,8 +57,8 @@ public class CommonWrapAdapter {
     class WrapAdapter extends RecyclerView.Adapter<CommonViewHolder> {
         @Override
         public void onBindViewHolder(CommonViewHolder holder, int position) {
-            // Only refreshView is called here, never setData, so binding leaves the holder's
-            // stored data unchanged.
+            // The holder keeps the bound item for getBindingData, then renders it.
+            holder.setData(data.get(position));
             holder.refreshView(position, data.get(position));
         }
 

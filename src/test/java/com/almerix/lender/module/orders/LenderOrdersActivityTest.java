@@ -212,4 +212,21 @@ public class LenderOrdersActivityTest {
 
         assertEquals(0, inserted[0]);
     }
+
+    /** Once the last page is in, the loading row is reported removed where it stood, after the orders. */
+    @Test
+    public void theLoadingRowIsReportedRemovedWhenNoMoreDataFollows() {
+        OrderRecordsAdapter adapter = new OrderRecordsAdapter(org.robolectric.RuntimeEnvironment.getApplication(), null);
+        adapter.appendOrders(java.util.Collections.singletonList(new OrderBean()));
+        int[] removed = {-1};
+        adapter.registerAdapterDataObserver(new androidx.recyclerview.widget.RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                removed[0] = positionStart;
+            }
+        });
+        adapter.onNoMoreData();
+
+        assertEquals(1, removed[0]);
+    }
 }

@@ -58,6 +58,9 @@ public class TradeRecordActivityTest {
         // Earnings have no detail page, so no arrow: the amount stays at the end, clear of the name.
         android.view.View earning = rowShowing(records.findViewById(R.id.recycle_view), "9,000");
         assertTrue(earning.findViewById(R.id.tv_amount).getLeft() > earning.findViewById(R.id.tv_type).getRight());
+        // A bound row's holder keeps the record it shows.
+        assertTrue(((com.almerix.lender.widget.commonrecycleview.CommonViewHolder<?>) ((androidx.recyclerview.widget.RecyclerView)
+                records.findViewById(R.id.recycle_view)).getChildViewHolder(earning)).getBindingData() != null);
         // Each status reads on its badge.
         for (String status : new String[] {"9,000", "200,000"}) {
             TextView badge = rowShowing(records.findViewById(R.id.recycle_view), status).findViewById(R.id.tv_status);

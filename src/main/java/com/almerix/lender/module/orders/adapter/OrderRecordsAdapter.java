@@ -96,7 +96,8 @@ public class OrderRecordsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     /**
      * Called once the last page has arrived. Removing the trailing null drops the loading-more
-     * row, and from then on every entry is a real order.
+     * row, which is reported removed at its old position (now the item count), and from then on
+     * every entry is a real order.
      */
     public void onNoMoreData() {
         this.noMoreData = true;
@@ -104,7 +105,7 @@ public class OrderRecordsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (orders.size() >= 1) {
             orders.remove(orders.size() - 1);
         }
-        notifyItemChanged(getItemCount());
+        notifyItemRemoved(getItemCount());
     }
 
     /**
