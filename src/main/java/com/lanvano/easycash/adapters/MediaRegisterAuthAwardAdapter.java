@@ -28,6 +28,11 @@ public class MediaRegisterAuthAwardAdapter extends RecyclerView.Adapter<MediaReg
     private Context context;
     private List<MediaRegisterAwardResponse.AuthAward> awards;
 
+    public MediaRegisterAuthAwardAdapter(Context context, List<MediaRegisterAwardResponse.AuthAward> awards) {
+        this.context = context;
+        this.awards = awards;
+    }
+
     @Override
     public void onBindViewHolder(@NonNull ItemViewHolder holder, int position) {
         holder.bindAward(position);
