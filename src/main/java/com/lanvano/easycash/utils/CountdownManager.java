@@ -23,11 +23,11 @@ public class CountdownManager {
 
 
     /**
-     * The next getInstance() builds a new manager with a new subject, so observers of the old one
-     * get no more values.
+     * Does nothing while any view still observes the countdown. Otherwise the next getInstance()
+     * builds a new manager with a new subject.
      */
     public static void release() {
-        if (instance == null) {
+        if (instance == null || instance.countdownSubject.hasObservers()) {
             return;
         }
         // 终止后台定时任务

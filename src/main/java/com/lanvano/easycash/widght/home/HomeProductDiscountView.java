@@ -215,7 +215,8 @@ public class HomeProductDiscountView extends FrameLayout {
     }
 
     private void startCouponCountdown(TextView tvTip, SelectedCouponExpiredInfo selectedCouponExpiredInfo) {
-        // Any earlier countdown, Rx subscription and shared CountdownManager are released first,
+        // Any earlier countdown and Rx subscription are released first, and the shared
+        // CountdownManager too when no other view observes it,
         // so a rebind never leaves two timers writing into the same TextView.
         releaseTimers();
 
@@ -565,8 +566,8 @@ public class HomeProductDiscountView extends FrameLayout {
         countdownTimer = null;
 
         RxUtil.dispose(subscription);
-        // CountdownManager.release() is static, so it also ends the shared countdown that the V3
-        // layout depends on.
+        // With this view's subscription disposed, CountdownManager.release() ends the shared
+        // countdown only when no other view still observes it.
         CountdownManager.release();
     }
 
