@@ -47,6 +47,11 @@ public class KeyBoardUtils implements KeyboardView.OnKeyboardActionListener {
 
     }
 
+    public void attachTo(EditText editText) {
+        this.editText = editText;
+        editText.setOnFocusChangeListener(new KeyboardFocusChangeListener(this));
+    }
+
     final void animateKeyboard(boolean isAppears) {
         Animation mAnim = AnimationUtils.loadAnimation(activity, isAppears ? R.anim.anim_bottom_in : R.anim.anim_bottom_out);
         keyboardContainer.startAnimation(mAnim);
