@@ -219,13 +219,19 @@ abstract class MonitorBase {
             // instead of passing null.
             AAITelemetryJNI.ooooooooo(String.valueOf(configs.getAppId()), configs.getPlatform().name(), String.valueOf(configs.getAppKey()), String.valueOf(this.context.getPackageName()), String.valueOf(configs.getToken()), String.valueOf(configs.getSessionId()), String.valueOf(configs.getAppSecret()), riskInfoInterfaceImpl.getCpuCoreCount(), riskInfoInterfaceImpl.getTotalMemory(), riskInfoInterfaceImpl.getSdkInt(), configs.isDebug(), String.valueOf(configs.getRegion()), String.valueOf(configs.getChannel()), String.valueOf(configs.getEnv()), String.valueOf(JsonUtils.toJson(configs.getExtras())), String.valueOf(JsonUtils.toJson(configs.getTags())));
             // Runs immediately, then 3 seconds after each run ends, uploading any type with at
-            // least one pending file.
+            // least one pending file whose previous upload is no longer running.
             this.scheduler.scheduleWithFixedDelay(new Runnable() {
                 @Override
                 public void run() {
-                    MonitorBase.this.triggerUpload(MonitorType.EVENT, false);
-                    MonitorBase.this.triggerUpload(MonitorType.LOG, false);
-                    MonitorBase.this.triggerUpload(MonitorType.CRASH, false);
+                    if (!MonitorBase.this.eventUploading.get()) {
+                        MonitorBase.this.triggerUpload(MonitorType.EVENT, false);
+                    }
+                    if (!MonitorBase.this.logUploading.get()) {
+                        MonitorBase.this.triggerUpload(MonitorType.LOG, false);
+                    }
+                    if (!MonitorBase.this.crashUploading.get()) {
+                        MonitorBase.this.triggerUpload(MonitorType.CRASH, false);
+                    }
                 }
             }, 0L, 3L, TimeUnit.SECONDS);
         } catch (Exception ignored) {
