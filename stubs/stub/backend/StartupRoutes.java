@@ -7,7 +7,7 @@
  *   users        mobile number -> {displayStatus, exactStatus, name, pageVersion, ...}
  *   splash       "current" -> {id, imageUrl, redirectUrl, title, content}
  *   contact      "current" -> {telephone, email, whatsapp, workingTime}
- *   bottomTabs   sdk type -> list of tab maps
+ *   bottomTabs   sdk type -> list of tab maps; "easyPlusBottomAbResult" -> the A/B result (default "A")
  *   messages     mobile number -> list of {id, read}
  *   instalments  mobile number -> list of {status, overdue}
  *   versions     "latest" -> {latestVersion, url, desc, type}
@@ -131,7 +131,8 @@ public final class StartupRoutes implements LendingServer.Module {
         }
         JsonObject body = new JsonObject();
         body.add("bottomTabList", server.gson().toJsonTree(tabs));
-        body.addProperty("easyPlusBottomAbResult", "A");
+        Object abResult = server.table("bottomTabs").get("easyPlusBottomAbResult");
+        body.addProperty("easyPlusBottomAbResult", abResult == null ? "A" : abResult.toString());
         return body;
     }
 

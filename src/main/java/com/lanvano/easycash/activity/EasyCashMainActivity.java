@@ -334,8 +334,8 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
         }
 
         /**
-         * This stores the fixed index 3. When the operation tab is hidden the list has only three
-         * entries, so isValidIndex rejects 3 and the intent causes no tab switch.
+         * This stores the fixed index 3. switch2TargetFragment maps it to the person tab's real
+         * position, which is 2 when the operation tab is hidden.
          */
         public IntentBuilder selectPersonTab() {
             this.targetFragmentIndex = PERSON_FRAGMENT_INDEX;
@@ -2655,6 +2655,9 @@ public class EasyCashMainActivity extends EasyCashCommonActivity implements IUse
         int index = TARGET_FRAGMENT_INDEX_UNSET;
         if (!TextUtils.isEmpty(targetIndex)) {
             index = Integer.parseInt(targetIndex);
+        }
+        if (index == PERSON_FRAGMENT_INDEX) {
+            index = displayFragmentList.indexOf(personalCenterFragment);
         }
 
         if (isValidIndex(index) && uscvpMain != null && uscvpMain.getCurrentItem() != index) {

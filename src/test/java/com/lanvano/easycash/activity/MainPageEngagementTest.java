@@ -296,6 +296,19 @@ public class MainPageEngagementTest {
         assertTrue(uploaded, uploaded.contains("com.example.wallet") && uploaded.contains(EngageTestSupport.MOBILE));
     }
 
+    /** With the operation tab switched off, asking for the person tab opens it (now the third tab). */
+    @Test
+    public void personTabOpensWhileTheOperationTabIsOff() throws Exception {
+        app.server.table("bottomTabs").put("easyPlusBottomAbResult", "B");
+        EasyCashMainActivity main = startMainPage();
+        assertTrue(EngageTestSupport.await(() -> ((androidx.viewpager.widget.ViewPager) main.findViewById(R.id.uscvp_main)).getAdapter().getCount() == 3));
+        app.finishAll();
+
+        EasyCashMainActivity person = app.start(EasyCashMainActivity.class,
+                EasyCashMainActivity.IntentBuilder.with(RuntimeEnvironment.getApplication()).selectPersonTab().build());
+        assertTrue(person.isPersonFragmentItem());
+    }
+
     /** Start-up events: a new process's first screen reports the cold start and the opening, once. */
     @Test
     public void coldStartAndOpeningAreReportedOnce() throws Exception {
