@@ -38,7 +38,7 @@ public class DefaultOkHttpClient {
     // A custom SSL socket factory and hostname verifier are installed only when at least one
     // certificate string is given; null or an empty array keeps the defaults.
     if (cerArray != null && cerArray.length > 0) {
-      HttpsUtils.SSLParams sslParams = HttpsUtils.createSslParams(context, 0, null, cerArray);
+      HttpsUtils.SSLParams sslParams = HttpsUtils.getSslParams(context, 0, null, cerArray);
       builder
               .sslSocketFactory(sslParams.socketFactory, sslParams.trustManager)
               .hostnameVerifier(HttpsUtils.hostnameVerifier());
