@@ -7,6 +7,13 @@ import dagger.MembersInjector;
 public final class BaseActivity_MembersInjector
     implements MembersInjector<BaseActivity> {
   /**
+   * Assigns nothing; the fields are set only through the static methods below.
+   */
+  @Override
+  public void injectMembers(BaseActivity instance) {
+  }
+
+  /**
    * Plain field assignment. Until it runs, appGlobal is null, which BaseActivity checks before
    * use.
    */
