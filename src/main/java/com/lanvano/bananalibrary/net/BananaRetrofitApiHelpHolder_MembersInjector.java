@@ -12,6 +12,13 @@ public final class BananaRetrofitApiHelpHolder_MembersInjector<T> implements Mem
   public BananaRetrofitApiHelpHolder_MembersInjector() {  }
 
   /**
+   * Assigns nothing; the fields are set only through the static methods below.
+   */
+  @Override
+  public void injectMembers(BananaRetrofitApiHelpHolder<T> instance) {
+  }
+
+  /**
    * No null checks; a null here surfaces later, in getRetrofitApi.
    */
   public static <T> void injectApplicationGlobal(BananaRetrofitApiHelpHolder<T> instance, ApplicationGlobal applicationGlobal) {
