@@ -55,12 +55,12 @@ public abstract class EnvironmentChecker {
             int index = content.lastIndexOf(decode("602839", 26));
             int sIndex = content.lastIndexOf(decode("3a0b4d59", 122));
             if (index >= 0) {
-                // A missing end marker, or one at position 0, means the version runs to the end of
-                // the content.
-                if (sIndex <= 0) {
+                // A missing end marker, or one before the version start, means the version runs to
+                // the end of the content; a start marker ending the content gives an empty version.
+                if (sIndex < index + 4) {
                     sIndex = content.length();
                 }
-                String version = content.substring(index + 4, sIndex);
+                String version = content.substring(Math.min(index + 4, sIndex), sIndex);
                 try {
                     String digits = version.replaceAll(decode("1f", 25), "");
                     if (!TextUtils.isEmpty(digits)) {
