@@ -156,10 +156,12 @@ public class StatsReporter {
       duplicateCount = count + 1;
       decode("3f1300203a1c001a1815273f1c1319181c0649430600171a48531f1c1319181c06490c0c", 77);
       decode("7848060b001c2b3610070a42", 93);
+    } else {
+      // A null native result is a failure; null is returned instead of repeating the same call.
+      return null;
     }
 
-    // Both a null native result and a rejected duplicate retry by recursion with the same
-    // arguments.
+    // A rejected duplicate retries by recursion with the same arguments.
     return uniqueString(type, value);
   }
 
