@@ -623,8 +623,8 @@ public class HomeCore extends BaseCore {
             loggedInSnapshot = getUserSession2().isLoggedIn();
         }
 
-        static Response<HomeResponse> getResponse(PreLoadHomeBody body) {
-            return body.response;
+        Response<HomeResponse> getResponse() {
+            return response;
         }
 
         /**
@@ -756,7 +756,7 @@ public class HomeCore extends BaseCore {
      */
     private void reportPreLoadExpired(PreLoadHomeBody preLoadHomeBody) {
         try {
-            Response<HomeResponse> response = PreLoadHomeBody.getResponse(preLoadHomeBody);
+            Response<HomeResponse> response = preLoadHomeBody.getResponse();
             HashMap<String, String> params = new HashMap<>();
             if (response != null && response.body() != null && response.body().body != null
                     && response.body().body.homeMessage != null
