@@ -29,14 +29,14 @@ public class InternalOkHttpClientFactory {
     private OkHttpClient httpClient;
 
     @Inject
-    @Named
+    @Named("networkInterceptors")
     protected Interceptor[] networkInterceptors;
 
     @Inject
     protected ApplicationGlobal applicationGlobal;
 
     @Inject
-    @Named
+    @Named("interceptors")
     protected Interceptor[] interceptors;
 
     @Inject

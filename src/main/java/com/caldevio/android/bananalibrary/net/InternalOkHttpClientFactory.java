@@ -23,12 +23,12 @@ import okhttp3.OkHttpClient;
 public class InternalOkHttpClientFactory {
 
     @Inject
-    @Named
+    @Named("interceptors")
     protected Interceptor[] interceptors;
     @Inject
     protected ApplicationGlobal appGlobal;
     @Inject
-    @Named
+    @Named("networkInterceptors")
     protected Interceptor[] networkInterceptors;
     @Nullable
     @Inject

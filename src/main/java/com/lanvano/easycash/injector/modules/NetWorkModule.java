@@ -180,7 +180,7 @@ public class NetWorkModule {
      * Empty array, so no network-level interceptors are added.
      */
     @Provides
-    @Named
+    @Named("networkInterceptors")
     @Singleton
     public Interceptor[] provideNetWorkInterceptor() {
         return new Interceptor[0];
@@ -190,7 +190,7 @@ public class NetWorkModule {
      * 在retrofit交给okhttp的拦截器列表)
      */
     @Provides
-    @Named
+    @Named("interceptors")
     @Singleton
     public Interceptor[] provideInterceptor(EasyCashInterceptor securityInterceptor) {
         // Order is kept as given. OkHttp runs interceptors added in sequence first-to-last on the
