@@ -251,7 +251,10 @@ public class EasyCashApplication extends BananaBaseApplication
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        lowMemorySubject.onNext(level >= ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW);
+        // UI_HIDDEN only means the app went to the background; it says nothing about memory.
+        if (level != ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN) {
+            lowMemorySubject.onNext(level >= ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW);
+        }
     }
 
     /**

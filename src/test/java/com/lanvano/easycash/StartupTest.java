@@ -136,6 +136,14 @@ public class StartupTest {
         assertEquals(null, EcActivityLifecycleCallback.instance.checkoutActivityInstanceOf(EasyCashLaunchActivity.class));
     }
 
+    /** Going to the background alone is no memory shortage. */
+    @Test
+    public void hidingTheUiIsNotLowMemory() {
+        EasyCashApplication app = EasyCashApplication.getInstance();
+        app.onTrimMemory(android.content.ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
+        assertFalse(app.lowMemoryObs().blockingFirst());
+    }
+
     /** A logged-out first start goes launcher, splash, main page with its bottom tabs. */
     @Test
     public void launcherIntentReachesMainPageWithTabs() throws Exception {
