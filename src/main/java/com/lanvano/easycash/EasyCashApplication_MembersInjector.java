@@ -35,6 +35,8 @@ public final class EasyCashApplication_MembersInjector implements MembersInjecto
 
   private final Provider<IBananaRetrofitApiHelper<IApiRoutes>> apiHelperProvider;
 
+  private final Provider<LocalWebResourceManager> localWebResourceManagerProvider;
+
   public EasyCashApplication_MembersInjector(
       Provider<ApplicationGlobal> appGlobalProvider,
       Provider<DispatchingAndroidInjector<Activity>> activityInjectorProvider,
@@ -42,7 +44,8 @@ public final class EasyCashApplication_MembersInjector implements MembersInjecto
       Provider<DispatchingAndroidInjector<Service>> serverInjectorProvider,
       Provider<InternalOkHttpClientFactory> okHttpClientFactoryProvider,
       Provider<UserSession> userSessionProvider,
-      Provider<IBananaRetrofitApiHelper<IApiRoutes>> apiHelperProvider) {
+      Provider<IBananaRetrofitApiHelper<IApiRoutes>> apiHelperProvider,
+      Provider<LocalWebResourceManager> localWebResourceManagerProvider) {
     this.appGlobalProvider = appGlobalProvider;
     this.activityInjectorProvider = activityInjectorProvider;
     this.fragmentInjectorProvider = fragmentInjectorProvider;
@@ -50,6 +53,7 @@ public final class EasyCashApplication_MembersInjector implements MembersInjecto
     this.okHttpClientFactoryProvider = okHttpClientFactoryProvider;
     this.userSessionProvider = userSessionProvider;
     this.apiHelperProvider = apiHelperProvider;
+    this.localWebResourceManagerProvider = localWebResourceManagerProvider;
   }
 
   @Override
@@ -62,6 +66,7 @@ public final class EasyCashApplication_MembersInjector implements MembersInjecto
     injectUserSession(instance, userSessionProvider.get());
     injectApiHelper(instance, apiHelperProvider.get());
     injectApplicationGlobal(instance, appGlobalProvider.get());
+    injectLocalWebResourceManager(instance, localWebResourceManagerProvider.get());
   }
 
   public static void injectLocalWebResourceManager(EasyCashApplication instance,
