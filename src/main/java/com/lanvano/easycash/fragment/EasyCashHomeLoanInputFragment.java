@@ -280,6 +280,8 @@ public class EasyCashHomeLoanInputFragment extends EasyCashHomeBaseFragment impl
         hdatcLoanDayAndTerm.setVisibility(haveProduct ? View.VISIBLE : View.GONE);
         cvLoanDetail.setVisibility(haveProduct ? View.VISIBLE : View.GONE);
         if (!haveProduct) {
+            RxUtil.dispose(couponDisposable);
+            RxUtil.dispose(feeDisposable);
             selectedProductId = null;
             loanFeeInfo = null;
             updateApplyButton();

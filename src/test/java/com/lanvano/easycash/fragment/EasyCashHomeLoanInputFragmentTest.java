@@ -304,6 +304,24 @@ public class EasyCashHomeLoanInputFragmentTest {
         assertEquals("P14X1", terms.getSelectedData().productId);
     }
 
+    /** Enters the amount and lets its coupons come in, so that its fees are on their way. */
+    private void askFeesFor(String amount) throws Exception {
+        page.cvLoanAmount.getEtAmount().setText(amount);
+        Thread.sleep(300);
+        support.idle();
+        Thread.sleep(300);
+    }
+
+    /** Fees still on their way for the amount before do not enable applying for an amount no product covers. */
+    @Test
+    public void anUncoveredAmountStaysUnappliableWhenTheAmountBeforeIsPriced() throws Exception {
+        openHome();
+        askFeesFor("3,000,000");
+        page.cvLoanAmount.getEtAmount().setText("5,100,000");
+        support.idle();
+        assertFalse(page.btnApplyNow.isEnabled());
+    }
+
     private static Map<String, Object> coupon(long id, String kind, String minAmount, String deduct) {
         Map<String, Object> coupon = new HashMap<>();
         coupon.put("id", id);
