@@ -304,6 +304,7 @@ public class EasyCashHomeLoanInputFragment extends EasyCashHomeBaseFragment impl
      */
     private void requestCoupons() {
         RxUtil.dispose(couponDisposable);
+        RxUtil.dispose(feeDisposable);
         loanFeeInfo = null;
         updateApplyButton();
         final BigDecimal amount = loanAmount;

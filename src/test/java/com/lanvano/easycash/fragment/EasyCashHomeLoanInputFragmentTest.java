@@ -322,6 +322,16 @@ public class EasyCashHomeLoanInputFragmentTest {
         assertFalse(page.btnApplyNow.isEnabled());
     }
 
+    /** Fees still on their way for the amount before do not enable applying for a new amount. */
+    @Test
+    public void feesForTheAmountBeforeDoNotEnableApplying() throws Exception {
+        openHome();
+        askFeesFor("3,000,000");
+        page.cvLoanAmount.getEtAmount().setText("4,000,000");
+        support.idle();
+        assertFalse(page.btnApplyNow.isEnabled());
+    }
+
     private static Map<String, Object> coupon(long id, String kind, String minAmount, String deduct) {
         Map<String, Object> coupon = new HashMap<>();
         coupon.put("id", id);
