@@ -459,6 +459,7 @@ public class EasyCashHomeLoanInputFragment extends EasyCashHomeBaseFragment impl
                     return;
                 }
                 hideLoading();
+                receivingCard = null;
                 new BottomLoanBankCardDlgCompanion(activity).show(cards, 0, new BottomLoanBankCardDlgCompanion.CallBack() {
                     @Override
                     public void onBankcardSelected(int pos) {
@@ -477,6 +478,10 @@ public class EasyCashHomeLoanInputFragment extends EasyCashHomeBaseFragment impl
 
                     @Override
                     public void onDismiss(DialogInterface di) {
+                        // Closed without picking a card: the order is given up.
+                        if (receivingCard == null) {
+                            setCreatingOrder(false);
+                        }
                     }
                 });
             }

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import com.lanvano.easycash.activity.ECAddContactActivity;
 import com.lanvano.easycash.activity.EasyCashMainActivity;
 import com.lanvano.easycash.adapters.HomeTermsAdapter;
+import com.lanvano.easycash.business.loan.dialog.BottomLoanBankCardDialog;
 import com.lanvano.easycash.business.subhome.loan.ECLoanInputActivity;
 import com.lanvano.easycash.widght.EasycashPermissionConfirmDialog;
 import com.lanvano.easycash.widght.FullScreenDialog;
@@ -330,6 +331,18 @@ public class EasyCashHomeLoanInputFragmentTest {
         page.cvLoanAmount.getEtAmount().setText("4,000,000");
         support.idle();
         assertFalse(page.btnApplyNow.isEnabled());
+    }
+
+    /** With several accounts, closing the account picker gives the order up and applying is possible again. */
+    @Test
+    public void closingTheAccountPickerLetsTheBorrowerApplyAgain() throws Exception {
+        ((List<Map<String, Object>>) support.server.table("paymentCredentials").get(support.mobile)).add(LoanTestSupport.card("2", "BRI", "9876543210"));
+        openHome();
+        page.btnApplyNow.performClick();
+        assertTrue(support.waitFor(() -> LoanTestSupport.dialog(BottomLoanBankCardDialog.class) != null, 10_000));
+        Thread.sleep(500);
+        LoanTestSupport.dialog(BottomLoanBankCardDialog.class).findViewById(R.id.iv_close).performClick();
+        assertTrue(support.waitFor(() -> page.btnApplyNow.isEnabled(), 3_000));
     }
 
     private static Map<String, Object> coupon(long id, String kind, String minAmount, String deduct) {
