@@ -20,7 +20,7 @@ public class WebViewInitHelper {
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         webView.setVerticalScrollBarEnabled(false);
         webView.setWebChromeClient(webChromeClient);
         webView.setWebViewClient(webViewClient);

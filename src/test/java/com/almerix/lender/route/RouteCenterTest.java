@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.almerix.lender.LenderApp;
@@ -36,6 +37,16 @@ public class RouteCenterTest {
 
         LenderWebViewActivity page = driver.runUntilStarted(LenderWebViewActivity.class);
         assertEquals(link, shadowOf((WebView) page.findViewById(R.id.wv_web_view)).getLastLoadedUrl());
+    }
+
+    /** A lender web page never loads plain-http scripts or resources into a secure page. */
+    @Test
+    public void lenderWebPageBlocksMixedContent() throws Exception {
+        LenderDriver.loggedIn("081244442222", "secret123");
+        LenderApp.getInstance().openMainWithRoute(driver.host(), LendingServer.get().baseUrl() + "webview/help-center");
+
+        WebView webView = driver.runUntilStarted(LenderWebViewActivity.class).findViewById(R.id.wv_web_view);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.getSettings().getMixedContentMode());
     }
 
     /** A lender web page asks through the JS bridge for another page, which opens in a new web page. */
