@@ -118,8 +118,8 @@ public class WaOtpHelper {
      * @param packageName WhatsApp/WhatsApp Business 包名
      */
     private void sendOtpRequest(String packageName) {
-        // From API 31 a PendingIntent must state its mutability. Earlier releases get no flag.
-        int flag = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : 0;
+        // Immutable wherever the flag exists (API 23+), so the receiving app cannot refill it.
+        int flag = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0;
         Context context = activity.getApplicationContext();
         Intent fakeIntent = new Intent();
         PushAutoTrackHelper.hookIntentGetActivity(context, 0, fakeIntent, flag);

@@ -16,7 +16,7 @@ import com.lanvedor.otp.android.sdk.enums.WhatsAppClientType;
 public class WhatsAppOtpIntentBuilder {
 
     public Intent create(@NonNull Context context, @NonNull WhatsAppClientType clientType) {
-        int flag = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : 0;
+        int flag = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0;
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, new Intent(), flag);
         Intent intent = new Intent();
         intent.setPackage(clientType.getPackageName());

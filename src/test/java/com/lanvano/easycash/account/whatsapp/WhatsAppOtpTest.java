@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,10 +34,12 @@ import java.util.UUID;
 public class WhatsAppOtpTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<String> received = new ArrayList<>();
+    private final int sdk = Build.VERSION.SDK_INT;
 
     @After
     public void clear() {
         WaOtpHandshakeStore.clear();
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
     }
 
     private void listen() {
@@ -67,6 +71,15 @@ public class WhatsAppOtpTest {
             assertEquals(id.toString(), intent.getStringExtra("request_id"));
             assertEquals(app.getPackageName(), ((PendingIntent) intent.getParcelableExtra("_ci_")).getCreatorPackage());
         }
+    }
+
+    @Test
+    public void creatorPendingIntentIsImmutableBeforeAndroid12() {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 30);
+        new WhatsAppOtpHandler().sendOtpIntentToWhatsApp(app);
+
+        Intent sent = shadowOf(app).getBroadcastIntents().get(0);
+        assertTrue(shadowOf((PendingIntent) sent.getParcelableExtra("_ci_")).isImmutable());
     }
 
     @Test
