@@ -39,7 +39,7 @@ public class ICamera {
             return camera;
         } catch (Exception e) {
             Logger.getInstance().error("open camera failed", e);
-            camera = null;
+            closeCamera();
             return null;
         }
     }
