@@ -18,9 +18,10 @@ import java.util.Map;
 
 /**
  * Runtime permission requests. The result of each permission goes to the CallBack, or, without
- * one, to the target's methods annotated with @PermissionGranted / @PermissionDenied for that
- * permission. Pending requests are kept by request code across helper instances, so the result
- * can be handed to whichever helper the host activity forwards it to.
+ * one, to the methods of the target the result is forwarded with (such as a recreated activity)
+ * annotated with @PermissionGranted / @PermissionDenied for that permission. Pending requests
+ * are kept by request code across helper instances, so the result can be handed to whichever
+ * helper the host activity forwards it to.
  */
 public class PermissionHelper {
 
@@ -110,7 +111,7 @@ public class PermissionHelper {
             request = pending.remove(requestCode);
         }
         if (request == null) return;
-        Activity activity = getActivity(request.target);
+        Activity activity = getActivity(target);
         List<String> granted = new ArrayList<>();
         List<String> denied = new ArrayList<>();
         boolean active = false;
@@ -132,11 +133,11 @@ public class PermissionHelper {
             }
         }
         if (request.monitor != null) {
-            if (!granted.isEmpty()) request.monitor.granted(request.target, granted.toArray(new String[0]), active);
-            if (!denied.isEmpty()) request.monitor.denied(request.target, denied.toArray(new String[0]), active);
+            if (!granted.isEmpty()) request.monitor.granted(target, granted.toArray(new String[0]), active);
+            if (!denied.isEmpty()) request.monitor.denied(target, denied.toArray(new String[0]), active);
         }
-        for (String permission : granted) dispatch(request.target, request.callBack, permission, true);
-        for (String permission : denied) dispatch(request.target, request.callBack, permission, false);
+        for (String permission : granted) dispatch(target, request.callBack, permission, true);
+        for (String permission : denied) dispatch(target, request.callBack, permission, false);
     }
 
     /**

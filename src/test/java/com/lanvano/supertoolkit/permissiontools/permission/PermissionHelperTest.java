@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -135,5 +136,21 @@ public class PermissionHelperTest {
         answer(activity, PackageManager.PERMISSION_GRANTED);
 
         assertEquals(List.of("granted"), activity.calls);
+    }
+
+    /** Recreated while the prompt shows (as on rotation), the new activity forwards the result and gets it. */
+    @Test
+    public void aRecreatedActivityGetsTheResultForwardedToIt() {
+        ActivityController<CameraActivity> controller = Robolectric.buildActivity(CameraActivity.class).setup();
+        CameraActivity old = controller.get();
+        old.permissionHelper.requestPermissions(old, Manifest.permission.CAMERA);
+        ShadowActivity.PermissionsRequest request = shadowOf(old).getLastRequestedPermission();
+
+        CameraActivity fresh = controller.recreate().get();
+        fresh.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+
+        assertEquals(List.of("granted"), fresh.calls);
+        assertTrue(old.calls.isEmpty());
     }
 }
