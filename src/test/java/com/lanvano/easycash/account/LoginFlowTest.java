@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -50,6 +51,7 @@ import java.util.Set;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.stream.IntStream;
 
 import stub.backend.LendingServer;
 
@@ -460,6 +462,19 @@ public class LoginFlowTest {
         driver.advance(Duration.ofSeconds(30));
         assertTrue(page.btnGetVerificationCode.isClickable());
         assertEquals(page.getString(R.string.ec_resend), page.btnGetVerificationCode.getText().toString());
+    }
+
+    /** A sent code is announced at the top of the page. */
+    @Test
+    public void sentCodeIsAnnouncedOnThePage() throws Exception {
+        session.account("081311112222", null);
+        ECLoginByOTPV2Activity page = enterNumber("081311112222", ECLoginByOTPV2Activity.class);
+        session.code("081311112222", "LOGIN");
+
+        ViewGroup content = page.findViewById(android.R.id.content);
+        String sent = page.getString(R.string.easycash_send_successfully);
+        driver.until("the sent notice", () -> IntStream.range(0, content.getChildCount()).anyMatch(i ->
+                content.getChildAt(i) instanceof TextView && sent.contentEquals(((TextView) content.getChildAt(i)).getText())));
     }
 
     /** Opens the phone-entry page from the launcher, enters the number with both boxes ticked, and goes on. */

@@ -28,7 +28,7 @@ public final class TSnackbar {
     private final SnackbarManager.Callback managerCallback = new SnackbarManager.Callback() {
         @Override
         public void show() {
-            view.post(TSnackbar.this::showView);
+            parent.post(TSnackbar.this::showView);
         }
 
         @Override
