@@ -241,7 +241,7 @@ internal class LocalHtmlResourceManager(context: Context) {
         val downloaders = needDownloadList.entries.map {
           HtmlResourceDownloader(
             resourceDir = resourceDir,
-            key = it.key,
+            directoryName = it.key,
             url = it.value,
           )
         }
@@ -413,7 +413,7 @@ internal class LocalHtmlResourceManager(context: Context) {
         val downloaders = map.entries.map {
           HtmlResourceDownloader(
             resourceDir = resourceDir,
-            key = it.key,
+            directoryName = it.key,
             url = hostUri.toString() + it.value.first(),
           )
         }
