@@ -21,7 +21,7 @@ public final class DelayedReportTask implements Runnable {
         if (null != callback) {
             try {
                 if (callback instanceof DelayedDispatcher) {
-                    final long limit = ((DelayedDispatcher) callback).delay;
+                    final long limit = ((DelayedDispatcher) callback).createdAt;
                     final long cost = SystemClock.elapsedRealtime() - startTime;
                     // Only DelayedDispatcher callbacks are timed; if reporting throws, onResult is
                     // skipped.
