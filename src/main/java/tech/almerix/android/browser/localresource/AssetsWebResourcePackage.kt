@@ -96,8 +96,8 @@ internal class AssetsWebResourcePackage(
             if (hasDirectory) {
                 val transactionContext = TransactionContext(fileName, "sync.error", TracesSamplingDecision(true))
                 Sentry.startTransaction(transactionContext).apply {
-                    a("webResourceOrigins", "local")
-                    o(SpanStatus.OK)
+                    setTag("webResourceOrigins", "local")
+                    finish(SpanStatus.OK)
                 }
             }
         }
