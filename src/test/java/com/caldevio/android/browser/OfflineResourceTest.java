@@ -1,6 +1,7 @@
 package com.caldevio.android.browser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -10,6 +11,7 @@ import android.webkit.WebResourceResponse;
 import com.caldevio.android.browser.extension.FbPlugin;
 import com.caldevio.android.browser.localresource.HtmlResourceDownloader;
 import com.caldevio.android.browser.models.LocalWebResourceConfig;
+import com.caldevio.android.browser.utils.TraceSampleRateUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpServer;
@@ -185,5 +187,15 @@ public class OfflineResourceTest {
         }
 
         assertEquals("v1", new String(Files.readAllBytes(new File(dir, "pay/version.txt").toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void aZeroSampleRateSamplesNothingOutsideDebugMode() {
+        FbSdk.setVConsoleSuppressed(true);
+        try {
+            assertFalse(TraceSampleRateUtils.isSample(0));
+        } finally {
+            FbSdk.setVConsoleSuppressed(false);
+        }
     }
 }

@@ -8,7 +8,7 @@ internal object TraceSampleRateUtils {
     fun isSample(sampleRate: Int): Boolean {
         // Draws 0 to 99, so sampleRate acts as a percentage.
         val random = SecureRandom().nextInt(100)
-        return if (FbManager.initialized) {
+        return if (FbManager.debugMode) {
             true
         } else {
             random < sampleRate
