@@ -2,10 +2,12 @@ package caldebex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -26,6 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.lang.ref.WeakReference;
 
 /** While collecting, the screens and touches are recorded; the service hands them over as one JSON string. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,5 +97,19 @@ public class CaldeBexServiceTest {
         CaldeBexResult<String> result = new CaldeBexService.Builder(RuntimeEnvironment.getApplication()).build().collect();
 
         assertTrue(result instanceof CaldeBexResult.Error);
+    }
+
+    @Test
+    @Config(application = Application.class)
+    public void aDestroyedScreenIsNotKeptWhileRecording() throws Exception {
+        BehavioralModule.startRecording();
+        WeakReference<Activity> screen = new WeakReference<>(Robolectric.buildActivity(Activity.class).setup().destroy().get());
+        for (int i = 0; i < 20 && screen.get() != null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            System.gc();
+            Thread.sleep(50);
+        }
+
+        assertNull(screen.get());
     }
 }

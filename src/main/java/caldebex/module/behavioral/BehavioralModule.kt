@@ -105,7 +105,9 @@ class BehavioralModule {
         override fun onActivityPaused(activity: Activity) {}
         override fun onActivityStopped(activity: Activity) {}
         override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
-        override fun onActivityDestroyed(activity: Activity) {}
+        override fun onActivityDestroyed(activity: Activity) {
+            wrapped.remove(activity.window)
+        }
     }
 
     /** Passes every call on to the window's own callback, recording presses and releases first. */
