@@ -3,6 +3,8 @@ package com.lanvano.supertoolkit.widgets.customSnackBar;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -24,16 +26,18 @@ public final class TSnackbar {
     private final ViewGroup parent;
     private final TextView view;
     private final int duration;
+    // Showing and hiding run on the main thread whether or not the bar or its window is attached.
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     private final SnackbarManager.Callback managerCallback = new SnackbarManager.Callback() {
         @Override
         public void show() {
-            parent.post(TSnackbar.this::showView);
+            handler.post(TSnackbar.this::showView);
         }
 
         @Override
         public void dismiss(int event) {
-            view.post(TSnackbar.this::hideView);
+            handler.post(TSnackbar.this::hideView);
         }
     };
 
